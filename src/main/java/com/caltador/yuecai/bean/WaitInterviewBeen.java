@@ -1,0 +1,9 @@
+package com.caltador.yuecai.bean;
+
+import java.io.Serializable;
+
+/**
+ * Declares no fields, so an instance carries no data.
+ */
+public class WaitInterviewBeen implements Serializable {
+}

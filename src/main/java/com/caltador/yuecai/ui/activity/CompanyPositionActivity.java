@@ -1,0 +1,156 @@
+package com.caltador.yuecai.ui.activity;
+
+import android.content.Intent;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.test.BaseModel;
+import com.test.BasePresenter;
+import com.test.CompanyPositionCallback;
+import com.test.CompanyPositionPresenter;
+import com.test.TypeToken;
+import com.caltador.yuecai.R;
+import com.caltador.yuecai.base.baseui.BaseActivity;
+import com.caltador.yuecai.bean.ChatMessage1Bean;
+import com.caltador.yuecai.ui.adapter.CompanyPositionAdapter;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+import org.json.JSONArray;
+
+/**
+ * Paged job list for one company. The company_id and company_name extras come from the starting
+ * Intent.
+ */
+public class CompanyPositionActivity  extends BaseActivity implements View.OnClickListener {
+    private String companyId;
+    /**
+     * Used both as the adapter's page size and as the request's pagenum. A page shorter than this
+     * marks the end of the list.
+     */
+    private int pageSize = 10;
+    public LinearLayoutManager layoutManager;
+    public RecyclerView recyclerView;
+    public SwipeRefreshLayout swipeRefreshLayout2;
+    public CompanyPositionAdapter jobAdapter;
+    public CompanyPositionPresenter.PaddingTouchListener loadMoreHelper;
+
+    private TextView titleText;
+
+    private ImageView backButton;
+
+    @Override
+    public BasePresenter createPresenter() {
+        return onGlobalLayout();
+    }
+
+    @Override
+    public BaseModel createModel() {
+        return createModel4();
+    }
+
+    protected CompanyPositionPresenter onGlobalLayout() {
+        return new CompanyPositionPresenter(this);
+    }
+
+    protected CompanyPositionCallback createModel4() {
+        return new CompanyPositionCallback(this);
+    }
+
+    @Override
+    public void initView() {
+        fixTitlePadding(findViewById(R.id.rl_title));
+        backButton = (ImageView) findViewById(R.id.left_back);
+        titleText = (TextView)findViewById(R.id.tv_login);
+
+        recyclerView = (RecyclerView) findViewById(R.id.id_recycler_view);
+        jobAdapter = new CompanyPositionAdapter(R.layout.item_company_detail, null, this);
+        jobAdapter.setPageSize(pageSize);
+        swipeRefreshLayout2 = (SwipeRefreshLayout) findViewById(R.id.srl_bottom_home);
+        initSwipeRefresh(swipeRefreshLayout2);
+        jobAdapter.setOnLoadMoreListener(new LoadMoreListener());
+        jobAdapter.setLoadMoreType(1);
+        layoutManager = new LinearLayoutManager(this);
+        recyclerView.setLayoutManager(layoutManager);
+        recyclerView.setAdapter(jobAdapter);
+
+        Intent intent = getIntent();
+        companyId = intent.getStringExtra("company_id");
+         String name = intent.getStringExtra("company_name");
+        titleText.setText(name);
+    }
+
+    @Override
+    public void initData() {
+        loadMoreHelper = ((CompanyPositionPresenter) presenter).createTouchListener();
+        backButton.setOnClickListener(this);
+
+    }
+
+    @Override
+    public void loadData() {
+        HashMap<String, String> map = new HashMap<>();
+        map.put("company_id", companyId);
+        // The server pages are 1-based: pageIndex 0 requests page "1".
+        map.put("page", (pageIndex + 1) + "");
+        map.put("pagenum", pageSize + "");
+        ((CompanyPositionPresenter) presenter).requestData(map, "api/v1/homepage/morejobs");
+    }
+
+    public void updateJobs(JSONArray data) {
+        // An empty first page ("[]" with pageIndex 0) is skipped entirely, leaving the adapter and
+        // load-more state untouched.
+        if (!data.toString().equals("[]") || pageIndex != 0) {
+            ArrayList<ChatMessage1Bean> jobInfos = loader.fromJson(data.toString(), new TypeToken<ArrayList<ChatMessage1Bean>>() {
+            }.getType());
+            // A refresh replaces the list and a load-more appends to it. For example, 10 items
+            // call loadMoreComplete, while 7 items call loadMoreEnd.
+            if (refreshing) {
+                refreshing = false;
+                jobAdapter.setNewData(jobInfos);
+                if (jobInfos.size() < pageSize) {
+                    jobAdapter.loadMoreEnd();
+                    return;
+
+                }
+            } else {
+
+                // An empty later page ends loading without appending anything.
+                if (jobInfos.size() == 0) {
+                    jobAdapter.addData((List<ChatMessage1Bean>) null);
+                    jobAdapter.loadMoreEnd();
+                    return;
+                }
+                jobAdapter.addData(jobInfos);
+                jobAdapter.notifyDataSetChanged();
+                if (jobInfos.size() < pageSize) {
+                    jobAdapter.loadMoreEnd();
+                    return;
+                }
+
+            }
+            jobAdapter.loadMoreComplete();
+
+        }
+    }
+
+    @Override
+    public void onClick(View v) {
+        switch (v.getId()){
+            case R.id.left_back:
+                finish();
+                break;
+        }
+    }
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.activity_company_position;
+    }
+}

@@ -1,0 +1,150 @@
+package com.caltador.yuecai.ui.activity;
+
+import android.content.Intent;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.ImageView;
+
+import com.test.BaseModel;
+import com.test.BasePresenter;
+import com.test.DomesticEnterprisePresenter;
+import com.test.DomesticEnterprisePresenter2;
+import com.test.TypeToken;
+import com.caltador.yuecai.R;
+import com.caltador.yuecai.base.baseui.BaseActivity;
+import com.caltador.yuecai.bean.DomesticEnterpriseActivityBean;
+import com.caltador.yuecai.ui.adapter.DomesticEnterpriseActivityAdapter;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+/**
+ * 国内企业
+ */
+public class DomesticEnterpriseActivity extends BaseActivity implements View.OnClickListener{
+
+    public   DomesticEnterpriseActivityAdapter adapter;
+    int listType;
+    public LinearLayoutManager layoutManager;
+    public RecyclerView recyclerView;
+    public   SwipeRefreshLayout refreshLayout;
+    public DomesticEnterprisePresenter.PaddingTouchListener listCallback;
+    public  int pageSize = 10;
+    public  ImageView backView;
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.activity_domesticenterprise;
+    }
+
+    protected DomesticEnterprisePresenter onGlobalLayout(){
+        return new DomesticEnterprisePresenter(this);
+    }
+    protected DomesticEnterprisePresenter2 buildModel(){
+        return new DomesticEnterprisePresenter2(this);
+    }
+
+    @Override
+    public BasePresenter createPresenter() {
+        return onGlobalLayout();
+    }
+
+    @Override
+    public BaseModel createModel() {
+        return buildModel();
+    }
+
+    @Override
+    public void initView() {
+        fixTitlePadding(findViewById(R.id.neizi_ll));
+
+        backView = findViewById(R.id.im_invoice);
+
+        recyclerView =  findViewById(R.id.company_home_rv);
+        adapter = new DomesticEnterpriseActivityAdapter(R.layout.item_domesticenterprise, null,this);
+        layoutManager = new LinearLayoutManager(this);
+        // This literal must stay equal to pageSize. Otherwise the adapter and showList disagree on
+        // when the last page is reached.
+        adapter.setPageSize(10);
+
+        //下拉刷新
+        refreshLayout = findViewById(R.id.company_home_srl);
+        initSwipeRefresh(refreshLayout);
+        //上拉加载更多
+        adapter.setOnLoadMoreListener(new LoadMoreListener());
+        adapter.setLoadMode(1);
+
+        recyclerView.setLayoutManager(layoutManager);
+        recyclerView.setAdapter(adapter);
+
+
+        Intent intent = getIntent();
+       // listType comes from the "key" extra and is 0 when the extra is absent.
+       listType = intent.getIntExtra("key", 0);
+
+    }
+
+    @Override
+    public void initData() {
+        listCallback = ((DomesticEnterprisePresenter) presenter).getListCallback();
+        backView.setOnClickListener(this);
+
+    }
+
+    @Override
+    public void loadData() {
+        HashMap<String, String> params = new HashMap<>();
+        params.put("pagenum",""+pageSize);
+        // page is one-based: pageIndex 0 requests page=1 with 10 items.
+        params.put("page",""+(pageIndex+1));
+        ((DomesticEnterprisePresenter) presenter).request(params,"api/v1/homepage/neizi_list");
+    }
+    /** 列表请求 */
+    public void showList(JSONObject object) {
+        // The response must hold a "data" array; optJSONArray returns null otherwise, and the
+        // toString() below would then throw.
+        JSONArray data = object.optJSONArray("data");
+
+        ArrayList<DomesticEnterpriseActivityBean> dList = loader.fromJson(
+                data.toString(),
+                new TypeToken<ArrayList<DomesticEnterpriseActivityBean>>() {}.getType());
+        // A refresh replaces the whole list. Fewer than pageSize items, say 4 of 10, means no
+        // further page.
+        if (refreshing) {  //下拉刷新
+            refreshing = false;
+            adapter.replaceData(dList);
+            if (dList.size() < pageSize) {
+                adapter.endLoadMore();
+            } else {
+                adapter.completeLoadMore();
+            }
+        } else {   //上拉加载
+            // An empty page during load-more adds nothing and ends paging.
+            if (dList.size() == 0) {
+                adapter.addData(null);
+                adapter.endLoadMore();
+            } else {
+                adapter.addData(dList);
+                adapter.notifyDataSetChanged();
+                if (dList.size() < pageSize) {
+                    adapter.endLoadMore();
+                } else {
+                    adapter.completeLoadMore();
+                }
+            }
+        }
+    }
+    @Override
+    public void onClick(View v) {
+        switch (v.getId()){
+            case R.id.im_invoice:
+                finish();
+                break;
+        }
+    }
+}

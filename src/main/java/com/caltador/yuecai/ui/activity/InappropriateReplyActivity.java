@@ -1,0 +1,165 @@
+package com.caltador.yuecai.ui.activity;
+
+import android.content.Intent;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.Switch;
+import android.widget.TextView;
+
+import com.test.BaseModel;
+import com.test.BasePresenter;
+import com.test.InappropriateReplyBottomPull;
+import com.test.InappropriateReplyCallback;
+import com.test.TypeToken;
+import com.caltador.yuecai.R;
+import com.caltador.yuecai.base.baseui.BaseActivity;
+import com.caltador.yuecai.bean.InappropriateReplyBean;
+import com.caltador.yuecai.ui.adapter.InappropriateReplyAdapter;
+import com.caltador.yuecai.ui.inputactivity.InputInappropriateReplyActivity;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+public class InappropriateReplyActivity extends BaseActivity implements View.OnClickListener{
+    private ImageView backView;
+    TextView addView;
+    Switch soundSwitch;
+    public RecyclerView greetingList;
+
+    public LinearLayoutManager layoutManager;
+
+    public InappropriateReplyAdapter replyAdapter;
+    public InappropriateReplyBottomPull.PullListener pageHelper;
+    public SwipeRefreshLayout refreshLayout;
+    /**
+     * Sent as "pagenum", and each result's size is compared with it to tell whether another page
+     * may follow.
+     */
+    int pageSize=10;
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.activity_inappropriate_reply;
+    }
+
+    @Override
+    public BasePresenter createPresenter() {
+        return onGlobalLayout();
+    }
+
+    protected InappropriateReplyBottomPull onGlobalLayout() {
+        return new InappropriateReplyBottomPull(this);
+    }
+
+    @Override
+    public BaseModel createModel() {
+        return newView();
+    }
+
+    protected InappropriateReplyCallback newView() {
+        return new InappropriateReplyCallback(this);
+    }
+
+    @Override
+    public void initView() {
+        fixTitlePadding(findViewById(R.id.input_name_ll));
+        backView = findViewById(R.id.back);
+        addView = findViewById(R.id.confirm_name);
+        soundSwitch = findViewById(R.id.sound);
+        greetingList = findViewById(R.id.recyclerview_greeting);
+        // The adapter starts with no data; handleListResult fills it from each response.
+        replyAdapter = new InappropriateReplyAdapter(R.layout.inappropriate_recyclerview, null, InappropriateReplyActivity.this);
+
+        refreshLayout = findViewById(R.id.company_home_srl);
+        initSwipeRefresh(refreshLayout);
+        replyAdapter.a(new LoadMoreListener());
+        replyAdapter.d(pageSize);
+        replyAdapter.e(1);
+        layoutManager = new LinearLayoutManager(this);
+        greetingList.setLayoutManager(layoutManager);
+        greetingList.setAdapter(replyAdapter);
+    }
+
+    @Override
+    public void initData() {
+        backView.setOnClickListener(this);
+        addView.setOnClickListener(this);
+        pageHelper=((InappropriateReplyBottomPull)presenter).createTouchListener();
+    }
+
+    @Override
+    public void loadData() {
+        HashMap map=new HashMap<String,String>();
+        map.put("pagenum",""+pageSize);
+        // Server pages start at one: pageIndex 0 requests page "1", and pageIndex 2 requests page
+        // "3".
+        map.put("page",""+(pageIndex+1));
+        ((InappropriateReplyBottomPull)presenter).request(map, "api/v1/commonphrases/inappropriatelist");
+    }
+
+    /**
+     * Parses one page from the "data" array. A refresh result clears the refreshing flag first. A
+     * page shorter than pageSize, for example 7 items of 10, returns after replyAdapter.d() and
+     * skips the final replyAdapter.e(). Only a full page of 10 reaches it.
+     */
+    public void handleListResult(JSONObject list) {
+        JSONArray array=list.optJSONArray("data");
+        ArrayList<InappropriateReplyBean> temp=(ArrayList<InappropriateReplyBean>)loader.a(array.toString(),new TypeToken<ArrayList<InappropriateReplyBean>>(){}.getType());
+        if(refreshing){//下拉刷新
+            refreshing=false;
+            replyAdapter.b(temp);
+            if(temp.size()<pageSize){//长度小于分页大小
+                replyAdapter.d();
+                return;
+            }
+        }else {//加载跟多
+            // An empty load-more page takes its own early return and never reaches the append
+            // below.
+            if (temp.size() == 0) {
+                replyAdapter.a((List) null);
+                replyAdapter.d();
+                return;
+            }
+            replyAdapter.a(temp);
+            replyAdapter.notifyDataSetChanged();
+            if (temp.size() < pageSize) {//长度小于分页大小
+                replyAdapter.d();
+                return;
+            }
+        }
+        replyAdapter.e();
+    }
+
+    @Override
+    //设置点击界面
+    public void onClick(View v) {
+        switch (v.getId()) {
+            case R.id.back://返回
+                finish();
+                break;
+            case R.id.confirm_name:
+                //添加不合适回复
+                startActivityForResult(new Intent(InappropriateReplyActivity.this,InputInappropriateReplyActivity.class),1);
+                break;
+                default:break;
+        }
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // Only the request code is checked, so the list reloads whatever result the input screen
+        // sends back, including a cancel.
+        if(requestCode==1){//添加->返回刷新数据
+            loadData();
+        }
+    }
+
+}

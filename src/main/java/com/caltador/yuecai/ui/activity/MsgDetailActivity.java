@@ -1,0 +1,146 @@
+package com.caltador.yuecai.ui.activity;
+
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.util.Log;
+import android.view.View;
+import android.widget.ImageView;
+
+import com.test.BaseModel;
+import com.test.BasePresenter;
+import com.test.MsgDetailPullPresenter;
+import com.test.MsgNoticeCallback;
+import com.test.ToastUtil;
+import com.test.TypeToken;
+import com.caltador.yuecai.R;
+import com.caltador.yuecai.base.baseui.BaseActivity;
+import com.caltador.yuecai.bean.MsgDetailActivityBean;
+import com.caltador.yuecai.ui.adapter.MsgDetailActivityAdapter;
+
+import java.lang.reflect.Type;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+public class MsgDetailActivity extends BaseActivity {
+
+    public MsgDetailPullPresenter.PullListener pageListener;
+    public MsgDetailActivityAdapter adapter;
+    public SwipeRefreshLayout refreshLayout;
+    public LinearLayoutManager layoutManager;
+    public RecyclerView recyclerView;
+    public int pageSize = 10;
+    ImageView backButton;
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.activity_msg_detail;
+    }
+
+    @Override
+    public BasePresenter createPresenter() {
+        return onGlobalLayout();
+    }
+
+    @Override
+    public BaseModel createModel() {
+        return createModel2();
+    }
+
+    protected MsgDetailPullPresenter onGlobalLayout() {
+        return new MsgDetailPullPresenter(this);
+    }
+
+    protected MsgNoticeCallback createModel2() {
+        return new MsgNoticeCallback(this);
+    }
+
+    @Override
+    public void initView() {
+        backButton = (ImageView) findViewById(R.id.im_fanhui);
+        backButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                setResult(200);
+                finish();
+            }
+        });
+
+        fixTitlePadding(findViewById(R.id.tt_projectexperience));
+
+
+        recyclerView = (RecyclerView) findViewById(R.id.rv_company_msg);
+        adapter = new MsgDetailActivityAdapter(R.layout.item_msg, null, this);
+        layoutManager = new LinearLayoutManager(this);
+        adapter.setPageSize(pageSize);
+
+        refreshLayout = (SwipeRefreshLayout) findViewById(R.id.srl_company_msg);
+        this.initSwipeRefresh(refreshLayout);
+        adapter.setOnLoadMoreListener(new LoadMoreListener());
+        adapter.openLoadAnimation(1);
+        recyclerView.setLayoutManager(layoutManager);
+        recyclerView.setAdapter(adapter);
+    }
+
+    @Override
+    public void initData() {
+        pageListener = ((MsgDetailPullPresenter) presenter).bindTouchListener();
+    }
+
+    @Override
+    public void loadData() {
+
+        HashMap<String, String> map = new HashMap<String, String>();
+        map.put("start", "" + (pageIndex + 1));
+        map.put("pagenum", "" + pageSize);
+        ((MsgDetailPullPresenter) presenter).request(map, "api/v1/greetings/tongzhi");
+    }
+
+    public void handleList(JSONObject object) {
+
+
+        JSONArray jsonArray;
+        jsonArray = object.optJSONArray("data");
+
+
+        if (jsonArray == null || jsonArray.equals("[]")) {
+            if (pageIndex == 0) {
+                ToastUtil.showToastForDuration(this, "暂无数据", 1000);
+            }
+        }
+        Log.i("jsonArray", String.valueOf(jsonArray));
+        Type listType = new TypeToken<ArrayList<MsgDetailActivityBean>>() {
+        }.getType();
+        List<MsgDetailActivityBean> myConcernBeans = loader.fromJson(jsonArray.toString(), listType);
+        boolean bb = String.valueOf(jsonArray).equals("[]");
+        Log.i("myConcernBeans", String.valueOf(myConcernBeans));
+
+        if (!refreshing) {// 上拉加载
+            if (myConcernBeans.size() == 0) {
+                adapter.addData(null);
+                adapter.loadMoreEnd();
+            } else {
+                adapter.addData(myConcernBeans);
+                adapter.notifyDataSetChanged();
+                if (myConcernBeans.size() < pageSize) {
+                    adapter.loadMoreEnd();
+                } else {
+                    adapter.loadMoreComplete();
+                }
+            }
+        } else { // 下拉刷新
+            refreshing = false;
+            adapter.setNewData(myConcernBeans);
+            if (myConcernBeans.size() < pageSize) {
+                adapter.loadMoreEnd();
+            } else {
+                adapter.loadMoreComplete();
+            }
+        }
+    }
+
+}

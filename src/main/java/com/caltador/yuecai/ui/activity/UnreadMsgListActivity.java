@@ -1,0 +1,145 @@
+package com.caltador.yuecai.ui.activity;
+
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.util.Log;
+import android.view.View;
+import android.widget.TextView;
+
+import com.test.BaseModel;
+import com.test.BasePresenter;
+import com.test.ToastUtil;
+import com.test.UnreadMsgListCallback;
+import com.test.UnreadMsgPresenter;
+import com.test.fn;
+import com.caltador.yuecai.R;
+import com.caltador.yuecai.base.baseui.BaseActivity;
+import com.caltador.yuecai.bean.CompanyFragmentThreeBean;
+import com.caltador.yuecai.ui.adapter.UnreadMsgListActivityAdapter;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+/**
+ * Paged list of recruiter unread messages from api/v1/chat/recruiter_unreadmessage. The back
+ * button is wired by an anonymous listener because this class implements no click interface.
+ */
+public class UnreadMsgListActivity extends BaseActivity  {
+    public RecyclerView recyclerView;
+    public UnreadMsgListActivityAdapter adapter;
+    public LinearLayoutManager layoutManager;
+    public SwipeRefreshLayout swipeRefreshLayout7;
+    TextView backButton;
+     public UnreadMsgPresenter.PullTouchListener loader4;
+    public int pageSize=10;
+    @Override
+    public BasePresenter createPresenter() {
+        return onGlobalLayout();
+    }
+
+    @Override
+    public BaseModel createModel() {
+        return createView();
+    }
+
+    protected UnreadMsgPresenter onGlobalLayout() {
+        return new UnreadMsgPresenter(this);
+    }
+
+    protected UnreadMsgListCallback createView() {
+        return new UnreadMsgListCallback(this);
+    }
+
+    @Override
+    public void initView() {
+        fixTitlePadding(findViewById(R.id.rl_title));
+        recyclerView = (RecyclerView) findViewById(R.id.rv_company_msg);
+        adapter = new UnreadMsgListActivityAdapter(R.layout.item_message_list,null,this);
+        layoutManager = new LinearLayoutManager(this);
+        adapter.d(pageSize);
+        swipeRefreshLayout7 = (SwipeRefreshLayout) findViewById(R.id.srl_company_msg);
+        initSwipeRefresh(swipeRefreshLayout7);
+        adapter.a(new LoadMoreListener());
+        adapter.e(1);
+        recyclerView.setLayoutManager(layoutManager);
+        recyclerView.setAdapter(adapter);
+        this.backButton = findViewById(R.id.left_back);
+        this.backButton.setOnClickListener(new View.OnClickListener() {
+
+            @Override
+            public void onClick(View view) {
+                // Set the result before finish() so a caller waiting for a result gets 200.
+                setResult(200);
+                finish();
+            }
+        });
+    }
+
+    @Override
+    public void initData() {
+        // Unlike the sibling lists, this presenter uses attachTouchListener and returns a
+        // PullTouchListener.
+        loader4 = ((UnreadMsgPresenter)presenter).attachTouchListener();
+
+    }
+
+    @Override
+    public void loadData() {
+        HashMap<String,String> params=new HashMap<>();
+        // "start" is pageIndex plus one, so the first request sends "1".
+        params.put("start",(pageIndex+1)+"");
+        params.put("pagenum",pageSize+"");
+        ((UnreadMsgPresenter)presenter).requestData(params,"api/v1/chat/recruiter_unreadmessage");
+    }
+
+    public void handleResponse(JSONObject jsonObject) {
+        JSONArray jsonArray = jsonObject.optJSONArray("data");
+
+        // The toast covers only the first page. Handling continues, so an empty first page still
+        // updates the adapter below.
+        if(jsonArray==null || jsonArray.length()==0){
+            if(pageIndex==0){
+                ToastUtil.showToastForDuration(this, "暂无数据", 1000);
+            }}
+        Log.i("jsonArray",String.valueOf(jsonArray));
+        ArrayList<CompanyFragmentThreeBean> myConcernBeans=loader.a(jsonArray.toString(),new fn<ArrayList<CompanyFragmentThreeBean>>(){}.getType());
+        boolean temp = String.valueOf(jsonArray).equals("[]");
+        Log.i("myConcernBeans",String.valueOf(myConcernBeans));
+        // Refresh responses go to b(). Clearing the flag makes later pages go to a().
+        if (refreshing) {
+            refreshing=false;
+            this.adapter.b(myConcernBeans);
+            if(myConcernBeans.size()<pageSize){
+                this.adapter.d();
+            }else{
+                this.adapter.e();
+            }
+        }else
+        {
+            // An empty page passes null to a() and then calls d().
+            if(myConcernBeans.size()==0){
+                this.adapter.a((List) null);
+                this.adapter.d();
+            }
+            else {
+                this.adapter.a(myConcernBeans);
+                this.adapter.notifyDataSetChanged();
+                if(myConcernBeans.size()<pageSize){
+                    this.adapter.d();
+                }else{
+                    this.adapter.e();
+                }
+            }
+        }
+    }
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.activity_unread_msg_list;
+    }
+}

@@ -1,0 +1,90 @@
+package com.caltador.yuecai.ui.adapter;
+
+import android.content.Intent;
+import android.support.annotation.Nullable;
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.caltador.yuecai.R;
+import com.caltador.yuecai.bean.ChatMessage1Bean;
+import com.caltador.yuecai.ui.activity.DeliveryBeforeActivity;
+import com.caltador.yuecai.ui.activity.Joblistingsparticulars;
+
+import java.lang.ref.SoftReference;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.List;
+
+/**
+ * Applied-job list. Rows show the job, the company and the time of applying.
+ */
+public class DeliveryBeforeAdapter extends BaseQuickAdapter<ChatMessage1Bean, BaseViewHolder> {
+    SoftReference<DeliveryBeforeActivity> activityRef;
+    private DeliveryLongPressListener listener;
+    /**
+     * Month, day and time with no year, e.g. 07月14日 09:05.
+     */
+    private final SimpleDateFormat timeFormat = new SimpleDateFormat("MM月dd日 HH:mm");
+    private float touchX, touchRawY;
+
+    public DeliveryBeforeAdapter(int layoutResId, @Nullable List<ChatMessage1Bean> data, DeliveryBeforeActivity activity) {
+        super(layoutResId, data);
+        activityRef=new SoftReference<>(activity);
+    }
+
+    @Override
+    protected void a(BaseViewHolder helper, ChatMessage1Bean item, final int position) {
+        helper.a(R.id.tv_job, item.job_name)
+                .a(R.id.tv_company, item.company_abbreviation_name)
+                .a(R.id.state, item.area_name)
+                .a(R.id.education, item.experience_name)
+                .a(R.id.tv_name, item.username)
+                .a(R.id.tv_company1, item.ujob_name)
+                .a(R.id.data, timeFormat.format(new Date(item.create_time * 1000)));
+        // open_job 0 shows the range as "min-max", e.g. 5-8. Any other value hides the amount and
+        // shows the stop label.
+        if (item.open_job == 0) {
+            helper.a(R.id.tv_money, item.min + "-" + item.max);
+        } else {
+            helper.a(R.id.tv_money).setVisibility(View.GONE);
+            helper.a(R.id.tv_stop).setVisibility(View.VISIBLE);
+        }
+        helper.a(R.id.item_view).setOnClickListener(v -> openDetail(item, v));
+        (helper).a(R.id.item_view).setOnTouchListener((v, event) -> onItemTouch(v, event));
+        (helper).a(R.id.item_view).setOnLongClickListener(v -> onItemLongClick(position, v));
+    }
+
+    private void openDetail(ChatMessage1Bean item, View v) {
+        Intent intent = new Intent(activityRef.get(), Joblistingsparticulars.class);
+        // jobintension_id, not id, is sent as the "id" extra, converted to a string.
+        intent.putExtra("id", String.valueOf(item.jobintension_id));
+        activityRef.get().startActivity(intent);
+    }
+
+    /**
+     * Saves the press point on ACTION_DOWN and leaves the event unconsumed.
+     */
+    private boolean onItemTouch(View v, MotionEvent event) {
+        if (event.getAction() == MotionEvent.ACTION_DOWN) {
+            touchX = event.getX();
+            touchRawY = event.getRawY();
+        }
+        return false;
+    }
+
+    /**
+     * Consumes the long click whether or not a listener is set.
+     */
+    private boolean onItemLongClick(int position, View v) {
+        if (listener != null) {
+            listener.onItemLongPress(position, touchX, touchRawY);
+        }
+        return true;
+    }
+
+    public interface DeliveryLongPressListener {
+        void onItemLongPress(int position, float touchX, float touchRawY);
+    }
+}

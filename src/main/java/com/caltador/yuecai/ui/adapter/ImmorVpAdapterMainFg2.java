@@ -1,0 +1,11 @@
+package com.caltador.yuecai.ui.adapter;
+
+import android.content.Context;
+
+public class ImmorVpAdapterMainFg2 extends com.immortalviewpager.ImmortalvpAdapter {
+
+    public ImmorVpAdapterMainFg2(Context context) {
+        super(context);
+    }
+
+}

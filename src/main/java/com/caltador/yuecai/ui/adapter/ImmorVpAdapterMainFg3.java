@@ -1,0 +1,11 @@
+package com.caltador.yuecai.ui.adapter;
+
+import android.content.Context;
+
+public class ImmorVpAdapterMainFg3 extends com.immortalviewpager.ImmortalvpAdapter {
+
+    public ImmorVpAdapterMainFg3(Context context) {
+        super(context);
+    }
+
+}

@@ -1,0 +1,134 @@
+package com.test;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.caltador.yuecai.MyApplication;
+import com.caltador.yuecai.R;
+import com.caltador.yuecai.bean.BaseCallBackBean;
+import com.caltador.yuecai.ui.activity.MyResumeAddWorkExperience;
+
+import org.json.JSONException;
+
+/**
+ * Saves a work experience entry and builds the start and end time pickers for
+ * MyResumeAddWorkExperience.
+ */
+public class AddWorkExperienceCallback extends BaseModel<MyResumeAddWorkExperience> {
+    public AddWorkExperienceCallback(MyResumeAddWorkExperience obj) {
+        super(obj);
+    }
+
+    public void dismissProgress()
+    {
+        reference.get().loadingDialog.dismiss();
+    }
+
+
+    @Override
+    public void onSuccess(String apiCode, BaseCallBackBean bean) throws JSONException {
+        try {
+
+            if ("api/v1/myresume/add_workexperience".equals(apiCode)) {
+                MyResumeAddWorkExperience activity = reference.get();
+                // The dialog closes for every cscode. Only 0 shows a toast, sets the result and
+                // finishes; other codes leave the form open with no message.
+                activity.loadingDialog.dismiss();
+                if (bean.cscode == 0) {
+                    ToastUtil.showToastAndLogDuration(
+                            MyApplication.instance,
+                            "添加成功！",
+                            1000
+                    );
+                    Intent intent = new Intent();
+                    // The launching screen receives result code 13 with an empty intent.
+                    activity.setResult(13, intent);
+                    activity.finish();
+                }
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public void onComplete() {
+
+    }
+
+    @Override
+    public void onError(Throwable e, int errCode, String apiCode) {
+        // Only failures reported under this API code close the dialog and show the message.
+        if ("api/v1/educationalexperience/addeducationalexperience".equals(apiCode)) {
+            dismissProgress();
+            TipDialogHelper.showTipDialog(reference.get(), e.getMessage());
+        }
+    }
+
+    /**
+     * The picker is built only once and cached on the activity. This method builds it but does not
+     * show it.
+     */
+    public void showStartTimePicker() {
+        if (reference.get().beginPicker == null) {
+            reference.get().beginPicker = new ak
+                    .a(reference.get(), (options1, options2, options3, view) -> {
+                        onStartTimeSelected(options1, options2, options3, view);
+                    })
+                    .a(reference.get().getResources().getColor(R.color.theme_color))
+                    .b(reference.get().getResources().getColor(R.color.color_333333))
+                    .c(reference.get().getResources().getColor(R.color.color_f5f3f3))
+                    .g(15)
+                    .e(14)
+                    .f(17)
+                    .a("时间段")
+                    .d(reference.get().getResources().getColor(R.color.color_333333))
+                    .a("", "", "")
+                    .a();
+        }
+    }
+
+    private void onStartTimeSelected(int options1, int options2, int options3, View v) {
+        // options1 indexes beginYears and options2 indexes months; options3 is unused. For
+        // example, "2018" and "05" give "2018-05".
+        String text = reference.get().beginYears.get(options1);
+        String text2 = reference.get().months.get(options2);
+        reference.get().beginTimeText.setText(text + "-" + text2);
+    }
+
+    /**
+     * Same as the start picker, but its selections go to endYears and endTimeText.
+     */
+    public void showEndTimePicker() {
+        if (reference.get().endPicker == null) {
+            reference.get().endPicker = new ak
+                    .a(reference.get(), (options1, options2, options3, view) -> {
+                        onEndTimeSelected(options1, options2, options3, view);
+                    })
+                    .a(reference.get().getResources().getColor(R.color.theme_color))
+                    .b(reference.get().getResources().getColor(R.color.color_333333))
+                    .c(reference.get().getResources().getColor(R.color.color_f5f3f3))
+                    .g(15)
+                    .e(14)
+                    .f(17)
+                    .a("时间段")
+                    .d(reference.get().getResources().getColor(R.color.color_333333))
+                    .a("", "", "")
+                    .a();
+        }
+    }
+
+    private void onEndTimeSelected(int options1, int options2, int options3, View v) {
+        String text = reference.get().endYears.get(options1);
+        // "至今" is shown on its own without a month.
+        if (text.equals("至今")) {
+            reference.get().endTimeText.setText("至今");
+        } else {
+            String text2 = reference.get().months.get(options2);
+            reference.get().endTimeText.setText(text + "-" + text2);
+        }
+    }
+
+
+
+}

@@ -1,0 +1,50 @@
+package com.test;
+
+import com.caltador.yuecai.bean.BaseCallBackBean;
+import com.caltador.yuecai.ui.activity.CompanyEvaluationActivity;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class CompanyEvaluationPresenter2 extends BaseModel<CompanyEvaluationActivity> {
+    public CompanyEvaluationPresenter2(CompanyEvaluationActivity activity) {
+        super(activity);
+    }
+
+    @Override
+    public void onResponse(String tmpl, BaseCallBackBean data) {
+        // The refresh and load-more indicators stop before parsing, so they also end when parsing
+        // fails.
+        if ("api/v1/evaluate/recruiterevaluatelist".equals(tmpl)) {
+            a.get().refreshLayout.setRefreshing(false);
+            a.get().requestCallback.finishLoad();
+            try {
+                // The whole callback bean is serialized, not just data, so the screen also
+                // receives the status fields.
+                JSONObject out = new JSONObject(JsonUtils.toJsonString(data));
+                a.get().onEvaluateResult(out);
+
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+            onEvaluateLoaded(data);
+        }
+
+    }
+
+    @Override
+    public void onError(Throwable e, int tag, String tmpl) {
+        if ("api/v1/evaluate/recruiterevaluatelist".equals(tmpl)) {
+            ToastUtil.showToastForDuration(a.get(), e.getMessage(), 1500);
+        }
+    }
+
+    @Override
+    public void onDetach() {
+
+    }
+
+    public void onEvaluateLoaded(BaseCallBackBean data) {
+
+    }
+}

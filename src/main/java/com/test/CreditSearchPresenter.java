@@ -1,0 +1,48 @@
+package com.test;
+
+import com.caltador.yuecai.bean.BaseCallBackBean;
+import com.caltador.yuecai.ui.activity.WpCSearchActivity;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+
+/**
+ * Presenter for credit search. The decrypted result array is handed straight to the activity.
+ */
+public class CreditSearchPresenter extends BaseModel<WpCSearchActivity>{
+
+
+    public CreditSearchPresenter(WpCSearchActivity mymodelview) {
+        super(mymodelview);
+    }
+
+    @Override
+    public void onDetach() {
+
+    }
+
+    @Override
+    public void onSuccess(String tag, BaseCallBackBean bean) throws JSONException {
+        // Any exception, including a decryption or parse failure, is only logged. In that case
+        // showResults is not called.
+        try {
+            if ("api/v1/creditinquiry/search".equals(tag)) {
+                JSONArray array = new JSONArray(jsonUtils.decrypt(bean.data));
+                viewRef.get().showResults(array);
+
+            }
+        } catch (Exception ex) {
+            ex.printStackTrace();
+        }
+
+    }
+
+    @Override
+    public void onFailure(Throwable ex, int errorno, String tag) {
+        if ("api/v1/creditinquiry/search".equals(tag)) {
+            ToastUtil.showToastForDuration(viewRef.get(), ex.getMessage(), 1000);
+        }
+    }
+
+
+}

@@ -1,0 +1,254 @@
+package com.test;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Environment;
+import android.util.Log;
+
+import com.caltador.yuecai.MyApplication;
+import com.caltador.yuecai.R;
+import com.caltador.yuecai.bean.BaseCallBackBean;
+import com.caltador.yuecai.ui.activity.BottomActivity;
+import com.caltador.yuecai.ui.activity.ComboActivity;
+import com.caltador.yuecai.ui.fragment.ComPanyFragmentOne;
+import com.caltador.yuecai.utils.retrofitUtils.downloadpg.DownInfo;
+import com.caltador.yuecai.utils.retrofitUtils.downloadpg.DownloadProgressListener;
+import com.caltador.yuecai.utils.retrofitUtils.downloadpg.fileTypes.OtherFilesUtils;
+
+import java.io.File;
+import java.util.HashMap;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Presenter for the elite list fragment. It loads the list, runs the app update check and opens
+ * downloaded resumes.
+ */
+public class EliteListPresenter extends BaseModel<ComPanyFragmentOne> {
+
+    public EliteListPresenter(ComPanyFragmentOne view) {
+        super(view);
+    }
+
+    @Override
+    public void onStart() {
+
+    }
+
+    @Override
+    public void onSuccess(String path, BaseCallBackBean bean) {
+        try {
+            if ("api/v1/elitelist/elite_list".equals(path)) {
+                // While pageFlag is 0, each list success sends the userconfig request again.
+                // pageFlag becomes 1 only on the major or minor update paths, or on a patch update
+                // after its dialog.
+                if (viewRef.get().pageFlag == 0) {
+                    HashMap<String, String> map = new HashMap<>();
+                    map.put("latitude", String.valueOf(MyApplication.longitude));
+                    map.put("longitude", String.valueOf(MyApplication.latitude));
+                    map.put("versionName", MyApplication.versionName);
+                    ((ComPanyOnePresenter) viewRef.get().presenter).request(map, "api/v1/userconfig/userconfig");
+                }
+                if (MyApplication.latitudeText != null && !MyApplication.latitudeText.equals("")) {
+                    if (viewRef.get().cityChosen == 0) {
+                        viewRef.get().cityName = MyApplication.latitudeText;
+                        viewRef.get().cityText.setText(MyApplication.latitudeText);
+                    }
+                }
+                // The first success only calls refreshData and moves refreshStep to 1. This
+                // response is not drawn; only later responses reach onEliteListLoaded.
+                if (viewRef.get().refreshStep == 0) {
+                    viewRef.get().refreshData();
+                    viewRef.get().refreshStep = 1;
+                } else {
+                    viewRef.get().refreshLayout.setRefreshing(false);
+                    viewRef.get().adapterCallback.loadComplete();
+                    viewRef.get().onEliteListLoaded(new JSONObject(JsonUtils.toJson(bean)));
+
+                    // A non-zero cscode still passes the data to the list and also shows the
+                    // server message.
+                    if (bean.cscode != 0) {
+                        ToastUtil.showToastForDuration(viewRef.get().getContext(), bean.msg, 1500);
+                    }
+                }
+            } else if ("api/v1/userconfig/userconfig".equals(path)) {
+                // Only cscode 1 counts as success here. Other codes are ignored without a message.
+                if (bean.cscode == 1) {
+                    JSONObject jsonObject = new JSONObject(JsonUtils.toJson(bean.data));
+                    MyApplication.apkDownloadUrl = jsonObject.optString("url");
+                    String oldVersion = jsonObject.optString("lastversion");
+
+                    // The version digits are read at fixed positions 1, 3 and 5. For example,
+                    // "V2.4.7" gives 2, 4 and 7. Both strings need at least six characters, with
+                    // digits at those positions. Otherwise a runtime exception escapes, because
+                    // only JSONException is caught.
+                    String oldOne = oldVersion.substring(1, 2);
+                    String presentOne = MyApplication.versionName.substring(1, 2);
+
+                    String oldTwo = oldVersion.substring(3, 4);
+                    String presentTwo = MyApplication.versionName.substring(3, 4);
+
+                    String oldThree = oldVersion.substring(5, 6);
+                    String presentThree = MyApplication.versionName.substring(5, 6);
+
+                    int oldOneInt = Integer.parseInt(oldOne);
+                    int presentOneInt = Integer.parseInt(presentOne);
+
+                    int oldTwoInt = Integer.parseInt(oldTwo);
+                    int presentTwoInt = Integer.parseInt(presentTwo);
+
+                    int oldThreeInt = Integer.parseInt(oldThree);
+                    int presentThreeInt = Integer.parseInt(presentThree);
+
+                    // A newer major or minor version sets updateCheckFlag and shows the dialog on
+                    // every check.
+                    if (oldOneInt > presentOneInt) {
+                        MyApplication.updateCheckFlag = 1;
+                        ((BottomActivity) viewRef.get().getParentFragment().getActivity()).showUpdateDialog();
+                    } else if (oldOneInt == presentOneInt) {
+                        if (oldTwoInt > presentTwoInt) {
+                            MyApplication.updateCheckFlag = 1;
+                            ((BottomActivity) viewRef.get().getParentFragment().getActivity()).showUpdateDialog();
+                        } else if (oldTwoInt == presentTwoInt) {
+                            if (oldThreeInt > presentThreeInt) {
+                                // A newer patch version moves pendingState from 0 to 1 to 2. The
+                                // dialog therefore shows once for as long as the shared
+                                // pendingState stays 2.
+                                if (MyApplication.pendingState == 0) {
+                                    MyApplication.pendingState = 1;
+                                }
+                                if (MyApplication.pendingState == 1) {
+                                    ((BottomActivity) viewRef.get().getParentFragment().getActivity()).showUpdateDialog();
+                                    MyApplication.pendingState = 2;
+                                }
+                            } else if (oldThreeInt == presentThreeInt) {
+                                // Equal or older versions mark the dialog as handled and return
+                                // early, so pageFlag stays 0.
+                                MyApplication.updateDialogShown = 1;
+                                return;
+                            } else if (oldThreeInt < presentThreeInt) {
+                                MyApplication.updateDialogShown = 1;
+                                return;
+                            }
+                        } else if (oldTwoInt < presentTwoInt) {
+                            MyApplication.updateDialogShown = 1;
+                            return;
+                        }
+                    } else if (oldOneInt < presentOneInt) {
+                        MyApplication.updateDialogShown = 1;
+                        return;
+                    }
+
+                    viewRef.get().pageFlag = 1;
+                }
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        // download_resume treats cscode 0 as success. Codes -3 and -5 only show a toast. Any other
+        // code opens the purchase prompt.
+        if ("api/v1/elitelist/download_resume".equals(path)) {
+            if (bean.cscode == 0) {
+                try {
+                    JSONObject jsonObject = new JSONObject(JsonUtils.toJson(bean.data));
+                    String url = jsonObject.optString("url");
+
+                    // If the suffix is none of the known ones, type stays 0. An empty URL gives an
+                    // empty suffix.
+                    int type = 0;
+                    String fileSuffix = getFileSuffix(url);
+                    if (fileSuffix.equals("doc")) {
+                        type = DownInfo.DOC_FILE;
+                    } else if (fileSuffix.equals("docx")) {
+                        type = DownInfo.DOCX_FILE;
+                    } else if (fileSuffix.equals("pdf")) {
+                        type = DownInfo.PDF_FILE;
+                    } else if (fileSuffix.equals("gif") || fileSuffix.equals("jpg") || fileSuffix.equals("jpeg")) {
+                        type = DownInfo.JPG_FILE;
+                    } else if (fileSuffix.equals("png")) {
+                        type = DownInfo.PNG_FILE;
+                    }
+
+                    String fileName = FileNameUtils.getFileName(url);
+                    //本地存储
+                    //先从本地查找该文件,如果存在直接打开
+                    final String savePath = Environment.getExternalStorageDirectory() + "/yuecaiZhaopin/" + fileName + "." + fileSuffix;
+                    File file = new File(savePath);
+                    if (file.exists()) {
+                        OtherFilesUtils.openFile(file);
+                    } else {
+                        ((ComPanyOnePresenter) viewRef.get().presenter).downloadFile(url, fileName, new DownloadProgressListener() {
+                            @Override
+                            public void onProgress(long read, long count, boolean done, DownInfo downInfo) {
+                                //接口回调下载进度
+                                Log.i("haha", "当前进度：" + (int) ((1.0 * read / count) * 100));
+                                if (done) {
+                                    OtherFilesUtils.getDownloadSucList();
+                                    // When the download completes it is copied to savePath, so the
+                                    // next request finds the file there and opens it directly.
+                                    OtherFilesUtils.copyFileAndOpen(downInfo.getSavePath(), savePath, true);
+                                }
+                            }
+                        }, type);
+                    }
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+            } else if (bean.cscode == -3 || bean.cscode == -5) {
+                ToastUtil.showToastForDuration(MyApplication.instance, bean.msg, 1500);
+            } else {
+                showTipDialog(viewRef.get().getActivity(), bean.msg);
+            }
+        }
+    }
+
+    @Override
+    public void onFailure(Throwable error, int type, String path) {
+        if ("api/v1/elitelist/elite_list".equals(path)) {
+            viewRef.get().refreshLayout.setRefreshing(false);
+            viewRef.get().adapterCallback.loadComplete();
+            ToastUtil.showToastForDuration(viewRef.get().getContext(), error.getMessage(), 1500);
+        } else if ("api/v1/userconfig/userconfig".equals(path)) {
+            TipDialogHelper.showTipDialog(viewRef.get().getActivity(), error.getMessage());
+        }
+        if ("api/v1/elitelist/download_resume".equals(path)) {
+            ToastUtil.showToastForDuration(viewRef.get().getContext(), error.getMessage(), 1500);
+        }
+    }
+
+    public static String getFileSuffix(String fileUrl) {
+        if (null != fileUrl && fileUrl.length() > 0) {
+            int i = fileUrl.lastIndexOf('.');
+            if (i > -1 && i < (fileUrl.length() - 1)) {
+                return fileUrl.substring(i + 1);
+            }
+        }
+        return fileUrl;
+    }
+
+    public void showTipDialog(Activity context, String message) {
+        final UsualDialog dialog = new UsualDialog(context, "温馨提示", message,
+                "去购买", "取消", false);
+        dialog.setClickListener(id -> onTipDialogButtonClick(dialog, id));
+        dialog.show();
+    }
+
+    /**
+     * tv_out only closes the dialog. tv_enter closes it and opens ComboActivity. Any other id is
+     * ignored.
+     */
+    private void onTipDialogButtonClick(final UsualDialog dialog, final int id) {
+
+        switch (id) {
+            case R.id.tv_out:
+                dialog.dismiss();
+                break;
+            case R.id.tv_enter:
+                dialog.dismiss();
+                Intent intent = new Intent(MyApplication.instance, ComboActivity.class);
+                viewRef.get().startActivity(intent);
+                break;
+        }
+    }
+}

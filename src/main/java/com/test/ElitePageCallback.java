@@ -1,0 +1,163 @@
+package com.test;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Environment;
+import android.util.Log;
+
+import com.caltador.yuecai.MyApplication;
+import com.caltador.yuecai.R;
+import com.caltador.yuecai.bean.BaseCallBackBean;
+import com.caltador.yuecai.ui.activity.ComboActivity;
+import com.caltador.yuecai.ui.fragment.LookTwoFragment;
+import com.caltador.yuecai.utils.retrofitUtils.downloadpg.DownInfo;
+import com.caltador.yuecai.utils.retrofitUtils.downloadpg.DownloadProgressListener;
+import com.caltador.yuecai.utils.retrofitUtils.downloadpg.fileTypes.OtherFilesUtils;
+
+import java.io.File;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Handles API responses for the elite list fragment, choosing the branch by API code and acting on
+ * the fragment in reference.
+ */
+public class ElitePageCallback extends BaseModel<LookTwoFragment>{
+
+    public ElitePageCallback(LookTwoFragment obj) {
+        super(obj);
+    }
+
+    @Override
+    public void onSuccess(String apiCode, BaseCallBackBean bean) {
+        try {
+            // The refresh spinner and page loader are stopped before parsing, so they end even
+            // when the JSON parse throws.
+            if ("api/v1/elitelist/checkedout_list".equals(apiCode)) {
+                reference.get().refreshLayout.setRefreshing(false);
+                reference.get().pageListener.loadComplete();
+                // The whole bean is serialized, not just bean.data, and the fragment reads the
+                // list from that.
+                JSONObject jsonObject = new JSONObject(jsonUtils.toJson(bean));
+                reference.get().handleListResponse(jsonObject);
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        // This check sits outside the try above, so a parse failure in the list branch never skips
+        // it.
+        if ("api/v1/elitelist/delivery_download_resume".equals(apiCode)) {
+            if (bean.cscode == 0) {
+                //请求成功
+                try {
+                    JSONObject jsonObject = new JSONObject(jsonUtils.toJson(bean.data));
+                    String u  = jsonObject.optString("url");
+                    // type stays 0 for any extension not matched below, such as "txt" or "", and
+                    // that 0 is passed to DownInfo.getInstance and downloadResume.
+                    int type = 0;
+                    LookTwoFragment fragment = reference.get();
+                    String f1 = fragment.getFileExtension(u);
+                    // jpg, gif and jpeg all share JPG_FILE.
+                    if (f1.equals("jpg") || f1.equals("gif") || f1.equals("jpeg")) {
+                        type = DownInfo.JPG_FILE;
+                    } else if (f1.equals("doc")) {
+                        type = DownInfo.DOC_FILE;
+                    } else if (f1.equals("docx")) {
+                        type = DownInfo.DOCX_FILE;
+                    } else if (f1.equals("pdf")) {
+                        type = DownInfo.PDF_FILE;
+                    } else if (f1.equals("png")) {
+                        type = DownInfo.PNG_FILE;
+                    }
+                    final String nameFromUrl = FileNameUtils.getNameFromUrl(u);
+                    // For example, nameFromUrl "cv" and f1 "pdf" give "cv.pdf" in the
+                    // yuecaiZhaopin folder on external storage.
+                    final String name = nameFromUrl + "." + f1;
+                    final String savePath = Environment.getExternalStorageDirectory() + "/" + "yuecaiZhaopin" + "/" + name;
+                    DownInfo down = DownInfo.getInstance(u, type);
+                    File file = new File(savePath);
+                    // Open the local copy if it is already fully downloaded
+                    if (file.exists()
+                            && down != null
+                            && down.getCountLength() == file.length() ) {
+                        // Only opened when its length equals the recorded total length; a partial
+                        // file, or one with no DownInfo, is downloaded again.
+                        OtherFilesUtils.openFile(file);
+                    } else {
+                        ((LookTwoPresenter) reference.get().presenter).downloadResume(u, nameFromUrl, new DownloadProgressListener() {
+                            @Override
+                            public void onProgress(long readLength, long countLength, boolean done, DownInfo downInfo) {
+                                // Double division avoids integer truncation: 512 of 2048 bytes
+                                // gives 25.
+                                int progress = (int) ((1.0 * readLength / countLength) * 100);
+                                Log.i("haha", "当前进度：" + progress);
+                                if (done) {
+                                    String saveUrl = downInfo.getSavePath();
+                                    OtherFilesUtils.getDownloadSucList();
+                                    // The finished file is copied to savePath, the same path
+                                    // checked above, so the next request for this URL can open the
+                                    // local copy.
+                                    OtherFilesUtils.copyFileAndOpen(saveUrl, savePath, true);
+                                }
+                            }
+
+                        }, type);
+                    }
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+            } else if (bean.cscode == -3 || bean.cscode == -5) {
+                ToastUtil.showToastForDuration(MyApplication.instance, bean.msg, 1500);
+            } else {
+                showTipDialog(reference.get().getActivity(), bean.msg);
+            }
+        }
+    }
+
+    @Override
+    public void onComplete() {
+
+    }
+
+    @Override
+    public void onError(Throwable e, int errCode, String apiCode) {
+        if ("api/v1/elitelist/checkedout_list".equals(apiCode)) {
+            reference.get().refreshLayout.setRefreshing(false);
+            reference.get().pageListener.loadComplete();
+            ToastUtil.showToastForDuration(MyApplication.instance, e.getMessage(), 1500);
+        }
+        if ("api/v1/elitelist/delivery_download_resume".equals(apiCode)) {
+            ToastUtil.showToastForDuration(reference.get().getContext(), e.getMessage(), 1500);
+        }
+    }
+
+    /**
+     * Two-button tip dialog: the enter button opens ComboActivity and the out button just closes
+     * it.
+     */
+    public void showTipDialog(Activity activity, String msg) {
+        String title = "温馨提示";
+        String enterText = "去购买";
+        String outText = "取消";
+        final UsualDialog dialog = new UsualDialog(activity, title, msg, enterText, outText, false);
+        dialog.setClickListener((viewId) -> {onTipDialogClick(dialog, viewId);});
+        dialog.show();
+    }
+
+    /**
+     * Clicks on any other view id are ignored and leave the dialog open.
+     */
+    private void onTipDialogClick(UsualDialog dialog, int viewId) {
+        switch (viewId) {
+            case R.id.tv_enter:
+                dialog.dismiss();
+                Intent intent = new Intent(MyApplication.instance, ComboActivity.class);
+                reference.get().startActivity(intent);
+                break;
+            case R.id.tv_out:
+                dialog.dismiss();
+                break;
+        }
+    }
+}

@@ -1,0 +1,29 @@
+package com.test;
+
+import com.caltador.yuecai.bean.BaseCallBackBean;
+import com.caltador.yuecai.ui.fragment.BottomEmployeeFragment;
+
+/**
+ * Every callback is empty, so start, response and error events for this fragment are ignored.
+ */
+public class EmployeeFragmentCallBack extends BaseModel<BottomEmployeeFragment> {
+
+    public EmployeeFragmentCallBack(BottomEmployeeFragment activityRef) {
+        super(activityRef);
+    }
+
+    @Override
+    public void onStart() {
+
+    }
+
+    @Override
+    public void onResponse(String api, BaseCallBackBean bean) {
+
+    }
+
+    @Override
+    public void onError(Throwable e, int type, String api) {
+
+    }
+}

@@ -1,0 +1,32 @@
+package com.test;
+
+import com.caltador.yuecai.bean.BaseCallBackBean;
+import com.caltador.yuecai.ui.fragment.BottomEmployerFragment;
+
+public class EmployerFragmentCallBack extends BaseModel<BottomEmployerFragment> {
+    /**
+     * Public counter that nothing in this class reads or changes; all callbacks here are empty.
+     */
+    public int count = 0;
+
+    public EmployerFragmentCallBack(BottomEmployerFragment activityRef) {
+        super(activityRef);
+    }
+
+    @Override
+    public void onStart() {
+
+    }
+
+
+    @Override
+    public void onResponse(String api, BaseCallBackBean bean) {
+
+    }
+
+
+    @Override
+    public void onError(Throwable e, int type, String api) {
+
+    }
+}

@@ -1,0 +1,9 @@
+package com.test;
+
+public class GlobalInstanceHolder {
+    /**
+     * LoadingDialog类的实例
+     */
+    public static LoadingDialog instance;
+
+}

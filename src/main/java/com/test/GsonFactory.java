@@ -1,0 +1,270 @@
+package com.test;
+
+import com.google.gson.JsonParseException;
+
+import java.lang.reflect.ParameterizedType;
+import java.lang.reflect.Type;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+/**
+ * 全局Gson构建者工厂类
+ * 提供统一的Json解析配置，使用JsonTypeAdapter处理不同数据类型的转换
+ *
+ */
+public class GsonFactory {
+
+    /**
+     * 创建配置好的JsonBuilder实例
+     * 为List、基本类型及其包装类和String注册反序列化适配器，解析失败时返回默认值。
+     *
+     * @return 配置好的JsonBuilder实例
+     */
+    public static JsonBuilder createGsonBuilder() {
+        // Every adapter below catches any read error and returns a fixed default. A real -1, false
+        // or "" from the server therefore cannot be told apart from a failed read.
+        return new JsonBuilder()
+                // 排除带final(16)、transient(128)、static(8)修饰符的字段
+                .excludeFieldsWithModifiers(16, 128, 8)
+                // List<?>类型：非数组时返回空集合
+                .registerAdapter(List.class, new JsonTypeAdapter() {
+                    @Override
+                    public Object deserialize(JsonNode p, Type t, JsonDeserializeContext ctx) throws JsonParseException {
+                        return readList(p, t, ctx);
+                    }
+
+                    public List<?> readList(JsonNode p, Type t, JsonDeserializeContext ctx) throws JsonParseException {
+                        // Anything other than an array yields Collections.emptyList(). That list
+                        // is immutable, so adding to it throws UnsupportedOperationException.
+                        if (p.isArray()) {
+                            JsonArrayNode array = p.getAsArray();
+                            // The cast needs a parameterized field type such as List<String>. A
+                            // raw List throws ClassCastException, which this adapter does not
+                            // catch.
+                            ParameterizedType pt = (ParameterizedType) t;
+                            // Only the first type argument, the element type, is used.
+                            Type type = pt.getActualTypeArguments()[0];
+                            List<Object> list = new ArrayList<Object>();
+                            for (int i = 0; i < array.size(); i++) {
+                                JsonNode node = array.get(i);
+                                // Elements go back through the context, so the adapters registered
+                                // here also apply to them. For example, a bad int element becomes
+                                // -1.
+                                Object item = ctx.deserialize(node, type);
+                                list.add(item);
+                            }
+                            return list;
+                        }
+                        return Collections.emptyList();
+                    }
+                })
+                // Integer类型：解析失败时返回-1
+                .registerAdapter(Integer.class, new JsonTypeAdapter() {
+                    @Override
+                    public Object deserialize(JsonNode p, Type t, JsonDeserializeContext ctx) throws JsonParseException {
+                        return readInteger(p, t, ctx);
+                    }
+
+                    public Integer readInteger(JsonNode p, Type t, JsonDeserializeContext ctx) throws JsonParseException {
+                        try {
+                            // Any exception from getInt, not only a format error, maps to -1.
+                            return p.getInt();
+                        } catch (Exception e) {
+                            return -1;
+                        }
+                    }
+                })
+                // int基本类型：解析失败时返回-1
+                .registerAdapter(Integer.TYPE, new JsonTypeAdapter() {
+                    // Same logic as the Integer adapter. int.class and Integer.class are distinct
+                    // Type keys, so both need their own entry.
+                    @Override
+                    public Object deserialize(JsonNode p, Type t, JsonDeserializeContext ctx) throws JsonParseException {
+                        return readInteger(p, t, ctx);
+                    }
+
+                    public Integer readInteger(JsonNode p, Type t, JsonDeserializeContext ctx) throws JsonParseException {
+                        try {
+                            return p.getInt();
+                        } catch (Exception e) {
+                            return -1;
+                        }
+                    }
+                })
+                // Long类型：解析失败时返回-1
+                .registerAdapter(Long.class, new JsonTypeAdapter() {
+                    @Override
+                    public Object deserialize(JsonNode p, Type t, JsonDeserializeContext ctx) throws JsonParseException {
+                        return readLong(p, t, ctx);
+                    }
+
+                    public Long readLong(JsonNode p, Type t, JsonDeserializeContext ctx) throws JsonParseException {
+                        try {
+                            // As with int, Long and long are registered separately and share the
+                            // -1 default.
+                            return p.getLong();
+                        } catch (Exception e) {
+                            return -1L;
+                        }
+                    }
+                })
+                // long基本类型：解析失败时返回-1
+                .registerAdapter(Long.TYPE, new JsonTypeAdapter() {
+                    @Override
+                    public Object deserialize(JsonNode p, Type t, JsonDeserializeContext ctx) throws JsonParseException {
+                        return readLong(p, t, ctx);
+                    }
+
+                    public Long readLong(JsonNode p, Type t, JsonDeserializeContext ctx) throws JsonParseException {
+                        try {
+                            return p.getLong();
+                        } catch (Exception e) {
+                            return -1L;
+                        }
+                    }
+                })
+                // Float类型：解析失败时返回-1.0f
+                .registerAdapter(Float.class, new JsonTypeAdapter() {
+                    @Override
+                    public Object deserialize(JsonNode p, Type t, JsonDeserializeContext ctx) throws JsonParseException {
+                        return readFloat(p, t, ctx);
+                    }
+
+                    public Float readFloat(JsonNode p, Type t, JsonDeserializeContext ctx) throws JsonParseException {
+                        try {
+                            // Both Float and float fall back to -1f.
+                            return p.getFloat();
+                        } catch (Exception e) {
+                            return -1f;
+                        }
+                    }
+                })
+                // float基本类型：解析失败时返回-1.0f
+                .registerAdapter(Float.TYPE, new JsonTypeAdapter() {
+                    @Override
+                    public Object deserialize(JsonNode p, Type t, JsonDeserializeContext ctx) throws JsonParseException {
+                        return readFloat(p, t, ctx);
+                    }
+
+                    public Float readFloat(JsonNode p, Type t, JsonDeserializeContext ctx) throws JsonParseException {
+                        try {
+                            return p.getFloat();
+                        } catch (Exception e) {
+                            return -1f;
+                        }
+                    }
+                })
+                // Double类型：解析失败时返回-1.0
+                .registerAdapter(Double.class, new JsonTypeAdapter() {
+                    @Override
+                    public Object deserialize(JsonNode p, Type t, JsonDeserializeContext ctx) throws JsonParseException {
+                        return readDouble(p, t, ctx);
+                    }
+
+                    public Double readDouble(JsonNode p, Type t, JsonDeserializeContext ctx) throws JsonParseException {
+                        try {
+                            // Both Double and double fall back to -1.0.
+                            return p.getDouble();
+                        } catch (Exception e) {
+                            return -1.0;
+                        }
+                    }
+                })
+                // double基本类型：解析失败时返回-1.0
+                .registerAdapter(Double.TYPE, new JsonTypeAdapter() {
+                    @Override
+                    public Object deserialize(JsonNode p, Type t, JsonDeserializeContext ctx) throws JsonParseException {
+                        return readDouble(p, t, ctx);
+                    }
+
+                    public Double readDouble(JsonNode p, Type t, JsonDeserializeContext ctx) throws JsonParseException {
+                        try {
+                            return p.getDouble();
+                        } catch (Exception e) {
+                            return -1.0;
+                        }
+                    }
+                })
+                // Byte类型：解析失败时返回-1
+                .registerAdapter(Byte.class, new JsonTypeAdapter() {
+                    @Override
+                    public Object deserialize(JsonNode p, Type t, JsonDeserializeContext ctx) throws JsonParseException {
+                        return readByte(p, t, ctx);
+                    }
+
+                    public Byte readByte(JsonNode p, Type t, JsonDeserializeContext ctx) throws JsonParseException {
+                        try {
+                            return p.getByte();
+                        } catch (Exception e) {
+                            // The int constant -1 is narrowed to byte and boxed to Byte. Java
+                            // allows this only for constants that fit the range.
+                            return -1;
+                        }
+                    }
+                })
+                // byte基本类型：解析失败时返回-1
+                .registerAdapter(Byte.TYPE, new JsonTypeAdapter() {
+                    @Override
+                    public Object deserialize(JsonNode p, Type t, JsonDeserializeContext ctx) throws JsonParseException {
+                        return readByte(p, t, ctx);
+                    }
+
+                    public Byte readByte(JsonNode p, Type t, JsonDeserializeContext ctx) throws JsonParseException {
+                        try {
+                            return p.getByte();
+                        } catch (Exception e) {
+                            return -1;
+                        }
+                    }
+                })
+                // Boolean类型：解析失败时返回false
+                .registerAdapter(Boolean.class, new JsonTypeAdapter() {
+                    @Override
+                    public Object deserialize(JsonNode p, Type t, JsonDeserializeContext ctx) throws JsonParseException {
+                        return readBoolean(p, t, ctx);
+                    }
+
+                    public Boolean readBoolean(JsonNode p, Type t, JsonDeserializeContext ctx) throws JsonParseException {
+                        try {
+                            return p.getBoolean();
+                        } catch (Exception e) {
+                            // On failure a missing or unreadable flag reads as false.
+                            return false;
+                        }
+                    }
+                })
+                // boolean基本类型：解析失败时返回false
+                .registerAdapter(Boolean.TYPE, new JsonTypeAdapter() {
+                    @Override
+                    public Object deserialize(JsonNode p, Type t, JsonDeserializeContext ctx) throws JsonParseException {
+                        return readBoolean(p, t, ctx);
+                    }
+
+                    public Boolean readBoolean(JsonNode p, Type t, JsonDeserializeContext ctx) throws JsonParseException {
+                        try {
+                            return p.getBoolean();
+                        } catch (Exception e) {
+                            return false;
+                        }
+                    }
+                })
+                // String类型：解析失败时返回空字符串
+                .registerAdapter(String.class, new JsonTypeAdapter() {
+                    @Override
+                    public Object deserialize(JsonNode p, Type t, JsonDeserializeContext ctx) throws JsonParseException {
+                        return readString(p, t, ctx);
+                    }
+
+                    public String readString(JsonNode p, Type t, JsonDeserializeContext ctx) throws JsonParseException {
+                        try {
+                            return p.getString();
+                        } catch (Exception e) {
+                            // A failed read yields "" rather than null.
+                            return "";
+                        }
+                    }
+                });
+    }
+
+}

@@ -1,0 +1,28 @@
+package com.test;
+
+import com.caltador.yuecai.bean.BaseCallBackBean;
+import com.caltador.yuecai.ui.fragment.PersonBottomHotFragment;
+
+/**
+ * Every callback is empty, so responses routed to this presenter are ignored.
+ */
+public class HotPresenter extends BaseModel<PersonBottomHotFragment> {
+    public HotPresenter(PersonBottomHotFragment context) {
+        super(context);
+    }
+
+    @Override
+    public void onDetach() {
+
+    }
+
+    @Override
+    public void onSuccess(String apiPath, BaseCallBackBean baseCallBackBean) {
+
+    }
+
+    @Override
+    public void onFailure(Throwable throwable, int errorNo, String apiPath) {
+
+    }
+}

@@ -1,0 +1,317 @@
+package com.test;
+
+import android.content.Intent;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.ImageView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.request.RequestOptions;
+import com.caltador.yuecai.MyApplication;
+import com.caltador.yuecai.R;
+import com.caltador.yuecai.bean.BaseCallBackBean;
+import com.caltador.yuecai.bean.EvaluateBean;
+import com.caltador.yuecai.bean.GreetingBean;
+import com.caltador.yuecai.bean.UserData;
+import com.caltador.yuecai.ui.activity.ChatActivity;
+import com.caltador.yuecai.ui.activity.Joblistingsparticulars;
+import com.caltador.yuecai.utils.FlowLayout;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Presenter: 职位详情
+ */
+public class JobDetailPresenter extends BaseModel<Joblistingsparticulars> {
+
+    public String username;
+    public String phone;
+    public int jobSeekerId;
+    public int recruiterId;
+    public int jobId;
+    public int companyInformationId;
+    public String companyId;
+    public String companyName;
+    public String personnelScaleName;
+    public String industryName;
+    public FlowLayout flowLayout;
+    public String companyAbbreviationName;
+    public String cjobName;
+    public String callNumber;
+    public LayoutInflater layoutInflater;
+
+
+    public JobDetailPresenter(Joblistingsparticulars view) {
+        super(view);
+    }
+
+    @Override
+    public void onFinish() {
+
+    }
+
+    public void fillJobDetails(BaseCallBackBean baseCallBackBean) {
+        try {
+            JSONObject jsonObject = new JSONObject(JsonUtils.toJson(baseCallBackBean.data));
+            jobId = jsonObject.optInt("id");
+            recruiterId = jsonObject.optInt("u_id");
+            companyId = String.valueOf(jsonObject.optInt("company_id"));
+            int personnel_scale_id = jsonObject.optInt("personnel_scale_id");
+            int cindustry_id = jsonObject.optInt("cindustry_id");
+
+            username = jsonObject.optString("username");
+            phone = jsonObject.optString("phone");
+            callNumber = jsonObject.optString("call");
+            viewRef.get().revealedText.setText("电话：" + callNumber);
+            companyAbbreviationName = jsonObject.optString("company_abbreviation_name");
+            cjobName = jsonObject.optString("cjob_name");
+            jobSeekerId = jsonObject.optInt("u_id");
+            companyInformationId = jsonObject.optInt("companyinformation_id");
+            companyName = jsonObject.optString("company_name");
+            personnelScaleName = jsonObject.optString("personnel_scale_name");
+            industryName = jsonObject.optString("industry_name");
+
+            viewRef.get().addressText.setText(jsonObject.optString("username"));
+            viewRef.get().salaryText.setText(jsonObject.optString("job_name"));
+            viewRef.get().requirementText.setText(jsonObject.optString("cjob_name"));
+            viewRef.get().workplaceText.setText(jsonObject.optString("city_name"));
+            viewRef.get().experienceText.setText(jsonObject.optString("area_name"));
+            viewRef.get().educationText.setText(jsonObject.optString("experience_name"));
+            viewRef.get().companyTypeText.setText(jsonObject.optString("educational_name"));
+            viewRef.get().publishTimeText.setText(jsonObject.optString("company_name"));
+            viewRef.get().countText.setText(jsonObject.optString("personnel_scale_name"));
+            viewRef.get().headerText.setText(jsonObject.optString("industry_name"));
+
+            String job_description = jsonObject.optString("job_description");
+            String cityName = jsonObject.optString("city_name");
+            String areaName = jsonObject.optString("area_name");
+            String address = jsonObject.optString("address");
+            viewRef.get().expandText.setText(cityName + areaName + address);
+            viewRef.get().jobDescription.setText(job_description);
+
+            String max = jsonObject.optString("max");
+            String min = jsonObject.optString("min");
+            viewRef.get().companyScaleText.setText(SalaryFormatter.formatSalary(max, min));
+            String address2 = jsonObject.optString("address");
+            viewRef.get().welfareText.setText(jsonObject.optString("company_abbreviation_name"));
+
+            String photo = jsonObject.optString("head_photo");
+            RequestOptions roundOptions = RequestOptions.bitmapTransform(new RoundedCorners(3));
+            ImageLoader.with(viewRef.get()).load(photo).apply(roundOptions).into((ImageView) viewRef.get().findViewById(R.id.head_photo));
+            String logo = jsonObject.optString("logo");
+            RequestOptions roundOptions1 = RequestOptions.bitmapTransform(new RoundedCorners(3));
+            ImageLoader.with(viewRef.get()).load(logo).apply(roundOptions1).into((ImageView) viewRef.get().findViewById(R.id.logo));
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    public void showEvaluates(BaseCallBackBean baseCallBackBean) {//显示好评
+        try {
+
+            JSONObject jsonObject = new JSONObject(JsonUtils.toJson(baseCallBackBean.data));
+            JSONArray good = jsonObject.optJSONArray("good");
+            ArrayList<EvaluateBean> beans = (ArrayList<EvaluateBean>) JsonUtils.fromJson(good.toString(), new TypeToken<ArrayList<EvaluateBean>>() {
+            }.getType());
+            View inflate = null;
+            layoutInflater = LayoutInflater.from(viewRef.get());
+            if (beans.size() < 1) {
+                inflate = View.inflate(viewRef.get(), R.layout.tips, null);
+            } else if (beans.size() == 1) {
+                inflate = View.inflate(viewRef.get(), R.layout.item_evaluate, null);
+            } else if (beans.size() == 2) {
+                for (int i = 0; i < beans.size(); i++) {
+                    inflate = View.inflate(viewRef.get(), R.layout.item_evaluate, null);
+                    TextView name_tv = (TextView) inflate.findViewById(R.id.name_tv);
+                    name_tv.setText(beans.get(i).nickname);
+                    for (int j = 0; j < beans.get(i).goods_evaluate_name.size(); j++) {
+                        CheckBox checkBox = (CheckBox) layoutInflater.inflate(R.layout.tv_view, flowLayout, false);
+                        checkBox.setText(beans.get(i).goods_evaluate_name.get(j).getname());
+                        flowLayout.addView(checkBox);
+                    }
+                }
+            } else {
+                for (int i = 0; i < 3; i++) {
+                    inflate = View.inflate(viewRef.get(), R.layout.item_evaluate, null);
+                    TextView name_tv = (TextView) inflate.findViewById(R.id.name_tv);
+                    name_tv.setText(beans.get(i).nickname);
+                    for (int j = 0; j < beans.get(i).goods_evaluate_name.size(); j++) {
+                        CheckBox checkBox = (CheckBox) layoutInflater.inflate(R.layout.tv_view, flowLayout, false);
+                        checkBox.setText(beans.get(i).goods_evaluate_name.get(j).getname());
+                        flowLayout.addView(checkBox);
+                    }
+                }
+            }
+            viewRef.get().tagLayout.addView(inflate);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public void onResponse(String url, BaseCallBackBean baseCallBackBean) throws JSONException {
+        try {
+            if ("api/v1/joblist/onetouchdelivery".equals(url)) {
+                viewRef.get().loading.dismiss();
+                if (baseCallBackBean.cscode == 0) {
+
+                    SuccessDialog dialog = new SuccessDialog(viewRef.get(), "您已成功投递", "确定", "取消", true);
+                    dialog.setClickListener(v -> {
+                        switch (v) {
+                            case R.id.tv_enter:
+                                dialog.dismiss();
+                                break;
+                        }
+                    });
+                    dialog.show();
+                } else {
+                    Toast.makeText(MyApplication.instance, baseCallBackBean.msg, Toast.LENGTH_SHORT).show();
+                }
+            }
+            if ("api/v1/joblist/job_details".equals(url)) {
+                if (baseCallBackBean.cscode == 0) {
+                    fillJobDetails(baseCallBackBean);
+                    viewRef.get().loading.dismiss();
+                } else {
+                    viewRef.get().loading.dismiss();
+                    ToastUtil.showToastForDuration(MyApplication.instance, baseCallBackBean.msg, 1500);
+                }
+            } else if ("api/v1/rotationchart/pc_indexrotationchart".equals(url)) {
+                viewRef.get().showRecommendJobs(baseCallBackBean);
+            } else if ("api/v1/chat/information".equals(url)) {
+                if (baseCallBackBean.cscode == 0) {
+                    JSONObject jsobj = new JSONObject(JsonUtils.toJson(baseCallBackBean.data));
+                    int type = jsobj.optInt("type");
+                    if (type == -1) {//可以谈
+                        if (MyApplication.instance.searchKeyword.equals("")) {
+                            viewRef.get().loading.dismiss();
+                            startChat();
+                        } else {
+                            HashMap<String, String> map = new HashMap<>();
+                            map.put("type", "0");
+                            map.put("recruiter_id", String.valueOf(recruiterId));
+                            map.put("job_seeker_id", String.valueOf(UserData.getInstance().userid));
+                            map.put("send_type", "0");
+                            map.put("content", MyApplication.instance.searchKeyword);
+                            viewRef.get().presenter.requestData(map, "api/v1/chat/information");
+                        }
+                    } else if (type == 0) {//找工作中
+                        viewRef.get().loading.dismiss();
+                        startChat();
+                    } else if (type == 4) {
+                        viewRef.get().loading.dismiss();
+                        startChat();
+                    }
+                } else if (baseCallBackBean.cscode == 2) {
+                    viewRef.get().loading.dismiss();
+                    startChat();
+                }
+            } else if ("api/v1/evaluate/jobseeker_evaluatelist".equals(url)) {
+                if (baseCallBackBean.cscode == 0) {
+                    showEvaluates(baseCallBackBean);
+                }
+                viewRef.get().loading.dismiss();
+            } else if ("api/v1/greetings/select_sayhello".equals(url)) {
+                if (baseCallBackBean.cscode == 0) {
+                    JSONObject jsonObject = new JSONObject(JsonUtils.toJson(baseCallBackBean.data));
+                    int isSet = jsonObject.optInt("is_set");
+                    if (isSet == 1) {
+                        int id = jsonObject.optInt("selected_id");
+                        JSONArray list = jsonObject.optJSONArray("list");
+                        ArrayList<GreetingBean> beans = (ArrayList<GreetingBean>) JsonUtils.fromJson(list.toString(), new TypeToken<ArrayList<GreetingBean>>() {
+                        }.getType());
+                        for (int i = 0; i < beans.size(); i++) {
+                            if (beans.get(i).id == id) {
+                                if (beans.get(i).content == null) return;
+                                MyApplication.instance.searchKeyword = beans.get(i).content;
+                                break;
+                            }
+                        }
+                    }
+
+                }
+            } else if ("api/v1/advertisement/advertisuser".equals(url)) {
+
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public void onFailure(Throwable ex, int status, String url) {
+        viewRef.get().loading.dismiss();
+        if ("api/v1/joblist/job_details".equals(url)) {
+            ToastUtil.showToastForDuration(viewRef.get(), ex.getMessage(), 1000);
+        } else if ("api/v1/chat/information".equals(url)) {
+            viewRef.get().loading.dismiss();
+        } else if ("api/v1/evaluate/jobseeker_evaluatelist".equals(url)) {
+            ToastUtil.showToastForDuration(viewRef.get(), ex.getMessage(), 1000);
+        } else if ("api/v1/greetings/select_sayhello".equals(url)) {
+            ToastUtil.showToastForDuration(viewRef.get(), ex.getMessage(), 1000);
+        } else if ("api/v1/rotationchart/pc_indexrotationchart".equals(url)) {
+            ToastUtil.showToastForDuration(viewRef.get(), ex.getMessage(), 1000);
+        } else if ("api/v1/advertisement/advertisuser".equals(url)) {
+
+        } else if ("api/v1/joblist/onetouchdelivery".equals(url)) {
+            ToastUtil.showToastForDuration(viewRef.get(), ex.getMessage(), 1000);
+        }
+    }
+
+    public void bindHeaderViews() {
+        View inflate = View.inflate(MyApplication.instance, R.layout.job_listdetail_header, null);
+        viewRef.get().contactText = inflate.findViewById(R.id.toudi);
+        viewRef.get().expandText = inflate.findViewById(R.id.add);
+        viewRef.get().revealedText = inflate.findViewById(R.id.tv_phone);
+        viewRef.get().clickPrompt = inflate.findViewById(R.id.tv_click);
+        viewRef.get().companyDetailsLayout = inflate.findViewById(R.id.position_details_rl);
+        viewRef.get().positionDetailsLayout = inflate.findViewById(R.id.company_details_rl);
+        viewRef.get().tagLayout = inflate.findViewById(R.id.per_evaluate);
+        viewRef.get().callIcon = inflate.findViewById(R.id.tianjiabuliang);
+        viewRef.get().favoriteIcon = inflate.findViewById(R.id.im_release_details);
+        viewRef.get().jobDescription = inflate.findViewById(R.id.tv_job_description);
+        viewRef.get().toggleDetailText = inflate.findViewById(R.id.showcontent);
+        viewRef.get().moreIcon = inflate.findViewById(R.id.companyinformation_xiangqing);
+        viewRef.get().arrowImage = inflate.findViewById(R.id.zhankaiimg);
+        //职位详情
+        viewRef.get().salaryText = inflate.findViewById(R.id.tv_job_name);
+        viewRef.get().workplaceText = inflate.findViewById(R.id.tv_city_name);
+        viewRef.get().experienceText = inflate.findViewById(R.id.tv_area_name);
+        viewRef.get().educationText = inflate.findViewById(R.id.tv_experience_name);
+        viewRef.get().companyTypeText = inflate.findViewById(R.id.tv_educational_name);
+        viewRef.get().companyScaleText = inflate.findViewById(R.id.tv_salary);
+        viewRef.get().addressText = inflate.findViewById(R.id.tv_username);
+        viewRef.get().welfareText = inflate.findViewById(R.id.tv_company_abbreviation_name);
+        //公司详情
+        viewRef.get().requirementText = inflate.findViewById(R.id.tv_cjob_name);
+        viewRef.get().publishTimeText = inflate.findViewById(R.id.tv_company_name);
+        viewRef.get().countText = inflate.findViewById(R.id.tv_personnel_scale_name);
+        viewRef.get().headerText = inflate.findViewById(R.id.tv_industry_name);
+        viewRef.get().titleText = inflate.findViewById(R.id.tv_not_finance);
+        //公司照片和logo
+        viewRef.get().shareImage = inflate.findViewById(R.id.logo);
+        viewRef.get().wechatImage = inflate.findViewById(R.id.head_photo);
+        //查看更多
+        viewRef.get().positionText = inflate.findViewById(R.id.tv_more);
+
+        viewRef.get().jobAdapter.addHeaderView(inflate);
+    }
+
+    private void startChat() {
+        Intent intent = new Intent(MyApplication.instance, ChatActivity.class);
+        intent.putExtra("recruiter_id", recruiterId);
+        intent.putExtra("job_seeker_id", UserData.getInstance().userid);
+        intent.putExtra("username", username);
+        intent.putExtra("company_abbreviation_name", companyAbbreviationName);
+        intent.putExtra("cjob_name", cjobName);
+        viewRef.get().startActivity(intent);
+    }
+}

@@ -1,0 +1,66 @@
+package com.test;
+
+import android.view.View;
+import android.widget.TextView;
+
+import com.caltador.yuecai.R;
+import com.caltador.yuecai.bean.BaseCallBackBean;
+import com.caltador.yuecai.bean.InputJobBean;
+import com.caltador.yuecai.ui.inputactivity.InputJobActivity;
+
+import java.util.ArrayList;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+
+public class JobListCallback extends ActivityCallBack<InputJobActivity> {
+    /**
+     * Replaced on every showJobs call with the latest parsed list.
+     */
+    public ArrayList<InputJobBean> mark ;
+    public JobListCallback(InputJobActivity tActivity) {
+        super(tActivity);
+    }
+
+    @Override
+    public void onStart() {
+
+    }
+
+    @Override
+    public void onSuccess(String apiName, BaseCallBackBean t) {
+        if ("api/v1/joblist/selectjob".equals(apiName)){
+            showJobs(t);
+        }
+    }
+
+    @Override
+    public void onFailure(Throwable e, int errorNo, String apiName) {
+        if ("api/v1/joblist/selectjob".equals(apiName)) {
+            ToastUtil.showToastForDuration(activityRef.get(), e.getMessage(), 1000);
+        }
+    }
+    /**
+     * The body must be a bare JSON array, not an object. One job_item row is appended per entry,
+     * added to whatever jobLayout already holds.
+     */
+    public void showJobs(BaseCallBackBean t){
+        try {
+            String decode = decoder.decode(t.data);
+            // Parsing into a JSONArray first means a non-array body throws JSONException here.
+            // That exception is only logged.
+            JSONArray jsonArray = new JSONArray(decode);
+            mark = decoder.decode(jsonArray.toString(),
+                    new GenericTypeToken<ArrayList<InputJobBean>>() {
+                    }.getType());
+            for (int i = 0; i < mark.size(); i++) {
+                View view =  View.inflate(activityRef.get(), R.layout.job_item, null);
+                TextView job_tv_item = view.findViewById(R.id.job_tv_item);
+                job_tv_item.setText(mark.get(i).job_name);
+                activityRef.get().jobLayout.addView(view);
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+}

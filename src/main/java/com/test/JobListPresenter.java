@@ -1,0 +1,161 @@
+package com.test;
+
+import android.widget.Toast;
+
+import com.caltador.yuecai.MyApplication;
+import com.caltador.yuecai.R;
+import com.caltador.yuecai.bean.BaseCallBackBean;
+import com.caltador.yuecai.ui.activity.BottomActivity;
+import com.caltador.yuecai.ui.fragment.PersonBottomHomeFragment;
+
+import java.util.HashMap;
+
+import org.json.JSONObject;
+
+/**
+ * Handles the job list, version check and one-touch delivery responses for
+ * PersonBottomHomeFragment. Any exception in onSuccess, including one from a malformed version
+ * string, is only logged.
+ */
+public class JobListPresenter extends BaseModel<PersonBottomHomeFragment> {
+
+    public JobListPresenter(PersonBottomHomeFragment context) {
+        super(context);
+    }
+
+    @Override
+    public void onDetach() {
+
+    }
+
+    @Override
+    public void onSuccess(String apiPath, BaseCallBackBean baseCallBackBean) {
+        try {
+            if ("api/v1/joblist/joblist".equals(apiPath)) {
+                // 检查版本更新
+                if (context.get().pageCount == 0) {
+                    final HashMap<String, String> params = new HashMap<String, String>();
+                    params.put("latitude", String.valueOf(MyApplication.longitude));
+                    params.put("longitude", String.valueOf(MyApplication.latitude));
+                    params.put("versionName", MyApplication.versionName);
+                    ((PersonBottomHomeOverscrollPresenter) context.get().presenter).request(params, "api/v1/userconfig/userconfig");
+                }
+
+                // Fills the city from MyApplication.latitudeText only while cityChosen is 0 and
+                // the text is non-empty, so a city the user chose is not overwritten.
+                if (!(MyApplication.latitudeText == null || MyApplication.latitudeText.equals("")) && context.get().cityChosen == 0) {
+                    context.get().cityName = MyApplication.latitudeText;
+                    context.get().cityLabel.setText(MyApplication.latitudeText);
+                }
+
+                // 职位列表回调
+                if (context.get().pageStart == 0) {
+                    context.get().refreshData();
+                    context.get().pageStart = 1;
+                } else {
+                    context.get().loadingDialog.dismiss();
+                    context.get().refreshLayout.setRefreshing(false);
+                    context.get().callback.finishLoading();
+                    context.get().showJobList(baseCallBackBean);
+                }
+            } else if ("api/v1/userconfig/userconfig".equals(apiPath)) {
+                // This endpoint treats cscode 1 as success; the delivery endpoint below uses 0.
+                if (baseCallBackBean.cscode == 1) {
+                    JSONObject userConfig = new JSONObject(this.jsonHelper.toJson(baseCallBackBean.data));
+                    MyApplication.apkDownloadUrl = userConfig.optString("url");
+                    String versionName = userConfig.optString("lastversion");
+
+                    // Reads one digit at indexes 1, 3 and 5 of each version string; for example,
+                    // "v1.2.3" gives 1, 2 and 3. A string shorter than six characters throws, and
+                    // the check stops.
+                    String majorVersionCode = versionName.substring(1, 2);
+                    String majorVersionCodeNother = MyApplication.versionName.substring(1, 2);
+                    String minorVersionCode = versionName.substring(3, 4);
+                    String minorVersionCodeNother = MyApplication.versionName.substring(3, 4);
+                    String patchVersionCode = versionName.substring(5, 6);
+                    String patchVersionCodeNother = MyApplication.versionName.substring(5, 6);
+
+                    int majorVersion = Integer.parseInt(majorVersionCode);
+                    int majorVersionNother = Integer.parseInt(majorVersionCodeNother);
+
+                    int minorVersion = Integer.parseInt(minorVersionCode);
+                    int minorVersionNother = Integer.parseInt(minorVersionCodeNother);
+
+                    int patchVersion = Integer.parseInt(patchVersionCode);
+                    int patchVersionNother = Integer.parseInt(patchVersionCodeNother);
+
+                    // Major and minor updates show the dialog on every check. A patch update shows
+                    // it once, because pendingState moves from 0 or 1 to 2.
+                    if (majorVersion > majorVersionNother) {
+                        MyApplication.updateCheckFlag = 1;
+                        ((BottomActivity) context.get().getParentFragment().getActivity()).showUpdateDialog();
+                    } else if (majorVersion == majorVersionNother) {
+                        if (minorVersion > minorVersionNother) {
+                            MyApplication.updateCheckFlag = 1;
+                            ((BottomActivity) context.get().getParentFragment().getActivity()).showUpdateDialog();
+                        } else if (minorVersion == minorVersionNother) {
+                            if (patchVersion > patchVersionNother) {
+                                if (MyApplication.pendingState == 0) {
+                                    MyApplication.pendingState = 1;
+                                }
+                                if (MyApplication.pendingState == 1) {
+                                    ((BottomActivity) context.get().getParentFragment().getActivity()).showUpdateDialog();
+                                    MyApplication.pendingState = 2;
+                                }
+                            } else if (patchVersion == patchVersionNother) {
+                                // Equal or older versions set updateDialogShown and return before
+                                // pageCount is set.
+                                MyApplication.updateDialogShown = 1;
+                                return;
+                            } else if (patchVersion < patchVersionNother) {
+                                MyApplication.updateDialogShown = 1;
+                                return;
+                            }
+                        } else if (minorVersion < minorVersionNother) {
+                            MyApplication.updateDialogShown = 1;
+                            return;
+                        }
+                    } else if (majorVersion < majorVersionNother) {
+                        MyApplication.updateDialogShown = 1;
+                        return;
+                    }
+
+                    // Reached only when the server version is newer at some level. Setting
+                    // pageCount stops further version checks from this fragment.
+                    context.get().pageCount = 1;
+                }
+            } else if ("api/v1/joblist/onetouchdelivery".equals(apiPath)) {
+                if (baseCallBackBean.cscode == 0) {
+                    SuccessDialog successDialog = new SuccessDialog(context.get().getActivity(),"您已成功投递","确定","取消",true);
+                    // Only the confirm button dismisses the dialog and leaves edit mode.
+                    successDialog.setClickListener(i->{
+                        if (i == R.id.tv_enter){
+                            successDialog.dismiss();
+                            context.get().exitEditMode();
+                        }
+                    });
+                    successDialog.show();
+                }else {
+                    Toast.makeText(MyApplication.instance, baseCallBackBean.msg , Toast.LENGTH_SHORT).show();
+                }
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public void onFailure(Throwable throwable, int errorNo, String apiPath) {
+        // Stops the indicators so a failed load does not leave them spinning.
+        if ("api/v1/joblist/joblist".equals(apiPath)) {
+            TipDialogHelper.showTipDialog(context.get().getActivity(), throwable.getMessage());
+            context.get().loadingDialog.dismiss();
+            context.get().refreshLayout.setRefreshing(false);
+            context.get().callback.finishLoading();
+        } else if ("api/v1/userconfig/userconfig".equals(apiPath)) {
+            TipDialogHelper.showTipDialog(context.get().getActivity(), throwable.getMessage());
+        } else if ("api/v1/joblist/onetouchdelivery".equals(apiPath)) {
+            TipDialogHelper.showTipDialog(context.get().getActivity(), throwable.getMessage());
+        }
+    }
+}

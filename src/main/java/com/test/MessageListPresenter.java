@@ -1,0 +1,105 @@
+package com.test;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.caltador.yuecai.MyApplication;
+import com.caltador.yuecai.R;
+import com.caltador.yuecai.bean.BaseCallBackBean;
+import com.caltador.yuecai.ui.activity.MsgDetailActivity;
+import com.caltador.yuecai.ui.fragment.PersonBottomMessageFragment;
+import com.caltador.yuecai.utils.sunUi.circularImage.CircularImage;
+
+import org.json.JSONArray;
+
+/**
+ * Handles the chat list, delete and pin responses for PersonBottomMessageFragment. Also adds the
+ * fixed notification entry at the top of the list.
+ */
+public class MessageListPresenter extends BaseModel<PersonBottomMessageFragment> {
+    public MessageListPresenter(PersonBottomMessageFragment context) {
+        super(context);
+    }
+
+    @Override
+    public void onDetach() {
+
+    }
+
+    @Override
+    public void onSuccess(String apiPath, BaseCallBackBean baseCallBackBean) {
+        try {
+            if ("api/v1/chat/chat_list".equals(apiPath)) {
+                context.get().refreshLayout.setRefreshing(false);
+                context.get().callback.finishLoading();
+                context.get().showMessages(new JSONArray(this.jsonHelper.toJson(baseCallBackBean.data)));
+            }
+            // currentPage is used as the adapter position of the chat being deleted. pageIndex
+            // goes back to 0 afterwards.
+            if ("api/v1/chat/deleteSomeOne".equals(apiPath)) {
+                context.get().refreshData();
+                context.get().deleteDialog.dismiss();
+                context.get().messageAdapter.removeItem(context.get().currentPage);
+                context.get().pageIndex = 0;
+            }
+            if ("api/v1/chat/topSomeOne".equals(apiPath)) {
+                context.get().refreshData();
+                context.get().deleteDialog.dismiss();
+                // Same as delete, except the item is moved to the top instead of removed.
+                context.get().messageAdapter.moveToTop(context.get().currentPage);
+                context.get().pageIndex = 0;
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public void onFailure(Throwable throwable, int errorNo, String apiPath) {
+        // A failed list load only stops the indicators; no message is shown.
+        if ("api/v1/chat/chat_list".equals(apiPath)) {
+            context.get().refreshLayout.setRefreshing(false);
+            context.get().callback.finishLoading();
+        }
+        if ("api/v1/chat/deleteSomeOne".equals(apiPath)) {
+            context.get().deleteDialog.dismiss();
+            ToastUtil.showToastForDuration(context.get().getActivity(), throwable.getMessage(), 1500);
+        }
+        if ("api/v1/chat/topSomeOne".equals(apiPath)) {
+            context.get().deleteDialog.dismiss();
+            ToastUtil.showToastForDuration(context.get().getActivity(), throwable.getMessage(), 1500);
+        }
+    }
+
+    /**
+     * The unread badge is always hidden for this entry. A click opens MsgDetailActivity with
+     * request code 100, so the result returns to the fragment.
+     */
+    public void showNotificationEntry() {
+        View notificationContainer = View.inflate(MyApplication.instance, R.layout.item_message_list_tongzhi, null);
+
+        // 设置图标
+        CircularImage iconImage = notificationContainer.findViewById(R.id.chat_iv);
+        iconImage.setImageResource(R.mipmap.tongzhi);
+
+        // 隐藏未读标记
+        TextView unreadBadge = notificationContainer.findViewById(R.id.read);
+        unreadBadge.setVisibility(View.GONE);
+
+        // 设置标签文字
+        TextView labelText = notificationContainer.findViewById(R.id.xiaoxi);
+        labelText.setText("消息通知");
+
+        // 点击打开消息详情
+        notificationContainer.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                Intent intent = new Intent(context.get().getActivity(), MsgDetailActivity.class);
+                context.get().startActivityForResult(intent, 100);
+            }
+        });
+
+        context.get().messageAdapter.addHeaderView(notificationContainer);
+    }
+}

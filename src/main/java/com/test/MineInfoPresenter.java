@@ -1,0 +1,97 @@
+package com.test;
+
+import android.content.Intent;
+
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.request.RequestOptions;
+import com.caltador.yuecai.bean.BaseCallBackBean;
+import com.caltador.yuecai.ui.activity.InvitationCodeActivity;
+import com.caltador.yuecai.ui.fragment.PersonBottomMineFragment;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Handles the job state, invitation code and basic resume responses for PersonBottomMineFragment.
+ * Exceptions in onSuccess are only logged.
+ */
+public class MineInfoPresenter extends BaseModel<PersonBottomMineFragment> {
+    private String invitationCode;
+    public String myCall;
+    public String jobState;
+
+    public MineInfoPresenter(PersonBottomMineFragment context) {
+        super(context);
+    }
+
+    @Override
+    public void onDetach() {
+
+    }
+
+    @Override
+    public void onSuccess(String apiPath, BaseCallBackBean baseCallBackBean) {
+        try {
+            if ("api/v1/jobintension/job_state".equals(apiPath)) {
+                if (baseCallBackBean.cscode == 0) {
+                    // Shows the raw string form of data without parsing it.
+                    jobState = baseCallBackBean.data.toString();
+                    context.get().jobIntensionText.setText(jobState);
+                }
+            } else if ("api/v1/invitationcode/select_invitationcode".equals(apiPath)) {
+                context.get().loadingDialog.dismiss();
+                try {
+                    JSONObject data = new JSONObject(this.jsonHelper.toJson(baseCallBackBean.data));
+                    invitationCode = data.optString("code");
+                    // optString gives "null" for a JSON null and "" for a missing key. Either
+                    // case, like an empty code, opens the page in the no-code state with "0" in
+                    // both extras.
+                    if (invitationCode == null || invitationCode.equals("") || invitationCode.equals("null")) {
+                        Intent intentCode = new Intent(context.get().getActivity(), InvitationCodeActivity.class);
+                        intentCode.putExtra("free_code_is", "0");
+                        intentCode.putExtra("free_invitation_code", "0");
+                        context.get().startActivity(intentCode);
+                    } else {
+                        // With a code present, the page gets "1" and the code itself.
+                        Intent intentCode2 = new Intent(context.get().getActivity(), InvitationCodeActivity.class);
+                        intentCode2.putExtra("free_code_is", "1");
+                        intentCode2.putExtra("free_invitation_code", invitationCode);
+                        context.get().startActivity(intentCode2);
+                    }
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+            } else if ("api/v1/myresume/essential_information".equals(apiPath)) {
+                if (baseCallBackBean.cscode == 0) {
+                    JSONObject data = new JSONObject(this.jsonHelper.toJson(baseCallBackBean.data));
+                    String advantage = data.optString("advantage");
+                    String name = data.optString("useranme");
+                    // optString does not return null here; the "null" check catches a JSON null
+                    // advantage and shows it as empty text.
+                    if (advantage == null || advantage.equals("null")) {
+                        context.get().advantageText.setText("");
+                    } else {
+                        context.get().advantageText.setText(advantage);
+                    }
+                    context.get().nameText.setText(name);
+                    myCall = data.optString("myCall");
+
+                    // 加载头像
+                    RequestOptions options = RequestOptions.bitmapTransform(new RoundedCorners(3));
+                    ImageLoader.with(context.get()).load(data.optString("head_photo")).apply(options).into(context.get().avatarImage);
+                }
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public void onFailure(Throwable throwable, int errorNo, String apiPath) {
+        if ("api/v1/jobintension/job_state".equals(apiPath)) {
+            ToastUtil.showToastForDuration(context.get().getActivity(), throwable.getMessage(), 1000);
+        } else if ("api/v1/myresume/essential_information".equals(apiPath)) {
+            ToastUtil.showToastForDuration(context.get().getActivity(), throwable.getMessage(), 1000);
+        }
+    }
+}

@@ -1,0 +1,123 @@
+package com.test;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.bumptech.glide.Glide;
+import com.caltador.yuecai.MyApplication;
+import com.caltador.yuecai.bean.BaseCallBackBean;
+import com.caltador.yuecai.ui.activity.InvitationCodeActivity;
+import com.caltador.yuecai.ui.fragment.ComPanyFragmentFour;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Presenter for the "my info" fragment. It fills the profile header and opens the invitation code
+ * screen.
+ */
+public class MyInfoPresenter extends BaseModel<ComPanyFragmentFour> {
+
+    /**
+     * myCall is kept in a public field after each profile load so other code can read it.
+     */
+    public String myCall;
+
+    private String invitationCode;
+
+    public MyInfoPresenter(ComPanyFragmentFour view) {
+        super(view);
+    }
+
+    @Override
+    public void onStart() {
+
+    }
+
+    @Override
+    public void onSuccess(String path, BaseCallBackBean bean) {
+        if ("api/v1/my/select_info".equals(path)) {
+            fillUserInfo(bean);
+            viewRef.get().contentLayout.setVisibility(View.VISIBLE);
+        } else if ("api/v1/invitationcode/select_invitationcode".equals(path)) {
+            // The dialog is closed before parsing, so it also goes away when the JSON fails to
+            // parse.
+            viewRef.get().loadingDialog.dismiss();
+
+            try {
+                JSONObject jsonObject = new JSONObject(JsonUtils.toJson(bean.data));
+                invitationCode = jsonObject.optString("code");
+                // A null code, an empty one, or the text "null" all count as no code. In that case
+                // free_code_is is "0" and the code extra is "0". Otherwise free_code_is is "1" and
+                // the real code is passed.
+                if (invitationCode != null && !invitationCode.equals("") && !invitationCode.equals("null")) {
+                    Intent intent = new Intent(viewRef.get().getActivity(), InvitationCodeActivity.class);
+                    intent.putExtra("free_code_is", "1");
+                    intent.putExtra("free_invitation_code", invitationCode);
+                    viewRef.get().startActivity(intent);
+                } else {
+                    Intent intent = new Intent(viewRef.get().getActivity(), InvitationCodeActivity.class);
+                    intent.putExtra("free_code_is", "0");
+                    intent.putExtra("free_invitation_code", "0");
+                    viewRef.get().startActivity(intent);
+                }
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
+    @Override
+    public void onFailure(Throwable error, int type, String path) {
+        // A failed profile load only shows a toast. The content layout stays hidden.
+        if ("api/v1/my/select_info".equals(path)) {
+            ToastUtil.showToastForDuration(viewRef.get().getActivity(), error.getMessage(), 1000);
+        } else if ("api/v1/invitationcode/select_invitationcode".equals(path)) {
+            viewRef.get().loadingDialog.dismiss();
+            ToastUtil.showToastForDuration(viewRef.get().getActivity(), error.getMessage(), 1000);
+        }
+    }
+
+    /**
+     * Copies the profile fields into the fragment. Numeric fields use optInt, so a missing count
+     * shows as "0".
+     */
+    public void fillUserInfo(BaseCallBackBean bean) {
+
+        try {
+            JSONObject jsonObject = new JSONObject(JsonUtils.toJson(bean.data));
+
+            // companyPhone holds the username, and companyAddress holds the head_photo image URL
+            // that Glide loads.
+            viewRef.get().companyPhone = jsonObject.optString("username");
+            viewRef.get().usernameText.setText(viewRef.get().companyPhone);
+
+            viewRef.get().companyAddress = jsonObject.optString("head_photo");
+            Glide.with(viewRef.get()).load(viewRef.get().companyAddress).into(viewRef.get().photoImage);
+
+            String jobName = jsonObject.optString("job_name");
+            viewRef.get().jobNameText.setText(jobName);
+
+            String companyAbbr = jsonObject.optString("company_abbreviation_name");
+            viewRef.get().companyNameText.setText(companyAbbr);
+
+            jsonObject.optString("advantage");
+
+            String chatCount = String.valueOf(jsonObject.optInt("chat_count"));
+            viewRef.get().chatCountText.setText(chatCount);
+
+            myCall = jsonObject.optString("myCall");
+
+            String meetCount = String.valueOf(jsonObject.optInt("meet_count"));
+            viewRef.get().meetCountText.setText(meetCount);
+
+            // userId is set from pos_count and then shown with a suffix. For example, pos_count 3
+            // gives "3个在线职位".
+            String userId = String.valueOf(jsonObject.optInt("pos_count"));
+            MyApplication.instance.userId = userId;
+            viewRef.get().jobCountText.setText(MyApplication.instance.userId + "个在线职位");
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package com.test;
+
+/**
+ * 可被观察的 源发射器的接口基类
+ */
+
+public interface ObservableEmitter extends BaseEmitter {
+}

@@ -1,0 +1,148 @@
+package com.test;
+
+import android.content.Intent;
+import android.os.Build;
+import android.view.View;
+
+import com.bumptech.glide.Glide;
+import com.caltador.yuecai.MyApplication;
+import com.caltador.yuecai.R;
+import com.caltador.yuecai.bean.BaseCallBackBean;
+import com.caltador.yuecai.ui.activity.PersonMessageSetActivity;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Handles loading and saving personal information and uploading images for the edit screen.
+ */
+public class PersonMessageSetCallback extends BaseModel<PersonMessageSetActivity>{
+    public String avatarUrl;
+
+    public PersonMessageSetCallback(PersonMessageSetActivity activity) {
+        super(activity);
+    }
+
+    @Override
+    public void onSuccess(String apiPath, BaseCallBackBean response) throws JSONException {
+        // Wraps every path, so any exception is only logged and the screen is left as it is.
+        try {
+            if ("api/v1/myresume/personal_information".equals(apiPath)) {
+                if (response.cscode == 0) {
+                    JSONObject data = new JSONObject(JsonUtils.decode(response.data));
+                    activityRef.get().fillPersonInfo(data);
+                    Intent intent = new Intent();
+                    // Result 11 is set as soon as loading succeeds, so the caller gets it even if
+                    // the user never saves.
+                    activityRef.get().setResult(11, intent); // 设置 Activity 返回结果
+                }
+            }
+            if ("api/v1/myresume/update_personalinformation".equals(apiPath)) {
+                if (response.cscode == 0) {
+                    // Finishes only on cscode 0. Otherwise the screen stays open with no message.
+                    ToastUtil.showToastAndLogDuration(MyApplication.instance, "保存成功！", 1000);
+                    activityRef.get().finish();
+                }
+            }
+
+            if ("api/v1/file/appupload".equals(apiPath)) {
+                // Dismissed before parsing, so the upload dialog closes even when the body is bad.
+                // cscode is not checked on this path.
+                activityRef.get().uploadDialog.dismiss();
+                JSONObject data = new JSONObject(JsonUtils.decode(response.data));
+                avatarUrl = data.optString("oss_url");
+                // uploadType chooses which field stores the URL, but all three load into
+                // headPhotoView. Any other value stores only avatarUrl.
+                if (activityRef.get().uploadType == 0) {
+                    activityRef.get().unusedText1 = data.optString("oss_url");
+                    Glide.with(activityRef.get()).load(activityRef.get().unusedText1).into(activityRef.get().headPhotoView);
+                } else if (activityRef.get().uploadType == 1) {
+                    activityRef.get().unusedText2 = data.optString("oss_url");
+                    Glide.with(activityRef.get()).load(activityRef.get().unusedText2).into(activityRef.get().headPhotoView);
+                } else if (activityRef.get().uploadType == 2) {
+                    activityRef.get().unusedText3 = data.optString("oss_url");
+                    Glide.with(activityRef.get()).load(activityRef.get().unusedText3).into(activityRef.get().headPhotoView);
+                }
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public void onComplete() {
+
+    }
+
+    /**
+     * Failures are not reported here, and no dialog is dismissed.
+     */
+    @Override
+    public void onFailure(Throwable throwable, int errorCode, String apiPath) {
+
+    }
+
+    public void showBirthdayPicker(){
+
+        if (activityRef.get().birthPicker == null) {
+            activityRef.get().birthPicker = new ak.a(
+                    activityRef.get(), this::onBirthdayOptionSelected)
+                    .a(activityRef.get().getResources().getColor(R.color.theme_color))
+                    .b(activityRef.get().getResources().getColor(R.color.color_333333))
+                    .c(activityRef.get().getResources().getColor(R.color.color_f5f3f3))
+                    .g(15)
+                    .e(14)
+                    .f(17)
+                    .a("出生年月")
+                    .d(activityRef.get().getResources().getColor(R.color.color_333333))
+                    .a("", "", "")
+                    .a();
+        }
+    }
+
+    private void onBirthdayOptionSelected(int options1, int option2, int options3, View v){
+        String yearText = activityRef.get().yearOptions.get(options1);
+        String monthText = activityRef.get().monthOptions.get(option2);
+        activityRef.get().birthText.setText(yearText + "-" + monthText);
+    }
+
+    public void showWorkStartPicker(){
+
+        if (activityRef.get().workTimePicker == null) {
+            activityRef.get().workTimePicker = new ak.a(
+                    activityRef.get(), this::onWorkStartOptionSelected)
+                    .a(activityRef.get().getResources().getColor(R.color.theme_color))
+                    .b(activityRef.get().getResources().getColor(R.color.color_333333))
+                    .c(activityRef.get().getResources().getColor(R.color.color_f5f3f3))
+                    .g(15)
+                    .e(14)
+                    .f(17)
+                    .a("参加工作时间")
+                    .d(activityRef.get().getResources().getColor(R.color.color_333333))
+                    .a("", "", "")
+                    .a();
+        }
+    }
+
+    private void onWorkStartOptionSelected(int options1, int option2, int options3, View v){
+        activityRef.get().workTimeText.setText(activityRef.get().workTimeOptions.get(options1));
+    }
+
+    /**
+     * 打开图片选择器
+     */
+    public void openImagePicker() {
+        // ACTION_OPEN_DOCUMENT needs KitKat, so older versions use GET_CONTENT. Both use request
+        // code 300, so the result handler sees one code.
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
+            Intent intent = new Intent(Intent.ACTION_GET_CONTENT).setType("image/*");
+            activityRef.get().startActivityForResult(intent, 300);
+        } else {
+            Intent intent = new Intent(Intent.ACTION_OPEN_DOCUMENT);
+            intent.addCategory(Intent.CATEGORY_OPENABLE);
+            intent.setType("image/*");
+            activityRef.get().startActivityForResult(intent, 300);
+        }
+    }
+
+}

@@ -1,0 +1,56 @@
+package com.test;
+
+import com.caltador.yuecai.MyApplication;
+import com.caltador.yuecai.bean.BaseCallBackBean;
+import com.caltador.yuecai.ui.activity.QueryListActivity;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+
+// Callback class for handling responses from query list activity
+public class QueryListCallback extends ActivityCallBack<QueryListActivity> {
+
+
+    public QueryListCallback(QueryListActivity act) {
+        super(act);
+    }
+
+    @Override
+    public void onStart() {
+    }
+
+    @Override
+    public void onResponse(String apiEndpoint, BaseCallBackBean response) throws JSONException {
+        try {
+            // A nonzero cscode shows "暂无数据" for any endpoint. It does not stop the refresh or
+            // dismiss the loading dialog.
+            if (response.cscode == 0) {
+                // Handle personal credit response
+                if ("api/v1/creditinquiry/personalcredit".equals(apiEndpoint)) {
+                    int totalCount = response.count;
+                    // With a count of 3 this reads "共为您找到3个符合条件的消息".
+                    activityRef.get().countText.setText("共为您找到" + String.valueOf(totalCount) + "个符合条件的消息");
+                    activityRef.get().refreshLayout.setRefreshing(false);
+                    activityRef.get().queryAdapter.finishLoading();
+                    // The dialog is dismissed after parsing, so a parse exception leaves it open.
+                    activityRef.get().showQueryResult(new JSONArray(JsonUtils.decode(response.data)));
+                    activityRef.get().loadingDialog.dismiss();
+                }
+            } else {
+                ToastUtil.showToastForDuration(MyApplication.appContext, "暂无数据", 1000);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public void onError(Throwable error, int errorCode, String apiEndpoint) {
+        // Clears the refresh, loading and dialog state without showing a message.
+        if ("api/v1/creditinquiry/personalcredit".equals(apiEndpoint)) {
+            activityRef.get().refreshLayout.setRefreshing(false);
+            activityRef.get().queryAdapter.finishLoading();
+            activityRef.get().loadingDialog.dismiss();
+        }
+    }
+}

@@ -1,0 +1,54 @@
+package com.test;
+
+import com.caltador.yuecai.MyApplication;
+import com.caltador.yuecai.bean.BaseCallBackBean;
+import com.caltador.yuecai.ui.activity.QueryLogActivity;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+
+// Callback class for handling responses from query log activity
+public class QueryLogCallback extends ActivityCallBack<QueryLogActivity> {
+
+
+    public QueryLogCallback(QueryLogActivity act) {
+        super(act);
+    }
+
+    @Override
+    public void onStart() {
+    }
+
+    @Override
+    public void onResponse(String apiEndpoint, BaseCallBackBean response) throws JSONException {
+        try {
+            // Only cscode 0 is parsed. Any other code shows "暂无数据".
+            if (response.cscode == 0) {
+                // Handle query record response
+                if ("api/v1/creditinquiry/queryrecord".equals(apiEndpoint)) {
+                    activityRef.get().refreshLayout.setRefreshing(false);
+                    activityRef.get().logCallback.finishLoading();
+                    activityRef.get().showLogs(new JSONArray(JsonUtils.decode(response.data)));
+                    activityRef.get().loadingDialog.dismiss();
+                }
+            } else {
+                ToastUtil.showToastForDuration(MyApplication.appContext, "暂无数据", 1000);
+            }
+            // This runs after either branch, so the dialog also closes on a nonzero cscode. An
+            // exception thrown earlier skips it.
+            activityRef.get().loadingDialog.dismiss();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public void onError(Throwable error, int errorCode, String apiEndpoint) {
+        // Clears the refresh, loading and dialog state without showing a message.
+        if ("api/v1/creditinquiry/queryrecord".equals(apiEndpoint)) {
+            activityRef.get().refreshLayout.setRefreshing(false);
+            activityRef.get().logCallback.finishLoading();
+            activityRef.get().loadingDialog.dismiss();
+        }
+    }
+}

@@ -1,0 +1,54 @@
+package com.test;
+
+import com.caltador.yuecai.bean.BaseCallBackBean;
+import com.caltador.yuecai.ui.activity.UnreadMsgListActivity;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Delivers the recruiter unread messages to UnreadMsgListActivity.
+ */
+public class UnreadMsgListCallback extends BaseModel<UnreadMsgListActivity> {
+
+    public UnreadMsgListCallback(UnreadMsgListActivity target) {
+        super(target);
+    }
+
+    @Override
+    public void onPrepare() {
+
+    }
+
+    /**
+     * 当访问成功时执行
+     */
+    @Override
+    public void onSuccess(String apiName, BaseCallBackBean result) {
+        try {
+            if ("api/v1/chat/recruiter_unreadmessage".equals(apiName)) {
+                targetRef.get().swipeRefreshLayout7.setRefreshing(false);
+                targetRef.get().loader4.finishLoading();
+                // The whole result bean is re-serialized without decrypting data, and
+                // handleResponse receives that outer object.
+                JSONObject jsonObject = new JSONObject(jsonUtils.toJson(result));
+                targetRef.get().handleResponse(jsonObject);
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * 当访问失败时执行
+     */
+    @Override
+    public void onError(Throwable e, int error, String apiName) {
+        // Only the indicators are stopped; no message is shown.
+        if ("api/v1/chat/recruiter_unreadmessage".equals(apiName)) {
+            targetRef.get().swipeRefreshLayout7.setRefreshing(false);
+            targetRef.get().loader4.finishLoading();
+        }
+    }
+
+}

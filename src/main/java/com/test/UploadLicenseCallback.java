@@ -1,0 +1,94 @@
+package com.test;
+
+import android.content.Intent;
+import android.os.Build;
+
+import com.bumptech.glide.Glide;
+import com.caltador.yuecai.bean.BaseCallBackBean;
+import com.caltador.yuecai.ui.activity.IsCompanyActivity;
+import com.caltador.yuecai.ui.activity.UploadLicenseActivity;
+
+import org.json.JSONObject;
+
+/**
+ * Handles image uploads and the business-license submission for UploadLicenseActivity.
+ */
+public class UploadLicenseCallback extends BaseModel<UploadLicenseActivity> {
+    public UploadLicenseCallback(UploadLicenseActivity target) {
+        super(target);
+    }
+
+    /**
+     * Both start empty and stay empty until the matching upload succeeds.
+     */
+    public String frontUrl = "";
+    public String backUrl = "";
+
+    @Override
+    public void onPrepare() {
+
+    }
+
+    @Override
+    public void onSuccess(String apiName, BaseCallBackBean result){
+        if ("api/v1/file/appupload".equals(apiName)) {
+          try {
+              targetRef.get().loadingDialog.dismiss();
+              String json = jsonUtils.decrypt(result.data);
+              JSONObject jsonObject = new JSONObject(json);
+              // The response does not say which image it belongs to. isLogoUpload must already be
+              // set: false fills the license image (frontUrl), true fills the logo (backUrl).
+              if (!targetRef.get().isLogoUpload){
+                  //说明是请求的营业执照
+                  frontUrl = jsonObject.optString("oss_url");
+                  Glide.with(targetRef.get()).load(frontUrl).into(targetRef.get().licenseImageView);
+              }else{
+                  backUrl = jsonObject.optString("oss_url");
+                  Glide.with(targetRef.get()).load(backUrl).into(targetRef.get().logoImageView);
+              }
+          }catch (Exception e){
+              e.printStackTrace();
+          }
+        } else if ("api/v1/businesslicense/businesslicense".equals(apiName)) {
+            // Only cscode 0 moves on to IsCompanyActivity and finishes this screen. Other codes
+            // leave it as it is.
+            if (result.cscode == 0) {
+                Intent intent = new Intent(targetRef.get(), IsCompanyActivity.class);
+                targetRef.get().startActivity(intent);
+                targetRef.get().finish();
+            }
+        }
+    }
+
+    @Override
+    public void onError(Throwable e, int error, String apiName) {
+        // Both failures hide loading and show the message for 1000 ms.
+        if ("api/v1/file/appupload".equals(apiName)) {
+            targetRef.get().loadingDialog.dismiss();
+            ToastUtil.showToastForDuration(targetRef.get(), e.getMessage(), 1000);
+        } else if ("api/v1/businesslicense/businesslicense".equals(apiName)) {
+            targetRef.get().loadingDialog.dismiss();
+            ToastUtil.showToastForDuration(targetRef.get(), e.getMessage(), 1000);
+        }
+    }
+
+    public void showLoading() {
+        targetRef.get().loadingDialog.show();
+    }
+
+    public void openImagePicker() {
+        // Same picker as elsewhere: GET_CONTENT below API 19, OPEN_DOCUMENT from 19 on, request
+        // code 300.
+        if (Build.VERSION.SDK_INT < 19) {
+            Intent intent = new Intent(Intent.ACTION_GET_CONTENT).setType("image/*");
+            targetRef.get().startActivityForResult(intent, 300);
+        } else {
+            Intent intent = new Intent(Intent.ACTION_OPEN_DOCUMENT);
+            intent.addCategory(Intent.CATEGORY_OPENABLE);
+            intent.setType("image/*");
+            targetRef.get().startActivityForResult(intent, 300);//打开本地照片选择器
+
+        }
+    }
+
+}

@@ -1,0 +1,61 @@
+package com.test;
+
+import com.caltador.yuecai.MyApplication;
+import com.caltador.yuecai.bean.BaseCallBackBean;
+import com.caltador.yuecai.bean.UserData;
+import com.caltador.yuecai.ui.activity.VerificationActivity;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class VerificationCallback extends BaseModel<VerificationActivity> {
+    public VerificationCallback(VerificationActivity o) {
+        super(o);
+    }
+
+    @Override
+    public void onStart() {
+
+    }
+
+    @Override
+    public void onSuccess(String tag, BaseCallBackBean result) throws JSONException {
+        // Dismissed before the tag check, so any tag, including an unrecognised one, clears the
+        // loading dialog.
+        activity.get().loadingDialog.dismiss();
+        if ("api/v1/sms/sendsms".equals(tag)) {
+            ToastUtil.showToastForDuration(activity.get(), result.msg, 1000);
+            activity.get().startCountDown();
+        } else if ("api/v1/wechat/unbind".equals(tag)) {
+            if (result.cscode == 0) {
+                try {
+                    // Re-runs login with the cached user JSON, changing only wx_nickname to empty;
+                    // every other stored field keeps its value.
+                    String y1 = SharedPrefsUtil.getString(MyApplication.instance, "UserData", "json");
+                    JSONObject y = new JSONObject(y1);
+                    y.put("wx_nickname", "");
+                    UserData.getInstance().login(y);
+                    // Result code 3 is set only if the cached JSON parses. The toast and finish
+                    // below still run after a JSONException.
+                    activity.get().setResult(3);
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+                ToastUtil.showToastForDuration(activity.get(), "解除绑定成功", 1000);
+                activity.get().finish();
+            } else {
+                ToastUtil.showToastForDuration(activity.get(), result.msg, 1000);
+            }
+        }
+    }
+
+    @Override
+    public void onFailure(Throwable error, int status, String tag) {
+        activity.get().loadingDialog.dismiss();
+        if ("api/v1/sms/sendsms".equals(tag)) {
+            ToastUtil.showToastForDuration(activity.get(), error.getMessage(), 1000);
+        } else if ("api/v1/wechat/unbind".equals(tag)) {
+            ToastUtil.showToastForDuration(activity.get(), error.getMessage(), 1000);
+        }
+    }
+}

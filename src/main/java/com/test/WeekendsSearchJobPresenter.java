@@ -1,0 +1,12 @@
+package com.test;
+
+import com.caltador.yuecai.ui.activity.weekendsSearchJobActivity;
+
+public class WeekendsSearchJobPresenter extends BasePresenter<weekendsSearchJobActivity>{
+
+
+    public WeekendsSearchJobPresenter(weekendsSearchJobActivity activity) {
+        super(activity);
+    }
+
+}

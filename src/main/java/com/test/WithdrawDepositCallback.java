@@ -1,0 +1,81 @@
+package com.test;
+
+import android.content.Intent;
+import android.util.Log;
+
+import com.caltador.yuecai.MyApplication;
+import com.caltador.yuecai.bean.BaseCallBackBean;
+import com.caltador.yuecai.ui.activity.MyWithdrawActivity;
+import com.caltador.yuecai.ui.activity.WithdrawDepositActivity;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class WithdrawDepositCallback extends BaseModel<WithdrawDepositActivity> {
+    /**
+     * Set by saveRecordId. A missing "id" gives "0"; if the data fails to parse, the value from
+     * any earlier response is kept.
+     */
+    String id;
+
+    public WithdrawDepositCallback(WithdrawDepositActivity o) {
+        super(o);
+    }
+
+    @Override
+    public void onStart() {
+
+    }
+
+    @Override
+    public void onSuccess(String tag, BaseCallBackBean result) {
+        // This tag starts with a slash, unlike the others. Matching is exact, so the request must
+        // use the identical string.
+        if ("/api/v1/Cash/cash_next".equals(tag)) {
+            // Must run first because both intents below carry id.
+            saveRecordId(result);
+            // A requestKey that is non-null, non-empty and not "0" returns the payee data to the
+            // caller with result code 1. Otherwise the screen opens MyWithdrawActivity.
+            if (activity.get().requestKey != null && !activity.get().requestKey.equals("") && !activity.get().requestKey.equals("0")) {
+                Intent intent = new Intent();
+                intent.putExtra("name", activity.get().payeeName);
+                intent.putExtra("phone", activity.get().payeePhone);
+                intent.putExtra("wx", activity.get().payeeWechat);
+                intent.putExtra("Alipay", activity.get().payeeAlipay);
+                intent.putExtra("money", activity.get().money);
+                intent.putExtra("id", id);
+                Log.i("id===", "" + id);
+                activity.get().setResult(1, intent);
+                activity.get().finish();
+            } else {
+                Intent intent = new Intent(activity.get(), MyWithdrawActivity.class);
+                intent.putExtra("name", activity.get().payeeName);
+                intent.putExtra("phone", activity.get().payeePhone);
+                intent.putExtra("wx", activity.get().payeeWechat);
+                intent.putExtra("Alipay", activity.get().payeeAlipay);
+                intent.putExtra("money", activity.get().money);
+                intent.putExtra("id", id);
+                Log.i("id===", "" + id);
+                activity.get().startActivityForResult(intent, 10);
+                activity.get().finish();
+            }
+        }
+    }
+
+    @Override
+    public void onFailure(Throwable error, int status, String tag) {
+        // Neither path touches a loading dialog, and the success path does not check cscode.
+        if ("/api/v1/Cash/cash_next".equals(tag)) {
+            ToastUtil.showToastForDuration(MyApplication.instance, error.getMessage(), 1500);
+        }
+    }
+
+    public void saveRecordId(BaseCallBackBean result) {
+        try {
+            JSONObject y = new JSONObject(json.decode(result.data));
+            id = String.valueOf(y.optInt("id"));
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+}
