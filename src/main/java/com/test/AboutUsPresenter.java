@@ -16,12 +16,12 @@ public class AboutUsPresenter extends BaseModel<AboutUsActivity> {
     }
 
     @Override
-    public void onResponse(String url, BaseCallBackBean bean) {
+    public void onSuccess(String url, BaseCallBackBean bean) {
         try {
             if ("api/v1/about/about".equals(url)) {
                 activityRef.get().loadingDialog.dismiss();
                 if (bean.cscode == 0) {
-                    JSONObject object = new JSONObject(JsonUtils.toJson(bean.data));
+                    JSONObject object = new JSONObject(jsonUtils.toJson(bean.data));
                     activityRef.get().mcPhoneView.setText(object.optString("mc_phone"));
                     activityRef.get().mcMailboxView.setText(object.optString("mc_mailbox"));
                     activityRef.get().mcQqView.setText(object.optString("mc_qq"));
@@ -40,7 +40,7 @@ public class AboutUsPresenter extends BaseModel<AboutUsActivity> {
     }
 
     @Override
-    public void onFailure(Throwable error, int codeType, String url) {
+    public void onError(Throwable error, int codeType, String url) {
 
     }
 }

@@ -24,7 +24,7 @@ public class AddCreditCallback extends BaseModel<AddCreditActivity> {
         // of throwing.
         if("api/v1/file/appupload".equals(route)){
             activityRef.get().uploadDialog.dismiss();
-            String jsonData = JsonUtils.toJson(baseCallBackBean.data);
+            String jsonData = jsonUtils.toJson(baseCallBackBean.data);
             JSONObject jsonObject = new JSONObject(jsonData);
             String ossUrl = jsonObject.optString("oss_url");
             activityRef.get().selectedImages.add(ossUrl);

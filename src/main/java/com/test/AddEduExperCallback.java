@@ -60,7 +60,7 @@ public class AddEduExperCallback extends BaseModel<AddEduExperActivity> {
         if (activityRef.get().educationPicker == null) {
             activityRef.get().educationPicker = new OptionsPicker.OptionsPickerBuilder(activityRef.get(),(option1, option2, option3, optionsPicker) -> {
                 onDegreeSelected(option1, option2, option3, optionsPicker);
-            }).setSubmitColor(activityRef.get().getResources().getColor(R.color.theme_color)).setCancelColor(activityRef.get().getResources().getColor(R.color.color_333333)).setBgColor(activityRef.get().getResources().getColor(R.color.color_f5f3f3)).setSubmitTextSize(15).setContentTextSize(14).setTextSize(17).setTitleText("学历").setTextColorCenter(activityRef.get().getResources().getColor(R.color.color_333333)).setLabels("", "", "").build();
+            }).setSubmitColor(activityRef.get().getResources().getColor(R.color.theme_color)).setCancelColor(activityRef.get().getResources().getColor(R.color.color_333333)).setBgColor(activityRef.get().getResources().getColor(R.color.color_f5f3f3)).setButtonTextSize(15).setContentTextSize(14).setTitleSize(17).setTitleText("学历").setTextColorCenter(activityRef.get().getResources().getColor(R.color.color_333333)).setLabels("", "", "").build();
         }
     }
 
@@ -78,7 +78,7 @@ public class AddEduExperCallback extends BaseModel<AddEduExperActivity> {
         if (activityRef.get().beginTimePicker == null) {
             activityRef.get().beginTimePicker = new OptionsPicker.OptionsPickerBuilder(activityRef.get(),(option1, option2, option3, optionsPicker) -> {
                 onStartTimeSelected(option1, option2, option3, optionsPicker);
-            }).setSubmitColor(activityRef.get().getResources().getColor(R.color.theme_color)).setCancelColor(activityRef.get().getResources().getColor(R.color.color_333333)).setBgColor(activityRef.get().getResources().getColor(R.color.color_f5f3f3)).setSubmitTextSize(15).setContentTextSize(14).setTextSize(17).setTitleText("时间段").setTextColorCenter(activityRef.get().getResources().getColor(R.color.color_333333)).setLabels("", "", "").build();
+            }).setSubmitColor(activityRef.get().getResources().getColor(R.color.theme_color)).setCancelColor(activityRef.get().getResources().getColor(R.color.color_333333)).setBgColor(activityRef.get().getResources().getColor(R.color.color_f5f3f3)).setButtonTextSize(15).setContentTextSize(14).setTitleSize(17).setTitleText("时间段").setTextColorCenter(activityRef.get().getResources().getColor(R.color.color_333333)).setLabels("", "", "").build();
         }
     }
 
@@ -92,7 +92,7 @@ public class AddEduExperCallback extends BaseModel<AddEduExperActivity> {
         if (activityRef.get().endTimePicker == null) {
             activityRef.get().endTimePicker = new OptionsPicker.OptionsPickerBuilder(activityRef.get(),(option1, option2, option3, optionsPicker) -> {
                 onEndTimeSelected(option1, option2, option3, optionsPicker);
-            }).setSubmitColor(activityRef.get().getResources().getColor(R.color.theme_color)).setCancelColor(activityRef.get().getResources().getColor(R.color.color_333333)).setBgColor(activityRef.get().getResources().getColor(R.color.color_f5f3f3)).setSubmitTextSize(15).setContentTextSize(14).setTextSize(17).setTitleText("时间段").setTextColorCenter(activityRef.get().getResources().getColor(R.color.color_333333)).setLabels("", "", "").build();
+            }).setSubmitColor(activityRef.get().getResources().getColor(R.color.theme_color)).setCancelColor(activityRef.get().getResources().getColor(R.color.color_333333)).setBgColor(activityRef.get().getResources().getColor(R.color.color_f5f3f3)).setButtonTextSize(15).setContentTextSize(14).setTitleSize(17).setTitleText("时间段").setTextColorCenter(activityRef.get().getResources().getColor(R.color.color_333333)).setLabels("", "", "").build();
         }
     }
 

@@ -3,7 +3,7 @@ package com.test;
 import com.caltador.yuecai.bean.BaseCallBackBean;
 import com.caltador.yuecai.ui.inputactivity.InputGreetingActivity;
 
-public class AddGreetingCallback extends ActivityCallBack<InputGreetingActivity> {
+public class AddGreetingCallback extends BaseModel<InputGreetingActivity> {
     public AddGreetingCallback(InputGreetingActivity tActivity) {
         super(tActivity);
     }
@@ -25,7 +25,7 @@ public class AddGreetingCallback extends ActivityCallBack<InputGreetingActivity>
     }
 
     @Override
-    public void onFailure(Throwable e, int errorNo, String apiName) {
+    public void onError(Throwable e, int errorNo, String apiName) {
         if ("api/v1/greetings/addsayhello".equals(apiName)) {
 
             // On failure the screen stays open, and the error shows for one second.

@@ -67,7 +67,7 @@ public class AddJobExpectationCallback extends BaseModel<AddJobexpectationsActiv
             if (activityRef.get().salaryPicker == null) {
                 activityRef.get().salaryPicker = new OptionsPicker.OptionsPickerBuilder(activityRef.get(),(option1, option2, option3, v) -> {
                     onSalarySelected(option1, option2, option3, v);
-                }).setSubmitColor(activityRef.get().getResources().getColor(R.color.theme_color)).setCancelColor(activityRef.get().getResources().getColor(R.color.color_333333)).setBgColor(activityRef.get().getResources().getColor(R.color.color_f5f3f3)).setSubmitTextSize(15).setContentTextSize(14).setTextSize(17).setTitleText("期望薪资").setTextColorCenter(activityRef.get().getResources().getColor(R.color.color_333333)).setLabels("", "", "").build();
+                }).setSubmitColor(activityRef.get().getResources().getColor(R.color.theme_color)).setCancelColor(activityRef.get().getResources().getColor(R.color.color_333333)).setBgColor(activityRef.get().getResources().getColor(R.color.color_f5f3f3)).setButtonTextSize(15).setContentTextSize(14).setTitleSize(17).setTitleText("期望薪资").setTextColorCenter(activityRef.get().getResources().getColor(R.color.color_333333)).setLabels("", "", "").build();
             }
     }
 

@@ -15,7 +15,7 @@ public class AddPhrasePresenter extends BaseModel<NewUsefulActivity> {
     }
 
     @Override
-    public void onResponse(String apiPath, BaseCallBackBean response) throws JSONException {
+    public void onSuccess(String apiPath, BaseCallBackBean response) throws JSONException {
         if ("api/v1/commonphrases/add_commonphrases".equals(apiPath)) {
             // A non-zero cscode shows nothing and keeps the screen open.
             if (response.cscode == 0) {

@@ -26,7 +26,7 @@ public class AddRecordCallback extends BaseModel<AddRecordActivity> {
                 activityRef.get().refreshLayout.setRefreshing(false);
                 activityRef.get().dataSource.onFinish();
                 // The whole callback bean is serialized, not just its data field.
-                activityRef.get().handleRecordList(new JSONObject(JsonUtils.toJson(data)));
+                activityRef.get().handleRecordList(new JSONObject(jsonUtils.toJson(data)));
                 activityRef.get().progressDialog.dismiss();
             }
         } catch (JSONException e) {

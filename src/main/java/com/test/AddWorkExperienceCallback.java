@@ -21,7 +21,7 @@ public class AddWorkExperienceCallback extends BaseModel<MyResumeAddWorkExperien
 
     public void dismissProgress()
     {
-        reference.get().loadingDialog.dismiss();
+        activityRef.get().loadingDialog.dismiss();
     }
 
 
@@ -30,7 +30,7 @@ public class AddWorkExperienceCallback extends BaseModel<MyResumeAddWorkExperien
         try {
 
             if ("api/v1/myresume/add_workexperience".equals(apiCode)) {
-                MyResumeAddWorkExperience activity = reference.get();
+                MyResumeAddWorkExperience activity = activityRef.get();
                 // The dialog closes for every cscode. Only 0 shows a toast, sets the result and
                 // finishes; other codes leave the form open with no message.
                 activity.loadingDialog.dismiss();
@@ -52,7 +52,7 @@ public class AddWorkExperienceCallback extends BaseModel<MyResumeAddWorkExperien
     }
 
     @Override
-    public void onComplete() {
+    public void onFinish() {
 
     }
 
@@ -61,7 +61,7 @@ public class AddWorkExperienceCallback extends BaseModel<MyResumeAddWorkExperien
         // Only failures reported under this API code close the dialog and show the message.
         if ("api/v1/educationalexperience/addeducationalexperience".equals(apiCode)) {
             dismissProgress();
-            TipDialogHelper.showTipDialog(reference.get(), e.getMessage());
+            TipDialogHelper.showTipDialog(activityRef.get(), e.getMessage());
         }
     }
 
@@ -70,62 +70,60 @@ public class AddWorkExperienceCallback extends BaseModel<MyResumeAddWorkExperien
      * show it.
      */
     public void showStartTimePicker() {
-        if (reference.get().beginPicker == null) {
-            reference.get().beginPicker = new ak
-                    .a(reference.get(), (options1, options2, options3, view) -> {
+        if (activityRef.get().beginPicker == null) {
+            activityRef.get().beginPicker = new OptionsPicker.OptionsPickerBuilder(activityRef.get(), (options1, options2, options3, view) -> {
                         onStartTimeSelected(options1, options2, options3, view);
                     })
-                    .a(reference.get().getResources().getColor(R.color.theme_color))
-                    .b(reference.get().getResources().getColor(R.color.color_333333))
-                    .c(reference.get().getResources().getColor(R.color.color_f5f3f3))
-                    .g(15)
-                    .e(14)
-                    .f(17)
-                    .a("时间段")
-                    .d(reference.get().getResources().getColor(R.color.color_333333))
-                    .a("", "", "")
-                    .a();
+                    .setSubmitColor(activityRef.get().getResources().getColor(R.color.theme_color))
+                    .setCancelColor(activityRef.get().getResources().getColor(R.color.color_333333))
+                    .setTitleBgColor(activityRef.get().getResources().getColor(R.color.color_f5f3f3))
+                    .setContentTextSize(15)
+                    .setButtonTextSize(14)
+                    .setTitleSize(17)
+                    .setTitleText("时间段")
+                    .setTitleColor(activityRef.get().getResources().getColor(R.color.color_333333))
+                    .setLabels("", "", "")
+                    .build();
         }
     }
 
     private void onStartTimeSelected(int options1, int options2, int options3, View v) {
         // options1 indexes beginYears and options2 indexes months; options3 is unused. For
         // example, "2018" and "05" give "2018-05".
-        String text = reference.get().beginYears.get(options1);
-        String text2 = reference.get().months.get(options2);
-        reference.get().beginTimeText.setText(text + "-" + text2);
+        String text = activityRef.get().beginYears.get(options1);
+        String text2 = activityRef.get().months.get(options2);
+        activityRef.get().beginTimeText.setText(text + "-" + text2);
     }
 
     /**
      * Same as the start picker, but its selections go to endYears and endTimeText.
      */
     public void showEndTimePicker() {
-        if (reference.get().endPicker == null) {
-            reference.get().endPicker = new ak
-                    .a(reference.get(), (options1, options2, options3, view) -> {
+        if (activityRef.get().endPicker == null) {
+            activityRef.get().endPicker = new OptionsPicker.OptionsPickerBuilder(activityRef.get(), (options1, options2, options3, view) -> {
                         onEndTimeSelected(options1, options2, options3, view);
                     })
-                    .a(reference.get().getResources().getColor(R.color.theme_color))
-                    .b(reference.get().getResources().getColor(R.color.color_333333))
-                    .c(reference.get().getResources().getColor(R.color.color_f5f3f3))
-                    .g(15)
-                    .e(14)
-                    .f(17)
-                    .a("时间段")
-                    .d(reference.get().getResources().getColor(R.color.color_333333))
-                    .a("", "", "")
-                    .a();
+                    .setSubmitColor(activityRef.get().getResources().getColor(R.color.theme_color))
+                    .setCancelColor(activityRef.get().getResources().getColor(R.color.color_333333))
+                    .setTitleBgColor(activityRef.get().getResources().getColor(R.color.color_f5f3f3))
+                    .setContentTextSize(15)
+                    .setButtonTextSize(14)
+                    .setTitleSize(17)
+                    .setTitleText("时间段")
+                    .setTitleColor(activityRef.get().getResources().getColor(R.color.color_333333))
+                    .setLabels("", "", "")
+                    .build();
         }
     }
 
     private void onEndTimeSelected(int options1, int options2, int options3, View v) {
-        String text = reference.get().endYears.get(options1);
+        String text = activityRef.get().endYears.get(options1);
         // "至今" is shown on its own without a month.
         if (text.equals("至今")) {
-            reference.get().endTimeText.setText("至今");
+            activityRef.get().endTimeText.setText("至今");
         } else {
-            String text2 = reference.get().months.get(options2);
-            reference.get().endTimeText.setText(text + "-" + text2);
+            String text2 = activityRef.get().months.get(options2);
+            activityRef.get().endTimeText.setText(text + "-" + text2);
         }
     }
 

@@ -58,7 +58,7 @@ public class AddsProjectPerformanceCallback extends BaseModel<AddsProjectperform
         if (activityRef.get().startTimePicker == null) {
             activityRef.get().startTimePicker = new OptionsPicker.OptionsPickerBuilder(activityRef.get(),(option1, option2, option3, v) -> {
                 onStartTimeSelected(option1, option2, option3, v);
-            }).setSubmitColor(activityRef.get().getResources().getColor(R.color.theme_color)).setCancelColor(activityRef.get().getResources().getColor(R.color.color_333333)).setBgColor(activityRef.get().getResources().getColor(R.color.color_f5f3f3)).setSubmitTextSize(15).setContentTextSize(14).setTextSize(17).setTitleText("开始时间").setTextColorCenter(activityRef.get().getResources().getColor(R.color.color_333333)).setLabels("", "", "").build();
+            }).setSubmitColor(activityRef.get().getResources().getColor(R.color.theme_color)).setCancelColor(activityRef.get().getResources().getColor(R.color.color_333333)).setBgColor(activityRef.get().getResources().getColor(R.color.color_f5f3f3)).setButtonTextSize(15).setContentTextSize(14).setTitleSize(17).setTitleText("开始时间").setTextColorCenter(activityRef.get().getResources().getColor(R.color.color_333333)).setLabels("", "", "").build();
         }
     }
 
@@ -71,7 +71,7 @@ public class AddsProjectPerformanceCallback extends BaseModel<AddsProjectperform
         if (activityRef.get().endTimePicker == null) {
             activityRef.get().endTimePicker = new OptionsPicker.OptionsPickerBuilder(activityRef.get(),(option1, option2, option3, v) -> {
                 onEndTimeSelected(option1, option2, option3, v);
-            }).setSubmitColor(activityRef.get().getResources().getColor(R.color.theme_color)).setCancelColor(activityRef.get().getResources().getColor(R.color.color_333333)).setBgColor(activityRef.get().getResources().getColor(R.color.color_f5f3f3)).setSubmitTextSize(15).setContentTextSize(14).setTextSize(17).setTitleText("结束时间").setTextColorCenter(activityRef.get().getResources().getColor(R.color.color_333333)).setLabels("", "", "").build();
+            }).setSubmitColor(activityRef.get().getResources().getColor(R.color.theme_color)).setCancelColor(activityRef.get().getResources().getColor(R.color.color_333333)).setBgColor(activityRef.get().getResources().getColor(R.color.color_f5f3f3)).setButtonTextSize(15).setContentTextSize(14).setTitleSize(17).setTitleText("结束时间").setTextColorCenter(activityRef.get().getResources().getColor(R.color.color_333333)).setLabels("", "", "").build();
         }
     }
 

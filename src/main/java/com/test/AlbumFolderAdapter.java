@@ -10,6 +10,7 @@ import android.widget.CursorAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.caltador.yuecai.MyApplication;
 import com.bumptech.glide.Glide;
 import com.example.myapplication.R;
 import com.example.myapplication.imagePicker.bean.Album;
@@ -62,8 +63,8 @@ public class AlbumFolderAdapter extends CursorAdapter {
                 "(" + album.getCount() + ")");
         // Covers are decoded as a 75 dp square, converted to pixels, and center-cropped. The
         // holder drawable shows while loading and on error.
-        int mImageSize = DimenUtil.dpToPx(75);
-        Glide.with(App.context)
+        int mImageSize = ScreenUtil.dpToPx(75);
+        Glide.with(MyApplication.instance)
                 .load(new File(album.getCoverPath()))
                 .dontAnimate()
                 .centerCrop()

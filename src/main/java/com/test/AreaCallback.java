@@ -8,6 +8,7 @@ import java.util.ArrayList;
 
 import org.json.JSONArray;
 import org.json.JSONException;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * Fills the area name and id lists of AreaActivity from the province area route.
@@ -30,8 +31,8 @@ public class AreaCallback extends BaseModel<AreaActivity> {
     public void populateAreas(BaseCallBackBean data) {
 
         try {
-            JSONArray array = new JSONArray(JsonUtils.toJson(data.data));
-            areas = JsonUtils.fromJson(array.toString(), new TypeToken<ArrayList<AreaBean>>(){}.getType());
+            JSONArray array = new JSONArray(jsonUtils.toJson(data.data));
+            areas = jsonUtils.fromJson(array.toString(), new TypeToken<ArrayList<AreaBean>>(){}.getType());
              // "市辖区" (city districts) entries are not listed
              for (int i =0;i<=areas.size()-1;i++){
                  if (!areas.get(i).area_name.equals("市辖区")){

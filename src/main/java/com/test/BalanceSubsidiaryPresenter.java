@@ -40,17 +40,17 @@ public class BalanceSubsidiaryPresenter extends BasePresenter<BalanceSubsidiaryA
                     if (!owner.canPull) return false;
 
                     // Stretching starts only once the last item is fully visible.
-                    if (owner.view.get().layoutManager.findLastCompletelyVisibleItemPosition() < owner.view.get().adapter.getData().size() - 1) {
+                    if (owner.activityRef.get().layoutManager.findLastCompletelyVisibleItemPosition() < owner.activityRef.get().adapter.getData().size() - 1) {
                         return false;
                     }
 
                     // Content shorter than the refresh layout cannot scroll, so there is no
                     // stretch.
-                    if (owner.contentHeight < owner.view.get().refreshLayout.getHeight()) {
+                    if (owner.contentHeight < owner.activityRef.get().refreshLayout.getHeight()) {
                         return false;
                     }
 
-                    if (owner.loadStatus != null && owner.loadStatus.getStatus() == 1 && !owner.view.get().refreshing) {
+                    if (owner.loadStatus != null && owner.loadStatus.getStatus() == 1 && !owner.activityRef.get().refreshing) {
                         return false;
                     }
 
@@ -131,12 +131,12 @@ public class BalanceSubsidiaryPresenter extends BasePresenter<BalanceSubsidiaryA
         private void measureContent() {
             // Sums the attached children once. A nonzero result stays fixed, and 0 is retried.
             if (owner.contentHeight == 0) {
-                for (int i = 0; i < owner.view.get().layoutManager.getChildCount(); i++) {
-                    owner.contentHeight += owner.view.get().layoutManager.getChildAt(i).getHeight();
+                for (int i = 0; i < owner.activityRef.get().layoutManager.getChildCount(); i++) {
+                    owner.contentHeight += owner.activityRef.get().layoutManager.getChildAt(i).getHeight();
                 }
             }
-            if (owner.paddedView == null) owner.paddedView = owner.view.get().adapter.footerView;
-            if (owner.loadStatus == null) owner.loadStatus = owner.view.get().adapter.loadStatus;
+            if (owner.paddedView == null) owner.paddedView = owner.activityRef.get().adapter.footerView;
+            if (owner.loadStatus == null) owner.loadStatus = owner.activityRef.get().adapter.loadStatus;
         }
     }
 }

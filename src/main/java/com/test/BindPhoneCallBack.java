@@ -29,7 +29,7 @@ public class BindPhoneCallBack extends BaseModel<BindPhoneActivity> {
     }
     
     @Override
-    public void onResponse(String api, BaseCallBackBean bean) throws JSONException {
+    public void onSuccess(String api, BaseCallBackBean bean) throws JSONException {
 
         if("api/v1/sms/sendsms".equals(api)){
             String sms_msg = bean.msg;
@@ -44,7 +44,7 @@ public class BindPhoneCallBack extends BaseModel<BindPhoneActivity> {
             if (cscode == 0) {
                 try {
                     // 绑定手机成功，data处解密
-                    JSONObject data = new JSONObject(JsonUtils.decrypt(bean.data));
+                    JSONObject data = new JSONObject(jsonUtils.toJson(bean.data));
                     String token = data.optString("token");
                     // optString returns an empty string when "token" is absent, so a missing token
                     // counts as a failed bind and the server message is shown.

@@ -26,7 +26,7 @@ public class BindWechatCallBack extends BaseModel<BingDingWXActivity> {
     }
 
     @Override
-    public void onResponse(String api, BaseCallBackBean bean) throws JSONException {
+    public void onSuccess(String api, BaseCallBackBean bean) throws JSONException {
         // Only the WeChat auth endpoint is handled; responses for any other api string are
         // ignored.
         if ("api/v1/wechat/auth".equals(api)) {
@@ -36,7 +36,7 @@ public class BindWechatCallBack extends BaseModel<BingDingWXActivity> {
             if (cscode == 0) {
                 JSONObject data = null;
                 try {
-                    data = new JSONObject(JsonUtils.decrypt(bean.data));
+                    data = new JSONObject(jsonUtils.toJson(bean.data));
                     String wx_nickname = data.optString("wx_nickname");
                     // Merges the new wx_nickname into the user JSON stored under "UserData"/"json"
                     // and logs in again with it, so the other stored fields are kept.

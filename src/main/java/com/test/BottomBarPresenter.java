@@ -9,6 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.caltador.yuecai.MyApplication;
 import com.example.myapplication.R;
 import com.example.myapplication.imagePicker.bean.Item;
 import com.example.myapplication.imagePicker.preview.BasePreviewActivity;
@@ -125,7 +126,7 @@ public class BottomBarPresenter extends PickerPresenter {
     private void onPreviewClick(View view) {
         // An empty selection shows a toast and does not open the preview.
         if (activity.selectedCollection.asList().size() <= 0) {
-            Toast.makeText(App.context, R.string.enter_select_pre_view_fail, Toast.LENGTH_SHORT).show();
+            Toast.makeText(MyApplication.instance, R.string.enter_select_pre_view_fail, Toast.LENGTH_SHORT).show();
             return;
         }
         Intent intent2 = new Intent(activity, SelectedPreviewActivity.class);

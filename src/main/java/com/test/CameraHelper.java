@@ -75,7 +75,7 @@ public class CameraHelper {
             // is used. The authority string must match the app's provider, and read and write
             // grants let the camera app write the file.
             if (Build.VERSION.SDK_INT >= 24) {
-                Uri uri = FileProvider.getUriForFile(MyApplication.getAppContext(), "com.caltador.yuecai.file_provider", file);
+                Uri uri = FileProvider.getUriForFile(MyApplication.instance, "com.caltador.yuecai.file_provider", file);
                 openCameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, uri);
                 openCameraIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 openCameraIntent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
@@ -86,7 +86,7 @@ public class CameraHelper {
             }
             mActivity.startActivityForResult(openCameraIntent, requestCode);
         } else {
-            Toast.makeText(MyApplication.getAppContext(),"内存卡不存在", Toast.LENGTH_LONG).show();
+            Toast.makeText(MyApplication.instance,"内存卡不存在", Toast.LENGTH_LONG).show();
         }
     }
 }

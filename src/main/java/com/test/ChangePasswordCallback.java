@@ -3,7 +3,7 @@ package com.test;
 import com.caltador.yuecai.bean.BaseCallBackBean;
 import com.caltador.yuecai.ui.inputactivity.CompanyChangePasswordActivity;
 
-public class ChangePasswordCallback extends ActivityCallBack<CompanyChangePasswordActivity> {
+public class ChangePasswordCallback extends BaseModel<CompanyChangePasswordActivity> {
 
     public ChangePasswordCallback(CompanyChangePasswordActivity activity) {
         super(activity);

@@ -10,7 +10,7 @@ import com.caltador.yuecai.ui.inputactivity.CompanyChangPhoneActivity;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class ChangePhoneCallback extends ActivityCallBack<CompanyChangPhoneActivity> {
+public class ChangePhoneCallback extends BaseModel<CompanyChangPhoneActivity> {
 
     public ChangePhoneCallback(CompanyChangPhoneActivity activity) {
         super(activity);

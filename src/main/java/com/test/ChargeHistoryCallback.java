@@ -25,7 +25,7 @@ public class ChargeHistoryCallback extends BaseModel<HistoryActivity> {
                 // Refresh and load-more end before parsing, so a JSON failure cannot leave them
                 // running.
                 activityRef.get().refreshLayout.setRefreshing(false);
-                activityRef.get().callback.finishLoading();
+                activityRef.get().callback.animateBack();
                 JSONObject object = new JSONObject(jsonUtils.toJson(bean));
                 activityRef.get().handleResponse(object);
             }
@@ -39,7 +39,7 @@ public class ChargeHistoryCallback extends BaseModel<HistoryActivity> {
         // Errors for other flags are ignored; the message shows for 1500 ms.
         if("api/v1/invoice/charge_history".equals(flag)){
             activityRef.get().refreshLayout.setRefreshing(false);
-            activityRef.get().callback.finishLoading();
+            activityRef.get().callback.animateBack();
             ToastUtil.showToastForDuration(activityRef.get(),e.getMessage(),1500);
         }
     }

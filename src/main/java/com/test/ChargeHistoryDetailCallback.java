@@ -25,7 +25,7 @@ public class ChargeHistoryDetailCallback extends BaseModel<HistoryDdetailActivit
                 // Refresh and load-more end before parsing, so a JSON failure cannot leave them
                 // running.
                 activityRef.get().refreshLayout.setRefreshing(false);
-                activityRef.get().callback.finishLoading();
+                activityRef.get().callback.animateBack();
                 JSONObject object = new JSONObject(jsonUtils.toJson(bean));
                 activityRef.get().handleResponse(object);
             }
@@ -40,7 +40,7 @@ public class ChargeHistoryDetailCallback extends BaseModel<HistoryDdetailActivit
         // state is reset.
         if("api/v1/invoice/charge_history_detail".equals(flag)){
             activityRef.get().refreshLayout.setRefreshing(false);
-            activityRef.get().callback.finishLoading();
+            activityRef.get().callback.animateBack();
             ToastUtil.showToastForDuration(activityRef.get(),e.getMessage(),1500);
         }
     }

@@ -25,6 +25,7 @@ import java.util.HashMap;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.google.gson.reflect.TypeToken;
 
 public class ChatCallBack extends BaseModel<ChatActivity> {
 
@@ -94,16 +95,16 @@ public class ChatCallBack extends BaseModel<ChatActivity> {
     }
 
     @Override
-    public void onResponse(String api, BaseCallBackBean bean) {
+    public void onSuccess(String api, BaseCallBackBean bean) {
 
         if ("api/v1/chat/chatdetails".equals(api)) {
             // Only a cscode of 0 collapses the loading view and clears loading after animDuration.
             // Both happen even if the payload fails to parse.
             if (bean.cscode == 0) {
                 try {
-                    JSONArray data = new JSONArray(JsonUtils.decrypt(bean.data));
+                    JSONArray data = new JSONArray(jsonUtils.toJson(bean.data));
 
-                    ArrayList<ChatMessage1Bean> showMessages = (ArrayList<ChatMessage1Bean>) JsonUtils.fromJson(data.toString(),
+                    ArrayList<ChatMessage1Bean> showMessages = (ArrayList<ChatMessage1Bean>) jsonUtils.fromJson(data.toString(),
                             new TypeToken<ArrayList<ChatMessage1Bean>>() {
                             }.getType());
 
@@ -130,7 +131,7 @@ public class ChatCallBack extends BaseModel<ChatActivity> {
         } else if ("api/v1/chat/show".equals(api)) {
             if (bean.cscode == 0) {
                 try {
-                    JSONObject data = new JSONObject(JsonUtils.decrypt(bean.data));
+                    JSONObject data = new JSONObject(jsonUtils.toJson(bean.data));
                     activityRef.get().qHeadPhoto = data.optString("qhead_photo");
                     activityRef.get().zHeadPhoto = data.optString("zhead_photo");
                     // 根据对方微信、手机、简历的状态设置按钮
@@ -173,7 +174,7 @@ public class ChatCallBack extends BaseModel<ChatActivity> {
 
             if (bean.cscode == 0) {
                 try {
-                    JSONArray data = new JSONArray(JsonUtils.decrypt(bean.data));
+                    JSONArray data = new JSONArray(jsonUtils.toJson(bean.data));
                     // 已有简历——弹窗
                     activityRef.get().showResumeDialog(data);
                 } catch (Exception e) {
@@ -185,7 +186,7 @@ public class ChatCallBack extends BaseModel<ChatActivity> {
             }
         } else if ("api/v1/commonphrases/select_commonphrases".equals(api)) {
             try {
-                JSONArray data = new JSONArray(JsonUtils.decrypt(bean.data));
+                JSONArray data = new JSONArray(jsonUtils.toJson(bean.data));
                 // cscode is passed on unchecked, so the dialog itself decides what a non-zero code
                 // means.
                 activityRef.get().showUsefulDialog(data, bean.cscode);
@@ -195,10 +196,10 @@ public class ChatCallBack extends BaseModel<ChatActivity> {
         } else if ("api/v1/chat/information".equals(api)) {
             if (bean.cscode == 0) {
                 try {
-                    JSONObject data = new JSONObject(JsonUtils.decrypt(bean.data));
+                    JSONObject data = new JSONObject(jsonUtils.toJson(bean.data));
                     // The decoded text is kept so the wx and phone branches can each store their
                     // own JSONObject built from it.
-                    String dataString = JsonUtils.decrypt(bean.data);
+                    String dataString = jsonUtils.toJson(bean.data);
                     // Types 0 and 4 do nothing. For types 1–3, a pid of 0 sets the matching
                     // contact flag to 0. Otherwise only is_agree 1 or 2 updates the message and
                     // sets the flag to 1.
@@ -269,7 +270,7 @@ public class ChatCallBack extends BaseModel<ChatActivity> {
                 // Dismissed before parsing, so the upload dialog closes even if the payload is
                 // unreadable.
                 activityRef.get().uploadDialog.dismiss();
-                JSONObject data = new JSONObject(JsonUtils.decrypt(bean.data));
+                JSONObject data = new JSONObject(jsonUtils.toJson(bean.data));
                 // Kept for onUploadDialogClick, which sends it as "url" once the user confirms.
                 ossUrl = data.optString("oss_url");
                 showUploadResumeDialog();
@@ -285,7 +286,7 @@ public class ChatCallBack extends BaseModel<ChatActivity> {
                 //after success upload resume,request resume list
 
                 HashMap<String, String> request = new HashMap<>();
-                ((ChatPresenter) activityRef.get().presenter).sendRequest(request, "api/v1/annexresume/select_resume");
+                ((ChatPresenter) activityRef.get().presenter).request(request, "api/v1/annexresume/select_resume");
             } else {
                 // Any non-zero cscode is reported as the three-resume limit.
                 ToastUtil.showToastForDuration(MyApplication.instance, "最多只能上传三份简历", 1000);
@@ -371,7 +372,7 @@ public class ChatCallBack extends BaseModel<ChatActivity> {
                 request.put("size", formatSize);
                 request.put("resume_name", ((ChatPresenter) activityRef.get().presenter)
                         .fileName);
-                ((ChatPresenter) activityRef.get().presenter).sendRequest(request, "api/v1/annexresume/upload_resume");
+                ((ChatPresenter) activityRef.get().presenter).request(request, "api/v1/annexresume/upload_resume");
                 break;
             case R.id.tv_out:
                 dialog.dismiss();
@@ -544,7 +545,7 @@ public class ChatCallBack extends BaseModel<ChatActivity> {
 
     private View createLoadingView(String content, boolean isHeader) {
         // Inflated with the application context and no parent, then hidden by negative padding.
-        View loadingView = View.inflate(MyApplication.getAppContext(), R.layout.colum_intro_list_layout, null);
+        View loadingView = View.inflate(MyApplication.instance, R.layout.colum_intro_list_layout, null);
         ((TextView) loadingView.findViewById(R.id.tv_loading_content)).setText(content);
         if (isHeader) {
             // 使得loading背景隐藏

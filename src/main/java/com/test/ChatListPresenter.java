@@ -37,30 +37,30 @@ public class ChatListPresenter extends BaseModel<ComPanyFragmentThree> {
                 // stays in a loading state. Only cscode 0 draws the data. Other codes show the
                 // server message.
                 if (bean.cscode == 0) {
-                    viewRef.get().refreshLayout.setRefreshing(false);
-                    viewRef.get().adapterListener.loadComplete();
-                    viewRef.get().onMessagesLoaded(new JSONObject(JsonUtils.toJson(bean)));
+                    activityRef.get().refreshLayout.setRefreshing(false);
+                    activityRef.get().adapterListener.releaseOverscroll();
+                    activityRef.get().onMessagesLoaded(new JSONObject(jsonUtils.toJson(bean)));
                 } else {
-                    ToastUtil.showToastForDuration(viewRef.get().getActivity(), bean.msg, 1500);
-                    viewRef.get().refreshLayout.setRefreshing(false);
-                    viewRef.get().adapterListener.loadComplete();
+                    ToastUtil.showToastForDuration(activityRef.get().getActivity(), bean.msg, 1500);
+                    activityRef.get().refreshLayout.setRefreshing(false);
+                    activityRef.get().adapterListener.releaseOverscroll();
                 }
             }
             if ("api/v1/chat/deleteSomeOne".equals(path)) {
-                viewRef.get().deleteDialog.dismiss();
+                activityRef.get().deleteDialog.dismiss();
                 // unusedCount picks the adapter item that was acted on. The item is removed, the
                 // list is reloaded, and pageIndex is set back to 0.
-                viewRef.get().messageAdapter.deleteItem(viewRef.get().unusedCount);
-                viewRef.get().refreshData();
-                viewRef.get().pageIndex = 0;
+                activityRef.get().messageAdapter.removeItem(activityRef.get().unusedCount);
+                activityRef.get().refreshData();
+                activityRef.get().pageIndex = 0;
             }
             if ("api/v1/chat/topSomeOne".equals(path)) {
-                viewRef.get().deleteDialog.dismiss();
-                // A pin moves the same item to the top first, then reloads the list and sets
+                activityRef.get().deleteDialog.dismiss();
+                // A pin removes the same item first, then reloads the list and sets
                 // pageIndex back to 0, the same as a delete.
-                viewRef.get().messageAdapter.moveToTop(viewRef.get().unusedCount);
-                viewRef.get().refreshData();
-                viewRef.get().pageIndex = 0;
+                activityRef.get().messageAdapter.removeItemAndRefresh(activityRef.get().unusedCount);
+                activityRef.get().refreshData();
+                activityRef.get().pageIndex = 0;
             }
         } catch (JSONException e) {
             e.printStackTrace();
@@ -68,21 +68,21 @@ public class ChatListPresenter extends BaseModel<ComPanyFragmentThree> {
     }
 
     @Override
-    public void onFailure(Throwable error, int type, String path) {
+    public void onError(Throwable error, int type, String path) {
         // A failed list load ends loading without telling the user.
         if ("api/v1/chat/chat_list".equals(path)) {
-            viewRef.get().refreshLayout.setRefreshing(false);
-            viewRef.get().adapterListener.loadComplete();
+            activityRef.get().refreshLayout.setRefreshing(false);
+            activityRef.get().adapterListener.releaseOverscroll();
         }
         // A failed delete or pin closes the dialog and shows the error. The adapter is left
         // unchanged.
         if ("api/v1/chat/deleteSomeOne".equals(path)) {
-            viewRef.get().deleteDialog.dismiss();
-            ToastUtil.showToastForDuration(viewRef.get().getActivity(), error.getMessage(), 1500);
+            activityRef.get().deleteDialog.dismiss();
+            ToastUtil.showToastForDuration(activityRef.get().getActivity(), error.getMessage(), 1500);
         }
         if ("api/v1/chat/topSomeOne".equals(path)) {
-            viewRef.get().deleteDialog.dismiss();
-            ToastUtil.showToastForDuration(viewRef.get().getActivity(), error.getMessage(), 1500);
+            activityRef.get().deleteDialog.dismiss();
+            ToastUtil.showToastForDuration(activityRef.get().getActivity(), error.getMessage(), 1500);
         }
     }
 
@@ -100,12 +100,12 @@ public class ChatListPresenter extends BaseModel<ComPanyFragmentThree> {
         headerNotification.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intent = new Intent(viewRef.get().getActivity(), MsgDetailActivity.class);
+                Intent intent = new Intent(activityRef.get().getActivity(), MsgDetailActivity.class);
                 // Request code 100 lets the fragment's result handler recognise a return from
                 // MsgDetailActivity.
-                viewRef.get().startActivityForResult(intent, 100);
+                activityRef.get().startActivityForResult(intent, 100);
             }
         });
-        viewRef.get().messageAdapter.addHeaderView(headerNotification);
+        activityRef.get().messageAdapter.addHeaderView(headerNotification);
     }
 }

@@ -25,9 +25,9 @@ public class ChatPresenter extends BasePresenter<ChatActivity> {
     }
 
     public void uploadFile(final String f) {
-        view.get().uploadDialog.show();
+        activityRef.get().uploadDialog.show();
         // The path is passed along with each progress update, so the result is tied to this file.
-        upload(f, "api/v1/file/appuploadresume", (progressSize, totalSize, done) -> {
+        uploadImage(f, "api/v1/file/appuploadresume", (progressSize, totalSize, done) -> {
             ChatPresenter.this.onUploadProgress(f, progressSize, totalSize, done);
         });
     }
@@ -36,13 +36,13 @@ public class ChatPresenter extends BasePresenter<ChatActivity> {
         // Gives a whole percent: 512 of 2048 bytes gives 25.
         int percent = (int) (progress * 100.0f / total);
         if (done) {
-            view.get().uploadDialog.dismiss();
+            activityRef.get().uploadDialog.dismiss();
             fileSize = FileUtil.getFileSize(f,2);
-            fileName = ((ChatCallBack) view.get().model).getFileName(f)+"."+((ChatCallBack) view.get().model).getFileExtension(f);
+            fileName = ((ChatCallBack) activityRef.get().model).getFileName(f)+"."+((ChatCallBack) activityRef.get().model).getFileExtension(f);
             // Resets the message for the next upload once the dialog is closed.
-            view.get().uploadDialog.setMessage("上传文件中...");
+            activityRef.get().uploadDialog.setNotice("上传文件中...");
         } else {
-            view.get().uploadDialog.setMessage("上传文件中"+percent+"%...");
+            activityRef.get().uploadDialog.setNotice("上传文件中"+percent+"%...");
         }
     }
 
@@ -56,20 +56,20 @@ public class ChatPresenter extends BasePresenter<ChatActivity> {
             boolean p1 = ContextCompat.checkSelfPermission(MyApplication.instance,
                     Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED;
             if (p0 && p1) {
-                view.get().openFileChooser();
+                activityRef.get().openFileChooser();
             } else {
                 // The answer comes back to the activity with request code 100.
-                view.get().requestPermissions(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE,
+                activityRef.get().requestPermissions(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE,
                         Manifest.permission.WRITE_EXTERNAL_STORAGE},100);
             }
         }else {
-            view.get().openFileChooser();
+            activityRef.get().openFileChooser();
         }
 
     }
 
     public void loadChatDetails(int recruiter_id,String job_seeker_id) {
-        ((ChatCallBack) view.get().model).loading = true;
+        ((ChatCallBack) activityRef.get().model).loading = true;
         // Pages start at 1, because the first call raises pageIndex from 0 to 1.
         pageIndex=++pageIndex;
 

@@ -12,7 +12,7 @@ import org.json.JSONObject;
 
 /**
  * Presenter for the chat settings screen. It sends each request result to the screen by its API
- * path. Every branch reads the screen through viewRef.get(), so the screen must still be reachable
+ * path. Every branch reads the screen through activityRef.get(), so the screen must still be reachable
  * when a callback arrives.
  */
 public class ChatSettingPresenter2 extends BaseModel<ChatSettingActivity> {
@@ -30,51 +30,51 @@ public class ChatSettingPresenter2 extends BaseModel<ChatSettingActivity> {
         if ("api/v1/chat/resetSomeOne".equals(path)) {
             MyApplication.instance.loginState = 1;
             ToastUtil.showToastForDuration(MyApplication.instance, bean.msg, 1500);
-            viewRef.get().loadingDialog.dismiss();
+            activityRef.get().loadingDialog.dismiss();
         }
         // Reset and pin share one success path: the global loginState is set to 1, the server
         // message is shown, and the loading dialog is closed.
         if ("api/v1/chat/topSomeOne".equals(path)) {
             MyApplication.instance.loginState = 1;
             ToastUtil.showToastForDuration(MyApplication.instance, bean.msg, 1500);
-            viewRef.get().loadingDialog.dismiss();
+            activityRef.get().loadingDialog.dismiss();
         }
         if ("api/v1/chat/deleteSomeOne".equals(path)) {
             // Result code 10 is set before finish() so the calling screen learns that the chat was
             // deleted. The toast uses the application context because this activity is closing.
             Intent mIntent = new Intent();
-            viewRef.get().setResult(10, mIntent);
-            viewRef.get().finish();
+            activityRef.get().setResult(10, mIntent);
+            activityRef.get().finish();
             ToastUtil.showToastForDuration(MyApplication.instance, bean.msg, 1500);
         }
         if ("api/v1/chat/chatSetting".equals(path)) {
             // The switch is set before the content is shown, so the server's pin state is never
             // seen out of date.
             applyTopStatus(bean);
-            viewRef.get().contentLayout.setVisibility(View.VISIBLE);
-            viewRef.get().loadingDialog.dismiss();
+            activityRef.get().contentLayout.setVisibility(View.VISIBLE);
+            activityRef.get().loadingDialog.dismiss();
         }
     }
 
     @Override
-    public void onFailure(Throwable error, int type, String path) {
+    public void onError(Throwable error, int type, String path) {
         if ("api/v1/chat/resetSomeOne".equals(path)) {
             ToastUtil.showToastForDuration(MyApplication.instance, error.getMessage(), 1500);
-            viewRef.get().loadingDialog.dismiss();
+            activityRef.get().loadingDialog.dismiss();
         }
         if ("api/v1/chat/topSomeOne".equals(path)) {
             ToastUtil.showToastForDuration(MyApplication.instance, error.getMessage(), 1500);
-            viewRef.get().loadingDialog.dismiss();
+            activityRef.get().loadingDialog.dismiss();
         }
         // A failed delete only closes the dialog. The screen stays open and no result is set.
         if ("api/v1/chat/deleteSomeOne".equals(path)) {
             ToastUtil.showToastForDuration(MyApplication.instance, error.getMessage(), 1500);
-            viewRef.get().loadingDialog.dismiss();
+            activityRef.get().loadingDialog.dismiss();
         }
         // The content layout is made visible only on success, so after a failed load it stays
         // hidden.
         if ("api/v1/chat/chatSetting".equals(path)) {
-            viewRef.get().loadingDialog.dismiss();
+            activityRef.get().loadingDialog.dismiss();
             ToastUtil.showToastForDuration(MyApplication.instance, error.getMessage(), 1500);
         }
     }
@@ -85,12 +85,12 @@ public class ChatSettingPresenter2 extends BaseModel<ChatSettingActivity> {
      */
     public void applyTopStatus(BaseCallBackBean bean) {
         try {
-            JSONObject root = new JSONObject(JsonUtils.toJson(bean.data));
+            JSONObject root = new JSONObject(jsonUtils.toJson(bean.data));
 
             if (root.optInt("topstatus") == 0) {
-                viewRef.get().topSwitch.setChecked(false);
+                activityRef.get().topSwitch.setChecked(false);
             } else {
-                viewRef.get().topSwitch.setChecked(true);
+                activityRef.get().topSwitch.setChecked(true);
             }
         } catch (JSONException e) {
             e.printStackTrace();

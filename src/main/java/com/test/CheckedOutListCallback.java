@@ -10,7 +10,7 @@ import org.json.JSONObject;
  * Feeds the checked-out list of CommunicationActivity. Success and error both close the dialog,
  * stop the refresh spinner and reset dataLoader.
  */
-public class CheckedOutListCallback extends ActivityCallBack<CommunicationActivity> {
+public class CheckedOutListCallback extends BaseModel<CommunicationActivity> {
     public String checkedOutData;
 
     public CheckedOutListCallback(CommunicationActivity activity) {
@@ -26,7 +26,7 @@ public class CheckedOutListCallback extends ActivityCallBack<CommunicationActivi
                 activityRef.get().dataLoader.reset();
                 // The whole bean is decoded, and a result that is not a JSON object is only
                 // logged.
-                activityRef.get().onDataLoaded(new JSONObject(responseDecoder.decode(bean)));
+                activityRef.get().onDataLoaded(new JSONObject(jsonUtils.toJson(bean)));
             }
         } catch (JSONException e) {
             e.printStackTrace();

@@ -23,7 +23,7 @@ public class ChooseCityPresenter2 extends BaseModel<ChooseCityActivity> {
     }
 
     @Override
-    public void onFailure(Throwable error, int type, String path) {
+    public void onError(Throwable error, int type, String path) {
 
     }
 }

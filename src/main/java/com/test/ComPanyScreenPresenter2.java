@@ -23,7 +23,7 @@ public class ComPanyScreenPresenter2 extends BaseModel<ComPanyScreen> {
     }
 
     @Override
-    public void onFailure(Throwable error, int type, String path) {
+    public void onError(Throwable error, int type, String path) {
 
     }
 }

@@ -29,7 +29,7 @@ public class ComPanyThreePresenter extends BasePresenter<ComPanyFragmentThree> {
      */
     public ComPanyThreeTouchListener attachTouchListener() {
         ComPanyThreeTouchListener listener = new ComPanyThreeTouchListener();
-        view.get().messageRecycler.setOnTouchListener(listener);
+        activityRef.get().messageRecycler.setOnTouchListener(listener);
         return listener;
     }
 
@@ -46,17 +46,17 @@ public class ComPanyThreePresenter extends BasePresenter<ComPanyFragmentThree> {
                     if (!canPull) return false;
 
                     // Stretching starts only once the last message is fully visible.
-                    if (view.get().layoutManager.findLastCompletelyVisibleItemPosition() < view.get().messageAdapter.getData().size() - 1) {
+                    if (activityRef.get().layoutManager.findLastCompletelyVisibleItemPosition() < activityRef.get().messageAdapter.getData().size() - 1) {
                         return false;
                     }
 
                     // Content shorter than the refresh layout cannot scroll, so there is no
                     // stretch.
-                    if (contentHeight < view.get().refreshLayout.getHeight()) {
+                    if (contentHeight < activityRef.get().refreshLayout.getHeight()) {
                         return false;
                     }
 
-                    if (loadStatus != null && loadStatus.getStatus() == 1 && !view.get().refreshing) {
+                    if (loadStatus != null && loadStatus.getStatus() == 1 && !activityRef.get().refreshing) {
                         return false;
                     }
 
@@ -137,12 +137,12 @@ public class ComPanyThreePresenter extends BasePresenter<ComPanyFragmentThree> {
         private void measureContent() {
             // Sums the attached children once. A nonzero result stays fixed, and 0 is retried.
             if (contentHeight == 0) {
-                for (int i = 0; i < view.get().layoutManager.getChildCount(); i++) {
-                    contentHeight += view.get().layoutManager.getChildAt(i).getHeight();
+                for (int i = 0; i < activityRef.get().layoutManager.getChildCount(); i++) {
+                    contentHeight += activityRef.get().layoutManager.getChildAt(i).getHeight();
                 }
             }
-            if (paddedView == null) paddedView = view.get().messageAdapter.footerView;
-            if (loadStatus == null) loadStatus = view.get().messageAdapter.loadStatus;
+            if (paddedView == null) paddedView = activityRef.get().messageAdapter.footerView;
+            if (loadStatus == null) loadStatus = activityRef.get().messageAdapter.loadStatus;
         }
     }
 }

@@ -17,12 +17,13 @@ import java.util.Arrays;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * Builds two-choice evaluation groups for CommentActivity, and shows or hides the existing
  * evaluations.
  */
-public class CommentCallback extends ActivityCallBack<CommentActivity> {
+public class CommentCallback extends BaseModel<CommentActivity> {
     /**
      * Holds one entry per radio group with the chosen id as a string. An entry stays null until
      * its group is touched.
@@ -38,8 +39,8 @@ public class CommentCallback extends ActivityCallBack<CommentActivity> {
      */
     public void buildCommentRadios(BaseCallBackBean bean) {
         try {
-            JSONArray data = new JSONArray(responseDecoder.decode(bean.data));
-            ArrayList<CommentBean> commentBeans = responseDecoder
+            JSONArray data = new JSONArray(jsonUtils.toJson(bean.data));
+            ArrayList<CommentBean> commentBeans = jsonUtils
                     .fromJson(
                             data.toString(),
                             new TypeToken<ArrayList<CommentBean>>() {
@@ -115,7 +116,7 @@ public class CommentCallback extends ActivityCallBack<CommentActivity> {
             activityRef.get().loadData();
         }
         if ("api/v1/evaluate/zselectinfo".equals(url)){
-            JSONObject data = new JSONObject(responseDecoder.decode(bean.data));
+            JSONObject data = new JSONObject(jsonUtils.toJson(bean.data));
             JSONObject j = data.optJSONObject("j");
             JSONObject z = data.optJSONObject("z");
             String jContent = j.optString("content");

@@ -16,11 +16,12 @@ import java.util.List;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * Drives the evaluation list of CommentListActivity and the row of filter chips above it.
  */
-public class CommentListCallback extends ActivityCallBack<CommentListActivity> {
+public class CommentListCallback extends BaseModel<CommentListActivity> {
 
     public CommentListCallback(CommentListActivity activity) {
         super(activity);
@@ -31,14 +32,14 @@ public class CommentListCallback extends ActivityCallBack<CommentListActivity> {
         if ("api/v1/evaluate/lookover".equals(url)){
             activityRef.get().loadingDialog.dismiss();
             activityRef.get().refreshLayout.setRefreshing(false);
-            activityRef.get().listCallback.reset();
-            activityRef.get().onDataLoaded(new JSONObject(responseDecoder.decode(bean)));
+            activityRef.get().listCallback.animateBack();
+            activityRef.get().onDataLoaded(new JSONObject(jsonUtils.toJson(bean)));
         }
         if ("api/v1/evaluate/viewcomments".equals(url)){
             activityRef.get().loadingDialog.dismiss();
             activityRef.get().refreshLayout.setRefreshing(false);
-            activityRef.get().listCallback.reset();
-            activityRef.get().onDataLoaded(new JSONObject(responseDecoder.decode(bean)));
+            activityRef.get().listCallback.animateBack();
+            activityRef.get().onDataLoaded(new JSONObject(jsonUtils.toJson(bean)));
         }
         // Both count endpoints build the same chip row.
         if ("api/v1/evaluate/sorts_count".equals(url)){
@@ -58,7 +59,7 @@ public class CommentListCallback extends ActivityCallBack<CommentListActivity> {
         int allCount = bean.count;
         JSONArray data = null;
         try {
-            data = new JSONArray(responseDecoder.decode(bean.data));
+            data = new JSONArray(jsonUtils.toJson(bean.data));
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -84,7 +85,7 @@ public class CommentListCallback extends ActivityCallBack<CommentListActivity> {
             }
         });
         activityRef.get().flowLayout.addView(allChip);
-        final ArrayList<CommentBean> commentBeans = responseDecoder.fromJson(data.toString(),
+        final ArrayList<CommentBean> commentBeans = jsonUtils.fromJson(data.toString(),
                 new TypeToken<ArrayList<CommentBean>>() {
                 }.getType());
         for (int i = 0; i < data.length(); i++) {
@@ -131,14 +132,14 @@ public class CommentListCallback extends ActivityCallBack<CommentListActivity> {
         if ("api/v1/evaluate/lookover".equals(url)){
             activityRef.get().loadingDialog.dismiss();
             activityRef.get().refreshLayout.setRefreshing(false);
-            activityRef.get().listCallback.reset();
+            activityRef.get().listCallback.animateBack();
             ToastUtil.showToastForDuration(activityRef.get(),ex.getMessage(),
                     1500);
         }
         if ("api/v1/evaluate/viewcomments".equals(url)){
             activityRef.get().loadingDialog.dismiss();
             activityRef.get().refreshLayout.setRefreshing(false);
-            activityRef.get().listCallback.reset();
+            activityRef.get().listCallback.animateBack();
             ToastUtil.showToastForDuration(activityRef.get(),ex.getMessage(),
                     1500);
         }

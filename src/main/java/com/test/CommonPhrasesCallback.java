@@ -24,7 +24,7 @@ public class CommonPhrasesCallback extends BaseModel<ManageUsefulActivity> {
                     // data must be a JSON array. A nonzero cscode or a parse failure leaves the
                     // screen unchanged and shows no message.
                     JSONArray array = new JSONArray(jsonUtils.toJson(bean.data));
-                    reference.get().showUsefulPhrases(array);
+                    activityRef.get().showUsefulPhrases(array);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -33,7 +33,7 @@ public class CommonPhrasesCallback extends BaseModel<ManageUsefulActivity> {
     }
 
     @Override
-    public void onComplete() {
+    public void onFinish() {
 
     }
 
@@ -41,7 +41,7 @@ public class CommonPhrasesCallback extends BaseModel<ManageUsefulActivity> {
     public void onError(Throwable e, int errCode, String apiCode) {
         // Only failures of the select request are shown, as a one-second toast.
         if ("api/v1/commonphrases/select_commonphrases".equals(apiCode)) {
-            ToastUtil.showToastForDuration(reference.get(), e.getMessage(), 1000);
+            ToastUtil.showToastForDuration(activityRef.get(), e.getMessage(), 1000);
         }
     }
 }

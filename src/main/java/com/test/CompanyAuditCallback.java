@@ -32,7 +32,7 @@ public class CompanyAuditCallback extends BaseModel<IsCompanyActivity> {
         try{
             // A decode or parse failure is only logged, so the views keep whatever state they
             // showed before.
-            JSONObject jsonObjects2 = new JSONObject(JsonUtils.decode(response.data));
+            JSONObject jsonObjects2 = new JSONObject(jsonUtils.toJson(response.data));
             // optInt gives 0 for a missing or non-numeric state, so such a response falls through
             // to the pending branch.
             auditState=jsonObjects2.optInt("state");//1 审核通过，2未通过
@@ -87,7 +87,7 @@ public class CompanyAuditCallback extends BaseModel<IsCompanyActivity> {
     }
 
     @Override
-    public void onFailure(Throwable throwable, int statusCode, String urlPath) {
+    public void onError(Throwable throwable, int statusCode, String urlPath) {
         // Both paths fail the same way: the dialog is closed and the server message is shown for
         // 1500 ms.
         if ("api/v1/companyinformation/auditstatus".equals(urlPath)) {

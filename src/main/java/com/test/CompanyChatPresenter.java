@@ -17,7 +17,7 @@ public class CompanyChatPresenter extends BasePresenter<CompanyChatActivity> {
      * locked before sending.
      */
     public void loadChatDetails(int job_seeker_id,String recruiter_id){
-        CompanyChatModel model= (CompanyChatModel) activityRef.get().model;
+        CompanyChatPresenter2 model= (CompanyChatPresenter2) activityRef.get().model;
         model.loadLocked=true;
         page++;
         HashMap<String,String> params=new HashMap<>();

@@ -25,6 +25,7 @@ import java.util.ArrayList;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * Presenter for the chat screen. It routes responses by request path and runs pull-to-load on the
@@ -75,13 +76,13 @@ public class CompanyChatPresenter2 extends BaseModel<CompanyChatActivity> {
     }
 
     @Override
-    public void onResponse(String tmpl, BaseCallBackBean data) {
+    public void onSuccess(String tmpl, BaseCallBackBean data) {
         if ("api/v1/commonphrases/select_commonphrases".equals(tmpl)) {
             try {
                 // data.data is serialized back to JSON text so that org.json can read it as an
                 // array.
-                JSONArray dataArray = new JSONArray(JsonUtils.toJsonString(data.data));
-                a.get().showUsefulPhrases(dataArray, data.cscode);
+                JSONArray dataArray = new JSONArray(jsonUtils.toJson(data.data));
+                activityRef.get().showUsefulPhrases(dataArray, data.cscode);
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -89,19 +90,19 @@ public class CompanyChatPresenter2 extends BaseModel<CompanyChatActivity> {
         if ("api/v1/chat/chatdetails".equals(tmpl)) {
             if (data.cscode == 0) {
                 try {
-                    JSONArray dataData = new JSONArray(JsonUtils.toJsonString(data.data));
-                    ArrayList<ChatMessage1Bean> chatMessageBeans1 = (ArrayList<ChatMessage1Bean>) JsonUtils.fromJson(dataData.toString(), new TypeToken<ArrayList<ChatMessage1Bean>>() {
+                    JSONArray dataData = new JSONArray(jsonUtils.toJson(data.data));
+                    ArrayList<ChatMessage1Bean> chatMessageBeans1 = (ArrayList<ChatMessage1Bean>) jsonUtils.fromJson(dataData.toString(), new TypeToken<ArrayList<ChatMessage1Bean>>() {
                     }.getType());
                     // The adapter is empty only before the first page arrives, so this marks the
                     // initial load.
-                    boolean first = a.get().chatAdapter.getData().size() == 0;
+                    boolean first = activityRef.get().mAdapter.getData().size() == 0;
                     // Older history arrives page by page and goes in front of the messages already
                     // shown.
-                    a.get().chatAdapter.prependMessages(chatMessageBeans1);
+                    activityRef.get().mAdapter.prependMessages(chatMessageBeans1);
                     if (first && chatMessageBeans1.size() > 0) {
                         // The wrapper's header takes position 0, so position size is the newest
                         // message. For example, 20 messages put the newest at position 20.
-                        a.get().recyclerView.scrollToPosition(chatMessageBeans1.size());
+                        activityRef.get().let_rv.scrollToPosition(chatMessageBeans1.size());
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -115,9 +116,9 @@ public class CompanyChatPresenter2 extends BaseModel<CompanyChatActivity> {
             if ("api/v1/chat/show".equals(tmpl)) {
                 if (data.cscode == 0) {
                     try {
-                        JSONObject out = new JSONObject(JsonUtils.toJsonString(data.data));
-                        a.get().otherHeadPhoto = out.optString("qhead_photo");
-                        a.get().myHeadPhoto = out.optString("zhead_photo");
+                        JSONObject out = new JSONObject(jsonUtils.toJson(data.data));
+                        activityRef.get().otherhead_photo = out.optString("qhead_photo");
+                        activityRef.get().myhead_photo = out.optString("zhead_photo");
                         // For each permission flag, 0 greys out and disables the matching action,
                         // and any other value enables it.
                         JSONObject zOut = out.optJSONObject("z");// 此为RB的操作权限
@@ -127,33 +128,33 @@ public class CompanyChatPresenter2 extends BaseModel<CompanyChatActivity> {
                         int z_interview = zOut.optInt("z_interview");
 
                         if (z_wx == 0) {
-                            a.get().wxText.setTextColor(a.get().getResources().getColorStateList(R.color.colorGrey));
-                            a.get().wxText.setEnabled(false);
+                            activityRef.get().sendwx.setTextColor(activityRef.get().getResources().getColorStateList(R.color.colorGrey));
+                            activityRef.get().sendwx.setEnabled(false);
                         } else {
-                            a.get().wxText.setTextColor(a.get().getResources().getColorStateList(R.color.colorBlackfont));
-                            a.get().wxText.setEnabled(true);
+                            activityRef.get().sendwx.setTextColor(activityRef.get().getResources().getColorStateList(R.color.colorBlackfont));
+                            activityRef.get().sendwx.setEnabled(true);
 
                         }
                         if (z_phone == 0) {
-                            a.get().phoneText.setTextColor(a.get().getResources().getColorStateList(R.color.colorGrey));
-                            a.get().phoneText.setEnabled(false);
+                            activityRef.get().sendphone.setTextColor(activityRef.get().getResources().getColorStateList(R.color.colorGrey));
+                            activityRef.get().sendphone.setEnabled(false);
                         } else {
-                            a.get().phoneText.setTextColor(a.get().getResources().getColorStateList(R.color.colorBlackfont));
-                            a.get().phoneText.setEnabled(true);
+                            activityRef.get().sendphone.setTextColor(activityRef.get().getResources().getColorStateList(R.color.colorBlackfont));
+                            activityRef.get().sendphone.setEnabled(true);
                         }
                         if (z_resume == 0) {
-                            a.get().resumeText.setTextColor(a.get().getResources().getColorStateList(R.color.colorGrey));
-                            a.get().resumeText.setEnabled(false);
+                            activityRef.get().send_resume.setTextColor(activityRef.get().getResources().getColorStateList(R.color.colorGrey));
+                            activityRef.get().send_resume.setEnabled(false);
                         } else {
-                            a.get().resumeText.setTextColor(a.get().getResources().getColorStateList(R.color.colorBlackfont));
-                            a.get().resumeText.setEnabled(true);
+                            activityRef.get().send_resume.setTextColor(activityRef.get().getResources().getColorStateList(R.color.colorBlackfont));
+                            activityRef.get().send_resume.setEnabled(true);
                         }
                         if (z_interview == 0) {
-                            a.get().interviewText.setTextColor(a.get().getResources().getColorStateList(R.color.colorGrey));
-                            a.get().interviewText.setEnabled(false);
+                            activityRef.get().mianshi_tv.setTextColor(activityRef.get().getResources().getColorStateList(R.color.colorGrey));
+                            activityRef.get().mianshi_tv.setEnabled(false);
                         } else {
-                            a.get().interviewText.setTextColor(a.get().getResources().getColorStateList(R.color.colorBlackfont));
-                            a.get().interviewText.setEnabled(true);
+                            activityRef.get().mianshi_tv.setTextColor(activityRef.get().getResources().getColorStateList(R.color.colorBlackfont));
+                            activityRef.get().mianshi_tv.setEnabled(true);
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
@@ -163,8 +164,8 @@ public class CompanyChatPresenter2 extends BaseModel<CompanyChatActivity> {
                 if ("api/v1/chat/information".equals(tmpl)) {
                     if (data.cscode == 0) {
                         try {
-                            JSONObject dataObject = new JSONObject(JsonUtils.toJsonString(data.data));
-                            String dataString = JsonUtils.toJsonString(data.data);
+                            JSONObject dataObject = new JSONObject(jsonUtils.toJson(data.data));
+                            String dataString = jsonUtils.toJson(data.data);
                             // type picks the exchange: 1 resume, 2 WeChat, 3 phone, 4 ignored, 5
                             // agreement state only.
                             int type = dataObject.optInt("type");
@@ -178,34 +179,34 @@ public class CompanyChatPresenter2 extends BaseModel<CompanyChatActivity> {
                                     // 1 or 2 marks the referenced message and sets state 1. Other
                                     // values change nothing.
                                     if (pid == 0) {
-                                        a.get().updateButtonState("q_resume", 0);
+                                        activityRef.get().updateButtonState("q_resume", 0);
                                     } else if (is_agree == 1 || is_agree == 2) {
                                         updateAgreeState(pid, is_agree);
-                                        a.get().updateButtonState("q_resume", 1);
+                                        activityRef.get().updateButtonState("q_resume", 1);
                                     }
                                     break;
                                 case 2:
                                     if (pid == 0) {
-                                        a.get().updateButtonState("q_wx", 0);
+                                        activityRef.get().updateButtonState("q_wx", 0);
                                     } else if (is_agree == 1 || is_agree == 2) {
                                         updateAgreeState(pid, is_agree);
-                                        a.get().updateButtonState("q_wx", 1);
-                                        a.get().wxSecondary = dataObject.optString("recruiter_wx");
-                                        a.get().wxValue = dataObject.optString("job_seeker_wx");
+                                        activityRef.get().updateButtonState("q_wx", 1);
+                                        activityRef.get().wx_info2 = dataObject.optString("recruiter_wx");
+                                        activityRef.get().wx_info = dataObject.optString("job_seeker_wx");
                                         // A separate JSONObject is parsed from the same text, so
                                         // later edits to dataObject do not reach it.
-                                        a.get().wxInfo = new JSONObject(dataString);//todo 交换微信联系方式
+                                        activityRef.get().wxJsonObject = new JSONObject(dataString);//todo 交换微信联系方式
                                     }
                                     break;
                                 case 3:
                                     if (pid == 0) {
-                                        a.get().updateButtonState("q_phone", 0);
+                                        activityRef.get().updateButtonState("q_phone", 0);
                                     } else if (is_agree == 1 || is_agree == 2) {
                                         updateAgreeState(pid, is_agree);
-                                        a.get().updateButtonState("q_phone", 1);
-                                        a.get().phoneValue = dataObject.optString("job_seeker_phone");
-                                        a.get().phoneSecondary = dataObject.optString("recruiter_phone");
-                                        a.get().phoneInfo = new JSONObject(dataString);//todo 交换手机联系方式
+                                        activityRef.get().updateButtonState("q_phone", 1);
+                                        activityRef.get().tel_info = dataObject.optString("job_seeker_phone");
+                                        activityRef.get().tel_info2 = dataObject.optString("recruiter_phone");
+                                        activityRef.get().phoneJsonObject = new JSONObject(dataString);//todo 交换手机联系方式
                                     }
                                     break;
                                 case 4:
@@ -241,13 +242,13 @@ public class CompanyChatPresenter2 extends BaseModel<CompanyChatActivity> {
             // This uses the same delay as the success path, so a failed page also keeps the list
             // locked until the collapse finishes.
             handler.postDelayed(() -> releaseLoadLockOnError(), animDuration);
-            TipDialogHelper.showTipDialog(a.get(), e.getMessage());
+            TipDialogHelper.showTipDialog(activityRef.get(), e.getMessage());
         } else if ("api/v1/chat/show".equals(tmpl)) {
-            TipDialogHelper.showTipDialog(a.get(), e.getMessage());
+            TipDialogHelper.showTipDialog(activityRef.get(), e.getMessage());
         } else if ("api/v1/chat/information".equals(tmpl)) {
-            ToastUtil.showToastForDuration(a.get(), e.getMessage(), 1000);
+            ToastUtil.showToastForDuration(activityRef.get(), e.getMessage(), 1000);
         } else if ("api/v1/chat/information".equals(tmpl)) {
-            TipDialogHelper.showTipDialog(a.get(), e.getMessage());
+            TipDialogHelper.showTipDialog(activityRef.get(), e.getMessage());
         }
     }
 
@@ -265,20 +266,20 @@ public class CompanyChatPresenter2 extends BaseModel<CompanyChatActivity> {
     public void updateAgreeState(int pid, int isarrgree) {
         // The bean is changed in place inside the adapter's list. Only the first message with a
         // matching id is updated. If none matches, nothing changes.
-        ArrayList<ChatMessage1Bean> msgs = (ArrayList<ChatMessage1Bean>) a.get().chatAdapter.getData();
+        ArrayList<ChatMessage1Bean> msgs = (ArrayList<ChatMessage1Bean>) activityRef.get().mAdapter.getData();
         int size = msgs.size();
         for (int i = 0; i < size; i++) {
             if (msgs.get(i).id == pid) {
                 msgs.get(i).is_agree = isarrgree;
-                a.get().chatAdapter.setData(i, msgs.get(i));//? 用来刷新这条数据，实体Agree状态才会变
-                a.get().chatAdapter.notifyItemRangeChanged(i, i);//? 用来刷新局部更新
+                activityRef.get().mAdapter.setData(i, msgs.get(i));//? 用来刷新这条数据，实体Agree状态才会变
+                activityRef.get().mAdapter.notifyItemRangeChanged(i, i);//? 用来刷新局部更新
                 break;
             }
         }
     }
 
     @Override
-    public void onDetach() {
+    public void release() {
 
     }
 
@@ -298,12 +299,12 @@ public class CompanyChatPresenter2 extends BaseModel<CompanyChatActivity> {
      * Nothing happens while the screen is finishing, animating or locked.
      */
     private void addLoadingViews() {
-        CompanyChatActivity ac = a.get();
+        CompanyChatActivity ac = activityRef.get();
         if (ac == null || ac.isFinishing() || animating || loadLocked) {
             return;
         }
-        HeaderAndFooterWrapper wrapper = new HeaderAndFooterWrapper(ac.chatAdapter);
-        ac.chatAdapter.setWrapperAdapter(wrapper);
+        HeaderAndFooterWrapper wrapper = new HeaderAndFooterWrapper(ac.mAdapter);
+        ac.mAdapter.setWrapperAdapter(wrapper);
         headerView = createLoadingView("下拉加载更多", true);
         headerTextView = headerView.findViewById(R.id.tv_loading_content);
         wrapper.addHeaderView(headerView);
@@ -311,8 +312,8 @@ public class CompanyChatPresenter2 extends BaseModel<CompanyChatActivity> {
         footerTextView = footerView.findViewById(R.id.tv_loading_content);
         // Only the header keeps its progress bar.
         footerView.findViewById(R.id.pb_loading).setVisibility(View.GONE);
-        wrapper.addFootView(footerView);
-        ac.recyclerView.setAdapter(wrapper);
+        wrapper.addFooterView(footerView);
+        ac.let_rv.setAdapter(wrapper);
     }
 
     /**
@@ -320,7 +321,7 @@ public class CompanyChatPresenter2 extends BaseModel<CompanyChatActivity> {
      * and the bottom padding for the footer.
      */
     private View createLoadingView(String s, boolean topOrBottom) {
-        View loadingView = View.inflate(MyApplication.getAppContext(), R.layout.colum_intro_list_layout, null);
+        View loadingView = View.inflate(MyApplication.instance, R.layout.colum_intro_list_layout, null);
         TextView tv = loadingView.findViewById(R.id.tv_loading_content);
         tv.setText(s);
         if (topOrBottom) {
@@ -349,9 +350,9 @@ public class CompanyChatPresenter2 extends BaseModel<CompanyChatActivity> {
 
     //todo header头部view动画
     private void startLoadAnimation(int startPadding) {
-        Resources resources = a.get().getResources();
+        Resources resources = activityRef.get().getResources();
         int endPadding;
-        CompanyChatActivity ac = a.get();
+        CompanyChatActivity ac = activityRef.get();
         if (startPadding < triggerDistance || loadLocked) {
             endPadding = -loadingHeight;          //todo 没超过阈值再次设置为-loadingHeight是为了回弹效果复原headerview布局
         } else {
@@ -405,7 +406,7 @@ public class CompanyChatPresenter2 extends BaseModel<CompanyChatActivity> {
      * animating when both are already hidden, though the texts still change.
      */
     public void showLoadComplete() {                //todo 假如想尝试上拉或者下拉成功之后header和footer复原,顾名思义Complete完结页面提示
-        CompanyChatActivity ac = a.get();
+        CompanyChatActivity ac = activityRef.get();
         if (ac != null && !ac.isFinishing()) {
             headerTextView.setText("下拉加载完成~");
             footerTextView.setText("上拉加载完成~");
@@ -467,7 +468,7 @@ public class CompanyChatPresenter2 extends BaseModel<CompanyChatActivity> {
         @Override
         public boolean onTouch(View v, MotionEvent event) {
 
-            CompanyChatActivity ac = a.get();
+            CompanyChatActivity ac = CompanyChatPresenter2.this.activityRef.get();
             if (ac == null || ac.isFinishing() || animating || loadLocked) {
                 return false;
             }
@@ -476,7 +477,7 @@ public class CompanyChatPresenter2 extends BaseModel<CompanyChatActivity> {
                 return false;
             }
             Resources resources = ac.getResources();
-            LinearLayoutManager layoutManager = ac.layoutManager;
+            LinearLayoutManager layoutManager = ac.mLinearLayoutManager;
             //判断是否滑到顶部
             if (layoutManager.findFirstCompletelyVisibleItemPosition() == 0 || layoutManager.findFirstCompletelyVisibleItemPosition() == 1) {
                 loadMode = 1;       //todo 下拉加载模式

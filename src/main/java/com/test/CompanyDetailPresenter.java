@@ -35,117 +35,117 @@ public class CompanyDetailPresenter extends BaseModel<CompanyDetailsActivity> {
      * JSON parse failures in this method propagate to the caller rather than being caught here.
      */
     @Override
-    public void onResponse(String tmpl, BaseCallBackBean data) throws JSONException {
+    public void onSuccess(String tmpl, BaseCallBackBean data) throws JSONException {
         if ("api/v1/joblist/enterpriseinformation".equals(tmpl)) {
             // The dialog is dismissed and the content shown whatever cscode is, so a failed lookup
             // leaves the views blank.
-            a.get().loadingDialog.dismiss();
-            a.get().contentScroll.setVisibility(View.VISIBLE);
-            String res = JsonUtils.toJsonString(data.data);
+            activityRef.get().loadingDialog.dismiss();
+            activityRef.get().scrollView.setVisibility(View.VISIBLE);
+            String res = jsonUtils.toJson(data.data);
             if (data.cscode == 0 && !res.equals("")) {//todo RB企业信息
-                CompanyDetailInfo companyDetailInfo = JsonUtils.fromJson(res, CompanyDetailInfo.class);
+                CompanyDetailInfo companyDetailInfo = jsonUtils.fromJson(res, CompanyDetailInfo.class);
                 CompanyDetailInfo.CorporatenameInfo corporatenameInfo = companyDetailInfo.corporatename_info;
-                a.get().companyId = companyDetailInfo.company_id;
+                activityRef.get().company_id = companyDetailInfo.company_id;
                 companyName = companyDetailInfo.company_name;
                 String peopleStr = companyDetailInfo.personnel_scale_name;
-                a.get().companyNameText.setText(companyName);
-                a.get().peopleCountText.setText(peopleStr);
+                activityRef.get().company_name.setText(companyName);
+                activityRef.get().people_mun.setText(peopleStr);
                 String jobCountText = companyDetailInfo.industry_name;
-                a.get().jobCountText.setText(jobCountText);
+                activityRef.get().company_job.setText(jobCountText);
                 String start = companyDetailInfo.work_start_time;
                 String end = companyDetailInfo.work_end_time;
 
                 // Both ends are needed to show a range. A missing end shows "无".
                 if (!start.equals("") && !end.equals("")) {
-                    a.get().officeTimeText.setText(start + "-" + end);
+                    activityRef.get().office_time.setText(start + "-" + end);
                 } else {
-                    a.get().officeTimeText.setText("无");
+                    activityRef.get().office_time.setText("无");
                 }
                 // The value is compared as text, so integer and floating forms such as "1" and
                 // "1.0" both match. Unknown values show "-".
                 String restText = String.valueOf(companyDetailInfo.rest_time);
                 if (restText.equals("0") || restText.equals("0。0")) {
-                    a.get().restTimeText.setText("双休");
+                    activityRef.get().rest_time.setText("双休");
                 } else if (restText.equals("1") || restText.equals("1.0")) {
-                    a.get().restTimeText.setText("单休");
+                    activityRef.get().rest_time.setText("单休");
                 } else if (restText.equals("2") || restText.equals("2.0")) {
-                    a.get().restTimeText.setText("大小周");
+                    activityRef.get().rest_time.setText("大小周");
                 } else if (restText.equals("3") || restText.equals("3.0")) {
-                    a.get().restTimeText.setText("排班轮休");
+                    activityRef.get().rest_time.setText("排班轮休");
                 } else {
-                    a.get().restTimeText.setText("-");
+                    activityRef.get().rest_time.setText("-");
                 }
                 String overTime = String.valueOf(companyDetailInfo.over_time);
                 if (overTime.equals("0") || overTime.equals("0.0")) {
-                    a.get().overTimeText.setText("不加班");
+                    activityRef.get().over_time.setText("不加班");
                 } else if (overTime.equals("1") || overTime.equals("1.0")) {
-                    a.get().overTimeText.setText("偶尔加班");
+                    activityRef.get().over_time.setText("偶尔加班");
                 } else if (overTime.equals("2") || overTime.equals("2.0")) {
-                    a.get().overTimeText.setText("弹性工作");
+                    activityRef.get().over_time.setText("弹性工作");
                 } else {
-                    a.get().overTimeText.setText("-");
+                    activityRef.get().over_time.setText("-");
                 }
                 String url = companyDetailInfo.url;
                 // The literal text "null" is treated like an empty value.
                 if (url.equals("") || url.equals("null")) {
-                    a.get().urlText.setText("无");
+                    activityRef.get().url.setText("无");
                 } else {
-                    a.get().urlText.setText(url);
+                    activityRef.get().url.setText(url);
                 }
                 String introduction = companyDetailInfo.companyintroduction;
 
                 if (introduction.equals("") || introduction.equals("null")) {
-                    a.get().introductionText.setText("无");
+                    activityRef.get().introduction_particulars.setText("无");
                 } else {
-                    a.get().introductionText.setText(introduction);
+                    activityRef.get().introduction_particulars.setText(introduction);
                 }
                 if (corporatenameInfo != null) {//todo 一行行对应填充
                     String ownerName = corporatenameInfo.name;
                     if (ownerName.equals("")) {
-                        a.get().ownerNameText.setText("无");
+                        activityRef.get().name.setText("无");
                     } else {
-                        a.get().ownerNameText.setText(ownerName);
+                        activityRef.get().name.setText(ownerName);
                     }
                     String legalRep = corporatenameInfo.legal_representative;
                     if (legalRep.equals("")) {
-                        a.get().legalRepText.setText("无");
+                        activityRef.get().legal_representative.setText("无");
                     } else {
-                        a.get().legalRepText.setText(legalRep);
+                        activityRef.get().legal_representative.setText(legalRep);
                     }
                     String creditCode = corporatenameInfo.credit_code;
                     if (creditCode.equals("")) {
-                        a.get().creditCodeText.setText("无");
+                        activityRef.get().credit_code.setText("无");
                     } else {
-                        a.get().creditCodeText.setText(creditCode);
+                        activityRef.get().credit_code.setText(creditCode);
                     }
                     // establish_time is in seconds. Multiplying by 1000L converts it to
                     // milliseconds in long arithmetic. A result of the epoch date 1970-01-01 is
                     // treated as unset.
                     String establishTime = dateFormat.format(new Date(corporatenameInfo.establish_time * 1000L));
                     if (establishTime.equals("1970-01-01")) {
-                        a.get().establishTimeText.setText("无");
+                        activityRef.get().establish_time.setText("无");
                     } else {
 
-                        a.get().establishTimeText.setText(establishTime);
+                        activityRef.get().establish_time.setText(establishTime);
                     }
                     String capital = corporatenameInfo.registered_capital;
                     if (capital.equals("")) {
-                        a.get().capitalText.setText("无");
+                        activityRef.get().registered_capital.setText("无");
                     } else {
-                        a.get().capitalText.setText(capital);
+                        activityRef.get().registered_capital.setText(capital);
                     }
                     String address = corporatenameInfo.address;
                     if (address.equals("")) {
-                        a.get().addressText.setText("无");
+                        activityRef.get().address.setText("无");
                     } else {
-                        a.get().addressText.setText(address);
+                        activityRef.get().address.setText(address);
                     }
                     String businessScope = corporatenameInfo.business_scope;
                     if (businessScope.equals("")) {
-                        a.get().businessScopeOne.setText("无");
+                        activityRef.get().business_scope_one.setText("无");
 
                     } else {
-                        a.get().businessScopeOne.setText(businessScope);
+                        activityRef.get().business_scope_one.setText(businessScope);
 
                     }
                     String pTime = dateFormat.format(new Date(corporatenameInfo.end_time * 1000L));
@@ -153,10 +153,10 @@ public class CompanyDetailPresenter extends BaseModel<CompanyDetailsActivity> {
 
                     // If either end of the business term is unset, the whole range shows "无".
                     if (sTime.equals("1970-01-01") || pTime.equals("1970-01-01")) {
-                        a.get().businessScopeText.setText("无");
+                        activityRef.get().business_scope.setText("无");
 
                     } else {
-                        a.get().businessScopeText.setText(sTime + "-" + pTime);
+                        activityRef.get().business_scope.setText(sTime + "-" + pTime);
 
                     }
                 }
@@ -165,7 +165,7 @@ public class CompanyDetailPresenter extends BaseModel<CompanyDetailsActivity> {
         }
         if ("api/v1/companyhomepage/businessinformation".equals(tmpl)) {
             if (data.cscode == 0) {
-                JSONObject dataJson = new JSONObject(JsonUtils.toJsonString(data.data));
+                JSONObject dataJson = new JSONObject(jsonUtils.toJson(data.data));
             } else {
                 ToastUtil.showToastForDuration(MyApplication.instance, data.msg, 1500);
             }
@@ -175,21 +175,21 @@ public class CompanyDetailPresenter extends BaseModel<CompanyDetailsActivity> {
     @Override
     public void onError(Throwable e, int tag, String tmpl) {
         // Every error closes the dialog, whichever request failed.
-        a.get().loadingDialog.dismiss();
+        activityRef.get().loadingDialog.dismiss();
 
         if ("api/v1/companyhomepage/businessinformation".equals(tmpl)) {
             ToastUtil.showToastForDuration(MyApplication.instance, e.getMessage(), 1500);
-            a.get().loadingDialog.dismiss();
+            activityRef.get().loadingDialog.dismiss();
 
         }
         if ("api/v1/joblist/enterpriseinformation".equals(tmpl)) {
             ToastUtil.showToastForDuration(MyApplication.instance, e.getMessage(), 1500);
-            a.get().loadingDialog.dismiss();
+            activityRef.get().loadingDialog.dismiss();
         }
     }
 
     @Override
-    public void onDetach() {
+    public void release() {
 
     }
 }

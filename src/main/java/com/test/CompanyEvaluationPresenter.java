@@ -43,7 +43,7 @@ public class CompanyEvaluationPresenter extends BasePresenter<CompanyEvaluationA
                     if(!canPull) return false;  //不允许加载更多
 
                     int position=activityRef.get().layoutManager.findLastCompletelyVisibleItemPosition(); //最后一个可见的item的位置
-                    int count=activityRef.get().adapter.getItems().size()-1;
+                    int count=activityRef.get().adapter.getData().size()-1;
                     if(position<count){ //还没用到底部
                         return false;
                     }

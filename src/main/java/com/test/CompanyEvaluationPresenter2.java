@@ -12,17 +12,17 @@ public class CompanyEvaluationPresenter2 extends BaseModel<CompanyEvaluationActi
     }
 
     @Override
-    public void onResponse(String tmpl, BaseCallBackBean data) {
+    public void onSuccess(String tmpl, BaseCallBackBean data) {
         // The refresh and load-more indicators stop before parsing, so they also end when parsing
         // fails.
         if ("api/v1/evaluate/recruiterevaluatelist".equals(tmpl)) {
-            a.get().refreshLayout.setRefreshing(false);
-            a.get().requestCallback.finishLoad();
+            activityRef.get().refreshLayout.setRefreshing(false);
+            activityRef.get().requestCallback.animateBack();
             try {
                 // The whole callback bean is serialized, not just data, so the screen also
                 // receives the status fields.
-                JSONObject out = new JSONObject(JsonUtils.toJsonString(data));
-                a.get().onEvaluateResult(out);
+                JSONObject out = new JSONObject(jsonUtils.toJson(data));
+                activityRef.get().onEvaluateResult(out);
 
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -35,12 +35,12 @@ public class CompanyEvaluationPresenter2 extends BaseModel<CompanyEvaluationActi
     @Override
     public void onError(Throwable e, int tag, String tmpl) {
         if ("api/v1/evaluate/recruiterevaluatelist".equals(tmpl)) {
-            ToastUtil.showToastForDuration(a.get(), e.getMessage(), 1500);
+            ToastUtil.showToastForDuration(activityRef.get(), e.getMessage(), 1500);
         }
     }
 
     @Override
-    public void onDetach() {
+    public void release() {
 
     }
 

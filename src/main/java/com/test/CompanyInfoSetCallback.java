@@ -14,7 +14,7 @@ import org.json.JSONObject;
 /**
  * Routes each network result to this screen by apiPath. A path that matches no branch is ignored.
  */
-public class CompanyInfoSetCallback extends ActivityCallBack<CompanyInformationSetActivity> {
+public class CompanyInfoSetCallback extends BaseModel<CompanyInformationSetActivity> {
 
 
     public CompanyInfoSetCallback(CompanyInformationSetActivity activity) {
@@ -23,7 +23,7 @@ public class CompanyInfoSetCallback extends ActivityCallBack<CompanyInformationS
 
 
     @Override
-    public void onReady() {
+    public void onStart() {
 
     }
 
@@ -35,7 +35,7 @@ public class CompanyInfoSetCallback extends ActivityCallBack<CompanyInformationS
                 // The dialog is dismissed first, so it closes even if decoding or parsing below
                 // throws.
                 activityRef.get().loadingDialog.dismiss();
-                String data = jsonHelper.decodeData(bean.data);
+                String data = jsonUtils.toJson(bean.data);
                 JSONObject jsonObject = new JSONObject(data);
                 // optString yields an empty string rather than null when "oss_url" is missing.
                 activityRef.get().logoUrl = jsonObject.optString("oss_url");
@@ -58,7 +58,7 @@ public class CompanyInfoSetCallback extends ActivityCallBack<CompanyInformationS
     }
 
     @Override
-    public void onFailure(Throwable e, int code, String apiPath) {
+    public void onError(Throwable e, int code, String apiPath) {
         // Both failure branches close the dialog and show the throwable's message for 1000 ms.
         if ("api/v1/file/appupload".equals(apiPath)) {
             activityRef.get().loadingDialog.dismiss();
@@ -82,9 +82,9 @@ public class CompanyInfoSetCallback extends ActivityCallBack<CompanyInformationS
                     .setSubmitColor(activityRef.get().getResources().getColor(R.color.theme_color))
                     .setCancelColor(activityRef.get().getResources().getColor(R.color.color_333333))
                     .setBgColor(activityRef.get().getResources().getColor(R.color.color_f5f3f3))
-                    .setTextSize(15)
+                    .setTitleSize(15)
                     .setContentTextSize(14)
-                    .setItemTextSize(17)
+                    .setContentTextSize(17)
                     .setTitleText("人员规模")
                     .setTitleColor(activityRef.get().getResources().getColor(R.color.color_333333))
                     .setLabels("~", "", "")

@@ -29,25 +29,25 @@ public class CompanyInformationPresenter2 extends BaseModel<CompanyInformationAc
      */
     public void bindCompanyInfo(BaseCallBackBean data) {
         try {
-            JSONObject data1 = new JSONObject(JsonUtils.toJsonString(data.data));
+            JSONObject data1 = new JSONObject(jsonUtils.toJson(data.data));
             logo = data1.optString("logo");
-            Glide.with(a.get()).load(logo).into(a.get().logoImage);
+            Glide.with(activityRef.get()).load(logo).into(activityRef.get().logoImage);
             companyName = data1.optString("company_name");
-            a.get().companyNameText.setText(companyName);
+            activityRef.get().companyNameText.setText(companyName);
             abbreviationName = data1.optString("company_abbreviation_name");
             personnelScaleId = data1.optString("personnel_scale_id");
-            a.get().abbreviationNameText.setText(abbreviationName);
+            activityRef.get().abbreviationNameText.setText(abbreviationName);
             industryName = data1.optString("industry_name");
             personnelScaleName = data1.optString("personnel_scale_name");
-            a.get().industryText.setText(industryName);
-            a.get().peopleText.setText(personnelScaleName);
+            activityRef.get().industryText.setText(industryName);
+            activityRef.get().peopleText.setText(personnelScaleName);
             // Unlike the reads above, getString throws when "url" is absent. It is caught below,
             // leaving the URL text unset. The text "null" counts as absent and shows "暂无".
             url = data1.getString("url");
             if (url != null && !url.equals("") && !url.equals("null")) {
-                a.get().urlText.setText(url);
+                activityRef.get().urlText.setText(url);
             } else {
-                a.get().urlText.setText("暂无");
+                activityRef.get().urlText.setText("暂无");
             }
         } catch (JSONException e) {
             e.printStackTrace();
@@ -55,27 +55,27 @@ public class CompanyInformationPresenter2 extends BaseModel<CompanyInformationAc
     }
 
     @Override
-    public void onResponse(String tmpl, BaseCallBackBean data) {
+    public void onSuccess(String tmpl, BaseCallBackBean data) {
         // The dialog closes on every response, even when the path matches no handler.
-        a.get().loadingDialog.dismiss();
+        activityRef.get().loadingDialog.dismiss();
 
             if ("api/v1/companyhomepage/selectcompanyinfo".equals(tmpl)) {
                 bindCompanyInfo(data);
-                a.get().companyLayout.setVisibility(View.VISIBLE);
+                activityRef.get().companyLayout.setVisibility(View.VISIBLE);
             }
     }
 
     @Override
     public void onError(Throwable e, int tag, String tmpl) {
-        a.get().loadingDialog.dismiss();
+        activityRef.get().loadingDialog.dismiss();
 
         if ("api/v1/companyhomepage/selectcompanyinfo".equals(tmpl)) {
-            ToastUtil.showToastForDuration(a.get(), e.getMessage(), 1500);
+            ToastUtil.showToastForDuration(activityRef.get(), e.getMessage(), 1500);
         }
     }
 
     @Override
-    public void onDetach() {
+    public void release() {
 
     }
 

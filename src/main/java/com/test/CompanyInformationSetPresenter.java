@@ -40,7 +40,7 @@ public class CompanyInformationSetPresenter extends BasePresenter<CompanyInforma
     }
 
     public void uploadImage(String src){
-        double size=FileUtil.getFileSizeMb(src,3);
+        double size=FileUtil.getFileSize(src,3);
         // A file over 15 MB is refused, one over 2 MB is compressed first, and anything else is
         // uploaded directly.
         if(size>15){
@@ -48,7 +48,7 @@ public class CompanyInformationSetPresenter extends BasePresenter<CompanyInforma
         }else if(size>2){ //超过2MB，先压缩在上传
             ImageCompressor.with(MyApplication.instance)
                     .load(new File(src))
-                    .setQuality(3)
+                    .setLevel(3)
                     .setListener(new CompressListener() {
                         @Override
                         public void onStart() {
@@ -69,7 +69,7 @@ public class CompanyInformationSetPresenter extends BasePresenter<CompanyInforma
                     }).start();
         }else{
             activityRef.get().loadingDialog.show();
-            upload(src, "api/v1/file/appupload", (current, total, isDone) -> onUploadProgress(current,total,isDone));
+            uploadImage(src, "api/v1/file/appupload", (current, total, isDone) -> onUploadProgress(current,total,isDone));
         }
     }
 
@@ -80,9 +80,9 @@ public class CompanyInformationSetPresenter extends BasePresenter<CompanyInforma
             activityRef.get().loadingDialog.dismiss();
             // The text is reset after dismissing, so the next upload starts without a stale
             // percentage.
-            activityRef.get().loadingDialog.setMessage("上传图片中...");
+            activityRef.get().loadingDialog.setNotice("上传图片中...");
         }else {
-            activityRef.get().loadingDialog.setMessage("上传图片中"+percent+"%...");
+            activityRef.get().loadingDialog.setNotice("上传图片中"+percent+"%...");
         }
     }
 }

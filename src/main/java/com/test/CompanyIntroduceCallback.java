@@ -9,7 +9,7 @@ import org.json.JSONObject;
 /**
  * Handles the save and load results for the company introduction editor.
  */
-public class CompanyIntroduceCallback extends ActivityCallBack<CompanyIntroduceActivity> {
+public class CompanyIntroduceCallback extends BaseModel<CompanyIntroduceActivity> {
 
 
     public CompanyIntroduceCallback(CompanyIntroduceActivity activity) {
@@ -17,7 +17,7 @@ public class CompanyIntroduceCallback extends ActivityCallBack<CompanyIntroduceA
     }
 
     @Override
-    public void onReady() {
+    public void onStart() {
 
     }
 
@@ -33,7 +33,7 @@ public class CompanyIntroduceCallback extends ActivityCallBack<CompanyIntroduceA
             try {
                 // Only cscode 0 fills the editor. Any other code leaves the field as it was.
                 if (bean.cscode==0) {
-                    String data = jsonHelper.decodeData(bean.data);
+                    String data = jsonUtils.toJson(bean.data);
                     JSONObject jsonObject=new JSONObject(data);
                     // optString turns a JSON null into the text "null", which is why that text is
                     // rejected below.
@@ -51,7 +51,7 @@ public class CompanyIntroduceCallback extends ActivityCallBack<CompanyIntroduceA
     }
 
     @Override
-    public void onFailure(Throwable e, int code, String apiPath) {
+    public void onError(Throwable e, int code, String apiPath) {
         if ("api/v1/companyhomepage/companyintroduce".equals(apiPath)) {
             activityRef.get().loadingDialog.dismiss();
             ToastUtil.showToastForDuration(activityRef.get(), e.getMessage(), 1000);

@@ -31,6 +31,7 @@ import java.util.ListIterator;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * Presenter for CompanyJobSelectionActivity. It turns the elite_screen response into five filter
@@ -113,7 +114,7 @@ public class CompanyJobSelectionPresenter2 extends BaseModel<CompanyJobSelection
 
     public void buildFilterViews(BaseCallBackBean response) {
         try {
-            JSONObject resultJsonObject = new JSONObject(jsonHelper.decodeData(response.data));
+            JSONObject resultJsonObject = new JSONObject(jsonUtils.toJson(response.data));
             JSONArray job_info = resultJsonObject.optJSONArray("job_info");
             JSONArray jobwantedtype_names = resultJsonObject.optJSONArray("jobwantedtype_names");
             JSONArray post_names = resultJsonObject.optJSONArray("post_names");
@@ -123,17 +124,17 @@ public class CompanyJobSelectionPresenter2 extends BaseModel<CompanyJobSelection
             // The response must contain all six keys as JSON arrays. optJSONArray returns null for
             // a key that is missing or not an array, and calling toString on that null throws a
             // NullPointerException. The JSONException handler below does not catch that exception.
-            jobList = jsonHelper.fromJson(job_info.toString(), new fn<ArrayList<CompanyJobSelectionBean>>() {
+            jobList = jsonUtils.fromJson(job_info.toString(), new TypeToken<ArrayList<CompanyJobSelectionBean>>() {
             }.getType());
-            jobWantedTypes = jsonHelper.fromJson(jobwantedtype_names.toString(), new fn<ArrayList<JobwantedtypeBean>>() {
+            jobWantedTypes = jsonUtils.fromJson(jobwantedtype_names.toString(), new TypeToken<ArrayList<JobwantedtypeBean>>() {
             }.getType());
-            postNames = jsonHelper.fromJson(post_names.toString(), new fn<ArrayList<PostNamesBean>>() {
+            postNames = jsonUtils.fromJson(post_names.toString(), new TypeToken<ArrayList<PostNamesBean>>() {
             }.getType());
-            educationalNames = jsonHelper.fromJson(educational_names.toString(), new fn<ArrayList<EducationalNamesBean>>() {
+            educationalNames = jsonUtils.fromJson(educational_names.toString(), new TypeToken<ArrayList<EducationalNamesBean>>() {
             }.getType());
-            salaryNames = jsonHelper.fromJson(salary_names.toString(), new fn<ArrayList<SalaryNameBean>>() {
+            salaryNames = jsonUtils.fromJson(salary_names.toString(), new TypeToken<ArrayList<SalaryNameBean>>() {
             }.getType());
-            experienceNames = jsonHelper.fromJson(experience_names.toString(), new fn<ArrayList<ExperienceNameBean>>() {
+            experienceNames = jsonUtils.fromJson(experience_names.toString(), new TypeToken<ArrayList<ExperienceNameBean>>() {
             }.getType());
 
             inflater = LayoutInflater.from(activityRef.get());
@@ -1218,7 +1219,7 @@ public class CompanyJobSelectionPresenter2 extends BaseModel<CompanyJobSelection
                 // Sections are attached in index order, so their order on screen follows
                 // industryTitles. Each section is attached only after all its tags and listeners
                 // are in place.
-                activityRef.get().filterContainer.addView(view);
+                activityRef.get().contentLayout.addView(view);
             }
         } catch (JSONException e) {
             // On a JSONException the stack trace is printed and the rest of the build is skipped.
@@ -1228,7 +1229,7 @@ public class CompanyJobSelectionPresenter2 extends BaseModel<CompanyJobSelection
     }
 
     @Override
-    public void onDataResult(String url, BaseCallBackBean response) {
+    public void onSuccess(String url, BaseCallBackBean response) {
         // Only the elite_screen response builds the filter views, and other URLs are ignored here.
         // The logs run after buildFilterViews, so they show the lists as restored from
         // MyApplication.
@@ -1241,7 +1242,7 @@ public class CompanyJobSelectionPresenter2 extends BaseModel<CompanyJobSelection
     }
 
     @Override
-    public void onRequestError(Throwable error, int code, String url) {
+    public void onError(Throwable error, int code, String url) {
         // Only errors for the elite_screen request show a toast. Errors from other URLs are
         // ignored here.
         if ("api/v1/elitelist/elite_screen".equals(url)) {
@@ -1250,7 +1251,7 @@ public class CompanyJobSelectionPresenter2 extends BaseModel<CompanyJobSelection
     }
 
     @Override
-    public void onRelease() {
+    public void release() {
 
     }
 }

@@ -11,7 +11,7 @@ import com.caltador.yuecai.ui.activity.UploadLicenseActivity;
 /**
  * Handles the add-company-information result and the staff-size picker for this screen.
  */
-public class CompanyMessageCallback extends ActivityCallBack<CompanyMessageActivity> {
+public class CompanyMessageCallback extends BaseModel<CompanyMessageActivity> {
 
 
     public CompanyMessageCallback(CompanyMessageActivity activity) {
@@ -19,7 +19,7 @@ public class CompanyMessageCallback extends ActivityCallBack<CompanyMessageActiv
     }
 
     @Override
-    public void onReady() {
+    public void onStart() {
 
     }
 
@@ -41,7 +41,7 @@ public class CompanyMessageCallback extends ActivityCallBack<CompanyMessageActiv
     }
 
     @Override
-    public void onFailure(Throwable e, int code, String apiPath) {
+    public void onError(Throwable e, int code, String apiPath) {
         activityRef.get().loadingDialog.dismiss();
         // The dialog is already dismissed above. Only a toast for 1000 ms depends on the path.
         if ("api/v1/companyinformation/addcompanyinformation".equals(apiPath)) {
@@ -59,9 +59,9 @@ public class CompanyMessageCallback extends ActivityCallBack<CompanyMessageActiv
                     .setSubmitColor(activityRef.get().getResources().getColor(R.color.theme_color))
                     .setCancelColor(activityRef.get().getResources().getColor(R.color.color_333333))
                     .setBgColor(activityRef.get().getResources().getColor(R.color.color_f5f3f3))
-                    .setTextSize(15)
+                    .setTitleSize(15)
                     .setContentTextSize(14)
-                    .setItemTextSize(17)
+                    .setContentTextSize(17)
                     .setTitleText("人员规模")
                     .setTitleColor(activityRef.get().getResources().getColor(R.color.color_333333))
                     .setLabels("", "", "")

@@ -9,16 +9,17 @@ import com.caltador.yuecai.ui.activity.PostJobesActivity;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.google.gson.Gson;
 
-public class CompanyMineCallback extends ActivityCallBack<CompanyMineActivity> {
+public class CompanyMineCallback extends BaseModel<CompanyMineActivity> {
 
     /**
      * This per-instance helper decodes the login/infos payload, while the other branches here need
      * no decoding.
      */
-    public AdapterHelper decryptor = GsonFactory
+    public Gson decryptor = GsonFactory
             .createGsonBuilder()
-            .build();
+            .create();
 
 
     public CompanyMineCallback(CompanyMineActivity activity) {
@@ -28,7 +29,7 @@ public class CompanyMineCallback extends ActivityCallBack<CompanyMineActivity> {
 
 
     @Override
-    public void onReady() {
+    public void onStart() {
 
     }
 
@@ -54,7 +55,7 @@ public class CompanyMineCallback extends ActivityCallBack<CompanyMineActivity> {
             activityRef.get().nextButton.setVisibility(View.VISIBLE);
             if (bean.cscode == 0) {
                 try {
-                    JSONObject jsonObject = new JSONObject(decryptor.decodeData(bean.data));
+                    JSONObject jsonObject = new JSONObject(decryptor.toJson(bean.data));
                     //判断用户名是否为空或者null字符串
                     String username = jsonObject.optString("username");
                     // A JSON null arrives as the text "null". Empty and "null" values leave the
@@ -99,7 +100,7 @@ public class CompanyMineCallback extends ActivityCallBack<CompanyMineActivity> {
     }
 
     @Override
-    public void onFailure(Throwable e, int code, String apiPath) {
+    public void onError(Throwable e, int code, String apiPath) {
         // The dialog is dismissed for every failure, even for paths that match neither branch.
         activityRef.get().loadingDialog.dismiss();
         if ("api/v1/companyinformation/individual_company".equals(apiPath)) {

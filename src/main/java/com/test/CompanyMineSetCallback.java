@@ -17,7 +17,7 @@ import org.json.JSONObject;
  * The public fields keep the last values read from the profile response, plus the URL of any
  * uploaded photo.
  */
-public class CompanyMineSetCallback extends ActivityCallBack<CompanyMineSetActivity> {
+public class CompanyMineSetCallback extends BaseModel<CompanyMineSetActivity> {
 
     public String username;
     public String nickname;
@@ -36,7 +36,7 @@ public class CompanyMineSetCallback extends ActivityCallBack<CompanyMineSetActiv
 
 
     @Override
-    public void onReady() {
+    public void onStart() {
 
     }
 
@@ -47,7 +47,7 @@ public class CompanyMineSetCallback extends ActivityCallBack<CompanyMineSetActiv
     public void fillProfile(BaseCallBackBean bean) {
         try {
             //json数据
-            JSONObject jsonObject = new JSONObject(jsonHelper.decodeData(bean.data));
+            JSONObject jsonObject = new JSONObject(jsonUtils.toJson(bean.data));
             //头像
             headPhoto = jsonObject.optString("head_photo");
             Glide.with(activityRef.get()).load(headPhoto).into(activityRef.get().myPhotoImage);
@@ -111,7 +111,7 @@ public class CompanyMineSetCallback extends ActivityCallBack<CompanyMineSetActiv
         if ("api/v1/file/appupload".equals(apiPath)) {
             try {
                 activityRef.get().loadingDialog.dismiss();
-                String data = jsonHelper.decodeData(bean.data);
+                String data = jsonUtils.toJson(bean.data);
                 JSONObject jsonObject = new JSONObject(data);
                 // The uploaded URL replaces headPhoto, so the field now holds the new photo rather
                 // than the one from the profile.
@@ -134,7 +134,7 @@ public class CompanyMineSetCallback extends ActivityCallBack<CompanyMineSetActiv
     }
 
     @Override
-    public void onFailure(Throwable e, int code, String apiPath) {
+    public void onError(Throwable e, int code, String apiPath) {
         // Every failure branch shows the throwable's message for 1000 ms and closes the dialog.
         if ("api/v1/companyinformation/company_personalhomepage".equals(apiPath)) {
             ToastUtil.showToastForDuration(activityRef.get(), e.getMessage(), 1000);

@@ -7,14 +7,14 @@ import com.caltador.yuecai.ui.activity.CompanyPositionActivity;
 import org.json.JSONArray;
 import org.json.JSONException;
 
-public class CompanyPositionCallback extends ActivityCallBack<CompanyPositionActivity> {
+public class CompanyPositionCallback extends BaseModel<CompanyPositionActivity> {
 
     public CompanyPositionCallback(CompanyPositionActivity activity) {
         super(activity);
     }
 
     @Override
-    public void onReady() {
+    public void onStart() {
 
     }
 
@@ -25,8 +25,8 @@ public class CompanyPositionCallback extends ActivityCallBack<CompanyPositionAct
             // decoded data must be a JSON array.
             if (bean.cscode == 0 && "api/v1/homepage/morejobs".equals(apiPath)) {
                 activityRef.get().swipeRefreshLayout2.setRefreshing(false);
-                activityRef.get().loadMoreHelper.finishLoading();
-                JSONArray jsonArray = new JSONArray(jsonHelper.decodeData(bean.data));
+                activityRef.get().loadMoreHelper.onRelease();
+                JSONArray jsonArray = new JSONArray(jsonUtils.toJson(bean.data));
                 activityRef.get().updateJobs(jsonArray);
             }
         } catch (Exception e) {
@@ -35,10 +35,10 @@ public class CompanyPositionCallback extends ActivityCallBack<CompanyPositionAct
     }
 
     @Override
-    public void onFailure(Throwable e, int code, String apiPath) {
+    public void onError(Throwable e, int code, String apiPath) {
         if ("api/v1/homepage/morejobs".equals(apiPath)) {
             activityRef.get().swipeRefreshLayout2.setRefreshing(false);
-            activityRef.get().loadMoreHelper.finishLoading();
+            activityRef.get().loadMoreHelper.onRelease();
             // The toast uses the application context rather than the activity.
             ToastUtil.showToastForDuration(MyApplication.instance, e.getMessage(), 1000);
         }

@@ -54,7 +54,7 @@ public class CompanyPositionPresenter extends BasePresenter<CompanyPositionActiv
                         return false;
                     }
                     if (activityRef.get().layoutManager.findLastCompletelyVisibleItemPosition()
-                            < activityRef.get().jobAdapter.getItems().size() - 1) {
+                            < activityRef.get().jobAdapter.getData().size() - 1) {
                         return false;
                     }
                     // A list shorter than its container has nothing to pull past, so it gets no
@@ -146,7 +146,7 @@ public class CompanyPositionPresenter extends BasePresenter<CompanyPositionActiv
                 contentView = activityRef.get().jobAdapter.footerView;
             }
             if (loadState == null) {
-                loadState = activityRef.get().jobAdapter.loadState;
+                loadState = activityRef.get().jobAdapter.loadStatus;
             }
         }
     }

@@ -19,11 +19,12 @@ import java.util.List;
 
 import org.json.JSONArray;
 import org.json.JSONException;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * Drives the job search screen: fuzzy matches, recommended and hot tags, and the search history.
  */
-public class CompanySearchCallback extends ActivityCallBack<CompanySearchActivity> {
+public class CompanySearchCallback extends BaseModel<CompanySearchActivity> {
 
 
     public CompanySearchCallback(CompanySearchActivity activity) {
@@ -38,20 +39,20 @@ public class CompanySearchCallback extends ActivityCallBack<CompanySearchActivit
     ArrayList<JobBeanOne> jobList;
 
     @Override
-    public void onReady() {
+    public void onStart() {
 
     }
 
 
     public void fillMatchingJobs(BaseCallBackBean bean) {
         try {
-            JSONArray jsonArray = new JSONArray(jsonHelper.decodeData(bean.data));
+            JSONArray jsonArray = new JSONArray(jsonUtils.toJson(bean.data));
             // The anonymous subclass keeps the generic ArrayList<JobBeanOne> type available to the
             // parser.
-            Type type = new TypeHolder<ArrayList<JobBeanOne>>() {
+            Type type = new TypeToken<ArrayList<JobBeanOne>>() {
             }.getType();
             //json数组转换成jobList
-            jobList = jsonHelper.fromJson(jsonArray.toString(), type);
+            jobList = jsonUtils.fromJson(jsonArray.toString(), type);
             // A non-empty result shows the list and hides both the no-result text and the default
             // content. An empty result does the reverse.
             if (jobList.size() > 0) {
@@ -77,11 +78,11 @@ public class CompanySearchCallback extends ActivityCallBack<CompanySearchActivit
 
     public void fillHotTags(BaseCallBackBean bean) {
         try {
-            JSONArray jsonArray = new JSONArray(jsonHelper.decodeData(bean.data));
-            Type type = new TypeHolder<ArrayList<CompanyHotBean>>() {
+            JSONArray jsonArray = new JSONArray(jsonUtils.toJson(bean.data));
+            Type type = new TypeToken<ArrayList<CompanyHotBean>>() {
             }.getType();
             //json数组转换成hotList
-            ArrayList<CompanyHotBean> hotList  = jsonHelper.fromJson(jsonArray.toString(), type);
+            ArrayList<CompanyHotBean> hotList  = jsonUtils.fromJson(jsonArray.toString(), type);
 
             if (hotList.size() > 0) {
                 TextView textView;
@@ -117,11 +118,11 @@ public class CompanySearchCallback extends ActivityCallBack<CompanySearchActivit
 
     public void fillHistory(BaseCallBackBean bean) {
         try {
-            JSONArray jsonArray = new JSONArray(jsonHelper.decodeData(bean.data));
-            Type type = new TypeHolder<ArrayList<CompanyHistoryBean>>() {
+            JSONArray jsonArray = new JSONArray(jsonUtils.toJson(bean.data));
+            Type type = new TypeToken<ArrayList<CompanyHistoryBean>>() {
             }.getType();
             //json数组转换成history_names
-            ArrayList<CompanyHistoryBean> history_names  = jsonHelper.fromJson(jsonArray.toString(), type);
+            ArrayList<CompanyHistoryBean> history_names  = jsonUtils.fromJson(jsonArray.toString(), type);
             // These locals shadow the fields, so loading history never alters the match lists.
             List<String> jobNames = new ArrayList<>();
             List<String> jobIds = new ArrayList<>();
@@ -155,10 +156,9 @@ public class CompanySearchCallback extends ActivityCallBack<CompanySearchActivit
                     activityRef.get(). historyLayout.setVisibility(View.VISIBLE);
                 }
             } else {
-                // An empty history hides the section, clears the stored tags and views, and shows
-                // the history title.
+                // An empty history hides the section, clears the tag views, and shows the history
+                // title.
                 activityRef.get().  historyLayout.setVisibility(View.GONE);
-                activityRef.get(). historyTagsLayout.tags.clear();
                 activityRef.get(). historyTagsLayout.removeAllViews();
                 activityRef.get(). historyTagsLayout.setVisibility(View.GONE);
                 activityRef.get(). historyTitle.setVisibility(View.VISIBLE);
@@ -206,7 +206,7 @@ public class CompanySearchCallback extends ActivityCallBack<CompanySearchActivit
     }
 
     @Override
-    public void onFailure(Throwable e, int code, String apiPath) {
+    public void onError(Throwable e, int code, String apiPath) {
         // Search failures show the throwable's message for 1500 ms.
         if ("api/v1/joblist/matchingjob".equals(apiPath)) {
             ToastUtil.showToastForDuration(activityRef.get(), e.getMessage(), 1500);

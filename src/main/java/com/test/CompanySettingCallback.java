@@ -6,14 +6,14 @@ import com.caltador.yuecai.ui.activity.CompanySettingActivity;
 /**
  * Handles the logout result for the settings screen.
  */
-public class CompanySettingCallback extends ActivityCallBack<CompanySettingActivity> {
+public class CompanySettingCallback extends BaseModel<CompanySettingActivity> {
 
     public CompanySettingCallback(CompanySettingActivity activity) {
         super(activity);
     }
 
     @Override
-    public void onReady() {
+    public void onStart() {
 
     }
 
@@ -26,7 +26,7 @@ public class CompanySettingCallback extends ActivityCallBack<CompanySettingActiv
     }
 
     @Override
-    public void onFailure(Throwable e, int code, String apiPath) {
+    public void onError(Throwable e, int code, String apiPath) {
         if ("api/v1/login/logout".equals(apiPath)) {
             ToastUtil.showToastForDuration(activityRef.get(), e.getMessage(), 1000);
         }

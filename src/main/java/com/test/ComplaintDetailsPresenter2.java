@@ -21,6 +21,8 @@ import java.util.Date;
 
 import org.json.JSONArray;
 import org.json.JSONException;
+import com.google.gson.reflect.TypeToken;
+import com.bumptech.glide.Glide;
 
 /**
  * Loads the complaint history and submits replies. Each response is handled by its url.
@@ -32,16 +34,16 @@ public class ComplaintDetailsPresenter2 extends BaseModel<ComplaintDetailsActivi
     }
 
     @Override
-    public void onResponse(String url, BaseCallBackBean cb) {
+    public void onSuccess(String url, BaseCallBackBean cb) {
         try {
             if ("api/v1/complaint/complaintdetail".equals(url)) {
                 activityRef.get().loadingDialog.dismiss();
-                JSONArray jsonArray = new JSONArray(gson.a(cb.data));
+                JSONArray jsonArray = new JSONArray(jsonUtils.toJson(cb.data));
                 showHistory(jsonArray);
             } else if ("api/v1/complaint/replyIt".equals(url)) {
                 activityRef.get().loadingDialog.dismiss();
                 // Puts back the page-loading text for later uses of the same dialog.
-                activityRef.get().loadingDialog.setMessage("页面加载中...");
+                activityRef.get().loadingDialog.setNotice("页面加载中...");
                 // Only cscode 0 counts as success, and only then is the screen closed.
                 if (cb.cscode == 0) {
                     ToastUtil.showToastForDuration(activityRef.get(), "提交成功", 1000);
@@ -62,7 +64,7 @@ public class ComplaintDetailsPresenter2 extends BaseModel<ComplaintDetailsActivi
             ToastUtil.showToastForDuration(activityRef.get(), e.getMessage(), 1000);
         } else if ("api/v1/complaint/replyIt".equals(url)) {
             activityRef.get().loadingDialog.dismiss();
-            activityRef.get().loadingDialog.setMessage("页面加载中...");
+            activityRef.get().loadingDialog.setNotice("页面加载中...");
             ToastUtil.showToastForDuration(activityRef.get(), e.getMessage(), 1000);
         }
     }
@@ -73,7 +75,7 @@ public class ComplaintDetailsPresenter2 extends BaseModel<ComplaintDetailsActivi
             ToastUtil.showToastForDuration(MyApplication.instance, "暂无数据", 1000);
         } else {
             // Parsed from the same JSON, so index i here matches jsonArray.length().
-            ArrayList<HistorySuggestBean> histories = gson.a(jsonArray.toString(), new fn<ArrayList<HistorySuggestBean>>(){}.getType());
+            ArrayList<HistorySuggestBean> histories = jsonUtils.fromJson(jsonArray.toString(), new TypeToken<ArrayList<HistorySuggestBean>>(){}.getType());
             // Clears earlier rows so that a repeated response does not add duplicates.
             activityRef.get().listLayout.removeAllViews();
             for (int i = 0; i < jsonArray.length(); i++) {
@@ -97,7 +99,7 @@ public class ComplaintDetailsPresenter2 extends BaseModel<ComplaintDetailsActivi
                         ImageView imgView = itmeView.findViewById(R.id.iv_img);
                         final RequestOptions options = RequestOptions.bitmapTransform(new RoundedCorners(3));//设置图片圆角
                         try {
-                            ImageLoader.with(activityRef.get()).load(photoArray.get(j)).apply(options).into(imgView);
+                            Glide.with(activityRef.get()).load(photoArray.get(j)).apply(options).into(imgView);
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
@@ -119,13 +121,13 @@ public class ComplaintDetailsPresenter2 extends BaseModel<ComplaintDetailsActivi
                                     // photos and a tap on index 2, the order is 2, 3, 0, 1.
                                     for (int k = photoPosition; k < jsonArray.length(); k++) {
                                         Item item = new Item("image");
-                                        item.setPath(String.valueOf(jsonArray.get(k)));
+                                        item.setUrl(String.valueOf(jsonArray.get(k)));
                                         items.add(item);
                                     }
 
                                     for (int k = 0; k < photoPosition; k++) {
                                         Item item = new Item("image");
-                                        item.setPath(String.valueOf(jsonArray.get(k)));
+                                        item.setUrl(String.valueOf(jsonArray.get(k)));
                                         items.add(item);
                                     }
 

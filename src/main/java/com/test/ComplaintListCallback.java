@@ -25,7 +25,7 @@ public class ComplaintListCallback extends BaseModel<HistorySuggestActivity> {
                 // conversion fails.
                 activityRef.get().loadingDialog.dismiss();
                 activityRef.get().refreshLayout.setRefreshing(false);
-                activityRef.get().callback.finishLoading();
+                activityRef.get().callback.animateBack();
                 // Only bean.data is passed, and it must be a JSON array; any other shape throws
                 // and the catch swallows it.
                 JSONArray object = new JSONArray(jsonUtils.toJson(bean.data));
@@ -41,7 +41,7 @@ public class ComplaintListCallback extends BaseModel<HistorySuggestActivity> {
         if ("api/v1/complaint/complaintlist".equals(flag)) {
             activityRef.get().loadingDialog.dismiss();
             activityRef.get().refreshLayout.setRefreshing(false);
-            activityRef.get().callback.finishLoading();
+            activityRef.get().callback.animateBack();
             // Errors show a tip dialog rather than a toast.
             TipDialogHelper.showTipDialog(activityRef.get(),e.getMessage());
         }

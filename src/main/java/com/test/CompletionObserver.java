@@ -1,5 +1,7 @@
 package com.test;
 
+import io.reactivex.disposables.Disposable;
+
 /**
  * 完成观察的接口
  * 1. onSubscribe中实现订阅的逻辑

@@ -17,7 +17,7 @@ public class CreditSearchPresenter extends BaseModel<WpCSearchActivity>{
     }
 
     @Override
-    public void onDetach() {
+    public void release() {
 
     }
 
@@ -27,8 +27,8 @@ public class CreditSearchPresenter extends BaseModel<WpCSearchActivity>{
         // showResults is not called.
         try {
             if ("api/v1/creditinquiry/search".equals(tag)) {
-                JSONArray array = new JSONArray(jsonUtils.decrypt(bean.data));
-                viewRef.get().showResults(array);
+                JSONArray array = new JSONArray(jsonUtils.toJson(bean.data));
+                activityRef.get().showResults(array);
 
             }
         } catch (Exception ex) {
@@ -38,9 +38,9 @@ public class CreditSearchPresenter extends BaseModel<WpCSearchActivity>{
     }
 
     @Override
-    public void onFailure(Throwable ex, int errorno, String tag) {
+    public void onError(Throwable ex, int errorno, String tag) {
         if ("api/v1/creditinquiry/search".equals(tag)) {
-            ToastUtil.showToastForDuration(viewRef.get(), ex.getMessage(), 1000);
+            ToastUtil.showToastForDuration(activityRef.get(), ex.getMessage(), 1000);
         }
     }
 

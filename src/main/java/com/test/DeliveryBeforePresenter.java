@@ -53,7 +53,7 @@ public class DeliveryBeforePresenter extends BasePresenter<DeliveryBeforeActivit
                         return false;
                     }
                     if (activityRef.get().layoutManager.findLastCompletelyVisibleItemPosition()
-                            < activityRef.get().adapter.getItems().size() - 1) {
+                            < activityRef.get().adapter.getData().size() - 1) {
                         return false;
                     }
                     // A list shorter than its container has nothing to pull past, so it gets no
@@ -145,7 +145,7 @@ public class DeliveryBeforePresenter extends BasePresenter<DeliveryBeforeActivit
                 contentView = activityRef.get().adapter.footerView;
             }
             if (loadState == null) {
-                loadState = activityRef.get().adapter.loadState;
+                loadState = activityRef.get().adapter.loadStatus;
             }
         }
     }

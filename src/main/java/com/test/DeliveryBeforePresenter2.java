@@ -14,15 +14,15 @@ public class DeliveryBeforePresenter2 extends BaseModel<DeliveryBeforeActivity> 
     }
 
     @Override
-    public void onResponse(String url, BaseCallBackBean cb) throws JSONException {
+    public void onSuccess(String url, BaseCallBackBean cb) throws JSONException {
         try {
             // A non-zero cscode shows the no-data toast whatever the url is.
             if (cb.cscode == 0) {
                 if (" api/v1/chat/seekercommitedlist".equals(url)) {
                     // Stops the refresh and load-more indicators before the list is redrawn.
                     activityRef.get().refreshLayout.setRefreshing(false);
-                    activityRef.get().listCallback.finishLoading();
-                    JSONArray jsonArray = new JSONArray(gson.a(cb.data));
+                    activityRef.get().listCallback.onRelease();
+                    JSONArray jsonArray = new JSONArray(jsonUtils.toJson(cb.data));
                     activityRef.get().showList(jsonArray);
                 }
 
@@ -40,7 +40,7 @@ public class DeliveryBeforePresenter2 extends BaseModel<DeliveryBeforeActivity> 
         // Only this url resets the indicators. Errors from other urls leave them as they are.
         if ("api/v1/chat/jobseekercommunicatelist".equals(url)) {
             activityRef.get().refreshLayout.setRefreshing(false);
-            activityRef.get().listCallback.finishLoading();
+            activityRef.get().listCallback.onRelease();
         }
     }
 

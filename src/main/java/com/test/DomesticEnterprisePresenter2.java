@@ -12,14 +12,14 @@ public class DomesticEnterprisePresenter2 extends BaseModel<DomesticEnterpriseAc
     }
 
     @Override
-    public void onResponse(String url, BaseCallBackBean cb) throws JSONException {
+    public void onSuccess(String url, BaseCallBackBean cb) throws JSONException {
         try {
             if ("api/v1/homepage/neizi_list".equals(url)) {
                 activityRef.get().refreshLayout.setRefreshing(false);
-                activityRef.get().listCallback.finishLoading();
+                activityRef.get().listCallback.onRelease();
                 // The whole callback bean is serialized, not just its data, so showList gets the
                 // full envelope.
-                JSONObject jsonObject = new JSONObject(gson.a(cb));
+                JSONObject jsonObject = new JSONObject(jsonUtils.toJson(cb));
                 activityRef.get().showList(jsonObject);
             }
         } catch (JSONException e) {
@@ -31,7 +31,7 @@ public class DomesticEnterprisePresenter2 extends BaseModel<DomesticEnterpriseAc
     public void onError(Throwable e, int code, String url) {
         if ("api/v1/homepage/neizi_list".equals(url)) {
             activityRef.get().refreshLayout.setRefreshing(false);
-            activityRef.get().listCallback.finishLoading();
+            activityRef.get().listCallback.onRelease();
             ToastUtil.showToastForDuration(activityRef.get(), e.getMessage(), 1500);
         }
     }

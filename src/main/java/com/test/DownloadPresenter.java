@@ -31,13 +31,13 @@ public class DownloadPresenter extends BaseModel<LookOneFragment> {
     }
 
     @Override
-    public void onResponse(String url, BaseCallBackBean baseCallBackBean) {
+    public void onSuccess(String url, BaseCallBackBean baseCallBackBean) {
         try {
             if ("api/v1/elitelist/checkedout_list".equals(url)) {
-                viewRef.get().refreshLayout.setRefreshing(false);
-                viewRef.get().loadListener.loadComplete();
-                JSONObject jsonObject = new JSONObject(JsonUtils.toJson(baseCallBackBean));
-                viewRef.get().handleListResponse(jsonObject);
+                activityRef.get().refreshLayout.setRefreshing(false);
+                activityRef.get().loadListener.releaseAndAnimate();
+                JSONObject jsonObject = new JSONObject(jsonUtils.toJson(baseCallBackBean));
+                activityRef.get().handleListResponse(jsonObject);
             }
         } catch (JSONException e) {
             e.printStackTrace();
@@ -45,10 +45,10 @@ public class DownloadPresenter extends BaseModel<LookOneFragment> {
         if("api/v1/elitelist/download_resume".equals(url)){
             if (baseCallBackBean.cscode == 0) {
                 try {
-                    JSONObject jsonObject = new JSONObject(JsonUtils.toJson(baseCallBackBean.data));
+                    JSONObject jsonObject = new JSONObject(jsonUtils.toJson(baseCallBackBean.data));
                     String path = jsonObject.optString("url");
                     int type = 0;
-                    LookOneFragment lookOneFragment = viewRef.get();
+                    LookOneFragment lookOneFragment = activityRef.get();
                     String fileExtension = LookOneFragment.getFileExtension(path);
                     if(fileExtension.equals("jpg")||fileExtension.equals("gif")||fileExtension.equals("jpeg")){
                         type = DownInfo.JPG_FILE;
@@ -72,7 +72,7 @@ public class DownloadPresenter extends BaseModel<LookOneFragment> {
 
                     }else {
                         final int finalType = type;
-                        viewRef.get().presenter.downloadFile(path, fileName, new DownloadProgressListener() {
+                        activityRef.get().presenter.download(path, fileName, new DownloadProgressListener() {
                             @Override
                             public void onProgress(long currentBytes, long totalBytes, boolean done, DownInfo downInfo) {
                                 double v = currentBytes;
@@ -93,21 +93,21 @@ public class DownloadPresenter extends BaseModel<LookOneFragment> {
             }else if(baseCallBackBean.cscode == -3 || baseCallBackBean.cscode == -5){
                 ToastUtil.showToastForDuration(MyApplication.instance,baseCallBackBean.msg,1500);
             }else {
-                showWarningDialog(viewRef.get().getActivity(),baseCallBackBean.msg);
+                showWarningDialog(activityRef.get().getActivity(),baseCallBackBean.msg);
             }
 
         }
     }
 
     @Override
-    public void onFailure(Throwable ex, int status, String url) {
+    public void onError(Throwable ex, int status, String url) {
         if ("api/v1/elitelist/checkedout_list".equals(url)) {
-            viewRef.get().refreshLayout.setRefreshing(false);
-            viewRef.get().loadListener.loadComplete();
+            activityRef.get().refreshLayout.setRefreshing(false);
+            activityRef.get().loadListener.releaseAndAnimate();
             ToastUtil.showToastForDuration(MyApplication.instance,ex.getMessage(),1500);
         }
         if("api/v1/elitelist/download_resume".equals(url)){
-            ToastUtil.showToastForDuration(viewRef.get().getContext(),ex.getMessage(),1500);
+            ToastUtil.showToastForDuration(activityRef.get().getContext(),ex.getMessage(),1500);
         }
     }
 
@@ -125,7 +125,7 @@ public class DownloadPresenter extends BaseModel<LookOneFragment> {
             case R.id.tv_enter:
                 usualDialog.dismiss();
                 Intent intent = new Intent(MyApplication.instance, ComboActivity.class);
-                viewRef.get().startActivity(intent);
+                activityRef.get().startActivity(intent);
                 break;
         }
     }

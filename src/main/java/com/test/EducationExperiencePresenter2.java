@@ -24,7 +24,7 @@ public class EducationExperiencePresenter2 extends BaseModel<EducationExperience
     }
 
     @Override
-    public void onResponse(String url, BaseCallBackBean cb) throws JSONException {
+    public void onSuccess(String url, BaseCallBackBean cb) throws JSONException {
         // On success it opens the next screen and finishes this one, so Back does not return here.
         // On failure it shows the server message.
         if ("api/v1/educationalexperience/addeducationalexperience".equals(url)) {
@@ -59,15 +59,15 @@ public class EducationExperiencePresenter2 extends BaseModel<EducationExperience
     public void showDegreePicker() {
         // The picker is built once and cached on the activity. Later calls reuse it.
         if(activityRef.get().educationPicker == null){
-            activityRef.get().educationPicker = new ak.a(activityRef.get(), this::onDegreeSelected)
-                    .a(activityRef.get().getResources().getColor(R.color.theme_color))
-                    .b(activityRef.get().getResources().getColor(R.color.color_333333))
-                    .c(activityRef.get().getResources().getColor(R.color.color_f5f3f3))
-                    .g(15).e(14).f(17)
-                    .a("学历")
-                    .d(activityRef.get().getResources().getColor(R.color.color_333333))
-                    .a("", "", "")
-                    .a();
+            activityRef.get().educationPicker = new OptionsPicker.OptionsPickerBuilder(activityRef.get(), this::onDegreeSelected)
+                    .setSubmitColor(activityRef.get().getResources().getColor(R.color.theme_color))
+                    .setCancelColor(activityRef.get().getResources().getColor(R.color.color_333333))
+                    .setTitleBgColor(activityRef.get().getResources().getColor(R.color.color_f5f3f3))
+                    .setContentTextSize(15).setButtonTextSize(14).setTitleSize(17)
+                    .setTitleText("学历")
+                    .setTitleColor(activityRef.get().getResources().getColor(R.color.color_333333))
+                    .setLabels("", "", "")
+                    .build();
 
         }
 
@@ -85,15 +85,15 @@ public class EducationExperiencePresenter2 extends BaseModel<EducationExperience
 
     public void showStartPicker() {
         if(activityRef.get().beginTimePicker == null){
-            activityRef.get().beginTimePicker = new ak.a(activityRef.get(), this::onStartSelected)
-                    .a(activityRef.get().getResources().getColor(R.color.theme_color))
-                    .b(activityRef.get().getResources().getColor(R.color.color_333333))
-                    .c(activityRef.get().getResources().getColor(R.color.color_f5f3f3))
-                    .g(15).e(14).f(17)
-                    .a("时间段")
-                    .d(activityRef.get().getResources().getColor(R.color.color_333333))
-                    .a("", "", "")
-                    .a();
+            activityRef.get().beginTimePicker = new OptionsPicker.OptionsPickerBuilder(activityRef.get(), this::onStartSelected)
+                    .setSubmitColor(activityRef.get().getResources().getColor(R.color.theme_color))
+                    .setCancelColor(activityRef.get().getResources().getColor(R.color.color_333333))
+                    .setTitleBgColor(activityRef.get().getResources().getColor(R.color.color_f5f3f3))
+                    .setContentTextSize(15).setButtonTextSize(14).setTitleSize(17)
+                    .setTitleText("时间段")
+                    .setTitleColor(activityRef.get().getResources().getColor(R.color.color_333333))
+                    .setLabels("", "", "")
+                    .build();
 
         }
 
@@ -109,15 +109,15 @@ public class EducationExperiencePresenter2 extends BaseModel<EducationExperience
 
     public void showEndPicker() {
         if(activityRef.get().endTimePicker == null){
-            activityRef.get().endTimePicker = new ak.a(activityRef.get(), this::onEndSelected)
-                    .a(activityRef.get().getResources().getColor(R.color.theme_color))
-                    .b(activityRef.get().getResources().getColor(R.color.color_333333))
-                    .c(activityRef.get().getResources().getColor(R.color.color_f5f3f3))
-                    .g(15).e(14).f(17)
-                    .a("时间段")
-                    .d(activityRef.get().getResources().getColor(R.color.color_333333))
-                    .a("", "", "")
-                    .a();
+            activityRef.get().endTimePicker = new OptionsPicker.OptionsPickerBuilder(activityRef.get(), this::onEndSelected)
+                    .setSubmitColor(activityRef.get().getResources().getColor(R.color.theme_color))
+                    .setCancelColor(activityRef.get().getResources().getColor(R.color.color_333333))
+                    .setTitleBgColor(activityRef.get().getResources().getColor(R.color.color_f5f3f3))
+                    .setContentTextSize(15).setButtonTextSize(14).setTitleSize(17)
+                    .setTitleText("时间段")
+                    .setTitleColor(activityRef.get().getResources().getColor(R.color.color_333333))
+                    .setLabels("", "", "")
+                    .build();
 
         }
 

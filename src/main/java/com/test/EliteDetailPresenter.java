@@ -37,6 +37,7 @@ import java.util.HashMap;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.google.gson.reflect.TypeToken;
 
 public class EliteDetailPresenter extends BaseModel<EliteActivity> {
     public String recruiterId;
@@ -56,81 +57,81 @@ public class EliteDetailPresenter extends BaseModel<EliteActivity> {
     public void bindDetails(BaseCallBackBean callBackBean) {
         JSONObject detailsJson;
         try {
-            detailsJson = new JSONObject(gson.toJson(callBackBean.data));
+            detailsJson = new JSONObject(jsonUtils.toJson(callBackBean.data));
             recruiterId = String.valueOf(detailsJson.optInt("recruiter_id"));
             phone = detailsJson.optString("phone");
             userName = detailsJson.optString("username");
             String boxString = detailsJson.optString("mailbox");
-            viewRef.get().mailboxTv.setText(boxString);
+            activityRef.get().emailTv.setText(boxString);
             displayName = detailsJson.optString("username");
             if (detailsJson.optInt("sex") == 1) {
-                viewRef.get().sexTv.setText("女");
+                activityRef.get().sexTv.setText("女");
             } else {
-                viewRef.get().sexTv.setText("男");
+                activityRef.get().sexTv.setText("男");
             }
-            viewRef.get().nameTv.setText(displayName);
+            activityRef.get().nameTv.setText(displayName);
             int anInt = detailsJson.optInt("recruiter_id");
-            viewRef.get().recruiterId = String.valueOf(anInt);
+            activityRef.get().recruiterId = String.valueOf(anInt);
             //1.求职意向
             JSONObject expectDetails = new JSONObject(detailsJson.optString("info"));
             String jobwantedtypeName = expectDetails.optString("jobwantedtype_name");
-            viewRef.get().jobWantedTypeTv.setText(jobwantedtypeName);
+            activityRef.get().jobWantedTypeTv.setText(jobwantedtypeName);
             String headPhoto = expectDetails.optString("head_photo");
-            Glide.with(viewRef.get()).load(headPhoto).into(viewRef.get().headPhotoIv);
+            Glide.with(activityRef.get()).load(headPhoto).into(activityRef.get().photoImage);
             String age = String.valueOf(expectDetails.optInt("age"));
-            viewRef.get().ageTv.setText(age + "岁");
+            activityRef.get().ageTv.setText(age + "岁");
             int maritalStatus = expectDetails.optInt("marital_status");
             if (maritalStatus == 1) {
-                viewRef.get().maritalStatusTv.setText("已婚");
+                activityRef.get().marriageTv.setText("已婚");
             } else if (maritalStatus == 2) {
-                viewRef.get().maritalStatusTv.setText("未公开");
+                activityRef.get().marriageTv.setText("未公开");
             } else {
-                viewRef.get().maritalStatusTv.setText("未婚");
+                activityRef.get().marriageTv.setText("未婚");
             }
             String educationalName = expectDetails.optString("educational_name");
             if (educationalName != null && !educationalName.equals("") && !educationalName.equals("null")) {
-                viewRef.get().educationTv.setText(educationalName);
+                activityRef.get().educationTv.setText(educationalName);
             } else {
-                viewRef.get().educationTv.setVisibility(View.GONE);
+                activityRef.get().educationTv.setVisibility(View.GONE);
             }
             String advantage = expectDetails.optString("advantage");//个人优势
             String workTime = expectDetails.optString("work_time");//年经验
             if (workTime == null || workTime.equals("0") || workTime.equals("0.0") || workTime.equals("0.00")) {
-                viewRef.get().workTimeTv.setText("无经验");
+                activityRef.get().workTimeTv.setText("无经验");
             } else {
                 if (workTime.equals("16") || workTime.equals("16.0") || workTime.equals("16.00")) {
-                    viewRef.get().workTimeTv.setText("15年以上经验");
+                    activityRef.get().workTimeTv.setText("15年以上经验");
                 } else {
-                    viewRef.get().workTimeTv.setText(workTime + "年经验");
+                    activityRef.get().workTimeTv.setText(workTime + "年经验");
                 }
             }
             if (advantage != null && !advantage.equals("") && !advantage.equals("null")) {
-                viewRef.get().advantageTv.setText("个人优势：" + advantage);
+                activityRef.get().advantageTv.setText("个人优势：" + advantage);
             } else {
-                viewRef.get().advantageLabel.setVisibility(View.GONE);
-                viewRef.get().advantageTv.setVisibility(View.GONE);
+                activityRef.get().viewView.setVisibility(View.GONE);
+                activityRef.get().advantageTv.setVisibility(View.GONE);
             }
             //2.职位基本信息
             JSONObject basicDetails = new JSONObject(detailsJson.optString("jobinfo"));
             String orderCityName = basicDetails.optString("city_name");
-            viewRef.get().cityTv.setText(orderCityName);
+            activityRef.get().addressTv.setText(orderCityName);
             jobName = basicDetails.optString("job_name");
             String postname = basicDetails.optString("post_name");
-            viewRef.get().jobPostTv.setText(jobName + "(" + postname + ")");
-            viewRef.get().jobNameTv.setText(jobName);
+            activityRef.get().jobNameTwoTv.setText(jobName + "(" + postname + ")");
+            activityRef.get().jobNameTv.setText(jobName);
             String industryName = basicDetails.optString("industry_name");
-            viewRef.get().industryTv.setText(industryName);
+            activityRef.get().industryTv.setText(industryName);
             String max = basicDetails.optString("max");
             String min = basicDetails.optString("min");
-            viewRef.get().salaryTv.setText(SalaryFormatter.formatSalary(max, min));
+            activityRef.get().moneyTv.setText(SalaryFormatter.formatSalary(max, min));
             //3.工作经验
             JSONArray WorkExperiences = new JSONArray(detailsJson.optString("work_experience"));
-            Type listType = new TypeHolder<ArrayList<EliteWorkExperinceBean>>() {
+            Type listType = new TypeToken<ArrayList<EliteWorkExperinceBean>>() {
             }.getType();
-            ArrayList<EliteWorkExperinceBean> experinceBeanList = gson.fromJson(WorkExperiences.toString(), listType);
+            ArrayList<EliteWorkExperinceBean> experinceBeanList = jsonUtils.fromJson(WorkExperiences.toString(), listType);
             if (WorkExperiences.length() > 0) {
                 for (int i = 0; i < WorkExperiences.length(); i++) {
-                    View view = View.inflate(viewRef.get(), R.layout.elite_work_experience, null);
+                    View view = View.inflate(activityRef.get(), R.layout.elite_work_experience, null);
                     TextView workJLtv = view.findViewById(R.id.work_jl);
                     LinearLayout ll = view.findViewById(R.id.gongzuojingli);
                     ll.setVisibility(View.GONE);
@@ -151,17 +152,17 @@ public class EliteDetailPresenter extends BaseModel<EliteActivity> {
                     timeTv.setText(DateRangeFormatter.formatDateRange(startMonth, endMonth));
                     TextView workContentTv = view.findViewById(R.id.work_content_tv);
                     workContentTv.setText(experinceBeanList.get(i).work_content);
-                    viewRef.get().experienceLayout.addView(view);
+                    activityRef.get().workExperienceLayout.addView(view);
                 }
             }
             //4.项目经历
             JSONArray projectExperiences = new JSONArray(detailsJson.optString("project_experience"));
-            listType = new TypeHolder<ArrayList<EliteProjectExperienceBean>>() {
+            listType = new TypeToken<ArrayList<EliteProjectExperienceBean>>() {
             }.getType();
-            ArrayList<EliteProjectExperienceBean> projectexperiencesList = gson.fromJson(projectExperiences.toString(), listType);
+            ArrayList<EliteProjectExperienceBean> projectexperiencesList = jsonUtils.fromJson(projectExperiences.toString(), listType);
             if (projectExperiences.length() > 0) {
                 for (int i = 0; i < projectExperiences.length(); i++) {
-                    View view = View.inflate(viewRef.get(), R.layout.elite_work_experience, null);
+                    View view = View.inflate(activityRef.get(), R.layout.elite_work_experience, null);
                     TextView workjl = view.findViewById(R.id.work_jl);
                     workjl.setText("项目经历");
                     View viewqz = view.findViewById(R.id.view);
@@ -183,17 +184,17 @@ public class EliteDetailPresenter extends BaseModel<EliteActivity> {
                     timeTv.setText(DateRangeFormatter.formatDateRange(startMonth, endMonth));
                     TextView workContentTv = view.findViewById(R.id.work_content_tv);
                     workContentTv.setText(projectexperiencesList.get(i).project_description);
-                    viewRef.get().experienceLayout.addView(view);
+                    activityRef.get().workExperienceLayout.addView(view);
                 }
             }
             //5.教育经历
             JSONArray educationalExperiences = new JSONArray(detailsJson.optString("educational_experience"));
-            listType = new TypeHolder<ArrayList<EliteSchoolBean>>() {
+            listType = new TypeToken<ArrayList<EliteSchoolBean>>() {
             }.getType();
-            ArrayList<EliteSchoolBean> schoolBeanList = gson.fromJson(educationalExperiences.toString(), listType);
+            ArrayList<EliteSchoolBean> schoolBeanList = jsonUtils.fromJson(educationalExperiences.toString(), listType);
             if (educationalExperiences.length() > 0) {
                 for (int i = 0; i < educationalExperiences.length(); i++) {
-                    View view = View.inflate(viewRef.get(), R.layout.elite_work_experience, null);
+                    View view = View.inflate(activityRef.get(), R.layout.elite_work_experience, null);
                     LinearLayout ll = view.findViewById(R.id.gongzuojingli);
                     ll.setVisibility(View.GONE);
                     TextView workjl = view.findViewById(R.id.work_jl);
@@ -215,17 +216,17 @@ public class EliteDetailPresenter extends BaseModel<EliteActivity> {
                     String startMonth = monthFormat.format(new Date(schoolBeanList.get(i).start_time * 1000L));
                     String endMonth = monthFormat.format(new Date(schoolBeanList.get(i).end_time * 1000L));
                     timeTv.setText(DateRangeFormatter.formatDateRange(startMonth, endMonth));
-                    viewRef.get().experienceLayout.addView(view);
+                    activityRef.get().workExperienceLayout.addView(view);
                 }
             }
             //6.个人主页
             JSONArray socialHomepages = new JSONArray(detailsJson.optString("social_homepage"));
-            listType = new TypeHolder<ArrayList<EliteurlBean>>() {
+            listType = new TypeToken<ArrayList<EliteurlBean>>() {
             }.getType();
-            ArrayList<EliteurlBean> urlBeanList = gson.fromJson(socialHomepages.toString(), listType);
+            ArrayList<EliteurlBean> urlBeanList = jsonUtils.fromJson(socialHomepages.toString(), listType);
             if (socialHomepages.length() > 0) {
                 for (int i = 0; i < socialHomepages.length(); i++) {
-                    View view = View.inflate(viewRef.get(), R.layout.elite_url, null);
+                    View view = View.inflate(activityRef.get(), R.layout.elite_url, null);
                     TextView urlTv = view.findViewById(R.id.url_tv);
                     urlTv.setText(urlBeanList.get(i).url);
                     final String url = urlBeanList.get(i).url;
@@ -235,7 +236,7 @@ public class EliteDetailPresenter extends BaseModel<EliteActivity> {
                             Intent intent = new Intent();
                             intent.setAction(Intent.ACTION_VIEW);
                             intent.setData(Uri.parse(url));
-                            viewRef.get().startActivity(intent);
+                            activityRef.get().startActivity(intent);
                         }
                     });
                 }
@@ -251,29 +252,29 @@ public class EliteDetailPresenter extends BaseModel<EliteActivity> {
             if (baseCallBackBean.cscode == 0) {
                 //成功
                 bindDetails(baseCallBackBean);
-                viewRef.get().loadingDialog.dismiss();
-                viewRef.get().contentLayout.setVisibility(View.VISIBLE);
+                activityRef.get().loadingDialog.dismiss();
+                activityRef.get().eliteLayout.setVisibility(View.VISIBLE);
             } else {
                 //失败
                 if (baseCallBackBean.cscode == -1 || baseCallBackBean.cscode == -2) {
-                    viewRef.get().loadingDialog.dismiss();
-                    showTipDialog(viewRef.get(), baseCallBackBean.msg);
+                    activityRef.get().loadingDialog.dismiss();
+                    showTipDialog(activityRef.get(), baseCallBackBean.msg);
                 } else {
-                    viewRef.get().loadingDialog.dismiss();
-                    ToastUtil.showToastForDuration(viewRef.get(), baseCallBackBean.msg, 1500);
+                    activityRef.get().loadingDialog.dismiss();
+                    ToastUtil.showToastForDuration(activityRef.get(), baseCallBackBean.msg, 1500);
                 }
             }
         } else if ("api/v1/greetings/select_sayhello".equals(requestName)) {//打招呼语
             try {
                 if (baseCallBackBean.cscode == 0) {
-                    JSONObject greetingsObject = new JSONObject(gson.toJson(baseCallBackBean.data));
+                    JSONObject greetingsObject = new JSONObject(jsonUtils.toJson(baseCallBackBean.data));
                     int isSet = greetingsObject.optInt("is_set");
                     if (isSet == 1) {
                         int selectedId = greetingsObject.optInt("selected_id");
                         JSONArray listArray = greetingsObject.optJSONArray("list");
-                        Type listType = new TypeHolder<ArrayList<GreetingBean>>() {
+                        Type listType = new TypeToken<ArrayList<GreetingBean>>() {
                         }.getType();
-                        ArrayList<GreetingBean> selectGreetingList = gson.fromJson(listArray.toString(), listType);
+                        ArrayList<GreetingBean> selectGreetingList = jsonUtils.fromJson(listArray.toString(), listType);
                         for (int i = 0; i < selectGreetingList.size(); i++) {
                             if (selectGreetingList.get(i).id == selectedId) {
                                 if (selectGreetingList.get(i).content != null) {
@@ -294,47 +295,47 @@ public class EliteDetailPresenter extends BaseModel<EliteActivity> {
             } else {
                 //失败
                 if (baseCallBackBean.cscode == -1 || baseCallBackBean.cscode == -2) {
-                    viewRef.get().loadingDialog.dismiss();
-                    showTipDialog(viewRef.get(), baseCallBackBean.msg);
+                    activityRef.get().loadingDialog.dismiss();
+                    showTipDialog(activityRef.get(), baseCallBackBean.msg);
                 } else {
-                    viewRef.get().loadingDialog.dismiss();
-                    ToastUtil.showToastForDuration(viewRef.get(), baseCallBackBean.msg, 1500);
+                    activityRef.get().loadingDialog.dismiss();
+                    ToastUtil.showToastForDuration(activityRef.get(), baseCallBackBean.msg, 1500);
                 }
             }
-            viewRef.get().loadingDialog.dismiss();
-            viewRef.get().contentLayout.setVisibility(View.VISIBLE);
+            activityRef.get().loadingDialog.dismiss();
+            activityRef.get().eliteLayout.setVisibility(View.VISIBLE);
         } else if ("api/v1/evaluate/recruiterevaluatelist".equals(requestName)) {//查看评价
-            viewRef.get().loadingDialog.dismiss();
-            viewRef.get().contentLayout.setVisibility(View.VISIBLE);
+            activityRef.get().loadingDialog.dismiss();
+            activityRef.get().eliteLayout.setVisibility(View.VISIBLE);
         } else if ("api/v1/chat/information".equals(requestName)) {
             try {
                 if (baseCallBackBean.cscode == 0) {
-                    JSONObject camJson = new JSONObject(gson.toJson(baseCallBackBean.data));
+                    JSONObject camJson = new JSONObject(jsonUtils.toJson(baseCallBackBean.data));
                     int type = camJson.optInt("type");
                     if (type == -1) {
                         if (!MyApplication.instance.searchKeyword.equals("")) {
                             HashMap<String, String> map = new HashMap<>();
                             map.put("type", "0");
                             map.put("recruiter_id", recruiterId);
-                            map.put("job_seeker_id", viewRef.get().jobSeekerId);
+                            map.put("job_seeker_id", activityRef.get().userId);
                             map.put("send_type", "1");
                             map.put("content", MyApplication.instance.searchKeyword);
-                            ((ElitePresenter) viewRef.get().presenter).request(map, "api/v1/chat/information");
+                            ((ElitePresenter) activityRef.get().presenter).request(map, "api/v1/chat/information");
                         } else {
-                            viewRef.get().loadingDialog.dismiss();
+                            activityRef.get().loadingDialog.dismiss();
                             openChat();
                         }
                     } else {
                         if (type == 0) {
-                            viewRef.get().loadingDialog.dismiss();
+                            activityRef.get().loadingDialog.dismiss();
                             openChat();
                         } else if (type == 4) {
-                            viewRef.get().loadingDialog.dismiss();
+                            activityRef.get().loadingDialog.dismiss();
                             openChat();
                         }
                     }
                 } else if (baseCallBackBean.cscode == 2) {
-                    viewRef.get().loadingDialog.dismiss();
+                    activityRef.get().loadingDialog.dismiss();
                     //聊天列表
                     openChat();
 
@@ -345,19 +346,19 @@ public class EliteDetailPresenter extends BaseModel<EliteActivity> {
         } else if ("api/v1/chat/recruiter_all_positions".equals(requestName)) {
             if (baseCallBackBean.cscode == -1) {
                 try {
-                    JSONObject object = new JSONObject(gson.toJson(baseCallBackBean.data));
+                    JSONObject object = new JSONObject(jsonUtils.toJson(baseCallBackBean.data));
                     int recruiterId = object.optInt("id", 0);
                     if (recruiterId != 0) {
-                        viewRef.get().sendJobInformation(String.valueOf(recruiterId));
+                        activityRef.get().sendJobInformation(String.valueOf(recruiterId));
                     } else {
-                        viewRef.get().loadingDialog.dismiss();
+                        activityRef.get().loadingDialog.dismiss();
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
             } else if (baseCallBackBean.cscode == -2) {
-                JSONArray array = new JSONArray(gson.toJson(baseCallBackBean.data));
-                viewRef.get().showJobList(array);
+                JSONArray array = new JSONArray(jsonUtils.toJson(baseCallBackBean.data));
+                activityRef.get().showJobList(array);
             }
         }
 
@@ -365,7 +366,7 @@ public class EliteDetailPresenter extends BaseModel<EliteActivity> {
             if (baseCallBackBean.cscode == 0) {
                 JSONObject object = null;
                 try {
-                    object = new JSONObject(gson.toJson(baseCallBackBean.data));
+                    object = new JSONObject(jsonUtils.toJson(baseCallBackBean.data));
                     String url = object.optString("url");
                     int type = 0;
                     switch (getFileExtension(url)) {
@@ -402,7 +403,7 @@ public class EliteDetailPresenter extends BaseModel<EliteActivity> {
                     if (file.exists() && downInfo != null && downInfo.getCountLength() == file.length()) {
                         OtherFilesUtils.openFile(file);
                     } else {
-                        ((ElitePresenter) viewRef.get().presenter).download(url, fileName, new DownloadProgressListener() {
+                        ((ElitePresenter) activityRef.get().presenter).download(url, fileName, new DownloadProgressListener() {
                             @Override
                             public void onProgress(long currentBytes, long contentLength, boolean done, DownInfo downInfo1) {
                                 int progress = (int) ((double) currentBytes * 1.0 / (double) contentLength * 100);  //当前百分比进度
@@ -418,7 +419,7 @@ public class EliteDetailPresenter extends BaseModel<EliteActivity> {
                     e.printStackTrace();
                 }
             } else if (baseCallBackBean.cscode == -2) {
-                showTipDialog(viewRef.get(), baseCallBackBean.msg);
+                showTipDialog(activityRef.get(), baseCallBackBean.msg);
             } else {
                 ToastUtil.showToastForDuration(MyApplication.instance, baseCallBackBean.msg, 1500);
             }
@@ -426,7 +427,7 @@ public class EliteDetailPresenter extends BaseModel<EliteActivity> {
         if ("api/v1/rotationchart/pc_indexrotationchart".contentEquals(requestName)) {
             if (baseCallBackBean.code == 0) {
                 try {
-                    final JSONArray jsonArray = new JSONArray(gson.toJson(baseCallBackBean.data));
+                    final JSONArray jsonArray = new JSONArray(jsonUtils.toJson(baseCallBackBean.data));
                     JSONObject object = (JSONObject) jsonArray.get(0);
                     String thum = object.optString("thum");
                     final int location = object.optInt("position");
@@ -434,24 +435,24 @@ public class EliteDetailPresenter extends BaseModel<EliteActivity> {
                     final String url = object.optString("url");
                     if (location == 0) {
                         topAdId = String.valueOf(object.optInt("id"));
-                        Glide.with(viewRef.get()).load(thum).into(viewRef.get().topAdIv);
+                        Glide.with(activityRef.get()).load(thum).into(activityRef.get().imageOne);
                     } else {
                         bottomAdId = String.valueOf(object.optInt("id"));
-                        Glide.with(viewRef.get()).load(thum).into(viewRef.get().bottomAdIv);
+                        Glide.with(activityRef.get()).load(thum).into(activityRef.get().imageTwo);
                     }
-                    viewRef.get().topAdIv.setOnClickListener(new View.OnClickListener() {
+                    activityRef.get().imageOne.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
                             HashMap<String, String> hashMap = new HashMap<>();
-                            hashMap.put("job_seeker_id", viewRef.get().jobSeekerId);
+                            hashMap.put("job_seeker_id", activityRef.get().userId);
                             hashMap.put("id", topAdId);
                             hashMap.put("recruiter_id", recruiterId);
-                            ((ElitePresenter) viewRef.get().presenter).request(hashMap, "api/v1/advertisement/advertisuser");
+                            ((ElitePresenter) activityRef.get().presenter).request(hashMap, "api/v1/advertisement/advertisuser");
                             if (localType == 1) {
                                 try {
                                     Uri uri = Uri.parse(url);
                                     Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-                                    viewRef.get().startActivity(intent);
+                                    activityRef.get().startActivity(intent);
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                 }
@@ -461,16 +462,16 @@ public class EliteDetailPresenter extends BaseModel<EliteActivity> {
                                         if (url.contains("=")) {
                                             Uri uri = Uri.parse(url+"&token=" + UserData.getInstance().token);
                                             Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-                                            viewRef.get().startActivity(intent);
+                                            activityRef.get().startActivity(intent);
                                         } else {
                                             Uri uri = Uri.parse(url+"token=" + UserData.getInstance().token);
                                             Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-                                            viewRef.get().startActivity(intent);
+                                            activityRef.get().startActivity(intent);
                                         }
                                     } else {
                                         Uri uri = Uri.parse(url+"?token=" + UserData.getInstance().token);
                                         Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-                                        viewRef.get().startActivity(intent);
+                                        activityRef.get().startActivity(intent);
                                     }
                                 } catch (Exception e) {
                                     e.printStackTrace();
@@ -478,19 +479,19 @@ public class EliteDetailPresenter extends BaseModel<EliteActivity> {
                             }
                         }
                     });
-                    viewRef.get().bottomAdIv.setOnClickListener(new View.OnClickListener() {
+                    activityRef.get().imageTwo.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
                             HashMap<String, String> hashMap = new HashMap<>();
-                            hashMap.put("job_seeker_id", viewRef.get().jobSeekerId);
+                            hashMap.put("job_seeker_id", activityRef.get().userId);
                             hashMap.put("id", bottomAdId);
                             hashMap.put("recruiter_id", recruiterId);
-                            ((ElitePresenter) viewRef.get().presenter).request(hashMap, "api/v1/advertisement/advertisuser");
+                            ((ElitePresenter) activityRef.get().presenter).request(hashMap, "api/v1/advertisement/advertisuser");
                             if (localType == 1) {
                                 try {
                                     Uri uri = Uri.parse(url);
                                     Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-                                    viewRef.get().startActivity(intent);
+                                    activityRef.get().startActivity(intent);
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                 }
@@ -500,16 +501,16 @@ public class EliteDetailPresenter extends BaseModel<EliteActivity> {
                                         if (url.contains("=")) {
                                             Uri uri = Uri.parse(url + "&token=" + UserData.getInstance().token);
                                             Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-                                            viewRef.get().startActivity(intent);
+                                            activityRef.get().startActivity(intent);
                                         } else {
                                             Uri uri = Uri.parse(url + "token=" + UserData.getInstance().token);
                                             Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-                                            viewRef.get().startActivity(intent);
+                                            activityRef.get().startActivity(intent);
                                         }
                                     } else {
                                         Uri uri = Uri.parse(url + "?token=" + UserData.getInstance().token);
                                         Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-                                        viewRef.get().startActivity(intent);
+                                        activityRef.get().startActivity(intent);
                                     }
                                 } catch (Exception e) {
                                     e.printStackTrace();
@@ -525,24 +526,24 @@ public class EliteDetailPresenter extends BaseModel<EliteActivity> {
     }
 
     @Override
-    public void onFailure(Throwable e, int code, String requestName) {
+    public void onError(Throwable e, int code, String requestName) {
         if ("api/v1/elitelist/passive_des".equals(requestName)) {
-            viewRef.get().loadingDialog.dismiss();
-            ToastUtil.showToastForDuration(viewRef.get(), e.getMessage(), 1500);
+            activityRef.get().loadingDialog.dismiss();
+            ToastUtil.showToastForDuration(activityRef.get(), e.getMessage(), 1500);
         } else if ("api/v1/elitelist/elite_details".equals(requestName)) {
-            viewRef.get().loadingDialog.dismiss();
-            ToastUtil.showToastForDuration(viewRef.get(), e.getMessage(), 1500);
+            activityRef.get().loadingDialog.dismiss();
+            ToastUtil.showToastForDuration(activityRef.get(), e.getMessage(), 1500);
         } else if ("api/v1/evaluate/recruiterevaluatelist".equals(requestName)) {
-            viewRef.get().loadingDialog.dismiss();
-            ToastUtil.showToastForDuration(viewRef.get(), e.getMessage(), 1500);
+            activityRef.get().loadingDialog.dismiss();
+            ToastUtil.showToastForDuration(activityRef.get(), e.getMessage(), 1500);
         } else if ("api/v1/chat/information".equals(requestName)) {
-            viewRef.get().loadingDialog.dismiss();
+            activityRef.get().loadingDialog.dismiss();
         } else if ("api/v1/chat/recruiter_all_positions".equals(requestName)) {
-            viewRef.get().loadingDialog.dismiss();
+            activityRef.get().loadingDialog.dismiss();
         } else if ("api/v1/greetings/select_sayhello".equals(requestName)) {
-            ToastUtil.showToastForDuration(viewRef.get(), e.getMessage(), 1500);
+            ToastUtil.showToastForDuration(activityRef.get(), e.getMessage(), 1500);
         } else if ("api/v1/elitelist/download_resume".equals(requestName)) {
-            ToastUtil.showToastForDuration(viewRef.get(), e.getMessage(), 1500);
+            ToastUtil.showToastForDuration(activityRef.get(), e.getMessage(), 1500);
         }
     }
 
@@ -552,12 +553,12 @@ public class EliteDetailPresenter extends BaseModel<EliteActivity> {
             switch (viewId) {
                 case R.id.tv_out:
                     usualDialog.dismiss();
-                    viewRef.get().finish();
+                    activityRef.get().finish();
                     break;
                 case R.id.tv_enter:
                     usualDialog.dismiss();
                     Intent intent = new Intent(MyApplication.instance, ComboActivity.class);
-                    viewRef.get().startActivity(intent);
+                    activityRef.get().startActivity(intent);
                 default:
                     break;
             }
@@ -585,17 +586,17 @@ public class EliteDetailPresenter extends BaseModel<EliteActivity> {
     }
 
     private void openChat() {
-        Intent intent = new Intent(viewRef.get(), CompanyChatActivity.class);
-        intent.putExtra("recruiter_id", viewRef.get().recruiterId);
-        intent.putExtra("job_seeker_id", viewRef.get().jobSeekerId);
+        Intent intent = new Intent(activityRef.get(), CompanyChatActivity.class);
+        intent.putExtra("recruiter_id", activityRef.get().recruiterId);
+        intent.putExtra("job_seeker_id", activityRef.get().userId);
         intent.putExtra("username", userName);
         intent.putExtra("job_name", jobName);
         intent.putExtra("phone", phone);
-        viewRef.get().startActivityForResult(intent, 100);
+        activityRef.get().startActivityForResult(intent, 100);
     }
 
     @Override
-    public void onDetach() {
+    public void release() {
 
     }
 }

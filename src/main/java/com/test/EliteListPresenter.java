@@ -43,39 +43,39 @@ public class EliteListPresenter extends BaseModel<ComPanyFragmentOne> {
                 // While pageFlag is 0, each list success sends the userconfig request again.
                 // pageFlag becomes 1 only on the major or minor update paths, or on a patch update
                 // after its dialog.
-                if (viewRef.get().pageFlag == 0) {
+                if (activityRef.get().pageFlag == 0) {
                     HashMap<String, String> map = new HashMap<>();
                     map.put("latitude", String.valueOf(MyApplication.longitude));
                     map.put("longitude", String.valueOf(MyApplication.latitude));
                     map.put("versionName", MyApplication.versionName);
-                    ((ComPanyOnePresenter) viewRef.get().presenter).request(map, "api/v1/userconfig/userconfig");
+                    ((ComPanyOnePresenter) activityRef.get().presenter).request(map, "api/v1/userconfig/userconfig");
                 }
                 if (MyApplication.latitudeText != null && !MyApplication.latitudeText.equals("")) {
-                    if (viewRef.get().cityChosen == 0) {
-                        viewRef.get().cityName = MyApplication.latitudeText;
-                        viewRef.get().cityText.setText(MyApplication.latitudeText);
+                    if (activityRef.get().cityChosen == 0) {
+                        activityRef.get().cityName = MyApplication.latitudeText;
+                        activityRef.get().cityText.setText(MyApplication.latitudeText);
                     }
                 }
-                // The first success only calls refreshData and moves refreshStep to 1. This
+                // The first success only calls refreshData and moves pendingIndex to 1. This
                 // response is not drawn; only later responses reach onEliteListLoaded.
-                if (viewRef.get().refreshStep == 0) {
-                    viewRef.get().refreshData();
-                    viewRef.get().refreshStep = 1;
+                if (activityRef.get().pendingIndex == 0) {
+                    activityRef.get().refreshData();
+                    activityRef.get().pendingIndex = 1;
                 } else {
-                    viewRef.get().refreshLayout.setRefreshing(false);
-                    viewRef.get().adapterCallback.loadComplete();
-                    viewRef.get().onEliteListLoaded(new JSONObject(JsonUtils.toJson(bean)));
+                    activityRef.get().refreshLayout.setRefreshing(false);
+                    activityRef.get().adapterCallback.releaseOverscroll();
+                    activityRef.get().onEliteListLoaded(new JSONObject(jsonUtils.toJson(bean)));
 
                     // A non-zero cscode still passes the data to the list and also shows the
                     // server message.
                     if (bean.cscode != 0) {
-                        ToastUtil.showToastForDuration(viewRef.get().getContext(), bean.msg, 1500);
+                        ToastUtil.showToastForDuration(activityRef.get().getContext(), bean.msg, 1500);
                     }
                 }
             } else if ("api/v1/userconfig/userconfig".equals(path)) {
                 // Only cscode 1 counts as success here. Other codes are ignored without a message.
                 if (bean.cscode == 1) {
-                    JSONObject jsonObject = new JSONObject(JsonUtils.toJson(bean.data));
+                    JSONObject jsonObject = new JSONObject(jsonUtils.toJson(bean.data));
                     MyApplication.apkDownloadUrl = jsonObject.optString("url");
                     String oldVersion = jsonObject.optString("lastversion");
 
@@ -105,11 +105,11 @@ public class EliteListPresenter extends BaseModel<ComPanyFragmentOne> {
                     // every check.
                     if (oldOneInt > presentOneInt) {
                         MyApplication.updateCheckFlag = 1;
-                        ((BottomActivity) viewRef.get().getParentFragment().getActivity()).showUpdateDialog();
+                        ((BottomActivity) activityRef.get().getParentFragment().getActivity()).checkUpdate();
                     } else if (oldOneInt == presentOneInt) {
                         if (oldTwoInt > presentTwoInt) {
                             MyApplication.updateCheckFlag = 1;
-                            ((BottomActivity) viewRef.get().getParentFragment().getActivity()).showUpdateDialog();
+                            ((BottomActivity) activityRef.get().getParentFragment().getActivity()).checkUpdate();
                         } else if (oldTwoInt == presentTwoInt) {
                             if (oldThreeInt > presentThreeInt) {
                                 // A newer patch version moves pendingState from 0 to 1 to 2. The
@@ -119,7 +119,7 @@ public class EliteListPresenter extends BaseModel<ComPanyFragmentOne> {
                                     MyApplication.pendingState = 1;
                                 }
                                 if (MyApplication.pendingState == 1) {
-                                    ((BottomActivity) viewRef.get().getParentFragment().getActivity()).showUpdateDialog();
+                                    ((BottomActivity) activityRef.get().getParentFragment().getActivity()).checkUpdate();
                                     MyApplication.pendingState = 2;
                                 }
                             } else if (oldThreeInt == presentThreeInt) {
@@ -140,7 +140,7 @@ public class EliteListPresenter extends BaseModel<ComPanyFragmentOne> {
                         return;
                     }
 
-                    viewRef.get().pageFlag = 1;
+                    activityRef.get().pageFlag = 1;
                 }
             }
         } catch (JSONException e) {
@@ -151,7 +151,7 @@ public class EliteListPresenter extends BaseModel<ComPanyFragmentOne> {
         if ("api/v1/elitelist/download_resume".equals(path)) {
             if (bean.cscode == 0) {
                 try {
-                    JSONObject jsonObject = new JSONObject(JsonUtils.toJson(bean.data));
+                    JSONObject jsonObject = new JSONObject(jsonUtils.toJson(bean.data));
                     String url = jsonObject.optString("url");
 
                     // If the suffix is none of the known ones, type stays 0. An empty URL gives an
@@ -178,7 +178,7 @@ public class EliteListPresenter extends BaseModel<ComPanyFragmentOne> {
                     if (file.exists()) {
                         OtherFilesUtils.openFile(file);
                     } else {
-                        ((ComPanyOnePresenter) viewRef.get().presenter).downloadFile(url, fileName, new DownloadProgressListener() {
+                        ((ComPanyOnePresenter) activityRef.get().presenter).download(url, fileName, new DownloadProgressListener() {
                             @Override
                             public void onProgress(long read, long count, boolean done, DownInfo downInfo) {
                                 //接口回调下载进度
@@ -198,22 +198,22 @@ public class EliteListPresenter extends BaseModel<ComPanyFragmentOne> {
             } else if (bean.cscode == -3 || bean.cscode == -5) {
                 ToastUtil.showToastForDuration(MyApplication.instance, bean.msg, 1500);
             } else {
-                showTipDialog(viewRef.get().getActivity(), bean.msg);
+                showTipDialog(activityRef.get().getActivity(), bean.msg);
             }
         }
     }
 
     @Override
-    public void onFailure(Throwable error, int type, String path) {
+    public void onError(Throwable error, int type, String path) {
         if ("api/v1/elitelist/elite_list".equals(path)) {
-            viewRef.get().refreshLayout.setRefreshing(false);
-            viewRef.get().adapterCallback.loadComplete();
-            ToastUtil.showToastForDuration(viewRef.get().getContext(), error.getMessage(), 1500);
+            activityRef.get().refreshLayout.setRefreshing(false);
+            activityRef.get().adapterCallback.releaseOverscroll();
+            ToastUtil.showToastForDuration(activityRef.get().getContext(), error.getMessage(), 1500);
         } else if ("api/v1/userconfig/userconfig".equals(path)) {
-            TipDialogHelper.showTipDialog(viewRef.get().getActivity(), error.getMessage());
+            TipDialogHelper.showTipDialog(activityRef.get().getActivity(), error.getMessage());
         }
         if ("api/v1/elitelist/download_resume".equals(path)) {
-            ToastUtil.showToastForDuration(viewRef.get().getContext(), error.getMessage(), 1500);
+            ToastUtil.showToastForDuration(activityRef.get().getContext(), error.getMessage(), 1500);
         }
     }
 
@@ -247,7 +247,7 @@ public class EliteListPresenter extends BaseModel<ComPanyFragmentOne> {
             case R.id.tv_enter:
                 dialog.dismiss();
                 Intent intent = new Intent(MyApplication.instance, ComboActivity.class);
-                viewRef.get().startActivity(intent);
+                activityRef.get().startActivity(intent);
                 break;
         }
     }

@@ -35,12 +35,12 @@ public class ElitePageCallback extends BaseModel<LookTwoFragment>{
             // The refresh spinner and page loader are stopped before parsing, so they end even
             // when the JSON parse throws.
             if ("api/v1/elitelist/checkedout_list".equals(apiCode)) {
-                reference.get().refreshLayout.setRefreshing(false);
-                reference.get().pageListener.loadComplete();
+                activityRef.get().refreshLayout.setRefreshing(false);
+                activityRef.get().loadListener.releaseAndAnimate();
                 // The whole bean is serialized, not just bean.data, and the fragment reads the
                 // list from that.
                 JSONObject jsonObject = new JSONObject(jsonUtils.toJson(bean));
-                reference.get().handleListResponse(jsonObject);
+                activityRef.get().handleListResponse(jsonObject);
             }
         } catch (JSONException e) {
             e.printStackTrace();
@@ -56,7 +56,7 @@ public class ElitePageCallback extends BaseModel<LookTwoFragment>{
                     // type stays 0 for any extension not matched below, such as "txt" or "", and
                     // that 0 is passed to DownInfo.getInstance and downloadResume.
                     int type = 0;
-                    LookTwoFragment fragment = reference.get();
+                    LookTwoFragment fragment = activityRef.get();
                     String f1 = fragment.getFileExtension(u);
                     // jpg, gif and jpeg all share JPG_FILE.
                     if (f1.equals("jpg") || f1.equals("gif") || f1.equals("jpeg")) {
@@ -70,7 +70,7 @@ public class ElitePageCallback extends BaseModel<LookTwoFragment>{
                     } else if (f1.equals("png")) {
                         type = DownInfo.PNG_FILE;
                     }
-                    final String nameFromUrl = FileNameUtils.getNameFromUrl(u);
+                    final String nameFromUrl = FileNameUtils.getFileName(u);
                     // For example, nameFromUrl "cv" and f1 "pdf" give "cv.pdf" in the
                     // yuecaiZhaopin folder on external storage.
                     final String name = nameFromUrl + "." + f1;
@@ -85,7 +85,7 @@ public class ElitePageCallback extends BaseModel<LookTwoFragment>{
                         // file, or one with no DownInfo, is downloaded again.
                         OtherFilesUtils.openFile(file);
                     } else {
-                        ((LookTwoPresenter) reference.get().presenter).downloadResume(u, nameFromUrl, new DownloadProgressListener() {
+                        ((LookTwoPullPresenter) activityRef.get().presenter).download(u, nameFromUrl, new DownloadProgressListener() {
                             @Override
                             public void onProgress(long readLength, long countLength, boolean done, DownInfo downInfo) {
                                 // Double division avoids integer truncation: 512 of 2048 bytes
@@ -110,25 +110,25 @@ public class ElitePageCallback extends BaseModel<LookTwoFragment>{
             } else if (bean.cscode == -3 || bean.cscode == -5) {
                 ToastUtil.showToastForDuration(MyApplication.instance, bean.msg, 1500);
             } else {
-                showTipDialog(reference.get().getActivity(), bean.msg);
+                showTipDialog(activityRef.get().getActivity(), bean.msg);
             }
         }
     }
 
     @Override
-    public void onComplete() {
+    public void onFinish() {
 
     }
 
     @Override
     public void onError(Throwable e, int errCode, String apiCode) {
         if ("api/v1/elitelist/checkedout_list".equals(apiCode)) {
-            reference.get().refreshLayout.setRefreshing(false);
-            reference.get().pageListener.loadComplete();
+            activityRef.get().refreshLayout.setRefreshing(false);
+            activityRef.get().loadListener.releaseAndAnimate();
             ToastUtil.showToastForDuration(MyApplication.instance, e.getMessage(), 1500);
         }
         if ("api/v1/elitelist/delivery_download_resume".equals(apiCode)) {
-            ToastUtil.showToastForDuration(reference.get().getContext(), e.getMessage(), 1500);
+            ToastUtil.showToastForDuration(activityRef.get().getContext(), e.getMessage(), 1500);
         }
     }
 
@@ -153,7 +153,7 @@ public class ElitePageCallback extends BaseModel<LookTwoFragment>{
             case R.id.tv_enter:
                 dialog.dismiss();
                 Intent intent = new Intent(MyApplication.instance, ComboActivity.class);
-                reference.get().startActivity(intent);
+                activityRef.get().startActivity(intent);
                 break;
             case R.id.tv_out:
                 dialog.dismiss();

@@ -54,7 +54,7 @@ public class EliteRecommendedPresenter extends BasePresenter<EliteRecommendedAct
                         return false;
                     }
                     if (activityRef.get().layoutManager.findLastCompletelyVisibleItemPosition()
-                            < activityRef.get().adapter.getItems().size() - 1) {
+                            < activityRef.get().adapter.getData().size() - 1) {
                         return false;
                     }
                     // A list shorter than its container has nothing to pull past, so it gets no
@@ -146,7 +146,7 @@ public class EliteRecommendedPresenter extends BasePresenter<EliteRecommendedAct
                 contentView = activityRef.get().adapter.footerView;
             }
             if (loadState == null) {
-                loadState = activityRef.get().adapter.loadState;
+                loadState = activityRef.get().adapter.loadStatus;
             }
         }
     }

@@ -18,7 +18,7 @@ public class EmployeeFragmentCallBack extends BaseModel<BottomEmployeeFragment> 
     }
 
     @Override
-    public void onResponse(String api, BaseCallBackBean bean) {
+    public void onSuccess(String api, BaseCallBackBean bean) {
 
     }
 

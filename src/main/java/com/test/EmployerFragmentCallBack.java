@@ -20,7 +20,7 @@ public class EmployerFragmentCallBack extends BaseModel<BottomEmployerFragment> 
 
 
     @Override
-    public void onResponse(String api, BaseCallBackBean bean) {
+    public void onSuccess(String api, BaseCallBackBean bean) {
 
     }
 

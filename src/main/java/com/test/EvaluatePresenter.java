@@ -16,13 +16,13 @@ public class EvaluatePresenter extends BaseModel<PerMoreEvaluateActivity> {
     }
 
     @Override
-    public void onResponse(String apiPath, BaseCallBackBean response) {
+    public void onSuccess(String apiPath, BaseCallBackBean response) {
         if ("api/v1/evaluate/jobseeker_evaluatelist".equals(apiPath)) {
             activityRef.get().refreshLayout.setRefreshing(false);
-            activityRef.get().listCallback.finishLoad();
+            activityRef.get().listCallback.releaseAnimate();
             try {
                 // The whole response is converted, not only its data field.
-                JSONObject object = new JSONObject(gson.a(response));
+                JSONObject object = new JSONObject(jsonUtils.toJson(response));
                 activityRef.get().showEvaluations(object);
             } catch (JSONException e) {
                 e.printStackTrace();

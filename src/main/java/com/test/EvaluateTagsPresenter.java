@@ -21,6 +21,7 @@ import java.util.ListIterator;
 
 import org.json.JSONArray;
 import org.json.JSONException;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * Builds the good and bad tag checkboxes for PersonAddEvaluateActivity and sends the requests that
@@ -45,7 +46,7 @@ public class EvaluateTagsPresenter extends BaseModel<PersonAddEvaluateActivity> 
     }
 
     @Override
-    public void onDetach() {
+    public void release() {
 
     }
 
@@ -64,47 +65,47 @@ public class EvaluateTagsPresenter extends BaseModel<PersonAddEvaluateActivity> 
             // loadGoodsNames only appends views, so the layout is cleared first or every tag would
             // appear twice. The selected ids are kept, so checked boxes stay checked after the
             // reload.
-            context.get().goodFlowLayout.removeAllViews();
+            activityRef.get().goodFlowLayout.removeAllViews();
             final HashMap<String, String> params = new HashMap<String, String>();
             // 重新加载好评标签
-            ((PersonAddEvaluatePresenter) context.get().presenter).request(params, "api/v1/evaluate/select_goodsname");
+            ((PersonAddEvaluatePresenter) activityRef.get().presenter).request(params, "api/v1/evaluate/select_goodsname");
         }
         if ("api/v1/evaluate/addbadappraisename".equals(apiPath)) {
             evaluateDialog.dismiss();
-            context.get().badFlowLayout.removeAllViews();
+            activityRef.get().badFlowLayout.removeAllViews();
             final HashMap<String, String> params = new HashMap<String, String>();
             // 重新加载不好评标签
-            ((PersonAddEvaluatePresenter) context.get().presenter).request(params, "api/v1/evaluate/select_badname");
+            ((PersonAddEvaluatePresenter) activityRef.get().presenter).request(params, "api/v1/evaluate/select_badname");
         }
         if ("api/v1/evaluate/appraise".equals(apiPath)) {
-            context.get().finish();
+            activityRef.get().finish();
         }
         // Undoes the INVISIBLE set by the dialog's save handler. This also runs for the appraise
         // path after finish().
-        context.get().loadingDialog.dismiss();
-        context.get().goodLayout.setVisibility(View.VISIBLE);
+        activityRef.get().loadingDialog.dismiss();
+        activityRef.get().goodLayout.setVisibility(View.VISIBLE);
     }
 
     @Override
-    public void onFailure(Throwable throwable, int errorNo, String apiPath) {
+    public void onError(Throwable throwable, int errorNo, String apiPath) {
         // Only the add paths restore goodLayout here; select failures leave it as it was.
-        context.get().loadingDialog.dismiss();
+        activityRef.get().loadingDialog.dismiss();
         if ("api/v1/evaluate/select_goodsname".equals(apiPath)) {
-            ToastUtil.showToastForDuration(context.get(), throwable.getMessage(), 1500);
+            ToastUtil.showToastForDuration(activityRef.get(), throwable.getMessage(), 1500);
         }
         if ("api/v1/evaluate/select_badname".equals(apiPath)) {
-            ToastUtil.showToastForDuration(context.get(), throwable.getMessage(), 1500);
+            ToastUtil.showToastForDuration(activityRef.get(), throwable.getMessage(), 1500);
         }
         if ("api/v1/evaluate/addgoodsappraisename".equals(apiPath)) {
-            ToastUtil.showToastForDuration(context.get(), throwable.getMessage(), 1500);
-            context.get().goodLayout.setVisibility(View.VISIBLE);
+            ToastUtil.showToastForDuration(activityRef.get(), throwable.getMessage(), 1500);
+            activityRef.get().goodLayout.setVisibility(View.VISIBLE);
         }
         if ("api/v1/evaluate/addbadappraisename".equals(apiPath)) {
-            ToastUtil.showToastForDuration(context.get(), throwable.getMessage(), 1500);
-            context.get().goodLayout.setVisibility(View.VISIBLE);
+            ToastUtil.showToastForDuration(activityRef.get(), throwable.getMessage(), 1500);
+            activityRef.get().goodLayout.setVisibility(View.VISIBLE);
         }
         if ("api/v1/evaluate/appraise".equals(apiPath)) {
-            ToastUtil.showToastForDuration(context.get(), throwable.getMessage(), 1500);
+            ToastUtil.showToastForDuration(activityRef.get(), throwable.getMessage(), 1500);
         }
     }
 
@@ -112,12 +113,12 @@ public class EvaluateTagsPresenter extends BaseModel<PersonAddEvaluateActivity> 
         try {
             // data is serialized back to JSON and parsed into typed beans. A JSONException is only
             // logged, and then neither the tags nor the add entry are shown.
-            JSONArray jsonArray = new JSONArray(this.jsonHelper.toJson(baseCallBackBean.data));
-            List<UpEvaluationActivityBean> upEvaluationActivityBeans = this.jsonHelper.fromJson(jsonArray.toString(), new TypeToken<ArrayList<UpEvaluationActivityBean>>() {
+            JSONArray jsonArray = new JSONArray(this.jsonUtils.toJson(baseCallBackBean.data));
+            List<UpEvaluationActivityBean> upEvaluationActivityBeans = this.jsonUtils.fromJson(jsonArray.toString(), new TypeToken<ArrayList<UpEvaluationActivityBean>>() {
             }.getType());
             if (upEvaluationActivityBeans.size() > 0) {
                 for (int i = 0; i < upEvaluationActivityBeans.size(); i++) {
-                    final CheckBox checkBox = (CheckBox) context.get().inflater.inflate(R.layout.search_history_tv, context.get().goodFlowLayout, false);
+                    final CheckBox checkBox = (CheckBox) activityRef.get().inflater.inflate(R.layout.search_history_tv, activityRef.get().goodFlowLayout, false);
                     final String goods_evaluate_name = upEvaluationActivityBeans.get(i).goods_evaluate_name;
                     final String idText = String.valueOf(upEvaluationActivityBeans.get(i).id);
                     checkBox.setText(goods_evaluate_name);
@@ -131,7 +132,7 @@ public class EvaluateTagsPresenter extends BaseModel<PersonAddEvaluateActivity> 
                             }
                         }
                     }
-                    context.get().goodFlowLayout.addView(checkBox);
+                    activityRef.get().goodFlowLayout.addView(checkBox);
                     checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                         @Override
                         public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
@@ -146,7 +147,7 @@ public class EvaluateTagsPresenter extends BaseModel<PersonAddEvaluateActivity> 
                                     selectedGoodsNames.add(idText);
                                 } else {
                                     checkBox.setChecked(false);
-                                    ToastUtil.showToastForDuration(context.get(), "最多选择8个", 1000);
+                                    ToastUtil.showToastForDuration(activityRef.get(), "最多选择8个", 1000);
                                 }
                             } else {
                                 // Removes every entry equal to this id, so duplicates are dropped
@@ -166,14 +167,14 @@ public class EvaluateTagsPresenter extends BaseModel<PersonAddEvaluateActivity> 
             }
             // The add entry is appended after the tags so it is always last. It is added even when
             // the tag list is empty.
-            final TextView moreText = (TextView) context.get().inflater.inflate(R.layout.welfae_more_tv, context.get().goodFlowLayout, false);
+            final TextView moreText = (TextView) activityRef.get().inflater.inflate(R.layout.welfae_more_tv, activityRef.get().goodFlowLayout, false);
             moreText.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    showAddEvaluateDialog(context.get());
+                    showAddEvaluateDialog(activityRef.get());
                 }
             });
-            context.get().goodFlowLayout.addView(moreText);
+            activityRef.get().goodFlowLayout.addView(moreText);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -181,12 +182,12 @@ public class EvaluateTagsPresenter extends BaseModel<PersonAddEvaluateActivity> 
 
     public void loadBadNames(BaseCallBackBean baseCallBackBean) {
         try {
-            JSONArray jsonArray = new JSONArray(this.jsonHelper.toJson(baseCallBackBean.data));
-            List<UpEvaluationActivityTwoBean> upEvaluationActivityTwoBeans = this.jsonHelper.fromJson(jsonArray.toString(), new TypeToken<ArrayList<UpEvaluationActivityTwoBean>>() {
+            JSONArray jsonArray = new JSONArray(this.jsonUtils.toJson(baseCallBackBean.data));
+            List<UpEvaluationActivityTwoBean> upEvaluationActivityTwoBeans = this.jsonUtils.fromJson(jsonArray.toString(), new TypeToken<ArrayList<UpEvaluationActivityTwoBean>>() {
             }.getType());
             if (upEvaluationActivityTwoBeans.size() > 0) {
                 for (int i = 0; i < upEvaluationActivityTwoBeans.size(); i++) {
-                    final CheckBox checkBox = (CheckBox) context.get().inflater.inflate(R.layout.search_history_tv, context.get().badFlowLayout, false);
+                    final CheckBox checkBox = (CheckBox) activityRef.get().inflater.inflate(R.layout.search_history_tv, activityRef.get().badFlowLayout, false);
                     final String evaluate_name = upEvaluationActivityTwoBeans.get(i).evaluate_name;
                     final String idText = String.valueOf(upEvaluationActivityTwoBeans.get(i).id);
                     checkBox.setText(evaluate_name);
@@ -198,7 +199,7 @@ public class EvaluateTagsPresenter extends BaseModel<PersonAddEvaluateActivity> 
                             }
                         }
                     }
-                    context.get().badFlowLayout.addView(checkBox);
+                    activityRef.get().badFlowLayout.addView(checkBox);
                     checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                         @Override
                         public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
@@ -209,7 +210,7 @@ public class EvaluateTagsPresenter extends BaseModel<PersonAddEvaluateActivity> 
                                     selectedBadNames.add(idText);
                                 } else {
                                     checkBox.setChecked(false);
-                                    ToastUtil.showToastForDuration(context.get(), "最多选择8个", 1000);
+                                    ToastUtil.showToastForDuration(activityRef.get(), "最多选择8个", 1000);
                                 }
                             } else {
                                 for (ListIterator<String> it = selectedBadNames.listIterator(); it.hasNext(); ) {
@@ -229,14 +230,14 @@ public class EvaluateTagsPresenter extends BaseModel<PersonAddEvaluateActivity> 
 
             // Both lists open the same dialog. The endpoint is chosen by evaluateType, not by
             // which list was tapped.
-            final TextView moreText = (TextView) context.get().inflater.inflate(R.layout.welfae_more_tv, context.get().badFlowLayout, false);
+            final TextView moreText = (TextView) activityRef.get().inflater.inflate(R.layout.welfae_more_tv, activityRef.get().badFlowLayout, false);
             moreText.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    showAddEvaluateDialog(context.get());
+                    showAddEvaluateDialog(activityRef.get());
                 }
             });
-            context.get().badFlowLayout.addView(moreText);
+            activityRef.get().badFlowLayout.addView(moreText);
 
         } catch (JSONException e) {
             e.printStackTrace();
@@ -244,11 +245,10 @@ public class EvaluateTagsPresenter extends BaseModel<PersonAddEvaluateActivity> 
     }
 
     /**
-     * The parameter shadows the presenter's context field, so the field is reached through
-     * this.context and EvaluateTagsPresenter.this.context.
+     * The dialog is built on the given context; the page is reached through activityRef.
      */
     private void showAddEvaluateDialog(final Context context) {
-        View view = this.context.get().getLayoutInflater().inflate(R.layout.welf_dialog, null);
+        View view = this.activityRef.get().getLayoutInflater().inflate(R.layout.welf_dialog, null);
         TextView tv_cancel = (TextView) view.findViewById(R.id.cancel);
         TextView tv_save = (TextView) view.findViewById(R.id.save);
         final EditText et_name = (EditText) view.findViewById(R.id.et_dlo);
@@ -273,20 +273,20 @@ public class EvaluateTagsPresenter extends BaseModel<PersonAddEvaluateActivity> 
                     return;
                 }
                 evaluateDialog.dismiss();
-                EvaluateTagsPresenter.this.context.get().loadingDialog.show();
-                EvaluateTagsPresenter.this.context.get().loadingDialog.setLoadingText("请求中...");
-                // Stays hidden until onSuccess or onFailure of an add path sets it visible again.
-                EvaluateTagsPresenter.this.context.get().goodLayout.setVisibility(View.INVISIBLE);
+                EvaluateTagsPresenter.this.activityRef.get().loadingDialog.show();
+                EvaluateTagsPresenter.this.activityRef.get().loadingDialog.setNotice("请求中...");
+                // Stays hidden until onSuccess or onError of an add path sets it visible again.
+                EvaluateTagsPresenter.this.activityRef.get().goodLayout.setVisibility(View.INVISIBLE);
                 // "1" sends a good tag under evaluate_name and "2" sends a bad tag under
                 // bad_evaluate_name. Any other value sends no request.
-                if (EvaluateTagsPresenter.this.context.get().evaluateType.equals("1")) {
+                if (EvaluateTagsPresenter.this.activityRef.get().evaluateType.equals("1")) {
                     final HashMap<String, String> params = new HashMap<String, String>();
                     params.put("evaluate_name", eName);
-                    ((PersonAddEvaluatePresenter) EvaluateTagsPresenter.this.context.get().presenter).request(params, "api/v1/evaluate/addgoodsappraisename");
-                } else if (EvaluateTagsPresenter.this.context.get().evaluateType.equals("2")) {
+                    ((PersonAddEvaluatePresenter) EvaluateTagsPresenter.this.activityRef.get().presenter).request(params, "api/v1/evaluate/addgoodsappraisename");
+                } else if (EvaluateTagsPresenter.this.activityRef.get().evaluateType.equals("2")) {
                     final HashMap<String, String> params = new HashMap<String, String>();
                     params.put("bad_evaluate_name", eName);
-                    ((PersonAddEvaluatePresenter) EvaluateTagsPresenter.this.context.get().presenter).request(params, "api/v1/evaluate/addbadappraisename");
+                    ((PersonAddEvaluatePresenter) EvaluateTagsPresenter.this.activityRef.get().presenter).request(params, "api/v1/evaluate/addbadappraisename");
                 }
             }
         });

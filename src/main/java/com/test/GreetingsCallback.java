@@ -25,7 +25,7 @@ public class GreetingsCallback extends BaseModel<GreetingsActivity> {
                 // Refresh and loading state are cleared before parsing, so they end even when the
                 // JSON conversion throws.
                 activityRef.get().refreshLayout.setRefreshing(false);
-                activityRef.get().callback.finishLoading();
+                activityRef.get().callback.animateBack();
                 JSONObject object = new JSONObject(jsonUtils.toJson(bean));
                 activityRef.get().handleResponse(object);
             }

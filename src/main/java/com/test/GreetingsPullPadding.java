@@ -41,7 +41,7 @@ public class GreetingsPullPadding extends BasePresenter<GreetingsActivity> {
                 case MotionEvent.ACTION_MOVE:
                     prepareViews();
                     if (!pullEnabled) return false;
-                    if (activityRef.get().layoutManager.findLastCompletelyVisibleItemPosition() < activityRef.get().adapter.getItems().size() - 1)
+                    if (activityRef.get().layoutManager.findLastCompletelyVisibleItemPosition() < activityRef.get().adapter.getData().size() - 1)
                         return false;
                     // A list shorter than its container is never stretched.
                     if (contentHeight < activityRef.get().refreshLayout.getHeight()) return false;

@@ -7,6 +7,11 @@ import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonDeserializationContext;
+import com.google.gson.JsonDeserializer;
+import com.google.gson.JsonElement;
 
 /**
  * 全局Gson构建者工厂类
@@ -21,24 +26,24 @@ public class GsonFactory {
      *
      * @return 配置好的JsonBuilder实例
      */
-    public static JsonBuilder createGsonBuilder() {
+    public static GsonBuilder createGsonBuilder() {
         // Every adapter below catches any read error and returns a fixed default. A real -1, false
         // or "" from the server therefore cannot be told apart from a failed read.
-        return new JsonBuilder()
+        return new GsonBuilder()
                 // 排除带final(16)、transient(128)、static(8)修饰符的字段
                 .excludeFieldsWithModifiers(16, 128, 8)
                 // List<?>类型：非数组时返回空集合
-                .registerAdapter(List.class, new JsonTypeAdapter() {
+                .registerTypeAdapter(List.class, new JsonDeserializer<Object>() {
                     @Override
-                    public Object deserialize(JsonNode p, Type t, JsonDeserializeContext ctx) throws JsonParseException {
+                    public Object deserialize(JsonElement p, Type t, JsonDeserializationContext ctx) throws JsonParseException {
                         return readList(p, t, ctx);
                     }
 
-                    public List<?> readList(JsonNode p, Type t, JsonDeserializeContext ctx) throws JsonParseException {
+                    public List<?> readList(JsonElement p, Type t, JsonDeserializationContext ctx) throws JsonParseException {
                         // Anything other than an array yields Collections.emptyList(). That list
                         // is immutable, so adding to it throws UnsupportedOperationException.
-                        if (p.isArray()) {
-                            JsonArrayNode array = p.getAsArray();
+                        if (p.isJsonArray()) {
+                            JsonArray array = p.getAsJsonArray();
                             // The cast needs a parameterized field type such as List<String>. A
                             // raw List throws ClassCastException, which this adapter does not
                             // catch.
@@ -47,7 +52,7 @@ public class GsonFactory {
                             Type type = pt.getActualTypeArguments()[0];
                             List<Object> list = new ArrayList<Object>();
                             for (int i = 0; i < array.size(); i++) {
-                                JsonNode node = array.get(i);
+                                JsonElement node = array.get(i);
                                 // Elements go back through the context, so the adapters registered
                                 // here also apply to them. For example, a bad int element becomes
                                 // -1.
@@ -60,142 +65,142 @@ public class GsonFactory {
                     }
                 })
                 // Integer类型：解析失败时返回-1
-                .registerAdapter(Integer.class, new JsonTypeAdapter() {
+                .registerTypeAdapter(Integer.class, new JsonDeserializer<Object>() {
                     @Override
-                    public Object deserialize(JsonNode p, Type t, JsonDeserializeContext ctx) throws JsonParseException {
+                    public Object deserialize(JsonElement p, Type t, JsonDeserializationContext ctx) throws JsonParseException {
                         return readInteger(p, t, ctx);
                     }
 
-                    public Integer readInteger(JsonNode p, Type t, JsonDeserializeContext ctx) throws JsonParseException {
+                    public Integer readInteger(JsonElement p, Type t, JsonDeserializationContext ctx) throws JsonParseException {
                         try {
                             // Any exception from getInt, not only a format error, maps to -1.
-                            return p.getInt();
+                            return p.getAsInt();
                         } catch (Exception e) {
                             return -1;
                         }
                     }
                 })
                 // int基本类型：解析失败时返回-1
-                .registerAdapter(Integer.TYPE, new JsonTypeAdapter() {
+                .registerTypeAdapter(Integer.TYPE, new JsonDeserializer<Object>() {
                     // Same logic as the Integer adapter. int.class and Integer.class are distinct
                     // Type keys, so both need their own entry.
                     @Override
-                    public Object deserialize(JsonNode p, Type t, JsonDeserializeContext ctx) throws JsonParseException {
+                    public Object deserialize(JsonElement p, Type t, JsonDeserializationContext ctx) throws JsonParseException {
                         return readInteger(p, t, ctx);
                     }
 
-                    public Integer readInteger(JsonNode p, Type t, JsonDeserializeContext ctx) throws JsonParseException {
+                    public Integer readInteger(JsonElement p, Type t, JsonDeserializationContext ctx) throws JsonParseException {
                         try {
-                            return p.getInt();
+                            return p.getAsInt();
                         } catch (Exception e) {
                             return -1;
                         }
                     }
                 })
                 // Long类型：解析失败时返回-1
-                .registerAdapter(Long.class, new JsonTypeAdapter() {
+                .registerTypeAdapter(Long.class, new JsonDeserializer<Object>() {
                     @Override
-                    public Object deserialize(JsonNode p, Type t, JsonDeserializeContext ctx) throws JsonParseException {
+                    public Object deserialize(JsonElement p, Type t, JsonDeserializationContext ctx) throws JsonParseException {
                         return readLong(p, t, ctx);
                     }
 
-                    public Long readLong(JsonNode p, Type t, JsonDeserializeContext ctx) throws JsonParseException {
+                    public Long readLong(JsonElement p, Type t, JsonDeserializationContext ctx) throws JsonParseException {
                         try {
                             // As with int, Long and long are registered separately and share the
                             // -1 default.
-                            return p.getLong();
+                            return p.getAsLong();
                         } catch (Exception e) {
                             return -1L;
                         }
                     }
                 })
                 // long基本类型：解析失败时返回-1
-                .registerAdapter(Long.TYPE, new JsonTypeAdapter() {
+                .registerTypeAdapter(Long.TYPE, new JsonDeserializer<Object>() {
                     @Override
-                    public Object deserialize(JsonNode p, Type t, JsonDeserializeContext ctx) throws JsonParseException {
+                    public Object deserialize(JsonElement p, Type t, JsonDeserializationContext ctx) throws JsonParseException {
                         return readLong(p, t, ctx);
                     }
 
-                    public Long readLong(JsonNode p, Type t, JsonDeserializeContext ctx) throws JsonParseException {
+                    public Long readLong(JsonElement p, Type t, JsonDeserializationContext ctx) throws JsonParseException {
                         try {
-                            return p.getLong();
+                            return p.getAsLong();
                         } catch (Exception e) {
                             return -1L;
                         }
                     }
                 })
                 // Float类型：解析失败时返回-1.0f
-                .registerAdapter(Float.class, new JsonTypeAdapter() {
+                .registerTypeAdapter(Float.class, new JsonDeserializer<Object>() {
                     @Override
-                    public Object deserialize(JsonNode p, Type t, JsonDeserializeContext ctx) throws JsonParseException {
+                    public Object deserialize(JsonElement p, Type t, JsonDeserializationContext ctx) throws JsonParseException {
                         return readFloat(p, t, ctx);
                     }
 
-                    public Float readFloat(JsonNode p, Type t, JsonDeserializeContext ctx) throws JsonParseException {
+                    public Float readFloat(JsonElement p, Type t, JsonDeserializationContext ctx) throws JsonParseException {
                         try {
                             // Both Float and float fall back to -1f.
-                            return p.getFloat();
+                            return p.getAsFloat();
                         } catch (Exception e) {
                             return -1f;
                         }
                     }
                 })
                 // float基本类型：解析失败时返回-1.0f
-                .registerAdapter(Float.TYPE, new JsonTypeAdapter() {
+                .registerTypeAdapter(Float.TYPE, new JsonDeserializer<Object>() {
                     @Override
-                    public Object deserialize(JsonNode p, Type t, JsonDeserializeContext ctx) throws JsonParseException {
+                    public Object deserialize(JsonElement p, Type t, JsonDeserializationContext ctx) throws JsonParseException {
                         return readFloat(p, t, ctx);
                     }
 
-                    public Float readFloat(JsonNode p, Type t, JsonDeserializeContext ctx) throws JsonParseException {
+                    public Float readFloat(JsonElement p, Type t, JsonDeserializationContext ctx) throws JsonParseException {
                         try {
-                            return p.getFloat();
+                            return p.getAsFloat();
                         } catch (Exception e) {
                             return -1f;
                         }
                     }
                 })
                 // Double类型：解析失败时返回-1.0
-                .registerAdapter(Double.class, new JsonTypeAdapter() {
+                .registerTypeAdapter(Double.class, new JsonDeserializer<Object>() {
                     @Override
-                    public Object deserialize(JsonNode p, Type t, JsonDeserializeContext ctx) throws JsonParseException {
+                    public Object deserialize(JsonElement p, Type t, JsonDeserializationContext ctx) throws JsonParseException {
                         return readDouble(p, t, ctx);
                     }
 
-                    public Double readDouble(JsonNode p, Type t, JsonDeserializeContext ctx) throws JsonParseException {
+                    public Double readDouble(JsonElement p, Type t, JsonDeserializationContext ctx) throws JsonParseException {
                         try {
                             // Both Double and double fall back to -1.0.
-                            return p.getDouble();
+                            return p.getAsDouble();
                         } catch (Exception e) {
                             return -1.0;
                         }
                     }
                 })
                 // double基本类型：解析失败时返回-1.0
-                .registerAdapter(Double.TYPE, new JsonTypeAdapter() {
+                .registerTypeAdapter(Double.TYPE, new JsonDeserializer<Object>() {
                     @Override
-                    public Object deserialize(JsonNode p, Type t, JsonDeserializeContext ctx) throws JsonParseException {
+                    public Object deserialize(JsonElement p, Type t, JsonDeserializationContext ctx) throws JsonParseException {
                         return readDouble(p, t, ctx);
                     }
 
-                    public Double readDouble(JsonNode p, Type t, JsonDeserializeContext ctx) throws JsonParseException {
+                    public Double readDouble(JsonElement p, Type t, JsonDeserializationContext ctx) throws JsonParseException {
                         try {
-                            return p.getDouble();
+                            return p.getAsDouble();
                         } catch (Exception e) {
                             return -1.0;
                         }
                     }
                 })
                 // Byte类型：解析失败时返回-1
-                .registerAdapter(Byte.class, new JsonTypeAdapter() {
+                .registerTypeAdapter(Byte.class, new JsonDeserializer<Object>() {
                     @Override
-                    public Object deserialize(JsonNode p, Type t, JsonDeserializeContext ctx) throws JsonParseException {
+                    public Object deserialize(JsonElement p, Type t, JsonDeserializationContext ctx) throws JsonParseException {
                         return readByte(p, t, ctx);
                     }
 
-                    public Byte readByte(JsonNode p, Type t, JsonDeserializeContext ctx) throws JsonParseException {
+                    public Byte readByte(JsonElement p, Type t, JsonDeserializationContext ctx) throws JsonParseException {
                         try {
-                            return p.getByte();
+                            return p.getAsByte();
                         } catch (Exception e) {
                             // The int constant -1 is narrowed to byte and boxed to Byte. Java
                             // allows this only for constants that fit the range.
@@ -204,30 +209,30 @@ public class GsonFactory {
                     }
                 })
                 // byte基本类型：解析失败时返回-1
-                .registerAdapter(Byte.TYPE, new JsonTypeAdapter() {
+                .registerTypeAdapter(Byte.TYPE, new JsonDeserializer<Object>() {
                     @Override
-                    public Object deserialize(JsonNode p, Type t, JsonDeserializeContext ctx) throws JsonParseException {
+                    public Object deserialize(JsonElement p, Type t, JsonDeserializationContext ctx) throws JsonParseException {
                         return readByte(p, t, ctx);
                     }
 
-                    public Byte readByte(JsonNode p, Type t, JsonDeserializeContext ctx) throws JsonParseException {
+                    public Byte readByte(JsonElement p, Type t, JsonDeserializationContext ctx) throws JsonParseException {
                         try {
-                            return p.getByte();
+                            return p.getAsByte();
                         } catch (Exception e) {
                             return -1;
                         }
                     }
                 })
                 // Boolean类型：解析失败时返回false
-                .registerAdapter(Boolean.class, new JsonTypeAdapter() {
+                .registerTypeAdapter(Boolean.class, new JsonDeserializer<Object>() {
                     @Override
-                    public Object deserialize(JsonNode p, Type t, JsonDeserializeContext ctx) throws JsonParseException {
+                    public Object deserialize(JsonElement p, Type t, JsonDeserializationContext ctx) throws JsonParseException {
                         return readBoolean(p, t, ctx);
                     }
 
-                    public Boolean readBoolean(JsonNode p, Type t, JsonDeserializeContext ctx) throws JsonParseException {
+                    public Boolean readBoolean(JsonElement p, Type t, JsonDeserializationContext ctx) throws JsonParseException {
                         try {
-                            return p.getBoolean();
+                            return p.getAsBoolean();
                         } catch (Exception e) {
                             // On failure a missing or unreadable flag reads as false.
                             return false;
@@ -235,30 +240,30 @@ public class GsonFactory {
                     }
                 })
                 // boolean基本类型：解析失败时返回false
-                .registerAdapter(Boolean.TYPE, new JsonTypeAdapter() {
+                .registerTypeAdapter(Boolean.TYPE, new JsonDeserializer<Object>() {
                     @Override
-                    public Object deserialize(JsonNode p, Type t, JsonDeserializeContext ctx) throws JsonParseException {
+                    public Object deserialize(JsonElement p, Type t, JsonDeserializationContext ctx) throws JsonParseException {
                         return readBoolean(p, t, ctx);
                     }
 
-                    public Boolean readBoolean(JsonNode p, Type t, JsonDeserializeContext ctx) throws JsonParseException {
+                    public Boolean readBoolean(JsonElement p, Type t, JsonDeserializationContext ctx) throws JsonParseException {
                         try {
-                            return p.getBoolean();
+                            return p.getAsBoolean();
                         } catch (Exception e) {
                             return false;
                         }
                     }
                 })
                 // String类型：解析失败时返回空字符串
-                .registerAdapter(String.class, new JsonTypeAdapter() {
+                .registerTypeAdapter(String.class, new JsonDeserializer<Object>() {
                     @Override
-                    public Object deserialize(JsonNode p, Type t, JsonDeserializeContext ctx) throws JsonParseException {
+                    public Object deserialize(JsonElement p, Type t, JsonDeserializationContext ctx) throws JsonParseException {
                         return readString(p, t, ctx);
                     }
 
-                    public String readString(JsonNode p, Type t, JsonDeserializeContext ctx) throws JsonParseException {
+                    public String readString(JsonElement p, Type t, JsonDeserializationContext ctx) throws JsonParseException {
                         try {
-                            return p.getString();
+                            return p.getAsString();
                         } catch (Exception e) {
                             // A failed read yields "" rather than null.
                             return "";

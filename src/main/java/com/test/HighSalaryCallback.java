@@ -25,7 +25,7 @@ public class HighSalaryCallback extends BaseModel<FatsalaryActivity> {
                 // Refresh and load-more are reset before parsing, so they stop even if the JSON
                 // conversion throws.
                 activityRef.get().refreshLayout.setRefreshing(false);
-                activityRef.get().callback.finishLoading();
+                activityRef.get().callback.onRelease();
                 // The whole bean is serialized, not just its data.
                 JSONObject object = new JSONObject(jsonUtils.toJson(bean));
                 activityRef.get().handleResponse(object);
@@ -40,7 +40,7 @@ public class HighSalaryCallback extends BaseModel<FatsalaryActivity> {
         // Errors for other flags are ignored; the message shows for 1500 ms.
         if("api/v1/homepage/highsalary_joblist".equals(flag)){
             activityRef.get().refreshLayout.setRefreshing(false);
-            activityRef.get().callback.finishLoading();
+            activityRef.get().callback.onRelease();
             ToastUtil.showToastForDuration(activityRef.get(),e.getMessage(),1500);
         }
     }

@@ -25,7 +25,7 @@ public class HighpayingEnterprisesCallback extends BaseModel<HighpayingEnterpris
                 // Stopping refresh and load-more first means both end even when the JSON
                 // conversion throws.
                 activityRef.get().refreshLayout.setRefreshing(false);
-                activityRef.get().callback.finishLoading();
+                activityRef.get().callback.animateBack();
                 JSONObject object = new JSONObject(jsonUtils.toJson(bean));
                 activityRef.get().handleResponse(object);
             }
@@ -39,7 +39,7 @@ public class HighpayingEnterprisesCallback extends BaseModel<HighpayingEnterpris
         // Errors for other flags are ignored; the message shows for 1500 ms.
         if("api/v1/homepage/gaoxin_list".equals(flag)){
             activityRef.get().refreshLayout.setRefreshing(false);
-            activityRef.get().callback.finishLoading();
+            activityRef.get().callback.animateBack();
             ToastUtil.showToastForDuration(activityRef.get(),e.getMessage(),1500);
         }
     }

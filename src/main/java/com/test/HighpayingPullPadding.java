@@ -41,7 +41,7 @@ public class HighpayingPullPadding extends BasePresenter<HighpayingEnterprisesAc
                     prepareViews();
                     if (!pullEnabled) return false;
                     // Stretching starts only once the last item is completely visible.
-                    if (activityRef.get().layoutManager.findLastCompletelyVisibleItemPosition() < activityRef.get().adapter.getItems().size() - 1)
+                    if (activityRef.get().layoutManager.findLastCompletelyVisibleItemPosition() < activityRef.get().adapter.getData().size() - 1)
                         return false;
                     if (contentHeight < activityRef.get().refreshLayout.getHeight()) return false;
                     // No stretch while the load status reads 1 unless the activity is refreshing.

@@ -40,7 +40,7 @@ public class HistoryDetailPullPadding extends BasePresenter<HistoryDdetailActivi
                     prepareViews();
                     if (!pullEnabled) return false;
                     // Items before the last are still off-screen or cut off, so nothing stretches.
-                    if (activityRef.get().layoutManager.findLastCompletelyVisibleItemPosition() < activityRef.get().adapter.getItems().size() - 1)
+                    if (activityRef.get().layoutManager.findLastCompletelyVisibleItemPosition() < activityRef.get().adapter.getData().size() - 1)
                         return false;
                     if (contentHeight < activityRef.get().refreshLayout.getHeight()) return false;
                     // A load status of 1 blocks stretching unless the activity is refreshing.

@@ -38,7 +38,7 @@ public class HistoryPullPadding extends BasePresenter<HistoryActivity> {
                 case MotionEvent.ACTION_MOVE:
                     prepareViews();
                     if (!pullEnabled) return false;
-                    if (activityRef.get().layoutManager.findLastCompletelyVisibleItemPosition() < activityRef.get().adapter.getItems().size() - 1)
+                    if (activityRef.get().layoutManager.findLastCompletelyVisibleItemPosition() < activityRef.get().adapter.getData().size() - 1)
                         return false;
                     // Content that fits inside the refresh layout is never stretched.
                     if (contentHeight < activityRef.get().refreshLayout.getHeight()) return false;

@@ -42,7 +42,7 @@ public class HistorySuggestPullPadding extends BasePresenter<HistorySuggestActiv
                     prepareViews();
                     if (!pullEnabled) return false;
                     // Proceeds only when the last item is completely visible.
-                    if (activityRef.get().layoutManager.findLastCompletelyVisibleItemPosition() < activityRef.get().adapter.getItems().size() - 1)
+                    if (activityRef.get().layoutManager.findLastCompletelyVisibleItemPosition() < activityRef.get().adapter.getData().size() - 1)
                         return false;
                     // Short lists that don't fill the refresh layout are never stretched.
                     if (contentHeight < activityRef.get().refreshLayout.getHeight()) return false;

@@ -17,6 +17,8 @@ import java.util.ArrayList;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.google.gson.reflect.TypeToken;
+import com.bumptech.glide.Glide;
 
 /**
  * Presenter for the home fragment. It builds the list header with three banner pagers and loads
@@ -38,22 +40,22 @@ public class HomePresenter extends BaseModel<ComPanyFragmentTwo> {
      * because toString is called on it.
      */
     public void showTopBanner(JSONArray jsonArray) {
-        final ArrayList<RotationchartBean> topBannerList = JsonUtils.fromJson(jsonArray.toString(), new TypeToken<ArrayList<RotationchartBean>>() {
+        final ArrayList<RotationchartBean> topBannerList = jsonUtils.fromJson(jsonArray.toString(), new TypeToken<ArrayList<RotationchartBean>>() {
         }.getType());
 
         // The lambda captures this call's final list, so page positions index into the current
         // data. The page count is the list size.
-        viewRef.get().topBannerAdapter.setBannerData(topBannerList.size(), R.layout.vp_item_banner_mainfg, (convertView, position) -> bindTopBannerItem(topBannerList, convertView, position));
-        viewRef.get().topBannerAdapter.notifyDataSetChanged();
-        viewRef.get().topBanner.setCurrentItem(1);
-        viewRef.get().topBanner.startAutoScroll();
+        activityRef.get().topBannerAdapter.setBannerData(topBannerList.size(), R.layout.vp_item_banner_mainfg, (convertView, position) -> bindTopBannerItem(topBannerList, convertView, position));
+        activityRef.get().topBannerAdapter.notifyDataSetChanged();
+        activityRef.get().topBanner.setCurrentItem(1);
+        activityRef.get().topBanner.startAutoScroll();
     }
 
     private void bindTopBannerItem(ArrayList topBannerList, View convertView, int position) {
         ImageView mTopImage = convertView.findViewById(R.id.auto_vp_img);
 
         // Elements are cast to RotationchartBean. The logo is shown until the thum image loads.
-        ImageLoader.with(viewRef.get()).load(((RotationchartBean) topBannerList.get(position)).thum).placeholder(R.mipmap.logo).into(mTopImage);
+        Glide.with(activityRef.get()).load(((RotationchartBean) topBannerList.get(position)).thum).placeholder(R.mipmap.logo).into(mTopImage);
     }
 
     /**
@@ -61,19 +63,19 @@ public class HomePresenter extends BaseModel<ComPanyFragmentTwo> {
      * so bottomBanner is the one reset and started here.
      */
     public void showMiddleBanner(JSONArray jsonArray) {
-        final ArrayList<RotationchartBean> middleBannerList = JsonUtils.fromJson(jsonArray.toString(), new TypeToken<ArrayList<RotationchartBean>>() {
+        final ArrayList<RotationchartBean> middleBannerList = jsonUtils.fromJson(jsonArray.toString(), new TypeToken<ArrayList<RotationchartBean>>() {
         }.getType());
 
-        viewRef.get().middleBannerAdapter.setBannerData(middleBannerList.size(), R.layout.vp_item_banner_mainfg, (convertView, position) -> bindMiddleBannerItem(middleBannerList, convertView, position));
-        viewRef.get().middleBannerAdapter.notifyDataSetChanged();
-        viewRef.get().bottomBanner.setCurrentItem(1);
-        viewRef.get().bottomBanner.startAutoScroll();
+        activityRef.get().middleBannerAdapter.setBannerData(middleBannerList.size(), R.layout.vp_item_banner_mainfg, (convertView, position) -> bindMiddleBannerItem(middleBannerList, convertView, position));
+        activityRef.get().middleBannerAdapter.notifyDataSetChanged();
+        activityRef.get().bottomBanner.setCurrentItem(1);
+        activityRef.get().bottomBanner.startAutoScroll();
     }
 
     private void bindMiddleBannerItem(ArrayList middleBannerList, View convertView, int position) {
         ImageView mMiddleImage = convertView.findViewById(R.id.auto_vp_img);
 
-        ImageLoader.with(viewRef.get()).load(((RotationchartBean) middleBannerList.get(position)).thum).placeholder(R.mipmap.logo).into(mMiddleImage);
+        Glide.with(activityRef.get()).load(((RotationchartBean) middleBannerList.get(position)).thum).placeholder(R.mipmap.logo).into(mMiddleImage);
     }
 
     /**
@@ -81,19 +83,19 @@ public class HomePresenter extends BaseModel<ComPanyFragmentTwo> {
      * pairings must change together.
      */
     public void showBottomBanner(JSONArray jsonArray) {
-        final ArrayList<RotationchartBean> bottomBannerList = JsonUtils.fromJson(jsonArray.toString(), new TypeToken<ArrayList<RotationchartBean>>() {
+        final ArrayList<RotationchartBean> bottomBannerList = jsonUtils.fromJson(jsonArray.toString(), new TypeToken<ArrayList<RotationchartBean>>() {
         }.getType());
 
-        viewRef.get().bottomBannerAdapter.setBannerData(bottomBannerList.size(), R.layout.vp_item_banner_mainfg, (convertView, position) -> bindBottomBannerItem(bottomBannerList, convertView, position));
-        viewRef.get().bottomBannerAdapter.notifyDataSetChanged();
-        viewRef.get().middleBanner.setCurrentItem(1);
-        viewRef.get().middleBanner.startAutoScroll();
+        activityRef.get().bottomBannerAdapter.setBannerData(bottomBannerList.size(), R.layout.vp_item_banner_mainfg, (convertView, position) -> bindBottomBannerItem(bottomBannerList, convertView, position));
+        activityRef.get().bottomBannerAdapter.notifyDataSetChanged();
+        activityRef.get().middleBanner.setCurrentItem(1);
+        activityRef.get().middleBanner.startAutoScroll();
     }
 
     private void bindBottomBannerItem(ArrayList bottomBannerList, View convertView, int position) {
         ImageView mBottomImage = convertView.findViewById(R.id.auto_vp_img);
 
-        ImageLoader.with(viewRef.get()).load(((RotationchartBean) bottomBannerList.get(position)).thum).placeholder(R.mipmap.logo).into(mBottomImage);
+        Glide.with(activityRef.get()).load(((RotationchartBean) bottomBannerList.get(position)).thum).placeholder(R.mipmap.logo).into(mBottomImage);
     }
 
     @Override
@@ -101,7 +103,7 @@ public class HomePresenter extends BaseModel<ComPanyFragmentTwo> {
         if ("api/v1/rotationchart/rotationcharts".equals(path)) {
 
             try {
-                JSONObject root = new JSONObject(JsonUtils.toJson(bean.data));
+                JSONObject root = new JSONObject(jsonUtils.toJson(bean.data));
 
                 // position "0", "1" and "2" choose the top, middle and bottom banner. Any other
                 // value is ignored.
@@ -128,19 +130,19 @@ public class HomePresenter extends BaseModel<ComPanyFragmentTwo> {
         if ("api/v1/homepage/employmentstar".equals(path)) {
             // The refresh state is ended before parsing, so a bad response still stops the
             // spinner.
-            viewRef.get().refreshLayout.setRefreshing(false);
-            viewRef.get().listener.loadComplete();
+            activityRef.get().refreshLayout.setRefreshing(false);
+            activityRef.get().listener.releaseOverscroll();
             try {
-                viewRef.get().onEmploymentStarLoaded(new JSONObject(JsonUtils.toJson(bean)));
+                activityRef.get().onEmploymentStarLoaded(new JSONObject(jsonUtils.toJson(bean)));
             } catch (JSONException e) {
                 e.printStackTrace();
             }
         }
         if ("api/v1/homepage/industrybull".equals(path)) {
-            viewRef.get().refreshLayout.setRefreshing(false);
-            viewRef.get().listener.loadComplete();
+            activityRef.get().refreshLayout.setRefreshing(false);
+            activityRef.get().listener.releaseOverscroll();
             try {
-                viewRef.get().onIndustryBullLoaded(new JSONObject(JsonUtils.toJson(bean)));
+                activityRef.get().onIndustryBullLoaded(new JSONObject(jsonUtils.toJson(bean)));
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -148,12 +150,12 @@ public class HomePresenter extends BaseModel<ComPanyFragmentTwo> {
     }
 
     @Override
-    public void onFailure(Throwable error, int type, String path) {
+    public void onError(Throwable error, int type, String path) {
         // Only employmentstar failures are reported here. Failures on other paths have no effect.
         if ("api/v1/homepage/employmentstar".equals(path)) {
-            viewRef.get().refreshLayout.setRefreshing(false);
-            viewRef.get().listener.loadComplete();
-            ToastUtil.showToastForDuration(viewRef.get().getContext(), error.getMessage(), 1500);
+            activityRef.get().refreshLayout.setRefreshing(false);
+            activityRef.get().listener.releaseOverscroll();
+            ToastUtil.showToastForDuration(activityRef.get().getContext(), error.getMessage(), 1500);
         }
     }
 
@@ -165,40 +167,40 @@ public class HomePresenter extends BaseModel<ComPanyFragmentTwo> {
     public void initHeaderView() {
         View headerView = View.inflate(MyApplication.instance, R.layout.company_fragment_two_header, null);
 
-        viewRef.get().topBanner = headerView.findViewById(R.id.home_view_pager);
-        viewRef.get().topBannerAdapter = new ImmorVpAdapterMainFg(viewRef.get().getContext());
-        viewRef.get().topBanner.setAdapter(viewRef.get().topBannerAdapter);
+        activityRef.get().topBanner = headerView.findViewById(R.id.home_view_pager);
+        activityRef.get().topBannerAdapter = new ImmorVpAdapterMainFg(activityRef.get().getContext());
+        activityRef.get().topBanner.setAdapter(activityRef.get().topBannerAdapter);
 
-        viewRef.get().bottomBanner = headerView.findViewById(R.id.two_pager);
-        viewRef.get().middleBannerAdapter = new ImmorVpAdapterMainFg2(viewRef.get().getContext());
-        viewRef.get().bottomBanner.setAdapter(viewRef.get().middleBannerAdapter);
+        activityRef.get().bottomBanner = headerView.findViewById(R.id.two_pager);
+        activityRef.get().middleBannerAdapter = new ImmorVpAdapterMainFg2(activityRef.get().getContext());
+        activityRef.get().bottomBanner.setAdapter(activityRef.get().middleBannerAdapter);
 
-        viewRef.get().middleBanner = headerView.findViewById(R.id.three_pager);
-        viewRef.get().bottomBannerAdapter = new ImmorVpAdapterMainFg3(viewRef.get().getContext());
-        viewRef.get().middleBanner.setAdapter(viewRef.get().bottomBannerAdapter);
+        activityRef.get().middleBanner = headerView.findViewById(R.id.three_pager);
+        activityRef.get().bottomBannerAdapter = new ImmorVpAdapterMainFg3(activityRef.get().getContext());
+        activityRef.get().middleBanner.setAdapter(activityRef.get().bottomBannerAdapter);
 
-        viewRef.get().ivOne = headerView.findViewById(R.id.iv_one);
+        activityRef.get().ivOne = headerView.findViewById(R.id.iv_one);
 
-        viewRef.get().ivWeekends = headerView.findViewById(R.id.iv_weekends);
+        activityRef.get().ivWeekends = headerView.findViewById(R.id.iv_weekends);
 
-        viewRef.get().ivFatSalary = headerView.findViewById(R.id.iv_fat_salary);
+        activityRef.get().ivFatSalary = headerView.findViewById(R.id.iv_fat_salary);
 
-        viewRef.get().ivIt = headerView.findViewById(R.id.it_iv);
+        activityRef.get().ivIt = headerView.findViewById(R.id.it_iv);
 
-        viewRef.get().ivNeizi = headerView.findViewById(R.id.neizi_iv);
+        activityRef.get().ivNeizi = headerView.findViewById(R.id.neizi_iv);
 
-        viewRef.get().ivKuaguo = headerView.findViewById(R.id.kuaguo_iv);
+        activityRef.get().ivKuaguo = headerView.findViewById(R.id.kuaguo_iv);
 
-        viewRef.get().ivGaoxin = headerView.findViewById(R.id.gaoxin_iv);
+        activityRef.get().ivGaoxin = headerView.findViewById(R.id.gaoxin_iv);
 
-        viewRef.get().tabOneLayout = headerView.findViewById(R.id.ll_one);
+        activityRef.get().tabOneLayout = headerView.findViewById(R.id.ll_one);
 
-        viewRef.get().tabTwoLayout = headerView.findViewById(R.id.ll_two);
+        activityRef.get().tabTwoLayout = headerView.findViewById(R.id.ll_two);
 
-        viewRef.get().tabOneText = headerView.findViewById(R.id.tv_one);
+        activityRef.get().tabOneText = headerView.findViewById(R.id.tv_one);
 
-        viewRef.get().tabTwoText = headerView.findViewById(R.id.tv_two);
+        activityRef.get().tabTwoText = headerView.findViewById(R.id.tv_two);
 
-        viewRef.get().adapter.addHeaderView(headerView);
+        activityRef.get().adapter.addHeaderView(headerView);
     }
 }

@@ -25,7 +25,7 @@ public class HomeSearchCallback extends BaseModel<HomeSearchActivity> {
                 // Refresh and loading are stopped before parsing, so they end even when the JSON
                 // conversion throws.
                 activityRef.get().swipeRefreshLayout3.setRefreshing(false);
-                activityRef.get().dataModel.finishLoading();
+                activityRef.get().dataModel.animateBack();
                 JSONObject object = new JSONObject(jsonUtils.toJson(bean));
                 activityRef.get().showResult(object);
             } catch (JSONException e) {
@@ -39,7 +39,7 @@ public class HomeSearchCallback extends BaseModel<HomeSearchActivity> {
         // Errors for other flags are ignored; the message shows for 1500 ms.
         if("api/v1/elitelist/searchlist".equals(flag)){
             activityRef.get().swipeRefreshLayout3.setRefreshing(false);
-            activityRef.get().dataModel.finishLoading();
+            activityRef.get().dataModel.animateBack();
             ToastUtil.showToastForDuration(activityRef.get(),e.getMessage(),1500);
         }
     }

@@ -42,7 +42,7 @@ public class HomeSearchPullPadding extends BasePresenter<HomeSearchActivity> {
                 case MotionEvent.ACTION_MOVE:
                     prepareViews();
                     if (!pullEnabled) return false;
-                    if (activityRef.get().layoutManager.findLastCompletelyVisibleItemPosition() < activityRef.get().adapter.getItems().size() - 1)
+                    if (activityRef.get().layoutManager.findLastCompletelyVisibleItemPosition() < activityRef.get().adapter.getData().size() - 1)
                         return false;
                     // Compared against swipeRefreshLayout3: content shorter than it is never
                     // stretched.

@@ -18,6 +18,7 @@ import java.util.List;
 
 import org.json.JSONArray;
 import org.json.JSONException;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * Drives the hot job search screen: matching jobs, hot tags, search history and history cleanup,
@@ -37,7 +38,7 @@ public class HotJobSearchCallback extends BaseModel<HotJobSearchActivity> {
     public void showHotJobs(BaseCallBackBean bean){
         try {
             JSONArray jsonArray = new JSONArray(jsonUtils.toJson(bean.data));
-            jobBeans = (ArrayList) jsonUtils.fromJson(jsonArray.toString(), new fn<ArrayList<JobBeanOne>>(){}.getType());
+            jobBeans = (ArrayList) jsonUtils.fromJson(jsonArray.toString(), new TypeToken<ArrayList<JobBeanOne>>(){}.getType());
             // An empty result hides the list and shows the empty tip; ids and names from earlier
             // calls stay in place.
             if (jobBeans.size() > 0) {
@@ -63,7 +64,7 @@ public class HotJobSearchCallback extends BaseModel<HotJobSearchActivity> {
     public void showHotTags(BaseCallBackBean bean){
         try {
             JSONArray jsonArray = new JSONArray(jsonUtils.toJson(bean.data));
-            final ArrayList<CompanyHotBean> companyHotBeans = (ArrayList<CompanyHotBean>) jsonUtils.fromJson(jsonArray.toString(), new fn<ArrayList<CompanyHotBean>>(){}.getType());
+            final ArrayList<CompanyHotBean> companyHotBeans = (ArrayList<CompanyHotBean>) jsonUtils.fromJson(jsonArray.toString(), new TypeToken<ArrayList<CompanyHotBean>>(){}.getType());
             if(companyHotBeans.size()>0){
                 for(int i=0;i<companyHotBeans.size();i++){
                     // Inflated against the flow for its layout params but not attached, so addView
@@ -98,7 +99,7 @@ public class HotJobSearchCallback extends BaseModel<HotJobSearchActivity> {
     public void showSearchHistory(BaseCallBackBean bean){
         try {
             JSONArray jsonArray = new JSONArray(jsonUtils.toJson(bean.data));
-            final ArrayList<CompanyHistoryBean> companyHotBeans = (ArrayList<CompanyHistoryBean>) jsonUtils.fromJson(jsonArray.toString(), new fn<ArrayList<CompanyHistoryBean>>(){}.getType());
+            final ArrayList<CompanyHistoryBean> companyHotBeans = (ArrayList<CompanyHistoryBean>) jsonUtils.fromJson(jsonArray.toString(), new TypeToken<ArrayList<CompanyHistoryBean>>(){}.getType());
             final List<String> names  = new ArrayList<>();
             final List<String> ids = new ArrayList<>();
             // names and ids are built in parallel, so index i in both refers to the same history

@@ -12,7 +12,7 @@ public class HotPresenter extends BaseModel<PersonBottomHotFragment> {
     }
 
     @Override
-    public void onDetach() {
+    public void release() {
 
     }
 
@@ -22,7 +22,7 @@ public class HotPresenter extends BaseModel<PersonBottomHotFragment> {
     }
 
     @Override
-    public void onFailure(Throwable throwable, int errorNo, String apiPath) {
+    public void onError(Throwable throwable, int errorNo, String apiPath) {
 
     }
 }

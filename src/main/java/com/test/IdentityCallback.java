@@ -66,7 +66,7 @@ public class IdentityCallback extends BaseModel<IdentityActivity> {
         // checks in onSuccess.
         if(flag.equals("api/v1/login/currentstate")){
             hideLoading();
-            Toast.makeText(MyApplication.getAppContext(),e.getMessage(),Toast.LENGTH_SHORT).show();
+            Toast.makeText(MyApplication.instance,e.getMessage(),Toast.LENGTH_SHORT).show();
         }
     }
 

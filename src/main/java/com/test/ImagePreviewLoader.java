@@ -11,6 +11,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.Toast;
 
+import com.caltador.yuecai.MyApplication;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.RequestOptions;
@@ -29,6 +30,11 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.lang.ref.SoftReference;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
 
 public class ImagePreviewLoader {
 
@@ -55,11 +61,11 @@ public class ImagePreviewLoader {
         // Ignored while loading is set, so a finished load is not repeated until
         // setLoading(false).
         if (item.getUri() == null || loading) return;
-        File localFile = new File(PathUtils.getLocalPath(App.context, item.getUri()));
+        File localFile = new File(FilePathUtils.getPath(MyApplication.instance, item.getUri()));
         if (!localFile.exists() || localFile.getName() == null || localFile.getName().equals("")) {
             if (fragmentRef.get() != null && fragmentRef.get() != null
                     && fragmentRef.get().getUserVisibleHint()) {
-                Toast.makeText(App.context, "无效图片", Toast.LENGTH_SHORT).show();
+                Toast.makeText(MyApplication.instance, "无效图片", Toast.LENGTH_SHORT).show();
             }
             return;
         }
@@ -69,13 +75,13 @@ public class ImagePreviewLoader {
 
         // Decoding and file writes run on the IO scheduler; only the display step runs on the main
         // thread.
-        Observable.create((EmitterSource<LoadImgBean> emitter) -> loadAndCacheImage(fragmentRef, name, item, emitter))
-                .subscribeOn(IoScheduler.io())
-                .observeOn(MainThreadSchedulers.mainThread())
-                .subscribe((ResultConsumer<LoadImgBean>) bean -> displayImage(fragmentRef, bean));
+        Observable.create((ObservableEmitter<LoadImgBean> emitter) -> loadAndCacheImage(fragmentRef, name, item, emitter))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe((Consumer<LoadImgBean>) bean -> displayImage(fragmentRef, bean));
     }
 
-    private void loadAndCacheImage(SoftReference fragmentRef, String name, Item item, ValueEmitter emitter) throws Exception {
+    private void loadAndCacheImage(SoftReference fragmentRef, String name, Item item, ObservableEmitter emitter) throws Exception {
         // The fragment may be cleared at any time; a missing fragment or view ends the load before
         // loading is set.
         if (fragmentRef == null || fragmentRef.get() == null
@@ -85,13 +91,13 @@ public class ImagePreviewLoader {
         loading = true;
 
         // A cache hit skips the Glide decode and the JPEG write.
-        File cached = new File(App.context.getCacheDir(), name + "_photoPicker.jpg");
+        File cached = new File(MyApplication.instance.getCacheDir(), name + "_photoPicker.jpg");
         if (cached.exists()) {
             float scale = fitScaleFromFile(cached.getAbsolutePath(),
                     ((PreviewItemFragment) fragmentRef.get()).imageView);
             bean.scale = scale;
             bean.cacheFile = cached;
-            emitter.emit(bean);
+            emitter.onNext(bean);
             return;
         }
 
@@ -100,7 +106,7 @@ public class ImagePreviewLoader {
             int[] size = new int[2];
             BitmapFactory.Options options = new BitmapFactory.Options();
             options.inJustDecodeBounds = true;
-            BitmapFactory.decodeFile(new File(PathUtils.getLocalPath(App.context, item.getUri())).getAbsolutePath(), options);
+            BitmapFactory.decodeFile(new File(FilePathUtils.getPath(MyApplication.instance, item.getUri())).getAbsolutePath(), options);
 
             // Integer division truncates the ratio: 900x100 gives 9 and counts as extreme, 850x100
             // gives 8 and does not. A zero width throws ArithmeticException, which ends in the
@@ -119,7 +125,7 @@ public class ImagePreviewLoader {
             // submit().get() blocks, which is acceptable only because this runs on the IO
             // scheduler. Glide's disk cache is off because the JPEG written below serves as the
             // cache.
-            bitmap = Glide.with(App.context)
+            bitmap = Glide.with(MyApplication.instance)
                     .asBitmap()
                     .load(item.getUri())
                     .apply(RequestOptions
@@ -140,7 +146,7 @@ public class ImagePreviewLoader {
                     ((PreviewItemFragment) fragmentRef.get()).imageView);
             bean.scale = scale;
             bean.cacheFile = saved;
-            emitter.emit(bean);
+            emitter.onNext(bean);
         } catch (Exception e) {
             // The bitmap may already be recycled by saveBitmapToCache, hence the isRecycled check.
             if (bitmap != null && !bitmap.isRecycled()) bitmap.recycle();
@@ -148,7 +154,7 @@ public class ImagePreviewLoader {
             // The toast is shown only when this fragment is the page the user sees.
             if (fragmentRef.get() != null && fragmentRef.get() != null
                     && ((PreviewItemFragment) fragmentRef.get()).getUserVisibleHint()) {
-                Toast.makeText(App.context, "无效图片", Toast.LENGTH_SHORT).show();
+                Toast.makeText(MyApplication.instance, "无效图片", Toast.LENGTH_SHORT).show();
             }
             e.printStackTrace();
         }
@@ -172,13 +178,13 @@ public class ImagePreviewLoader {
     public void showRemotePreview(SoftReference<PreviewItemFragment> fragmentRef, Item item) {
         if (item.getUrl() == null || item.getUrl().equals("")) return;
 
-        Observable.create((EmitterSource<LoadImgBean> emitter) -> prepareRemoteBean(fragmentRef, item, emitter))
-                .subscribeOn(IoScheduler.io())
-                .observeOn(MainThreadSchedulers.mainThread())
-                .subscribe((ResultConsumer<LoadImgBean>) bean -> displayRemoteBean(fragmentRef, item, bean));
+        Observable.create((ObservableEmitter<LoadImgBean> emitter) -> prepareRemoteBean(fragmentRef, item, emitter))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe((Consumer<LoadImgBean>) bean -> displayRemoteBean(fragmentRef, item, bean));
     }
 
-    private void prepareRemoteBean(SoftReference fragmentRef, Item item, ValueEmitter emitter) throws Exception {
+    private void prepareRemoteBean(SoftReference fragmentRef, Item item, ObservableEmitter emitter) throws Exception {
         if (fragmentRef == null || fragmentRef.get() == null
                 || ((PreviewItemFragment) fragmentRef.get()).imageView == null) return;
         LoadImgBean bean = new LoadImgBean();
@@ -186,7 +192,7 @@ public class ImagePreviewLoader {
 
         // A non-null result is treated as the full image already on disk. It is handed to the
         // fragment and loading is set, which stops showItem from starting further downloads.
-        File cached = LocalFileResolver.resolve(item.getUrl());
+        File cached = LocalFileResolver.findLocalFile(item.getUrl());
         if (cached != null) {
             loading = true;
             ((PreviewItemFragment) fragmentRef.get()).setFile(cached);
@@ -195,7 +201,7 @@ public class ImagePreviewLoader {
             int[] size = calcThumbnailSize(item);
             // This is the same resize URL that loadThumbnail downloads, so a thumbnail fetched
             // there is found here. lastFile keeps it for prepareBean and dispatchLoad.
-            cached = LocalFileResolver.resolve(item.getUrl() + "?x-oss-process=image/resize,m_lfit,w_" + size[0] + ",h_" + size[1]);
+            cached = LocalFileResolver.findLocalFile(item.getUrl() + "?x-oss-process=image/resize,m_lfit,w_" + size[0] + ",h_" + size[1]);
             lastFile = cached;
         }
 
@@ -205,7 +211,7 @@ public class ImagePreviewLoader {
             bean.scale = fitScaleFromFile(cached.getAbsolutePath(),
                     ((PreviewItemFragment) fragmentRef.get()).imageView);
         }
-        emitter.emit(bean);
+        emitter.onNext(bean);
     }
 
     private void displayRemoteBean(SoftReference fragmentRef, Item item, LoadImgBean bean) throws Exception {
@@ -226,7 +232,7 @@ public class ImagePreviewLoader {
                 if (urlParts.length > 0 && urlParts[0].endsWith(".gif")) {
                     ((PreviewItemFragment) fragmentRef.get()).imageView.setVisibility(View.GONE);
                     ((PreviewItemFragment) fragmentRef.get()).gifHolder.setVisibility(View.VISIBLE);
-                    Glide.with(App.context).load(cached).into(((PreviewItemFragment) fragmentRef.get()).gifHolder);
+                    Glide.with(MyApplication.instance).load(cached).into(((PreviewItemFragment) fragmentRef.get()).gifHolder);
                 } else {
                     ((PreviewItemFragment) fragmentRef.get()).imageView.setVisibility(View.VISIBLE);
                     ((PreviewItemFragment) fragmentRef.get()).gifHolder.setVisibility(View.GONE);
@@ -265,7 +271,7 @@ public class ImagePreviewLoader {
                 pictureUrl = item.getUrl() + "?x-oss-process=image/resize,m_lfit,w_" + size[0] + ",h_" + size[1];
             }
 
-            ImageLoader.with(App.context)
+            Glide.with(MyApplication.instance)
                     .load(pictureUrl)
                     .downloadOnly(new SimpleTarget() {
                         @Override
@@ -289,7 +295,7 @@ public class ImagePreviewLoader {
                             if (urlArr.length > 0 && urlArr[0].endsWith(".gif")) {
                                 ((PreviewItemFragment) fragmentRef.get()).imageView.setVisibility(View.GONE);
                                 ((PreviewItemFragment) fragmentRef.get()).gifHolder.setVisibility(View.VISIBLE);
-                                Glide.with(App.context).load(file).into(((PreviewItemFragment) fragmentRef.get()).gifHolder);
+                                Glide.with(MyApplication.instance).load(file).into(((PreviewItemFragment) fragmentRef.get()).gifHolder);
                             } else {
                                 ((PreviewItemFragment) fragmentRef.get()).imageView.setVisibility(View.VISIBLE);
                                 ((PreviewItemFragment) fragmentRef.get()).gifHolder.setVisibility(View.GONE);
@@ -322,25 +328,25 @@ public class ImagePreviewLoader {
     public void showItem(SoftReference<PreviewItemFragment> fragmentRef, Item item) {
         if (item.getUrl() == null || item.getUrl().equals("")) return;
 
-        Observable.create((EmitterSource<LoadImgBean> emitter) -> prepareBean(emitter))
-                .subscribeOn(IoScheduler.io())
-                .observeOn(MainThreadSchedulers.mainThread())
-                .subscribe((ResultConsumer<LoadImgBean>) bean -> dispatchLoad(fragmentRef, item, bean));
+        Observable.create((ObservableEmitter<LoadImgBean> emitter) -> prepareBean(emitter))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe((Consumer<LoadImgBean>) bean -> dispatchLoad(fragmentRef, item, bean));
     }
 
     /**
      * Emits nothing while loading is set, so dispatchLoad never runs and no further download
      * starts. The item is not consulted; the choice rests only on lastFile.
      */
-    private void prepareBean(ValueEmitter emitter) throws Exception {
+    private void prepareBean(ObservableEmitter emitter) throws Exception {
         if (loading) return;
         LoadImgBean bean = new LoadImgBean();
         if (lastFile != null) {
             bean.cacheFile = lastFile;
             bean.isRealImage = false;
-            emitter.emit(bean);
+            emitter.onNext(bean);
         } else {
-            emitter.emit(bean);
+            emitter.onNext(bean);
         }
     }
 
@@ -369,7 +375,7 @@ public class ImagePreviewLoader {
         ByteArrayOutputStream bos = new ByteArrayOutputStream();
         bitmap.compress(Bitmap.CompressFormat.JPEG, 70, bos);
         bitmap.recycle();
-        File file = new File(App.context.getCacheDir(), fileName);
+        File file = new File(MyApplication.instance.getCacheDir(), fileName);
         try {
             file.createNewFile();
             FileOutputStream fos = new FileOutputStream(file);
@@ -416,8 +422,8 @@ public class ImagePreviewLoader {
      * zoom is 0.8 above the fit.
      */
     public static float fitScaleToView(int width, int height, SubsamplingScaleImageView imageView) {
-        int screenWidth = DimenUtil.getScreenWidth();
-        int screenHeight = DimenUtil.getScreenHeight();
+        int screenWidth = ScreenUtil.getScreenWidth();
+        int screenHeight = ScreenUtil.getScreenHeight();
         float scale = 1.0f;
         if (width > screenWidth && height <= screenHeight) scale = screenWidth * 1.0f / width;
         if (width <= screenWidth && height > screenHeight) scale = screenWidth * 1.0f / width;
@@ -444,8 +450,8 @@ public class ImagePreviewLoader {
         int width = defaultBitmap.getWidth();
         int height = defaultBitmap.getHeight();
         defaultBitmap.recycle();
-        int screenWidth = DimenUtil.getScreenWidth();
-        int screenHeight = DimenUtil.getScreenHeight();
+        int screenWidth = ScreenUtil.getScreenWidth();
+        int screenHeight = ScreenUtil.getScreenHeight();
         float scale = 1.0f;
         if (width > screenWidth && height <= screenHeight) scale = screenWidth * 1.0f / width;
         if (width <= screenWidth && height > screenHeight) scale = screenWidth * 1.0f / width;
@@ -467,7 +473,7 @@ public class ImagePreviewLoader {
 
         // The download id is the URL's hash code. Scale and bounds are computed before posting,
         // and only view changes are posted to the main looper.
-        ImageDownloader.getInstance(App.context)
+        ImageDownloader.getInstance(MyApplication.instance)
                 .download(thumbnailUrl.hashCode(), Uri.parse(thumbnailUrl), new DownloadEvents.DownloadListener() {
                     @Override
                     public void onStart() {}
@@ -507,7 +513,7 @@ public class ImagePreviewLoader {
                         lastFile = file;
                         ((PreviewItemFragment) fragmentRef.get()).imageView.setVisibility(View.GONE);
                         ((PreviewItemFragment) fragmentRef.get()).gifHolder.setVisibility(View.VISIBLE);
-                        Glide.with(App.context).load(file).into(((PreviewItemFragment) fragmentRef.get()).gifHolder);
+                        Glide.with(MyApplication.instance).load(file).into(((PreviewItemFragment) fragmentRef.get()).gifHolder);
                     }
 
                     private void showBitmap(SoftReference fragmentRef, File file, int w, int h, float scale, Item item) {
@@ -553,7 +559,7 @@ public class ImagePreviewLoader {
     // ── 原图加载 ──
 
     private void loadUrl(String pUrl, SoftReference<PreviewItemFragment> fragmentRef) {
-        ImageDownloader.getInstance(App.context)
+        ImageDownloader.getInstance(MyApplication.instance)
                 .download(pUrl.hashCode(), Uri.parse(pUrl), new DownloadEvents.DownloadListener() {
                     @Override
                     public void onStart() {
@@ -620,7 +626,7 @@ public class ImagePreviewLoader {
                                 || ((PreviewItemFragment) fragmentRef.get()).loadingBar == null) return;
                         ((PreviewItemFragment) fragmentRef.get()).imageView.setVisibility(View.GONE);
                         ((PreviewItemFragment) fragmentRef.get()).gifHolder.setVisibility(View.VISIBLE);
-                        Glide.with(App.context).load(file).into(((PreviewItemFragment) fragmentRef.get()).gifHolder);
+                        Glide.with(MyApplication.instance).load(file).into(((PreviewItemFragment) fragmentRef.get()).gifHolder);
                     }
 
                     private void showBitmap(SoftReference fragmentRef, File file, int w, int h, float scale) {

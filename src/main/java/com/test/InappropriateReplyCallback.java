@@ -9,7 +9,7 @@ import org.json.JSONObject;
 /**
  * @Description: 不合适回复
  */
-public class InappropriateReplyCallback extends ActivityCallBack<InappropriateReplyActivity> {
+public class InappropriateReplyCallback extends BaseModel<InappropriateReplyActivity> {
     public InappropriateReplyCallback(InappropriateReplyActivity tActivity) {
         super(tActivity);
     }
@@ -28,8 +28,8 @@ public class InappropriateReplyCallback extends ActivityCallBack<InappropriateRe
                 // Both loading indicators are stopped before parsing, so a body that fails to
                 // parse still leaves the list idle.
                 activityRef.get().refreshLayout.setRefreshing(false);
-                activityRef.get().pageHelper.finishLoading();
-                activityRef.get().handleListResult(new JSONObject(decoder.decode(t)));
+                activityRef.get().pageHelper.onRelease();
+                activityRef.get().handleListResult(new JSONObject(jsonUtils.toJson(t)));
             }
 
         } catch (JSONException e) {
@@ -40,11 +40,11 @@ public class InappropriateReplyCallback extends ActivityCallBack<InappropriateRe
     }
 
     @Override
-    public void onFailure(Throwable e, int errorNo, String apiName) {
+    public void onError(Throwable e, int errorNo, String apiName) {
         // Failure stops the same two indicators and shows the throwable's message for one second.
         if ("api/v1/commonphrases/inappropriatelist".equals(apiName)) {
             activityRef.get().refreshLayout.setRefreshing(false);
-            activityRef.get().pageHelper.finishLoading();
+            activityRef.get().pageHelper.onRelease();
             ToastUtil.showToastForDuration(activityRef.get(), e.getMessage(), 1000);
         }
     }

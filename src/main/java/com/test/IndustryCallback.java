@@ -19,11 +19,12 @@ import java.util.ArrayList;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * @Description: 行业选择回调
  */
-public class IndustryCallback extends ActivityCallBack<IndustryActivity> {
+public class IndustryCallback extends BaseModel<IndustryActivity> {
 
     /**
      * Parsed from the "list" array, so index i matches position i in sonIds.
@@ -55,13 +56,13 @@ public class IndustryCallback extends ActivityCallBack<IndustryActivity> {
         if ("api/v1/essentialinformation/industryinfo".equals(apiName)) {//行业信息
             try {
                 String decode = null;
-                decode = decoder.decode(t.data);
+                decode = jsonUtils.toJson(t.data);
                 JSONObject jsonObject = new JSONObject(decode);
                 // If "list" is missing this is null, and sonIds.toString() throws; the catch below
                 // logs it and no groups are added.
                 JSONArray sonIds = jsonObject.optJSONArray("list");
-                mark = decoder.decode(sonIds.toString(),
-                        new GenericTypeToken<ArrayList<IdustryBean>>() {
+                mark = jsonUtils.fromJson(sonIds.toString(),
+                        new TypeToken<ArrayList<IdustryBean>>() {
                         }.getType());
                 inflate = LayoutInflater.from(activityRef.get());
                 //动态添加布局
@@ -135,7 +136,7 @@ public class IndustryCallback extends ActivityCallBack<IndustryActivity> {
     }
 
     @Override
-    public void onFailure(Throwable e, int errorNo, String apiName) {
+    public void onError(Throwable e, int errorNo, String apiName) {
         if ("api/v1/essentialinformation/industryinfo".equals(apiName)) {
             ToastUtil.showToastForDuration(activityRef.get(), e.getMessage(), 1000);
         }

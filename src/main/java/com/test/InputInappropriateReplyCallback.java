@@ -6,7 +6,7 @@ import com.caltador.yuecai.ui.inputactivity.InputInappropriateReplyActivity;
 /**
  * @Description: 新增、编辑不合适回复
  */
-public class InputInappropriateReplyCallback extends ActivityCallBack<InputInappropriateReplyActivity> {
+public class InputInappropriateReplyCallback extends BaseModel<InputInappropriateReplyActivity> {
     public InputInappropriateReplyCallback(InputInappropriateReplyActivity tActivity) {
         super(tActivity);
     }
@@ -26,7 +26,7 @@ public class InputInappropriateReplyCallback extends ActivityCallBack<InputInapp
     }
 
     @Override
-    public void onFailure(Throwable e, int errorNo, String apiName) {
+    public void onError(Throwable e, int errorNo, String apiName) {
         if ("api/v1/commonphrases/inappropriatelanguage".equals(apiName)) {
             // Failure closes only the dialog, so the screen stays open and the error shows for one
             // second.

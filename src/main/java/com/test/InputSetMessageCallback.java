@@ -8,7 +8,7 @@ import org.json.JSONException;
 /**
  * Both callbacks are empty, so every response and failure routed here is ignored.
  */
-public class InputSetMessageCallback extends ActivityCallBack<InputSetMessageActivity> {
+public class InputSetMessageCallback extends BaseModel<InputSetMessageActivity> {
     public InputSetMessageCallback(InputSetMessageActivity tActivity) {
         super(tActivity);
     }
@@ -24,7 +24,7 @@ public class InputSetMessageCallback extends ActivityCallBack<InputSetMessageAct
     }
 
     @Override
-    public void onFailure(Throwable e, int errorNo, String apiName) {
+    public void onError(Throwable e, int errorNo, String apiName) {
 
     }
 }

@@ -25,7 +25,7 @@ import org.json.JSONObject;
 /**
  * @Description: 面试详情回调
  */
-public class InterviewDetailCallback extends ActivityCallBack<InterviewDetailActivity> {
+public class InterviewDetailCallback extends BaseModel<InterviewDetailActivity> {
     /**
      * Filled by the system_config response. It stays 0 until that arrives, so if details arrive
      * first, any positive interviewTime counts as still ahead.
@@ -55,7 +55,7 @@ public class InterviewDetailCallback extends ActivityCallBack<InterviewDetailAct
         //获取系统时间
         if ("api/v1/login/system_config".equals(apiName)) {
             try {
-                String decode = decoder.decode(t.data);
+                String decode = jsonUtils.toJson(t.data);
                 JSONObject jsonObject = new JSONObject(decode);
                 currentTime = jsonObject.optLong("system_current_time", 0);
             } catch (JSONException e) {
@@ -75,7 +75,7 @@ public class InterviewDetailCallback extends ActivityCallBack<InterviewDetailAct
             // else shows the server message.
             if (t.cscode == 0) {
                 try {
-                    String decode = decoder.decode(t.data);
+                    String decode = jsonUtils.toJson(t.data);
                     JSONObject object = new JSONObject(decode);
                     String dlLink = object.optString("url");
                     int fileCode = 0;
@@ -95,7 +95,7 @@ public class InterviewDetailCallback extends ActivityCallBack<InterviewDetailAct
                     } else if (ext.equals("png")) {
                         fileCode = DownInfo.PNG_FILE;
                     }
-                    String filename = FileNameUtils.getBaseName(dlLink);
+                    String filename = FileNameUtils.getFileName(dlLink);
                     filePathSuffix = Environment.getExternalStorageDirectory() + "/yuecaiZhaopin/" + filename + "." + ext;
 
                     DownInfo downInfo = DownInfo.getInstance(dlLink, fileCode);
@@ -109,7 +109,7 @@ public class InterviewDetailCallback extends ActivityCallBack<InterviewDetailAct
                         // Copied into an effectively final local so the anonymous listener can use
                         // it.
                         String finalFilePathSuffix = filePathSuffix;
-                        presenter.downloadFile(dlLink, filename, new DownloadProgressListener() {
+                        presenter.download(dlLink, filename, new DownloadProgressListener() {
                             @Override
                             public void onProgress(long currentReadLength, long totalLength, boolean done, DownInfo downInfo) {
                                 // Percentage of bytes read. For example, 512 of 2048 bytes logs
@@ -154,7 +154,7 @@ public class InterviewDetailCallback extends ActivityCallBack<InterviewDetailAct
      */
     public void showDetail(BaseCallBackBean t) {
         try {
-            String decode = decoder.decode(t.data);
+            String decode = jsonUtils.toJson(t.data);
             JSONObject jsonObject = new JSONObject(decode);
             // State 1 shows "cancel" only before the interview time. State 2 shows "evaluate"
             // after it and "cancel" before. Every other state hides the button.
@@ -213,7 +213,7 @@ public class InterviewDetailCallback extends ActivityCallBack<InterviewDetailAct
             earnMaxMoney = jsonObject.optString("max");
             // Missing bounds come through optString as empty strings.
             earnMinMoney = jsonObject.optString("min");
-            activityRef.get().moneyView.setText(SalaryUtils.formatRange(earnMaxMoney, earnMinMoney));
+            activityRef.get().moneyView.setText(SalaryFormatter.formatSalary(earnMaxMoney, earnMinMoney));
             activityRef.get().timeView.setText(time);
         } catch (JSONException e) {
             e.printStackTrace();
@@ -221,7 +221,7 @@ public class InterviewDetailCallback extends ActivityCallBack<InterviewDetailAct
     }
 
     @Override
-    public void onFailure(Throwable throwable, int cscode, String apiName) {
+    public void onError(Throwable throwable, int cscode, String apiName) {
         // Dismissed for every failure, whatever the endpoint.
         activityRef.get().loadingDialog.dismiss();
         if ("api/v1/interview/z_details".equals(apiName)) {

@@ -41,7 +41,7 @@ public class InterviewDetailsCallback extends BaseModel<PersonInterviewDetailsAc
             if (response.cscode == 0) {
                 try {
                     activityRef.get().contentLayout.setVisibility(View.VISIBLE);
-                    JSONObject data = new JSONObject(JsonUtils.decode(response.data));
+                    JSONObject data = new JSONObject(jsonUtils.toJson(response.data));
                     activityRef.get().jobSeekerId = String.valueOf(data.optInt("job_seeker_id"));
                     activityRef.get().recruiterId = String.valueOf(data.optInt("recruiter_id"));
                     state = data.optInt("state");
@@ -128,7 +128,7 @@ public class InterviewDetailsCallback extends BaseModel<PersonInterviewDetailsAc
         // without touching the dialog.
         if ("api/v1/login/system_config".equals(apiPath)) {
             try {
-                JSONObject data = new JSONObject(JsonUtils.decode(response.data));
+                JSONObject data = new JSONObject(jsonUtils.toJson(response.data));
                 currentTime = data.optLong("system_current_time", 0);
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -137,12 +137,12 @@ public class InterviewDetailsCallback extends BaseModel<PersonInterviewDetailsAc
     }
 
     @Override
-    public void onComplete() {
+    public void onFinish() {
 
     }
 
     @Override
-    public void onFailure(Throwable throwable, int errorCode, String apiPath) {
+    public void onError(Throwable throwable, int errorCode, String apiPath) {
         // Failures on other paths, system_config included, leave the screen and currentTime
         // unchanged.
         if ("api/v1/interview/q_details".equals(apiPath)) {

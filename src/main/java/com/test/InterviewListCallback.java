@@ -9,7 +9,7 @@ import org.json.JSONObject;
 /**
  * @Description: 面试列表回调
  */
-public class InterviewListCallback extends ActivityCallBack<InterviewActivity> {
+public class InterviewListCallback extends BaseModel<InterviewActivity> {
 
     public String id;
 
@@ -24,10 +24,10 @@ public class InterviewListCallback extends ActivityCallBack<InterviewActivity> {
             // idle.
             if ("api/v1/interview/z_list".equals(apiMethod)) {
                 activityRef.get().refreshLayout.setRefreshing(false);
-                activityRef.get().pageHelper.finishLoading();
+                activityRef.get().pageHelper.onRelease();
 
                 activityRef.get().handleListResult(
-                        new JSONObject(decoder.decode(baseCallBackBean)));
+                        new JSONObject(jsonUtils.toJson(baseCallBackBean)));
             }
         } catch (JSONException e) {
             e.printStackTrace();
@@ -35,11 +35,11 @@ public class InterviewListCallback extends ActivityCallBack<InterviewActivity> {
     }
 
     @Override
-    public void onFailure(Throwable throwable, int cscode, String apiMethod) {
+    public void onError(Throwable throwable, int cscode, String apiMethod) {
         // Failure stops the same indicators and shows the error for 1.5 seconds.
         if ("api/v1/interview/z_list".equals(apiMethod)) {
             activityRef.get().refreshLayout.setRefreshing(false);
-            activityRef.get().pageHelper.finishLoading();
+            activityRef.get().pageHelper.onRelease();
 
             ToastUtil.showToastForDuration(activityRef.get(), throwable.getMessage(), 1500);
         }

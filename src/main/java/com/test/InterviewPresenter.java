@@ -25,10 +25,10 @@ public class InterviewPresenter extends BaseModel<PInterviewDetailActivity> {
     }
 
     @Override
-    public void onResponse(String apiPath, BaseCallBackBean response) {
+    public void onSuccess(String apiPath, BaseCallBackBean response) {
         if ("api/v1/interview/selectjob".equals(apiPath)) {
             try {
-                String json = gson.a(response.data);
+                String json = jsonUtils.toJson(response.data);
                 JSONArray array = new JSONArray(json);
                 // Both arrays have the response length and share indexes, so jobNames[i] and
                 // jobIds[i] describe the same job.

@@ -12,7 +12,7 @@ public class InterviewPresenter2 extends BaseModel<PersonInterviewActivity> {
     }
 
     @Override
-    public void onDetach() {
+    public void release() {
 
     }
 
@@ -25,10 +25,10 @@ public class InterviewPresenter2 extends BaseModel<PersonInterviewActivity> {
             // This path has a leading slash, unlike the other presenters, and must match the
             // string used in the request exactly.
             if ("/api/v1/interview/q_list".equals(apiPath)) {
-                context.get().refreshLayout.setRefreshing(false);
-                context.get().listener.finishLoading();
+                activityRef.get().refreshLayout.setRefreshing(false);
+                activityRef.get().listener.releaseAnimate();
                 // The whole callback bean is passed, not only its data.
-                context.get().handleListResponse(new JSONObject(this.jsonHelper.toJson(baseCallBackBean)));
+                activityRef.get().handleListResponse(new JSONObject(this.jsonUtils.toJson(baseCallBackBean)));
             }
         } catch (JSONException e) {
             e.printStackTrace();
@@ -36,11 +36,11 @@ public class InterviewPresenter2 extends BaseModel<PersonInterviewActivity> {
     }
 
     @Override
-    public void onFailure(Throwable throwable, int errorNo, String apiPath) {
+    public void onError(Throwable throwable, int errorNo, String apiPath) {
         if ("/api/v1/interview/q_list".equals(apiPath)) {
-            context.get().refreshLayout.setRefreshing(false);
-            context.get().listener.finishLoading();
-            ToastUtil.showToastForDuration(context.get(), throwable.getMessage(), 1500);
+            activityRef.get().refreshLayout.setRefreshing(false);
+            activityRef.get().listener.releaseAnimate();
+            ToastUtil.showToastForDuration(activityRef.get(), throwable.getMessage(), 1500);
         }
     }
 }

@@ -12,7 +12,7 @@ import org.json.JSONObject;
 /**
  * @Description: 生成邀请码回调
  */
-public class InvitationCodeCallback extends ActivityCallBack<InvitationCodeActivity> {
+public class InvitationCodeCallback extends BaseModel<InvitationCodeActivity> {
     public InvitationCodeCallback(InvitationCodeActivity tActivity) {
         super(tActivity);
     }
@@ -24,14 +24,14 @@ public class InvitationCodeCallback extends ActivityCallBack<InvitationCodeActiv
 
     @Override
     public void onSuccess(String apiName, BaseCallBackBean t) throws JSONException {
-        // onSuccess dismisses the dialog only for this API; onFailure dismisses it for any API
+        // onSuccess dismisses the dialog only for this API; onError dismisses it for any API
         // name.
         if ("api/v1/invitationcode/generateinvitationcode".equals(apiName)) {
             activityRef.get().loadingDialog.dismiss();
             // Any cscode other than 0 shows the server message through the application context.
             if (t.cscode == 0) {
                 try {
-                    String decode = decoder.decode(t.data);
+                    String decode = jsonUtils.toJson(t.data);
                     JSONObject jsonObject = new JSONObject(decode);
                     // The code is stored on the activity before it is displayed. A missing "code"
                     // field yields an empty string.
@@ -51,7 +51,7 @@ public class InvitationCodeCallback extends ActivityCallBack<InvitationCodeActiv
     }
 
     @Override
-    public void onFailure(Throwable e, int errorNo, String apiName) {
+    public void onError(Throwable e, int errorNo, String apiName) {
         activityRef.get().loadingDialog.dismiss();
         if ("api/v1/invitationcode/generateinvitationcode".equals(apiName)) {
             ToastUtil.showToastForDuration(activityRef.get(), e.getMessage(), 1000);

@@ -22,9 +22,9 @@ public class InvoiceListCallback extends BaseModel<BalanceSubsidiaryActivity> {
                     // Refresh and paging state end before parsing, so they are reset even when
                     // JSON parsing throws.
                     activityRef.get().refreshLayout.setRefreshing(false);
-                    activityRef.get().callback.onFinish();
+                    activityRef.get().callback.releaseOverscroll();
                     // The whole callback bean is serialized, not only its data field.
-                    activityRef.get().onDataLoaded(new JSONObject(JsonUtils.toJson(data)));
+                    activityRef.get().onDataLoaded(new JSONObject(jsonUtils.toJson(data)));
             }
         } catch (JSONException e) {
             e.printStackTrace();
@@ -36,7 +36,7 @@ public class InvoiceListCallback extends BaseModel<BalanceSubsidiaryActivity> {
         if ("api/v1/invoice/invoice_list".equals(route)) {
             // Error path resets the same refresh and paging state, then toasts the message.
             activityRef.get().refreshLayout.setRefreshing(false);
-            activityRef.get().callback.onFinish();
+            activityRef.get().callback.releaseOverscroll();
             ToastUtil.showToastForDuration(activityRef.get(),e.getMessage(), 1500);
         }
     }

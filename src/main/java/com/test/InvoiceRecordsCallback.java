@@ -6,7 +6,7 @@ import com.caltador.yuecai.ui.activity.InvoiceActivity;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class InvoiceRecordsCallback extends ActivityCallBack<InvoiceActivity> {
+public class InvoiceRecordsCallback extends BaseModel<InvoiceActivity> {
 
     public InvoiceRecordsCallback(InvoiceActivity activity) {
         super(activity);
@@ -18,10 +18,10 @@ public class InvoiceRecordsCallback extends ActivityCallBack<InvoiceActivity> {
             // Both indicators stop before parsing, so a malformed body still leaves the list idle.
             if ("api/v1/invoice/charge_records".equals(apiMethod)) {
                 activityRef.get().refreshLayout.setRefreshing(false);
-                activityRef.get().pageCallback.finishLoading();
+                activityRef.get().pageCallback.onRelease();
 
                 activityRef.get().onRecordsLoaded(
-                        new JSONObject(decoder.decode(baseCallBackBean)));
+                        new JSONObject(jsonUtils.toJson(baseCallBackBean)));
             }
         } catch (JSONException e) {
             e.printStackTrace();
@@ -29,11 +29,11 @@ public class InvoiceRecordsCallback extends ActivityCallBack<InvoiceActivity> {
     }
 
     @Override
-    public void onFailure(Throwable throwable, int cscode, String apiMethod) {
+    public void onError(Throwable throwable, int cscode, String apiMethod) {
         // Failure stops the same indicators and shows the error for 1.5 seconds.
         if ("api/v1/invoice/charge_records".equals(apiMethod)) {
             activityRef.get().refreshLayout.setRefreshing(false);
-            activityRef.get().pageCallback.finishLoading();
+            activityRef.get().pageCallback.onRelease();
             ToastUtil.showToastForDuration(activityRef.get(), throwable.getMessage(), 1500);
         }
     }

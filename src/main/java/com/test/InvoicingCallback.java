@@ -11,7 +11,7 @@ import com.caltador.yuecai.ui.activity.InvoicingIndividualActivity;
 /**
  * @Description: 发票申请回调
  */
-public class InvoicingCallback extends ActivityCallBack<InvoicingIndividualActivity> {
+public class InvoicingCallback extends BaseModel<InvoicingIndividualActivity> {
 
     public InvoicingCallback(InvoicingIndividualActivity tActivity) {
         super(tActivity);
@@ -64,7 +64,7 @@ public class InvoicingCallback extends ActivityCallBack<InvoicingIndividualActiv
     }
 
     @Override
-    public void onFailure(Throwable e, int errorNo, String apiName) {
+    public void onError(Throwable e, int errorNo, String apiName) {
         // Each failure closes the dialog and shows the error for one second, leaving the form
         // open.
         if ("api/v1/invoice/applicationinvoice".equals(apiName)) {

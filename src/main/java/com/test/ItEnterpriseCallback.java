@@ -29,13 +29,13 @@ public class ItEnterpriseCallback extends BaseModel<ItEnterpriseActivity> {
             // leaves them stopped.
             if ("api/v1/homepage/it_list".equals(urlPath)) {
                 activityRef.get().refreshLayout.setRefreshing(false);//显示或隐藏刷新进度条
-                activityRef.get().listCallback.a();//停止加载
-                activityRef.get().loadList(new JSONObject(JsonUtils.decode(response)));
+                activityRef.get().listCallback.onRelease();//停止加载
+                activityRef.get().loadList(new JSONObject(jsonUtils.toJson(response)));
 
             }else if ("api/v1/PCIndex/hotcompanylist".equals(urlPath)) {
                 activityRef.get().refreshLayout.setRefreshing(false);//显示或隐藏刷新进度条
-                activityRef.get().listCallback.a();//停止加载
-                activityRef.get().loadList(new JSONObject(JsonUtils.decode(response)));
+                activityRef.get().listCallback.onRelease();//停止加载
+                activityRef.get().loadList(new JSONObject(jsonUtils.toJson(response)));
 
             }
         } catch (JSONException e) {
@@ -44,15 +44,15 @@ public class ItEnterpriseCallback extends BaseModel<ItEnterpriseActivity> {
     }
 
     @Override
-    public void onFailure(Throwable throwable, int statusCode, String urlPath) {
+    public void onError(Throwable throwable, int statusCode, String urlPath) {
         // Failure stops both indicators as success does, so the user can pull or scroll to retry.
         if ("api/v1/homepage/it_list".equals(urlPath)) {
             activityRef.get().refreshLayout.setRefreshing(false);//显示或隐藏刷新进度条
-            activityRef.get().listCallback.a();//停止加载
+            activityRef.get().listCallback.onRelease();//停止加载
             ToastUtil.showToastForDuration(activityRef.get(), throwable.getMessage(),1500);
         }else if ("api/v1/PCIndex/hotcompanylist".equals(urlPath)) {
             activityRef.get().refreshLayout.setRefreshing(false);//显示或隐藏刷新进度条
-            activityRef.get().listCallback.a();//停止加载
+            activityRef.get().listCallback.onRelease();//停止加载
             ToastUtil.showToastForDuration(activityRef.get(), throwable.getMessage(),1500);
         }
     }

@@ -41,7 +41,7 @@ public class JobApplyCallback extends BaseModel<JobApplyActivity> {
     }
 
     @Override
-    public void onFailure(Throwable throwable, int statusCode, String urlPath) {
+    public void onError(Throwable throwable, int statusCode, String urlPath) {
         // Failure closes the dialog unconditionally, then shows the message for either known path
         // for 1000 ms.
         activityRef.get().loadingDialog.dismiss();//隐藏

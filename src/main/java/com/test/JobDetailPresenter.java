@@ -26,6 +26,8 @@ import java.util.HashMap;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.google.gson.reflect.TypeToken;
+import com.bumptech.glide.Glide;
 
 /**
  * Presenter: 职位详情
@@ -60,7 +62,7 @@ public class JobDetailPresenter extends BaseModel<Joblistingsparticulars> {
 
     public void fillJobDetails(BaseCallBackBean baseCallBackBean) {
         try {
-            JSONObject jsonObject = new JSONObject(JsonUtils.toJson(baseCallBackBean.data));
+            JSONObject jsonObject = new JSONObject(jsonUtils.toJson(baseCallBackBean.data));
             jobId = jsonObject.optInt("id");
             recruiterId = jsonObject.optInt("u_id");
             companyId = String.valueOf(jsonObject.optInt("company_id"));
@@ -70,7 +72,7 @@ public class JobDetailPresenter extends BaseModel<Joblistingsparticulars> {
             username = jsonObject.optString("username");
             phone = jsonObject.optString("phone");
             callNumber = jsonObject.optString("call");
-            viewRef.get().revealedText.setText("电话：" + callNumber);
+            activityRef.get().revealedText.setText("电话：" + callNumber);
             companyAbbreviationName = jsonObject.optString("company_abbreviation_name");
             cjobName = jsonObject.optString("cjob_name");
             jobSeekerId = jsonObject.optInt("u_id");
@@ -79,36 +81,36 @@ public class JobDetailPresenter extends BaseModel<Joblistingsparticulars> {
             personnelScaleName = jsonObject.optString("personnel_scale_name");
             industryName = jsonObject.optString("industry_name");
 
-            viewRef.get().addressText.setText(jsonObject.optString("username"));
-            viewRef.get().salaryText.setText(jsonObject.optString("job_name"));
-            viewRef.get().requirementText.setText(jsonObject.optString("cjob_name"));
-            viewRef.get().workplaceText.setText(jsonObject.optString("city_name"));
-            viewRef.get().experienceText.setText(jsonObject.optString("area_name"));
-            viewRef.get().educationText.setText(jsonObject.optString("experience_name"));
-            viewRef.get().companyTypeText.setText(jsonObject.optString("educational_name"));
-            viewRef.get().publishTimeText.setText(jsonObject.optString("company_name"));
-            viewRef.get().countText.setText(jsonObject.optString("personnel_scale_name"));
-            viewRef.get().headerText.setText(jsonObject.optString("industry_name"));
+            activityRef.get().addressText.setText(jsonObject.optString("username"));
+            activityRef.get().salaryText.setText(jsonObject.optString("job_name"));
+            activityRef.get().requirementText.setText(jsonObject.optString("cjob_name"));
+            activityRef.get().workplaceText.setText(jsonObject.optString("city_name"));
+            activityRef.get().experienceText.setText(jsonObject.optString("area_name"));
+            activityRef.get().educationText.setText(jsonObject.optString("experience_name"));
+            activityRef.get().companyTypeText.setText(jsonObject.optString("educational_name"));
+            activityRef.get().publishTimeText.setText(jsonObject.optString("company_name"));
+            activityRef.get().countText.setText(jsonObject.optString("personnel_scale_name"));
+            activityRef.get().headerText.setText(jsonObject.optString("industry_name"));
 
             String job_description = jsonObject.optString("job_description");
             String cityName = jsonObject.optString("city_name");
             String areaName = jsonObject.optString("area_name");
             String address = jsonObject.optString("address");
-            viewRef.get().expandText.setText(cityName + areaName + address);
-            viewRef.get().jobDescription.setText(job_description);
+            activityRef.get().applyCountText.setText(cityName + areaName + address);
+            activityRef.get().jobDescription.setText(job_description);
 
             String max = jsonObject.optString("max");
             String min = jsonObject.optString("min");
-            viewRef.get().companyScaleText.setText(SalaryFormatter.formatSalary(max, min));
+            activityRef.get().companyScaleText.setText(SalaryFormatter.formatSalary(max, min));
             String address2 = jsonObject.optString("address");
-            viewRef.get().welfareText.setText(jsonObject.optString("company_abbreviation_name"));
+            activityRef.get().welfareText.setText(jsonObject.optString("company_abbreviation_name"));
 
             String photo = jsonObject.optString("head_photo");
             RequestOptions roundOptions = RequestOptions.bitmapTransform(new RoundedCorners(3));
-            ImageLoader.with(viewRef.get()).load(photo).apply(roundOptions).into((ImageView) viewRef.get().findViewById(R.id.head_photo));
+            Glide.with(activityRef.get()).load(photo).apply(roundOptions).into((ImageView) activityRef.get().findViewById(R.id.head_photo));
             String logo = jsonObject.optString("logo");
             RequestOptions roundOptions1 = RequestOptions.bitmapTransform(new RoundedCorners(3));
-            ImageLoader.with(viewRef.get()).load(logo).apply(roundOptions1).into((ImageView) viewRef.get().findViewById(R.id.logo));
+            Glide.with(activityRef.get()).load(logo).apply(roundOptions1).into((ImageView) activityRef.get().findViewById(R.id.logo));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -117,19 +119,19 @@ public class JobDetailPresenter extends BaseModel<Joblistingsparticulars> {
     public void showEvaluates(BaseCallBackBean baseCallBackBean) {//显示好评
         try {
 
-            JSONObject jsonObject = new JSONObject(JsonUtils.toJson(baseCallBackBean.data));
+            JSONObject jsonObject = new JSONObject(jsonUtils.toJson(baseCallBackBean.data));
             JSONArray good = jsonObject.optJSONArray("good");
-            ArrayList<EvaluateBean> beans = (ArrayList<EvaluateBean>) JsonUtils.fromJson(good.toString(), new TypeToken<ArrayList<EvaluateBean>>() {
+            ArrayList<EvaluateBean> beans = (ArrayList<EvaluateBean>) jsonUtils.fromJson(good.toString(), new TypeToken<ArrayList<EvaluateBean>>() {
             }.getType());
             View inflate = null;
-            layoutInflater = LayoutInflater.from(viewRef.get());
+            layoutInflater = LayoutInflater.from(activityRef.get());
             if (beans.size() < 1) {
-                inflate = View.inflate(viewRef.get(), R.layout.tips, null);
+                inflate = View.inflate(activityRef.get(), R.layout.tips, null);
             } else if (beans.size() == 1) {
-                inflate = View.inflate(viewRef.get(), R.layout.item_evaluate, null);
+                inflate = View.inflate(activityRef.get(), R.layout.item_evaluate, null);
             } else if (beans.size() == 2) {
                 for (int i = 0; i < beans.size(); i++) {
-                    inflate = View.inflate(viewRef.get(), R.layout.item_evaluate, null);
+                    inflate = View.inflate(activityRef.get(), R.layout.item_evaluate, null);
                     TextView name_tv = (TextView) inflate.findViewById(R.id.name_tv);
                     name_tv.setText(beans.get(i).nickname);
                     for (int j = 0; j < beans.get(i).goods_evaluate_name.size(); j++) {
@@ -140,7 +142,7 @@ public class JobDetailPresenter extends BaseModel<Joblistingsparticulars> {
                 }
             } else {
                 for (int i = 0; i < 3; i++) {
-                    inflate = View.inflate(viewRef.get(), R.layout.item_evaluate, null);
+                    inflate = View.inflate(activityRef.get(), R.layout.item_evaluate, null);
                     TextView name_tv = (TextView) inflate.findViewById(R.id.name_tv);
                     name_tv.setText(beans.get(i).nickname);
                     for (int j = 0; j < beans.get(i).goods_evaluate_name.size(); j++) {
@@ -150,20 +152,20 @@ public class JobDetailPresenter extends BaseModel<Joblistingsparticulars> {
                     }
                 }
             }
-            viewRef.get().tagLayout.addView(inflate);
+            activityRef.get().tagLayout.addView(inflate);
         } catch (JSONException e) {
             e.printStackTrace();
         }
     }
 
     @Override
-    public void onResponse(String url, BaseCallBackBean baseCallBackBean) throws JSONException {
+    public void onSuccess(String url, BaseCallBackBean baseCallBackBean) throws JSONException {
         try {
             if ("api/v1/joblist/onetouchdelivery".equals(url)) {
-                viewRef.get().loading.dismiss();
+                activityRef.get().loadingDialog.dismiss();
                 if (baseCallBackBean.cscode == 0) {
 
-                    SuccessDialog dialog = new SuccessDialog(viewRef.get(), "您已成功投递", "确定", "取消", true);
+                    SuccessDialog dialog = new SuccessDialog(activityRef.get(), "您已成功投递", "确定", "取消", true);
                     dialog.setClickListener(v -> {
                         switch (v) {
                             case R.id.tv_enter:
@@ -179,20 +181,20 @@ public class JobDetailPresenter extends BaseModel<Joblistingsparticulars> {
             if ("api/v1/joblist/job_details".equals(url)) {
                 if (baseCallBackBean.cscode == 0) {
                     fillJobDetails(baseCallBackBean);
-                    viewRef.get().loading.dismiss();
+                    activityRef.get().loadingDialog.dismiss();
                 } else {
-                    viewRef.get().loading.dismiss();
+                    activityRef.get().loadingDialog.dismiss();
                     ToastUtil.showToastForDuration(MyApplication.instance, baseCallBackBean.msg, 1500);
                 }
             } else if ("api/v1/rotationchart/pc_indexrotationchart".equals(url)) {
-                viewRef.get().showRecommendJobs(baseCallBackBean);
+                activityRef.get().showRecommendJobs(baseCallBackBean);
             } else if ("api/v1/chat/information".equals(url)) {
                 if (baseCallBackBean.cscode == 0) {
-                    JSONObject jsobj = new JSONObject(JsonUtils.toJson(baseCallBackBean.data));
+                    JSONObject jsobj = new JSONObject(jsonUtils.toJson(baseCallBackBean.data));
                     int type = jsobj.optInt("type");
                     if (type == -1) {//可以谈
                         if (MyApplication.instance.searchKeyword.equals("")) {
-                            viewRef.get().loading.dismiss();
+                            activityRef.get().loadingDialog.dismiss();
                             startChat();
                         } else {
                             HashMap<String, String> map = new HashMap<>();
@@ -201,32 +203,32 @@ public class JobDetailPresenter extends BaseModel<Joblistingsparticulars> {
                             map.put("job_seeker_id", String.valueOf(UserData.getInstance().userid));
                             map.put("send_type", "0");
                             map.put("content", MyApplication.instance.searchKeyword);
-                            viewRef.get().presenter.requestData(map, "api/v1/chat/information");
+                            activityRef.get().presenter.request(map, "api/v1/chat/information");
                         }
                     } else if (type == 0) {//找工作中
-                        viewRef.get().loading.dismiss();
+                        activityRef.get().loadingDialog.dismiss();
                         startChat();
                     } else if (type == 4) {
-                        viewRef.get().loading.dismiss();
+                        activityRef.get().loadingDialog.dismiss();
                         startChat();
                     }
                 } else if (baseCallBackBean.cscode == 2) {
-                    viewRef.get().loading.dismiss();
+                    activityRef.get().loadingDialog.dismiss();
                     startChat();
                 }
             } else if ("api/v1/evaluate/jobseeker_evaluatelist".equals(url)) {
                 if (baseCallBackBean.cscode == 0) {
                     showEvaluates(baseCallBackBean);
                 }
-                viewRef.get().loading.dismiss();
+                activityRef.get().loadingDialog.dismiss();
             } else if ("api/v1/greetings/select_sayhello".equals(url)) {
                 if (baseCallBackBean.cscode == 0) {
-                    JSONObject jsonObject = new JSONObject(JsonUtils.toJson(baseCallBackBean.data));
+                    JSONObject jsonObject = new JSONObject(jsonUtils.toJson(baseCallBackBean.data));
                     int isSet = jsonObject.optInt("is_set");
                     if (isSet == 1) {
                         int id = jsonObject.optInt("selected_id");
                         JSONArray list = jsonObject.optJSONArray("list");
-                        ArrayList<GreetingBean> beans = (ArrayList<GreetingBean>) JsonUtils.fromJson(list.toString(), new TypeToken<ArrayList<GreetingBean>>() {
+                        ArrayList<GreetingBean> beans = (ArrayList<GreetingBean>) jsonUtils.fromJson(list.toString(), new TypeToken<ArrayList<GreetingBean>>() {
                         }.getType());
                         for (int i = 0; i < beans.size(); i++) {
                             if (beans.get(i).id == id) {
@@ -247,62 +249,62 @@ public class JobDetailPresenter extends BaseModel<Joblistingsparticulars> {
     }
 
     @Override
-    public void onFailure(Throwable ex, int status, String url) {
-        viewRef.get().loading.dismiss();
+    public void onError(Throwable ex, int status, String url) {
+        activityRef.get().loadingDialog.dismiss();
         if ("api/v1/joblist/job_details".equals(url)) {
-            ToastUtil.showToastForDuration(viewRef.get(), ex.getMessage(), 1000);
+            ToastUtil.showToastForDuration(activityRef.get(), ex.getMessage(), 1000);
         } else if ("api/v1/chat/information".equals(url)) {
-            viewRef.get().loading.dismiss();
+            activityRef.get().loadingDialog.dismiss();
         } else if ("api/v1/evaluate/jobseeker_evaluatelist".equals(url)) {
-            ToastUtil.showToastForDuration(viewRef.get(), ex.getMessage(), 1000);
+            ToastUtil.showToastForDuration(activityRef.get(), ex.getMessage(), 1000);
         } else if ("api/v1/greetings/select_sayhello".equals(url)) {
-            ToastUtil.showToastForDuration(viewRef.get(), ex.getMessage(), 1000);
+            ToastUtil.showToastForDuration(activityRef.get(), ex.getMessage(), 1000);
         } else if ("api/v1/rotationchart/pc_indexrotationchart".equals(url)) {
-            ToastUtil.showToastForDuration(viewRef.get(), ex.getMessage(), 1000);
+            ToastUtil.showToastForDuration(activityRef.get(), ex.getMessage(), 1000);
         } else if ("api/v1/advertisement/advertisuser".equals(url)) {
 
         } else if ("api/v1/joblist/onetouchdelivery".equals(url)) {
-            ToastUtil.showToastForDuration(viewRef.get(), ex.getMessage(), 1000);
+            ToastUtil.showToastForDuration(activityRef.get(), ex.getMessage(), 1000);
         }
     }
 
     public void bindHeaderViews() {
         View inflate = View.inflate(MyApplication.instance, R.layout.job_listdetail_header, null);
-        viewRef.get().contactText = inflate.findViewById(R.id.toudi);
-        viewRef.get().expandText = inflate.findViewById(R.id.add);
-        viewRef.get().revealedText = inflate.findViewById(R.id.tv_phone);
-        viewRef.get().clickPrompt = inflate.findViewById(R.id.tv_click);
-        viewRef.get().companyDetailsLayout = inflate.findViewById(R.id.position_details_rl);
-        viewRef.get().positionDetailsLayout = inflate.findViewById(R.id.company_details_rl);
-        viewRef.get().tagLayout = inflate.findViewById(R.id.per_evaluate);
-        viewRef.get().callIcon = inflate.findViewById(R.id.tianjiabuliang);
-        viewRef.get().favoriteIcon = inflate.findViewById(R.id.im_release_details);
-        viewRef.get().jobDescription = inflate.findViewById(R.id.tv_job_description);
-        viewRef.get().toggleDetailText = inflate.findViewById(R.id.showcontent);
-        viewRef.get().moreIcon = inflate.findViewById(R.id.companyinformation_xiangqing);
-        viewRef.get().arrowImage = inflate.findViewById(R.id.zhankaiimg);
+        activityRef.get().contactText = inflate.findViewById(R.id.toudi);
+        activityRef.get().applyCountText = inflate.findViewById(R.id.add);
+        activityRef.get().revealedText = inflate.findViewById(R.id.tv_phone);
+        activityRef.get().clickPrompt = inflate.findViewById(R.id.tv_click);
+        activityRef.get().companyDetailsLayout = inflate.findViewById(R.id.position_details_rl);
+        activityRef.get().positionDetailsLayout = inflate.findViewById(R.id.company_details_rl);
+        activityRef.get().tagLayout = inflate.findViewById(R.id.per_evaluate);
+        activityRef.get().addIcon = inflate.findViewById(R.id.tianjiabuliang);
+        activityRef.get().favoriteIcon = inflate.findViewById(R.id.im_release_details);
+        activityRef.get().jobDescription = inflate.findViewById(R.id.tv_job_description);
+        activityRef.get().toggleDetailText = inflate.findViewById(R.id.showcontent);
+        activityRef.get().moreIcon = inflate.findViewById(R.id.companyinformation_xiangqing);
+        activityRef.get().arrowImage = inflate.findViewById(R.id.zhankaiimg);
         //职位详情
-        viewRef.get().salaryText = inflate.findViewById(R.id.tv_job_name);
-        viewRef.get().workplaceText = inflate.findViewById(R.id.tv_city_name);
-        viewRef.get().experienceText = inflate.findViewById(R.id.tv_area_name);
-        viewRef.get().educationText = inflate.findViewById(R.id.tv_experience_name);
-        viewRef.get().companyTypeText = inflate.findViewById(R.id.tv_educational_name);
-        viewRef.get().companyScaleText = inflate.findViewById(R.id.tv_salary);
-        viewRef.get().addressText = inflate.findViewById(R.id.tv_username);
-        viewRef.get().welfareText = inflate.findViewById(R.id.tv_company_abbreviation_name);
+        activityRef.get().salaryText = inflate.findViewById(R.id.tv_job_name);
+        activityRef.get().workplaceText = inflate.findViewById(R.id.tv_city_name);
+        activityRef.get().experienceText = inflate.findViewById(R.id.tv_area_name);
+        activityRef.get().educationText = inflate.findViewById(R.id.tv_experience_name);
+        activityRef.get().companyTypeText = inflate.findViewById(R.id.tv_educational_name);
+        activityRef.get().companyScaleText = inflate.findViewById(R.id.tv_salary);
+        activityRef.get().addressText = inflate.findViewById(R.id.tv_username);
+        activityRef.get().welfareText = inflate.findViewById(R.id.tv_company_abbreviation_name);
         //公司详情
-        viewRef.get().requirementText = inflate.findViewById(R.id.tv_cjob_name);
-        viewRef.get().publishTimeText = inflate.findViewById(R.id.tv_company_name);
-        viewRef.get().countText = inflate.findViewById(R.id.tv_personnel_scale_name);
-        viewRef.get().headerText = inflate.findViewById(R.id.tv_industry_name);
-        viewRef.get().titleText = inflate.findViewById(R.id.tv_not_finance);
+        activityRef.get().requirementText = inflate.findViewById(R.id.tv_cjob_name);
+        activityRef.get().publishTimeText = inflate.findViewById(R.id.tv_company_name);
+        activityRef.get().countText = inflate.findViewById(R.id.tv_personnel_scale_name);
+        activityRef.get().headerText = inflate.findViewById(R.id.tv_industry_name);
+        activityRef.get().titleText = inflate.findViewById(R.id.tv_not_finance);
         //公司照片和logo
-        viewRef.get().shareImage = inflate.findViewById(R.id.logo);
-        viewRef.get().wechatImage = inflate.findViewById(R.id.head_photo);
+        activityRef.get().shareImage = inflate.findViewById(R.id.logo);
+        activityRef.get().wechatImage = inflate.findViewById(R.id.head_photo);
         //查看更多
-        viewRef.get().positionText = inflate.findViewById(R.id.tv_more);
+        activityRef.get().positionText = inflate.findViewById(R.id.tv_more);
 
-        viewRef.get().jobAdapter.addHeaderView(inflate);
+        activityRef.get().jobAdapter.addHeaderView(inflate);
     }
 
     private void startChat() {
@@ -312,6 +314,6 @@ public class JobDetailPresenter extends BaseModel<Joblistingsparticulars> {
         intent.putExtra("username", username);
         intent.putExtra("company_abbreviation_name", companyAbbreviationName);
         intent.putExtra("cjob_name", cjobName);
-        viewRef.get().startActivity(intent);
+        activityRef.get().startActivity(intent);
     }
 }

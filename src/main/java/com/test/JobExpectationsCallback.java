@@ -55,7 +55,7 @@ public class JobExpectationsCallback extends BaseModel<JobexpectationsActivity> 
     }
 
     @Override
-    public void onFailure(Throwable throwable, int statusCode, String urlPath) {
+    public void onError(Throwable throwable, int statusCode, String urlPath) {
         // The dialog is dismissed before dispatch, so it closes for any failed path.
         activityRef.get().loadingDialog.dismiss();//隐藏
         if("api/v1/jobintension/addexpectedposition".equals(urlPath)){
@@ -83,17 +83,17 @@ public class JobExpectationsCallback extends BaseModel<JobexpectationsActivity> 
 
         // The picker is built once and reused, so later calls keep the first configuration.
         if(activityRef.get().salaryPicker==null){
-            activityRef.get().salaryPicker =new ak.a(activityRef.get(), this::onSalarySelected)
-                    .a(activityRef.get().getResources().getColor(R.color.theme_color))
-                    .b(activityRef.get().getResources().getColor(R.color.color_333333))
-                    .c(activityRef.get().getResources().getColor(R.color.color_f5f3f3))
-                    .g(15)
-                    .e(14)
-                    .f(17)
-                    .a("期望薪资")
-                    .d(activityRef.get().getResources().getColor(R.color.color_333333))
-                    .a("", "", "")
-                    .a();
+            activityRef.get().salaryPicker =new OptionsPicker.OptionsPickerBuilder(activityRef.get(), this::onSalarySelected)
+                    .setSubmitColor(activityRef.get().getResources().getColor(R.color.theme_color))
+                    .setCancelColor(activityRef.get().getResources().getColor(R.color.color_333333))
+                    .setTitleBgColor(activityRef.get().getResources().getColor(R.color.color_f5f3f3))
+                    .setContentTextSize(15)
+                    .setButtonTextSize(14)
+                    .setTitleSize(17)
+                    .setTitleText("期望薪资")
+                    .setTitleColor(activityRef.get().getResources().getColor(R.color.color_333333))
+                    .setLabels("", "", "")
+                    .build();
         }
     }
 

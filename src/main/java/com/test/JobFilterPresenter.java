@@ -30,6 +30,7 @@ import java.util.ListIterator;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * Builds the filter screen for PersonnFiltrateActivity from the job_screen response. Six sections
@@ -1321,7 +1322,7 @@ public class JobFilterPresenter extends BaseModel<PersonnFiltrateActivity> {
         }
     }
     @Override
-    public void onDataResult(String requestUrl, BaseCallBackBean result) {
+    public void onSuccess(String requestUrl, BaseCallBackBean result) {
         // Only the job_screen response builds the screen. Results for any other request URL are
         // ignored by this class.
         if("api/v1/joblist/job_screen".equals( requestUrl)){
@@ -1339,7 +1340,7 @@ public class JobFilterPresenter extends BaseModel<PersonnFiltrateActivity> {
     }
 
     @Override
-    public void onRelease() {
+    public void release() {
 
     }
 }

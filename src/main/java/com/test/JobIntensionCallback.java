@@ -50,7 +50,7 @@ public class JobIntensionCallback extends BaseModel<PersonJobIntensionActivity>{
         } else if ("api/v1/file/appuploadresume".equals(apiPath)) {
             try {
                 activityRef.get().uploadDialog.dismiss();
-                String dataStr = JsonUtils.decode(response.data);
+                String dataStr = jsonUtils.toJson(response.data);
                 JSONObject data = new JSONObject(dataStr);
                 resumeUrl = data.optString("oss_url");
                 // The displayed name comes from the presenter's fileName, not from the server
@@ -63,7 +63,7 @@ public class JobIntensionCallback extends BaseModel<PersonJobIntensionActivity>{
     }
 
     @Override
-    public void onFailure(Throwable throwable, int errorCode, String apiPath) {
+    public void onError(Throwable throwable, int errorCode, String apiPath) {
         // Runs for every failing path, so the loading dialog closes even after an upload failure.
         hideProgress();
         if ("api/v1/jobintension/addjobintension".equals(apiPath)) {
@@ -77,7 +77,7 @@ public class JobIntensionCallback extends BaseModel<PersonJobIntensionActivity>{
     }
 
     @Override
-    public void onComplete() {
+    public void onFinish() {
 
     }
 
@@ -86,17 +86,17 @@ public class JobIntensionCallback extends BaseModel<PersonJobIntensionActivity>{
      */
     public void showSalaryPicker(){
         if (activityRef.get().salaryPicker == null) {
-            activityRef.get().salaryPicker = new ak.a(
+            activityRef.get().salaryPicker = new OptionsPicker.OptionsPickerBuilder(
                     activityRef.get(), this::onSalaryOptionSelected)
-                    .a(activityRef.get().getResources().getColor(R.color.theme_color))
-                    .b(activityRef.get().getResources().getColor(R.color.color_333333))
-                    .c(activityRef.get().getResources().getColor(R.color.color_f5f3f3))
-                    .g(15)
-                    .e(14)
-                    .f(17)
-                    .a("期望薪资")
-                    .d(activityRef.get().getResources().getColor(R.color.color_333333))
-                    .a("", "", "").a();
+                    .setSubmitColor(activityRef.get().getResources().getColor(R.color.theme_color))
+                    .setCancelColor(activityRef.get().getResources().getColor(R.color.color_333333))
+                    .setTitleBgColor(activityRef.get().getResources().getColor(R.color.color_f5f3f3))
+                    .setContentTextSize(15)
+                    .setButtonTextSize(14)
+                    .setTitleSize(17)
+                    .setTitleText("期望薪资")
+                    .setTitleColor(activityRef.get().getResources().getColor(R.color.color_333333))
+                    .setLabels("", "", "").build();
         }
 
     }
@@ -118,18 +118,18 @@ public class JobIntensionCallback extends BaseModel<PersonJobIntensionActivity>{
     public void showJobStatusPicker() {
 
         if (activityRef.get().jobStatusPicker == null) {
-            activityRef.get().jobStatusPicker = new ak.a(
+            activityRef.get().jobStatusPicker = new OptionsPicker.OptionsPickerBuilder(
                     activityRef.get(), this::onJobStatusOptionSelected)
-                    .a(activityRef.get().getResources().getColor(R.color.theme_color))
-                    .b(activityRef.get().getResources().getColor(R.color.color_333333))
-                    .c(activityRef.get().getResources().getColor(R.color.color_f5f3f3))
-                    .g(15)
-                    .e(14)
-                    .f(17)
-                    .a("求职状态")
-                    .d(activityRef.get().getResources().getColor(R.color.color_333333))
-                    .a("", "", "")
-                    .a();
+                    .setSubmitColor(activityRef.get().getResources().getColor(R.color.theme_color))
+                    .setCancelColor(activityRef.get().getResources().getColor(R.color.color_333333))
+                    .setTitleBgColor(activityRef.get().getResources().getColor(R.color.color_f5f3f3))
+                    .setContentTextSize(15)
+                    .setButtonTextSize(14)
+                    .setTitleSize(17)
+                    .setTitleText("求职状态")
+                    .setTitleColor(activityRef.get().getResources().getColor(R.color.color_333333))
+                    .setLabels("", "", "")
+                    .build();
         }
 
     }

@@ -12,8 +12,9 @@ import java.util.ArrayList;
 
 import org.json.JSONArray;
 import org.json.JSONException;
+import com.google.gson.reflect.TypeToken;
 
-public class JobListCallback extends ActivityCallBack<InputJobActivity> {
+public class JobListCallback extends BaseModel<InputJobActivity> {
     /**
      * Replaced on every showJobs call with the latest parsed list.
      */
@@ -35,7 +36,7 @@ public class JobListCallback extends ActivityCallBack<InputJobActivity> {
     }
 
     @Override
-    public void onFailure(Throwable e, int errorNo, String apiName) {
+    public void onError(Throwable e, int errorNo, String apiName) {
         if ("api/v1/joblist/selectjob".equals(apiName)) {
             ToastUtil.showToastForDuration(activityRef.get(), e.getMessage(), 1000);
         }
@@ -46,12 +47,12 @@ public class JobListCallback extends ActivityCallBack<InputJobActivity> {
      */
     public void showJobs(BaseCallBackBean t){
         try {
-            String decode = decoder.decode(t.data);
+            String decode = jsonUtils.toJson(t.data);
             // Parsing into a JSONArray first means a non-array body throws JSONException here.
             // That exception is only logged.
             JSONArray jsonArray = new JSONArray(decode);
-            mark = decoder.decode(jsonArray.toString(),
-                    new GenericTypeToken<ArrayList<InputJobBean>>() {
+            mark = jsonUtils.fromJson(jsonArray.toString(),
+                    new TypeToken<ArrayList<InputJobBean>>() {
                     }.getType());
             for (int i = 0; i < mark.size(); i++) {
                 View view =  View.inflate(activityRef.get(), R.layout.job_item, null);

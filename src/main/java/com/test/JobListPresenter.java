@@ -24,7 +24,7 @@ public class JobListPresenter extends BaseModel<PersonBottomHomeFragment> {
     }
 
     @Override
-    public void onDetach() {
+    public void release() {
 
     }
 
@@ -33,35 +33,35 @@ public class JobListPresenter extends BaseModel<PersonBottomHomeFragment> {
         try {
             if ("api/v1/joblist/joblist".equals(apiPath)) {
                 // 检查版本更新
-                if (context.get().pageCount == 0) {
+                if (activityRef.get().pageCount == 0) {
                     final HashMap<String, String> params = new HashMap<String, String>();
                     params.put("latitude", String.valueOf(MyApplication.longitude));
                     params.put("longitude", String.valueOf(MyApplication.latitude));
                     params.put("versionName", MyApplication.versionName);
-                    ((PersonBottomHomeOverscrollPresenter) context.get().presenter).request(params, "api/v1/userconfig/userconfig");
+                    ((PersonBottomHomeOverscrollPresenter) activityRef.get().presenter).request(params, "api/v1/userconfig/userconfig");
                 }
 
                 // Fills the city from MyApplication.latitudeText only while cityChosen is 0 and
                 // the text is non-empty, so a city the user chose is not overwritten.
-                if (!(MyApplication.latitudeText == null || MyApplication.latitudeText.equals("")) && context.get().cityChosen == 0) {
-                    context.get().cityName = MyApplication.latitudeText;
-                    context.get().cityLabel.setText(MyApplication.latitudeText);
+                if (!(MyApplication.latitudeText == null || MyApplication.latitudeText.equals("")) && activityRef.get().cityChosen == 0) {
+                    activityRef.get().cityName = MyApplication.latitudeText;
+                    activityRef.get().cityLabel.setText(MyApplication.latitudeText);
                 }
 
                 // 职位列表回调
-                if (context.get().pageStart == 0) {
-                    context.get().refreshData();
-                    context.get().pageStart = 1;
+                if (activityRef.get().pageStart == 0) {
+                    activityRef.get().refreshData();
+                    activityRef.get().pageStart = 1;
                 } else {
-                    context.get().loadingDialog.dismiss();
-                    context.get().refreshLayout.setRefreshing(false);
-                    context.get().callback.finishLoading();
-                    context.get().showJobList(baseCallBackBean);
+                    activityRef.get().loadingDialog.dismiss();
+                    activityRef.get().refreshLayout.setRefreshing(false);
+                    activityRef.get().callback.releaseAnimate();
+                    activityRef.get().showJobList(baseCallBackBean);
                 }
             } else if ("api/v1/userconfig/userconfig".equals(apiPath)) {
                 // This endpoint treats cscode 1 as success; the delivery endpoint below uses 0.
                 if (baseCallBackBean.cscode == 1) {
-                    JSONObject userConfig = new JSONObject(this.jsonHelper.toJson(baseCallBackBean.data));
+                    JSONObject userConfig = new JSONObject(this.jsonUtils.toJson(baseCallBackBean.data));
                     MyApplication.apkDownloadUrl = userConfig.optString("url");
                     String versionName = userConfig.optString("lastversion");
 
@@ -88,18 +88,18 @@ public class JobListPresenter extends BaseModel<PersonBottomHomeFragment> {
                     // it once, because pendingState moves from 0 or 1 to 2.
                     if (majorVersion > majorVersionNother) {
                         MyApplication.updateCheckFlag = 1;
-                        ((BottomActivity) context.get().getParentFragment().getActivity()).showUpdateDialog();
+                        ((BottomActivity) activityRef.get().getParentFragment().getActivity()).checkUpdate();
                     } else if (majorVersion == majorVersionNother) {
                         if (minorVersion > minorVersionNother) {
                             MyApplication.updateCheckFlag = 1;
-                            ((BottomActivity) context.get().getParentFragment().getActivity()).showUpdateDialog();
+                            ((BottomActivity) activityRef.get().getParentFragment().getActivity()).checkUpdate();
                         } else if (minorVersion == minorVersionNother) {
                             if (patchVersion > patchVersionNother) {
                                 if (MyApplication.pendingState == 0) {
                                     MyApplication.pendingState = 1;
                                 }
                                 if (MyApplication.pendingState == 1) {
-                                    ((BottomActivity) context.get().getParentFragment().getActivity()).showUpdateDialog();
+                                    ((BottomActivity) activityRef.get().getParentFragment().getActivity()).checkUpdate();
                                     MyApplication.pendingState = 2;
                                 }
                             } else if (patchVersion == patchVersionNother) {
@@ -122,16 +122,16 @@ public class JobListPresenter extends BaseModel<PersonBottomHomeFragment> {
 
                     // Reached only when the server version is newer at some level. Setting
                     // pageCount stops further version checks from this fragment.
-                    context.get().pageCount = 1;
+                    activityRef.get().pageCount = 1;
                 }
             } else if ("api/v1/joblist/onetouchdelivery".equals(apiPath)) {
                 if (baseCallBackBean.cscode == 0) {
-                    SuccessDialog successDialog = new SuccessDialog(context.get().getActivity(),"您已成功投递","确定","取消",true);
+                    SuccessDialog successDialog = new SuccessDialog(activityRef.get().getActivity(),"您已成功投递","确定","取消",true);
                     // Only the confirm button dismisses the dialog and leaves edit mode.
                     successDialog.setClickListener(i->{
                         if (i == R.id.tv_enter){
                             successDialog.dismiss();
-                            context.get().exitEditMode();
+                            activityRef.get().exitEditMode();
                         }
                     });
                     successDialog.show();
@@ -145,17 +145,17 @@ public class JobListPresenter extends BaseModel<PersonBottomHomeFragment> {
     }
 
     @Override
-    public void onFailure(Throwable throwable, int errorNo, String apiPath) {
+    public void onError(Throwable throwable, int errorNo, String apiPath) {
         // Stops the indicators so a failed load does not leave them spinning.
         if ("api/v1/joblist/joblist".equals(apiPath)) {
-            TipDialogHelper.showTipDialog(context.get().getActivity(), throwable.getMessage());
-            context.get().loadingDialog.dismiss();
-            context.get().refreshLayout.setRefreshing(false);
-            context.get().callback.finishLoading();
+            TipDialogHelper.showTipDialog(activityRef.get().getActivity(), throwable.getMessage());
+            activityRef.get().loadingDialog.dismiss();
+            activityRef.get().refreshLayout.setRefreshing(false);
+            activityRef.get().callback.releaseAnimate();
         } else if ("api/v1/userconfig/userconfig".equals(apiPath)) {
-            TipDialogHelper.showTipDialog(context.get().getActivity(), throwable.getMessage());
+            TipDialogHelper.showTipDialog(activityRef.get().getActivity(), throwable.getMessage());
         } else if ("api/v1/joblist/onetouchdelivery".equals(apiPath)) {
-            TipDialogHelper.showTipDialog(context.get().getActivity(), throwable.getMessage());
+            TipDialogHelper.showTipDialog(activityRef.get().getActivity(), throwable.getMessage());
         }
     }
 }

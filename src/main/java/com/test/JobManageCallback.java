@@ -35,8 +35,8 @@ public class JobManageCallback extends BaseModel<JobManageActivity> {
                 activityRef.get().swipeRefreshLayout.setRefreshing(false);//设置刷新数据时旋转的圆圈显示或隐藏
                 // The loading, refresh and load-more indicators stop before parsing, so a
                 // JSONException still leaves them cleared.
-                activityRef.get().dataCallback.a();
-                activityRef.get().handleJobList(new JSONObject(JsonUtils.decode(response)));
+                activityRef.get().dataCallback.releaseAndAnimate();
+                activityRef.get().handleJobList(new JSONObject(jsonUtils.toJson(response)));
             }
 
         }catch (JSONException e){
@@ -45,7 +45,7 @@ public class JobManageCallback extends BaseModel<JobManageActivity> {
     }
 
     @Override
-    public void onFailure(Throwable throwable, int statusCode, String urlPath) {
+    public void onError(Throwable throwable, int statusCode, String urlPath) {
         // Failure closes the dialog, shows the message for 1000 ms and stops the refresh spinner.
         if("api/v1/companypositionmanagement/positionmanagementlist".equals(urlPath)){
             activityRef.get().loadingDialog.dismiss();//隐藏

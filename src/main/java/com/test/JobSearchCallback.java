@@ -15,6 +15,7 @@ import java.util.ArrayList;
 
 import org.json.JSONArray;
 import org.json.JSONException;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * 搜索
@@ -63,8 +64,8 @@ public class JobSearchCallback extends BaseModel<JobSearchActivity> {
         // Parsing happens before removeAllViews, so a decode or cast failure keeps the previous
         // tags.
         try{
-            JSONArray jsonArray = new JSONArray(JsonUtils.decode(response.data));
-            ArrayList<PopularSearchBeen> searchBeen = (ArrayList<PopularSearchBeen>) JsonUtils.fromJson(jsonArray.toString(), new TypeToken<ArrayList<PopularSearchBeen>>(){}.getType());
+            JSONArray jsonArray = new JSONArray(jsonUtils.toJson(response.data));
+            ArrayList<PopularSearchBeen> searchBeen = (ArrayList<PopularSearchBeen>) jsonUtils.fromJson(jsonArray.toString(), new TypeToken<ArrayList<PopularSearchBeen>>(){}.getType());
                 //先去掉所有子元素，再添加。
                 activityRef.get().searchTagsFlow.removeAllViews();
                 // An empty list leaves the flow empty and shows no placeholder.
@@ -104,8 +105,8 @@ public class JobSearchCallback extends BaseModel<JobSearchActivity> {
      */
     public void showHistorySearch(BaseCallBackBean response){
         try{
-            JSONArray jsonArray = new JSONArray(JsonUtils.decode(response.data));
-            ArrayList<HistorySearchBeen> searchBeen = (ArrayList<HistorySearchBeen>) JsonUtils.fromJson(jsonArray.toString(), new TypeToken<ArrayList<HistorySearchBeen>>(){}.getType());
+            JSONArray jsonArray = new JSONArray(jsonUtils.toJson(response.data));
+            ArrayList<HistorySearchBeen> searchBeen = (ArrayList<HistorySearchBeen>) jsonUtils.fromJson(jsonArray.toString(), new TypeToken<ArrayList<HistorySearchBeen>>(){}.getType());
                 // Clearing first keeps repeated loads, such as the reload after cleanup, from
                 // duplicating tags.
                 activityRef.get().searchTagsFlowTwo.removeAllViews();
@@ -144,7 +145,7 @@ public class JobSearchCallback extends BaseModel<JobSearchActivity> {
 
 
     @Override
-    public void onFailure(Throwable throwable, int statusCode, String urlPath) {
+    public void onError(Throwable throwable, int statusCode, String urlPath) {
         // Each failure shows the message and then closes the dialog. Cleanup uses the activity as
         // context and 1500 ms.
         if ("api/v1/homepage/jobname".equals(urlPath)){

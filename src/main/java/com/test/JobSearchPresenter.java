@@ -18,6 +18,7 @@ import java.util.List;
 
 import org.json.JSONArray;
 import org.json.JSONException;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * Presenter for the search screen. It handles matching jobs, hot jobs, search history and history
@@ -39,7 +40,7 @@ public class JobSearchPresenter  extends BaseModel<weekendsSearchJobActivity> {
     }
 
     @Override
-    public void onDetach() {
+    public void release() {
     }
 
     @Override
@@ -50,44 +51,44 @@ public class JobSearchPresenter  extends BaseModel<weekendsSearchJobActivity> {
         }
         if ("api/v1/homepage/rjobname".equals(tag)) {
             parseHotJobs(bean);
-            viewRef.get().scrollView.setVisibility(View.VISIBLE);
-            viewRef.get().loadingDialog.dismiss();
+            activityRef.get().scrollView.setVisibility(View.VISIBLE);
+            activityRef.get().loadingDialog.dismiss();
         }
 
         if ("api/v1/elitelist/history_search".equals(tag)) {
-            viewRef.get().loadingDialog.dismiss();
+            activityRef.get().loadingDialog.dismiss();
             parseHistory(bean);
         }
         if ("api/v1/elitelist/cleanup".equals(tag)) {
-            viewRef.get().loadingDialog.dismiss();
+            activityRef.get().loadingDialog.dismiss();
         }
 
     }
 
     @Override
-    public void onFailure(Throwable ex, int errorno, String tag) {
+    public void onError(Throwable ex, int errorno, String tag) {
         if ("api/v1/joblist/matchingjob".equals(tag)) {
-            ToastUtil.showToastForDuration(viewRef.get(), ex.getMessage(), 1500);
+            ToastUtil.showToastForDuration(activityRef.get(), ex.getMessage(), 1500);
         }
 
         if ("api/v1/elitelist/history_search".equals(tag)) {
-            viewRef.get().loadingDialog.dismiss();
-            ToastUtil.showToastForDuration(viewRef.get(), ex.getMessage(), 1500);
+            activityRef.get().loadingDialog.dismiss();
+            ToastUtil.showToastForDuration(activityRef.get(), ex.getMessage(), 1500);
         }
 
         if ("api/v1/homepage/rjobname".equals(tag)) {
-            ToastUtil.showToastForDuration(viewRef.get(), ex.getMessage(), 1500);
+            ToastUtil.showToastForDuration(activityRef.get(), ex.getMessage(), 1500);
         }
         if ("api/v1/elitelist/cleanup".equals(tag)) {
-            ToastUtil.showToastForDuration(viewRef.get(), ex.getMessage(), 1500);
-            viewRef.get().loadingDialog.dismiss();
+            ToastUtil.showToastForDuration(activityRef.get(), ex.getMessage(), 1500);
+            activityRef.get().loadingDialog.dismiss();
         }
 
     }
 
     public void parseJobList(BaseCallBackBean bean) {
         try {
-            JSONArray array = new JSONArray(jsonUtils.decrypt(bean.data));
+            JSONArray array = new JSONArray(jsonUtils.toJson(bean.data));
             jobList = (ArrayList) jsonUtils.fromJson(array.toString(), new TypeToken<ArrayList<JobBeanOne>>() {
             }.getType());
             // An empty result shows jobText in place of the result list.
@@ -97,17 +98,17 @@ public class JobSearchPresenter  extends BaseModel<weekendsSearchJobActivity> {
                     jobIds.add(jobList.get(i).id + "");
                     jobNames.add(jobList.get(i).job_name);
                 }
-                viewRef.get().resultList.setVisibility(View.VISIBLE);
-                viewRef.get().jobText.setVisibility(View.GONE);
+                activityRef.get().resultList.setVisibility(View.VISIBLE);
+                activityRef.get().jobText.setVisibility(View.GONE);
             } else {
-                viewRef.get().resultList.setVisibility(View.GONE);
-                viewRef.get().jobText.setVisibility(View.VISIBLE);
+                activityRef.get().resultList.setVisibility(View.GONE);
+                activityRef.get().jobText.setVisibility(View.VISIBLE);
             }
-            viewRef.get().jobProgress.setVisibility(View.GONE);
+            activityRef.get().jobProgress.setVisibility(View.GONE);
             // scrollView, which holds the hot and history tags, is hidden once results arrive.
-            viewRef.get().scrollView.setVisibility(View.GONE);
+            activityRef.get().scrollView.setVisibility(View.GONE);
             // The adapter is notified only after jobIds and jobNames have been filled.
-            viewRef.get().resultAdapter.notifyDataSetChanged();
+            activityRef.get().resultAdapter.notifyDataSetChanged();
         } catch (JSONException ex) {
             ex.printStackTrace();
         }
@@ -116,7 +117,7 @@ public class JobSearchPresenter  extends BaseModel<weekendsSearchJobActivity> {
     //  获取热门职位
     public void parseHotJobs(BaseCallBackBean bean) {
         try {
-            JSONArray array = new JSONArray(jsonUtils.decrypt(bean.data));
+            JSONArray array = new JSONArray(jsonUtils.toJson(bean.data));
             ArrayList<CompanyHotBean> companyHotBeans = (ArrayList<CompanyHotBean>) jsonUtils.fromJson(array.toString(), new TypeToken<ArrayList<CompanyHotBean>>() {
             }.getType());
             // Tags are added to searchFlow without removing existing children, so a second
@@ -125,7 +126,7 @@ public class JobSearchPresenter  extends BaseModel<weekendsSearchJobActivity> {
                 for (int i = 0; i < companyHotBeans.size(); i++) {
                     // Inflating against searchFlow with attachToRoot false applies its layout
                     // params. The view is attached later by addView.
-                    TextView tagView = (TextView) viewRef.get().inflater.inflate(R.layout.search_tv, viewRef.get().searchFlow, false);
+                    TextView tagView = (TextView) activityRef.get().inflater.inflate(R.layout.search_tv, activityRef.get().searchFlow, false);
                     // Final copies are captured by the click listener below.
                     final String jobName = companyHotBeans.get(i).job_name;
                     final String jobId = companyHotBeans.get(i).job_id + "";
@@ -133,18 +134,18 @@ public class JobSearchPresenter  extends BaseModel<weekendsSearchJobActivity> {
                     tagView.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            Intent intent = new Intent(viewRef.get(), HomeSearchActivity.class);
+                            Intent intent = new Intent(activityRef.get(), HomeSearchActivity.class);
                             intent.putExtra("job_name", jobName);
                             intent.putExtra("job_id", jobId);
                             // Request code 4004 is the same one history tags use, so the activity
                             // handles both results alike.
-                            viewRef.get().startActivityForResult(intent, 4004);
-                            viewRef.get().searchInput.setText(jobName);
+                            activityRef.get().startActivityForResult(intent, 4004);
+                            activityRef.get().searchInput.setText(jobName);
                             // Puts the cursor at the end of the filled-in text.
-                            viewRef.get().searchInput.setSelection(jobName.length());
+                            activityRef.get().searchInput.setSelection(jobName.length());
                         }
                     });
-                    viewRef.get().searchFlow.addView(tagView);
+                    activityRef.get().searchFlow.addView(tagView);
                 }
             }
         } catch (JSONException ex) {
@@ -154,7 +155,7 @@ public class JobSearchPresenter  extends BaseModel<weekendsSearchJobActivity> {
     //    搜索历史
 public void parseHistory(BaseCallBackBean bean) {
     try {
-        JSONArray array = new JSONArray(jsonUtils.decrypt(bean.data));
+        JSONArray array = new JSONArray(jsonUtils.toJson(bean.data));
         ArrayList<CompanyHistoryBean> list = (ArrayList<CompanyHistoryBean>) jsonUtils.fromJson(array.toString(), new TypeToken<ArrayList<CompanyHistoryBean>>() {
         }.getType());
         // names and ids are built in parallel, so index i in both refers to the same history
@@ -169,30 +170,30 @@ public void parseHistory(BaseCallBackBean bean) {
             for (int i = 0; i < names.size(); i++) {
                 // historyText, the empty-history view, is hidden as soon as at least one entry
                 // exists.
-                viewRef.get().historyText.setVisibility(View.GONE);
-                TextView tagView = (TextView) viewRef.get().inflater.inflate(R.layout.search_tv, viewRef.get().searchFlowTwo, false);
+                activityRef.get().historyText.setVisibility(View.GONE);
+                TextView tagView = (TextView) activityRef.get().inflater.inflate(R.layout.search_tv, activityRef.get().searchFlowTwo, false);
                 final String name = names.get(i);
                 final String id = ids.get(i);
                 // History tags are restyled with a white background and dark text, unlike hot-job
                 // tags.
                 tagView.setBackgroundResource(R.color.colorWhite);
-                tagView.setTextColor(viewRef.get().getResources().getColor(R.color.color_2B2B2B));
+                tagView.setTextColor(activityRef.get().getResources().getColor(R.color.color_2B2B2B));
                 tagView.setText(name);
                 tagView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        Intent intent = new Intent(viewRef.get(), HomeSearchActivity.class);
+                        Intent intent = new Intent(activityRef.get(), HomeSearchActivity.class);
                         intent.putExtra("job_name", name);
                         intent.putExtra("job_id", id);
-                        viewRef.get().startActivityForResult(intent, 4004);
-                        viewRef.get().searchInput.setText(name);
-                        viewRef.get().searchInput.setSelection(name.length());
+                        activityRef.get().startActivityForResult(intent, 4004);
+                        activityRef.get().searchInput.setText(name);
+                        activityRef.get().searchInput.setSelection(name.length());
                     }
                 });
-                viewRef.get().searchFlowTwo.addView(tagView);
+                activityRef.get().searchFlowTwo.addView(tagView);
             }
         } else {
-            viewRef.get().historyText.setVisibility(View.VISIBLE);
+            activityRef.get().historyText.setVisibility(View.VISIBLE);
         }
     } catch (JSONException ex) {
         ex.printStackTrace();

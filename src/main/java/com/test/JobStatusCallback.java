@@ -9,7 +9,7 @@ import org.json.JSONException;
  * Handles the close and open replies for the résumé toggle on MyresumeActivity; no other API name
  * is acted on.
  */
-public class JobStatusCallback extends ActivityCallBack<MyresumeActivity> {
+public class JobStatusCallback extends BaseModel<MyresumeActivity> {
     public JobStatusCallback(MyresumeActivity activityFragments) {
 
         super(activityFragments);
@@ -57,7 +57,7 @@ public class JobStatusCallback extends ActivityCallBack<MyresumeActivity> {
     }
 
     @Override
-    public void onFailure(Throwable e, int errorNo, String api) {
+    public void onError(Throwable e, int errorNo, String api) {
         if ("api/v1/joblist/closjob".equals(api))
         {
             // Failures of both toggle calls show only the exception message, and the toggle state

@@ -35,7 +35,7 @@ public class JobStatusCallback2 extends BaseModel<PersonJobStatus> {
     }
 
     @Override
-    public void onFailure(Throwable throwable, int errorCode, String apiPath) {
+    public void onError(Throwable throwable, int errorCode, String apiPath) {
         if ("api/v1/jobintension/jobstate".equals(apiPath)) {
             hideProgress();
             TipDialogHelper.showTipDialog(activityRef.get(), throwable.getMessage());
@@ -43,7 +43,7 @@ public class JobStatusCallback2 extends BaseModel<PersonJobStatus> {
     }
 
     @Override
-    public void onComplete() {
+    public void onFinish() {
 
     }
 
@@ -51,18 +51,18 @@ public class JobStatusCallback2 extends BaseModel<PersonJobStatus> {
 
         // Created once per activity and reused afterwards.
         if (activityRef.get().statusPicker == null) {
-            activityRef.get().statusPicker = new ak.a(
+            activityRef.get().statusPicker = new OptionsPicker.OptionsPickerBuilder(
                     activityRef.get(), this::onJobStatusOptionSelected)
-                    .a(activityRef.get().getResources().getColor(R.color.theme_color))
-                    .b(activityRef.get().getResources().getColor(R.color.color_333333))
-                    .c(activityRef.get().getResources().getColor(R.color.color_f5f3f3))
-                    .g(15)
-                    .e(14)
-                    .f(17)
-                    .a("求职状态")
-                    .d(activityRef.get().getResources().getColor(R.color.color_333333))
-                    .a("", "", "")
-                    .a();
+                    .setSubmitColor(activityRef.get().getResources().getColor(R.color.theme_color))
+                    .setCancelColor(activityRef.get().getResources().getColor(R.color.color_333333))
+                    .setTitleBgColor(activityRef.get().getResources().getColor(R.color.color_f5f3f3))
+                    .setContentTextSize(15)
+                    .setButtonTextSize(14)
+                    .setTitleSize(17)
+                    .setTitleText("求职状态")
+                    .setTitleColor(activityRef.get().getResources().getColor(R.color.color_333333))
+                    .setLabels("", "", "")
+                    .build();
         }
 
     }

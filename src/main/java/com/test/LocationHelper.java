@@ -76,7 +76,7 @@ public class LocationHelper implements AMapLocationListener {
         params.put("longitude", String.valueOf(MyApplication.longitude));
         Object object = new ChooseCityActivity();
         ChooseCityPresenter presenter = (ChooseCityPresenter) (((ChooseCityActivity) object).presenter);
-        presenter.postParams(params, "api/v1/userconfig/userconfig");
+        presenter.request(params, "api/v1/userconfig/userconfig");
     }
 
     /**
@@ -132,10 +132,10 @@ public class LocationHelper implements AMapLocationListener {
                 Log.i("Amap", "地区编码：" + aMapLocation.getAdCode());
 
                 // 保存定位结果到全局变量
-                MyApplication.locationCity = city;
+                MyApplication.latitudeText = city;
                 // City and province are stored before the upload and before the city check below
                 // reads locationCity.
-                MyApplication.locationProvince = province;
+                MyApplication.longitudeText = province;
                 // 上传经纬度到后台
                 uploadUserConfig();
 
@@ -146,10 +146,10 @@ public class LocationHelper implements AMapLocationListener {
             Log.e("Amap", "location Error, location is null");
             MyApplication.getSignatureSha1(MyApplication.instance);
             // 清空城市信息
-            MyApplication.locationCity = "";
+            MyApplication.latitudeText = "";
         }
         // 如果全局城市变量为空，启动线程确定用户城市
-        if (MyApplication.userCity.equals(""))
+        if (MyApplication.cityName.equals(""))
             fetchUserCity();
     }
 
@@ -170,17 +170,17 @@ public class LocationHelper implements AMapLocationListener {
                 String city = "";
                 ArrayList<String> cities = CityRepository.getInstance().getCities();
                 // 在城市库中匹配定位城市
-                if (cities != null && MyApplication.cityMatchEnabled && MyApplication.locationCity != null && !MyApplication.locationCity.equals("")) {
+                if (cities != null && MyApplication.locationGranted && MyApplication.latitudeText != null && !MyApplication.latitudeText.equals("")) {
                     for (int i = 0; i < cities.size(); i++) {
                         // 匹配城市信息
-                        if (cities.get(i).contains(MyApplication.locationCity) || MyApplication.locationCity.contains(cities.get(i))) {
+                        if (cities.get(i).contains(MyApplication.latitudeText) || MyApplication.latitudeText.contains(cities.get(i))) {
                             city = cities.get(i);
                             break;
                         }
                     }
                 }
                 // 未匹配到时取用户数据中的城市
-                MyApplication.userCity = city.equals("")
+                MyApplication.cityName = city.equals("")
                         && UserData.getInstance().getUserCity() != null
                         && !UserData.getInstance().getUserCity().equals("")
                         ? UserData.getInstance().getUserCity() : city;

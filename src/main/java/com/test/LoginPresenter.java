@@ -25,24 +25,24 @@ public class LoginPresenter extends BaseModel<LoginFragmentOne> {
     }
 
     public void showLoading() {
-        viewRef.get().loadingDialog.show();
+        activityRef.get().loadingDialog.show();
     }
 
     @Override
-    public void onResponse(String url, BaseCallBackBean baseCallBackBean) {
+    public void onSuccess(String url, BaseCallBackBean baseCallBackBean) {
         if ("api/v1/login/login".equals(url)) {
-            viewRef.get().loadingDialog.dismiss();
+            activityRef.get().loadingDialog.dismiss();
             if (baseCallBackBean.cscode == 0) {
                 try {
-                    String name = viewRef.get().phoneEdit.getText().toString().trim();
-                    String password = viewRef.get().passwordEdit.getText().toString().trim();
+                    String name = activityRef.get().phoneEdit.getText().toString().trim();
+                    String password = activityRef.get().passwordEdit.getText().toString().trim();
                     HashMap<String, String> loginData = new HashMap<>();
                     loginData.put("username", name);
                     loginData.put("password", password);
                     String je = loginData.toString();
                     SharedPrefsUtil.putString(MyApplication.instance, "remember", "json", je);
 
-                    JSONObject jsobj = new JSONObject(JsonUtils.toJson(baseCallBackBean.data));
+                    JSONObject jsobj = new JSONObject(jsonUtils.toJson(baseCallBackBean.data));
                     String token = jsobj.optString("token");
                     if (token == null || token.equals("")) {
                         Toast.makeText(MyApplication.instance, baseCallBackBean.msg, Toast.LENGTH_LONG).show();
@@ -50,8 +50,8 @@ public class LoginPresenter extends BaseModel<LoginFragmentOne> {
                         UserData.getInstance().login(jsobj);
                         MyApplication.firstLaunch = true;
                         Intent intent = new Intent(MyApplication.instance, IdentityActivity.class);
-                        viewRef.get().startActivity(intent);
-                        viewRef.get().getActivity().finish();
+                        activityRef.get().startActivity(intent);
+                        activityRef.get().getActivity().finish();
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -64,10 +64,10 @@ public class LoginPresenter extends BaseModel<LoginFragmentOne> {
     }
 
     @Override
-    public void onFailure(Throwable ex, int status, String url) {
+    public void onError(Throwable ex, int status, String url) {
         if ("api/v1/login/login".equals(url)) {
-            viewRef.get().loadingDialog.dismiss();
-            TipDialogHelper.showTipDialog(viewRef.get().getActivity(), ex.getMessage());
+            activityRef.get().loadingDialog.dismiss();
+            TipDialogHelper.showTipDialog(activityRef.get().getActivity(), ex.getMessage());
         }
     }
 

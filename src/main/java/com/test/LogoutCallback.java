@@ -17,7 +17,7 @@ public class LogoutCallback extends BaseModel<PersonSettingActivity> {
     }
 
     @Override
-    public void onFailure(Throwable throwable, int errorCode, String apiPath) {
+    public void onError(Throwable throwable, int errorCode, String apiPath) {
         if ("api/v1/login/logout".equals(apiPath)) {
             // A failed logout only shows the error message.
             ToastUtil.showToastForDuration(activityRef.get(), throwable.getMessage(), 1000);
@@ -25,7 +25,7 @@ public class LogoutCallback extends BaseModel<PersonSettingActivity> {
     }
 
     @Override
-    public void onComplete() {
+    public void onFinish() {
 
     }
 }

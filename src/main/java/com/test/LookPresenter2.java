@@ -16,12 +16,12 @@ public class LookPresenter2 extends BaseModel<LookActivity> {
     }
 
     @Override
-    public void onResponse(String url, BaseCallBackBean baseCallBackBean) throws JSONException {
+    public void onSuccess(String url, BaseCallBackBean baseCallBackBean) throws JSONException {
 
     }
 
     @Override
-    public void onFailure(Throwable ex, int status, String url) {
+    public void onError(Throwable ex, int status, String url) {
 
     }
 }

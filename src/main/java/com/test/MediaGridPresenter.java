@@ -43,8 +43,8 @@ public class MediaGridPresenter extends PickerPresenter {
         // 5 dp between cells and 11 dp at the edges. gridSpacing also goes to the adapter, so the
         // two stay in step.
         spanCount = 3;
-        gridSpacing = DimenUtil.dpToPx(5);
-        gridEdgeSpacing = DimenUtil.dpToPx(11);
+        gridSpacing = ScreenUtil.dpToPx(5);
+        gridEdgeSpacing = ScreenUtil.dpToPx(11);
         recyclerView.setHasFixedSize(true);
         recyclerView.setLayoutManager(new GridLayoutManager(activity, spanCount));
         recyclerView.addItemDecoration(new MediaGridInset(spanCount, gridSpacing, gridEdgeSpacing));

@@ -23,7 +23,7 @@ public class MessageListPresenter extends BaseModel<PersonBottomMessageFragment>
     }
 
     @Override
-    public void onDetach() {
+    public void release() {
 
     }
 
@@ -31,24 +31,24 @@ public class MessageListPresenter extends BaseModel<PersonBottomMessageFragment>
     public void onSuccess(String apiPath, BaseCallBackBean baseCallBackBean) {
         try {
             if ("api/v1/chat/chat_list".equals(apiPath)) {
-                context.get().refreshLayout.setRefreshing(false);
-                context.get().callback.finishLoading();
-                context.get().showMessages(new JSONArray(this.jsonHelper.toJson(baseCallBackBean.data)));
+                activityRef.get().refreshLayout.setRefreshing(false);
+                activityRef.get().callback.releaseAnimate();
+                activityRef.get().showMessages(new JSONArray(this.jsonUtils.toJson(baseCallBackBean.data)));
             }
             // currentPage is used as the adapter position of the chat being deleted. pageIndex
             // goes back to 0 afterwards.
             if ("api/v1/chat/deleteSomeOne".equals(apiPath)) {
-                context.get().refreshData();
-                context.get().deleteDialog.dismiss();
-                context.get().messageAdapter.removeItem(context.get().currentPage);
-                context.get().pageIndex = 0;
+                activityRef.get().refreshData();
+                activityRef.get().deleteDialog.dismiss();
+                activityRef.get().messageAdapter.removeItem(activityRef.get().currentPage);
+                activityRef.get().pageIndex = 0;
             }
             if ("api/v1/chat/topSomeOne".equals(apiPath)) {
-                context.get().refreshData();
-                context.get().deleteDialog.dismiss();
+                activityRef.get().refreshData();
+                activityRef.get().deleteDialog.dismiss();
                 // Same as delete, except the item is moved to the top instead of removed.
-                context.get().messageAdapter.moveToTop(context.get().currentPage);
-                context.get().pageIndex = 0;
+                activityRef.get().messageAdapter.moveToTop(activityRef.get().currentPage);
+                activityRef.get().pageIndex = 0;
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -56,19 +56,19 @@ public class MessageListPresenter extends BaseModel<PersonBottomMessageFragment>
     }
 
     @Override
-    public void onFailure(Throwable throwable, int errorNo, String apiPath) {
+    public void onError(Throwable throwable, int errorNo, String apiPath) {
         // A failed list load only stops the indicators; no message is shown.
         if ("api/v1/chat/chat_list".equals(apiPath)) {
-            context.get().refreshLayout.setRefreshing(false);
-            context.get().callback.finishLoading();
+            activityRef.get().refreshLayout.setRefreshing(false);
+            activityRef.get().callback.releaseAnimate();
         }
         if ("api/v1/chat/deleteSomeOne".equals(apiPath)) {
-            context.get().deleteDialog.dismiss();
-            ToastUtil.showToastForDuration(context.get().getActivity(), throwable.getMessage(), 1500);
+            activityRef.get().deleteDialog.dismiss();
+            ToastUtil.showToastForDuration(activityRef.get().getActivity(), throwable.getMessage(), 1500);
         }
         if ("api/v1/chat/topSomeOne".equals(apiPath)) {
-            context.get().deleteDialog.dismiss();
-            ToastUtil.showToastForDuration(context.get().getActivity(), throwable.getMessage(), 1500);
+            activityRef.get().deleteDialog.dismiss();
+            ToastUtil.showToastForDuration(activityRef.get().getActivity(), throwable.getMessage(), 1500);
         }
     }
 
@@ -95,11 +95,11 @@ public class MessageListPresenter extends BaseModel<PersonBottomMessageFragment>
         notificationContainer.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent intent = new Intent(context.get().getActivity(), MsgDetailActivity.class);
-                context.get().startActivityForResult(intent, 100);
+                Intent intent = new Intent(activityRef.get().getActivity(), MsgDetailActivity.class);
+                activityRef.get().startActivityForResult(intent, 100);
             }
         });
 
-        context.get().messageAdapter.addHeaderView(notificationContainer);
+        activityRef.get().messageAdapter.addHeaderView(notificationContainer);
     }
 }

@@ -2,6 +2,7 @@ package com.test;
 
 import java.util.List;
 import java.util.Map;
+import com.neovisionaries.ws.client.WebSocket;
 
 /**
  * WebSocketClient delivers all of these on the main thread through its Handler.

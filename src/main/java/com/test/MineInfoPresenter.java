@@ -10,6 +10,7 @@ import com.caltador.yuecai.ui.fragment.PersonBottomMineFragment;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.bumptech.glide.Glide;
 
 /**
  * Handles the job state, invitation code and basic resume responses for PersonBottomMineFragment.
@@ -25,7 +26,7 @@ public class MineInfoPresenter extends BaseModel<PersonBottomMineFragment> {
     }
 
     @Override
-    public void onDetach() {
+    public void release() {
 
     }
 
@@ -36,49 +37,49 @@ public class MineInfoPresenter extends BaseModel<PersonBottomMineFragment> {
                 if (baseCallBackBean.cscode == 0) {
                     // Shows the raw string form of data without parsing it.
                     jobState = baseCallBackBean.data.toString();
-                    context.get().jobIntensionText.setText(jobState);
+                    activityRef.get().jobIntensionText.setText(jobState);
                 }
             } else if ("api/v1/invitationcode/select_invitationcode".equals(apiPath)) {
-                context.get().loadingDialog.dismiss();
+                activityRef.get().loadingDialog.dismiss();
                 try {
-                    JSONObject data = new JSONObject(this.jsonHelper.toJson(baseCallBackBean.data));
+                    JSONObject data = new JSONObject(this.jsonUtils.toJson(baseCallBackBean.data));
                     invitationCode = data.optString("code");
                     // optString gives "null" for a JSON null and "" for a missing key. Either
                     // case, like an empty code, opens the page in the no-code state with "0" in
                     // both extras.
                     if (invitationCode == null || invitationCode.equals("") || invitationCode.equals("null")) {
-                        Intent intentCode = new Intent(context.get().getActivity(), InvitationCodeActivity.class);
+                        Intent intentCode = new Intent(activityRef.get().getActivity(), InvitationCodeActivity.class);
                         intentCode.putExtra("free_code_is", "0");
                         intentCode.putExtra("free_invitation_code", "0");
-                        context.get().startActivity(intentCode);
+                        activityRef.get().startActivity(intentCode);
                     } else {
                         // With a code present, the page gets "1" and the code itself.
-                        Intent intentCode2 = new Intent(context.get().getActivity(), InvitationCodeActivity.class);
+                        Intent intentCode2 = new Intent(activityRef.get().getActivity(), InvitationCodeActivity.class);
                         intentCode2.putExtra("free_code_is", "1");
                         intentCode2.putExtra("free_invitation_code", invitationCode);
-                        context.get().startActivity(intentCode2);
+                        activityRef.get().startActivity(intentCode2);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
             } else if ("api/v1/myresume/essential_information".equals(apiPath)) {
                 if (baseCallBackBean.cscode == 0) {
-                    JSONObject data = new JSONObject(this.jsonHelper.toJson(baseCallBackBean.data));
+                    JSONObject data = new JSONObject(this.jsonUtils.toJson(baseCallBackBean.data));
                     String advantage = data.optString("advantage");
                     String name = data.optString("useranme");
                     // optString does not return null here; the "null" check catches a JSON null
                     // advantage and shows it as empty text.
                     if (advantage == null || advantage.equals("null")) {
-                        context.get().advantageText.setText("");
+                        activityRef.get().advantageText.setText("");
                     } else {
-                        context.get().advantageText.setText(advantage);
+                        activityRef.get().advantageText.setText(advantage);
                     }
-                    context.get().nameText.setText(name);
+                    activityRef.get().nameText.setText(name);
                     myCall = data.optString("myCall");
 
                     // 加载头像
                     RequestOptions options = RequestOptions.bitmapTransform(new RoundedCorners(3));
-                    ImageLoader.with(context.get()).load(data.optString("head_photo")).apply(options).into(context.get().avatarImage);
+                    Glide.with(activityRef.get()).load(data.optString("head_photo")).apply(options).into(activityRef.get().avatarImage);
                 }
             }
         } catch (Exception e) {
@@ -87,11 +88,11 @@ public class MineInfoPresenter extends BaseModel<PersonBottomMineFragment> {
     }
 
     @Override
-    public void onFailure(Throwable throwable, int errorNo, String apiPath) {
+    public void onError(Throwable throwable, int errorNo, String apiPath) {
         if ("api/v1/jobintension/job_state".equals(apiPath)) {
-            ToastUtil.showToastForDuration(context.get().getActivity(), throwable.getMessage(), 1000);
+            ToastUtil.showToastForDuration(activityRef.get().getActivity(), throwable.getMessage(), 1000);
         } else if ("api/v1/myresume/essential_information".equals(apiPath)) {
-            ToastUtil.showToastForDuration(context.get().getActivity(), throwable.getMessage(), 1000);
+            ToastUtil.showToastForDuration(activityRef.get().getActivity(), throwable.getMessage(), 1000);
         }
     }
 }

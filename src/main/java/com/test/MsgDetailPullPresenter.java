@@ -31,7 +31,7 @@ public class MsgDetailPullPresenter extends  BasePresenter<MsgDetailActivity> {
          */
         public PullListener bindTouchListener() {
             PullListener pullListener = new PullListener();
-            viewRef.get().recyclerView.setOnTouchListener(pullListener);
+            activityRef.get().recyclerView.setOnTouchListener(pullListener);
             return pullListener;
         }
 
@@ -54,15 +54,15 @@ public class MsgDetailPullPresenter extends  BasePresenter<MsgDetailActivity> {
                             return false;
                         }
                         // Only stretch once the last data item is fully visible.
-                        if (viewRef.get().layoutManager.findLastCompletelyVisibleItemPosition() < viewRef.get().adapter.getData().size() - 1) {
+                        if (activityRef.get().layoutManager.findLastCompletelyVisibleItemPosition() < activityRef.get().adapter.getData().size() - 1) {
                             return false;
                         }
-                        if (contentHeight < viewRef.get().refreshLayout.getHeight()) {
+                        if (contentHeight < activityRef.get().refreshLayout.getHeight()) {
                             return false;//内容高度不超过refresher布局高度时,不弹起
                         }
                         if (loader != null) {
                             //加载状态为 1 且未在刷新时不弹起
-                            if (loader.getState() == 1 && !viewRef.get().refreshing) {
+                            if (loader.getStatus() == 1 && !activityRef.get().refreshing) {
                                 return false;
                             }
                         }
@@ -147,15 +147,15 @@ public class MsgDetailPullPresenter extends  BasePresenter<MsgDetailActivity> {
                 // Heights of the children laid out at first call are summed once and cached while
                 // non-zero.
                 if (contentHeight == 0) {
-                    for (int i = 0; i < viewRef.get().layoutManager.getChildCount(); i++) {
-                        contentHeight += viewRef.get().layoutManager.getChildAt(i).getHeight();
+                    for (int i = 0; i < activityRef.get().layoutManager.getChildCount(); i++) {
+                        contentHeight += activityRef.get().layoutManager.getChildAt(i).getHeight();
                     }
                 }
                 if (paddingView == null) {
-                    paddingView = viewRef.get().adapter.paddingView;
+                    paddingView = activityRef.get().adapter.footerView;
                 }
                 if (loader == null) {
-                    loader = viewRef.get().adapter.loader;
+                    loader = activityRef.get().adapter.loadStatus;
                 }
             }
         }

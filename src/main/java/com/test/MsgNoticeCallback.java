@@ -20,11 +20,11 @@ public class MsgNoticeCallback extends BaseModel<MsgDetailActivity> {
             if ("api/v1/greetings/tongzhi".equals(apiCode)) {
                 // Stopping the refresh and loader before parsing ends them even when parsing
                 // fails; onError does the same, so the list never stays loading.
-                reference.get().refreshLayout.setRefreshing(false);
-                reference.get().pageListener.loadComplete();
+                activityRef.get().refreshLayout.setRefreshing(false);
+                activityRef.get().pageListener.releaseAndAnimate();
                 // The whole bean is passed to the activity, not only data.
                 JSONObject jsonObject = new JSONObject(jsonUtils.toJson(bean));
-                reference.get().handleList(jsonObject);
+                activityRef.get().handleList(jsonObject);
             }
         } catch (JSONException e) {
             e.printStackTrace();
@@ -32,15 +32,15 @@ public class MsgNoticeCallback extends BaseModel<MsgDetailActivity> {
     }
 
     @Override
-    public void onComplete() {
+    public void onFinish() {
 
     }
 
     @Override
     public void onError(Throwable e, int errCode, String apiCode) {
         if ("api/v1/greetings/tongzhi".equals(apiCode)) {
-            reference.get().refreshLayout.setRefreshing(false);
-            reference.get().pageListener.loadComplete();
+            activityRef.get().refreshLayout.setRefreshing(false);
+            activityRef.get().pageListener.releaseAndAnimate();
         }
     }
 }

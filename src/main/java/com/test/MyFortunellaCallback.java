@@ -20,7 +20,7 @@ public class MyFortunellaCallback extends BaseModel<MyFortunellaVenosaActivity> 
     }
 
     @Override
-    public void onComplete() {
+    public void onFinish() {
 
     }
 

@@ -38,28 +38,28 @@ public class MyInfoPresenter extends BaseModel<ComPanyFragmentFour> {
     public void onSuccess(String path, BaseCallBackBean bean) {
         if ("api/v1/my/select_info".equals(path)) {
             fillUserInfo(bean);
-            viewRef.get().contentLayout.setVisibility(View.VISIBLE);
+            activityRef.get().contentLayout.setVisibility(View.VISIBLE);
         } else if ("api/v1/invitationcode/select_invitationcode".equals(path)) {
             // The dialog is closed before parsing, so it also goes away when the JSON fails to
             // parse.
-            viewRef.get().loadingDialog.dismiss();
+            activityRef.get().loadingDialog.dismiss();
 
             try {
-                JSONObject jsonObject = new JSONObject(JsonUtils.toJson(bean.data));
+                JSONObject jsonObject = new JSONObject(jsonUtils.toJson(bean.data));
                 invitationCode = jsonObject.optString("code");
                 // A null code, an empty one, or the text "null" all count as no code. In that case
                 // free_code_is is "0" and the code extra is "0". Otherwise free_code_is is "1" and
                 // the real code is passed.
                 if (invitationCode != null && !invitationCode.equals("") && !invitationCode.equals("null")) {
-                    Intent intent = new Intent(viewRef.get().getActivity(), InvitationCodeActivity.class);
+                    Intent intent = new Intent(activityRef.get().getActivity(), InvitationCodeActivity.class);
                     intent.putExtra("free_code_is", "1");
                     intent.putExtra("free_invitation_code", invitationCode);
-                    viewRef.get().startActivity(intent);
+                    activityRef.get().startActivity(intent);
                 } else {
-                    Intent intent = new Intent(viewRef.get().getActivity(), InvitationCodeActivity.class);
+                    Intent intent = new Intent(activityRef.get().getActivity(), InvitationCodeActivity.class);
                     intent.putExtra("free_code_is", "0");
                     intent.putExtra("free_invitation_code", "0");
-                    viewRef.get().startActivity(intent);
+                    activityRef.get().startActivity(intent);
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -68,13 +68,13 @@ public class MyInfoPresenter extends BaseModel<ComPanyFragmentFour> {
     }
 
     @Override
-    public void onFailure(Throwable error, int type, String path) {
+    public void onError(Throwable error, int type, String path) {
         // A failed profile load only shows a toast. The content layout stays hidden.
         if ("api/v1/my/select_info".equals(path)) {
-            ToastUtil.showToastForDuration(viewRef.get().getActivity(), error.getMessage(), 1000);
+            ToastUtil.showToastForDuration(activityRef.get().getActivity(), error.getMessage(), 1000);
         } else if ("api/v1/invitationcode/select_invitationcode".equals(path)) {
-            viewRef.get().loadingDialog.dismiss();
-            ToastUtil.showToastForDuration(viewRef.get().getActivity(), error.getMessage(), 1000);
+            activityRef.get().loadingDialog.dismiss();
+            ToastUtil.showToastForDuration(activityRef.get().getActivity(), error.getMessage(), 1000);
         }
     }
 
@@ -85,37 +85,37 @@ public class MyInfoPresenter extends BaseModel<ComPanyFragmentFour> {
     public void fillUserInfo(BaseCallBackBean bean) {
 
         try {
-            JSONObject jsonObject = new JSONObject(JsonUtils.toJson(bean.data));
+            JSONObject jsonObject = new JSONObject(jsonUtils.toJson(bean.data));
 
             // companyPhone holds the username, and companyAddress holds the head_photo image URL
             // that Glide loads.
-            viewRef.get().companyPhone = jsonObject.optString("username");
-            viewRef.get().usernameText.setText(viewRef.get().companyPhone);
+            activityRef.get().companyPhone = jsonObject.optString("username");
+            activityRef.get().usernameText.setText(activityRef.get().companyPhone);
 
-            viewRef.get().companyAddress = jsonObject.optString("head_photo");
-            Glide.with(viewRef.get()).load(viewRef.get().companyAddress).into(viewRef.get().photoImage);
+            activityRef.get().companyAddress = jsonObject.optString("head_photo");
+            Glide.with(activityRef.get()).load(activityRef.get().companyAddress).into(activityRef.get().photoImage);
 
             String jobName = jsonObject.optString("job_name");
-            viewRef.get().jobNameText.setText(jobName);
+            activityRef.get().jobNameText.setText(jobName);
 
             String companyAbbr = jsonObject.optString("company_abbreviation_name");
-            viewRef.get().companyNameText.setText(companyAbbr);
+            activityRef.get().companyNameText.setText(companyAbbr);
 
             jsonObject.optString("advantage");
 
             String chatCount = String.valueOf(jsonObject.optInt("chat_count"));
-            viewRef.get().chatCountText.setText(chatCount);
+            activityRef.get().chatCountText.setText(chatCount);
 
             myCall = jsonObject.optString("myCall");
 
             String meetCount = String.valueOf(jsonObject.optInt("meet_count"));
-            viewRef.get().meetCountText.setText(meetCount);
+            activityRef.get().meetCountText.setText(meetCount);
 
             // userId is set from pos_count and then shown with a suffix. For example, pos_count 3
             // gives "3个在线职位".
             String userId = String.valueOf(jsonObject.optInt("pos_count"));
             MyApplication.instance.userId = userId;
-            viewRef.get().jobCountText.setText(MyApplication.instance.userId + "个在线职位");
+            activityRef.get().jobCountText.setText(MyApplication.instance.userId + "个在线职位");
         } catch (JSONException e) {
             e.printStackTrace();
         }

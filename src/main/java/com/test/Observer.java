@@ -1,5 +1,7 @@
 package com.test;
 
+import io.reactivex.disposables.Disposable;
+
 /**
  * Call order is onSubscribe, then zero or more onNext, then one onError or one onComplete.
  */

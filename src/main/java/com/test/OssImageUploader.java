@@ -23,6 +23,7 @@ import java.lang.ref.SoftReference;
 import java.util.HashMap;
 
 import org.json.JSONException;
+import com.google.gson.Gson;
 
 /**
  * 阿里OSS图片上传服务
@@ -32,9 +33,9 @@ public class OssImageUploader {
      * Held softly, so the callback can be cleared under memory pressure once nothing else
      * references it. Every use reads it again through get().
      */
-    private final SoftReference<ActivityCallBack> callbackRef;
+    private final SoftReference<BaseModel> callbackRef;
     private final String bucketName;  // OSS存储桶名称
-    private final DataDecryptor jsonParser = new DataDecryptor();  // 用于解析上传结果的JSON数据
+    private final Gson jsonParser = new Gson();  // 用于解析上传结果的JSON数据
     private String userId;
     private String localIp;
     public OSS oss;
@@ -44,7 +45,7 @@ public class OssImageUploader {
      * The uploader does not hold the callback strongly. A caller that needs results delivered must
      * keep its own reference to the callback.
      */
-    public OssImageUploader(OSS oss, String bucketName, ActivityCallBack callback) {
+    public OssImageUploader(OSS oss, String bucketName, BaseModel callback) {
         this.oss = oss;
         this.bucketName = bucketName;
         this.callbackRef = new SoftReference<>(callback);
@@ -135,21 +136,21 @@ public class OssImageUploader {
                 BaseCallBackBean callDate = jsonParser.fromJson(callxx, BaseCallBackBean.class);
 
                 // 确保Activity仍然存活
-                if (callbackRef.get() != null && callbackRef.get().target.get() != null) {
+                if (callbackRef.get() != null && callbackRef.get().activityRef.get() != null) {
                     // 分发结果
-                    if (callbackRef.get().target.get() instanceof BaseActivity) {
-                        BaseActivity activity = (BaseActivity) callbackRef.get().target.get();
+                    if (callbackRef.get().activityRef.get() instanceof BaseActivity) {
+                        BaseActivity activity = (BaseActivity) callbackRef.get().activityRef.get();
                         if (!activity.isFinishing()) {
                             activity.runOnUiThread(() -> deliverToActivity(eventTag, callDate));
                         }
-                    } else if (callbackRef.get().target.get() instanceof BaseActivityFullScreen) {
+                    } else if (callbackRef.get().activityRef.get() instanceof BaseActivityFullScreen) {
 
-                        BaseActivityFullScreen activity = (BaseActivityFullScreen) callbackRef.get().target.get();
+                        BaseActivityFullScreen activity = (BaseActivityFullScreen) callbackRef.get().activityRef.get();
                         if (!activity.isFinishing()) {
                             activity.runOnUiThread(() -> deliverToFullScreen(eventTag, callDate));
                         }
-                    } else if (callbackRef.get().target.get() instanceof BaseFragment) {
-                        BaseFragment activity = (BaseFragment) callbackRef.get().target.get();
+                    } else if (callbackRef.get().activityRef.get() instanceof BaseFragment) {
+                        BaseFragment activity = (BaseFragment) callbackRef.get().activityRef.get();
                         if (!activity.isDetached()) {
                             // A fragment has no runOnUiThread of its own, so its host activity's
                             // is used.
@@ -159,11 +160,11 @@ public class OssImageUploader {
                 }
             }
 
-            // The three success routes behave the same and all end in deliverResult. A
+            // The three success routes behave the same and all end in onSuccess. A
             // JSONException from the receiver is only printed.
             private void deliverToActivity(String eventTag, BaseCallBackBean callDate) {
                 try {
-                    callbackRef.get().deliverResult(eventTag, callDate);
+                    callbackRef.get().onSuccess(eventTag, callDate);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -171,7 +172,7 @@ public class OssImageUploader {
 
             private void deliverToFullScreen(String eventTag, BaseCallBackBean callDate) {
                 try {
-                    callbackRef.get().deliverResult(eventTag, callDate);
+                    callbackRef.get().onSuccess(eventTag, callDate);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -179,7 +180,7 @@ public class OssImageUploader {
 
             private void deliverToFragment(String eventTag, BaseCallBackBean callDate) {
                 try {
-                    callbackRef.get().deliverResult(eventTag, callDate);
+                    callbackRef.get().onSuccess(eventTag, callDate);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -209,20 +210,20 @@ public class OssImageUploader {
                 ClientException e1 = new ClientException(errorMsg1);
 
                 // 确保Activity仍然存活
-                if (callbackRef.get() != null && callbackRef.get().target.get() != null) {
+                if (callbackRef.get() != null && callbackRef.get().activityRef.get() != null) {
                     // 分发结果
-                    if (callbackRef.get().target.get() instanceof BaseActivity) {
-                        BaseActivity activity = (BaseActivity) callbackRef.get().target.get();
+                    if (callbackRef.get().activityRef.get() instanceof BaseActivity) {
+                        BaseActivity activity = (BaseActivity) callbackRef.get().activityRef.get();
                         if (!activity.isFinishing()) {
                             activity.runOnUiThread(() -> deliverToActivity(e1, eventTag));
                         }
-                    } else if (callbackRef.get().target.get() instanceof BaseActivityFullScreen) {
-                        BaseActivityFullScreen activity = (BaseActivityFullScreen) callbackRef.get().target.get();
+                    } else if (callbackRef.get().activityRef.get() instanceof BaseActivityFullScreen) {
+                        BaseActivityFullScreen activity = (BaseActivityFullScreen) callbackRef.get().activityRef.get();
                         if (!activity.isFinishing()) {
                             activity.runOnUiThread(() -> deliverToFullScreen(e1, eventTag));
                         }
-                    } else if (callbackRef.get().target.get() instanceof BaseFragment) {
-                        BaseFragment activity = (BaseFragment) callbackRef.get().target.get();
+                    } else if (callbackRef.get().activityRef.get() instanceof BaseFragment) {
+                        BaseFragment activity = (BaseFragment) callbackRef.get().activityRef.get();
                         if (!activity.isDetached()) {
                             activity.getActivity().runOnUiThread(() -> deliverToFragment(e1, eventTag));
                         }
@@ -231,15 +232,15 @@ public class OssImageUploader {
             }
 
             private void deliverToActivity(ClientException e1, String eventTag) {
-                callbackRef.get().deliverError(e1, 404, eventTag);
+                callbackRef.get().onError(e1, 404, eventTag);
             }
 
             private void deliverToFullScreen(ClientException e1, String eventTag) {
-                callbackRef.get().deliverError(e1, 404, eventTag);
+                callbackRef.get().onError(e1, 404, eventTag);
             }
 
             private void deliverToFragment(ClientException e1, String eventTag) {
-                callbackRef.get().deliverError(e1, 404, eventTag);
+                callbackRef.get().onError(e1, 404, eventTag);
             }
         });
 

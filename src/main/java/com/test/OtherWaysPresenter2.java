@@ -19,7 +19,7 @@ public class OtherWaysPresenter2 extends BaseModel<OtherWaysActivity> {
     }
 
     @Override
-    public void onResponse(String apiPath, BaseCallBackBean response) throws JSONException {
+    public void onSuccess(String apiPath, BaseCallBackBean response) throws JSONException {
 
     }
 

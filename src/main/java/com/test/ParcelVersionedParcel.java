@@ -74,7 +74,7 @@ public class ParcelVersionedParcel extends VersionedParcel {
     }
 
     @Override
-    public boolean b(int fieldId) {
+    public boolean readField(int fieldId) {
         final int found = findKey(fieldId);
         if (found == -1) {
             return false;
@@ -84,19 +84,19 @@ public class ParcelVersionedParcel extends VersionedParcel {
     }
 
     @Override
-    public void c(int fieldId) {
+    public void setOutputField(int fieldId) {
         // Closes the previous field by writing its real size before the next header starts.
-        b();
+        closeField();
         pendingKey = fieldId;
-        // Remembers where this header starts so b() can write the size back into it later.
+        // Remembers where this header starts so closeField() can write the size back into it later.
         positions.put(fieldId, parcel.dataPosition());
 
-        a(0); // We don't know the payload size yet.
-        a(pendingKey);
+        writeInt(0); // We don't know the payload size yet.
+        writeInt(pendingKey);
     }
 
     @Override
-    public void b() {
+    public void closeField() {
         if (pendingKey >= 0) {
             // The size includes the 8 header bytes. For example, a header at 100 with the data
             // ending at 120 stores 20, which matches findKey's cursor += start.
@@ -109,7 +109,7 @@ public class ParcelVersionedParcel extends VersionedParcel {
     }
 
     @Override
-    public VersionedParcel c() {
+    public VersionedParcel createSubParcel() {
         // Once a field has been found, cursor marks the start of the next field, so the nested
         // view stops there. Otherwise it runs to endPos.
         return new ParcelVersionedParcel(parcel, parcel.dataPosition(),
@@ -117,45 +117,45 @@ public class ParcelVersionedParcel extends VersionedParcel {
     }
 
     @Override
-    public void a(byte[] b) {
+    public void writeByteArray(byte[] b) {
         if (b != null) {
-            // Parcel.writeByteArray stores its own length as well. This extra int lets f() size
+            // Parcel.writeByteArray stores its own length as well. This extra int lets readByteArray() size
             // the array before readByteArray fills it.
             parcel.writeInt(b.length);
             parcel.writeByteArray(b);
         } else {
-            // Any negative length reads back as null in f().
+            // Any negative length reads back as null in readByteArray().
             parcel.writeInt(-1);
         }
     }
 
     @Override
-    public void a(int i) {
+    public void writeInt(int i) {
         parcel.writeInt(i);
     }
 
     @Override
-    public void a(String val) {
+    public void writeString(String val) {
         parcel.writeString(val);
     }
 
     @Override
-    public void a(Parcelable val) {
+    public void writeParcelable(Parcelable val) {
         parcel.writeParcelable(val, 0);
     }
 
     @Override
-    public int d() {
+    public int readInt() {
         return parcel.readInt();
     }
 
     @Override
-    public String e() {
+    public String readString() {
         return parcel.readString();
     }
 
     @Override
-    public byte[] f() {
+    public byte[] readByteArray() {
         final int len = parcel.readInt();
         if (len < 0) {
             return null;
@@ -167,7 +167,7 @@ public class ParcelVersionedParcel extends VersionedParcel {
     }
 
     @Override
-    public <T extends Parcelable> T g() {
+    public <T extends Parcelable> T readParcelable() {
         // Parcelables are loaded with this class's class loader.
         return parcel.readParcelable(getClass().getClassLoader());
     }

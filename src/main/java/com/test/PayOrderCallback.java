@@ -30,9 +30,9 @@ public class PayOrderCallback extends BaseModel<MoneyToPayActivity> {
             orderId = String.valueOf(object.optInt("id"));
             String price = object.optString("price");
             orderStr = object.optString("order_str");
-            reference.get().orderText.setText("订单编号：" + orderStr);
-            reference.get().moneyText.setText("订单金额：￥" + price);
-            reference.get().nextButton.setText("确认支付" + price);
+            activityRef.get().orderText.setText("订单编号：" + orderStr);
+            activityRef.get().moneyText.setText("订单金额：￥" + price);
+            activityRef.get().nextButton.setText("确认支付" + price);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -42,8 +42,8 @@ public class PayOrderCallback extends BaseModel<MoneyToPayActivity> {
     public void onSuccess(String apiCode, BaseCallBackBean bean) {
         if ("api/v1/pay/getpayorder".equals(apiCode)) {
             parseOrder(bean);
-            reference.get().loadingDialog.dismiss();
-            reference.get().contentLayout.setVisibility(View.VISIBLE);
+            activityRef.get().loadingDialog.dismiss();
+            activityRef.get().contentLayout.setVisibility(View.VISIBLE);
         }
         if ("api/v1/pay/payorder_app".equals(apiCode)) {
             // payData keeps the String.valueOf form of bean.data, not the JSON made by jsonUtils.
@@ -64,29 +64,29 @@ public class PayOrderCallback extends BaseModel<MoneyToPayActivity> {
 
             // payType "0" pays by Alipay and "1" by WeChat; any other value does nothing. This
             // runs even after a parse failure, using whatever the fields held before.
-            if (reference.get().payType.equals("0")) {
-                reference.get().payByAlipay();
-            } else if (reference.get().payType.equals("1")) {
-                reference.get().payByWechat();
+            if (activityRef.get().payType.equals("0")) {
+                activityRef.get().payByAlipay();
+            } else if (activityRef.get().payType.equals("1")) {
+                activityRef.get().payByWechat();
             }
         }
     }
 
 
     @Override
-    public void onComplete() {
+    public void onFinish() {
 
     }
 
     @Override
     public void onError(Throwable e, int errCode, String apiCode) {
         // The loading dialog is dismissed for every failed request, whatever its API code.
-        reference.get().loadingDialog.dismiss();
+        activityRef.get().loadingDialog.dismiss();
         if ("api/v1/pay/getpayorder".equals(apiCode)) {
-            ToastUtil.showToastForDuration(reference.get(), e.getMessage(), 1000);
+            ToastUtil.showToastForDuration(activityRef.get(), e.getMessage(), 1000);
         }
         if ("api/v1/pay/payorder_app".equals(apiCode)) {
-            ToastUtil.showToastForDuration(reference.get(), e.getMessage(), 1000);
+            ToastUtil.showToastForDuration(activityRef.get(), e.getMessage(), 1000);
         }
     }
 }

@@ -29,7 +29,7 @@ public class PerMoreEvaluateOverscrollPresenter extends BasePresenter<PerMoreEva
      */
     public PerMoreEvaluateOverscrollListener bindTouchListener() {
         PerMoreEvaluateOverscrollListener touchListener = new PerMoreEvaluateOverscrollListener();
-        view.get().recyclerView.setOnTouchListener(touchListener);
+        activityRef.get().recyclerView.setOnTouchListener(touchListener);
         return touchListener;
     }
 
@@ -43,15 +43,15 @@ public class PerMoreEvaluateOverscrollPresenter extends BasePresenter<PerMoreEva
                     updateLayoutMetrics();
                     if (!overscrollEnabled) return false;
                     // A pull counts only once the last item is completely visible.
-                    if (view.get().layoutManager.findLastCompletelyVisibleItemPosition() < view.get().adapter.getData().size() - 1) {
+                    if (activityRef.get().layoutManager.findLastCompletelyVisibleItemPosition() < activityRef.get().adapter.getData().size() - 1) {
                         return false;
                     }
                     // Content shorter than the refresh layout cannot overscroll.
-                    if (contentHeight < view.get().refreshLayout.getHeight()) {
+                    if (contentHeight < activityRef.get().refreshLayout.getHeight()) {
                         return false;
                     }
                     // A load state of 1 blocks the pull unless a refresh is running.
-                    if (adapterState != null && adapterState.getState() == 1 && !view.get().refreshing) {
+                    if (adapterState != null && adapterState.getStatus() == 1 && !activityRef.get().refreshing) {
                         return false;
                     }
                     // Zero means no start point yet, so the first qualifying move only records
@@ -127,12 +127,12 @@ public class PerMoreEvaluateOverscrollPresenter extends BasePresenter<PerMoreEva
             // Sums the children attached at this moment, once. The total then stays fixed, or
             // stays 0 and is retried if no child is attached yet.
             if (contentHeight == 0) {
-                for (int i = 0; i < view.get().layoutManager.getChildCount(); i++) {
-                    contentHeight += view.get().layoutManager.getChildAt(i).getHeight();
+                for (int i = 0; i < activityRef.get().layoutManager.getChildCount(); i++) {
+                    contentHeight += activityRef.get().layoutManager.getChildAt(i).getHeight();
                 }
             }
-            if (paddingTarget == null) paddingTarget = view.get().adapter.footerView;
-            if (adapterState == null) adapterState = view.get().adapter.loadStatus;
+            if (paddingTarget == null) paddingTarget = activityRef.get().adapter.footerView;
+            if (adapterState == null) adapterState = activityRef.get().adapter.loadStatus;
         }
     }
 }

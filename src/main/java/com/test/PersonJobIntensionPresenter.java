@@ -22,24 +22,24 @@ public class PersonJobIntensionPresenter extends BasePresenter<PersonJobIntensio
 
     public void uploadFile(final String filePath) {
         // Shown before the upload starts. Only the completion callback dismisses it.
-        view.get().uploadDialog.show();
-        postFile(filePath, "api/v1/file/appuploadresume", (current, total, done) -> onUploadProgress(filePath, current, total, done));
+        activityRef.get().uploadDialog.show();
+        uploadImage(filePath, "api/v1/file/appuploadresume", (current, total, done) -> onUploadProgress(filePath, current, total, done));
     }
 
     private void onUploadProgress(String filePath, long current, long total, boolean done) {
         // For example, 512 of 2048 bytes gives 25.
         int percent = (int) (current * 100.0f / total);
         if (done) {
-            view.get().uploadDialog.dismiss();
+            activityRef.get().uploadDialog.dismiss();
 
             // These fields are set only once the upload reports done.
             fileSize = FileUtil.getFileSize(filePath, 2);
-            fileName = ((JobIntensionCallback) view.get().model).getFileName(filePath) + "." + ((JobIntensionCallback) view.get().model).getFileExtension(filePath);
+            fileName = ((JobIntensionCallback) activityRef.get().model).getFileName(filePath) + "." + ((JobIntensionCallback) activityRef.get().model).getFileExtension(filePath);
 
             // Resets the text after dismissal so the next upload does not show an old percentage.
-            view.get().uploadDialog.setMessage("上传文件中...");
+            activityRef.get().uploadDialog.setNotice("上传文件中...");
         } else {
-            view.get().uploadDialog.setMessage("上传文件中" + percent + "%...");
+            activityRef.get().uploadDialog.setNotice("上传文件中" + percent + "%...");
         }
     }
 
@@ -49,17 +49,17 @@ public class PersonJobIntensionPresenter extends BasePresenter<PersonJobIntensio
             boolean READ_EXTERNAL_STORAGE = ContextCompat.checkSelfPermission(MyApplication.instance, Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED;
             boolean WRITE_EXTERNAL_STORAGE = ContextCompat.checkSelfPermission(MyApplication.instance, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED;
             if (READ_EXTERNAL_STORAGE && WRITE_EXTERNAL_STORAGE) {
-                view.get().openFilePicker();
+                activityRef.get().openFilePicker();
             } else {
                 String[] PERMISSION = new String[]{
                         Manifest.permission.READ_EXTERNAL_STORAGE,
                         Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 };
                 // The result comes back under request code 100. The picker is not opened here.
-                view.get().requestPermissions(PERMISSION, 100);
+                activityRef.get().requestPermissions(PERMISSION, 100);
             }
         } else {
-            view.get().openFilePicker();
+            activityRef.get().openFilePicker();
         }
     }
 }

@@ -41,7 +41,7 @@ public class PersonMessageCallback extends BaseModel<PersonMessageActivity> {
             hideProgress();
             if (response.cscode == 0){
                 try {
-                    JSONObject jsonObject = new JSONObject(JsonUtils.decode(response.data));
+                    JSONObject jsonObject = new JSONObject(jsonUtils.toJson(response.data));
                     String username = jsonObject.optString("username");
                     // The "null" check also covers JSON null, which optString returns as that
                     // text. Fields that fail any check keep what the form already holds.
@@ -79,7 +79,7 @@ public class PersonMessageCallback extends BaseModel<PersonMessageActivity> {
     }
 
     @Override
-    public void onFailure(Throwable throwable, int errorCode, String apiPath) {
+    public void onError(Throwable throwable, int errorCode, String apiPath) {
         // Saving failures use a tip dialog, while info-loading failures only show a toast.
         if ("api/v1/personalinformation/addperson".equals(apiPath)) {
             hideProgress();
@@ -92,25 +92,25 @@ public class PersonMessageCallback extends BaseModel<PersonMessageActivity> {
     }
 
     @Override
-    public void onComplete() {
+    public void onFinish() {
 
     }
 
     public void showBirthdayPicker(){
 
         if (activityRef.get().birthdayPicker == null) {
-            activityRef.get().birthdayPicker = new ak.a(
+            activityRef.get().birthdayPicker = new OptionsPicker.OptionsPickerBuilder(
                     activityRef.get(), this::onBirthdayOptionSelected)
-                    .a(activityRef.get().getResources().getColor(R.color.theme_color))
-                    .b(activityRef.get().getResources().getColor(R.color.color_333333))
-                    .c(activityRef.get().getResources().getColor(R.color.color_f5f3f3))
-                    .g(15)
-                    .e(14)
-                    .f(17)
-                    .a("出生年月")
-                    .d(activityRef.get().getResources().getColor(R.color.color_333333))
-                    .a("", "", "")
-                    .a();
+                    .setSubmitColor(activityRef.get().getResources().getColor(R.color.theme_color))
+                    .setCancelColor(activityRef.get().getResources().getColor(R.color.color_333333))
+                    .setTitleBgColor(activityRef.get().getResources().getColor(R.color.color_f5f3f3))
+                    .setContentTextSize(15)
+                    .setButtonTextSize(14)
+                    .setTitleSize(17)
+                    .setTitleText("出生年月")
+                    .setTitleColor(activityRef.get().getResources().getColor(R.color.color_333333))
+                    .setLabels("", "", "")
+                    .build();
         }
     }
 
@@ -126,18 +126,18 @@ public class PersonMessageCallback extends BaseModel<PersonMessageActivity> {
     public void showWorkExperiencePicker(){
 
         if (activityRef.get().workExperiencePicker == null) {
-            activityRef.get().workExperiencePicker = new ak.a(
+            activityRef.get().workExperiencePicker = new OptionsPicker.OptionsPickerBuilder(
                     activityRef.get(), this::onWorkExperienceOptionSelected)
-                    .a(activityRef.get().getResources().getColor(R.color.theme_color))
-                    .b(activityRef.get().getResources().getColor(R.color.color_333333))
-                    .c(activityRef.get().getResources().getColor(R.color.color_f5f3f3))
-                    .g(15)
-                    .e(14)
-                    .f(17)
-                    .a("工作经验")
-                    .d(activityRef.get().getResources().getColor(R.color.color_333333))
-                    .a("", "", "")
-                    .a();
+                    .setSubmitColor(activityRef.get().getResources().getColor(R.color.theme_color))
+                    .setCancelColor(activityRef.get().getResources().getColor(R.color.color_333333))
+                    .setTitleBgColor(activityRef.get().getResources().getColor(R.color.color_f5f3f3))
+                    .setContentTextSize(15)
+                    .setButtonTextSize(14)
+                    .setTitleSize(17)
+                    .setTitleText("工作经验")
+                    .setTitleColor(activityRef.get().getResources().getColor(R.color.color_333333))
+                    .setLabels("", "", "")
+                    .build();
         }
     }
 

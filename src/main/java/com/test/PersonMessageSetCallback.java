@@ -29,7 +29,7 @@ public class PersonMessageSetCallback extends BaseModel<PersonMessageSetActivity
         try {
             if ("api/v1/myresume/personal_information".equals(apiPath)) {
                 if (response.cscode == 0) {
-                    JSONObject data = new JSONObject(JsonUtils.decode(response.data));
+                    JSONObject data = new JSONObject(jsonUtils.toJson(response.data));
                     activityRef.get().fillPersonInfo(data);
                     Intent intent = new Intent();
                     // Result 11 is set as soon as loading succeeds, so the caller gets it even if
@@ -49,19 +49,19 @@ public class PersonMessageSetCallback extends BaseModel<PersonMessageSetActivity
                 // Dismissed before parsing, so the upload dialog closes even when the body is bad.
                 // cscode is not checked on this path.
                 activityRef.get().uploadDialog.dismiss();
-                JSONObject data = new JSONObject(JsonUtils.decode(response.data));
+                JSONObject data = new JSONObject(jsonUtils.toJson(response.data));
                 avatarUrl = data.optString("oss_url");
-                // uploadType chooses which field stores the URL, but all three load into
-                // headPhotoView. Any other value stores only avatarUrl.
-                if (activityRef.get().uploadType == 0) {
-                    activityRef.get().unusedText1 = data.optString("oss_url");
-                    Glide.with(activityRef.get()).load(activityRef.get().unusedText1).into(activityRef.get().headPhotoView);
-                } else if (activityRef.get().uploadType == 1) {
-                    activityRef.get().unusedText2 = data.optString("oss_url");
-                    Glide.with(activityRef.get()).load(activityRef.get().unusedText2).into(activityRef.get().headPhotoView);
-                } else if (activityRef.get().uploadType == 2) {
-                    activityRef.get().unusedText3 = data.optString("oss_url");
-                    Glide.with(activityRef.get()).load(activityRef.get().unusedText3).into(activityRef.get().headPhotoView);
+                // Modes 0, 1 and 2 each store the URL in Url and load it into
+                // headPhotoView. Any other mode stores only avatarUrl.
+                if (activityRef.get().mode == 0) {
+                    activityRef.get().Url = data.optString("oss_url");
+                    Glide.with(activityRef.get()).load(activityRef.get().Url).into(activityRef.get().headPhotoView);
+                } else if (activityRef.get().mode == 1) {
+                    activityRef.get().Url = data.optString("oss_url");
+                    Glide.with(activityRef.get()).load(activityRef.get().Url).into(activityRef.get().headPhotoView);
+                } else if (activityRef.get().mode == 2) {
+                    activityRef.get().Url = data.optString("oss_url");
+                    Glide.with(activityRef.get()).load(activityRef.get().Url).into(activityRef.get().headPhotoView);
                 }
             }
         } catch (Exception e) {
@@ -70,7 +70,7 @@ public class PersonMessageSetCallback extends BaseModel<PersonMessageSetActivity
     }
 
     @Override
-    public void onComplete() {
+    public void onFinish() {
 
     }
 
@@ -78,54 +78,54 @@ public class PersonMessageSetCallback extends BaseModel<PersonMessageSetActivity
      * Failures are not reported here, and no dialog is dismissed.
      */
     @Override
-    public void onFailure(Throwable throwable, int errorCode, String apiPath) {
+    public void onError(Throwable throwable, int errorCode, String apiPath) {
 
     }
 
     public void showBirthdayPicker(){
 
-        if (activityRef.get().birthPicker == null) {
-            activityRef.get().birthPicker = new ak.a(
+        if (activityRef.get().birPicker == null) {
+            activityRef.get().birPicker = new OptionsPicker.OptionsPickerBuilder(
                     activityRef.get(), this::onBirthdayOptionSelected)
-                    .a(activityRef.get().getResources().getColor(R.color.theme_color))
-                    .b(activityRef.get().getResources().getColor(R.color.color_333333))
-                    .c(activityRef.get().getResources().getColor(R.color.color_f5f3f3))
-                    .g(15)
-                    .e(14)
-                    .f(17)
-                    .a("出生年月")
-                    .d(activityRef.get().getResources().getColor(R.color.color_333333))
-                    .a("", "", "")
-                    .a();
+                    .setSubmitColor(activityRef.get().getResources().getColor(R.color.theme_color))
+                    .setCancelColor(activityRef.get().getResources().getColor(R.color.color_333333))
+                    .setTitleBgColor(activityRef.get().getResources().getColor(R.color.color_f5f3f3))
+                    .setContentTextSize(15)
+                    .setButtonTextSize(14)
+                    .setTitleSize(17)
+                    .setTitleText("出生年月")
+                    .setTitleColor(activityRef.get().getResources().getColor(R.color.color_333333))
+                    .setLabels("", "", "")
+                    .build();
         }
     }
 
     private void onBirthdayOptionSelected(int options1, int option2, int options3, View v){
-        String yearText = activityRef.get().yearOptions.get(options1);
-        String monthText = activityRef.get().monthOptions.get(option2);
-        activityRef.get().birthText.setText(yearText + "-" + monthText);
+        String yearText = activityRef.get().options1Items.get(options1);
+        String monthText = activityRef.get().options2Items.get(option2);
+        activityRef.get().setBir.setText(yearText + "-" + monthText);
     }
 
     public void showWorkStartPicker(){
 
         if (activityRef.get().workTimePicker == null) {
-            activityRef.get().workTimePicker = new ak.a(
+            activityRef.get().workTimePicker = new OptionsPicker.OptionsPickerBuilder(
                     activityRef.get(), this::onWorkStartOptionSelected)
-                    .a(activityRef.get().getResources().getColor(R.color.theme_color))
-                    .b(activityRef.get().getResources().getColor(R.color.color_333333))
-                    .c(activityRef.get().getResources().getColor(R.color.color_f5f3f3))
-                    .g(15)
-                    .e(14)
-                    .f(17)
-                    .a("参加工作时间")
-                    .d(activityRef.get().getResources().getColor(R.color.color_333333))
-                    .a("", "", "")
-                    .a();
+                    .setSubmitColor(activityRef.get().getResources().getColor(R.color.theme_color))
+                    .setCancelColor(activityRef.get().getResources().getColor(R.color.color_333333))
+                    .setTitleBgColor(activityRef.get().getResources().getColor(R.color.color_f5f3f3))
+                    .setContentTextSize(15)
+                    .setButtonTextSize(14)
+                    .setTitleSize(17)
+                    .setTitleText("参加工作时间")
+                    .setTitleColor(activityRef.get().getResources().getColor(R.color.color_333333))
+                    .setLabels("", "", "")
+                    .build();
         }
     }
 
     private void onWorkStartOptionSelected(int options1, int option2, int options3, View v){
-        activityRef.get().workTimeText.setText(activityRef.get().workTimeOptions.get(options1));
+        activityRef.get().setWorkTime.setText(activityRef.get().workTime.get(options1));
     }
 
     /**

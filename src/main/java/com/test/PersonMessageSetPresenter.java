@@ -21,7 +21,7 @@ public class PersonMessageSetPresenter extends BasePresenter<PersonMessageSetAct
             boolean READ_EXTERNAL_STORAGE = ContextCompat.checkSelfPermission(MyApplication.instance, Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED;
             boolean WRITE_EXTERNAL_STORAGE = ContextCompat.checkSelfPermission(MyApplication.instance, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED;
             if (READ_EXTERNAL_STORAGE && WRITE_EXTERNAL_STORAGE) {
-                ((PersonMessageSetCallback) view.get().model).openImagePicker();
+                ((PersonMessageSetCallback) activityRef.get().model).openImagePicker();
             } else {
                 String[] PERMISSION = new String[]{
                         Manifest.permission.READ_EXTERNAL_STORAGE,
@@ -29,10 +29,10 @@ public class PersonMessageSetPresenter extends BasePresenter<PersonMessageSetAct
                 };
                 // Both permissions are requested even if one is already granted. The result comes
                 // back under code 100.
-                view.get().requestPermissions(PERMISSION, 100);
+                activityRef.get().requestPermissions(PERMISSION, 100);
             }
         } else {
-            ((PersonMessageSetCallback) view.get().model).openImagePicker();
+            ((PersonMessageSetCallback) activityRef.get().model).openImagePicker();
         }
     }
 }

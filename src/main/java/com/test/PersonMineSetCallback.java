@@ -38,7 +38,7 @@ public class PersonMineSetCallback extends BaseModel<PersonMineSetActivity> {
      */
     public void fillPersonalInfo(BaseCallBackBean response) {
         try {
-            JSONObject dataObj = new JSONObject(JsonUtils.decode(response.data));
+            JSONObject dataObj = new JSONObject(jsonUtils.toJson(response.data));
             headPhoto = dataObj.optString("head_photo");
             Glide.with(activityRef.get()).load(headPhoto).into(activityRef.get().myPhoto);
 
@@ -99,12 +99,12 @@ public class PersonMineSetCallback extends BaseModel<PersonMineSetActivity> {
     }
 
     @Override
-    public void onComplete() {
+    public void onFinish() {
 
     }
 
     @Override
-    public void onFailure(Throwable throwable, int errorCode, String apiPath) {
+    public void onError(Throwable throwable, int errorCode, String apiPath) {
         if ("api/v1/myresume/personal_information".equals(apiPath)) {
             ToastUtil.showToastForDuration(activityRef.get(), throwable.getMessage(), 1000);
             activityRef.get().loadingDialog.dismiss();
@@ -119,18 +119,18 @@ public class PersonMineSetCallback extends BaseModel<PersonMineSetActivity> {
 
         // Created once per activity and reused on later calls.
         if (activityRef.get().birthPicker == null) {
-            activityRef.get().birthPicker = new ak.a(
+            activityRef.get().birthPicker = new OptionsPicker.OptionsPickerBuilder(
                     activityRef.get(), this::onBirthdayOptionSelected)
-                    .a(activityRef.get().getResources().getColor(R.color.theme_color))
-                    .b(activityRef.get().getResources().getColor(R.color.color_333333))
-                    .c(activityRef.get().getResources().getColor(R.color.color_f5f3f3))
-                    .g(15)
-                    .e(14)
-                    .f(17)
-                    .a("出生日期")
-                    .d(activityRef.get().getResources().getColor(R.color.color_333333))
-                    .a("", "", "")
-                    .a();
+                    .setSubmitColor(activityRef.get().getResources().getColor(R.color.theme_color))
+                    .setCancelColor(activityRef.get().getResources().getColor(R.color.color_333333))
+                    .setTitleBgColor(activityRef.get().getResources().getColor(R.color.color_f5f3f3))
+                    .setContentTextSize(15)
+                    .setButtonTextSize(14)
+                    .setTitleSize(17)
+                    .setTitleText("出生日期")
+                    .setTitleColor(activityRef.get().getResources().getColor(R.color.color_333333))
+                    .setLabels("", "", "")
+                    .build();
         }
     }
 
@@ -144,18 +144,18 @@ public class PersonMineSetCallback extends BaseModel<PersonMineSetActivity> {
     public void showWorkExperiencePicker(){
 
         if (activityRef.get().workTimePicker == null) {
-            activityRef.get().workTimePicker = new ak.a(
+            activityRef.get().workTimePicker = new OptionsPicker.OptionsPickerBuilder(
                     activityRef.get(), this::onWorkExperienceOptionSelected)
-                    .a(activityRef.get().getResources().getColor(R.color.theme_color))
-                    .b(activityRef.get().getResources().getColor(R.color.color_333333))
-                    .c(activityRef.get().getResources().getColor(R.color.color_f5f3f3))
-                    .g(15)
-                    .e(14)
-                    .f(17)
-                    .a("工作经验")
-                    .d(activityRef.get().getResources().getColor(R.color.color_333333))
-                    .a("", "", "")
-                    .a();
+                    .setSubmitColor(activityRef.get().getResources().getColor(R.color.theme_color))
+                    .setCancelColor(activityRef.get().getResources().getColor(R.color.color_333333))
+                    .setTitleBgColor(activityRef.get().getResources().getColor(R.color.color_f5f3f3))
+                    .setContentTextSize(15)
+                    .setButtonTextSize(14)
+                    .setTitleSize(17)
+                    .setTitleText("工作经验")
+                    .setTitleColor(activityRef.get().getResources().getColor(R.color.color_333333))
+                    .setLabels("", "", "")
+                    .build();
         }
     }
 

@@ -17,7 +17,7 @@ import org.json.JSONObject;
  * Routes network results for the personal information screen by endpoint path and updates the
  * activity returned by activityRef.get().
  */
-public class PersonalInfoCallback extends ActivityCallBack<PersonalInformationActivity> {
+public class PersonalInfoCallback extends BaseModel<PersonalInformationActivity> {
     public String ossUrl;
 
     public PersonalInfoCallback(PersonalInformationActivity act) {
@@ -29,13 +29,13 @@ public class PersonalInfoCallback extends ActivityCallBack<PersonalInformationAc
     }
 
     @Override
-    public void onResponse(String apiEndpoint, BaseCallBackBean response) throws JSONException {
+    public void onSuccess(String apiEndpoint, BaseCallBackBean response) throws JSONException {
         try {
             // Handle personal information retrieval response
             if ("api/v1/myresume/personal_information".equals(apiEndpoint) && response.cscode == 0) {
                 // The form is filled only when cscode is 0; any other code on this endpoint is
                 // dropped without a message.
-                activityRef.get().showPersonalInfo(new JSONObject(JsonUtils.decode(response.data)));
+                activityRef.get().showPersonalInfo(new JSONObject(jsonUtils.toJson(response.data)));
                 Intent resultIntent = new Intent();
                 // Result code 11 is set as soon as the data loads, so leaving the screen without
                 // saving still returns 11 to the caller.
@@ -48,14 +48,14 @@ public class PersonalInfoCallback extends ActivityCallBack<PersonalInformationAc
                 // as well.
                 activityRef.get().loadingDialog.dismiss();
                 if (response.cscode == 0) {
-                    ToastUtil.showToastAndLogDuration(MyApplication.appContext, "保存成功！", 1000);
+                    ToastUtil.showToastAndLogDuration(MyApplication.instance, "保存成功！", 1000);
                     Intent resultIntent = new Intent();
                     // Code 101 replaces the earlier 11. It is set before finish() so the caller
                     // receives it.
                     activityRef.get().setResult(101, resultIntent);
                     activityRef.get().finish();
                 } else {
-                    ToastUtil.showToastAndLogDuration(MyApplication.appContext, response.msg, 1000);
+                    ToastUtil.showToastAndLogDuration(MyApplication.instance, response.msg, 1000);
                 }
             }
             // Handle file upload response
@@ -63,7 +63,7 @@ public class PersonalInfoCallback extends ActivityCallBack<PersonalInformationAc
                 activityRef.get().loadingDialog.dismiss();
                 // The upload result is used without checking cscode. optString gives "" for a
                 // missing oss_url, and that empty URL is passed to Glide.
-                JSONObject jsonData = new JSONObject(JsonUtils.decode(response.data));
+                JSONObject jsonData = new JSONObject(jsonUtils.toJson(response.data));
                 // The URL is kept both here and on the activity's photoUrl.
                 ossUrl = jsonData.optString("oss_url");
                 activityRef.get().photoUrl = jsonData.optString("oss_url");
@@ -83,13 +83,13 @@ public class PersonalInfoCallback extends ActivityCallBack<PersonalInformationAc
         activityRef.get().loadingDialog.dismiss();
         activityRef.get().progressDialog.dismiss();
         if ("api/v1/myresume/personal_information".equals(apiEndpoint)) {
-            ToastUtil.showToastAndLogDuration(MyApplication.appContext, error.getMessage(), 1000);
+            ToastUtil.showToastAndLogDuration(MyApplication.instance, error.getMessage(), 1000);
         }
         if ("api/v1/file/appupload".equals(apiEndpoint)) {
-            ToastUtil.showToastAndLogDuration(MyApplication.appContext, error.getMessage(), 1000);
+            ToastUtil.showToastAndLogDuration(MyApplication.instance, error.getMessage(), 1000);
         }
         if ("api/v1/myresume/update_personalinformation".equals(apiEndpoint)) {
-            ToastUtil.showToastAndLogDuration(MyApplication.appContext, error.getMessage(), 1000);
+            ToastUtil.showToastAndLogDuration(MyApplication.instance, error.getMessage(), 1000);
         }
     }
 

@@ -51,7 +51,7 @@ public class PersonalInfoPresenter extends BasePresenter<PersonalInformationActi
      * 上传图片，大于2MB时先压缩
      */
     public void uploadImage(String path) {
-        double fileSize = FileUtil.getFileSizeMb(path, 3);
+        double fileSize = FileUtil.getFileSize(path, 3);
         // Sizes are in MB. Over 20 is refused, over 2 up to 20 is compressed first, and 2 or less
         // is uploaded as is. Exactly 2 or exactly 20 falls into the lower branch.
         if (fileSize > 20) {
@@ -60,7 +60,7 @@ public class PersonalInfoPresenter extends BasePresenter<PersonalInformationActi
             ImageCompressor
                     .with(MyApplication.instance)
                     .load(new File(path))
-                    .setQuality(3)
+                    .setLevel(3)
                     .setListener(new CompressListener() {
                         @Override
                         public void onStart() {
@@ -81,13 +81,13 @@ public class PersonalInfoPresenter extends BasePresenter<PersonalInformationActi
                             // compress fail
                         }
                     })
-                    .compress();
+                    .start();
         } else {
             // The dialog is shown before the upload starts. It is dismissed only when a progress
             // callback reports result true.
             activityRef.get().uploadDialog.show();
             //upload
-            uploadFile(path
+            uploadImage(path
                     , "api/v1/file/appupload"
                     , (soFarBytes, totalBytes, result) -> updateUploadProgress(soFarBytes, totalBytes, result));
         }
@@ -103,9 +103,9 @@ public class PersonalInfoPresenter extends BasePresenter<PersonalInformationActi
             activityRef.get().uploadDialog.dismiss();
             // The percentage is cleared after dismiss, so the next show does not start with an old
             // value.
-            activityRef.get().uploadDialog.setMessage("上传图片中...");
+            activityRef.get().uploadDialog.setNotice("上传图片中...");
         } else {
-            activityRef.get().uploadDialog.setMessage("上传图片中" + percent + "%...");
+            activityRef.get().uploadDialog.setNotice("上传图片中" + percent + "%...");
         }
     }
 }

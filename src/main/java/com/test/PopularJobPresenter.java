@@ -16,10 +16,10 @@ public class PopularJobPresenter extends BaseModel<EliteRecommendedActivity> {
     public void onSuccess(String requestName, BaseCallBackBean baseCallBackBean) throws JSONException {
         try {
             if ("api/v1/homepage/popular_joblist".equals(requestName)) {
-                viewRef.get().refreshLayout.setRefreshing(false);
-                viewRef.get().bridge.complete();
-                JSONObject object = new JSONObject(gson.toJson(baseCallBackBean));
-                viewRef.get().showRecommendedList(object);
+                activityRef.get().refreshLayout.setRefreshing(false);
+                activityRef.get().bridge.onRelease();
+                JSONObject object = new JSONObject(jsonUtils.toJson(baseCallBackBean));
+                activityRef.get().showRecommendedList(object);
             }
         } catch (JSONException e) {
             e.printStackTrace();
@@ -27,16 +27,16 @@ public class PopularJobPresenter extends BaseModel<EliteRecommendedActivity> {
     }
 
     @Override
-    public void onFailure(Throwable e, int code, String requestName) {
+    public void onError(Throwable e, int code, String requestName) {
         if ("api/v1/homepage/popular_joblist".equals(requestName)) {
-            viewRef.get().refreshLayout.setRefreshing(false);
-            viewRef.get().bridge.complete();
-            ToastUtil.showToastForDuration(viewRef.get(), e.getMessage(), 1500);
+            activityRef.get().refreshLayout.setRefreshing(false);
+            activityRef.get().bridge.onRelease();
+            ToastUtil.showToastForDuration(activityRef.get(), e.getMessage(), 1500);
         }
     }
 
     @Override
-    public void onDetach() {
+    public void release() {
 
     }
 }

@@ -9,7 +9,7 @@ import org.json.JSONObject;
 /**
  * Handles the weekend break list request for the position details screen.
  */
-public class PositionDetailsCallback extends ActivityCallBack<PositionDetailsActivity> {
+public class PositionDetailsCallback extends BaseModel<PositionDetailsActivity> {
     public PositionDetailsCallback(PositionDetailsActivity act) {
         super(act);
     }
@@ -19,16 +19,16 @@ public class PositionDetailsCallback extends ActivityCallBack<PositionDetailsAct
     }
 
     @Override
-    public void onResponse(String apiEndpoint, BaseCallBackBean response) throws JSONException {
+    public void onSuccess(String apiEndpoint, BaseCallBackBean response) throws JSONException {
         try {
             // Handle weekend break list response
             if ("api/v1/homepage/weekendbreaklist".equals(apiEndpoint)) {
                 // The refresh spinner and load-more state are reset before parsing, so they stop
                 // even if the JSON is invalid.
                 activityRef.get().refreshLayout.setRefreshing(false);
-                activityRef.get().loadCallback.finishLoading();
+                activityRef.get().loadCallback.release();
                 // cscode is not checked here; every response is handed to the list handler.
-                activityRef.get().handleListResult(new JSONObject(JsonUtils.decode(response)));
+                activityRef.get().handleListResult(new JSONObject(jsonUtils.toJson(response)));
             }
         } catch (JSONException e) {
             e.printStackTrace();
@@ -41,7 +41,7 @@ public class PositionDetailsCallback extends ActivityCallBack<PositionDetailsAct
         // again.
         if ("api/v1/homepage/weekendbreaklist".equals(apiEndpoint)) {
             activityRef.get().refreshLayout.setRefreshing(false);
-            activityRef.get().loadCallback.finishLoading();
+            activityRef.get().loadCallback.release();
             ToastUtil.showToastForDuration(activityRef.get(), error.getMessage(), 1500);
         }
     }

@@ -14,7 +14,7 @@ import org.json.JSONObject;
  * Keeps the last loaded job detail. Ids are stored as strings through String.valueOf(optInt), so a
  * missing id becomes "0".
  */
-public class PostJobDetailCallback extends ActivityCallBack<PostJobDetailActivity> {
+public class PostJobDetailCallback extends BaseModel<PostJobDetailActivity> {
     public String jobName;
     public String experienceId;
     public String educationalId;
@@ -37,7 +37,7 @@ public class PostJobDetailCallback extends ActivityCallBack<PostJobDetailActivit
     }
 
     @Override
-    public void onResponse(String apiEndpoint, BaseCallBackBean response) {
+    public void onSuccess(String apiEndpoint, BaseCallBackBean response) {
         // Handle job detail retrieval response
         if ("api/v1/companypositionmanagement/companyjobdes".equals(apiEndpoint)) {
             // fillJobDetail catches its own JSONException, so the dialog below is still dismissed
@@ -70,9 +70,9 @@ public class PostJobDetailCallback extends ActivityCallBack<PostJobDetailActivit
             activityRef.get().loadingDialog.dismiss();
             // Of the four endpoints, only the refresh response checks cscode.
             if (response.cscode == 0) {
-                ToastUtil.showToastForDuration(MyApplication.appContext, "刷新成功", 1500);
+                ToastUtil.showToastForDuration(MyApplication.instance, "刷新成功", 1500);
             } else {
-                ToastUtil.showToastForDuration(MyApplication.appContext, response.msg, 1500);
+                ToastUtil.showToastForDuration(MyApplication.instance, response.msg, 1500);
             }
         }
     }
@@ -104,7 +104,7 @@ public class PostJobDetailCallback extends ActivityCallBack<PostJobDetailActivit
     public void fillJobDetail(BaseCallBackBean response) {
         try {
             // Parse job detail response
-            JSONObject jsonData = new JSONObject(JsonUtils.decode(response.data));
+            JSONObject jsonData = new JSONObject(jsonUtils.toJson(response.data));
             // States 1, 2 and 3 map to review labels, and only state 2 shows the refresh button.
             // Any other value leaves the label and the button as they were. The failure cause is
             // shown for state 3 and is never hidden again here.

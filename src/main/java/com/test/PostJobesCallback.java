@@ -12,13 +12,13 @@ import com.caltador.yuecai.ui.activity.BottomActivity;
 import com.caltador.yuecai.ui.activity.ComboActivity;
 import com.caltador.yuecai.ui.activity.PostJobesActivity;
 
-public class PostJobesCallback extends ActivityCallBack<PostJobesActivity> {
+public class PostJobesCallback extends BaseModel<PostJobesActivity> {
     public PostJobesCallback(PostJobesActivity act) {
         super(act);
     }
 
     @Override
-    public void onResponse(String apiEndpoint, BaseCallBackBean response) {
+    public void onSuccess(String apiEndpoint, BaseCallBackBean response) {
         // The loading dialog is dismissed for every response, before the endpoint is matched.
         activityRef.get().loadingDialog.dismiss();
         // Handle post adding response
@@ -197,7 +197,7 @@ public class PostJobesCallback extends ActivityCallBack<PostJobesActivity> {
         switch (id) {
             case R.id.tv_enter:
                 dl.dismiss();
-                Intent intent = new Intent(MyApplication.appContext, ComboActivity.class);
+                Intent intent = new Intent(MyApplication.instance, ComboActivity.class);
                 activityRef.get().startActivity(intent);
                 break;
             case R.id.tv_out:
@@ -211,11 +211,11 @@ public class PostJobesCallback extends ActivityCallBack<PostJobesActivity> {
     private void closeActivitiesAndOpenHome() {
         // Every BaseActivity in the list is finished, and each PostJobesActivity also starts
         // BottomActivity before it finishes. Entries that are not BaseActivity keep running.
-        for (int i = 0; i < MyApplication.activityList.size(); i++) {
-            Object activity = MyApplication.activityList.get(i);
+        for (int i = 0; i < MyApplication.activities.size(); i++) {
+            Object activity = MyApplication.activities.get(i);
             if (activity instanceof BaseActivity) {
                 if (activity instanceof PostJobesActivity) {
-                    Intent homeIntent = new Intent(MyApplication.appContext, BottomActivity.class);
+                    Intent homeIntent = new Intent(MyApplication.instance, BottomActivity.class);
                     activityRef.get().startActivity(homeIntent);
                 }
 

@@ -13,7 +13,7 @@ import org.json.JSONObject;
  * Loads the monthly and yearly pack prices for ComboActivity and shows its content only once they
  * have arrived.
  */
-public class PricesCallback extends ActivityCallBack<ComboActivity> {
+public class PricesCallback extends BaseModel<ComboActivity> {
 
     public String monthlyPrice;
     public String packYearPrice;
@@ -26,7 +26,7 @@ public class PricesCallback extends ActivityCallBack<ComboActivity> {
     public void onSuccess(String url, BaseCallBackBean bean) {
         if ("api/v1/pay/prices".equals(url)) {
             try {
-                JSONObject json = new JSONObject(responseDecoder.decode(bean.data));
+                JSONObject json = new JSONObject(jsonUtils.toJson(bean.data));
                 // The data is parsed before cscode is checked. On a nonzero code, the server
                 // message is toasted instead of showing the content.
                 if (bean.cscode == 0) {

@@ -8,7 +8,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 // Callback class for handling responses from privacy settings activity
-public class PrivacySettingsCallback extends ActivityCallBack<PrivacySettingsActivity> {
+public class PrivacySettingsCallback extends BaseModel<PrivacySettingsActivity> {
 
 
     /**
@@ -23,11 +23,11 @@ public class PrivacySettingsCallback extends ActivityCallBack<PrivacySettingsAct
     }
 
     @Override
-    public void onResponse(String apiEndpoint, BaseCallBackBean response) throws JSONException {
+    public void onSuccess(String apiEndpoint, BaseCallBackBean response) throws JSONException {
         // Handle resume state response
         if ("api/v1/setup/get_resume_state".equals(apiEndpoint) && response.cscode == 0) {
             try {
-                JSONObject jsonData = new JSONObject(JsonUtils.decode(response.data));
+                JSONObject jsonData = new JSONObject(jsonUtils.toJson(response.data));
                 // resume_state 0 maps to "no" with the switch off, and 1 maps to "yes" with the
                 // switch on. Any other value leaves both unchanged, so hideResumeCtrl keeps
                 // tracking the switch.
@@ -47,7 +47,7 @@ public class PrivacySettingsCallback extends ActivityCallBack<PrivacySettingsAct
         // Handle response for hiding resume
         if ("api/v1/setup/hideResume".equals(apiEndpoint) && response.cscode == 0) {
             // Only success is reported. A nonzero cscode on hideResume shows nothing.
-            ToastUtil.showToastAndLogDuration(MyApplication.appContext, response.msg, 1000);
+            ToastUtil.showToastAndLogDuration(MyApplication.instance, response.msg, 1000);
         }
     }
 
@@ -57,7 +57,7 @@ public class PrivacySettingsCallback extends ActivityCallBack<PrivacySettingsAct
         // dialog and a toast.
         if ("api/v1/setup/get_resume_state".equals(apiEndpoint)) {
             TipDialogHelper.showTipDialog(activityRef.get(), error.getMessage());
-            ToastUtil.showToastAndLogDuration(MyApplication.appContext, error.getMessage(), 1000);
+            ToastUtil.showToastAndLogDuration(MyApplication.instance, error.getMessage(), 1000);
         }
     }
 }

@@ -10,7 +10,7 @@ import org.json.JSONObject;
  * Feeds the purchased packages list of ComboListActivity. Success and error both close the dialog,
  * stop the refresh spinner and reset listCallback.
  */
-public class PurchasedPackagesCallback extends ActivityCallBack<ComboListActivity> {
+public class PurchasedPackagesCallback extends BaseModel<ComboListActivity> {
     public PurchasedPackagesCallback(ComboListActivity activity) {
         super(activity);
     }
@@ -21,10 +21,10 @@ public class PurchasedPackagesCallback extends ActivityCallBack<ComboListActivit
             if ("api/v1/pay/purchased_packages".equals(url)){
                 activityRef.get().loadingDialog.dismiss();
                 activityRef.get().refreshLayout.setRefreshing(false);
-                activityRef.get().listCallback.reset();
+                activityRef.get().listCallback.animateBack();
                 // The whole bean is decoded here, not bean.data. The result must be a JSON object,
                 // or it is only logged.
-                activityRef.get().onDataLoaded(new JSONObject(responseDecoder.decode(bean)));
+                activityRef.get().onDataLoaded(new JSONObject(jsonUtils.toJson(bean)));
             }
         } catch (JSONException e) {
             e.printStackTrace();
@@ -41,7 +41,7 @@ public class PurchasedPackagesCallback extends ActivityCallBack<ComboListActivit
         if ("api/v1/pay/purchased_packages".equals(url)) {
             activityRef.get().loadingDialog.dismiss();
             activityRef.get().refreshLayout.setRefreshing(false);
-            activityRef.get().listCallback.reset();
+            activityRef.get().listCallback.animateBack();
             ToastUtil.showToastForDuration(activityRef.get(),ex.getMessage(),
                     1500);
         }

@@ -12,7 +12,7 @@ import java.util.Date;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class QueryDetailsCallback extends ActivityCallBack<QuerydetailsActivity> {
+public class QueryDetailsCallback extends BaseModel<QuerydetailsActivity> {
 
     /**
      * Formats in the device's default time zone. Each callback holds its own instance.
@@ -28,14 +28,14 @@ public class QueryDetailsCallback extends ActivityCallBack<QuerydetailsActivity>
     }
 
     @Override
-    public void onResponse(String apiEndpoint, BaseCallBackBean response) {
+    public void onSuccess(String apiEndpoint, BaseCallBackBean response) {
         if ("api/v1/creditinquiry/see_details".equals(apiEndpoint)) {
             if (response.cscode == 0) {
                 // The content is shown before parsing, so a parse failure leaves it visible with
                 // only some fields filled.
                 activityRef.get().contentLayout.setVisibility(View.VISIBLE);
                 try {
-                    JSONObject jsonData = new JSONObject(JsonUtils.decode(response.data));
+                    JSONObject jsonData = new JSONObject(jsonUtils.toJson(response.data));
                     // Populate views with details from the response
                     activityRef.get().nameView.setText(jsonData.optString("name"));
                     activityRef.get().titleView.setText(jsonData.optString("title"));
@@ -54,7 +54,7 @@ public class QueryDetailsCallback extends ActivityCallBack<QuerydetailsActivity>
                 activityRef.get().contentLayout.setVisibility(View.VISIBLE);
             } else {
                 // Display error message if request fails
-                ToastUtil.showToastForDuration(MyApplication.appContext, response.msg, 1500);
+                ToastUtil.showToastForDuration(MyApplication.instance, response.msg, 1500);
             }
         }
     }
@@ -62,7 +62,7 @@ public class QueryDetailsCallback extends ActivityCallBack<QuerydetailsActivity>
     @Override
     public void onError(Throwable error, int errorCode, String apiEndpoint) {
         if ("api/v1/creditinquiry/see_details".equals(apiEndpoint)) {
-            ToastUtil.showToastForDuration(MyApplication.appContext, error.getMessage(), 1500);
+            ToastUtil.showToastForDuration(MyApplication.instance, error.getMessage(), 1500);
         }
     }
 }

@@ -8,7 +8,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 
 // Callback class for handling responses from query list activity
-public class QueryListCallback extends ActivityCallBack<QueryListActivity> {
+public class QueryListCallback extends BaseModel<QueryListActivity> {
 
 
     public QueryListCallback(QueryListActivity act) {
@@ -20,7 +20,7 @@ public class QueryListCallback extends ActivityCallBack<QueryListActivity> {
     }
 
     @Override
-    public void onResponse(String apiEndpoint, BaseCallBackBean response) throws JSONException {
+    public void onSuccess(String apiEndpoint, BaseCallBackBean response) throws JSONException {
         try {
             // A nonzero cscode shows "暂无数据" for any endpoint. It does not stop the refresh or
             // dismiss the loading dialog.
@@ -33,11 +33,11 @@ public class QueryListCallback extends ActivityCallBack<QueryListActivity> {
                     activityRef.get().refreshLayout.setRefreshing(false);
                     activityRef.get().queryAdapter.finishLoading();
                     // The dialog is dismissed after parsing, so a parse exception leaves it open.
-                    activityRef.get().showQueryResult(new JSONArray(JsonUtils.decode(response.data)));
+                    activityRef.get().showQueryResult(new JSONArray(jsonUtils.toJson(response.data)));
                     activityRef.get().loadingDialog.dismiss();
                 }
             } else {
-                ToastUtil.showToastForDuration(MyApplication.appContext, "暂无数据", 1000);
+                ToastUtil.showToastForDuration(MyApplication.instance, "暂无数据", 1000);
             }
         } catch (Exception e) {
             e.printStackTrace();

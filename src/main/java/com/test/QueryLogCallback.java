@@ -8,7 +8,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 
 // Callback class for handling responses from query log activity
-public class QueryLogCallback extends ActivityCallBack<QueryLogActivity> {
+public class QueryLogCallback extends BaseModel<QueryLogActivity> {
 
 
     public QueryLogCallback(QueryLogActivity act) {
@@ -20,19 +20,19 @@ public class QueryLogCallback extends ActivityCallBack<QueryLogActivity> {
     }
 
     @Override
-    public void onResponse(String apiEndpoint, BaseCallBackBean response) throws JSONException {
+    public void onSuccess(String apiEndpoint, BaseCallBackBean response) throws JSONException {
         try {
             // Only cscode 0 is parsed. Any other code shows "暂无数据".
             if (response.cscode == 0) {
                 // Handle query record response
                 if ("api/v1/creditinquiry/queryrecord".equals(apiEndpoint)) {
                     activityRef.get().refreshLayout.setRefreshing(false);
-                    activityRef.get().logCallback.finishLoading();
-                    activityRef.get().showLogs(new JSONArray(JsonUtils.decode(response.data)));
+                    activityRef.get().logCallback.release();
+                    activityRef.get().showLogs(new JSONArray(jsonUtils.toJson(response.data)));
                     activityRef.get().loadingDialog.dismiss();
                 }
             } else {
-                ToastUtil.showToastForDuration(MyApplication.appContext, "暂无数据", 1000);
+                ToastUtil.showToastForDuration(MyApplication.instance, "暂无数据", 1000);
             }
             // This runs after either branch, so the dialog also closes on a nonzero cscode. An
             // exception thrown earlier skips it.
@@ -47,7 +47,7 @@ public class QueryLogCallback extends ActivityCallBack<QueryLogActivity> {
         // Clears the refresh, loading and dialog state without showing a message.
         if ("api/v1/creditinquiry/queryrecord".equals(apiEndpoint)) {
             activityRef.get().refreshLayout.setRefreshing(false);
-            activityRef.get().logCallback.finishLoading();
+            activityRef.get().logCallback.release();
             activityRef.get().loadingDialog.dismiss();
         }
     }

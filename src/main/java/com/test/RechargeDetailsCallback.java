@@ -23,9 +23,9 @@ public class RechargeDetailsCallback extends BaseModel<Aenosa_subsidiaryActivity
             // Refresh and paging state end before parsing, so they are reset even when JSON
             // parsing throws.
             activityRef.get().refreshLayout.setRefreshing(false);
-            activityRef.get().callback.onFinish();
+            activityRef.get().callback.releaseOverscroll();
             // The whole callback bean is serialized, not only its data field.
-            activityRef.get().onDataLoaded(new JSONObject(JsonUtils.toJson(data)));
+            activityRef.get().onDataLoaded(new JSONObject(jsonUtils.toJson(data)));
         }
     } catch (JSONException e) {
         e.printStackTrace();
@@ -37,7 +37,7 @@ public class RechargeDetailsCallback extends BaseModel<Aenosa_subsidiaryActivity
         // Error path resets the same refresh and paging state, then toasts the message.
         if ("api/v1/pay/recharge_details".equals(route)){
             activityRef.get().refreshLayout.setRefreshing(false);
-            activityRef.get().callback.onFinish();
+            activityRef.get().callback.releaseOverscroll();
             ToastUtil.showToastForDuration(activityRef.get(),e.getMessage(), 1500);
         }
     }

@@ -23,6 +23,8 @@ import java.util.Date;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.google.gson.reflect.TypeToken;
+import com.bumptech.glide.Glide;
 
 /**
  * Presenter for the resume details screen. Responses are routed by exact API path, and each
@@ -51,8 +53,8 @@ public class ResumeDetailsPresenter extends BaseModel<MyResumeDetailsActivity> {
         // JSONException is logged, and because the clearing happens only after parsing succeeds,
         // the old rows stay.
         try {
-            JSONArray jsonArray=new JSONArray(JsonUtils.toJsonString(baseCallBackBean.data));
-            ArrayList<MRf1RecyclerViewbeen> list=(ArrayList<MRf1RecyclerViewbeen>) JsonUtils.fromJson(jsonArray.toString(), new TypeToken<ArrayList<MRf1RecyclerViewbeen>>() {}.getType());
+            JSONArray jsonArray=new JSONArray(jsonUtils.toJson(baseCallBackBean.data));
+            ArrayList<MRf1RecyclerViewbeen> list=(ArrayList<MRf1RecyclerViewbeen>) jsonUtils.fromJson(jsonArray.toString(), new TypeToken<ArrayList<MRf1RecyclerViewbeen>>() {}.getType());
             // Clear first so a repeated response replaces the rows instead of appending to them.
             activityRef.get().resumeLayout.removeAllViews();
             for (int i=0;i<jsonArray.length();i++){
@@ -87,8 +89,8 @@ public class ResumeDetailsPresenter extends BaseModel<MyResumeDetailsActivity> {
      */
     public void loadProjectExperience(BaseCallBackBean baseCallBackBean) {
         try {
-            JSONArray jsonArray=new JSONArray(JsonUtils.toJsonString(baseCallBackBean.data));
-            ArrayList<ProjectexperienceBeen> list=(ArrayList<ProjectexperienceBeen>) JsonUtils.fromJson(jsonArray.toString(), new TypeToken<ArrayList<ProjectexperienceBeen>>() {}.getType());
+            JSONArray jsonArray=new JSONArray(jsonUtils.toJson(baseCallBackBean.data));
+            ArrayList<ProjectexperienceBeen> list=(ArrayList<ProjectexperienceBeen>) jsonUtils.fromJson(jsonArray.toString(), new TypeToken<ArrayList<ProjectexperienceBeen>>() {}.getType());
             // Cleared for the same reason as the work list.
             activityRef.get().resumeJobLayout.removeAllViews();
             for (int i=0;i<jsonArray.length();i++){
@@ -122,8 +124,8 @@ public class ResumeDetailsPresenter extends BaseModel<MyResumeDetailsActivity> {
         // Education periods show years only. An end_time of 0 means ongoing. A null end_time
         // leaves the time text as inflated.
         try {
-            JSONArray jsonArray=new JSONArray(JsonUtils.toJsonString(baseCallBackBean.data));
-            ArrayList<EduExperinceBeen> list=(ArrayList<EduExperinceBeen>) JsonUtils.fromJson(jsonArray.toString(), new TypeToken<ArrayList<EduExperinceBeen>>() {}.getType());
+            JSONArray jsonArray=new JSONArray(jsonUtils.toJson(baseCallBackBean.data));
+            ArrayList<EduExperinceBeen> list=(ArrayList<EduExperinceBeen>) jsonUtils.fromJson(jsonArray.toString(), new TypeToken<ArrayList<EduExperinceBeen>>() {}.getType());
             activityRef.get().eduExperLayout.removeAllViews();
             for (int i=0;i<jsonArray.length();i++){
                 View itemView = View.inflate(activityRef.get(),R.layout.item_eduexperince, null);
@@ -152,8 +154,8 @@ public class ResumeDetailsPresenter extends BaseModel<MyResumeDetailsActivity> {
      */
     private void loadSocialHomepage(BaseCallBackBean baseCallBackBean){
         try {
-            JSONArray jsonArray = new JSONArray(JsonUtils.toJsonString(baseCallBackBean.data));
-           ArrayList<SocialHomepageBeen> list= (ArrayList<SocialHomepageBeen>) JsonUtils.fromJson(jsonArray.toString(), new TypeToken<ArrayList<SocialHomepageBeen>>() {}.getType());
+            JSONArray jsonArray = new JSONArray(jsonUtils.toJson(baseCallBackBean.data));
+           ArrayList<SocialHomepageBeen> list= (ArrayList<SocialHomepageBeen>) jsonUtils.fromJson(jsonArray.toString(), new TypeToken<ArrayList<SocialHomepageBeen>>() {}.getType());
             // Each social row shows only the URL.
             activityRef.get().socialLayout.removeAllViews();
             for (int i=0;i<jsonArray.length();i++) {
@@ -174,8 +176,8 @@ public class ResumeDetailsPresenter extends BaseModel<MyResumeDetailsActivity> {
      */
     private void loadJobList(BaseCallBackBean baseCallBackBean){
         try {
-            JSONArray jsonArray=new JSONArray(JsonUtils.toJsonString(baseCallBackBean.data));
-            ArrayList<Jobapply_recyclerviewbeen> list= (ArrayList<Jobapply_recyclerviewbeen>) JsonUtils.fromJson(jsonArray.toString(), new TypeToken<ArrayList<Jobapply_recyclerviewbeen>>() {}.getType());
+            JSONArray jsonArray=new JSONArray(jsonUtils.toJson(baseCallBackBean.data));
+            ArrayList<Jobapply_recyclerviewbeen> list= (ArrayList<Jobapply_recyclerviewbeen>) jsonUtils.fromJson(jsonArray.toString(), new TypeToken<ArrayList<Jobapply_recyclerviewbeen>>() {}.getType());
             // Cleared so a repeated response replaces the rows.
             activityRef.get().jobApplyLayout.removeAllViews();
             for (int i=0;i<jsonArray.length();i++){
@@ -194,7 +196,7 @@ public class ResumeDetailsPresenter extends BaseModel<MyResumeDetailsActivity> {
     }
 
     @Override
-    public void onResponse(String apiPath, BaseCallBackBean baseCallBackBean) {
+    public void onSuccess(String apiPath, BaseCallBackBean baseCallBackBean) {
         if ("api/v1/myresume/work_experience".equals(apiPath)) {
             if (baseCallBackBean.cscode==0) {
                 loadWorkExperience(baseCallBackBean);
@@ -231,7 +233,7 @@ public class ResumeDetailsPresenter extends BaseModel<MyResumeDetailsActivity> {
                 try {
                     // A failure at any step leaves the later fields unset, while the earlier ones
                     // keep their new values.
-                    JSONObject jsonObject = new JSONObject(JsonUtils.toJsonString(baseCallBackBean.data));
+                    JSONObject jsonObject = new JSONObject(jsonUtils.toJson(baseCallBackBean.data));
                     String name=jsonObject.optString("useranme");
                     activityRef.get().userNameText.setText(name);
                     // optInt yields 0 for a missing key, so this reads "0年"; age likewise reads
@@ -255,7 +257,7 @@ public class ResumeDetailsPresenter extends BaseModel<MyResumeDetailsActivity> {
                     activityRef.get().ageText.setText(age+"岁");
                     // The head photo gets a corner radius of 3 pixels.
                     RequestOptions options = RequestOptions.bitmapTransform(new RoundedCorners(3));
-                    ImageLoader.with(activityRef.get()).load(jsonObject.optString("head_photo")).apply(options).into((ImageView) activityRef.get().findViewById(R.id.im_head_photo));
+                    Glide.with(activityRef.get()).load(jsonObject.optString("head_photo")).apply(options).into((ImageView) activityRef.get().findViewById(R.id.im_head_photo));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -284,7 +286,7 @@ public class ResumeDetailsPresenter extends BaseModel<MyResumeDetailsActivity> {
     }
 
     @Override
-    public void onDestroy() {
+    public void release() {
 
     }
 }

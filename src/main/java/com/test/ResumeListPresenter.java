@@ -26,6 +26,7 @@ import java.util.HashMap;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * Presenter for the resume list screen. It handles the list, upload, register and delete
@@ -44,12 +45,12 @@ public class ResumeListPresenter extends BaseModel<Myresumefragment2> {
     }
 
     @Override
-    public void onResponse(String apiPath, BaseCallBackBean response) throws JSONException {
+    public void onSuccess(String apiPath, BaseCallBackBean response) throws JSONException {
         // Only cscode 0 rebuilds the rows. Any other code leaves the current list as it is.
         if ("api/v1/annexresume/select_resume".equals(apiPath)) {
             if (response.cscode == 0) {
                 try {
-                    String json = gson.a(response.data);
+                    String json = jsonUtils.toJson(response.data);
                     JSONArray array = new JSONArray(json);
                     showResumes(array);
                 } catch (Exception e) {
@@ -61,7 +62,7 @@ public class ResumeListPresenter extends BaseModel<Myresumefragment2> {
                 // The loading dialog is closed before parsing, so it closes even when the data
                 // cannot be parsed.
                 activityRef.get().loadingDialog.dismiss();
-                String json = gson.a(response.data);
+                String json = jsonUtils.toJson(response.data);
                 JSONObject jsonObject = new JSONObject(json);
                 ossUrl = jsonObject.optString("oss_url");
                 // The dialog is shown only after ossUrl is stored, because confirming sends it as
@@ -76,7 +77,7 @@ public class ResumeListPresenter extends BaseModel<Myresumefragment2> {
                 // After a successful registration the list is requested again with no parameters,
                 // so the new entry appears.
                 HashMap<String, String> params = new HashMap<>();
-                ((ResumeUploadPresenter) activityRef.get().presenter).requestApi(params, "api/v1/annexresume/select_resume");
+                ((ResumeUploadPresenter) activityRef.get().presenter).request(params, "api/v1/annexresume/select_resume");
             } else {
                 // Every non-zero cscode is reported with this limit message.
                 ToastUtil.showToastForDuration(MyApplication.instance, "最多只能上传三份简历", 1000);
@@ -117,9 +118,9 @@ public class ResumeListPresenter extends BaseModel<Myresumefragment2> {
      * calls never duplicate entries.
      */
     public void showResumes(JSONArray jsonArray) {
-        Type type = new fn<ArrayList<ResumeBean>>() {
+        Type type = new TypeToken<ArrayList<ResumeBean>>() {
         }.getType();
-        ArrayList<ResumeBean> resumes = gson.a(jsonArray.toString(), type);
+        ArrayList<ResumeBean> resumes = jsonUtils.fromJson(jsonArray.toString(), type);
         activityRef.get().resumeContainer.removeAllViews();
         for (int i = 0; i < jsonArray.length(); i++) {
 
@@ -163,7 +164,7 @@ public class ResumeListPresenter extends BaseModel<Myresumefragment2> {
                         OtherFilesUtils.openFile(file);
                     } else {
                         final int FILETYPE_ = FILETYPE;
-                        ((ResumeUploadPresenter) activityRef.get().presenter).downloadFile(url, filename,
+                        ((ResumeUploadPresenter) activityRef.get().presenter).download(url, filename,
                                 new DownloadProgressListener() {
                                     @Override
                                     public void onProgress(long bytesRead, long contentLength, boolean done, DownInfo downInfo) {
@@ -220,7 +221,7 @@ public class ResumeListPresenter extends BaseModel<Myresumefragment2> {
                                 OtherFilesUtils.openFile(file);
                             } else {
                                 final int FILETYPE_ = FILETYPE;
-                                ((ResumeUploadPresenter) activityRef.get().presenter).downloadFile(url, filename,
+                                ((ResumeUploadPresenter) activityRef.get().presenter).download(url, filename,
                                         new DownloadProgressListener() {
                                             @Override
                                             public void onProgress(long bytesRead, long contentLength, boolean done, DownInfo downInfo) {
@@ -240,7 +241,7 @@ public class ResumeListPresenter extends BaseModel<Myresumefragment2> {
                             // Deletes by the row's resume id. The list is refreshed when the
                             // delete response arrives.
                             params.put("id", String.valueOf(resumes.get(position).id));
-                            ((ResumeUploadPresenter) activityRef.get().presenter).requestApi(params, "api/v1/annexresume/del_resume");
+                            ((ResumeUploadPresenter) activityRef.get().presenter).request(params, "api/v1/annexresume/del_resume");
                             BottomDialogHelper.bottomDialog.dismiss();
 
                         }
@@ -302,7 +303,7 @@ public class ResumeListPresenter extends BaseModel<Myresumefragment2> {
                 params.put("url", ossUrl);
                 params.put("size", size);
                 params.put("resume_name", ((ResumeUploadPresenter) activityRef.get().presenter).fileName);
-                ((ResumeUploadPresenter) activityRef.get().presenter).requestApi(params, "api/v1/annexresume/upload_resume");
+                ((ResumeUploadPresenter) activityRef.get().presenter).request(params, "api/v1/annexresume/upload_resume");
                 break;
         }
     }

@@ -30,11 +30,13 @@ import java.util.Date;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.google.gson.reflect.TypeToken;
+import com.bumptech.glide.Glide;
 
 /**
  * 简历页各接口回调（工作经历、项目经历、教育经历、社交主页、求职意向、基本信息），显示在Myresumefragment1页面上
  **/
-public class ResumeSectionCallback extends ActivityCallBack<Myresumefragment1> {
+public class ResumeSectionCallback extends BaseModel<Myresumefragment1> {
     /**
      * One "yyyy-MM" format is shared by the work, project and education rows, so all three show
      * ranges by month.
@@ -53,8 +55,8 @@ public class ResumeSectionCallback extends ActivityCallBack<Myresumefragment1> {
             // The data is round-tripped through JSON to get a typed list. Parsing comes before
             // removeAllViews, so input that is not an array throws here and the old rows stay on
             // screen.
-            JSONArray jsonArray = new JSONArray(JsonUtils.toJson(data.data));
-            ArrayList<MRf1RecyclerViewbeen> mRf1RecyclerViewbeens = JsonUtils.fromJson(jsonArray.toString(), new fn<ArrayList<MRf1RecyclerViewbeen>>() {
+            JSONArray jsonArray = new JSONArray(jsonUtils.toJson(data.data));
+            ArrayList<MRf1RecyclerViewbeen> mRf1RecyclerViewbeens = jsonUtils.fromJson(jsonArray.toString(), new TypeToken<ArrayList<MRf1RecyclerViewbeen>>() {
             }.getType());
             // The old rows are cleared so that a reload replaces the list rather than appending to
             // it.
@@ -132,8 +134,8 @@ public class ResumeSectionCallback extends ActivityCallBack<Myresumefragment1> {
     public void showProjectExperience(BaseCallBackBean data){
         //项目经历
         try {
-            JSONArray jsonArray = new JSONArray(JsonUtils.toJson(data.data));
-            ArrayList<ProjectexperienceBeen> projectexperienceBeens  = JsonUtils.fromJson(jsonArray.toString(), new fn<ArrayList<ProjectexperienceBeen>>() {
+            JSONArray jsonArray = new JSONArray(jsonUtils.toJson(data.data));
+            ArrayList<ProjectexperienceBeen> projectexperienceBeens  = jsonUtils.fromJson(jsonArray.toString(), new TypeToken<ArrayList<ProjectexperienceBeen>>() {
             }.getType());
             activityRef.get().resumeJobLayout.removeAllViews();
             for (int index = 0;index<jsonArray.length();index++)
@@ -186,8 +188,8 @@ public class ResumeSectionCallback extends ActivityCallBack<Myresumefragment1> {
     public void showEducationExperience(BaseCallBackBean data){
 
         try {
-            JSONArray jsonArray = new JSONArray(JsonUtils.toJson(data.data));
-            ArrayList<EduExperinceBeen> educationexperinceBeens  = JsonUtils.fromJson(jsonArray.toString(), new fn< ArrayList<EduExperinceBeen>>() {
+            JSONArray jsonArray = new JSONArray(jsonUtils.toJson(data.data));
+            ArrayList<EduExperinceBeen> educationexperinceBeens  = jsonUtils.fromJson(jsonArray.toString(), new TypeToken< ArrayList<EduExperinceBeen>>() {
             }.getType());
             activityRef.get().eduExperLayout.removeAllViews();
             for (int index = 0;index<jsonArray.length();index++)
@@ -249,8 +251,8 @@ public class ResumeSectionCallback extends ActivityCallBack<Myresumefragment1> {
     {
         //社交主页
         try {
-            JSONArray jsonArray = new JSONArray(JsonUtils.toJson(data.data));
-            ArrayList<SocialHomepageBeen> socialHomepageBeens  =JsonUtils.fromJson(jsonArray.toString(), new fn<ArrayList<SocialHomepageBeen>>() {
+            JSONArray jsonArray = new JSONArray(jsonUtils.toJson(data.data));
+            ArrayList<SocialHomepageBeen> socialHomepageBeens  =jsonUtils.fromJson(jsonArray.toString(), new TypeToken<ArrayList<SocialHomepageBeen>>() {
             }.getType());
             activityRef.get().socialLayout.removeAllViews();
             for (int index = 0;index<jsonArray.length();index++)
@@ -284,8 +286,8 @@ public class ResumeSectionCallback extends ActivityCallBack<Myresumefragment1> {
     private void showJobIntentions(BaseCallBackBean data)
     {
         try {
-            JSONArray jsonArray = new JSONArray(JsonUtils.toJson(data.data));
-            ArrayList<Jobapply_recyclerviewbeen> jobapplyRecyclerviewbeens = JsonUtils.fromJson(jsonArray.toString(), new fn<ArrayList<Jobapply_recyclerviewbeen>>() {
+            JSONArray jsonArray = new JSONArray(jsonUtils.toJson(data.data));
+            ArrayList<Jobapply_recyclerviewbeen> jobapplyRecyclerviewbeens = jsonUtils.fromJson(jsonArray.toString(), new TypeToken<ArrayList<Jobapply_recyclerviewbeen>>() {
             }.getType());
 
 
@@ -452,7 +454,7 @@ public class ResumeSectionCallback extends ActivityCallBack<Myresumefragment1> {
                 try {
 
 
-                    JSONObject jsonObject=new JSONObject(JsonUtils.toJson(data.data));
+                    JSONObject jsonObject=new JSONObject(jsonUtils.toJson(data.data));
 
                  //姓名
                     String uname=jsonObject.optString("useranme");
@@ -500,7 +502,7 @@ public class ResumeSectionCallback extends ActivityCallBack<Myresumefragment1> {
 
                     // 加载头像
                     RequestOptions requestOptions = RequestOptions.bitmapTransform(new RoundedCorners(3));
-                    ImageLoader.with(activityRef.get()).load(jsonObject.optString("head_photo")).apply(requestOptions
+                    Glide.with(activityRef.get()).load(jsonObject.optString("head_photo")).apply(requestOptions
                     ).into((ImageView) activityRef.get().rootView.findViewById(R.id.im_head_photo));
                 }catch (Exception e)
                 {
@@ -521,7 +523,7 @@ public class ResumeSectionCallback extends ActivityCallBack<Myresumefragment1> {
     }
 
     @Override
-    public void onFailure(Throwable e, int errorNo, String api) {
+    public void onError(Throwable e, int errorNo, String api) {
         // Only the work experience call reports failures to the user; failures for the other APIs
         // are silent here.
         if ("api/v1/myresume/work_experience".equals(api) )

@@ -22,8 +22,8 @@ public class ResumeUploadPresenter extends BasePresenter<Myresumefragment2> {
      * it.
      */
     public void uploadFile(String filePth) {
-        viewRef.get().loadingDialog.show();
-        uploadFileWithProgress(filePth, "api/v1/file/appuploadresume", (bytesWritten, contentLength, done) -> {
+        activityRef.get().loadingDialog.show();
+        uploadImage(filePth, "api/v1/file/appuploadresume", (bytesWritten, contentLength, done) -> {
             onUploadProgress(filePth, bytesWritten, contentLength, done);
         });
     }
@@ -34,14 +34,14 @@ public class ResumeUploadPresenter extends BasePresenter<Myresumefragment2> {
         // division non-finite instead of throwing.
         int progress = (int) (offset * 100F / total);
         if (done) {
-            viewRef.get().loadingDialog.dismiss();
+            activityRef.get().loadingDialog.dismiss();
             fileSize = FileUtil.getFileSize(filePath, 2);
             // The stored name is the base name and extension joined with a dot.
-            fileName = ((ResumeListPresenter) viewRef.get().model).getFileName(filePath) + "." + ((ResumeListPresenter) viewRef.get().model).getFileExtension(filePath);
+            fileName = ((ResumeListPresenter) activityRef.get().model).getFileName(filePath) + "." + ((ResumeListPresenter) activityRef.get().model).getFileExtension(filePath);
             // Resets the message so the next upload starts without a stale percentage.
-            viewRef.get().loadingDialog.setMessage("上传文件中...");
+            activityRef.get().loadingDialog.setNotice("上传文件中...");
         } else {
-            viewRef.get().loadingDialog.setMessage("上传文件中" + progress + "%...");
+            activityRef.get().loadingDialog.setNotice("上传文件中" + progress + "%...");
         }
     }
 
@@ -51,15 +51,15 @@ public class ResumeUploadPresenter extends BasePresenter<Myresumefragment2> {
             boolean canRead = ContextCompat.checkSelfPermission(MyApplication.instance, Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED;
             boolean canWrite = ContextCompat.checkSelfPermission(MyApplication.instance, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED;
             if (canRead && canWrite) {
-                viewRef.get().openFilePicker();
+                activityRef.get().openFilePicker();
             } else {
                 // The result of this request comes back to the view with request code 100.
-                viewRef.get().requestPermissions(
+                activityRef.get().requestPermissions(
                         new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE},
                         100);
             }
         } else {
-            viewRef.get().openFilePicker();
+            activityRef.get().openFilePicker();
         }
     }
 }

@@ -1,7 +1,7 @@
 package com.test;
 
 import android.content.Context;
-import android.support.v7.app.AppCompatActivity;
+import android.app.Activity;
 import android.util.DisplayMetrics;
 
 /**
@@ -24,7 +24,7 @@ public class ScreenAdapter {
     // 原始density与目标density的比例
     public static float densityScale;
 
-    public void adapt(AppCompatActivity ui) {
+    public void adapt(Activity ui) {
         context = ui;
         DisplayMetrics appDisplayMetrics = context.getResources()
                 .getDisplayMetrics();

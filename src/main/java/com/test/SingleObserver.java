@@ -1,5 +1,7 @@
 package com.test;
 
+import io.reactivex.disposables.Disposable;
+
 /**
  * 在两个操作步骤：onSubscribe和onError方面执行的单个观察者接口。
  */

@@ -25,25 +25,25 @@ public class SmsLoginPresenter extends BaseModel<LoginFragmentTwo> {
     }
 
     @Override
-    public void onResponse(String url, BaseCallBackBean baseCallBackBean) {
+    public void onSuccess(String url, BaseCallBackBean baseCallBackBean) {
 
         if ("api/v1/sms/sendsms".equals(url)) {
             String msg = baseCallBackBean.msg;
-            viewRef.get().loadingDialog.dismiss();
-            viewRef.get().startCountDown();
-            ToastUtil.showToastForDuration(viewRef.get().getActivity(),msg,1000);
+            activityRef.get().loadingDialog.dismiss();
+            activityRef.get().startCountDown();
+            ToastUtil.showToastForDuration(activityRef.get().getActivity(),msg,1000);
         }
 
         if ("api/v1/login/login".equals(url)) {
-            viewRef.get().loadingDialog.dismiss();
+            activityRef.get().loadingDialog.dismiss();
             if (baseCallBackBean.cscode == 0) {
                 try {
-                    String name = viewRef.get().phoneEdit.getText().toString().trim();
+                    String name = activityRef.get().phoneEdit.getText().toString().trim();
                     HashMap<String, String> loginData = new HashMap<>();
                     loginData.put("username", name);
                     String je = loginData.toString();
                     SharedPrefsUtil.putString(MyApplication.instance, "remember", "json", je);
-                    JSONObject jsobj = new JSONObject(JsonUtils.toJson(baseCallBackBean.data));
+                    JSONObject jsobj = new JSONObject(jsonUtils.toJson(baseCallBackBean.data));
                     String token = jsobj.optString("token");
                     if (token == null || token.equals("")) {
                         Toast.makeText(MyApplication.instance, baseCallBackBean.msg, Toast.LENGTH_LONG).show();
@@ -51,8 +51,8 @@ public class SmsLoginPresenter extends BaseModel<LoginFragmentTwo> {
                         UserData.getInstance().login(jsobj);
                         MyApplication.firstLaunch = true;
                         Intent intent = new Intent(MyApplication.instance, IdentityActivity.class);
-                        viewRef.get().startActivity(intent);
-                        viewRef.get().getActivity().finish();
+                        activityRef.get().startActivity(intent);
+                        activityRef.get().getActivity().finish();
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -64,16 +64,16 @@ public class SmsLoginPresenter extends BaseModel<LoginFragmentTwo> {
     }
 
     @Override
-    public void onFailure(Throwable ex, int status, String url) {
+    public void onError(Throwable ex, int status, String url) {
         if ("api/v1/sms/sendsms".equals(url)) {
-            viewRef.get().loadingDialog.dismiss();
-            ToastUtil.showToastForDuration(viewRef.get().getActivity(),ex.getMessage(),1000);
+            activityRef.get().loadingDialog.dismiss();
+            ToastUtil.showToastForDuration(activityRef.get().getActivity(),ex.getMessage(),1000);
 
         }
 
         if ("api/v1/login/login".equals(url)){
-            viewRef.get().loadingDialog.dismiss();
-            ToastUtil.showToastForDuration(viewRef.get().getActivity(),ex.getMessage(),1000);
+            activityRef.get().loadingDialog.dismiss();
+            ToastUtil.showToastForDuration(activityRef.get().getActivity(),ex.getMessage(),1000);
         }
 
 

@@ -29,7 +29,7 @@ public class SplashCallback extends BaseModel<SplashActivity>{
     }
 
     @Override
-    public void onPrepare() {
+    public void onStart() {
 
     }
 
@@ -40,12 +40,12 @@ public class SplashCallback extends BaseModel<SplashActivity>{
         }else if ("api/v1/login/system_config".equals(apiName)){
             // The skip countdown starts before the config is parsed, so it runs even when parsing
             // fails.
-            targetRef.get().startSkipCountdown();
+            activityRef.get().startSkipCountdown();
             handleSystemConfig(result);
         }else if ("api/v1/advertisement/full_screen".equals(apiName)){
             // Only cscode 0 is acted on. Any other code leaves the cached boot-page ad as it was.
             if (result.cscode==0){
-                String decrypt = jsonUtils.decrypt(result.data);
+                String decrypt = jsonUtils.toJson(result.data);
                 AdvertisingBean ad = jsonUtils.fromJson(decrypt, AdvertisingBean.class);
                 // An empty thum means there is no image to fetch, and the cached entry stays
                 // untouched.
@@ -76,7 +76,7 @@ public class SplashCallback extends BaseModel<SplashActivity>{
                     }else{
                         return;
                     }
-                    targetRef.get().presenter.downloadFile(ad.thum, savePath, new DownloadProgressListener() {
+                    activityRef.get().presenter.download(ad.thum, savePath, new DownloadProgressListener() {
                         @Override
                         public void onProgress(long read, long count, boolean done, DownInfo downInfo) {
                             // The cache is written only once done is true, so an unfinished
@@ -106,7 +106,7 @@ public class SplashCallback extends BaseModel<SplashActivity>{
                     gotoPersonPage(result);
                 }
             }else{
-                targetRef.get().presenter.navigateToMainNow();
+                ((SplashPresenter) activityRef.get().presenter).navigateToMainNow();
             }
         }
     }
@@ -117,15 +117,15 @@ public class SplashCallback extends BaseModel<SplashActivity>{
      */
     public void handleSystemConfig(BaseCallBackBean result) {
         try {
-            JSONObject jsonObject = new JSONObject(jsonUtils.decrypt(result.data));
+            JSONObject jsonObject = new JSONObject(jsonUtils.toJson(result.data));
             serverTime = jsonObject.optLong("system_current_time");
             if (serverTime == 0){
-                targetRef.get().presenter.scheduleMainEntry(targetRef.get().splashDuration);
+                ((SplashPresenter) activityRef.get().presenter).scheduleMainEntry(activityRef.get().splashDuration);
             }else{
-                targetRef.get().checkUserAndJump();
+                activityRef.get().checkUserAndJump();
             }
         } catch (JSONException e) {
-            targetRef.get().presenter.scheduleMainEntry(targetRef.get().splashDuration);
+            ((SplashPresenter) activityRef.get().presenter).scheduleMainEntry(activityRef.get().splashDuration);
         }
     }
 
@@ -134,18 +134,18 @@ public class SplashCallback extends BaseModel<SplashActivity>{
      */
     public void gotoCompanyPage(BaseCallBackBean result) {
         try {
-            JSONObject jsonObject = new JSONObject(jsonUtils.decrypt(result.data));
+            JSONObject jsonObject = new JSONObject(jsonUtils.toJson(result.data));
             JSONObject jsonObject2 = jsonObject.optJSONObject("company");
             int cinit = jsonObject2.optInt("cinit");
             if (cinit==0){
                 Intent intent = new Intent(MyApplication.instance, IdentityActivity.class);
-                targetRef.get().startActivity(intent);
+                activityRef.get().startActivity(intent);
             }else{
-                Intent intent = new Intent(targetRef.get(), BottomActivity.class);
-                targetRef.get().startActivity(intent);
+                Intent intent = new Intent(activityRef.get(), BottomActivity.class);
+                activityRef.get().startActivity(intent);
             }
             // The splash is finished after either start, so Back does not return to it.
-            targetRef.get().finish();
+            activityRef.get().finish();
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -156,17 +156,17 @@ public class SplashCallback extends BaseModel<SplashActivity>{
      */
     public void gotoPersonPage(BaseCallBackBean result) {
         try {
-            JSONObject jsonObject = new JSONObject(jsonUtils.decrypt(result.data));
+            JSONObject jsonObject = new JSONObject(jsonUtils.toJson(result.data));
             JSONObject jsonObject2 = jsonObject.optJSONObject("person");
             int pinit = jsonObject2.optInt("pinit");
             if (pinit==0){
                 Intent intent = new Intent(MyApplication.instance, IdentityActivity.class);
-                targetRef.get().startActivity(intent);
+                activityRef.get().startActivity(intent);
             }else {
-                Intent intent = new Intent(targetRef.get(), BottomActivity.class);
-                targetRef.get().startActivity(intent);
+                Intent intent = new Intent(activityRef.get(), BottomActivity.class);
+                activityRef.get().startActivity(intent);
             }
-            targetRef.get().finish();
+            activityRef.get().finish();
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -181,12 +181,12 @@ public class SplashCallback extends BaseModel<SplashActivity>{
 
         }else if ("api/v1/login/system_config".equals(apiName)){
             // Same fallback as a zero server time.
-            targetRef.get().presenter.scheduleMainEntry(targetRef.get().splashDuration);
+            ((SplashPresenter) activityRef.get().presenter).scheduleMainEntry(activityRef.get().splashDuration);
         }else if ("api/v1/advertisement/full_screen".equals(apiName)){
 
         }else if ("api/v1/login/currentstate".equals(apiName)){
             // Same route as a non-zero cscode on success.
-            targetRef.get().presenter.navigateToMainNow();
+            ((SplashPresenter) activityRef.get().presenter).navigateToMainNow();
         }
     }
 }

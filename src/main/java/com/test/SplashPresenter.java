@@ -102,7 +102,7 @@ public class SplashPresenter extends BasePresenter<SplashActivity> {
             HashMap<String, String> params = new HashMap<>();
             // With a stored identity nothing navigates here; a current-state request is posted
             // with an empty parameter map.
-            postRequest(params, "api/v1/login/currentstate");
+            request(params, "api/v1/login/currentstate");
         }
     }
 
@@ -123,7 +123,7 @@ public class SplashPresenter extends BasePresenter<SplashActivity> {
                 SplashActivity.instance.finish();
             } else {
                 HashMap<String, String> params = new HashMap<>();
-                postRequest(params, "api/v1/login/currentstate");
+                request(params, "api/v1/login/currentstate");
             }
         }
     }

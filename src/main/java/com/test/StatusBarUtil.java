@@ -21,11 +21,11 @@ public class StatusBarUtil {
         int targetHeight = 0;
         // Zero skips dp conversion. A zero height leaves the view unchanged.
         if (height != 0) {
-            targetHeight = DimenUtil.dpToPx(height);
+            targetHeight = ScreenUtil.dpToPx(height);
         }
         int targetExtra = 0;
         if (offset != 0) {
-            targetExtra = DimenUtil.dpToPx(offset);
+            targetExtra = ScreenUtil.dpToPx(offset);
         }
         applyLayoutOffset(targetView, targetHeight, targetExtra,flag);
     }

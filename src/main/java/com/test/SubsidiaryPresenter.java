@@ -28,7 +28,7 @@ public class SubsidiaryPresenter extends BasePresenter<Aenosa_subsidiaryActivity
      */
     public OverscrollTouchListener attachTouchListener() {
         OverscrollTouchListener listener = new OverscrollTouchListener();
-        view.get().recyclerView.setOnTouchListener(listener);
+        activityRef.get().recyclerView.setOnTouchListener(listener);
         return listener;
     }
 
@@ -45,17 +45,17 @@ public class SubsidiaryPresenter extends BasePresenter<Aenosa_subsidiaryActivity
                     if (!canPull) return false;
 
                     // Stretching starts only once the last item is fully visible.
-                    if (view.get().layoutManager.findLastCompletelyVisibleItemPosition() < view.get().adapter.getData().size() - 1) {
+                    if (activityRef.get().layoutManager.findLastCompletelyVisibleItemPosition() < activityRef.get().adapter.getData().size() - 1) {
                         return false;
                     }
 
                     // Content shorter than the refresh layout cannot scroll, so there is no
                     // stretch.
-                    if (contentHeight < view.get().refreshLayout.getHeight()) {
+                    if (contentHeight < activityRef.get().refreshLayout.getHeight()) {
                         return false;
                     }
 
-                    if (loadStatus != null && loadStatus.getStatus() == 1 && !view.get().refreshing) {
+                    if (loadStatus != null && loadStatus.getStatus() == 1 && !activityRef.get().refreshing) {
                         return false;
                     }
 
@@ -137,12 +137,12 @@ public class SubsidiaryPresenter extends BasePresenter<Aenosa_subsidiaryActivity
             // Sums the attached children once. A nonzero result stays fixed, and 0 is retried on
             // the next move.
             if (contentHeight == 0) {
-                for (int i = 0; i < view.get().layoutManager.getChildCount(); i++) {
-                    contentHeight += view.get().layoutManager.getChildAt(i).getHeight();
+                for (int i = 0; i < activityRef.get().layoutManager.getChildCount(); i++) {
+                    contentHeight += activityRef.get().layoutManager.getChildAt(i).getHeight();
                 }
             }
-            if (paddedView == null) paddedView = view.get().adapter.footerView;
-            if (loadStatus == null) loadStatus = view.get().adapter.loadStatus;
+            if (paddedView == null) paddedView = activityRef.get().adapter.footerView;
+            if (loadStatus == null) loadStatus = activityRef.get().adapter.loadStatus;
         }
     }
 }

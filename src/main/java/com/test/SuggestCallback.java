@@ -26,7 +26,7 @@ public class SuggestCallback extends BaseModel<SuggestActivity> {
 
 
     @Override
-    public void onPrepare() {
+    public void onStart() {
 
     }
 
@@ -39,26 +39,26 @@ public class SuggestCallback extends BaseModel<SuggestActivity> {
                 dismissLoading();
                 if (result.cscode == 0) {
                     ToastUtil.showToastForDuration(MyApplication.instance, "提交成功", 1000);
-                    targetRef.get().finish();
+                    activityRef.get().finish();
                 } else {
                     ToastUtil.showToastForDuration(MyApplication.instance, "提交失败", 1000);
                 }
 
             } else if ("api/v1/file/appupload".equals(apiName)) {
-                targetRef.get().uploadingDialog.dismiss();
-                JSONObject jsonObject = new JSONObject(jsonUtils.decrypt(result.data));
+                activityRef.get().uploadingDialog.dismiss();
+                JSONObject jsonObject = new JSONObject(jsonUtils.toJson(result.data));
                 ossUrl = jsonObject.optString("oss_url");
                 // selectedSlot 0, 1 or 2 picks the photo that gets the URL. Any other value keeps
                 // the URL only in ossUrl.
-                if (targetRef.get().selectedSlot==0){
-                    targetRef.get().firstPhotoUrl = jsonObject.optString("oss_url");
-                    Glide.with(targetRef.get()).load(targetRef.get().firstPhotoUrl).into(targetRef.get().firstPhotoView);
-                }else if (targetRef.get().selectedSlot==1) {
-                    targetRef.get().secondPhotoUrl = jsonObject.optString("oss_url");
-                    Glide.with(targetRef.get()).load(targetRef.get().secondPhotoUrl).into(targetRef.get().secondPhotoView);
-                }else if (targetRef.get().selectedSlot==2) {
-                    targetRef.get().thirdPhotoUrl = jsonObject.optString("oss_url");
-                    Glide.with(targetRef.get()).load(targetRef.get().thirdPhotoUrl).into(targetRef.get().thirdPhotoView);
+                if (activityRef.get().selectedSlot==0){
+                    activityRef.get().firstPhotoUrl = jsonObject.optString("oss_url");
+                    Glide.with(activityRef.get()).load(activityRef.get().firstPhotoUrl).into(activityRef.get().firstPhotoView);
+                }else if (activityRef.get().selectedSlot==1) {
+                    activityRef.get().secondPhotoUrl = jsonObject.optString("oss_url");
+                    Glide.with(activityRef.get()).load(activityRef.get().secondPhotoUrl).into(activityRef.get().secondPhotoView);
+                }else if (activityRef.get().selectedSlot==2) {
+                    activityRef.get().thirdPhotoUrl = jsonObject.optString("oss_url");
+                    Glide.with(activityRef.get()).load(activityRef.get().thirdPhotoUrl).into(activityRef.get().thirdPhotoView);
                 }
 
             }
@@ -69,7 +69,7 @@ public class SuggestCallback extends BaseModel<SuggestActivity> {
     }
 
     public void dismissLoading() {
-        targetRef.get().submitDialog.dismiss();
+        activityRef.get().submitDialog.dismiss();
     }
 
     @Override
@@ -77,10 +77,10 @@ public class SuggestCallback extends BaseModel<SuggestActivity> {
         // In both cases the matching progress dialog closes before the exception message is shown.
         if ("api/v1/complaint/addcomplaint".equals(apiName)) {
             dismissLoading();
-            TipDialogHelper.showTipDialog(targetRef.get(), e.getMessage());
+            TipDialogHelper.showTipDialog(activityRef.get(), e.getMessage());
         } else if ("api/v1/file/appupload".equals(apiName)) {
-            targetRef.get().uploadingDialog.dismiss();
-            TipDialogHelper.showTipDialog(targetRef.get(), e.getMessage());
+            activityRef.get().uploadingDialog.dismiss();
+            TipDialogHelper.showTipDialog(activityRef.get(), e.getMessage());
         }
     }
 
@@ -89,12 +89,12 @@ public class SuggestCallback extends BaseModel<SuggestActivity> {
         // 300 must match the one checked in the activity's result handler.
         if (Build.VERSION.SDK_INT < 19) {
             Intent intent = new Intent(Intent.ACTION_GET_CONTENT).setType("image/*");
-            targetRef.get().startActivityForResult(intent, 300);
+            activityRef.get().startActivityForResult(intent, 300);
         } else {
             Intent intent = new Intent(Intent.ACTION_OPEN_DOCUMENT);
             intent.addCategory(Intent.CATEGORY_OPENABLE);
             intent.setType("image/*");
-            targetRef.get().startActivityForResult(intent, 300);//打开本地照片选择器
+            activityRef.get().startActivityForResult(intent, 300);//打开本地照片选择器
 
         }
     }

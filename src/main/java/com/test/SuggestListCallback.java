@@ -15,7 +15,7 @@ public class SuggestListCallback extends BaseModel<SuggestListActivity> {
     }
 
     @Override
-    public void onPrepare() {
+    public void onStart() {
 
     }
 
@@ -25,11 +25,11 @@ public class SuggestListCallback extends BaseModel<SuggestListActivity> {
             if ("api/v1/complaint/complaintlist".equals(apiName)){
                 // All three indicators stop before parsing, so they clear even when the data is
                 // not a JSON array.
-                targetRef.get().loadingDialog.dismiss();
-                targetRef.get().swipeRefreshLayout4.setRefreshing(false);
-                targetRef.get().loader2.finishLoading();
-                JSONArray jsonArray = new JSONArray(jsonUtils.decrypt(result.data));
-                targetRef.get().handleResponse(jsonArray);
+                activityRef.get().loadingDialog.dismiss();
+                activityRef.get().swipeRefreshLayout4.setRefreshing(false);
+                activityRef.get().loader2.onRelease();
+                JSONArray jsonArray = new JSONArray(jsonUtils.toJson(result.data));
+                activityRef.get().handleResponse(jsonArray);
             }
         } catch (JSONException e) {
             e.printStackTrace();
@@ -41,10 +41,10 @@ public class SuggestListCallback extends BaseModel<SuggestListActivity> {
     public void onError(Throwable e, int error, String apiName) {
         // The error path clears the same three indicators, then shows the message.
         if ("api/v1/complaint/complaintlist".equals(apiName)){
-            targetRef.get().loadingDialog.dismiss();
-            targetRef.get().swipeRefreshLayout4.setRefreshing(false);
-            targetRef.get().loader2.finishLoading();
-            TipDialogHelper.showTipDialog(targetRef.get(),e.getMessage());
+            activityRef.get().loadingDialog.dismiss();
+            activityRef.get().swipeRefreshLayout4.setRefreshing(false);
+            activityRef.get().loader2.onRelease();
+            TipDialogHelper.showTipDialog(activityRef.get(),e.getMessage());
         }
     }
 }

@@ -54,7 +54,7 @@ public class SuggestPresenter extends BasePresenter<SuggestActivity> {
             ImageCompressor.with(MyApplication.instance)
                     .load(new File(path))
                     .setLevel(3)
-                    .setCompressListener(new CompressListener() {
+                    .setListener(new CompressListener() {
                         @Override
                         public void onStart() {
                         }
@@ -69,10 +69,10 @@ public class SuggestPresenter extends BasePresenter<SuggestActivity> {
                         @Override
                         public void onError(Throwable e) {
                         }
-                    }).launch();
+                    }).start();
         } else {
             activityRef.get().uploadingDialog.show();
-            uploadFile(path, "api/v1/file/appupload", (long bytesWritten, long contentLength, boolean done)
+            uploadImage(path, "api/v1/file/appupload", (long bytesWritten, long contentLength, boolean done)
                     -> updateUploadProgress(bytesWritten, contentLength, done));
         }
     }
@@ -90,9 +90,9 @@ public class SuggestPresenter extends BasePresenter<SuggestActivity> {
         if (done) {
             activityRef.get().uploadingDialog.dismiss();
             // Resets the text for the dialog's next use.
-            activityRef.get().uploadingDialog.setMessage("\u4e0a\u4f20\u56fe\u7247\u4e2d...");
+            activityRef.get().uploadingDialog.setNotice("\u4e0a\u4f20\u56fe\u7247\u4e2d...");
         } else {
-            activityRef.get().uploadingDialog.setMessage("\u4e0a\u4f20\u56fe\u7247\u4e2d" + progress + "%...");
+            activityRef.get().uploadingDialog.setNotice("\u4e0a\u4f20\u56fe\u7247\u4e2d" + progress + "%...");
         }
     }
 }

@@ -21,13 +21,13 @@ public class TalkedListPresenter extends BaseModel<PTalkedActivity> {
     }
 
     @Override
-    public void onResponse(String apiPath, BaseCallBackBean response) throws JSONException {
+    public void onSuccess(String apiPath, BaseCallBackBean response) throws JSONException {
         try {
             if (response.cscode == 0) {
                 if ("api/v1/chat/jobseekercommunicatelist".equals(apiPath) || "api/v1/joblist/checkedout_list".equals(apiPath)) {
                     activityRef.get().refreshLayout.setRefreshing(false);
-                    activityRef.get().listCallback.finishLoad();
-                    String json = gson.a(response.data);
+                    activityRef.get().listCallback.releaseAnimate();
+                    String json = jsonUtils.toJson(response.data);
                     JSONArray jsonArray = new JSONArray(json);
                     activityRef.get().showList(jsonArray);
                 }
@@ -45,7 +45,7 @@ public class TalkedListPresenter extends BaseModel<PTalkedActivity> {
         // Errors only stop the refresh and load-more indicators. Nothing is shown to the user.
         if ("api/v1/chat/jobseekercommunicatelist".equals(apiPath) || "api/v1/joblist/checkedout_list".equals(apiPath)) {
             activityRef.get().refreshLayout.setRefreshing(false);
-            activityRef.get().listCallback.finishLoad();
+            activityRef.get().listCallback.releaseAnimate();
         }
     }
 

@@ -10,6 +10,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.caltador.yuecai.MyApplication;
 import com.example.myapplication.R;
 import com.example.myapplication.imagePicker.bean.Album;
 import com.example.myapplication.imagePicker.zhiMyDiyPackage.PickerPhotoActivity;
@@ -86,14 +87,14 @@ public class TitlePresenter extends PickerPresenter {
         titleText.setText(album.getDisplayName(activity));
         // The media collection is set up again before each load.
         activity.albumMediaCollection.onCreate(activity, activity);
-        activity.albumMediaCollection.load(index, album, PickerSettings.getInstance().enableCapture);
+        activity.albumMediaCollection.load(index, album, PickerSettings.getInstance().capture);
     }
 
     public void setFolderCursor(Cursor cursor) {
         //手动赋值
         folderAdapter.swapCursor(cursor);
         // measure(0, 0) measures a row with no constraints to get its natural height.
-        View inflate = View.inflate(App.context, R.layout.item_image_picker, null);
+        View inflate = View.inflate(MyApplication.instance, R.layout.item_image_picker, null);
         inflate.measure(0, 0);
         int itemHeight = inflate.getMeasuredHeight();
         // The cursor must be non-null. Dialog height is row height times folder count, capped at
@@ -122,7 +123,7 @@ public class TitlePresenter extends PickerPresenter {
                         activity.getSupportFragmentManager())
                         .setAnimStyle(R.style.BottomToTopAnim)
                         .setGravity(Gravity.BOTTOM)
-                        .setCancelOutside(true)//点击空白处可关闭Dialog
+                        .setCanceledOnTouchOutside(true)//点击空白处可关闭Dialog
                         .setCancelable(true)
                         .setWidthScale(1.0d)
                         .setHeight(dialogHeight).build();

@@ -16,7 +16,7 @@ public class TransnationalCallback extends BaseModel<TransnationalActivity> {
     }
 
     @Override
-    public void onPrepare() {
+    public void onStart() {
 
     }
 
@@ -28,12 +28,12 @@ public class TransnationalCallback extends BaseModel<TransnationalActivity> {
         try {
             if ("api/v1/homepage/kuaguo_list".equals(apiName)) {
                 // Indicators stop before parsing, so a parse failure does not leave them spinning.
-                targetRef.get().swipeRefreshLayout5.setRefreshing(false);
-                targetRef.get().listLoader.finishLoading();
+                activityRef.get().swipeRefreshLayout5.setRefreshing(false);
+                activityRef.get().listLoader.onRelease();
                 // result.data is not decrypted here. The whole result bean is serialized back to
                 // JSON, and handleResponse receives that outer object.
                 JSONObject jsonObject = new JSONObject(jsonUtils.toJson(result));
-                targetRef.get().handleResponse(jsonObject);
+                activityRef.get().handleResponse(jsonObject);
             }
         } catch (JSONException e) {
             e.printStackTrace();
@@ -47,10 +47,10 @@ public class TransnationalCallback extends BaseModel<TransnationalActivity> {
     @Override
     public void onError(Throwable e, int error, String apiName) {
         if ("api/v1/homepage/kuaguo_list".equals(apiName)) {
-            targetRef.get().swipeRefreshLayout5.setRefreshing(false);
-            targetRef.get().listLoader.finishLoading();
+            activityRef.get().swipeRefreshLayout5.setRefreshing(false);
+            activityRef.get().listLoader.onRelease();
             // Failures show the message in a 1500 ms toast.
-            ToastUtil.showToastForDuration(targetRef.get(), e.getMessage(), 1500);
+            ToastUtil.showToastForDuration(activityRef.get(), e.getMessage(), 1500);
         }
     }
 

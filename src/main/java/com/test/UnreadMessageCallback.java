@@ -16,7 +16,7 @@ public class UnreadMessageCallback extends BaseModel<UnreadMessageActivity> {
     }
 
     @Override
-    public void onPrepare() {
+    public void onStart() {
 
     }
 
@@ -27,12 +27,12 @@ public class UnreadMessageCallback extends BaseModel<UnreadMessageActivity> {
     public void onSuccess(String apiName, BaseCallBackBean result) {
         try {
             if ("api/v1/chat/job_seeker_unreadmessage".equals(apiName)) {
-                targetRef.get().swipeRefreshLayout6.setRefreshing(false);
-                targetRef.get().loader3.finishLoading();
+                activityRef.get().swipeRefreshLayout6.setRefreshing(false);
+                activityRef.get().loader3.onRelease();
                 // The whole result bean is re-serialized without decrypting data, and
                 // handleResponse receives that outer object.
                 JSONObject jsonObject = new JSONObject(jsonUtils.toJson(result));
-                targetRef.get().handleResponse(jsonObject);
+                activityRef.get().handleResponse(jsonObject);
             }
         } catch (JSONException e) {
             e.printStackTrace();
@@ -46,8 +46,8 @@ public class UnreadMessageCallback extends BaseModel<UnreadMessageActivity> {
     public void onError(Throwable e, int error, String apiName) {
         // Only the indicators are stopped; no message is shown.
         if ("api/v1/chat/job_seeker_unreadmessage".equals(apiName)) {
-            targetRef.get().swipeRefreshLayout6.setRefreshing(false);
-            targetRef.get().loader3.finishLoading();
+            activityRef.get().swipeRefreshLayout6.setRefreshing(false);
+            activityRef.get().loader3.onRelease();
         }
     }
 

@@ -16,7 +16,7 @@ public class UnreadMsgListCallback extends BaseModel<UnreadMsgListActivity> {
     }
 
     @Override
-    public void onPrepare() {
+    public void onStart() {
 
     }
 
@@ -27,12 +27,12 @@ public class UnreadMsgListCallback extends BaseModel<UnreadMsgListActivity> {
     public void onSuccess(String apiName, BaseCallBackBean result) {
         try {
             if ("api/v1/chat/recruiter_unreadmessage".equals(apiName)) {
-                targetRef.get().swipeRefreshLayout7.setRefreshing(false);
-                targetRef.get().loader4.finishLoading();
+                activityRef.get().swipeRefreshLayout7.setRefreshing(false);
+                activityRef.get().loader4.release();
                 // The whole result bean is re-serialized without decrypting data, and
                 // handleResponse receives that outer object.
                 JSONObject jsonObject = new JSONObject(jsonUtils.toJson(result));
-                targetRef.get().handleResponse(jsonObject);
+                activityRef.get().handleResponse(jsonObject);
             }
         } catch (JSONException e) {
             e.printStackTrace();
@@ -46,8 +46,8 @@ public class UnreadMsgListCallback extends BaseModel<UnreadMsgListActivity> {
     public void onError(Throwable e, int error, String apiName) {
         // Only the indicators are stopped; no message is shown.
         if ("api/v1/chat/recruiter_unreadmessage".equals(apiName)) {
-            targetRef.get().swipeRefreshLayout7.setRefreshing(false);
-            targetRef.get().loader4.finishLoading();
+            activityRef.get().swipeRefreshLayout7.setRefreshing(false);
+            activityRef.get().loader4.release();
         }
     }
 

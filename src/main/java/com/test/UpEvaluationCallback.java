@@ -22,6 +22,7 @@ import java.util.ListIterator;
 
 import org.json.JSONArray;
 import org.json.JSONException;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * Loads the good and bad evaluation tags, lets the user add new ones, and limits each list to 8
@@ -34,7 +35,7 @@ public class UpEvaluationCallback extends BaseModel<UpEvaluationActivity> {
     }
 
     @Override
-    public void onPrepare() {
+    public void onStart() {
 
     }
 
@@ -63,23 +64,23 @@ public class UpEvaluationCallback extends BaseModel<UpEvaluationActivity> {
         // appears. The selected ids are not cleared.
         if ("api/v1/evaluate/addgoodsappraisename".equals(apiName)){
             evaluateDialog.dismiss();
-            targetRef.get().goodsTags.removeAllViews();
+            activityRef.get().goodsTags.removeAllViews();
             HashMap<String, String> parameter = new HashMap<>();
-            targetRef.get().presenter.request(parameter, "api/v1/evaluate/select_goodsname");
+            activityRef.get().presenter.request(parameter, "api/v1/evaluate/select_goodsname");
         }
         if ("api/v1/evaluate/addbadappraisename".equals(apiName)){
             evaluateDialog.dismiss();
-            targetRef.get().badTags.removeAllViews();
+            activityRef.get().badTags.removeAllViews();
             HashMap<String, String> parameter = new HashMap<>();
-            targetRef.get().presenter.request(parameter, "api/v1/evaluate/select_badname");
+            activityRef.get().presenter.request(parameter, "api/v1/evaluate/select_badname");
         }
         if ("api/v1/evaluate/appraise".equals(apiName)){
-           targetRef.get().finish();
+           activityRef.get().finish();
         }
         // Every success, whatever its apiName, hides loading and makes goodLayout visible again,
         // undoing the INVISIBLE set when a tag is saved.
-        targetRef.get().loadingDialog.dismiss();
-        targetRef.get().goodLayout.setVisibility(View.VISIBLE);
+        activityRef.get().loadingDialog.dismiss();
+        activityRef.get().goodLayout.setVisibility(View.VISIBLE);
     }
 
     /**
@@ -89,23 +90,23 @@ public class UpEvaluationCallback extends BaseModel<UpEvaluationActivity> {
     public void onError(Throwable e, int error, String apiName) {
         // Loading is hidden for every error. goodLayout is restored only for the two add calls,
         // since only they hid it.
-        targetRef.get().loadingDialog.dismiss();
+        activityRef.get().loadingDialog.dismiss();
         if ("api/v1/evaluate/select_goodsname".equals(apiName)){
-            ToastUtil.showToastForDuration(targetRef.get(), e.getMessage(), 1500);
+            ToastUtil.showToastForDuration(activityRef.get(), e.getMessage(), 1500);
         }
         if ("api/v1/evaluate/select_badname".equals(apiName)){
-            ToastUtil.showToastForDuration(targetRef.get(), e.getMessage(), 1500);
+            ToastUtil.showToastForDuration(activityRef.get(), e.getMessage(), 1500);
         }
         if ("api/v1/evaluate/addgoodsappraisename".equals(apiName)){
-            ToastUtil.showToastForDuration(targetRef.get(), e.getMessage(), 1500);
-            targetRef.get().goodLayout.setVisibility(View.VISIBLE);
+            ToastUtil.showToastForDuration(activityRef.get(), e.getMessage(), 1500);
+            activityRef.get().goodLayout.setVisibility(View.VISIBLE);
         }
         if ("api/v1/evaluate/addbadappraisename".equals(apiName)){
-            ToastUtil.showToastForDuration(targetRef.get(), e.getMessage(), 1500);
-            targetRef.get().goodLayout.setVisibility(View.VISIBLE);
+            ToastUtil.showToastForDuration(activityRef.get(), e.getMessage(), 1500);
+            activityRef.get().goodLayout.setVisibility(View.VISIBLE);
         }
         if ("api/v1/evaluate/appraise".equals(apiName)){
-            ToastUtil.showToastForDuration(targetRef.get(), e.getMessage(), 1500);
+            ToastUtil.showToastForDuration(activityRef.get(), e.getMessage(), 1500);
         }
     }
 
@@ -115,11 +116,11 @@ public class UpEvaluationCallback extends BaseModel<UpEvaluationActivity> {
      */
     public void showGoodsTags(BaseCallBackBean result) {
         try {
-            JSONArray jsonArray = new JSONArray(jsonUtils.decrypt(result.data));
+            JSONArray jsonArray = new JSONArray(jsonUtils.toJson(result.data));
             ArrayList<UpEvaluationActivityBean> cs = jsonUtils.fromJson(jsonArray.toString(), new TypeToken<ArrayList<UpEvaluationActivityBean>>(){}.getType());
             if (cs.size()>0){
                 for (int i = 0; i < cs.size(); i++) {
-                    CheckBox tv=(CheckBox) targetRef.get().inflater.inflate(R.layout.search_history_tv,targetRef.get().goodsTags,false);//加载布局一定要设置root
+                    CheckBox tv=(CheckBox) activityRef.get().inflater.inflate(R.layout.search_history_tv,activityRef.get().goodsTags,false);//加载布局一定要设置root
                     final String text = cs.get(i).goods_evaluate_name;
                     final String id = String.valueOf(cs.get(i).id);
                     tv.setText(text);
@@ -133,7 +134,7 @@ public class UpEvaluationCallback extends BaseModel<UpEvaluationActivity> {
                             }
                         }
                     }
-                    targetRef.get().goodsTags.addView(tv);
+                    activityRef.get().goodsTags.addView(tv);
                     final CheckBox checkBox = tv;
                     checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                         @Override
@@ -146,7 +147,7 @@ public class UpEvaluationCallback extends BaseModel<UpEvaluationActivity> {
                                     selectedGoodsIds.add(id);
                                 }else {
                                     checkBox.setChecked(false);
-                                    ToastUtil.showToastForDuration(targetRef.get(),"最多选择8个",1000);
+                                    ToastUtil.showToastForDuration(activityRef.get(),"最多选择8个",1000);
                                 }
                             }else {
                                 // Removes every copy of the id, so duplicates cannot linger.
@@ -163,14 +164,14 @@ public class UpEvaluationCallback extends BaseModel<UpEvaluationActivity> {
                 }
             }
             // The add view opens the dialog for creating a new tag.
-            TextView textView = (TextView) targetRef.get().inflater.inflate(R.layout.welfae_more_tv, targetRef.get().goodsTags, false);
+            TextView textView = (TextView) activityRef.get().inflater.inflate(R.layout.welfae_more_tv, activityRef.get().goodsTags, false);
             textView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    showAddDialog(targetRef.get());
+                    showAddDialog(activityRef.get());
                 }
             });
-            targetRef.get().goodsTags.addView(textView);
+            activityRef.get().goodsTags.addView(textView);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -187,7 +188,7 @@ public class UpEvaluationCallback extends BaseModel<UpEvaluationActivity> {
      * other value closes the dialog and sends no request.
      */
     private void showAddDialog(final Context context) {
-        LayoutInflater factory = targetRef.get().getLayoutInflater();//获得一个LayoutInflater
+        LayoutInflater factory = activityRef.get().getLayoutInflater();//获得一个LayoutInflater
         final View volunteerGroupDialog = factory.inflate(R.layout.welf_dialog, null);
         TextView cancel = (TextView) volunteerGroupDialog.findViewById(R.id.cancel);
         TextView save = (TextView) volunteerGroupDialog.findViewById(R.id.save);
@@ -212,19 +213,19 @@ public class UpEvaluationCallback extends BaseModel<UpEvaluationActivity> {
                 String vgname = dlo.getText().toString().trim();
                 if (vgname != null && !vgname.equals("")) {
                     evaluateDialog.dismiss();
-                    targetRef.get().loadingDialog.show();
-                    targetRef.get().loadingDialog.setMessage("请求中...");
+                    activityRef.get().loadingDialog.show();
+                    activityRef.get().loadingDialog.setNotice("请求中...");
                     // goodLayout stays hidden while the request is out, until the success tail or
                     // the add-error branch shows it again.
-                    targetRef.get().goodLayout.setVisibility(View.INVISIBLE);
-                    if(targetRef.get().evaluationType.equals("1")){
+                    activityRef.get().goodLayout.setVisibility(View.INVISIBLE);
+                    if(activityRef.get().evaluationType.equals("1")){
                         HashMap<String, String> parameter = new HashMap<>();
                         parameter.put("evaluate_name",vgname);
-                        targetRef.get().presenter.request(parameter, "api/v1/evaluate/addgoodsappraisename");
-                    }else if (targetRef.get().evaluationType.equals("2")){
+                        activityRef.get().presenter.request(parameter, "api/v1/evaluate/addgoodsappraisename");
+                    }else if (activityRef.get().evaluationType.equals("2")){
                         HashMap<String, String> parameter = new HashMap<>();
                         parameter.put("bad_evaluate_name",vgname);
-                        targetRef.get().presenter.request(parameter, "api/v1/evaluate/addbadappraisename");
+                        activityRef.get().presenter.request(parameter, "api/v1/evaluate/addbadappraisename");
                     }
                 } else {
                     ToastUtil.showToastForDuration(context, "标签不能未空", 1500);
@@ -239,11 +240,11 @@ public class UpEvaluationCallback extends BaseModel<UpEvaluationActivity> {
      */
     public void showBadTags(BaseCallBackBean result) {
         try {
-            JSONArray jsonArray = new JSONArray(jsonUtils.decrypt(result.data));
+            JSONArray jsonArray = new JSONArray(jsonUtils.toJson(result.data));
             ArrayList<UpEvaluationActivityTwoBean> cs = jsonUtils.fromJson(jsonArray.toString(), new TypeToken<ArrayList<UpEvaluationActivityTwoBean>>(){}.getType());
             if (cs.size()>0){
                 for (int i = 0; i < cs.size(); i++) {
-                    CheckBox tv=(CheckBox) targetRef.get().inflater.inflate(R.layout.search_history_tv,targetRef.get().badTags,false);//加载布局一定要设置root
+                    CheckBox tv=(CheckBox) activityRef.get().inflater.inflate(R.layout.search_history_tv,activityRef.get().badTags,false);//加载布局一定要设置root
                     final String text = cs.get(i).evaluate_name;
                     final String id = String.valueOf(cs.get(i).id);
                     tv.setText(text);
@@ -255,7 +256,7 @@ public class UpEvaluationCallback extends BaseModel<UpEvaluationActivity> {
                             }
                         }
                     }
-                    targetRef.get().badTags.addView(tv);
+                    activityRef.get().badTags.addView(tv);
                     final CheckBox checkBox = tv;
                     checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                         @Override
@@ -266,7 +267,7 @@ public class UpEvaluationCallback extends BaseModel<UpEvaluationActivity> {
                                     selectedBadIds.add(id);
                                 }else {
                                     checkBox.setChecked(false);
-                                    ToastUtil.showToastForDuration(targetRef.get(),"最多选择8个",1000);
+                                    ToastUtil.showToastForDuration(activityRef.get(),"最多选择8个",1000);
                                 }
                             }else {
                                 for (ListIterator<String> iter = selectedBadIds.listIterator(); iter.hasNext();) {
@@ -281,14 +282,14 @@ public class UpEvaluationCallback extends BaseModel<UpEvaluationActivity> {
                     });
                 }
             }
-            TextView textView = (TextView) targetRef.get().inflater.inflate(R.layout.welfae_more_tv,targetRef.get().badTags, false);
+            TextView textView = (TextView) activityRef.get().inflater.inflate(R.layout.welfae_more_tv,activityRef.get().badTags, false);
             textView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    showAddDialog(targetRef.get());
+                    showAddDialog(activityRef.get());
                 }
             });
-            targetRef.get().badTags.addView(textView);
+            activityRef.get().badTags.addView(textView);
         } catch (JSONException e) {
             e.printStackTrace();
         }

@@ -18,7 +18,7 @@ public class UpVoucherCallback extends BaseModel<UpVoucherActivity> {
     }
 
     @Override
-    public void onPrepare() {
+    public void onStart() {
 
     }
 

@@ -25,7 +25,7 @@ public class UploadLicenseCallback extends BaseModel<UploadLicenseActivity> {
     public String backUrl = "";
 
     @Override
-    public void onPrepare() {
+    public void onStart() {
 
     }
 
@@ -33,18 +33,18 @@ public class UploadLicenseCallback extends BaseModel<UploadLicenseActivity> {
     public void onSuccess(String apiName, BaseCallBackBean result){
         if ("api/v1/file/appupload".equals(apiName)) {
           try {
-              targetRef.get().loadingDialog.dismiss();
-              String json = jsonUtils.decrypt(result.data);
+              activityRef.get().loadingDialog.dismiss();
+              String json = jsonUtils.toJson(result.data);
               JSONObject jsonObject = new JSONObject(json);
               // The response does not say which image it belongs to. isLogoUpload must already be
               // set: false fills the license image (frontUrl), true fills the logo (backUrl).
-              if (!targetRef.get().isLogoUpload){
+              if (!activityRef.get().isLogoUpload){
                   //说明是请求的营业执照
                   frontUrl = jsonObject.optString("oss_url");
-                  Glide.with(targetRef.get()).load(frontUrl).into(targetRef.get().licenseImageView);
+                  Glide.with(activityRef.get()).load(frontUrl).into(activityRef.get().licenseImageView);
               }else{
                   backUrl = jsonObject.optString("oss_url");
-                  Glide.with(targetRef.get()).load(backUrl).into(targetRef.get().logoImageView);
+                  Glide.with(activityRef.get()).load(backUrl).into(activityRef.get().logoImageView);
               }
           }catch (Exception e){
               e.printStackTrace();
@@ -53,9 +53,9 @@ public class UploadLicenseCallback extends BaseModel<UploadLicenseActivity> {
             // Only cscode 0 moves on to IsCompanyActivity and finishes this screen. Other codes
             // leave it as it is.
             if (result.cscode == 0) {
-                Intent intent = new Intent(targetRef.get(), IsCompanyActivity.class);
-                targetRef.get().startActivity(intent);
-                targetRef.get().finish();
+                Intent intent = new Intent(activityRef.get(), IsCompanyActivity.class);
+                activityRef.get().startActivity(intent);
+                activityRef.get().finish();
             }
         }
     }
@@ -64,16 +64,16 @@ public class UploadLicenseCallback extends BaseModel<UploadLicenseActivity> {
     public void onError(Throwable e, int error, String apiName) {
         // Both failures hide loading and show the message for 1000 ms.
         if ("api/v1/file/appupload".equals(apiName)) {
-            targetRef.get().loadingDialog.dismiss();
-            ToastUtil.showToastForDuration(targetRef.get(), e.getMessage(), 1000);
+            activityRef.get().loadingDialog.dismiss();
+            ToastUtil.showToastForDuration(activityRef.get(), e.getMessage(), 1000);
         } else if ("api/v1/businesslicense/businesslicense".equals(apiName)) {
-            targetRef.get().loadingDialog.dismiss();
-            ToastUtil.showToastForDuration(targetRef.get(), e.getMessage(), 1000);
+            activityRef.get().loadingDialog.dismiss();
+            ToastUtil.showToastForDuration(activityRef.get(), e.getMessage(), 1000);
         }
     }
 
     public void showLoading() {
-        targetRef.get().loadingDialog.show();
+        activityRef.get().loadingDialog.show();
     }
 
     public void openImagePicker() {
@@ -81,12 +81,12 @@ public class UploadLicenseCallback extends BaseModel<UploadLicenseActivity> {
         // code 300.
         if (Build.VERSION.SDK_INT < 19) {
             Intent intent = new Intent(Intent.ACTION_GET_CONTENT).setType("image/*");
-            targetRef.get().startActivityForResult(intent, 300);
+            activityRef.get().startActivityForResult(intent, 300);
         } else {
             Intent intent = new Intent(Intent.ACTION_OPEN_DOCUMENT);
             intent.addCategory(Intent.CATEGORY_OPENABLE);
             intent.setType("image/*");
-            targetRef.get().startActivityForResult(intent, 300);//打开本地照片选择器
+            activityRef.get().startActivityForResult(intent, 300);//打开本地照片选择器
 
         }
     }

@@ -57,19 +57,19 @@ public class UploadLicensePresenter extends BasePresenter<UploadLicenseActivity>
                         @Override
                         public void onStart() {
                         }
-                    }).launch();
+                    }).start();
             return;
         }
         activityRef.get().loadingDialog.show();
-        uploadFile(path, "api/v1/file/appupload", (bytesWritten, contentLength, done) -> updateUploadProgress(bytesWritten, contentLength, done));
+        uploadImage(path, "api/v1/file/appupload", (bytesWritten, contentLength, done) -> updateUploadProgress(bytesWritten, contentLength, done));
     }
 
     private void updateUploadProgress(long bytesWritten, long contentLength, boolean done) {
         int progress = (int) (bytesWritten * 100.0F / contentLength);
         if (done) {
             activityRef.get().loadingDialog.dismiss();
-            activityRef.get().loadingDialog.setMessage("上传图片中...");
+            activityRef.get().loadingDialog.setNotice("上传图片中...");
         } else
-            activityRef.get().loadingDialog.setMessage("上传图片中" + progress + "%...");
+            activityRef.get().loadingDialog.setNotice("上传图片中" + progress + "%...");
     }
 }

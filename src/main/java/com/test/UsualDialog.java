@@ -88,7 +88,7 @@ public class UsualDialog extends Dialog {
             LinearLayout.LayoutParams enter_params = (LinearLayout.LayoutParams) enterButton.getLayoutParams();
             enter_params.width = LinearLayout.LayoutParams.WRAP_CONTENT;
             enter_params.weight = 0;
-            enterButton.setPadding(ScreenUtil.dipToPx(20.0),0,ScreenUtil.dipToPx(20.0),0);
+            enterButton.setPadding(ScreenUtil.dpToPx(20.0),0,ScreenUtil.dpToPx(20.0),0);
             enterButton.setLayoutParams(enter_params);
         }
 

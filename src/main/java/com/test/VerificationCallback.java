@@ -22,10 +22,10 @@ public class VerificationCallback extends BaseModel<VerificationActivity> {
     public void onSuccess(String tag, BaseCallBackBean result) throws JSONException {
         // Dismissed before the tag check, so any tag, including an unrecognised one, clears the
         // loading dialog.
-        activity.get().loadingDialog.dismiss();
+        activityRef.get().loadingDialog.dismiss();
         if ("api/v1/sms/sendsms".equals(tag)) {
-            ToastUtil.showToastForDuration(activity.get(), result.msg, 1000);
-            activity.get().startCountDown();
+            ToastUtil.showToastForDuration(activityRef.get(), result.msg, 1000);
+            activityRef.get().startCountDown();
         } else if ("api/v1/wechat/unbind".equals(tag)) {
             if (result.cscode == 0) {
                 try {
@@ -37,25 +37,25 @@ public class VerificationCallback extends BaseModel<VerificationActivity> {
                     UserData.getInstance().login(y);
                     // Result code 3 is set only if the cached JSON parses. The toast and finish
                     // below still run after a JSONException.
-                    activity.get().setResult(3);
+                    activityRef.get().setResult(3);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                ToastUtil.showToastForDuration(activity.get(), "解除绑定成功", 1000);
-                activity.get().finish();
+                ToastUtil.showToastForDuration(activityRef.get(), "解除绑定成功", 1000);
+                activityRef.get().finish();
             } else {
-                ToastUtil.showToastForDuration(activity.get(), result.msg, 1000);
+                ToastUtil.showToastForDuration(activityRef.get(), result.msg, 1000);
             }
         }
     }
 
     @Override
-    public void onFailure(Throwable error, int status, String tag) {
-        activity.get().loadingDialog.dismiss();
+    public void onError(Throwable error, int status, String tag) {
+        activityRef.get().loadingDialog.dismiss();
         if ("api/v1/sms/sendsms".equals(tag)) {
-            ToastUtil.showToastForDuration(activity.get(), error.getMessage(), 1000);
+            ToastUtil.showToastForDuration(activityRef.get(), error.getMessage(), 1000);
         } else if ("api/v1/wechat/unbind".equals(tag)) {
-            ToastUtil.showToastForDuration(activity.get(), error.getMessage(), 1000);
+            ToastUtil.showToastForDuration(activityRef.get(), error.getMessage(), 1000);
         }
     }
 }

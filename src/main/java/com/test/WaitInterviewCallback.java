@@ -18,12 +18,12 @@ public class WaitInterviewCallback extends BaseModel<WaitInterviewActivity> {
             if (result.cscode == 0) {
                 // Only a zero cscode dismisses the dialog and stops refresh/loading. Any other
                 // code shows the toast but leaves both indicators running.
-                activity.get().loadingDialog.dismiss();
+                activityRef.get().loadingDialog.dismiss();
                 if ("api/v1/interview/z_details".equals(tag)) {
-                    activity.get().refreshLayout.setRefreshing(false);
-                    activity.get().listCallback.finishLoading();
-                    JSONArray array = new JSONArray(json.decode(result.data));
-                    activity.get().showInterviewList(array);
+                    activityRef.get().refreshLayout.setRefreshing(false);
+                    activityRef.get().listCallback.release();
+                    JSONArray array = new JSONArray(jsonUtils.toJson(result.data));
+                    activityRef.get().showInterviewList(array);
                 }
             } else {
                 ToastUtil.showToastForDuration(MyApplication.instance, "暂无数据", 1000);
@@ -34,11 +34,11 @@ public class WaitInterviewCallback extends BaseModel<WaitInterviewActivity> {
     }
 
     @Override
-    public void onFailure(Throwable error, int status, String tag) {
-        activity.get().loadingDialog.dismiss();
+    public void onError(Throwable error, int status, String tag) {
+        activityRef.get().loadingDialog.dismiss();
         if ("api/v1/interview/z_details".equals(tag)) {
-            activity.get().refreshLayout.setRefreshing(false);
-            activity.get().listCallback.finishLoading();
+            activityRef.get().refreshLayout.setRefreshing(false);
+            activityRef.get().listCallback.release();
         }
     }
 

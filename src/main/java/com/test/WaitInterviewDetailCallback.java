@@ -32,30 +32,30 @@ public class WaitInterviewDetailCallback extends BaseModel<WaitInterviewDetailAc
 
     public void fillDetail(BaseCallBackBean result) {
         try {
-            JSONObject obj = new JSONObject(json.decode(result.data));
+            JSONObject obj = new JSONObject(jsonUtils.toJson(result.data));
             // optInt returns 0 for a missing or non-numeric field, so these ids become "0" instead
             // of throwing.
             recruiterUid = String.valueOf(obj.optInt("recruiter_uid"));
             jobSeekerUid = String.valueOf(obj.optInt("job_seeker_uid"));
             jobId = String.valueOf(obj.optInt("job_id"));
             username = obj.optString("username");
-            activity.get().usernameText.setText("与" + username + "的面试");
+            activityRef.get().usernameText.setText("与" + username + "的面试");
             jobName = obj.optString("job_name");
-            activity.get().jobNameText.setText(jobName);
+            activityRef.get().jobNameText.setText(jobName);
             minSalary = String.valueOf(obj.optInt("min"));
             maxSalary = String.valueOf(obj.optInt("max"));
             // formatSalary takes max first, then min.
-            activity.get().salaryText.setText(SalaryFormatter.formatSalary(maxSalary, minSalary));
+            activityRef.get().salaryText.setText(SalaryFormatter.formatSalary(maxSalary, minSalary));
             interviewTime = obj.optLong("interview_time");
             // interview_time is in seconds and Date expects milliseconds: 1500 s becomes 1500000
             // ms. The multiplication is done in long, so it cannot overflow int. A missing field
             // gives 0, which shows the epoch.
             String s = dateFormat.format(new Date(interviewTime * 1000));
-            activity.get().timeText.setText(s);
+            activityRef.get().timeText.setText(s);
             address = obj.optString("address");
             cityName = obj.optString("city_name");
             // The city is placed before the address, and a trailing space is appended.
-            activity.get().addressText.setText(cityName + address + " ");
+            activityRef.get().addressText.setText(cityName + address + " ");
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -63,25 +63,25 @@ public class WaitInterviewDetailCallback extends BaseModel<WaitInterviewDetailAc
 
     @Override
     public void onSuccess(String tag, BaseCallBackBean result) throws JSONException {
-        activity.get().loadingDialog.dismiss();
+        activityRef.get().loadingDialog.dismiss();
 
         if ("api/v1/interview/z_details".equals(tag)) {
             fillDetail(result);
         }
         // The two tags are checked in separate ifs, so a given tag runs at most one branch.
         if ("api/v1/chat/information".equals(tag)) {
-            activity.get().finish();
+            activityRef.get().finish();
         }
     }
 
     @Override
-    public void onFailure(Throwable error, int status, String tag) {
-        activity.get().loadingDialog.dismiss();
+    public void onError(Throwable error, int status, String tag) {
+        activityRef.get().loadingDialog.dismiss();
         if ("api/v1/interview/z_details".equals(tag)) {
-            ToastUtil.showToastForDuration(activity.get(), error.getMessage(), 1500);
+            ToastUtil.showToastForDuration(activityRef.get(), error.getMessage(), 1500);
         }
         if ("api/v1/chat/information".equals(tag)) {
-            ToastUtil.showToastForDuration(activity.get(), error.getMessage(), 1500);
+            ToastUtil.showToastForDuration(activityRef.get(), error.getMessage(), 1500);
         }
     }
 

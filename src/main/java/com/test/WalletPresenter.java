@@ -34,7 +34,7 @@ public class WalletPresenter extends BaseModel<MyWallActivity> {
     public void saveUserInfo(BaseCallBackBean baseCallBackBean){
         // Copies account details from data. A missing id becomes "0".
         try {
-            JSONObject data = new JSONObject(JsonUtils.toJsonString(baseCallBackBean.data));
+            JSONObject data = new JSONObject(jsonUtils.toJson(baseCallBackBean.data));
               userName = data.optString("username");
               phone = data.optString("phone");
                  wechatAccount = data.optString("wechat_account");
@@ -47,12 +47,12 @@ public class WalletPresenter extends BaseModel<MyWallActivity> {
     }
 
     @Override
-    public void onResponse(String apiPath, BaseCallBackBean baseCallBackBean) {
+    public void onSuccess(String apiPath, BaseCallBackBean baseCallBackBean) {
         // Dismissed for every response, whatever the path.
         activityRef.get().loadingDialog.dismiss();
         if ("api/v1/bean/getBeansNum".equals(apiPath)) {
             try {
-                JSONObject data = new JSONObject(JsonUtils.toJsonString(baseCallBackBean.data));
+                JSONObject data = new JSONObject(jsonUtils.toJson(baseCallBackBean.data));
                   money = data.optString("money");
                 activityRef.get().moneyText.setText(money);
                   cash = data.optString("cash");
@@ -95,7 +95,7 @@ public class WalletPresenter extends BaseModel<MyWallActivity> {
     }
 
     @Override
-    public void onDestroy() {
+    public void release() {
 
     }
 }

@@ -4,7 +4,11 @@ import android.os.Handler;
 import android.os.Looper;
 import android.widget.Toast;
 
+import com.neovisionaries.ws.client.WebSocket;
+import com.neovisionaries.ws.client.WebSocketAdapter;
 import com.neovisionaries.ws.client.WebSocketException;
+import com.neovisionaries.ws.client.WebSocketFactory;
+import com.neovisionaries.ws.client.WebSocketFrame;
 import com.caltador.yuecai.MyApplication;
 import com.caltador.yuecai.utils.webSocketUtils.ConnectStatus;
 
@@ -38,7 +42,7 @@ public class WebSocketClient {
     public WebSocketClient() {
         this.timer = new Timer();
         this.handler = new Handler(Looper.getMainLooper());
-        this.factory = new WebSocketFactory().a(3000).a(false);
+        this.factory = new WebSocketFactory().setConnectionTimeout(3000).setVerifyHostname(false);
     }
 
     /**
@@ -63,10 +67,10 @@ public class WebSocketClient {
     private void doConnect() {
         try {
             webSocket = factory.createSocket(serverUri)
-                    .a(5)
-                    .a(false)
-                    .a(getAdapter())
-                    .i();
+                    .setFrameQueueSize(5)
+                    .setMissingCloseFrameAllowed(false)
+                    .addListener(getAdapter())
+                    .connectAsynchronously();
             setStatus(ConnectStatus.CONNECTING);
             // This flag enables scheduleReconnect. disconnect clears it to stop retries.
             MyApplication.firstLaunch = true;
@@ -89,10 +93,10 @@ public class WebSocketClient {
         // reconnect.
         MyApplication.firstLaunch = false;
         if(null != adapter) {
-            webSocket.b(adapter);
+            webSocket.removeListener(adapter);
         }
         if(null != webSocket) {
-            webSocket.j();
+            webSocket.disconnect();
         }
         setStatus(null);
     }
@@ -101,7 +105,7 @@ public class WebSocketClient {
 
     /**
      * Schedules one doConnect 3000 ms later on the timer thread. It is skipped when retries are
-     * disabled, when no socket exists yet, when webSocket.a() is true, or while CONNECTING. If the
+     * disabled, when no socket exists yet, when webSocket.isOpen() is true, or while CONNECTING. If the
      * very first connect throws, no retry follows.
      */
     public void scheduleReconnect() {
@@ -109,7 +113,7 @@ public class WebSocketClient {
             return;
         }
         //判断连接中状态  不能再次被重连
-        if(null != webSocket && !webSocket.a() && getStatus() != ConnectStatus.CONNECTING){
+        if(null != webSocket && !webSocket.isOpen() && getStatus() != ConnectStatus.CONNECTING){
             reconnectTask = new TimerTask() {
                 @Override
                 public void run() {
@@ -159,9 +163,9 @@ public class WebSocketClient {
 
         // 连接失败
         @Override
-        public void a(WebSocket websocket, WebSocketException ex) {
+        public void onConnectError(WebSocket websocket, WebSocketException ex) {
             try {
-                super.a(websocket, ex);
+                super.onConnectError(websocket, ex);
                 // The toast is posted to the main thread, because Toast needs a looper thread.
                 handler.post(() -> showError(ex));
                 setStatus(ConnectStatus.CONNECT_FAIL);
@@ -208,9 +212,9 @@ public class WebSocketClient {
 
         // 接收二进制消息
         @Override
-        public void b(WebSocket websocket, byte[] binary) {
+        public void onBinaryMessage(WebSocket websocket, byte[] binary) {
             try {
-                super.b(websocket, binary);
+                super.onBinaryMessage(websocket, binary);
                 if (listener != null) {
                     handler.post(() -> {
                         notifyBinary(websocket, binary);

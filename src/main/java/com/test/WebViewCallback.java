@@ -23,16 +23,16 @@ public class WebViewCallback extends BaseModel<WebViewActivity> {
     }
 
     @Override
-    public void onFailure(Throwable error, int status, String tag) {
+    public void onError(Throwable error, int status, String tag) {
 
     }
 
     public void showLoading() {
-        activity.get().loadingDialog.show();
+        activityRef.get().loadingDialog.show();
     }
 
     public void hideLoading() {
-        activity.get().loadingDialog.dismiss();
+        activityRef.get().loadingDialog.dismiss();
     }
 
 }

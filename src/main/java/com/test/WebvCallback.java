@@ -24,7 +24,7 @@ public class WebvCallback extends BaseModel<WebvActivity> {
     }
 
     @Override
-    public void onFailure(Throwable error, int status, String tag) {
+    public void onError(Throwable error, int status, String tag) {
 
     }
 }

@@ -28,7 +28,7 @@ public class WechatAuthCallback extends BaseModel<MainActivity> {
         if ("api/v1/wechat/auth".equals(apiCode)) {
             // The loading dialog is dismissed first so it closes for every code, including when
             // parsing fails.
-            reference.get().loadingDialog.dismiss();
+            activityRef.get().loadingDialog.dismiss();
             try {
                 if (bean.cscode == 0) {
                     JSONObject object = new JSONObject(jsonUtils.toJson(bean.data));
@@ -44,8 +44,8 @@ public class WechatAuthCallback extends BaseModel<MainActivity> {
                         // MainActivity from the back stack.
                         MyApplication.firstLaunch = true;
                         Intent enterIntent = new Intent(MyApplication.instance, IdentityActivity.class);
-                        reference.get().startActivity(enterIntent);
-                        reference.get().finish();
+                        activityRef.get().startActivity(enterIntent);
+                        activityRef.get().finish();
                     }
                 } else if (bean.cscode == 1002) {//未绑定
                     JSONObject response = new JSONObject(jsonUtils.toJson(bean.data));
@@ -65,7 +65,7 @@ public class WechatAuthCallback extends BaseModel<MainActivity> {
                     String unionid = object.optString("unionid");
                     String appId = object.optString("appid");
                     // Every extra is sent as a String under the same key as its response field.
-                    Intent intent = new Intent(reference.get(), BindPhoneActivity.class);
+                    Intent intent = new Intent(activityRef.get(), BindPhoneActivity.class);
                     intent.putExtra("openid", openId);
                     intent.putExtra("nickname", nickName);
                     intent.putExtra("sex", sex);
@@ -76,8 +76,8 @@ public class WechatAuthCallback extends BaseModel<MainActivity> {
                     intent.putExtra("headimgurl", headImg);
                     intent.putExtra("unionid", unionid);
                     intent.putExtra("appid", appId);
-                    reference.get().startActivity(intent);
-                    reference.get().finish();
+                    activityRef.get().startActivity(intent);
+                    activityRef.get().finish();
                 } else if (bean.cscode == 1001) {
                     //令牌无效
                     ToastUtil.showToastForDuration(MyApplication.instance, "已失效，请重新授权", 1000);
@@ -92,15 +92,15 @@ public class WechatAuthCallback extends BaseModel<MainActivity> {
     }
 
     @Override
-    public void onComplete() {
+    public void onFinish() {
 
     }
 
     @Override
     public void onError(Throwable e, int errCode, String apiCode) {
         if ("api/v1/wechat/auth".equals(apiCode)) {
-            reference.get().loadingDialog.dismiss();
-            TipDialogHelper.showTipDialog(reference.get(), e.getMessage());
+            activityRef.get().loadingDialog.dismiss();
+            TipDialogHelper.showTipDialog(activityRef.get(), e.getMessage());
         }
     }
 

@@ -16,12 +16,12 @@ public class WeekendsCallback extends BaseModel<WeekendsActivity> {
         try {
             if ("api/v1/homepage/weekendbreaklist".equals(tag)) {
                 // Both indicators are stopped before parsing, so they end even if decoding throws.
-                activity.get().refreshLayout.setRefreshing(false);
-                activity.get().callback.finishLoading();
+                activityRef.get().refreshLayout.setRefreshing(false);
+                activityRef.get().callback.release();
                 // The whole result is decoded here rather than result.data, so handleJobList
                 // receives the full response object.
-                JSONObject obj = new JSONObject(json.decode(result));
-                activity.get().handleJobList(obj);
+                JSONObject obj = new JSONObject(jsonUtils.toJson(result));
+                activityRef.get().handleJobList(obj);
             }
         } catch (JSONException e) {
             e.printStackTrace();
@@ -30,12 +30,12 @@ public class WeekendsCallback extends BaseModel<WeekendsActivity> {
 
 
     @Override
-    public void onFailure(Throwable error, int status, String tag) {
+    public void onError(Throwable error, int status, String tag) {
         // Neither path touches a loading dialog.
         if ("api/v1/homepage/weekendbreaklist".equals(tag)) {
-            activity.get().refreshLayout.setRefreshing(false);
-            activity.get().callback.finishLoading();
-            ToastUtil.showToastForDuration(activity.get(), error.getMessage(), 1500);
+            activityRef.get().refreshLayout.setRefreshing(false);
+            activityRef.get().callback.release();
+            ToastUtil.showToastForDuration(activityRef.get(), error.getMessage(), 1500);
         }
     }
 

@@ -16,6 +16,7 @@ import java.util.ArrayList;
 
 import org.json.JSONArray;
 import org.json.JSONException;
+import com.google.gson.reflect.TypeToken;
 
 public class WeeksJobSearchCallback extends BaseModel<WeeksJobSearchActivity> {
     public WeeksJobSearchCallback(WeeksJobSearchActivity o) {
@@ -32,63 +33,63 @@ public class WeeksJobSearchCallback extends BaseModel<WeeksJobSearchActivity> {
         // Each tag dismisses the dialog only inside its own branch, so an unmatched tag leaves it
         // showing.
         if ("api/v1/homepage/rjobname".equals(tag)) {
-            activity.get().loadingDialog.dismiss();
+            activityRef.get().loadingDialog.dismiss();
             showPopularSearch(result);
         }
         if ("api/v1/elitelist/history_search".equals(tag)) {
-            activity.get().loadingDialog.dismiss();
+            activityRef.get().loadingDialog.dismiss();
             // A non-zero cscode leaves historyTags as they were and shows no message.
             if (result.cscode == 0) {
                 showHistory(result);
             }
         }
         if ("api/v1/elitelist/cleanup".equals(tag)) {
-            activity.get().loadingDialog.dismiss();
+            activityRef.get().loadingDialog.dismiss();
             if (result.cscode == 0) {
                 ToastUtil.showToastAndLogDuration(MyApplication.instance, "删除成功！", 1000);
                 // After a successful cleanup, history is requested again rather than cleared
                 // locally.
-                activity.get().loadHistory();
+                activityRef.get().loadHistory();
             }
         }
     }
 
     @Override
-    public void onFailure(Throwable error, int status, String tag) {
+    public void onError(Throwable error, int status, String tag) {
         if ("api/v1/homepage/rjobname".equals(tag)) {
             ToastUtil.showToastAndLogDuration(MyApplication.instance, error.getMessage(), 1000);
-            activity.get().loadingDialog.dismiss();
+            activityRef.get().loadingDialog.dismiss();
         }
         if ("api/v1/elitelist/history_search".equals(tag)) {
             ToastUtil.showToastAndLogDuration(MyApplication.instance, error.getMessage(), 1000);
-            activity.get().loadingDialog.dismiss();
+            activityRef.get().loadingDialog.dismiss();
         }
         if ("api/v1/elitelist/cleanup".equals(tag)) {
-            ToastUtil.showToastForDuration(activity.get(), error.getMessage(), 1500);
-            activity.get().loadingDialog.dismiss();
+            ToastUtil.showToastForDuration(activityRef.get(), error.getMessage(), 1500);
+            activityRef.get().loadingDialog.dismiss();
         }
     }
 
     public void showPopularSearch(BaseCallBackBean result) {
         try {
-            JSONArray array = new JSONArray(json.decode(result.data));
+            JSONArray array = new JSONArray(jsonUtils.toJson(result.data));
             // The array is re-serialised and parsed into typed beans; job_name becomes the tag
             // text and job_id goes into the intent.
-            final ArrayList<PopularSearchBeen> list = json.fromJson(array.toString(), new fn<ArrayList<PopularSearchBeen>>() {
+            final ArrayList<PopularSearchBeen> list = jsonUtils.fromJson(array.toString(), new TypeToken<ArrayList<PopularSearchBeen>>() {
             }.getType());
             // Clearing first stops a repeated response from stacking duplicate tags.
-            activity.get().hotTags.removeAllViews();
+            activityRef.get().hotTags.removeAllViews();
             if (list.size() > 0) {
                 for (int i = 0; i < list.size(); i++) {
                     // Inflated with attachToRoot false so hotTags' layout params apply; the view
                     // is added explicitly below.
-                    final TextView tv = (TextView) activity.get().inflater.inflate(R.layout.activity_popular_search, activity.get().hotTags, false);
+                    final TextView tv = (TextView) activityRef.get().inflater.inflate(R.layout.activity_popular_search, activityRef.get().hotTags, false);
                     tv.setText(list.get(i).job_name);
                     // The loop index is copied because a lambda can capture only effectively final
                     // locals.
                     final int finalI = i;
                     tv.setOnClickListener(view -> openJobSearch(list, finalI, view));
-                    activity.get().hotTags.addView(tv);
+                    activityRef.get().hotTags.addView(tv);
                 }
             }
         } catch (Exception e) {
@@ -104,28 +105,28 @@ public class WeeksJobSearchCallback extends BaseModel<WeeksJobSearchActivity> {
         jobss.putExtra("job_name", job_name);
         // Popular tags start the list for a result with request code 100. History tags below use
         // plain startActivity, so they return no result.
-        activity.get().startActivityForResult(jobss, 100);
+        activityRef.get().startActivityForResult(jobss, 100);
     }
 
     public void showHistory(BaseCallBackBean result) {
         try {
-            JSONArray array = new JSONArray(json.decode(result.data));
-            final ArrayList<HistorySearchBeen> list = json.fromJson(array.toString(), new fn<ArrayList<HistorySearchBeen>>() {
+            JSONArray array = new JSONArray(jsonUtils.toJson(result.data));
+            final ArrayList<HistorySearchBeen> list = jsonUtils.fromJson(array.toString(), new TypeToken<ArrayList<HistorySearchBeen>>() {
             }.getType());
-            activity.get().historyTags.removeAllViews();
+            activityRef.get().historyTags.removeAllViews();
             if (list.size() > 0) {
                 // Visibility changes only for a non-empty list. An empty list instead shows
                 // historyTitle and leaves historyTags' visibility unchanged.
-                activity.get().historyTags.setVisibility(View.VISIBLE);
+                activityRef.get().historyTags.setVisibility(View.VISIBLE);
                 for (int i = 0; i < list.size(); i++) {
-                    final TextView tv = (TextView) activity.get().inflater.inflate(R.layout.activity_popular_search, activity.get().historyTags, false);
+                    final TextView tv = (TextView) activityRef.get().inflater.inflate(R.layout.activity_popular_search, activityRef.get().historyTags, false);
                     tv.setText(list.get(i).name);
                     final int finalI = i;
                     tv.setOnClickListener(view -> openHistoryJob(list, finalI, view));
-                    activity.get().historyTags.addView(tv);
+                    activityRef.get().historyTags.addView(tv);
                 }
             } else {
-                activity.get().historyTitle.setVisibility(View.VISIBLE);
+                activityRef.get().historyTitle.setVisibility(View.VISIBLE);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -139,6 +140,6 @@ public class WeeksJobSearchCallback extends BaseModel<WeeksJobSearchActivity> {
         jobss.putExtra("job_id", job_id);
         // History entries send their name under the same "job_name" key that popular tags use.
         jobss.putExtra("job_name", name);
-        activity.get().startActivity(jobss);
+        activityRef.get().startActivity(jobss);
     }
 }

@@ -26,6 +26,7 @@ import java.util.ListIterator;
 
 import org.json.JSONArray;
 import org.json.JSONException;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * Load order: select_corporate_welfare fills arr with the chosen ids, then requests selectwelfare;
@@ -57,7 +58,7 @@ public class WelfareCallback extends BaseModel<WelfareActivity> {
     public void onSuccess(String tag, BaseCallBackBean result) {
         if ("api/v1/companyhomepage/selectwelfare".equals(tag)) {
             showWelfareList(result);
-            activity.get().loadingDialog.dismiss();
+            activityRef.get().loadingDialog.dismiss();
         }
         if ("api/v1/companyhomepage/select_corporate_welfare".equals(tag)) {
             // No dismissal here; the selectwelfare request that follows dismisses the loading
@@ -66,11 +67,11 @@ public class WelfareCallback extends BaseModel<WelfareActivity> {
         }
         if ("api/v1/companyhomepage/add_festivalbenefits".equals(tag)) {
             if (result.cscode == 0) {
-                activity.get().finish();
-                activity.get().loadingDialog.dismiss();
+                activityRef.get().finish();
+                activityRef.get().loadingDialog.dismiss();
             } else {
-                activity.get().loadingDialog.dismiss();
-                ToastUtil.showToastForDuration(activity.get(), result.msg, 1000);
+                activityRef.get().loadingDialog.dismiss();
+                ToastUtil.showToastForDuration(activityRef.get(), result.msg, 1000);
             }
         }
         if ("api/v1/companyhomepage/addwelfare".equals(tag)) {
@@ -81,42 +82,42 @@ public class WelfareCallback extends BaseModel<WelfareActivity> {
             // flowLayout points only at the last group's flow; removing contentLayout's children
             // drops every group.
             flowLayout.removeAllViews();
-            activity.get().contentLayout.removeAllViews();
+            activityRef.get().contentLayout.removeAllViews();
             arr.clear();
             HashMap<String, String> map = new HashMap<String, String>();
-            ((WelfarePresenter) activity.get().presenter).request(map, "api/v1/companyhomepage/select_corporate_welfare");
+            ((WelfarePresenter) activityRef.get().presenter).request(map, "api/v1/companyhomepage/select_corporate_welfare");
         }
     }
 
     @Override
-    public void onFailure(Throwable error, int status, String tag) {
+    public void onError(Throwable error, int status, String tag) {
         if ("api/v1/companyhomepage/selectwelfare".equals(tag)) {
-            ToastUtil.showToastForDuration(activity.get(), error.getMessage(), 1000);
-            activity.get().loadingDialog.dismiss();
+            ToastUtil.showToastForDuration(activityRef.get(), error.getMessage(), 1000);
+            activityRef.get().loadingDialog.dismiss();
         }
         if ("api/v1/companyhomepage/select_corporate_welfare".equals(tag)) {
-            ToastUtil.showToastForDuration(activity.get(), error.getMessage(), 1000);
+            ToastUtil.showToastForDuration(activityRef.get(), error.getMessage(), 1000);
         }
         if ("api/v1/companyhomepage/add_festivalbenefits".equals(tag)) {
-            ToastUtil.showToastForDuration(activity.get(), error.getMessage(), 1000);
-            activity.get().loadingDialog.dismiss();
+            ToastUtil.showToastForDuration(activityRef.get(), error.getMessage(), 1000);
+            activityRef.get().loadingDialog.dismiss();
         }
         if ("api/v1/companyhomepage/addwelfare".equals(tag)) {
-            activity.get().loadingDialog.dismiss();
-            ToastUtil.showToastForDuration(activity.get(), error.getMessage(), 1000);
+            activityRef.get().loadingDialog.dismiss();
+            ToastUtil.showToastForDuration(activityRef.get(), error.getMessage(), 1000);
         }
     }
 
     public void showWelfareList(BaseCallBackBean result) {
         try {
-            JSONArray array = new JSONArray(json.decode(result.data));
-            welfareList = json.fromJson(array.toString(), new fn<ArrayList<WelfareBean>>() {
+            JSONArray array = new JSONArray(jsonUtils.toJson(result.data));
+            welfareList = jsonUtils.fromJson(array.toString(), new TypeToken<ArrayList<WelfareBean>>() {
             }.getType());
-            inflater = LayoutInflater.from(activity.get());
+            inflater = LayoutInflater.from(activityRef.get());
             // flowLayout is reassigned on each pass, so after the loop it refers to the last
             // group.
             for (int a = 0; a < welfareList.size(); a++) {
-                View view = View.inflate(activity.get(), R.layout.item_industry_child, null);
+                View view = View.inflate(activityRef.get(), R.layout.item_industry_child, null);
                 TextView tv = (TextView) view.findViewById(R.id.child_title);
                 RelativeLayout rl = (RelativeLayout) view.findViewById(R.id.rl_check);
                 ImageView iv = (ImageView) view.findViewById(R.id.iv);
@@ -181,12 +182,12 @@ public class WelfareCallback extends BaseModel<WelfareActivity> {
                     tv0.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
-                            showAddDialog(activity.get());
+                            showAddDialog(activityRef.get());
                         }
                     });
                     flowLayout.addView(tv0);
                 }
-                activity.get().contentLayout.addView(view);
+                activityRef.get().contentLayout.addView(view);
             }
         } catch (JSONException e) {
             e.printStackTrace();
@@ -195,8 +196,8 @@ public class WelfareCallback extends BaseModel<WelfareActivity> {
 
     public void showSelectedWelfare(BaseCallBackBean result) {
         try {
-            JSONArray array = new JSONArray(json.decode(result.data));
-            welfaretwoList = json.fromJson(array.toString(), new fn<ArrayList<WelfaretwoBean>>() {
+            JSONArray array = new JSONArray(jsonUtils.toJson(result.data));
+            welfaretwoList = jsonUtils.fromJson(array.toString(), new TypeToken<ArrayList<WelfaretwoBean>>() {
             }.getType());
             for (int i = 0; i < welfaretwoList.size(); i++) {
                 String msg2 = String.valueOf(welfaretwoList.get(i).id);
@@ -208,14 +209,14 @@ public class WelfareCallback extends BaseModel<WelfareActivity> {
             // selectwelfare is requested only after arr is filled, so the list can set checkbox
             // states as it builds.
             HashMap<String, String> map = new HashMap<String, String>();
-            ((WelfarePresenter) activity.get().presenter).request(map, "api/v1/companyhomepage/selectwelfare");
+            ((WelfarePresenter) activityRef.get().presenter).request(map, "api/v1/companyhomepage/selectwelfare");
         } catch (JSONException e) {
             e.printStackTrace();
         }
     }
 
     private void showAddDialog(Context context) {
-        View view = activity.get().getLayoutInflater().inflate(R.layout.welf_dialog, null);
+        View view = activityRef.get().getLayoutInflater().inflate(R.layout.welf_dialog, null);
         TextView cancel = (TextView) view.findViewById(R.id.cancel);
         TextView save = (TextView) view.findViewById(R.id.save);
         final EditText et = (EditText) view.findViewById(R.id.et_dlo);
@@ -244,11 +245,11 @@ public class WelfareCallback extends BaseModel<WelfareActivity> {
                 } else {
                     // The input dialog stays open during the request and is closed by the
                     // addwelfare success branch.
-                    activity.get().loadingDialog.setMessage("请求中...");
-                    activity.get().loadingDialog.show();
+                    activityRef.get().loadingDialog.setNotice("请求中...");
+                    activityRef.get().loadingDialog.show();
                     HashMap<String, String> map = new HashMap<>();
                     map.put("welfare_name", etext);
-                    ((WelfarePresenter) activity.get().presenter).request(map, "api/v1/companyhomepage/addwelfare");
+                    ((WelfarePresenter) activityRef.get().presenter).request(map, "api/v1/companyhomepage/addwelfare");
                 }
             }
         });

@@ -36,34 +36,34 @@ public class WithdrawDepositCallback extends BaseModel<WithdrawDepositActivity> 
             saveRecordId(result);
             // A requestKey that is non-null, non-empty and not "0" returns the payee data to the
             // caller with result code 1. Otherwise the screen opens MyWithdrawActivity.
-            if (activity.get().requestKey != null && !activity.get().requestKey.equals("") && !activity.get().requestKey.equals("0")) {
+            if (activityRef.get().requestKey != null && !activityRef.get().requestKey.equals("") && !activityRef.get().requestKey.equals("0")) {
                 Intent intent = new Intent();
-                intent.putExtra("name", activity.get().payeeName);
-                intent.putExtra("phone", activity.get().payeePhone);
-                intent.putExtra("wx", activity.get().payeeWechat);
-                intent.putExtra("Alipay", activity.get().payeeAlipay);
-                intent.putExtra("money", activity.get().money);
+                intent.putExtra("name", activityRef.get().payeeName);
+                intent.putExtra("phone", activityRef.get().payeePhone);
+                intent.putExtra("wx", activityRef.get().payeeWechat);
+                intent.putExtra("Alipay", activityRef.get().payeeAlipay);
+                intent.putExtra("money", activityRef.get().money);
                 intent.putExtra("id", id);
                 Log.i("id===", "" + id);
-                activity.get().setResult(1, intent);
-                activity.get().finish();
+                activityRef.get().setResult(1, intent);
+                activityRef.get().finish();
             } else {
-                Intent intent = new Intent(activity.get(), MyWithdrawActivity.class);
-                intent.putExtra("name", activity.get().payeeName);
-                intent.putExtra("phone", activity.get().payeePhone);
-                intent.putExtra("wx", activity.get().payeeWechat);
-                intent.putExtra("Alipay", activity.get().payeeAlipay);
-                intent.putExtra("money", activity.get().money);
+                Intent intent = new Intent(activityRef.get(), MyWithdrawActivity.class);
+                intent.putExtra("name", activityRef.get().payeeName);
+                intent.putExtra("phone", activityRef.get().payeePhone);
+                intent.putExtra("wx", activityRef.get().payeeWechat);
+                intent.putExtra("Alipay", activityRef.get().payeeAlipay);
+                intent.putExtra("money", activityRef.get().money);
                 intent.putExtra("id", id);
                 Log.i("id===", "" + id);
-                activity.get().startActivityForResult(intent, 10);
-                activity.get().finish();
+                activityRef.get().startActivityForResult(intent, 10);
+                activityRef.get().finish();
             }
         }
     }
 
     @Override
-    public void onFailure(Throwable error, int status, String tag) {
+    public void onError(Throwable error, int status, String tag) {
         // Neither path touches a loading dialog, and the success path does not check cscode.
         if ("/api/v1/Cash/cash_next".equals(tag)) {
             ToastUtil.showToastForDuration(MyApplication.instance, error.getMessage(), 1500);
@@ -72,7 +72,7 @@ public class WithdrawDepositCallback extends BaseModel<WithdrawDepositActivity> 
 
     public void saveRecordId(BaseCallBackBean result) {
         try {
-            JSONObject y = new JSONObject(json.decode(result.data));
+            JSONObject y = new JSONObject(jsonUtils.toJson(result.data));
             id = String.valueOf(y.optInt("id"));
         } catch (JSONException e) {
             e.printStackTrace();

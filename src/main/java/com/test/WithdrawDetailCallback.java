@@ -20,13 +20,13 @@ public class WithdrawDetailCallback extends BaseModel<WithdrawDetailActivity> {
     public void onSuccess(String tag, BaseCallBackBean result) throws JSONException {
         try {
             if ("api/v1/Cash/cash_list".equals(tag)) {
-                activity.get().refreshLayout.setRefreshing(false);
+                activityRef.get().refreshLayout.setRefreshing(false);
                 // Both indicators are stopped before parsing, so they end even if decoding throws.
-                activity.get().callback.finishLoading();
+                activityRef.get().callback.release();
                 // The whole result is decoded here rather than result.data, so showWithdrawList
                 // receives the full response object.
-                JSONObject obj = new JSONObject(json.decode(result));
-                activity.get().showWithdrawList(obj);
+                JSONObject obj = new JSONObject(jsonUtils.toJson(result));
+                activityRef.get().showWithdrawList(obj);
             }
         } catch (JSONException e) {
             e.printStackTrace();
@@ -34,13 +34,13 @@ public class WithdrawDetailCallback extends BaseModel<WithdrawDetailActivity> {
     }
 
     @Override
-    public void onFailure(Throwable error, int status, String tag) {
+    public void onError(Throwable error, int status, String tag) {
         // The failure path also stops both indicators, so a cash_list call never leaves the list
         // stuck loading.
         if ("api/v1/Cash/cash_list".equals(tag)) {
-            activity.get().refreshLayout.setRefreshing(false);
-            activity.get().callback.finishLoading();
-            ToastUtil.showToastForDuration(activity.get(), error.getMessage(), 1500);
+            activityRef.get().refreshLayout.setRefreshing(false);
+            activityRef.get().callback.release();
+            ToastUtil.showToastForDuration(activityRef.get(), error.getMessage(), 1500);
         }
     }
 

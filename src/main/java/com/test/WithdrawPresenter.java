@@ -15,7 +15,7 @@ public class WithdrawPresenter extends BaseModel<MyWithdrawActivity>{
     }
 
     @Override
-    public void onResponse(String apiPath, BaseCallBackBean baseCallBackBean) {
+    public void onSuccess(String apiPath, BaseCallBackBean baseCallBackBean) {
         // Any response on this path, whatever its cscode, closes the screen with result code 10.
         // That is the same number WalletPresenter uses as its request code.
         if ("api/v1/Cash/apply_cash".equals(apiPath)) {
@@ -32,7 +32,7 @@ public class WithdrawPresenter extends BaseModel<MyWithdrawActivity>{
     }
 
     @Override
-    public void onDestroy() {
+    public void release() {
 
     }
 }

@@ -20,7 +20,7 @@ public class WorkExperiencePresenter extends BaseModel<MyResumeWorkExperience> {
     }
 
     @Override
-    public void onResponse(String apiPath, BaseCallBackBean baseCallBackBean) throws JSONException {
+    public void onSuccess(String apiPath, BaseCallBackBean baseCallBackBean) throws JSONException {
         // The dialog is dismissed before the result check, so it closes on both success and
         // failure. Anything thrown while handling is logged, not passed on.
         try{
@@ -53,7 +53,7 @@ public class WorkExperiencePresenter extends BaseModel<MyResumeWorkExperience> {
     }
 
     @Override
-    public void onDestroy() {
+    public void release() {
 
     }
 
@@ -66,8 +66,8 @@ public class WorkExperiencePresenter extends BaseModel<MyResumeWorkExperience> {
                     .setSubmitColor(activityRef.get().getResources().getColor(R.color.theme_color))//确定按钮文字颜色
                     .setCancelColor(activityRef.get().getResources().getColor(R.color.color_333333))//取消按钮文字颜色
                     .setBgColor(activityRef.get().getResources().getColor(R.color.color_f5f3f3))//滚轮背景颜色
-                    .setTextSize(15)
-                    .setSubCalSize(14)
+                    .setTitleSize(15)
+                    .setButtonTextSize(14)
                     .setContentTextSize(17)//滚轮文字大小
                     .setTitleText("时间段")//标题
                     .setTitleColor(activityRef.get().getResources().getColor(R.color.color_333333))//标题文字颜色
@@ -90,8 +90,8 @@ public class WorkExperiencePresenter extends BaseModel<MyResumeWorkExperience> {
                     .setSubmitColor(activityRef.get().getResources().getColor(R.color.theme_color))//确定按钮文字颜色
                     .setCancelColor(activityRef.get().getResources().getColor(R.color.color_333333))//取消按钮文字颜色
                     .setBgColor(activityRef.get().getResources().getColor(R.color.color_f5f3f3))//滚轮背景颜色
-                    .setTextSize(15)
-                    .setSubCalSize(14)
+                    .setTitleSize(15)
+                    .setButtonTextSize(14)
                     .setContentTextSize(17)//滚轮文字大小
                     .setTitleText("时间段")//标题
                     .setTitleColor(activityRef.get().getResources().getColor(R.color.color_333333))//标题文字颜色

@@ -26,7 +26,7 @@ public class WorkExperiencePresenter2 extends BaseModel<POccupationalHistoryActi
     }
 
     @Override
-    public void onResponse(String apiPath, BaseCallBackBean response) throws JSONException {
+    public void onSuccess(String apiPath, BaseCallBackBean response) throws JSONException {
         if ("api/v1/workexperience/addworkexperience".equals(apiPath)) {
             dismissLoading();
             if (response.cscode == 0) {
@@ -60,19 +60,19 @@ public class WorkExperiencePresenter2 extends BaseModel<POccupationalHistoryActi
     public void initStartPicker() {
         // The picker is built only once, and later calls reuse it.
         if (activityRef.get().beginTimePicker != null) return;
-        activityRef.get().beginTimePicker = new ak.a(activityRef.get(), (options1, option2, options3, v) -> {
+        activityRef.get().beginTimePicker = new OptionsPicker.OptionsPickerBuilder(activityRef.get(), (options1, option2, options3, v) -> {
             onStartPicked(options1, option2, options3, v);
         })
-                .a(activityRef.get().getResources().getColor(R.color.theme_color))
-                .b(activityRef.get().getResources().getColor(R.color.color_333333))
-                .c(activityRef.get().getResources().getColor(R.color.color_f5f3f3))
-                .g(15)
-                .e(14)
-                .f(17)
-                .a("时间段")
-                .d(activityRef.get().getResources().getColor(R.color.color_333333))
-                .a("", "", "")
-                .a();
+                .setSubmitColor(activityRef.get().getResources().getColor(R.color.theme_color))
+                .setCancelColor(activityRef.get().getResources().getColor(R.color.color_333333))
+                .setTitleBgColor(activityRef.get().getResources().getColor(R.color.color_f5f3f3))
+                .setContentTextSize(15)
+                .setButtonTextSize(14)
+                .setTitleSize(17)
+                .setTitleText("时间段")
+                .setTitleColor(activityRef.get().getResources().getColor(R.color.color_333333))
+                .setLabels("", "", "")
+                .build();
     }
 
     private void onStartPicked(int options1, int option2, int options3, View v) {
@@ -83,19 +83,19 @@ public class WorkExperiencePresenter2 extends BaseModel<POccupationalHistoryActi
 
     public void initEndPicker() {
         if (activityRef.get().endTimePicker == null) {
-            activityRef.get().endTimePicker = new ak.a(activityRef.get(), (options1, option2, options3, v) -> {
+            activityRef.get().endTimePicker = new OptionsPicker.OptionsPickerBuilder(activityRef.get(), (options1, option2, options3, v) -> {
                 onEndPicked(options1, option2, options3, v);
             })
-                    .a(activityRef.get().getResources().getColor(R.color.theme_color))
-                    .b(activityRef.get().getResources().getColor(R.color.color_333333))
-                    .c(activityRef.get().getResources().getColor(R.color.color_f5f3f3))
-                    .g(15)
-                    .e(14)
-                    .f(17)
-                    .a("时间段")
-                    .d(activityRef.get().getResources().getColor(R.color.color_333333))
-                    .a("", "", "")
-                    .a();
+                    .setSubmitColor(activityRef.get().getResources().getColor(R.color.theme_color))
+                    .setCancelColor(activityRef.get().getResources().getColor(R.color.color_333333))
+                    .setTitleBgColor(activityRef.get().getResources().getColor(R.color.color_f5f3f3))
+                    .setContentTextSize(15)
+                    .setButtonTextSize(14)
+                    .setTitleSize(17)
+                    .setTitleText("时间段")
+                    .setTitleColor(activityRef.get().getResources().getColor(R.color.color_333333))
+                    .setLabels("", "", "")
+                    .build();
         }
     }
 

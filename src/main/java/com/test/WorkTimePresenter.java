@@ -11,7 +11,7 @@ import org.json.JSONObject;
 
 /**
  * Presenter for the work-time screen. Responses are routed by request tag to the activity held in
- * viewRef.
+ * activityRef.
  */
 public class WorkTimePresenter extends BaseModel<WorkTimeActivity> {
     public WorkTimePresenter(WorkTimeActivity mymodelview) {
@@ -19,7 +19,7 @@ public class WorkTimePresenter extends BaseModel<WorkTimeActivity> {
     }
 
     @Override
-    public void onDetach() {
+    public void release() {
 
     }
 
@@ -27,29 +27,29 @@ public class WorkTimePresenter extends BaseModel<WorkTimeActivity> {
     public void onSuccess(String tag, BaseCallBackBean bean) {
         // After a successful save, the loading dialog is dismissed and the screen closes.
         if ("api/v1/companyhomepage/worktime".equals(tag)) {
-            viewRef.get().loadingDialog.dismiss();
-            viewRef.get().finish();
+            activityRef.get().loadingDialog.dismiss();
+            activityRef.get().finish();
         }
         if ("api/v1/companyhomepage/select_work_time".equals(tag)) {
             // The fields are filled before contentLayout is shown, so the screen never appears
             // with its default values.
             parseWorkTime(bean);
-            viewRef.get().contentLayout.setVisibility(View.VISIBLE);
-            viewRef.get().loadingDialog.dismiss();
+            activityRef.get().contentLayout.setVisibility(View.VISIBLE);
+            activityRef.get().loadingDialog.dismiss();
 
         }
     }
 
     @Override
-    public void onFailure(Throwable ex, int errorno, String tag) {
+    public void onError(Throwable ex, int errorno, String tag) {
         if ("api/v1/companyhomepage/worktime".equals(tag)) {
-            viewRef.get().loadingDialog.dismiss();
-            ToastUtil.showToastForDuration(viewRef.get(), ex.getMessage(), 1000);
+            activityRef.get().loadingDialog.dismiss();
+            ToastUtil.showToastForDuration(activityRef.get(), ex.getMessage(), 1000);
         }
         if ("api/v1/companyhomepage/select_work_time".equals(tag)) {
-            viewRef.get().loadingDialog.dismiss();
+            activityRef.get().loadingDialog.dismiss();
 
-            ToastUtil.showToastForDuration(viewRef.get(), ex.getMessage(), 1000);
+            ToastUtil.showToastForDuration(activityRef.get(), ex.getMessage(), 1000);
         }
     }
     /**
@@ -57,17 +57,17 @@ public class WorkTimePresenter extends BaseModel<WorkTimeActivity> {
      * stored on the activity so later calls reuse it.
      */
     public void showWorkTimePicker() {
-        if (viewRef.get().picker == null) {
-            viewRef.get().picker = new OptionsPicker.OptionsPickerBuilder(viewRef.get(), (option1, option2, option3, v) -> onTimeSelected(option1, option2, option3, v)
+        if (activityRef.get().picker == null) {
+            activityRef.get().picker = new OptionsPicker.OptionsPickerBuilder(activityRef.get(), (option1, option2, option3, v) -> onTimeSelected(option1, option2, option3, v)
             )
-                    .setSubmitColor(viewRef.get().getResources().getColor(R.color.theme_color))
-                    .setCancelColor(viewRef.get().getResources().getColor(R.color.color_333333))
-                    .setTitleBgColor(viewRef.get().getResources().getColor(R.color.color_f5f3f3))
+                    .setSubmitColor(activityRef.get().getResources().getColor(R.color.theme_color))
+                    .setCancelColor(activityRef.get().getResources().getColor(R.color.color_333333))
+                    .setTitleBgColor(activityRef.get().getResources().getColor(R.color.color_f5f3f3))
                     .setContentTextSize(15)
                     .setButtonTextSize(14)
                     .setTitleSize(17)
                     .setTitleText("上班时间")
-                    .setTitleColor(viewRef.get().getResources().getColor(R.color.color_333333))
+                    .setTitleColor(activityRef.get().getResources().getColor(R.color.color_333333))
                     .setLabels("", "", "")
                     .build();
         }
@@ -79,49 +79,49 @@ public class WorkTimePresenter extends BaseModel<WorkTimeActivity> {
      * timeOptionLists[0][2].
      */
     private void onTimeSelected(int option1, int option2, int option3, View v) {
-        viewRef.get().timeText.setText(viewRef.get().timeOptions.get(option1) + "-" + viewRef.get().timeOptionLists.get(option1).get(option2));
-        viewRef.get().startTime = viewRef.get().timeOptions.get(option1);
-        viewRef.get().endTime = viewRef.get().timeOptionLists.get(option1).get(option2);
+        activityRef.get().timeText.setText(activityRef.get().timeOptions.get(option1) + "-" + activityRef.get().timeOptionLists.get(option1).get(option2));
+        activityRef.get().startTime = activityRef.get().timeOptions.get(option1);
+        activityRef.get().endTime = activityRef.get().timeOptionLists.get(option1).get(option2);
     }
 //  查询企业上班时间
     public void parseWorkTime(BaseCallBackBean bean) {
         try {
             // The payload is decrypted before it is parsed. A parse failure is only logged, and
             // the views keep their current state.
-            JSONObject obj = new JSONObject(jsonUtils.decrypt(bean.data));
+            JSONObject obj = new JSONObject(jsonUtils.toJson(bean.data));
             if (!obj.equals("[]")) {
                 // optString returns "" for a missing key, so the empty checks below cover absent
                 // fields and fall back to "请选择".
-                viewRef.get().startTime = obj.optString("work_start_time");
-                viewRef.get().endTime = obj.optString("work_end_time");
-                if (viewRef.get().startTime != null && !viewRef.get().startTime.equals("")
-                        && viewRef.get().endTime != null && !viewRef.get().endTime.equals("")) {
-                    viewRef.get().timeText.setText(viewRef.get().startTime + "-" + viewRef.get().endTime);
+                activityRef.get().startTime = obj.optString("work_start_time");
+                activityRef.get().endTime = obj.optString("work_end_time");
+                if (activityRef.get().startTime != null && !activityRef.get().startTime.equals("")
+                        && activityRef.get().endTime != null && !activityRef.get().endTime.equals("")) {
+                    activityRef.get().timeText.setText(activityRef.get().startTime + "-" + activityRef.get().endTime);
                 } else {
-                    viewRef.get().timeText.setText("请选择");
+                    activityRef.get().timeText.setText("请选择");
                 }
                 obj.optInt("rest_time");
                 // rest_time may arrive as an integer or a float, so both forms are matched ("1"
                 // and "1.0"). Any other value leaves the radio buttons untouched.
                 String rest = obj.optString("rest_time");
                 if (rest.equals("0") || rest.equals("0.0")) {
-                    viewRef.get().rbRestOne.setChecked(true);
+                    activityRef.get().rbRestOne.setChecked(true);
                 } else if (rest.equals("1") || rest.equals("1.0")) {
-                    viewRef.get().rbRestTwo.setChecked(true);
+                    activityRef.get().rbRestTwo.setChecked(true);
                 } else if (rest.equals("2") || rest.equals("2.0")) {
-                    viewRef.get().rbRestThree.setChecked(true);
+                    activityRef.get().rbRestThree.setChecked(true);
                 } else if (rest.equals("3") || rest.equals("3.0")) {
-                    viewRef.get().rbRestFour.setChecked(true);
+                    activityRef.get().rbRestFour.setChecked(true);
                 }
                 obj.optInt("over_time");
                 // over_time is matched the same way, but only for the values 0 to 2.
                 String overU = obj.optString("over_time");
                 if (overU.equals("0") || overU.equals("0.0")) {
-                    viewRef.get().rbOvertimeOne.setChecked(true);
+                    activityRef.get().rbOvertimeOne.setChecked(true);
                 } else if (overU.equals("1") || overU.equals("1.0")) {
-                    viewRef.get().rbTwoTwo.setChecked(true);
+                    activityRef.get().rbTwoTwo.setChecked(true);
                 } else if (overU.equals("2") || overU.equals("2.0")) {
-                    viewRef.get().rbTwoThree.setChecked(true);
+                    activityRef.get().rbTwoThree.setChecked(true);
                 }
             }
         } catch (JSONException ex) {

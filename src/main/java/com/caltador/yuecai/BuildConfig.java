@@ -1,6 +1,8 @@
 package com.caltador.yuecai;
 
 public final class BuildConfig {
+  // -Dyuecai.server=http://127.0.0.1:PORT points the API, WebSocket, storage and image hosts at the backend stand-in
+  private static final String SERVER = System.getProperty("yuecai.server");
   public static final boolean DEBUG = false;
   public static final String APPLICATION_ID = "com.caltador.yuecai";
   public static final String BUILD_TYPE = "release";
@@ -15,9 +17,9 @@ public final class BuildConfig {
   public static final boolean LOG_SWITCH = true;
   public static final String DEBUG_BUCKET_NAME = "debug-bucket";
   public static final String MODE_SWITCH = "RELEASE";
-  public static final String RELEASE_SYD_IMAGE_URL = "https://image.jobs.example";
-  public static final String RELEASE_WEBSOCKER_URL = "wss://websocket.jobs.example/?token=";
-  public static final String RELEASE_BASE_API = "https://api.jobs.example/";
+  public static final String RELEASE_SYD_IMAGE_URL = SERVER == null ? "https://image.jobs.example" : SERVER + "/" + BuildConfig.RELEASE_BUCKET_NAME;
+  public static final String RELEASE_WEBSOCKER_URL = SERVER == null ? "wss://websocket.jobs.example/?token=" : SERVER.replaceFirst("^http", "ws") + "/?token=";
+  public static final String RELEASE_BASE_API = SERVER == null ? "https://api.jobs.example/" : SERVER + "/";
   public static final String RELEASE_BUCKET_NAME = "release-bucket";
-  public static final String OSS_ENDPOINT = "https://oss-cn-beijing.aliyuncs.com";
+  public static final String OSS_ENDPOINT = SERVER == null ? "https://oss-cn-beijing.aliyuncs.com" : SERVER;
 }

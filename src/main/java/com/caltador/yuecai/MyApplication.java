@@ -14,10 +14,10 @@ import com.amap.api.location.AMapLocationClientOption;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.tencent.tauth.Tencent;
-import com.test.App;
 import com.test.ChannelUtils;
 import com.test.ScreenUtil;
 import com.test.WebSocketClient;
+import com.caltador.yuecai.bean.PCityAreaBean;
 import com.caltador.yuecai.bean.UserData;
 import com.caltador.yuecai.utils.retrofitUtils.HttpRequestUrls;
 import com.caltador.yuecai.utils.retrofitUtils.downloadpg.fileTypes.SoUtils;
@@ -54,7 +54,7 @@ public class MyApplication extends MultiDexApplication {
     public static boolean firstLaunch = true;
     public static WebSocketClient socketClient;
     public static MyApplication instance; //调取资源的全局实例
-    public static String cityName;
+    public static String cityName = "";
     public static int screenWidth;
     public static int screenHeight;
     public static AMapLocationClient locationClient; //当前定位客户端
@@ -62,7 +62,18 @@ public class MyApplication extends MultiDexApplication {
     public static String latitudeText;
     public static String longitudeText;
     public static boolean locationGranted;
+    public static int locationState; //为1时定位已启动
     public static String lastCity;
+    /**
+     * The province -> city -> area picker's lists, filled at start-up by
+     * AllCitiesBean.initAllCitiesData from city2.json. One index set addresses all four:
+     * cityNames.get(p).get(c), areaNames.get(p).get(c).get(a) and areaBeans.get(p).get(c).get(a);
+     * a city with no areas has one "" name with a null bean.
+     */
+    public static List<String> provinceNames = new ArrayList<>();
+    public static List<List<String>> cityNames = new ArrayList<>();
+    public static List<List<List<String>>> areaNames = new ArrayList<>();
+    public static List<List<List<PCityAreaBean.AreaBean>>> areaBeans = new ArrayList<>();
     public static String channel = ""; //app的应用市场渠道
     public static Class<?> targetClass;
     public static boolean debugMode;
@@ -89,6 +100,7 @@ public class MyApplication extends MultiDexApplication {
     public int loginState;
     public String wxAppId; //微信的appid
     public int downloadState;
+    public String paySource = ""; //发起支付的页面：0套餐，1兼职
     public String userId;
     public String userName;
     public String userAvatar;
@@ -139,7 +151,6 @@ public class MyApplication extends MultiDexApplication {
         if (tencentApi == null) {
             tencentApi = Tencent.createInstance("123456789", this);
         }
-        App.init(this);
         if (Build.VERSION.SDK_INT >= 24) {
             StrictMode.VmPolicy.Builder builder = new StrictMode.VmPolicy.Builder();
             StrictMode.setVmPolicy(builder.build());

@@ -1,19 +1,19 @@
 package com.caltador.yuecai.bean;
 
-import com.test.AdapterHelper;
 import com.test.SharedPrefsUtil;
 import com.caltador.yuecai.MyApplication;
 
 import java.io.Serializable;
 
 import org.json.JSONObject;
+import com.google.gson.Gson;
 
 /**
  * UpGradeData实体类
  */
 public class BaseUpGradeData implements Serializable {
 
-    private AdapterHelper gson = new AdapterHelper();
+    private Gson gson = new Gson();
 
     /**
      * Shared UpGradeData holder; init, login and updateUserData all write here, not to the
@@ -27,7 +27,7 @@ public class BaseUpGradeData implements Serializable {
 
     public void init() {
 
-        String json = SharedPrefsUtil.get(MyApplication.instance, "UpGradeData", "json");
+        String json = SharedPrefsUtil.getString(MyApplication.instance, "UpGradeData", "json");
         // Nothing stored yet, so the current in-memory value is kept.
         if (json.equals("")) return;
         try {
@@ -48,7 +48,7 @@ public class BaseUpGradeData implements Serializable {
     public void login(JSONObject data) {
         updateUserData(data);
         String json = data.toString();
-        SharedPrefsUtil.put(MyApplication.instance, "UpGradeData", "json", json);
+        SharedPrefsUtil.putString(MyApplication.instance, "UpGradeData", "json", json);
     }
 
     public void updateUserData(JSONObject data) {

@@ -1,16 +1,16 @@
 package com.caltador.yuecai.bean;
 
-import com.test.AdapterHelper;
 import com.test.SharedPrefsUtil;
 import com.caltador.yuecai.MyApplication;
 
 import java.io.Serializable;
 
 import org.json.JSONObject;
+import com.google.gson.Gson;
 
 public class BaseUserData implements Serializable {
 
-    private AdapterHelper gson = new AdapterHelper();
+    private Gson gson = new Gson();
 
     /**
      * Single shared UserData; every method below reads or writes this object, not the receiver.
@@ -25,7 +25,7 @@ public class BaseUserData implements Serializable {
 
     public void init() {
 
-        String json = SharedPrefsUtil.get(MyApplication.instance, "UserData", "json");
+        String json = SharedPrefsUtil.getString(MyApplication.instance, "UserData", "json");
         // No saved login, so the fields keep their current values.
         if (json.equals("")) return;
         // Malformed stored JSON is only logged, and no field is changed.
@@ -54,7 +54,7 @@ public class BaseUserData implements Serializable {
     public void login(JSONObject data) {
         updateUserData(data);
         String json = data.toString();
-        SharedPrefsUtil.put(MyApplication.instance, "UserData", "json", json);
+        SharedPrefsUtil.putString(MyApplication.instance, "UserData", "json", json);
     }
 
     public void updateUserData(JSONObject data) {
@@ -83,6 +83,6 @@ public class BaseUserData implements Serializable {
         instance.expiration_time = 0;
         instance.username = "";
         instance.token = "";
-        SharedPrefsUtil.put(MyApplication.instance, "UserData", "json", "");
+        SharedPrefsUtil.putString(MyApplication.instance, "UserData", "json", "");
     }
 }

@@ -9,11 +9,11 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.caltador.yuecai.MyApplication;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.example.myapplication.R;
 import com.example.myapplication.util.dialog.BasePowfullDialog;
-import com.test.App;
 import com.test.LifecycleAdapter;
 
 import java.lang.ref.WeakReference;
@@ -131,7 +131,7 @@ public class PublishDialogHelper {
                     if (dialogItem.textColor != 0) {
                         // textColor is a colour resource id. A value of 0 keeps the layout's own
                         // colour.
-                        tvContent.setTextColor(App.context
+                        tvContent.setTextColor(MyApplication.instance
                                 .getResources().getColor(dialogItem.textColor));
                     }
 
@@ -188,7 +188,7 @@ public class PublishDialogHelper {
 
         if (imageView != null) {
 
-            Glide.with(App.context)
+            Glide.with(MyApplication.instance)
                     .load(uriOrInt)
                     .diskCacheStrategy(DiskCacheStrategy.ALL)
                     .into(imageView);

@@ -11,12 +11,11 @@ import android.view.Window;
 import android.view.WindowManager;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.test.ActivityStyler;
+import com.test.ImmersiveHelper;
 import com.test.ApkDownloader;
-import com.test.AdapterHelper;
 import com.test.BaseModel;
 import com.test.BasePresenter;
-import com.test.DisplayScaler;
+import com.test.ScreenAdapter;
 import com.test.ScreenUtil;
 import com.test.UsualDialog;
 import com.caltador.yuecai.MyApplication;
@@ -24,6 +23,7 @@ import com.caltador.yuecai.R;
 import com.caltador.yuecai.ui.activity.BottomActivity;
 import com.caltador.yuecai.ui.activity.SplashActivity;
 import com.caltador.yuecai.utils.retrofitUtils.downloadpg.fileTypes.OtherFilesUtils;
+import com.google.gson.Gson;
 
 /**
  * <p>文件描述：所有Activity的父类，管理Activity的生命周期，并完成布局、数据、相关事件的绑定工作</p>
@@ -43,7 +43,7 @@ public abstract class BaseActivity<T extends BasePresenter, H extends BaseModel>
      * 当前页
      */
     public int pageIndex = 0;
-    public AdapterHelper loader = new AdapterHelper();
+    public Gson loader = new Gson();
     private boolean layoutDone = false;
 
     @Override
@@ -55,8 +55,8 @@ public abstract class BaseActivity<T extends BasePresenter, H extends BaseModel>
         // setContentView.
         setTranslucentStatus(true);
         super.onCreate(savedInstanceState);
-        ActivityStyler.apply(this, true);
-        DisplayScaler.applyDensity(this);
+        ImmersiveHelper.applyImmersiveMode(this, true);
+        new ScreenAdapter().adapt(this);
         setContentView(getLayoutId());
         // The presenter and model exist only after the layout is inflated. initView and initData
         // may use both, but loadData is not called here. It waits for the first layout pass.
@@ -230,10 +230,10 @@ public abstract class BaseActivity<T extends BasePresenter, H extends BaseModel>
     /**
      * 加载更多
      */
-    public class LoadMoreListener implements BaseQuickAdapter.e {
+    public class LoadMoreListener implements BaseQuickAdapter.RequestLoadMoreListener {
 
         @Override
-        public void a() {
+        public void onLoadMoreRequested() {
             if (!loadingMore) {
                 // Moves to the next page before loading, so loadData sees the new pageIndex.
                 pageIndex++;
@@ -243,7 +243,7 @@ public abstract class BaseActivity<T extends BasePresenter, H extends BaseModel>
             } else {
                 Object swipeTag = swipeRefreshLayout.getTag();
                 if (swipeTag != null) {
-                    ((BaseQuickAdapter) swipeTag).e();
+                    ((BaseQuickAdapter) swipeTag).loadMoreComplete();
                 }
             }
         }

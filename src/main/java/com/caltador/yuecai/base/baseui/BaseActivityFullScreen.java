@@ -8,13 +8,13 @@ import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
 
-import com.test.AdapterHelper;
 import com.test.BaseModel;
 import com.test.BasePresenter;
-import com.test.DisplayScaler;
+import com.test.ScreenAdapter;
 import com.test.ScreenUtil;
 import com.caltador.yuecai.MyApplication;
 import com.caltador.yuecai.utils.retrofitUtils.downloadpg.fileTypes.OtherFilesUtils;
+import com.google.gson.Gson;
 
 /**
  * <p>
@@ -23,11 +23,11 @@ import com.caltador.yuecai.utils.retrofitUtils.downloadpg.fileTypes.OtherFilesUt
  */
 public abstract class BaseActivityFullScreen<T extends BasePresenter, H extends BaseModel> extends Activity {
     /**
-     * This base extends plain Activity, so it gets neither ActivityStyler nor an initView step.
+     * This base extends plain Activity, so it gets neither ImmersiveHelper nor an initView step.
      */
     public T presenter;
     public H model;
-    public AdapterHelper loader = new AdapterHelper();
+    public Gson loader = new Gson();
     private boolean layoutDone = false;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -36,7 +36,7 @@ public abstract class BaseActivityFullScreen<T extends BasePresenter, H extends 
         // added.
         setTranslucentStatus(true);
         super.onCreate(savedInstanceState);
-        DisplayScaler.applyDensity(this);
+        new ScreenAdapter().adapt(this);
         setContentView(getLayoutId());
         presenter = createPresenter();
         model = createModel();

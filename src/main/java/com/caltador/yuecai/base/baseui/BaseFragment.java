@@ -10,11 +10,11 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.test.AdapterHelper;
 import com.test.BaseModel;
 import com.test.BasePresenter;
 import com.test.ScreenUtil;
 import com.caltador.yuecai.MyApplication;
+import com.google.gson.Gson;
 
 /**
  * <p>文件描述：所有Fragment的父类，管理Fragment的生命周期，并完成布局、数据、相关事件的绑定工作</p>
@@ -42,7 +42,7 @@ public abstract class BaseFragment<T extends BasePresenter, H extends BaseModel>
      * 当前页
      */
     public int pageIndex = 0;
-    public AdapterHelper loader = new AdapterHelper();
+    public Gson loader = new Gson();
     private boolean layoutDone = false;
     public boolean listLoaded = false;
     @Override
@@ -165,10 +165,10 @@ public abstract class BaseFragment<T extends BasePresenter, H extends BaseModel>
     /**
      * 加载更多
      */
-    public class LoadMoreListener implements BaseQuickAdapter.e {
+    public class LoadMoreListener implements BaseQuickAdapter.RequestLoadMoreListener {
 
         @Override
-        public void a() {
+        public void onLoadMoreRequested() {
             if (!loadingMore) {
                 // Moves to the next page before refreshData reads pageIndex.
                 pageIndex++;
@@ -178,7 +178,7 @@ public abstract class BaseFragment<T extends BasePresenter, H extends BaseModel>
             } else {
                 Object swipeTag = swipeRefreshLayout.getTag();
                 if (swipeTag != null) {
-                    ((BaseQuickAdapter) swipeTag).e();
+                    ((BaseQuickAdapter) swipeTag).loadMoreComplete();
                 }
             }
         }

@@ -8,14 +8,14 @@ import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
 
-import com.test.ActivityStyler;
-import com.test.AdapterHelper;
+import com.test.ImmersiveHelper;
 import com.test.BaseModel;
 import com.test.BasePresenter;
-import com.test.DisplayScaler;
+import com.test.ScreenAdapter;
 import com.test.ScreenUtil;
 import com.caltador.yuecai.MyApplication;
 import com.caltador.yuecai.utils.retrofitUtils.downloadpg.fileTypes.OtherFilesUtils;
+import com.google.gson.Gson;
 
 /**
  * <p>文件描述：所有FragmentActivity的父类，管理Activity的生命周期，并完成布局、数据、相关事件的绑定工作</p>
@@ -28,7 +28,7 @@ public abstract class BaseFragmentActivity<T extends BasePresenter, H extends Ba
      */
     public T presenter;
     public H model;
-    public AdapterHelper loader = new AdapterHelper();
+    public Gson loader = new Gson();
     private boolean layoutDone = false;
 
     @Override
@@ -38,8 +38,8 @@ public abstract class BaseFragmentActivity<T extends BasePresenter, H extends Ba
         // added.
         setTranslucentStatus(true);
         super.onCreate(savedInstanceState);
-        ActivityStyler.apply(this, true);
-        DisplayScaler.applyDensity(this);
+        ImmersiveHelper.applyImmersiveMode(this, true);
+        new ScreenAdapter().adapt(this);
         setContentView(getLayoutId());
         presenter = createPresenter();
         model = createModel();

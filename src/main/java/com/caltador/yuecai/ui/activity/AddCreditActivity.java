@@ -404,7 +404,7 @@ public class AddCreditActivity extends BaseActivity implements View.OnClickListe
                         .start();
             } else {
                 uploadDialog.show();
-                ((AddCreditController) presenter).upload(url, "api/v1/file/appupload", (progress, sumSize, complete) -> {
+                ((AddCreditController) presenter).uploadImage(url, "api/v1/file/appupload", (progress, sumSize, complete) -> {
                     // Float math keeps the fraction before truncating. For example, 512 of 2048
                     // gives 25.
                     int progressNum = (int) (((float) progress * 100) / sumSize);

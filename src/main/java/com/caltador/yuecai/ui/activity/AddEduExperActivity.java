@@ -78,21 +78,11 @@ public class AddEduExperActivity extends BaseActivity implements View.OnClickLis
     public OptionsPicker endTimePicker;
     //--------------------------------------------------
     //创建 Presenter
-    @Override
-    public BasePresenter onGlobalLayout() {
-        return createPresenter();
-    }
-
-    //创建 Model
-    @Override
-    public BaseModel newModel() {
-        return createModel();
-    }
-
     protected AddEduExperPresenter createPresenter() {
         return new AddEduExperPresenter(this);
     }
 
+    //创建 Model
     protected AddEduExperCallback createModel() {
         return new AddEduExperCallback(this);
     }
@@ -227,15 +217,15 @@ public class AddEduExperActivity extends BaseActivity implements View.OnClickLis
                 startActivityForResult(intent1, 1);
                 break;
             case R.id.rr_education:
-                educationPicker.setOptions(educationList, null, null);
+                educationPicker.setNPicker(educationList, null, null);
                 educationPicker.show();
                 break;
             case R.id.rr_begintime:
-                beginTimePicker.setOptions(beginYearList, monthList, null);
+                beginTimePicker.setNPicker(beginYearList, monthList, null);
                 beginTimePicker.show();
                 break;
             case R.id.rr_endtime:
-                endTimePicker.setOptions(endTimeList, monthList, null);
+                endTimePicker.setNPicker(endTimeList, monthList, null);
                 endTimePicker.show();
                 break;
             case R.id.in_school:

@@ -65,21 +65,11 @@ public class AddJobexpectationsActivity extends BaseActivity implements View.OnC
     //--------------------------------------------------
 
     //创建 Presenter
-    @Override
-    public BasePresenter onGlobalLayout() {
-        return createPresenter();
-    }
-
-    //创建 Model
-    @Override
-    public BaseModel newModel() {
-        return createModel();
-    }
-
     protected AddJobExpectationPresenter createPresenter() {
         return new AddJobExpectationPresenter(this);
     }
 
+    //创建 Model
     protected AddJobExpectationCallback createModel() {
         return new AddJobExpectationCallback(this);
     }
@@ -251,7 +241,7 @@ public class AddJobexpectationsActivity extends BaseActivity implements View.OnC
             case R.id.rr_expected_salary:
                 // Options are set again on every open, so the picker always shows the current
                 // SalaryRangeData.
-                salaryPicker.setLinkedOptions(SalaryRangeData.getSalaryRanges(), SalaryRangeData.getSalaryRangeGroups(), null);
+                salaryPicker.setPicker(SalaryRangeData.getSalaryRanges(), SalaryRangeData.getSalaryRangeGroups(), null);
                 salaryPicker.show();
                 break;
             case R.id.city_name:

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import com.test.AddProjectExperienceCallback;
 import com.test.BaseModel;
 import com.test.BasePresenter;
-import com.test.DateUtil;
+import com.test.MonthTimestampUtil;
 import com.test.ExperiencePresenter;
 import com.test.OptionsPicker;
 import com.test.ToastUtil;
@@ -308,13 +308,13 @@ public class AddPorjectexperinceActivity extends BaseActivity implements View.On
             case R.id.rl_rightenter3:
                 // This class never assigns startTimePicker, so it must be set before the row is
                 // tapped. The null third list leaves only the year and month columns.
-                startTimePicker.setOptions(yearList, monthList, null);
+                startTimePicker.setNPicker(yearList, monthList, null);
                 startTimePicker.show();
                 break;
                 //结束时间
             case R.id.rl_rightenter4:
                 // Same rule as the start picker, and it uses the same year and month lists.
-                endTimePicker.setOptions(yearList, monthList, null);
+                endTimePicker.setNPicker(yearList, monthList, null);
                 endTimePicker.show();
                 break;
                 //项目描述
@@ -356,10 +356,10 @@ public class AddPorjectexperinceActivity extends BaseActivity implements View.On
                 // map below takes the fields, which are set only from the edit extras or
                 // onActivityResult.
                 String projectName = projectNameView.getText().toString().trim();
-                // Start and end are converted by DateUtil.dateToTimestamp and then compared as
+                // Start and end are converted by MonthTimestampUtil.toTimestamp and then compared as
                 // numbers further down.
-                String startTime = DateUtil.dateToTimestamp(startTimeView.getText().toString().trim());
-                String endTime = DateUtil.dateToTimestamp(endTimeView.getText().toString().trim());
+                String startTime = MonthTimestampUtil.toTimestamp(startTimeView.getText().toString().trim());
+                String endTime = MonthTimestampUtil.toTimestamp(endTimeView.getText().toString().trim());
                 String roleName = roleView.getText().toString().trim();
                 String projectDescribe = describeView.getText().toString().trim();
                 // Text equal to the row's prompt counts as not filled in, the same as an empty
@@ -390,7 +390,7 @@ public class AddPorjectexperinceActivity extends BaseActivity implements View.On
                     map.put("project_description", this.projectDescription);
                     map.put("project_performance", this.projectPerformance);
                     map.put("url", this.projectUrl);
-                    ((ExperiencePresenter) presenter).saveExperience(map, "api/v1/myresume/project_experience");
+                    ((ExperiencePresenter) presenter).request(map, "api/v1/myresume/project_experience");
                 }
                 break;
 

@@ -12,7 +12,6 @@ import com.test.BaseModel;
 import com.test.BasePresenter;
 import com.test.LoadingDialog;
 import com.test.ToastUtil;
-import com.test.fn;
 import com.caltador.yuecai.R;
 import com.caltador.yuecai.base.baseui.BaseActivity;
 import com.caltador.yuecai.bean.QuerylogBean;
@@ -24,6 +23,7 @@ import java.util.List;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * Shows the upload records one page at a time in a pull-to-refresh list.
@@ -36,7 +36,7 @@ public class AddRecordActivity extends BaseActivity implements View.OnClickListe
     public LinearLayoutManager layoutManager;
     /**
      * Sent as "pagenum". A page with fewer items than this takes the last-page branch: 10 items
-     * goes to e(), 9 goes to d().
+     * goes to loadMoreComplete(), 9 goes to loadMoreEnd().
      */
     int pageSize = 10;
     public LoadingDialog progressDialog;
@@ -78,7 +78,7 @@ public class AddRecordActivity extends BaseActivity implements View.OnClickListe
         // pageIndex starts at zero but the request's page starts at one, so pageIndex 0 asks for
         // page 1.
         params.put("page", (pageIndex + 1) + "");
-        ((AddRecordPresenter) presenter).loadRecords(params, "api/v1/creditinquiry/addrecord");
+        ((AddRecordPresenter) presenter).request(params, "api/v1/creditinquiry/addrecord");
 
     }
 
@@ -91,31 +91,31 @@ public class AddRecordActivity extends BaseActivity implements View.OnClickListe
 
             ToastUtil.showToastForDuration(this, "暂无上传记录", 1000);
         } else {
-            List<QuerylogBean> beans = loader.a(jsonArray.toString(), new fn<ArrayList<QuerylogBean>>() {
+            List<QuerylogBean> beans = loader.fromJson(jsonArray.toString(), new TypeToken<ArrayList<QuerylogBean>>() {
             }.getType());
             // The flag is cleared before the results are handed over, so the next result takes the
             // paging branch unless another refresh sets it again.
             if (refreshing) {        //下拉刷新标志位
                 refreshing = false;
-                adapter.b(beans);
+                adapter.addData(beans);
                 if (beans.size() < pageSize) {  //获取的数据小于10 说明数据已经加载完 无需再加载
-                    adapter.d();
+                    adapter.loadMoreEnd();
                 } else {
-                    adapter.e();
+                    adapter.loadMoreComplete();
                 }
             } else {
                 // For an empty page, the return skips notifyDataSetChanged and the size check.
                 if (beans.size() == 0) {
-                    adapter.a((List<QuerylogBean>) null);
-                    adapter.d();
+                    adapter.setNewData((List<QuerylogBean>) null);
+                    adapter.loadMoreEnd();
                     return;
                 } else {
-                    adapter.a(beans);
+                    adapter.setNewData(beans);
                     adapter.notifyDataSetChanged();
                     if (beans.size() < pageSize) {
-                        adapter.d();
+                        adapter.loadMoreEnd();
                     } else {
-                        adapter.e();
+                        adapter.loadMoreComplete();
                     }
                 }
             }
@@ -141,9 +141,9 @@ public class AddRecordActivity extends BaseActivity implements View.OnClickListe
         refreshLayout = (SwipeRefreshLayout) findViewById(R.id.company_home_srl);
         initSwipeRefresh(refreshLayout);
         // The listener and setting are applied before the adapter is attached to the RecyclerView.
-        adapter.a(new LoadMoreListener());
+        adapter.setOnLoadMoreListener(new LoadMoreListener());
 
-        adapter.e(1);
+        adapter.openLoadAnimation(1);
 
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(adapter);

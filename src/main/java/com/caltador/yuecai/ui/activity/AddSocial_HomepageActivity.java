@@ -94,7 +94,7 @@ public class AddSocial_HomepageActivity extends BaseActivity implements View.OnC
                     // itemId goes into the map unchanged and is null when the activity was started
                     // without an "id" extra.
                     params.put("id", itemId);
-                    ((AddSocialHomepagePresenter) presenter).submit(params, "api/v1/myresume/add_socialhomepage");
+                    ((AddSocialHomepagePresenter) presenter).request(params, "api/v1/myresume/add_socialhomepage");
                 }
         }
     }

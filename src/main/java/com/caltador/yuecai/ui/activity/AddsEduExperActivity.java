@@ -13,7 +13,7 @@ import com.test.BasePresenter;
 import com.test.LoadingDialog;
 import com.test.MonthTimestampUtil;
 import com.test.ToastUtil;
-import com.test.ak;
+import com.test.OptionsPicker;
 import com.caltador.yuecai.R;
 import com.caltador.yuecai.base.baseui.BaseActivity;
 import com.caltador.yuecai.ui.inputactivity.MajorActivity;
@@ -60,9 +60,9 @@ public class AddsEduExperActivity extends BaseActivity implements View.OnClickLi
     public ArrayList<String> endYears= new ArrayList<>();//结束时间年份后的值
     public ArrayList<String> months= new ArrayList<>();//月份后的值
     private Calendar calendar = Calendar.getInstance();
-    public ak educationPicker;
-    public ak beginTimePicker;
-    public ak endTimePicker;
+    public OptionsPicker educationPicker;
+    public OptionsPicker beginTimePicker;
+    public OptionsPicker endTimePicker;
     public LoadingDialog progressDialog;
 
     @Override
@@ -194,7 +194,7 @@ public class AddsEduExperActivity extends BaseActivity implements View.OnClickLi
                 params.put("start_time", btime);
                 params.put("end_time", etime);
                 params.put("association_activity", associationActivity);
-                ((AddsEduExperPresenter)presenter).submit(params," api/v1/myresume/add_educationalexperience");
+                ((AddsEduExperPresenter)presenter).request(params," api/v1/myresume/add_educationalexperience");
                 break;
             case R.id.rr_school://选择学校
                 Intent it = new Intent(this,SchoolActivity.class);
@@ -207,16 +207,16 @@ public class AddsEduExperActivity extends BaseActivity implements View.OnClickLi
                 startActivityForResult(itt,1);
                 break;
             case R.id.rr_education://选择学历
-                educationPicker.b(educationList,null,null);
-                educationPicker.e();
+                educationPicker.setNPicker(educationList,null,null);
+                educationPicker.show();
                 break;
             case R.id.rr_begintime://选择开始时间
-                beginTimePicker.b(beginYears,months,null);
-                beginTimePicker.e();
+                beginTimePicker.setNPicker(beginYears,months,null);
+                beginTimePicker.show();
                 break;
             case R.id.rr_endtime://选择结束时间,默认至今
-                endTimePicker.b(endYears,months,null);
-                endTimePicker.e();
+                endTimePicker.setNPicker(endYears,months,null);
+                endTimePicker.show();
                 break;
             case R.id.in_school://选择校内经历
                  Intent ite=new Intent(this, SchoolExperActivity.class);

@@ -12,7 +12,7 @@ import com.test.BaseModel;
 import com.test.BasePresenter;
 import com.test.MonthTimestampUtil;
 import com.test.ToastUtil;
-import com.test.ak;
+import com.test.OptionsPicker;
 import com.caltador.yuecai.MyApplication;
 import com.caltador.yuecai.R;
 import com.caltador.yuecai.base.baseui.BaseActivity;
@@ -53,8 +53,8 @@ public class AddsProjectperformanceActivity extends BaseActivity implements View
     public ArrayList<String> months= new ArrayList<>();//月份后的值
     private Calendar calendar = Calendar.getInstance();
 
-    public ak startTimePicker;
-    public ak endTimePicker;
+    public OptionsPicker startTimePicker;
+    public OptionsPicker endTimePicker;
     private final SimpleDateFormat monthFormat = new SimpleDateFormat("yyyy-MM");
 
     private String projectName;
@@ -164,12 +164,12 @@ public class AddsProjectperformanceActivity extends BaseActivity implements View
                 startActivityForResult(irole,2);//返回值是2
                 break;
             case R.id.rl_rightenter3://开始时间
-                startTimePicker.b(years,months,null);
-                startTimePicker.e();
+                startTimePicker.setNPicker(years,months,null);
+                startTimePicker.show();
                 break;
             case R.id.rl_rightenter4://结束时间
-                endTimePicker.b(years,months,null);
-                endTimePicker.e();
+                endTimePicker.setNPicker(years,months,null);
+                endTimePicker.show();
                 break;
             case R.id.rl_rightenter5://点击进入到项目内容的编辑页面
                 Intent idescribe = new Intent(MyApplication.instance,AddProjectDescribeSetActivity.class);
@@ -240,7 +240,7 @@ public class AddsProjectperformanceActivity extends BaseActivity implements View
                     // Taken from projectUrl, not from the view text, so it stays null until the
                     // link page has returned a value.
                     params.put("url", projectUrl);
-                    ((AddsProjectPerformancePresenter)presenter).submit(params,"api/v1/myresume/project_experience");
+                    ((AddsProjectPerformancePresenter)presenter).request(params,"api/v1/myresume/project_experience");
                 }
                 break;
             default:

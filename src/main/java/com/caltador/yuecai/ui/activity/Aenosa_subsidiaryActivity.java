@@ -11,7 +11,6 @@ import com.test.BasePresenter;
 import com.test.RechargeDetailsCallback;
 import com.test.SubsidiaryPresenter;
 import com.test.ToastUtil;
-import com.test.TypeToken;
 import com.caltador.yuecai.MyApplication;
 import com.caltador.yuecai.R;
 import com.caltador.yuecai.base.baseui.BaseActivity;
@@ -24,6 +23,7 @@ import java.util.List;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * subsidiary账户明细
@@ -117,25 +117,25 @@ public class Aenosa_subsidiaryActivity extends BaseActivity implements View.OnCl
         if(array.length()<1 && pageIndex==0){
             ToastUtil.showToastForDuration(Aenosa_subsidiaryActivity.this,"暂无充值明细",1000);
         }
-        ArrayList<Aenosa_subsidiaryActivityBean> items = (ArrayList<Aenosa_subsidiaryActivityBean>) gson.fromJson(array.toString(), new TypeToken<ArrayList<Aenosa_subsidiaryActivityBean>>() {}.getType());
+        ArrayList<Aenosa_subsidiaryActivityBean> items = (ArrayList<Aenosa_subsidiaryActivityBean>) loader.fromJson(array.toString(), new TypeToken<ArrayList<Aenosa_subsidiaryActivityBean>>() {}.getType());
         if (refreshing) {
-            // Cleared before the data is applied, so the next response is appended instead of
-            // replacing the list.
+            // Cleared before the load-more page is appended, so a later first page replaces the
+            // list instead.
             refreshing = false;
-            adapter.setNewData(items);
+            adapter.addData(items);
             if (items.size() < pageSize) {
                 adapter.loadMoreEnd();
             } else {
                 adapter.loadMoreComplete();
             }
         } else {
-            // An empty follow-up page adds no rows and stops further load-more requests.
+            // An empty first page empties the list and stops further load-more requests.
             if (items.size() == 0) {
-                adapter.addData((List) null);
+                adapter.setNewData((List) null);
                 adapter.loadMoreEnd();
                 return;
             }
-            adapter.addData(items);
+            adapter.setNewData(items);
             adapter.notifyDataSetChanged();
             if (items.size() < pageSize) {
                 adapter.loadMoreEnd();

@@ -10,7 +10,6 @@ import com.test.BaseModel;
 import com.test.BasePresenter;
 import com.test.BalanceSubsidiaryPresenter;
 import com.test.InvoiceListCallback;
-import com.test.TypeToken;
 import com.caltador.yuecai.R;
 import com.caltador.yuecai.base.baseui.BaseActivity;
 import com.caltador.yuecai.bean.BalanceSubsidiaryActivityBean;
@@ -22,6 +21,7 @@ import java.util.List;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * 余额明细
@@ -105,26 +105,26 @@ public class BalanceSubsidiaryActivity extends BaseActivity  implements View.OnC
      */
     public void onDataLoaded(JSONObject obj) {
         JSONArray array = obj.optJSONArray("data");
-        ArrayList<BalanceSubsidiaryActivityBean> items = (ArrayList<BalanceSubsidiaryActivityBean>) gson.fromJson(array.toString(), new TypeToken<ArrayList<BalanceSubsidiaryActivityBean>>() {}.getType());
+        ArrayList<BalanceSubsidiaryActivityBean> items = (ArrayList<BalanceSubsidiaryActivityBean>) loader.fromJson(array.toString(), new TypeToken<ArrayList<BalanceSubsidiaryActivityBean>>() {}.getType());
         if (refreshing) {
-            // Cleared before the data is applied, so the next response is appended instead of
-            // replacing the list.
+            // Cleared before the load-more page is appended, so a later first page replaces the
+            // list instead.
             refreshing = false;
-            adapter.setNewData(items);
-            // With pageSize 10, a refresh returning 4 rows ends load-more at once.
+            adapter.addData(items);
+            // With pageSize 10, a load-more returning 4 rows ends load-more at once.
             if (items.size() < pageSize) {
                 adapter.loadMoreEnd();
             } else {
                 adapter.loadMoreComplete();
             }
         } else {
-            // An empty follow-up page adds no rows and stops further load-more requests.
+            // An empty first page empties the list and stops further load-more requests.
             if (items.size() == 0) {
-                adapter.addData((List) null);
+                adapter.setNewData((List) null);
                 adapter.loadMoreEnd();
                 return;
             }
-            adapter.addData(items);
+            adapter.setNewData(items);
             adapter.notifyDataSetChanged();
             if (items.size() < pageSize) {
                 adapter.loadMoreEnd();

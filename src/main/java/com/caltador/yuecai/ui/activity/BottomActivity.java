@@ -128,17 +128,17 @@ public class BottomActivity extends BaseEmploymentActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         // One client per process, kept on MyApplication and created on first use.
-        if (MyApplication.appConfig == null) {
-            MyApplication.appConfig = new WebSocketClient();
+        if (MyApplication.socketClient == null) {
+            MyApplication.socketClient = new WebSocketClient();
         }
         try {
-            final java.net.URI currentUri = MyApplication.appConfig.getServerUri();
+            final java.net.URI currentUri = MyApplication.socketClient.getServerUri();
             final java.net.URI targetUri = new java.net.URI(HttpRequestUrls.Websocket_url + UserData.getInstance().token);
             // Reconnects only when the target (base URL plus current token) differs from the live
             // URI. Re-creating the screen with the same token keeps the connection.
             if (currentUri == null || !targetUri.equals(currentUri)) {
-                MyApplication.appConfig.disconnect();
-                MyApplication.appConfig.connect(targetUri);
+                MyApplication.socketClient.disconnect();
+                MyApplication.socketClient.connect(targetUri);
             }
         } catch (java.net.URISyntaxException e) {
             // On a malformed URI the existing connection is left as is, and the listener below is
@@ -146,9 +146,9 @@ public class BottomActivity extends BaseEmploymentActivity {
             e.printStackTrace();
         }
         // Route incoming socket messages to the matching open chat screens
-        MyApplication.appConfig.setListener(new MessageListener() {
+        MyApplication.socketClient.setListener(new MessageListener() {
             @Override
-            public void onTextMessage(com.test.WebSocket sink, String text) {
+            public void onTextMessage(com.neovisionaries.ws.client.WebSocket sink, String text) {
                 try {
                     // A message that is not valid JSON is logged and dropped.
                     final org.json.JSONObject joMsg = new org.json.JSONObject(text);
@@ -176,10 +176,10 @@ public class BottomActivity extends BaseEmploymentActivity {
                 }
             }
             @Override
-            public void onConnected(com.test.WebSocket sink, java.util.Map<String, java.util.List<String>> headers) {
+            public void onConnected(com.neovisionaries.ws.client.WebSocket sink, java.util.Map<String, java.util.List<String>> headers) {
             }
             @Override
-            public void onBinaryMessage(com.test.WebSocket sink, byte[] binary) {
+            public void onBinaryMessage(com.neovisionaries.ws.client.WebSocket sink, byte[] binary) {
             }
         });
         final android.location.LocationManager locationManager = (android.location.LocationManager) getSystemService(Context.LOCATION_SERVICE);
@@ -268,7 +268,7 @@ public class BottomActivity extends BaseEmploymentActivity {
             @Override
             public void run() {
                 String currentCity = "";
-                final java.util.ArrayList<String> cities = com.test.CityDataManager.getInstance().getCities();
+                final java.util.ArrayList<String> cities = com.test.CityRepository.getInstance().getCities();
                 if (cities != null && MyApplication.locationGranted && MyApplication.latitudeText != null && !MyApplication.latitudeText.equals("")) {
                     for(int i = 0; i < cities.size(); i++) {
                         if(cities.get(i).contains(MyApplication.latitudeText) || MyApplication.latitudeText.contains(cities.get(i))) {
@@ -277,7 +277,7 @@ public class BottomActivity extends BaseEmploymentActivity {
                         }
                     }
                 }
-                MyApplication.resolvedCity = (currentCity.equals("") && UserData.getInstance().getUserCity() != null && !UserData.getInstance().getUserCity().equals("")) ? UserData.getInstance().getUserCity() : currentCity;
+                MyApplication.cityName = (currentCity.equals("") && UserData.getInstance().getUserCity() != null && !UserData.getInstance().getUserCity().equals("")) ? UserData.getInstance().getUserCity() : currentCity;
             }
         }.start();
     }

@@ -20,7 +20,7 @@ import android.widget.Toast;
 
 import com.test.BottomDialogHelper;
 import com.test.ChatCallBack;
-import com.test.KeyboardHeightProvider;
+import com.test.KeyboardHeightHelper;
 import com.test.KeyboardUtil;
 import com.test.LoadingDialog;
 import com.test.MessageParamsFactory;
@@ -29,7 +29,6 @@ import com.test.BasePresenter;
 import com.test.ChatPresenter;
 import com.test.FilePathUtils;
 import com.test.ToastUtil;
-import com.test.TypeToken;
 import com.caltador.yuecai.MyApplication;
 import com.caltador.yuecai.R;
 import com.caltador.yuecai.base.baseui.BaseActivity;
@@ -45,6 +44,7 @@ import java.util.HashMap;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * Chat with one recruiter and job seeker pair. BottomActivity routes socket messages here by
@@ -182,9 +182,9 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener {
         wxView.setOnClickListener(this);
         phoneView.setOnClickListener(this);
         ((ChatCallBack) model).bindTouchListener(recyclerView,adapter,new WeakReference<ChatActivity>(this));
-        KeyboardHeightProvider heightProvider = new KeyboardHeightProvider(rootView);
+        KeyboardHeightHelper heightProvider = new KeyboardHeightHelper(rootView);
         // Keep the input area above the soft keyboard
-        heightProvider.setKeyboardListener(new KeyboardHeightProvider.Listener() {
+        heightProvider.setListener(new KeyboardHeightHelper.Listener() {
             @Override
             public void onKeyboardShown(int height) {
                 // Keyboard events are ignored until the list has a layout manager.
@@ -253,7 +253,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener {
                 return;
             updateContactButtons(contentType, 1);
         }
-        adapter.addMessage(msg);
+        adapter.addData(msg);
         // The insert is notified at size - 1, the index of the message just added.
         final int lastIndex = adapter.getData().size();
         this.adapter.notifyItemInserted(lastIndex - 1);
@@ -284,7 +284,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener {
                     onMessageReceived(this.phoneInfoJson);
                     return;
                 } else {
-                    ((ChatPresenter) this.presenter).sendRequest(this.paramBuilder.buildBaseParams("3", this.recruiterIdStr, this.jobSeekerIdStr, "0"), "api/v1/chat/information");
+                    ((ChatPresenter) this.presenter).request(this.paramBuilder.buildBaseParams("3", this.recruiterIdStr, this.jobSeekerIdStr, "0"), "api/v1/chat/information");
                     return;
                 }
             case R.id.sendwx:
@@ -292,22 +292,22 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener {
                     onMessageReceived(this.wxInfoJson);
                     return;
                 } else {
-                    ((ChatPresenter) this.presenter).sendRequest(this.paramBuilder.buildBaseParams("2", this.recruiterIdStr, this.jobSeekerIdStr, "0"), "api/v1/chat/information");
+                    ((ChatPresenter) this.presenter).request(this.paramBuilder.buildBaseParams("2", this.recruiterIdStr, this.jobSeekerIdStr, "0"), "api/v1/chat/information");
                     return;
                 }
             case R.id.send_resume:
                 HashMap<String, String> map2 = new HashMap<>();
-                ((ChatPresenter) this.presenter).sendRequest(map2, "api/v1/annexresume/select_resume");
+                ((ChatPresenter) this.presenter).request(map2, "api/v1/annexresume/select_resume");
                 return;
             case R.id.use_message:
                 HashMap<String, String> map1 = new HashMap<>();
                 map1.put("identity", "0");
-                ((ChatPresenter) this.presenter).sendRequest(map1, "api/v1/commonphrases/select_commonphrases");
+                ((ChatPresenter) this.presenter).request(map1, "api/v1/commonphrases/select_commonphrases");
                 return;
             case R.id.send:
                 String content = this.inputEdit.getText().toString();
                 if (content != null && !content.equals("")) {
-                    ((ChatPresenter) this.presenter).sendRequest(this.paramBuilder.buildChatMessageParams("0", this.recruiterIdStr, this.jobSeekerIdStr, "0", content), "api/v1/chat/information");
+                    ((ChatPresenter) this.presenter).request(this.paramBuilder.buildChatMessageParams("0", this.recruiterIdStr, this.jobSeekerIdStr, "0", content), "api/v1/chat/information");
                     this.inputEdit.setText("");
                     KeyboardUtil.hideKeyboard(inputEdit,this);
                     return;
@@ -351,9 +351,9 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener {
                     // pendingAction other than -1 or 1, nothing is sent but the dialog still
                     // closes.
                     if (pendingAction == -1) {
-                        ((ChatPresenter) presenter).sendRequest(paramBuilder.buildResumeMessageParams("1", recruiterIdStr, jobSeekerIdStr, "0", String.valueOf(selectedResumeId)), "api/v1/chat/information");
+                        ((ChatPresenter) presenter).request(paramBuilder.buildResumeMessageParams("1", recruiterIdStr, jobSeekerIdStr, "0", String.valueOf(selectedResumeId)), "api/v1/chat/information");
                     } else if (pendingAction == 1) {
-                        ((ChatPresenter) presenter).sendRequest(paramBuilder.buildResumeReplyParams("1", recruiterIdStr, jobSeekerIdStr, "0", String.valueOf(selectedResumeId), "1", String.valueOf(pendingValue)), "api/v1/chat/information");
+                        ((ChatPresenter) presenter).request(paramBuilder.buildResumeReplyParams("1", recruiterIdStr, jobSeekerIdStr, "0", String.valueOf(selectedResumeId), "1", String.valueOf(pendingValue)), "api/v1/chat/information");
                         pendingAction = -1;
                         pendingValue = 0;
                     }
@@ -429,7 +429,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener {
                 return;
             }
             final Uri uri = data.getData();
-            final String filePath = FilePathUtils.getFilePath(MyApplication.instance, uri);
+            final String filePath = FilePathUtils.getPath(MyApplication.instance, uri);
             if (filePath == null) {
                 return;
             }
@@ -448,7 +448,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener {
         } else if (requestCode == 1 && resultCode == 1) {
             BottomDialogHelper.bottomDialog.dismiss();
             HashMap<String, String> map = new HashMap<>();
-            ((ChatPresenter) presenter).sendRequest(map, "api/v1/commonphrases/select_commonphrases");
+            ((ChatPresenter) presenter).request(map, "api/v1/commonphrases/select_commonphrases");
         }
     }
 
@@ -498,7 +498,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener {
         HashMap<String, String> map = new HashMap<String, String>();
         map.put("recruiter_id", recruiterIdStr);
         map.put("job_seeker_id", this.jobSeekerIdStr);
-        ((ChatPresenter) presenter).sendRequest(map, "api/v1/chat/show");
+        ((ChatPresenter) presenter).request(map, "api/v1/chat/show");
     }
 
     /**

@@ -14,7 +14,6 @@ import com.test.BaseModel;
 import com.test.BasePresenter;
 import com.test.ChatSettingPresenter;
 import com.test.ChatSettingPresenter2;
-import com.test.ImageLoader;
 import com.test.LoadingDialog;
 import com.caltador.yuecai.MyApplication;
 import com.caltador.yuecai.R;
@@ -22,6 +21,7 @@ import com.caltador.yuecai.base.baseui.BaseActivity;
 import com.caltador.yuecai.utils.sunUi.circularImage.CircularImage;
 
 import java.util.HashMap;
+import com.bumptech.glide.Glide;
 
 /**
  * Settings screen for one chat partner, filled from intent extras; every clickable view goes
@@ -91,7 +91,7 @@ public class ChatSettingActivity extends BaseActivity implements View.OnClickLis
             // Glide's RoundedCorners takes a radius in pixels, so 3 means 3 px on every screen
             // density.
             RequestOptions requestOptions = RequestOptions.bitmapTransform(new RoundedCorners(3));
-            ImageLoader.with(this).load(headPhoto).apply(requestOptions).into(avatarImage);
+            Glide.with(this).load(headPhoto).apply(requestOptions).into(avatarImage);
             loadingDialog = new LoadingDialog(this);
             loadingDialog.setCanceledOnTouchOutside(false);
         } catch (Exception e) {

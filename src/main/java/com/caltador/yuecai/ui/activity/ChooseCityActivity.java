@@ -20,7 +20,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.test.AdapterHelper;
 import com.test.BaseModel;
 import com.test.BasePresenter;
 import com.test.ChooseCityPresenter;
@@ -30,7 +29,6 @@ import com.test.CityListAdapter;
 import com.test.CityRepository;
 import com.test.HotCityAdapter;
 import com.test.SharedPrefsUtil;
-import com.test.TypeToken;
 import com.test.UsualDialog;
 import com.caltador.yuecai.MyApplication;
 import com.caltador.yuecai.R;
@@ -41,6 +39,8 @@ import com.caltador.yuecai.utils.cityUtils.view.TouchView;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import com.google.gson.reflect.TypeToken;
+import com.google.gson.Gson;
 
 /**
  * 选择城市页面
@@ -101,7 +101,7 @@ public class ChooseCityActivity extends BaseActivity implements View.OnClickList
      * Highest recent-city slot filled during the current refreshNearCities pass.
      */
     public int lastNearIndex;
-    AdapterHelper gson = new AdapterHelper();
+    Gson gson = new Gson();
     private ArrayList<String> intentCities;
     /**
      * 最近选择的城市
@@ -257,12 +257,12 @@ public class ChooseCityActivity extends BaseActivity implements View.OnClickList
     }
 
     @Override
-    public void initData() {
+    public void loadData() {
 
     }
 
     @Override
-    public void initListener() {
+    public void initData() {
         backImage.setOnClickListener(this);
         sideBar.setOnSelectedPositionListener(new TouchView.OnSelectedPositionListener() {
             @Override

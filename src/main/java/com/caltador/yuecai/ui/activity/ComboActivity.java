@@ -144,7 +144,7 @@ public class ComboActivity extends BaseActivity{
     public void loadData() {
         // The prices request takes no parameters, so the map is sent empty.
         HashMap<String, String> map = new HashMap<>();
-        ((ComboPresenter)presenter).requestData(map, "api/v1/pay/prices");
+        ((ComboPresenter)presenter).request(map, "api/v1/pay/prices");
 
     }
 

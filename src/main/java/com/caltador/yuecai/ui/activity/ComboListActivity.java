@@ -12,7 +12,6 @@ import com.test.ComboListPresenter;
 import com.test.LoadingDialog;
 import com.test.PurchasedPackagesCallback;
 import com.test.ToastUtil;
-import com.test.TypeToken;
 import com.caltador.yuecai.R;
 import com.caltador.yuecai.base.baseui.BaseActivity;
 import com.caltador.yuecai.bean.ComboListBean;
@@ -24,6 +23,7 @@ import java.util.List;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * Paged list of purchased packages with pull-to-refresh and load-more.
@@ -78,11 +78,11 @@ public class ComboListActivity extends BaseActivity implements View.OnClickListe
         recyclerView = (RecyclerView) findViewById(R.id.company_home_rv);
         adapter = new ComBoAdapter(R.layout.item_com_list, null, this);
         layoutManager = new LinearLayoutManager(this);
-        adapter.setPageSize(pageSize);
+        adapter.setPreLoadNumber(pageSize);
         refreshLayout = (SwipeRefreshLayout) findViewById(R.id.company_home_srl);
         initSwipeRefresh(refreshLayout);
         adapter.setOnLoadMoreListener(new LoadMoreListener());
-        adapter.setLoadMoreMode(1);
+        adapter.openLoadAnimation(1);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(adapter);
 
@@ -103,12 +103,12 @@ public class ComboListActivity extends BaseActivity implements View.OnClickListe
         map.put("pagenum", "" + pageSize);
         // The server page is 1-based, so pageIndex 0 is sent as "1".
         map.put("page", "" + (pageIndex + 1));
-        ((ComboListPresenter) presenter).requestData(map, "api/v1/pay/purchased_packages");
+        ((ComboListPresenter) presenter).request(map, "api/v1/pay/purchased_packages");
 
     }
 
     /**
-     * A refresh replaces the list; any other response is appended. With pageSize 10, a page of 7
+     * A load-more response is appended; any other response replaces the list. With pageSize 10, a page of 7
      * items ends load-more. A page of 10 allows another request, and if that one returns 0 items,
      * load-more ends then.
      */
@@ -119,13 +119,13 @@ public class ComboListActivity extends BaseActivity implements View.OnClickListe
         if (dataArray.length() < 1 && pageIndex == 0) {
             ToastUtil.showToastForDuration(this, "暂无套餐记录", 1000);
         }
-        ArrayList<ComboListBean> datas = loader.parse(dataArray.toString(),
+        ArrayList<ComboListBean> datas = loader.fromJson(dataArray.toString(),
                 new TypeToken<ArrayList<ComboListBean>>() {
                 }.getType());
         if (refreshing) {
-            // Reset here so only the first response after a refresh replaces the list.
+            // Reset here so only the first response after a load-more request is appended.
             refreshing = false;
-            adapter.setNewData(datas);
+            adapter.addData(datas);
             if (datas.size() < pageSize) {
                 adapter.loadMoreEnd();
             } else {
@@ -134,10 +134,10 @@ public class ComboListActivity extends BaseActivity implements View.OnClickListe
             }
         } else {
             if (datas.size() == 0) {
-                adapter.addData((List) null);
+                adapter.setNewData((List) null);
                 adapter.loadMoreEnd();
             } else {
-                adapter.addData(datas);
+                adapter.setNewData(datas);
                 adapter.notifyDataSetChanged();
                 if (datas.size() < pageSize) {
                     adapter.loadMoreEnd();

@@ -106,9 +106,9 @@ public class CommentActivity extends BaseActivity implements View.OnClickListene
         // The label list request takes an empty map, and its endpoint follows commentType.
         HashMap<String, String> map = new HashMap<>();
         if(commentType == 0){
-            ((CommentPresenter) presenter).requestData(map, "api/v1/evaluate/zname");
+            ((CommentPresenter) presenter).request(map, "api/v1/evaluate/zname");
         }else {
-            ((CommentPresenter) presenter).requestData(map, "api/v1/evaluate/jname");
+            ((CommentPresenter) presenter).request(map, "api/v1/evaluate/jname");
         }
     }
 
@@ -126,7 +126,7 @@ public class CommentActivity extends BaseActivity implements View.OnClickListene
         HashMap<String, String> map = new HashMap<>();
         // evaluationId is null when the "id" extra is absent, and it is sent as is.
         map.put("id", evaluationId);
-        ((CommentPresenter) presenter).requestData(map, "api/v1/evaluate/zselectinfo");
+        ((CommentPresenter) presenter).request(map, "api/v1/evaluate/zselectinfo");
     }
 
     @Override
@@ -160,9 +160,9 @@ public class CommentActivity extends BaseActivity implements View.OnClickListene
                 map.put("id", evaluationId);
                 map.put("content", ids);
                 if(commentType == 0){
-                    ((CommentPresenter) presenter).requestData(map, "api/v1/evaluate/recruiterevaluate");
+                    ((CommentPresenter) presenter).request(map, "api/v1/evaluate/recruiterevaluate");
                 }else {
-                    ((CommentPresenter) presenter).requestData(map, "api/v1/evaluate/jobseekerevaluate");
+                    ((CommentPresenter) presenter).request(map, "api/v1/evaluate/jobseekerevaluate");
                 }
                 break;
             case R.id.tv_detail_two:
@@ -177,7 +177,7 @@ public class CommentActivity extends BaseActivity implements View.OnClickListene
                     map1.put("type","0");
                     map1.put("id", String.valueOf(((CommentCallback) model).jobEvalId));
                 }
-                ((CommentPresenter) presenter).requestData(map1, "api/v1/evaluate/del_evaluate");
+                ((CommentPresenter) presenter).request(map1, "api/v1/evaluate/del_evaluate");
                 break;
         }
     }

@@ -13,7 +13,6 @@ import com.test.CommentListCallback;
 import com.test.CommentListPresenter;
 import com.test.LoadingDialog;
 import com.test.ToastUtil;
-import com.test.TypeToken;
 import com.caltador.yuecai.R;
 import com.caltador.yuecai.base.baseui.BaseActivity;
 import com.caltador.yuecai.bean.CommentListBean;
@@ -26,6 +25,7 @@ import java.util.List;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * Paged evaluations for one user or company, plus a summary request issued once from initView.
@@ -91,11 +91,11 @@ public class CommentListActivity extends BaseActivity{
         recyclerView = (RecyclerView) findViewById(R.id.company_home_rv);
         adapter = new CommentListAdapter(R.layout.item_commentlist, null, this);
         layoutManager = new LinearLayoutManager(this);
-        adapter.setPageSize(pageSize);
+        adapter.setPreLoadNumber(pageSize);
         refreshLayout = (SwipeRefreshLayout) findViewById(R.id.company_home_srl);
         initSwipeRefresh(refreshLayout);
         adapter.setOnLoadMoreListener(new LoadMoreListener());
-        adapter.setLoadMoreMode(1);
+        adapter.openLoadAnimation(1);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(adapter);
 
@@ -107,11 +107,11 @@ public class CommentListActivity extends BaseActivity{
             if(commentType == 0){
                 HashMap<String, String> map = new HashMap<>();
                 map.put("u_id", userId);
-                ((CommentListPresenter) presenter).requestData(map, "api/v1/evaluate/sorts_count");
+                ((CommentListPresenter) presenter).request(map, "api/v1/evaluate/sorts_count");
             }else {
                 HashMap<String, String> map = new HashMap<>();
                 map.put("company_id", userId);
-                ((CommentListPresenter) presenter).requestData(map, "api/v1/evaluate/q_sorts");
+                ((CommentListPresenter) presenter).request(map, "api/v1/evaluate/q_sorts");
             }
 
         } catch (Exception e) {
@@ -141,14 +141,14 @@ public class CommentListActivity extends BaseActivity{
             // lastId is never assigned in this class. Unless something outside sets it, it goes
             // out as a null value.
             map.put("id",lastId);
-            ((CommentListPresenter) presenter).requestData(map, "api/v1/evaluate/lookover");
+            ((CommentListPresenter) presenter).request(map, "api/v1/evaluate/lookover");
         }else {
             HashMap<String, String> map = new HashMap<>();
             map.put("company_id", userId);
             map.put("pagenum", "" + pageSize);
             map.put("page", "" + (pageIndex + 1));
             map.put("id",lastId);
-            ((CommentListPresenter) presenter).requestData(map, "api/v1/evaluate/viewcomments");
+            ((CommentListPresenter) presenter).request(map, "api/v1/evaluate/viewcomments");
         }
     }
 
@@ -163,11 +163,11 @@ public class CommentListActivity extends BaseActivity{
             ToastUtil.showToastForDuration(this, "暂无评价", 1000);
         }
         // comments holds only the latest page, not the whole list on screen.
-        comments = loader.parse(dataArray.toString(), new TypeToken<ArrayList<CommentListBean>>() {
+        comments = loader.fromJson(dataArray.toString(), new TypeToken<ArrayList<CommentListBean>>() {
         }.getType());
         if (refreshing) {
             refreshing = false;
-            adapter.setNewData(comments);
+            adapter.addData(comments);
             if(comments.size() < pageSize){
                 adapter.loadMoreEnd();
             }else {
@@ -176,10 +176,10 @@ public class CommentListActivity extends BaseActivity{
             }
         } else {
             if (comments.size() == 0) {
-                adapter.addData((List) null);
+                adapter.setNewData((List) null);
                 adapter.loadMoreEnd();
             } else {
-                adapter.addData(comments);
+                adapter.setNewData(comments);
                 adapter.notifyDataSetChanged();
                 if(comments.size() < pageSize){
                     adapter.loadMoreEnd();

@@ -14,7 +14,6 @@ import com.test.CheckedOutListCallback;
 import com.test.CommunicationPresenter;
 import com.test.LoadingDialog;
 import com.test.ToastUtil;
-import com.test.TypeToken;
 import com.caltador.yuecai.R;
 import com.caltador.yuecai.base.baseui.BaseActivity;
 import com.caltador.yuecai.bean.CommunicationActivityBean;
@@ -26,6 +25,7 @@ import java.util.List;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * <pre>
@@ -67,7 +67,7 @@ public class CommunicationActivity extends BaseActivity implements View.OnClickL
     public LinearLayoutManager mLinearLayout;
     public SwipeRefreshLayout swipeRefreshLayout;
     public LoadingDialog loadingDialog;
-    public CommunicationPresenter.MyTouchListener myTouchListener;
+    public CommunicationPresenter.PullTouchListener myTouchListener;
     public ArrayList<String> idList = new ArrayList<>();
     public ArrayList<String> titleList = new ArrayList<>();
     public int index = -1;
@@ -126,11 +126,11 @@ public class CommunicationActivity extends BaseActivity implements View.OnClickL
         // page "1" with pagenum "10".
         params.put("page", "" + (pageIndex + 1));
         params.put("type", key);
-        ((CommunicationPresenter) presenter).requestData(params, "api/v1/elitelist/checkedout_list");
+        ((CommunicationPresenter) presenter).request(params, "api/v1/elitelist/checkedout_list");
     }
 
     /**
-     * A refresh replaces the list; any other response appends. With limit 10, a page of 7 items
+     * A load-more response appends; any other response replaces the list. With limit 10, a page of 7 items
      * ends load-more and a page of 10 keeps it open.
      */
     public void handleListResponse(JSONObject jsonObject) {
@@ -143,10 +143,10 @@ public class CommunicationActivity extends BaseActivity implements View.OnClickL
         ArrayList<CommunicationActivityBean> arrayList = (ArrayList<CommunicationActivityBean>) loader.fromJson(jsonArray.toString(), new TypeToken<ArrayList<CommunicationActivityBean>>() {
         }.getType());
         if (enableRefresh) {
-            // The flag is cleared before the data is set, so the next response is appended instead
-            // of replacing the list.
+            // The flag is cleared before the page is appended, so a later first page replaces the
+            // list instead.
             enableRefresh = false;
-            adapter.setNewData(arrayList);
+            adapter.addData(arrayList);
             if (arrayList.size() < limit) {
                 adapter.loadMoreEnd();
             } else {
@@ -154,11 +154,11 @@ public class CommunicationActivity extends BaseActivity implements View.OnClickL
             }
         } else {
             if (arrayList.size() == 0) {
-                adapter.addData((List) null);
+                adapter.setNewData((List) null);
                 adapter.loadMoreEnd();
                 return;
             }
-            adapter.addData(arrayList);
+            adapter.setNewData(arrayList);
             adapter.notifyDataSetChanged();
             if (arrayList.size() < limit) {
                 adapter.loadMoreEnd();

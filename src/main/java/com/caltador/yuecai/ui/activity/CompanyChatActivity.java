@@ -23,7 +23,6 @@ import com.test.KeyboardHeightHelper;
 import com.test.KeyboardUtil;
 import com.test.LoadingDialog;
 import com.test.MessageParamsFactory;
-import com.test.TypeToken;
 import com.caltador.yuecai.MyApplication;
 import com.caltador.yuecai.R;
 import com.caltador.yuecai.base.baseui.BaseActivity;
@@ -40,6 +39,7 @@ import java.util.HashMap;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import com.google.gson.reflect.TypeToken;
 
 public class CompanyChatActivity extends BaseActivity implements View.OnClickListener {
 
@@ -189,9 +189,9 @@ public class CompanyChatActivity extends BaseActivity implements View.OnClickLis
         ll_more.setOnClickListener(this);
         ((CompanyChatPresenter2) model).bindTouchListener(let_rv,mAdapter,new WeakReference<CompanyChatActivity>(this));
         KeyboardHeightHelper keyboardHeightHelper=new KeyboardHeightHelper(root_view);
-        keyboardHeightHelper.setListener(new KeyboardHeightHelper.OnKeyboardListener() {
+        keyboardHeightHelper.setListener(new KeyboardHeightHelper.Listener() {
             @Override
-            public void onKeyboardHeightChanged(int height) {
+            public void onKeyboardShown(int height) {
                 if(let_rv.getLayoutManager()==null)return;
                 // Bottom padding equal to the keyboard height lifts the content above the
                 // keyboard. onKeyboardHidden resets it to 0.
@@ -219,7 +219,7 @@ public class CompanyChatActivity extends BaseActivity implements View.OnClickLis
         // same recruiter and job seeker.
         params.put("recruiter_id", recruiterId);
         params.put("job_seeker_id", jobSeekerId);
-        ((CompanyChatPresenter) presenter).requestData(params, "api/v1/chat/show");
+        ((CompanyChatPresenter) presenter).request(params, "api/v1/chat/show");
         ((CompanyChatPresenter) presenter).loadChatDetails(Integer.parseInt(jobSeekerId), recruiterId);
     }
 
@@ -257,7 +257,7 @@ public class CompanyChatActivity extends BaseActivity implements View.OnClickLis
                     // WeChat and "3" phone. onMessageReceived maps 1 to 3 back to the same
                     // buttons.
                     params = messageParamsFactory.buildBaseParams("3", recruiterId, jobSeekerId, "1");
-                    ((CompanyChatPresenter) presenter).requestData(params, url);
+                    ((CompanyChatPresenter) presenter).request(params, url);
                 }else {
                     //Phone information already known, show it again
                     onMessageReceived(phoneJsonObject);
@@ -269,7 +269,7 @@ public class CompanyChatActivity extends BaseActivity implements View.OnClickLis
                 if(wx_info==null||wx_info2==null||wx_info.equals("")||wx_info2.equals("")||wxJsonObject==null){
                     url = "api/v1/chat/information";
                     params = messageParamsFactory.buildBaseParams("2", recruiterId, jobSeekerId, "1");
-                    ((CompanyChatPresenter) presenter).requestData(params, url);
+                    ((CompanyChatPresenter) presenter).request(params, url);
 
                 }else {
                     //WeChat information already known, show it again
@@ -281,14 +281,14 @@ public class CompanyChatActivity extends BaseActivity implements View.OnClickLis
             case R.id.send_resume:
                 url = "api/v1/chat/information";
                 params = messageParamsFactory.buildBaseParams("1", recruiterId, jobSeekerId, "1");
-                ((CompanyChatPresenter) presenter).requestData(params, url);
+                ((CompanyChatPresenter) presenter).request(params, url);
                 break;
             case R.id.use_message:
                 //To obtain common phrases
                 params = new HashMap<>();
                 params.put("identity", "1");
                 url = "api/v1/commonphrases/select_commonphrases";
-                ((CompanyChatPresenter) presenter).requestData(params, url);
+                ((CompanyChatPresenter) presenter).request(params, url);
                 break;
             //Send text
             case R.id.send://Here the default text sent to the message
@@ -297,7 +297,7 @@ public class CompanyChatActivity extends BaseActivity implements View.OnClickLis
                 if(charSequence==null||charSequence.equals(""))return;
                 url = "api/v1/chat/information";
                 params = messageParamsFactory.buildChatMessageParams("0", recruiterId, jobSeekerId, "1", charSequence);
-                ((CompanyChatPresenter) presenter).requestData(params, url);
+                ((CompanyChatPresenter) presenter).request(params, url);
                 // The field is cleared and the keyboard hidden once the request is queued, not
                 // after it succeeds.
                 ed_text.setText("");
@@ -431,7 +431,7 @@ public class CompanyChatActivity extends BaseActivity implements View.OnClickLis
                 params.put("job_seeker_id", jobSeekerId);
                 params.put("send_type", "1");
                 params.put("interview_time",  introductionTime);
-                ((CompanyChatPresenter) presenter).requestData(params, "api/v1/chat/information");
+                ((CompanyChatPresenter) presenter).request(params, "api/v1/chat/information");
             }
         }, now, last);
         selectedTime.setCancelable(true);
@@ -466,7 +466,7 @@ public class CompanyChatActivity extends BaseActivity implements View.OnClickLis
         HashMap<String, String> params = new HashMap<>();
         params.put("recruiter_id", recruiterId);
         params.put("job_seeker_id", jobSeekerId);
-        ((CompanyChatPresenter) presenter).requestData(params, "api/v1/chat/show");
+        ((CompanyChatPresenter) presenter).request(params, "api/v1/chat/show");
     }
 
     /**

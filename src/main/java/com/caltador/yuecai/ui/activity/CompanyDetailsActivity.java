@@ -164,7 +164,7 @@ public class CompanyDetailsActivity extends BaseActivity implements View.OnClick
         // This must follow the intent read above, since the request uses companyinformation_id.
         HashMap<String, String> params = new HashMap<>();
         params.put("companyinformation_id", companyinformation_id);
-        ((CompanyDetailsPresenter)presenter).requestData(params,"api/v1/joblist/enterpriseinformation");
+        ((CompanyDetailsPresenter)presenter).request(params,"api/v1/joblist/enterpriseinformation");
 
 
 

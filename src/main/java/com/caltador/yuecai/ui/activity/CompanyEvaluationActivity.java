@@ -15,7 +15,6 @@ import com.test.BaseModel;
 import com.test.CompanyEvaluationPresenter;
 import com.test.CompanyEvaluationPresenter2;
 import com.test.ToastUtil;
-import com.test.TypeToken;
 import com.caltador.yuecai.R;
 import com.caltador.yuecai.base.baseui.BaseActivity;
 import com.caltador.yuecai.bean.EvaluateBean;
@@ -27,6 +26,7 @@ import java.util.List;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import com.google.gson.reflect.TypeToken;
 
 /*企业——人才评价*/
 
@@ -51,7 +51,7 @@ public class CompanyEvaluationActivity extends BaseActivity implements View.OnCl
     public LayoutInflater inflater;
 
     /**
-     * This value is sent as "pagenum", passed to adapter.d and compared with each page's size. A
+     * This value is sent as "pagenum", passed to adapter.setPreLoadNumber and compared with each page's size. A
      * page shorter than this counts as the last one.
      */
     int pageSize = 10;
@@ -101,9 +101,9 @@ public class CompanyEvaluationActivity extends BaseActivity implements View.OnCl
         recyclerView = (RecyclerView) findViewById(R.id.recyclerview_companyevaluation);
         refreshLayout = (SwipeRefreshLayout) findViewById(R.id.company_evaluation_srl);
         initSwipeRefresh(refreshLayout);
-        adapter.a(new LoadMoreListener());
-        adapter.d(pageSize);
-        adapter.e(1);
+        adapter.setOnLoadMoreListener(new LoadMoreListener());
+        adapter.setPreLoadNumber(pageSize);
+        adapter.openLoadAnimation(1);
 
         layoutManager = new LinearLayoutManager(this);
         recyclerView.setLayoutManager(layoutManager);
@@ -142,7 +142,7 @@ public class CompanyEvaluationActivity extends BaseActivity implements View.OnCl
         params.put("page", pageIndex + "");
         params.put("pagenum", pageSize + "");
 
-        ((CompanyEvaluationPresenter) presenter).requestData(params, "api/v1/evaluate/recruiterevaluatelist");
+        ((CompanyEvaluationPresenter) presenter).request(params, "api/v1/evaluate/recruiterevaluatelist");
     }
 
     /*评价回调*/
@@ -166,36 +166,36 @@ public class CompanyEvaluationActivity extends BaseActivity implements View.OnCl
             ArrayList<EvaluateBean> list = (ArrayList<EvaluateBean>) loader.fromJson(goodEvaluateMan.toString(), new TypeToken<ArrayList<EvaluateBean>>() {
             }.getType());
 
-            // A refresh response goes to adapter.b and returns, so it skips the append path below.
-            // refreshing is cleared first so that the next page is appended.
+            // A load-more response goes to adapter.addData and returns, so it skips the replace path
+            // below. refreshing is cleared first, so a later first page replaces the list.
             if (refreshing) {
                 refreshing = false;
-                adapter.b(list);
-                // With pageSize 10, a page of 7 items is the last one and goes to adapter.d. A
-                // page of exactly 10 goes to adapter.e.
+                adapter.addData(list);
+                // With pageSize 10, a page of 7 items is the last one and goes to adapter.loadMoreEnd. A
+                // page of exactly 10 goes to adapter.loadMoreComplete.
                 if (list.size() < pageSize) {
                     //如果已经加载到最后一页，则没有更多数据
-                    adapter.d();
+                    adapter.loadMoreEnd();
                 } else {
-                    adapter.e();
+                    adapter.loadMoreComplete();
                 }
                 return;
             }
 
             if (list.size() == 0) {
                 //已经加载到最后一页了，未加载到任何数据
-                adapter.a((List) null);
-                adapter.d();
+                adapter.setNewData((List) null);
+                adapter.loadMoreEnd();
             } else {
-                adapter.a(list);
+                adapter.setNewData(list);
                 adapter.notifyDataSetChanged();
 
                 if (list.size() < pageSize) {
                     //已经加载到最后一页了，返回的数据没有pagSize数量多，没有下一页
-                    adapter.d();
+                    adapter.loadMoreEnd();
                 } else {
                     //返回数据数量等于pagSize,还有下一页
-                    adapter.e();
+                    adapter.loadMoreComplete();
                 }
             }
         }
@@ -209,30 +209,30 @@ public class CompanyEvaluationActivity extends BaseActivity implements View.OnCl
 
             if (refreshing) {
                 refreshing = false;
-                adapter.b(list);
+                adapter.addData(list);
                 if (list.size() < pageSize) {
                     //如果已经加载到最后一页，则没有更多数据
-                    adapter.d();
+                    adapter.loadMoreEnd();
                 } else {
-                    adapter.e();
+                    adapter.loadMoreComplete();
                 }
                 return;
             }
 
             if (list.size() == 0) {
                 //已经加载到最后一页了，未加载到任何数据
-                adapter.a((List) null);
-                adapter.d();
+                adapter.setNewData((List) null);
+                adapter.loadMoreEnd();
             } else {
-                adapter.a(list);
+                adapter.setNewData(list);
                 adapter.notifyDataSetChanged();
 
                 if (list.size() < pageSize) {
                     //已经加载到最后一页了，返回的数据没有pagSize数量多，没有下一页
-                    adapter.d();
+                    adapter.loadMoreEnd();
                 } else {
                     //返回数据数量等于pagSize,还有下一页
-                    adapter.e();
+                    adapter.loadMoreComplete();
                 }
             }
         }

@@ -188,8 +188,8 @@ public class CompanyMessageActivity extends BaseActivity implements View.OnClick
             case R.id.company_people_ll:
                 // pickerView is never assigned in this class. It must be non-null before this row
                 // is tapped, or the call throws NullPointerException.
-                pickerView.b(scaleOptions, null, null);
-                pickerView.e();
+                pickerView.setNPicker(scaleOptions, null, null);
+                pickerView.show();
                 break;
 
             case R.id.company_credit_ll:
@@ -242,7 +242,7 @@ public class CompanyMessageActivity extends BaseActivity implements View.OnClick
                 params.put("personnel_scale_id", scaleId);
                 params.put("industry_id", industryId);
 
-                ((CompanyMessagePresenter) presenter).requestData(params, "api/v1/companyinformation/addcompanyinformation");
+                ((CompanyMessagePresenter) presenter).request(params, "api/v1/companyinformation/addcompanyinformation");
 
                 break;
         }

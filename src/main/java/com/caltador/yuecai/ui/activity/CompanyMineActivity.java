@@ -146,7 +146,7 @@ public class CompanyMineActivity extends BaseActivity implements View.OnClickLis
     public void loadData() {
         // The profile request sends no parameters.
         HashMap<String, String> params = new HashMap<>();
-        ((CompanyMinePresenter) presenter).requestData(params, "api/v1/login/infos");
+        ((CompanyMinePresenter) presenter).request(params, "api/v1/login/infos");
     }
 
     @Override
@@ -210,7 +210,7 @@ public class CompanyMineActivity extends BaseActivity implements View.OnClickLis
                 // they were never entered.
                 params.put("recommender_phone", referrerPhone);
 
-                ((CompanyMinePresenter) presenter).requestData(params, "api/v1/companyinformation/individual_company");
+                ((CompanyMinePresenter) presenter).request(params, "api/v1/companyinformation/individual_company");
                 break;
 
             case R.id.company_mine_sex_ll:

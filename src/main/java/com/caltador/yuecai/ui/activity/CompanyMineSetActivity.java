@@ -156,7 +156,7 @@ public class CompanyMineSetActivity  extends BaseActivity implements View.OnClic
     public void loadData() {
         // The profile request takes no parameters, so the map stays empty.
         HashMap<String, String> hashMap = new HashMap<>();
-        ((CompanyMineSetPresenter) presenter).requestData(hashMap, "api/v1/companyinformation/company_personalhomepage");
+        ((CompanyMineSetPresenter) presenter).request(hashMap, "api/v1/companyinformation/company_personalhomepage");
     }
 
 
@@ -186,7 +186,7 @@ public class CompanyMineSetActivity  extends BaseActivity implements View.OnClic
                 hashMap.put("job_id", ((CompanyMineSetCallback) model).jobId);
                 hashMap.put("wechat", ((CompanyMineSetCallback) model).wechat);
                 hashMap.put("head_photo", ((CompanyMineSetCallback) model).headPhoto);
-                ((CompanyMineSetPresenter) presenter).requestData(hashMap, "api/v1/companyinformation/update_companypersonalhomepage");
+                ((CompanyMineSetPresenter) presenter).request(hashMap, "api/v1/companyinformation/update_companypersonalhomepage");
                 break;
             case R.id.rl_my_photo:
                 ((CompanyMineSetPresenter) presenter).pickImage();
@@ -284,7 +284,7 @@ public class CompanyMineSetActivity  extends BaseActivity implements View.OnClic
                                 loadingDialog.setNotice("请求中...");
                                 loadingDialog.show();
                                 HashMap<String, String> hashMap = new HashMap<>();
-                                ((CompanyMineSetPresenter) presenter).requestData(hashMap, "api/v1/setup/switch_company");
+                                ((CompanyMineSetPresenter) presenter).request(hashMap, "api/v1/setup/switch_company");
                             }
                         })
                         .create();
@@ -338,7 +338,7 @@ public class CompanyMineSetActivity  extends BaseActivity implements View.OnClic
                 if (data != null) {
                     Uri selectedImage = data.getData();
                     //通过URI,获取到了图片的路径
-                    String filePath = FilePathUtils.getFilePath(MyApplication.instance, selectedImage);//选择本地图片
+                    String filePath = FilePathUtils.getPath(MyApplication.instance, selectedImage);//选择本地图片
                     // A Uri that cannot be resolved to a file path is dropped silently, with no
                     // upload and no message.
                     if (filePath == null) {

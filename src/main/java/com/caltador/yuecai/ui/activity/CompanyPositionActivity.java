@@ -12,7 +12,6 @@ import com.test.BaseModel;
 import com.test.BasePresenter;
 import com.test.CompanyPositionCallback;
 import com.test.CompanyPositionPresenter;
-import com.test.TypeToken;
 import com.caltador.yuecai.R;
 import com.caltador.yuecai.base.baseui.BaseActivity;
 import com.caltador.yuecai.bean.ChatMessage1Bean;
@@ -23,6 +22,7 @@ import java.util.HashMap;
 import java.util.List;
 
 import org.json.JSONArray;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * Paged job list for one company. The company_id and company_name extras come from the starting
@@ -31,7 +31,7 @@ import org.json.JSONArray;
 public class CompanyPositionActivity  extends BaseActivity implements View.OnClickListener {
     private String companyId;
     /**
-     * Used both as the adapter's page size and as the request's pagenum. A page shorter than this
+     * Used both as the adapter's preload number and as the request's pagenum. A page shorter than this
      * marks the end of the list.
      */
     private int pageSize = 10;
@@ -71,11 +71,11 @@ public class CompanyPositionActivity  extends BaseActivity implements View.OnCli
 
         recyclerView = (RecyclerView) findViewById(R.id.id_recycler_view);
         jobAdapter = new CompanyPositionAdapter(R.layout.item_company_detail, null, this);
-        jobAdapter.setPageSize(pageSize);
+        jobAdapter.setPreLoadNumber(pageSize);
         swipeRefreshLayout2 = (SwipeRefreshLayout) findViewById(R.id.srl_bottom_home);
         initSwipeRefresh(swipeRefreshLayout2);
         jobAdapter.setOnLoadMoreListener(new LoadMoreListener());
-        jobAdapter.setLoadMoreType(1);
+        jobAdapter.openLoadAnimation(1);
         layoutManager = new LinearLayoutManager(this);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(jobAdapter);
@@ -100,7 +100,7 @@ public class CompanyPositionActivity  extends BaseActivity implements View.OnCli
         // The server pages are 1-based: pageIndex 0 requests page "1".
         map.put("page", (pageIndex + 1) + "");
         map.put("pagenum", pageSize + "");
-        ((CompanyPositionPresenter) presenter).requestData(map, "api/v1/homepage/morejobs");
+        ((CompanyPositionPresenter) presenter).request(map, "api/v1/homepage/morejobs");
     }
 
     public void updateJobs(JSONArray data) {
@@ -113,7 +113,7 @@ public class CompanyPositionActivity  extends BaseActivity implements View.OnCli
             // call loadMoreComplete, while 7 items call loadMoreEnd.
             if (refreshing) {
                 refreshing = false;
-                jobAdapter.setNewData(jobInfos);
+                jobAdapter.addData(jobInfos);
                 if (jobInfos.size() < pageSize) {
                     jobAdapter.loadMoreEnd();
                     return;
@@ -121,13 +121,13 @@ public class CompanyPositionActivity  extends BaseActivity implements View.OnCli
                 }
             } else {
 
-                // An empty later page ends loading without appending anything.
+                // An empty page here empties the list and ends loading.
                 if (jobInfos.size() == 0) {
-                    jobAdapter.addData((List<ChatMessage1Bean>) null);
+                    jobAdapter.setNewData((List<ChatMessage1Bean>) null);
                     jobAdapter.loadMoreEnd();
                     return;
                 }
-                jobAdapter.addData(jobInfos);
+                jobAdapter.setNewData(jobInfos);
                 jobAdapter.notifyDataSetChanged();
                 if (jobInfos.size() < pageSize) {
                     jobAdapter.loadMoreEnd();

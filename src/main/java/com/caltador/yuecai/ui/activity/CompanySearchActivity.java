@@ -130,7 +130,7 @@ public class CompanySearchActivity extends BaseActivity implements View.OnClickL
                     jobText.setVisibility(View.GONE);
                     HashMap<String, String> hashMap = new HashMap<>();
                     hashMap.put("job_name", inputString);
-                    ((CompanySearchPresenter) presenter).requestData(hashMap, "api/v1/joblist/matchingjob");
+                    ((CompanySearchPresenter) presenter).request(hashMap, "api/v1/joblist/matchingjob");
                     // The adapter wraps the model's jobNames list itself rather than a copy. It is
                     // recreated, together with the click listener, on every text change.
                     resultAdapter = new ArrayAdapter<String>(CompanySearchActivity.this, android.R.layout.simple_list_item_1, ((CompanySearchCallback) model).jobNames);
@@ -205,11 +205,11 @@ public class CompanySearchActivity extends BaseActivity implements View.OnClickL
         contentLayout.setVisibility(View.GONE);
         HashMap<String, String> hashMap = new HashMap<>();
         if(fromType==1){
-            ((CompanySearchPresenter) presenter).requestData(hashMap, "api/v1/homepage/jobname");
+            ((CompanySearchPresenter) presenter).request(hashMap, "api/v1/homepage/jobname");
         }else {
-            ((CompanySearchPresenter) presenter).requestData(hashMap, "api/v1/homepage/rjobname");
+            ((CompanySearchPresenter) presenter).request(hashMap, "api/v1/homepage/rjobname");
         }
-        ((CompanySearchPresenter) presenter).requestData(hashMap, "api/v1/elitelist/history_search");
+        ((CompanySearchPresenter) presenter).request(hashMap, "api/v1/elitelist/history_search");
 
     }
 
@@ -274,8 +274,8 @@ public class CompanySearchActivity extends BaseActivity implements View.OnClickL
         // After cleanup, history_search is requested again so the history area is reloaded. Both
         // requests share the same empty map.
         HashMap<String, String> hashMap = new HashMap<>();
-        ((CompanySearchPresenter) presenter).requestData(hashMap, "api/v1/elitelist/cleanup");
-        ((CompanySearchPresenter) presenter).requestData(hashMap, "api/v1/elitelist/history_search");
+        ((CompanySearchPresenter) presenter).request(hashMap, "api/v1/elitelist/cleanup");
+        ((CompanySearchPresenter) presenter).request(hashMap, "api/v1/elitelist/history_search");
     }
 
     @Override

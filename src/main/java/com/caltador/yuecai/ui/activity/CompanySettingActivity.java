@@ -11,7 +11,7 @@ import com.test.BaseModel;
 import com.test.BasePresenter;
 import com.test.CompanySettingCallback;
 import com.test.CompanySettingPresenter;
-import com.test.LocalStorage;
+import com.test.SharedPrefsUtil;
 import com.test.UsualDialog;
 import com.caltador.yuecai.MyApplication;
 import com.caltador.yuecai.R;
@@ -113,7 +113,7 @@ public class CompanySettingActivity extends BaseActivity implements View.OnClick
         }
     }
     /**
-     * On confirm, clears the shared cookies and sends a logout request with the current token. It
+     * On confirm, closes the chat socket and sends a logout request with the current token. It
      * then wipes the local user data and the stored identity, and restarts MainActivity as the
      * only activity left in the task.
      */
@@ -128,7 +128,7 @@ public class CompanySettingActivity extends BaseActivity implements View.OnClick
                     break;
                 case R.id.tv_enter:
                     dialog.dismiss();
-                    MyApplication.cookieHelper.clearSharedCookie();
+                    MyApplication.socketClient.disconnect();
                     HashMap<String, String> params1 = new HashMap<>();
                     // The token is read here, before UserData.clear() below; moving the clear
                     // above this line would send the logout with the cleared value.
@@ -138,7 +138,7 @@ public class CompanySettingActivity extends BaseActivity implements View.OnClick
                     UserData.getInstance().clear();
                     // The identity entry under "UserData" is overwritten with an empty string
                     // rather than removed.
-                    LocalStorage.save(MyApplication.getAppContext(), "UserData", "identity", "");
+                    SharedPrefsUtil.putString(MyApplication.instance, "UserData", "identity", "");
 
                     Intent intent1 = new Intent(MyApplication.instance, MainActivity.class);
                     // CLEAR_TASK only works together with NEW_TASK. Together they drop every

@@ -12,7 +12,6 @@ import com.test.BasePresenter;
 import com.test.DeliveryBeforePresenter;
 import com.test.DeliveryBeforePresenter2;
 import com.test.ToastUtil;
-import com.test.TypeToken;
 import com.caltador.yuecai.MyApplication;
 import com.caltador.yuecai.R;
 import com.caltador.yuecai.base.baseui.BaseActivity;
@@ -23,6 +22,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 
 import org.json.JSONArray;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * Paged list with pull-to-refresh and load-more; each request asks for pageSize items.
@@ -69,15 +69,14 @@ public class DeliveryBeforeActivity extends BaseActivity implements View.OnClick
         recyclerView = (RecyclerView) findViewById(R.id.id_recycler_view);
         // The adapter starts with no data; showList fills it.
         adapter = new DeliveryBeforeAdapter(R.layout.item_delivery_before, null, this);
-        // The adapter's page size must equal pageSize, since showList compares result sizes
-        // against the field.
-        adapter.setPageSize(pageSize);
+        // The next page is asked for while up to pageSize rows are still unscrolled.
+        adapter.setPreLoadNumber(pageSize);
         //下拉刷新
         refreshLayout =findViewById(R.id.srl_bottom_home);
         initSwipeRefresh(refreshLayout);
         //上拉加载更多
         adapter.setOnLoadMoreListener(new LoadMoreListener());
-        adapter.setLoadMode(1);
+        adapter.openLoadAnimation(1);
 
         layoutManager = new LinearLayoutManager(this);
         recyclerView.setLayoutManager(layoutManager);
@@ -88,7 +87,7 @@ public class DeliveryBeforeActivity extends BaseActivity implements View.OnClick
 
     @Override
     public void initData() {
-        listCallback = ((DeliveryBeforePresenter) presenter).getListCallback();
+        listCallback = ((DeliveryBeforePresenter) presenter).createTouchListener();
         backView.setOnClickListener(this);
 
     }
@@ -114,28 +113,28 @@ public class DeliveryBeforeActivity extends BaseActivity implements View.OnClick
         } else {
             ArrayList<ChatMessage1Bean> dList = loader.fromJson(object.toString(), new TypeToken<ArrayList<ChatMessage1Bean>>() {
             }.getType());
-            if (refreshing) {  //下拉刷新
+            if (refreshing) {  //上拉加载
                 refreshing = false;
-                adapter.replaceData(dList);
+                adapter.addData(dList);
                 // A short page is the last one: 7 results against a pageSize of 10 end load-more,
                 // while exactly 10 leave it open.
                 if (dList.size() < pageSize) {
-                    adapter.endLoadMore();
+                    adapter.loadMoreEnd();
                 } else {
-                    adapter.completeLoadMore();
+                    adapter.loadMoreComplete();
                 }
-            } else {   //上拉加载
+            } else {   //下拉刷新
                 if (dList.size() == 0) {
-                    // An empty page appends nothing and stops further load-more calls.
-                    adapter.addData(null);
-                    adapter.endLoadMore();
+                    // An empty page empties the list and stops further load-more calls.
+                    adapter.setNewData(null);
+                    adapter.loadMoreEnd();
                 } else {
-                    adapter.addData(dList);
+                    adapter.setNewData(dList);
                     adapter.notifyDataSetChanged();
                     if (dList.size() < pageSize) {
-                        adapter.endLoadMore();
+                        adapter.loadMoreEnd();
                     } else {
-                        adapter.completeLoadMore();
+                        adapter.loadMoreComplete();
                     }
                 }
             }

@@ -11,7 +11,6 @@ import com.test.BaseModel;
 import com.test.BasePresenter;
 import com.test.DomesticEnterprisePresenter;
 import com.test.DomesticEnterprisePresenter2;
-import com.test.TypeToken;
 import com.caltador.yuecai.R;
 import com.caltador.yuecai.base.baseui.BaseActivity;
 import com.caltador.yuecai.bean.DomesticEnterpriseActivityBean;
@@ -22,6 +21,7 @@ import java.util.HashMap;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * 国内企业
@@ -68,16 +68,15 @@ public class DomesticEnterpriseActivity extends BaseActivity implements View.OnC
         recyclerView =  findViewById(R.id.company_home_rv);
         adapter = new DomesticEnterpriseActivityAdapter(R.layout.item_domesticenterprise, null,this);
         layoutManager = new LinearLayoutManager(this);
-        // This literal must stay equal to pageSize. Otherwise the adapter and showList disagree on
-        // when the last page is reached.
-        adapter.setPageSize(10);
+        // The next page is asked for while up to 10 rows are still unscrolled.
+        adapter.setPreLoadNumber(10);
 
         //下拉刷新
         refreshLayout = findViewById(R.id.company_home_srl);
         initSwipeRefresh(refreshLayout);
         //上拉加载更多
         adapter.setOnLoadMoreListener(new LoadMoreListener());
-        adapter.setLoadMode(1);
+        adapter.openLoadAnimation(1);
 
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(adapter);
@@ -91,7 +90,7 @@ public class DomesticEnterpriseActivity extends BaseActivity implements View.OnC
 
     @Override
     public void initData() {
-        listCallback = ((DomesticEnterprisePresenter) presenter).getListCallback();
+        listCallback = ((DomesticEnterprisePresenter) presenter).createTouchListener();
         backView.setOnClickListener(this);
 
     }
@@ -113,28 +112,28 @@ public class DomesticEnterpriseActivity extends BaseActivity implements View.OnC
         ArrayList<DomesticEnterpriseActivityBean> dList = loader.fromJson(
                 data.toString(),
                 new TypeToken<ArrayList<DomesticEnterpriseActivityBean>>() {}.getType());
-        // A refresh replaces the whole list. Fewer than pageSize items, say 4 of 10, means no
-        // further page.
-        if (refreshing) {  //下拉刷新
+        // A load-more page is appended; other pages replace the whole list. Fewer than pageSize
+        // items, say 4 of 10, means no further page.
+        if (refreshing) {  //上拉加载
             refreshing = false;
-            adapter.replaceData(dList);
+            adapter.addData(dList);
             if (dList.size() < pageSize) {
-                adapter.endLoadMore();
+                adapter.loadMoreEnd();
             } else {
-                adapter.completeLoadMore();
+                adapter.loadMoreComplete();
             }
-        } else {   //上拉加载
-            // An empty page during load-more adds nothing and ends paging.
+        } else {   //下拉刷新
+            // An empty page empties the list and ends paging.
             if (dList.size() == 0) {
-                adapter.addData(null);
-                adapter.endLoadMore();
+                adapter.setNewData(null);
+                adapter.loadMoreEnd();
             } else {
-                adapter.addData(dList);
+                adapter.setNewData(dList);
                 adapter.notifyDataSetChanged();
                 if (dList.size() < pageSize) {
-                    adapter.endLoadMore();
+                    adapter.loadMoreEnd();
                 } else {
-                    adapter.completeLoadMore();
+                    adapter.loadMoreComplete();
                 }
             }
         }

@@ -191,15 +191,15 @@ public class EducationExperienceActivity extends BaseActivity implements View.On
                 startActivityForResult(intent,1);
                 break;
             case R.id.rr_education:
-                educationPicker.setOptions(educationList,null,null);
+                educationPicker.setNPicker(educationList,null,null);
                 educationPicker.show();
                 break;
             case R.id.rr_begintime:
-                beginTimePicker.setOptions(beginYears,months,null);
+                beginTimePicker.setNPicker(beginYears,months,null);
                 beginTimePicker.show();
                 break;
             case R.id.rr_endtime:
-                endTimePicker.setOptions(endYears,months,null);
+                endTimePicker.setNPicker(endYears,months,null);
                 endTimePicker.show();
                 break;
             case R.id.skip:

@@ -16,7 +16,6 @@ import com.test.BottomDialogHelper;
 import com.test.ElitePresenter;
 import com.test.EliteDetailPresenter;
 import com.test.LoadingDialog;
-import com.test.fn;
 import com.caltador.yuecai.MyApplication;
 import com.caltador.yuecai.R;
 import com.caltador.yuecai.base.baseui.BaseActivity;
@@ -28,6 +27,7 @@ import java.util.HashMap;
 import java.util.List;
 
 import org.json.JSONArray;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * 人才库点击进入这个
@@ -182,12 +182,12 @@ public class EliteActivity extends BaseActivity implements View.OnClickListener 
             map.put("u_id", userId);
             map.put("id", itemId);
             map.put("beviewed_id", beviewedId);
-            ((ElitePresenter) presenter).requestData(map, "api/v1/elitelist/passive_des");
+            ((ElitePresenter) presenter).request(map, "api/v1/elitelist/passive_des");
         } else {
             HashMap<String, String> map = new HashMap<>();
             map.put("u_id", userId);
             map.put("id", itemId);
-            ((ElitePresenter) presenter).requestData(map, "api/v1/elitelist/elite_details");
+            ((ElitePresenter) presenter).request(map, "api/v1/elitelist/elite_details");
         }
         //加载轮播图
         HashMap<String, String> map = new HashMap<>();
@@ -196,12 +196,12 @@ public class EliteActivity extends BaseActivity implements View.OnClickListener 
         map.put("module", "1");
         map.put("position", "0");
         map.put("city_name", MyApplication.cityName);
-        ((ElitePresenter) presenter).requestData(map, "api/v1/rotationchart/pc_indexrotationchart");
+        ((ElitePresenter) presenter).request(map, "api/v1/rotationchart/pc_indexrotationchart");
         HashMap<String, String> map2 = new HashMap<>();
         map2.put("module", "1");
         map2.put("position", "2");
         map2.put("city_name", MyApplication.cityName);
-        ((ElitePresenter) presenter).requestData(map2, "api/v1/rotationchart/pc_indexrotationchart");
+        ((ElitePresenter) presenter).request(map2, "api/v1/rotationchart/pc_indexrotationchart");
     }
 
     @Override
@@ -226,7 +226,7 @@ public class EliteActivity extends BaseActivity implements View.OnClickListener 
                 loadingDialog.show();
                 HashMap<String, String> map = new HashMap<>();
                 map.put("job_seeker_id", userId);
-                ((ElitePresenter) presenter).requestData(map, "api/v1/chat/recruiter_all_positions");
+                ((ElitePresenter) presenter).request(map, "api/v1/chat/recruiter_all_positions");
                 break;
             case R.id.mianshi_tv:
                 Intent interviewIntent = new Intent(EliteActivity.this, PInterviewDetailActivity.class);
@@ -244,7 +244,7 @@ public class EliteActivity extends BaseActivity implements View.OnClickListener 
                 HashMap<String, String> downloadMap = new HashMap<>();
                 downloadMap.put("u_id", userId);
                 downloadMap.put("id", itemId);
-                ((ElitePresenter) presenter).requestData(downloadMap, "api/v1/elitelist/download_resume");
+                ((ElitePresenter) presenter).request(downloadMap, "api/v1/elitelist/download_resume");
                 break;
             case R.id.tv_look:
                 Intent geidianpingjia = new Intent(EliteActivity.this, CommentListActivity.class);
@@ -307,7 +307,7 @@ public class EliteActivity extends BaseActivity implements View.OnClickListener 
         /**
          * 转成job数据集合
          */
-        final ArrayList<ComPanyHomeBean> jobs = loader.a(recruiterAll.toString(), new fn<ArrayList<ComPanyHomeBean>>() {
+        final ArrayList<ComPanyHomeBean> jobs = loader.fromJson(recruiterAll.toString(), new TypeToken<ArrayList<ComPanyHomeBean>>() {
         }.getType());
         // jobList is built in the same order as jobs, so one list position indexes both the
         // visible name and its bean.
@@ -352,6 +352,6 @@ public class EliteActivity extends BaseActivity implements View.OnClickListener 
         map.put("job_seeker_id", userId);
         map.put("send_type", "1");
         map.put("job_id", jobId);
-        ((ElitePresenter) presenter).requestData(map, "api/v1/chat/information");
+        ((ElitePresenter) presenter).request(map, "api/v1/chat/information");
     }
 }

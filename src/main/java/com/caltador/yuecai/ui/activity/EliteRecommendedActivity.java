@@ -7,7 +7,6 @@ import android.view.View;
 
 import com.test.EliteRecommendedPresenter;
 import com.test.PopularJobPresenter;
-import com.test.fn;
 import com.caltador.yuecai.R;
 import com.caltador.yuecai.base.baseui.BaseActivity;
 import com.caltador.yuecai.bean.EliteRecommendedActivityBean;
@@ -19,6 +18,7 @@ import java.util.List;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import com.google.gson.reflect.TypeToken;
 
 public class EliteRecommendedActivity extends BaseActivity implements View.OnClickListener {
     public RecyclerView recyclerView;
@@ -48,11 +48,11 @@ public class EliteRecommendedActivity extends BaseActivity implements View.OnCli
         adapter = new EliteRecommendedActivityAdapter(R.layout.item_elite_recommended, null, this);
         layoutManager = new LinearLayoutManager(this);
         // The adapter is given the same pageSize used for requests, so the two must stay in step.
-        adapter.d(pageSize);
+        adapter.setPreLoadNumber(pageSize);
         refreshLayout = (SwipeRefreshLayout) this.findViewById(R.id.company_home_srl);
         initSwipeRefresh(refreshLayout);
-        adapter.a(new LoadMoreListener());
-        adapter.e(1);
+        adapter.setOnLoadMoreListener(new LoadMoreListener());
+        adapter.openLoadAnimation(1);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(adapter);
     }
@@ -72,7 +72,7 @@ public class EliteRecommendedActivity extends BaseActivity implements View.OnCli
         map.put("pagenum", pageSize + "");
         // The server's page numbers start at 1. A pageIndex of 0 requests page "1".
         map.put("page", (pageIndex + 1) + "");
-        ((EliteRecommendedPresenter) presenter).requestData(map, "api/v1/homepage/popular_joblist");
+        ((EliteRecommendedPresenter) presenter).request(map, "api/v1/homepage/popular_joblist");
     }
 
     @Override
@@ -88,38 +88,38 @@ public class EliteRecommendedActivity extends BaseActivity implements View.OnCli
         // The response must carry a "data" array. optJSONArray returns null when it is missing or
         // is not an array.
         JSONArray jsonData = recommendedJsonList.optJSONArray("data");
-        ArrayList<EliteRecommendedActivityBean> recommendedBeanList = loader.a(jsonData.toString(), new fn<ArrayList<EliteRecommendedActivityBean>>() {
+        ArrayList<EliteRecommendedActivityBean> recommendedBeanList = loader.fromJson(jsonData.toString(), new TypeToken<ArrayList<EliteRecommendedActivityBean>>() {
         }.getType());
         // The refresh flag is cleared before the reload is applied, so later responses append to
         // the list instead of replacing it.
         if (refreshing) {
             refreshing = false;
-            adapter.b(recommendedBeanList);
+            adapter.addData(recommendedBeanList);
             if (recommendedBeanList.size() < pageSize) {
                 //设置没有更多数据了布局
-                adapter.d();
+                adapter.loadMoreEnd();
                 return;
             }
         } else {
             // An empty page during load-more means the previous page was the last.
             if (recommendedBeanList.size() == 0) {
-                adapter.a((List<EliteRecommendedActivityBean>) null);
+                adapter.setNewData((List<EliteRecommendedActivityBean>) null);
                 //设置没有更多数据了布局
-                adapter.d();
+                adapter.loadMoreEnd();
                 return;
             } else {
-                adapter.a(recommendedBeanList);
+                adapter.setNewData(recommendedBeanList);
                 adapter.notifyDataSetChanged();
                 // For example, 7 items with a pageSize of 10 means there is no further page to
                 // request.
                 if (recommendedBeanList.size() < pageSize) {
                     //设置没有更多数据了布局
-                    adapter.d();
+                    adapter.loadMoreEnd();
                     return;
                 }
             }
         }
         // This is reached only when a full page arrived, so more pages may follow.
-        adapter.e();
+        adapter.loadMoreComplete();
     }
 }

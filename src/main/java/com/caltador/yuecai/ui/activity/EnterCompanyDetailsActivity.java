@@ -102,7 +102,7 @@ public class EnterCompanyDetailsActivity extends BaseActivity implements View.On
         // Intent read, because it sends companyId.
         HashMap<String, String> map = new HashMap<>();
         map.put("companyinformation_id", companyId);
-        ((EnterCompanyDetailsPresenter) presenter).requestData(map, "api/v1/joblist/enterpriseinformation");
+        ((EnterCompanyDetailsPresenter) presenter).request(map, "api/v1/joblist/enterpriseinformation");
     }
 
 

@@ -14,7 +14,6 @@ import com.test.BaseModel;
 import com.test.BasePresenter;
 import com.test.HighSalaryCallback;
 import com.test.SharedPrefsUtil;
-import com.test.TypeToken;
 import com.caltador.yuecai.MyApplication;
 import com.caltador.yuecai.R;
 import com.caltador.yuecai.base.baseui.BaseActivity;
@@ -27,6 +26,7 @@ import java.util.List;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * Paged list of high-salary jobs under a city label. Pages are requested through
@@ -85,11 +85,11 @@ public class FatsalaryActivity extends BaseActivity implements View.OnClickListe
         layoutManager = new LinearLayoutManager(this);
         // pageSize goes to the adapter here. It is also sent as pagenum and compared against in
         // handleResponse, so all three uses must stay equal.
-        adapter.d(pageSize);
+        adapter.setPreLoadNumber(pageSize);
         refreshLayout = findViewById(R.id.company_home_srl);
         initSwipeRefresh(refreshLayout);
-        adapter.a(new LoadMoreListener());
-        adapter.e(1);
+        adapter.setOnLoadMoreListener(new LoadMoreListener());
+        adapter.openLoadAnimation(1);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(adapter);
 
@@ -120,8 +120,8 @@ public class FatsalaryActivity extends BaseActivity implements View.OnClickListe
             }
             // With no saved cities, fall back to the app's current city, if one is known. Only the
             // first city of the list is shown.
-            if (selectedCities.size() == 0 && MyApplication.currentCity != null && !MyApplication.currentCity.equals("")) {
-                selectedCities.add(MyApplication.currentCity);
+            if (selectedCities.size() == 0 && MyApplication.cityName != null && !MyApplication.cityName.equals("")) {
+                selectedCities.add(MyApplication.cityName);
             }
             if (city != null && selectedCities.size() > 0) {
                 cityText.setText(selectedCities.get(0));
@@ -134,7 +134,7 @@ public class FatsalaryActivity extends BaseActivity implements View.OnClickListe
         HashMap<String, String> map = new HashMap<>();
         map.put("pagenum", pageSize + "");
         map.put("page", pageIndex + 1 + "");
-        ((FatsalaryPresenter) presenter).requestData(map, "api/v1/homepage/highsalary_joblist");
+        ((FatsalaryPresenter) presenter).request(map, "api/v1/homepage/highsalary_joblist");
     }
 
     public void handleResponse(JSONObject response) {
@@ -145,27 +145,26 @@ public class FatsalaryActivity extends BaseActivity implements View.OnClickListe
         // the other branch unless a new refresh sets the flag again.
         if (refreshing) {
             refreshing = false;
-            adapter.b(beans);
+            adapter.addData(beans);
             // This comparison tells a short page (e.g. 7 rows when pagenum is 10) apart from a
             // full one.
             if (beans.size() < pageSize) {
-                adapter.d();
+                adapter.loadMoreEnd();
             } else {
-                adapter.e();
+                adapter.loadMoreComplete();
             }
         } else {
             if (beans.size() == 0) {
-                // The cast selects the List overload of a. A bare null could also match the
-                // listener overload used in initView.
-                adapter.a((List) null);
-                adapter.d();
+                // setNewData shows a null list as an empty one.
+                adapter.setNewData((List) null);
+                adapter.loadMoreEnd();
             } else {
-                adapter.a(beans);
+                adapter.setNewData(beans);
                 adapter.notifyDataSetChanged();
                 if (beans.size() < pageSize) {
-                    adapter.d();
+                    adapter.loadMoreEnd();
                 } else {
-                    adapter.e();
+                    adapter.loadMoreComplete();
                 }
             }
         }

@@ -12,7 +12,6 @@ import android.widget.Switch;
 import android.widget.TextView;
 
 import com.test.LoadingDialog;
-import com.test.TypeToken;
 import com.test.BaseModel;
 import com.test.BasePresenter;
 import com.test.GreetingsPullPadding;
@@ -29,6 +28,7 @@ import java.util.List;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * Lists greeting messages, with a switch that turns the chosen greeting on or off. Both the list
@@ -101,9 +101,9 @@ public class GreetingsActivity extends BaseActivity implements View.OnClickListe
         adapter = new GreetingRecyclerAdapter(R.layout.greeting_recyclerview, null, this);
         refreshLayout = findViewById(R.id.company_home_srl);
         initSwipeRefresh(refreshLayout);
-        adapter.a(new LoadMoreListener());
-        adapter.d(pageSize);
-        adapter.e(1);
+        adapter.setOnLoadMoreListener(new LoadMoreListener());
+        adapter.setPreLoadNumber(pageSize);
+        adapter.openLoadAnimation(1);
         layoutManager = new LinearLayoutManager(this);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(adapter);
@@ -113,7 +113,7 @@ public class GreetingsActivity extends BaseActivity implements View.OnClickListe
     public void initData() {
         backButton.setOnClickListener(this);
         confirmText.setOnClickListener(this);
-        callback = ((GreetingsPullPadding) presenter).createTouchListener();
+        callback = ((GreetingsPullPadding) presenter).attachTouchListener();
     }
 
     @Override
@@ -122,7 +122,7 @@ public class GreetingsActivity extends BaseActivity implements View.OnClickListe
         map.put("pagenum", pageSize + "");
         // pageIndex is zero-based and page is one-based: pageIndex 2 sends "3".
         map.put("page", pageIndex + 1 + "");
-        ((GreetingsPullPadding) presenter).requestData(map, "api/v1/greetings/select_sayhello");
+        ((GreetingsPullPadding) presenter).request(map, "api/v1/greetings/select_sayhello");
     }
 
     public void handleResponse(JSONObject response) {
@@ -143,27 +143,26 @@ public class GreetingsActivity extends BaseActivity implements View.OnClickListe
         }.getType());
         if (refreshing) {
             refreshing = false;
-            adapter.b(beans);
+            adapter.addData(beans);
             // pageSize is also sent as pagenum, so the short-page test and the request size stay
             // the same number.
             if (beans.size() < pageSize) {
-                adapter.d();
+                adapter.loadMoreEnd();
             } else {
-                adapter.e();
+                adapter.loadMoreComplete();
             }
         } else {
             if (beans.size() == 0) {
-                // The cast picks the List overload of a over the listener overload used in
-                // initView.
-                adapter.a((List) null);
-                adapter.d();
+                // setNewData shows a null list as an empty one.
+                adapter.setNewData((List) null);
+                adapter.loadMoreEnd();
             } else {
-                adapter.a(beans);
+                adapter.setNewData(beans);
                 adapter.notifyDataSetChanged();
                 if (beans.size() < pageSize) {
-                    adapter.d();
+                    adapter.loadMoreEnd();
                 } else {
-                    adapter.e();
+                    adapter.loadMoreComplete();
                 }
             }
         }
@@ -212,7 +211,7 @@ public class GreetingsActivity extends BaseActivity implements View.OnClickListe
         if (id != null && !id.equals("") && !id.equals("null")) {
             map.put("greeting_id", id);
         }
-        ((GreetingsPullPadding) presenter).requestData(map, "api/v1/greetings/chooseHello");
+        ((GreetingsPullPadding) presenter).request(map, "api/v1/greetings/chooseHello");
     }
 
 }

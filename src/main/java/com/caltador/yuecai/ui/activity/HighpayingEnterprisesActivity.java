@@ -6,7 +6,6 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.test.TypeToken;
 import com.test.BaseModel;
 import com.test.BasePresenter;
 import com.test.HighpayingPullPadding;
@@ -22,6 +21,7 @@ import java.util.List;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * Paged list of high-paying enterprises. The im_invoice image closes the screen.
@@ -71,11 +71,11 @@ public class HighpayingEnterprisesActivity extends BaseActivity implements View.
         layoutManager = new LinearLayoutManager(this);
         // pageSize goes to the adapter here. It is also sent as pagenum and compared against in
         // handleResponse, so keep all three equal.
-        adapter.d(pageSize);
+        adapter.setPreLoadNumber(pageSize);
         refreshLayout = findViewById(R.id.company_home_srl);
         initSwipeRefresh(refreshLayout);
-        adapter.a(new LoadMoreListener());
-        adapter.e(1);
+        adapter.setOnLoadMoreListener(new LoadMoreListener());
+        adapter.openLoadAnimation(1);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(adapter);
 
@@ -84,7 +84,7 @@ public class HighpayingEnterprisesActivity extends BaseActivity implements View.
 
     @Override
     public void initData() {
-        callback = ((HighpayingPullPadding) presenter).createTouchListener();
+        callback = ((HighpayingPullPadding) presenter).attachTouchListener();
         invoiceImage.setOnClickListener(this);
     }
 
@@ -95,7 +95,7 @@ public class HighpayingEnterprisesActivity extends BaseActivity implements View.
         // pageIndex is zero-based and page is one-based: pageIndex 2 sends "3", since the addition
         // runs before the string join.
         map.put("page", pageIndex + 1 + "");
-        ((HighpayingPullPadding) presenter).requestData(map, "api/v1/homepage/gaoxin_list");
+        ((HighpayingPullPadding) presenter).request(map, "api/v1/homepage/gaoxin_list");
     }
 
     public void handleResponse(JSONObject response) {
@@ -106,27 +106,26 @@ public class HighpayingEnterprisesActivity extends BaseActivity implements View.
         // branch.
         if (refreshing) {
             refreshing = false;
-            adapter.b(beans);
+            adapter.addData(beans);
             // A short page (e.g. 4 rows when pagenum is 10) is told apart from a full page of 10
             // here.
             if (beans.size() < pageSize) {
-                adapter.d();
+                adapter.loadMoreEnd();
             } else {
-                adapter.e();
+                adapter.loadMoreComplete();
             }
         } else {
             if (beans.size() == 0) {
-                // The cast picks the List overload of a over the listener overload used in
-                // initView.
-                adapter.a((List) null);
-                adapter.d();
+                // setNewData shows a null list as an empty one.
+                adapter.setNewData((List) null);
+                adapter.loadMoreEnd();
             } else {
-                adapter.a(beans);
+                adapter.setNewData(beans);
                 adapter.notifyDataSetChanged();
                 if (beans.size() < pageSize) {
-                    adapter.d();
+                    adapter.loadMoreEnd();
                 } else {
-                    adapter.e();
+                    adapter.loadMoreComplete();
                 }
             }
         }

@@ -8,7 +8,6 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.test.ToastUtil;
-import com.test.TypeToken;
 import com.test.BaseModel;
 import com.test.BasePresenter;
 import com.test.HistoryPullPadding;
@@ -25,6 +24,7 @@ import java.util.List;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * Charge history list, requested ten rows per page.
@@ -72,11 +72,11 @@ public class HistoryActivity extends BaseActivity implements View.OnClickListene
         layoutManager = new LinearLayoutManager(this);
         // pageSize goes to the adapter here. It is also sent as pagenum and compared against in
         // handleResponse.
-        adapter.d(pageSize);
+        adapter.setPreLoadNumber(pageSize);
         refreshLayout = findViewById(R.id.company_home_srl);
         initSwipeRefresh(refreshLayout);
-        adapter.a(new LoadMoreListener());
-        adapter.e(1);
+        adapter.setOnLoadMoreListener(new LoadMoreListener());
+        adapter.openLoadAnimation(1);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(adapter);
     }
@@ -84,7 +84,7 @@ public class HistoryActivity extends BaseActivity implements View.OnClickListene
     @Override
     public void initData() {
         walletImage.setOnClickListener(this);
-        callback = ((HistoryPullPadding) presenter).createTouchListener();
+        callback = ((HistoryPullPadding) presenter).attachTouchListener();
     }
 
     @Override
@@ -93,7 +93,7 @@ public class HistoryActivity extends BaseActivity implements View.OnClickListene
         map.put("pagenum", pageSize + "");
         // pageIndex 0 sends page "1"; the addition runs before the string join.
         map.put("page", pageIndex + 1 + "");
-        ((HistoryPullPadding) presenter).requestData(map, "api/v1/invoice/charge_history");
+        ((HistoryPullPadding) presenter).request(map, "api/v1/invoice/charge_history");
     }
 
     public void handleResponse(JSONObject response) {
@@ -109,25 +109,24 @@ public class HistoryActivity extends BaseActivity implements View.OnClickListene
         // refreshing is cleared first, so only the response to the refresh takes this branch.
         if (refreshing) {
             refreshing = false;
-            adapter.b(beans);
+            adapter.addData(beans);
             if (beans.size() < pageSize) {
-                adapter.d();
+                adapter.loadMoreEnd();
             } else {
-                adapter.e();
+                adapter.loadMoreComplete();
             }
         } else {
             if (beans.size() == 0) {
-                // The cast picks the List overload of a over the listener overload used in
-                // initView.
-                adapter.a((List) null);
-                adapter.d();
+                // setNewData shows a null list as an empty one.
+                adapter.setNewData((List) null);
+                adapter.loadMoreEnd();
             } else {
-                adapter.a(beans);
+                adapter.setNewData(beans);
                 adapter.notifyDataSetChanged();
                 if (beans.size() < pageSize) {
-                    adapter.d();
+                    adapter.loadMoreEnd();
                 } else {
-                    adapter.e();
+                    adapter.loadMoreComplete();
                 }
             }
         }

@@ -6,7 +6,6 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.test.TypeToken;
 import com.test.BaseModel;
 import com.test.BasePresenter;
 import com.test.HistoryDetailPullPadding;
@@ -22,6 +21,7 @@ import java.util.List;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * Rows of one charge-history entry, identified by the "id" extra of the starting intent.
@@ -76,11 +76,11 @@ public class HistoryDdetailActivity extends BaseActivity implements View.OnClick
         layoutManager = new LinearLayoutManager(this);
         // The adapter gets 10 here. pagenum and the comparisons in handleResponse use pageSize,
         // which is 20.
-        adapter.d(10);
+        adapter.setPreLoadNumber(10);
         refreshLayout = findViewById(R.id.company_home_srl);
         initSwipeRefresh(refreshLayout);
-        adapter.a(new LoadMoreListener());
-        adapter.e(1);
+        adapter.setOnLoadMoreListener(new LoadMoreListener());
+        adapter.openLoadAnimation(1);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(adapter);
 
@@ -89,7 +89,7 @@ public class HistoryDdetailActivity extends BaseActivity implements View.OnClick
     @Override
     public void initData() {
         walletImage.setOnClickListener(this);
-        callback = ((HistoryDetailPullPadding) presenter).createTouchListener();
+        callback = ((HistoryDetailPullPadding) presenter).attachTouchListener();
     }
 
     @Override
@@ -100,7 +100,7 @@ public class HistoryDdetailActivity extends BaseActivity implements View.OnClick
         map.put("page", pageIndex + 1 + "");
         // HashMap accepts a null value, so a missing id still produces an "id" entry.
         map.put("id", invoiceId);
-        ((HistoryDetailPullPadding) presenter).requestData(map, "api/v1/invoice/charge_history_detail");
+        ((HistoryDetailPullPadding) presenter).request(map, "api/v1/invoice/charge_history_detail");
     }
 
     public void handleResponse(JSONObject response) {
@@ -111,27 +111,26 @@ public class HistoryDdetailActivity extends BaseActivity implements View.OnClick
         // refreshing is cleared first, so only the response to the refresh takes this branch.
         if (refreshing) {
             refreshing = false;
-            adapter.b(beans);
+            adapter.addData(beans);
             // With pageSize 20, a page of 15 rows takes the first branch and a page of 20 takes
             // the second.
             if (beans.size() < pageSize) {
-                adapter.d();
+                adapter.loadMoreEnd();
             } else {
-                adapter.e();
+                adapter.loadMoreComplete();
             }
         } else {
             if (beans.size() == 0) {
-                // The cast picks the List overload of a over the listener overload used in
-                // initView.
-                adapter.a((List) null);
-                adapter.d();
+                // setNewData shows a null list as an empty one.
+                adapter.setNewData((List) null);
+                adapter.loadMoreEnd();
             } else {
-                adapter.a(beans);
+                adapter.setNewData(beans);
                 adapter.notifyDataSetChanged();
                 if (beans.size() < pageSize) {
-                    adapter.d();
+                    adapter.loadMoreEnd();
                 } else {
-                    adapter.e();
+                    adapter.loadMoreComplete();
                 }
             }
         }

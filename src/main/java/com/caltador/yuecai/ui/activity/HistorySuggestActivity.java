@@ -8,7 +8,6 @@ import android.widget.TextView;
 
 import com.test.ToastUtil;
 import com.test.LoadingDialog;
-import com.test.TypeToken;
 import com.test.BaseModel;
 import com.test.BasePresenter;
 import com.test.HistorySuggestPullPadding;
@@ -24,6 +23,7 @@ import java.util.HashMap;
 import java.util.List;
 
 import org.json.JSONArray;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * Paged list of past complaints, loaded behind a loading dialog.
@@ -68,11 +68,11 @@ public class HistorySuggestActivity extends BaseActivity implements View.OnClick
         fixTitlePadding(findViewById(R.id.rl_title));
         recyclerView = findViewById(R.id.id_recycler_view);
         adapter = new HistorySuggestAdapter(R.layout.item_history_suggest, null, this);
-        adapter.d(pageSize);
+        adapter.setPreLoadNumber(pageSize);
         refreshLayout = findViewById(R.id.srl_bottom_home);
         initSwipeRefresh(refreshLayout);
-        adapter.a(new LoadMoreListener());
-        adapter.e(1);
+        adapter.setOnLoadMoreListener(new LoadMoreListener());
+        adapter.openLoadAnimation(1);
         layoutManager = new LinearLayoutManager(this);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(adapter);
@@ -88,7 +88,7 @@ public class HistorySuggestActivity extends BaseActivity implements View.OnClick
     @Override
     public void initData() {
         backText.setOnClickListener(this);
-        callback = ((HistorySuggestPullPadding) presenter).createTouchListener();
+        callback = ((HistorySuggestPullPadding) presenter).attachTouchListener();
     }
 
     @Override
@@ -98,7 +98,7 @@ public class HistorySuggestActivity extends BaseActivity implements View.OnClick
         // This endpoint takes the one-based page as start: pageIndex 0 sends "1".
         map.put("start", pageIndex + 1 + "");
         map.put("pagenum", pageSize + "");
-        ((HistorySuggestPullPadding) presenter).requestData(map, "api/v1/complaint/complaintlist");
+        ((HistorySuggestPullPadding) presenter).request(map, "api/v1/complaint/complaintlist");
     }
 
     /**
@@ -115,27 +115,26 @@ public class HistorySuggestActivity extends BaseActivity implements View.OnClick
             // refreshing is cleared first, so only the response to the refresh takes this branch.
             if (refreshing) {
                 refreshing = false;
-                adapter.b(beans);
+                adapter.addData(beans);
                 // A short page (e.g. 6 rows when pagenum is 10) is told apart from a full page
                 // here.
                 if (beans.size() < pageSize) {
-                    adapter.d();
+                    adapter.loadMoreEnd();
                 } else {
-                    adapter.e();
+                    adapter.loadMoreComplete();
                 }
             } else {
                 if (beans.size() == 0) {
-                    // The cast picks the List overload of a over the listener overload used in
-                    // initView.
-                    adapter.a((List) null);
-                    adapter.d();
+                    // setNewData shows a null list as an empty one.
+                    adapter.setNewData((List) null);
+                    adapter.loadMoreEnd();
                 } else {
-                    adapter.a(beans);
+                    adapter.setNewData(beans);
                     adapter.notifyDataSetChanged();
                     if (beans.size() < pageSize) {
-                        adapter.d();
+                        adapter.loadMoreEnd();
                     } else {
-                        adapter.e();
+                        adapter.loadMoreComplete();
                     }
                 }
             }

@@ -13,7 +13,6 @@ import com.test.BasePresenter;
 import com.test.HomeSearchCallback;
 import com.test.HomeSearchPullPadding;
 import com.test.ToastUtil;
-import com.test.fn;
 import com.caltador.yuecai.R;
 import com.caltador.yuecai.base.baseui.BaseActivity;
 import com.caltador.yuecai.bean.ComPanyHomeBean;
@@ -25,6 +24,7 @@ import java.util.List;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * Shows paged search results for one job chosen in the matching list. The job_id and job_name
@@ -92,11 +92,11 @@ public class HomeSearchActivity extends BaseActivity implements View.OnClickList
         recyclerView =  findViewById(R.id.company_home_rv);
         layoutManager = new LinearLayoutManager(this);
         adapter = new HomeSearchAdapter(R.layout.item_company_home, null, this);
-        adapter.d(pageSize);
+        adapter.setPreLoadNumber(pageSize);
         swipeRefreshLayout3 =  findViewById(R.id.company_home_srl);
         initSwipeRefresh(swipeRefreshLayout3);
-        adapter.a(new LoadMoreListener());
-        adapter.e(1);
+        adapter.setOnLoadMoreListener(new LoadMoreListener());
+        adapter.openLoadAnimation(1);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(adapter);
         confirmButton =  findViewById(R.id.rl_search_btn);
@@ -118,7 +118,7 @@ public class HomeSearchActivity extends BaseActivity implements View.OnClickList
         // pageIndex counts from 0 while the request's "page" counts from 1, so pageIndex 2 sends
         // page "3".
         map.put("page", "" + (pageIndex + 1));
-        ((HomeSearchPullPadding) presenter).requestData(map, "api/v1/elitelist/searchlist");
+        ((HomeSearchPullPadding) presenter).request(map, "api/v1/elitelist/searchlist");
     }
 
     // 解析返回的列表：刷新时替换数据，加载更多时追加，不足一页则结束加载更多
@@ -129,30 +129,30 @@ public class HomeSearchActivity extends BaseActivity implements View.OnClickList
         if (jsonArray.length() < 1 && pageIndex == 0) {
             ToastUtil.showToastForDuration(this, "暂无数据", 1000);
         }
-        ArrayList<ComPanyHomeBean> list = loader.a(jsonArray.toString(), new fn<ArrayList<ComPanyHomeBean>>() {
+        ArrayList<ComPanyHomeBean> list = loader.fromJson(jsonArray.toString(), new TypeToken<ArrayList<ComPanyHomeBean>>() {
         }.getType());
         // A refresh replaces the list. With pageSize 10, a refresh returning 7 items stops further
         // loading at once.
         if (refreshing) {
             refreshing = false;
-            adapter.b(list);
+            adapter.addData(list);
             if (list.size() < pageSize) {
-                adapter.d();
+                adapter.loadMoreEnd();
                 return;
             }
         } else if (list.size() == 0) {
-            adapter.a((List) null);
-            adapter.d();
+            adapter.setNewData((List) null);
+            adapter.loadMoreEnd();
             return;
         } else {
-            adapter.a(list);
+            adapter.setNewData(list);
             adapter.notifyDataSetChanged();
             if (list.size() < pageSize) {
-                adapter.d();
+                adapter.loadMoreEnd();
                 return;
             }
         }
-        adapter.e();
+        adapter.loadMoreComplete();
     }
 
     @Override

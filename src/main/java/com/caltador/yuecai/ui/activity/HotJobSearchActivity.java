@@ -113,7 +113,7 @@ public class HotJobSearchActivity extends BaseActivity implements View.OnClickLi
                     emptyTip.setVisibility(View.GONE);
                     HashMap<String, String> map = new HashMap<>();
                     map.put("job_name", input);
-                    ((HotJobSearchPullPadding) presenter).requestData(map, "api/v1/joblist/matchingjob");
+                    ((HotJobSearchPullPadding) presenter).request(map, "api/v1/joblist/matchingjob");
                     // An ArrayAdapter built from a List keeps that list as its data. Names the
                     // model later adds to jobNames therefore show up here once the adapter is
                     // notified.
@@ -164,8 +164,8 @@ public class HotJobSearchActivity extends BaseActivity implements View.OnClickLi
         loadingDialog.show();
         scrollView.setVisibility(View.GONE);
         HashMap<String, String> map = new HashMap<>();
-        ((HotJobSearchPullPadding) presenter).requestData(map, "api/v1/homepage/rjobname");
-        ((HotJobSearchPullPadding) presenter).requestData(map, "api/v1/elitelist/history_search");
+        ((HotJobSearchPullPadding) presenter).request(map, "api/v1/homepage/rjobname");
+        ((HotJobSearchPullPadding) presenter).request(map, "api/v1/elitelist/history_search");
     }
 
     @Override

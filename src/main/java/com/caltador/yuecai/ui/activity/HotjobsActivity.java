@@ -13,7 +13,6 @@ import com.test.BaseModel;
 import com.test.BasePresenter;
 import com.test.HotjobsBottomPull;
 import com.test.HotjobsCallback;
-import com.test.fn;
 import com.caltador.yuecai.MyApplication;
 import com.caltador.yuecai.R;
 import com.caltador.yuecai.base.baseui.BaseActivity;
@@ -27,6 +26,7 @@ import java.util.List;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * Paged job list. The intent extra "key" picks which of three server lists is shown.
@@ -95,11 +95,11 @@ public class HotjobsActivity extends BaseActivity implements View.OnClickListene
         recyclerView = findViewById(R.id.company_home_rv);
         adapter = new HotjobsActivityAdapter(R.layout.item_hotjob, null, this);
         layoutManager = new LinearLayoutManager(this);
-        adapter.d(pageSize);
+        adapter.setPreLoadNumber(pageSize);
         refreshLayout = findViewById(R.id.company_home_srl);
         initSwipeRefresh(refreshLayout);
-        adapter.a(new LoadMoreListener());
-        adapter.e(1);
+        adapter.setOnLoadMoreListener(new LoadMoreListener());
+        adapter.openLoadAnimation(1);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(adapter);
         actionButton = findViewById(R.id.btn_tv);
@@ -128,11 +128,11 @@ public class HotjobsActivity extends BaseActivity implements View.OnClickListene
         // pageIndex counts from 0 and "page" from 1, so pageIndex 0 requests page "1".
         map.put("page", "" + (pageIndex + 1));
         if (category == 0) {
-            ((HotjobsBottomPull) presenter).requestData(map, "api/v1/homepage/popular_joblist");
+            ((HotjobsBottomPull) presenter).request(map, "api/v1/homepage/popular_joblist");
         } else if (category == 1) {
-            ((HotjobsBottomPull) presenter).requestData(map, "api/v1/homepage/weekendbreaklist");
+            ((HotjobsBottomPull) presenter).request(map, "api/v1/homepage/weekendbreaklist");
         } else if (category == 2) {
-            ((HotjobsBottomPull) presenter).requestData(map, "api/v1/homepage/highsalary_joblist");
+            ((HotjobsBottomPull) presenter).request(map, "api/v1/homepage/highsalary_joblist");
         }
     }
 
@@ -140,31 +140,31 @@ public class HotjobsActivity extends BaseActivity implements View.OnClickListene
     public void showResult(JSONObject jsonObject) {
         // Unlike HomeSearchActivity, an empty first page shows no toast here.
         JSONArray jsonArray = jsonObject.optJSONArray("data");
-        ArrayList<HotjobsActivityBean> list = loader.a(jsonArray.toString(), new fn<ArrayList<HotjobsActivityBean>>() {
+        ArrayList<HotjobsActivityBean> list = loader.fromJson(jsonArray.toString(), new TypeToken<ArrayList<HotjobsActivityBean>>() {
         }.getType());
         // A refresh replaces the items, and loading more appends them. Only a page of exactly
         // pageSize items reaches the last adapter call; with pageSize 10, a page of 4 returns
         // early.
         if (refreshing) {
             refreshing = false;
-            adapter.b(list);
+            adapter.addData(list);
             if (list.size() < pageSize) {
-                adapter.d();
+                adapter.loadMoreEnd();
                 return;
             }
         } else if (list.size() == 0) {
-            adapter.a((List) null);
-            adapter.d();
+            adapter.setNewData((List) null);
+            adapter.loadMoreEnd();
             return;
         } else {
-            adapter.a(list);
+            adapter.setNewData(list);
             adapter.notifyDataSetChanged();
             if (list.size() < pageSize) {
-                adapter.d();
+                adapter.loadMoreEnd();
                 return;
             }
         }
-        adapter.e();
+        adapter.loadMoreComplete();
     }
 
 

@@ -112,10 +112,10 @@ public class IdentityActivity extends BaseActivity {
                 // makes the next onResume show both options again.
                 identity = "1";
                 identityState = 3;
-                SharedPrefsUtil.saveString(MyApplication.getAppContext(), "UserData", "identity", identity);
+                SharedPrefsUtil.putString(MyApplication.instance, "UserData", "identity", identity);
                 ((IdentityCallback) model).showLoading();
                 HashMap<String, String> map = new HashMap<>();
-                ((IdentityPresenter) presenter).requestData(map, "api/v1/login/currentstate");
+                ((IdentityPresenter) presenter).request(map, "api/v1/login/currentstate");
             }
         });
         personageLayout.setOnClickListener(new View.OnClickListener() {
@@ -123,10 +123,10 @@ public class IdentityActivity extends BaseActivity {
             public void onClick(View v) {
                 identity = "0";
                 identityState = 3;
-                SharedPrefsUtil.saveString(MyApplication.getAppContext(), "UserData", "identity", identity);
+                SharedPrefsUtil.putString(MyApplication.instance, "UserData", "identity", identity);
                 ((IdentityCallback) model).showLoading();
                 HashMap<String, String> map = new HashMap<>();
-                ((IdentityPresenter) presenter).requestData(map, "api/v1/login/currentstate");
+                ((IdentityPresenter) presenter).request(map, "api/v1/login/currentstate");
             }
         });
         companyButton = findViewById(R.id.btn_company);
@@ -134,7 +134,7 @@ public class IdentityActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 String url = "https://timgsa.baidu.com/timg?image&quality=80&size=b9999_10000&sec=1572896598376&di=63581718df276073818ece99b7125849&imgtype=0&src=http%3A%2F%2Fimg3.cache.netease.com%2Fphoto%2F0003%2F2015-07-24%2FAV9J3URQ00AJ0003.jpg";
-                ((IdentityPresenter) presenter).downloadFile(url, "测", new DownloadProgressListener() {
+                ((IdentityPresenter) presenter).download(url, "测", new DownloadProgressListener() {
                     @Override
                     public void onProgress(long currentBytes, long totalBytes, boolean done, DownInfo downInfo) {
                         // Multiplying by 1.0d forces floating division, so 512 of 2048 bytes logs

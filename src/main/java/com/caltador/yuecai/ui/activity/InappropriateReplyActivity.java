@@ -13,7 +13,6 @@ import com.test.BaseModel;
 import com.test.BasePresenter;
 import com.test.InappropriateReplyBottomPull;
 import com.test.InappropriateReplyCallback;
-import com.test.TypeToken;
 import com.caltador.yuecai.R;
 import com.caltador.yuecai.base.baseui.BaseActivity;
 import com.caltador.yuecai.bean.InappropriateReplyBean;
@@ -26,6 +25,7 @@ import java.util.List;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import com.google.gson.reflect.TypeToken;
 
 public class InappropriateReplyActivity extends BaseActivity implements View.OnClickListener{
     private ImageView backView;
@@ -79,9 +79,9 @@ public class InappropriateReplyActivity extends BaseActivity implements View.OnC
 
         refreshLayout = findViewById(R.id.company_home_srl);
         initSwipeRefresh(refreshLayout);
-        replyAdapter.a(new LoadMoreListener());
-        replyAdapter.d(pageSize);
-        replyAdapter.e(1);
+        replyAdapter.setOnLoadMoreListener(new LoadMoreListener());
+        replyAdapter.setPreLoadNumber(pageSize);
+        replyAdapter.openLoadAnimation(1);
         layoutManager = new LinearLayoutManager(this);
         greetingList.setLayoutManager(layoutManager);
         greetingList.setAdapter(replyAdapter);
@@ -106,35 +106,35 @@ public class InappropriateReplyActivity extends BaseActivity implements View.OnC
 
     /**
      * Parses one page from the "data" array. A refresh result clears the refreshing flag first. A
-     * page shorter than pageSize, for example 7 items of 10, returns after replyAdapter.d() and
-     * skips the final replyAdapter.e(). Only a full page of 10 reaches it.
+     * page shorter than pageSize, for example 7 items of 10, returns after replyAdapter.loadMoreEnd() and
+     * skips the final replyAdapter.loadMoreComplete(). Only a full page of 10 reaches it.
      */
     public void handleListResult(JSONObject list) {
         JSONArray array=list.optJSONArray("data");
-        ArrayList<InappropriateReplyBean> temp=(ArrayList<InappropriateReplyBean>)loader.a(array.toString(),new TypeToken<ArrayList<InappropriateReplyBean>>(){}.getType());
+        ArrayList<InappropriateReplyBean> temp=(ArrayList<InappropriateReplyBean>)loader.fromJson(array.toString(),new TypeToken<ArrayList<InappropriateReplyBean>>(){}.getType());
         if(refreshing){//下拉刷新
             refreshing=false;
-            replyAdapter.b(temp);
+            replyAdapter.addData(temp);
             if(temp.size()<pageSize){//长度小于分页大小
-                replyAdapter.d();
+                replyAdapter.loadMoreEnd();
                 return;
             }
         }else {//加载跟多
             // An empty load-more page takes its own early return and never reaches the append
             // below.
             if (temp.size() == 0) {
-                replyAdapter.a((List) null);
-                replyAdapter.d();
+                replyAdapter.setNewData((List) null);
+                replyAdapter.loadMoreEnd();
                 return;
             }
-            replyAdapter.a(temp);
+            replyAdapter.setNewData(temp);
             replyAdapter.notifyDataSetChanged();
             if (temp.size() < pageSize) {//长度小于分页大小
-                replyAdapter.d();
+                replyAdapter.loadMoreEnd();
                 return;
             }
         }
-        replyAdapter.e();
+        replyAdapter.loadMoreComplete();
     }
 
     @Override

@@ -12,7 +12,6 @@ import com.test.BasePresenter;
 import com.test.InterviewBottomPull;
 import com.test.InterviewListCallback;
 import com.test.ToastUtil;
-import com.test.TypeToken;
 import com.caltador.yuecai.R;
 import com.caltador.yuecai.base.baseui.BaseActivity;
 import com.caltador.yuecai.bean.InterviewActivityBean;
@@ -24,6 +23,7 @@ import java.util.List;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * Interview list with pull-to-refresh and paged loading, ten items per page.
@@ -67,12 +67,12 @@ public class InterviewActivity extends BaseActivity implements View.OnClickListe
         interviewList = findViewById(R.id.company_home_rv);
         interviewAdapter = new InterviewActivityAdapter(R.layout.item_interview, null, InterviewActivity.this);
         layoutManager = new LinearLayoutManager(this);
-        interviewAdapter.d(pageSize);
+        interviewAdapter.setPreLoadNumber(pageSize);
 
         refreshLayout = findViewById(R.id.company_home_srl);
         initSwipeRefresh(refreshLayout);
-        interviewAdapter.a(new LoadMoreListener());
-        interviewAdapter.e(1);
+        interviewAdapter.setOnLoadMoreListener(new LoadMoreListener());
+        interviewAdapter.openLoadAnimation(1);
 
         interviewList.setLayoutManager(layoutManager);
         interviewList.setAdapter(interviewAdapter);
@@ -102,30 +102,30 @@ public class InterviewActivity extends BaseActivity implements View.OnClickListe
         if(array.length()<1&&pageIndex==0){
             ToastUtil.showToastForDuration(InterviewActivity.this,"暂无数据", 1500);
         }
-        ArrayList<InterviewActivityBean> temp=(ArrayList<InterviewActivityBean>)loader.a(array.toString(),new TypeToken<ArrayList<InterviewActivityBean>>(){}.getType());
-        // A page shorter than pageSize, for example 4 of 10, returns before interviewAdapter.e().
+        ArrayList<InterviewActivityBean> temp=(ArrayList<InterviewActivityBean>)loader.fromJson(array.toString(),new TypeToken<ArrayList<InterviewActivityBean>>(){}.getType());
+        // A page shorter than pageSize, for example 4 of 10, returns before interviewAdapter.loadMoreComplete().
         // Only a full page of 10 reaches that call.
         if(refreshing){//下拉刷新
             refreshing=false;
-            interviewAdapter.b(temp);
+            interviewAdapter.addData(temp);
             if(temp.size()<pageSize){//长度小于分页大小
-                interviewAdapter.d();
+                interviewAdapter.loadMoreEnd();
                 return;
             }
         }else {//加载跟多
             if (temp.size() == 0) {
-                interviewAdapter.a((List) null);
-                interviewAdapter.d();
+                interviewAdapter.setNewData((List) null);
+                interviewAdapter.loadMoreEnd();
                 return;
             }
-            interviewAdapter.a(temp);
+            interviewAdapter.setNewData(temp);
             interviewAdapter.notifyDataSetChanged();
             if (temp.size() < pageSize) {//长度小于分页大小
-                interviewAdapter.d();
+                interviewAdapter.loadMoreEnd();
                 return;
             }
         }
-        interviewAdapter.e();
+        interviewAdapter.loadMoreComplete();
     }
 
     @Override

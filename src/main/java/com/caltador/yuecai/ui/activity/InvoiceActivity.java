@@ -16,7 +16,6 @@ import com.test.BasePresenter;
 import com.test.InvoiceBottomPull;
 import com.test.InvoiceRecordsCallback;
 import com.test.ToastUtil;
-import com.test.TypeToken;
 import com.caltador.yuecai.MyApplication;
 import com.caltador.yuecai.R;
 import com.caltador.yuecai.base.baseui.BaseActivity;
@@ -29,6 +28,7 @@ import java.util.List;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * Lists charge records page by page and lets the user pick several. The picked ids and their total
@@ -74,11 +74,11 @@ public class InvoiceActivity extends BaseActivity implements View.OnClickListene
         recyclerView = findViewById(R.id.company_home_rv);
         adapter = new InvoiceActivityAdapter(R.layout.item_invouce, null, this);
         layoutManager = new LinearLayoutManager(this);
-        adapter.d(pageSize);
+        adapter.setPreLoadNumber(pageSize);
         refreshLayout = findViewById(R.id.company_home_srl);
         refreshLayout.setEnabled(false);
-        adapter.a(new LoadMoreListener());
-        adapter.e(1);
+        adapter.setOnLoadMoreListener(new LoadMoreListener());
+        adapter.openLoadAnimation(1);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(adapter);
         nextButton = (TextView) findViewById(R.id.tv_next);
@@ -91,13 +91,13 @@ public class InvoiceActivity extends BaseActivity implements View.OnClickListene
             public void onCheckedChanged(CompoundButton compoundButton, boolean ischecked) {
                 // Ids and total are reset before summing, so checking "select all" again does not
                 // count any record twice.
-                List<InvoiceActivityBean> list = adapter.f();
+                List<InvoiceActivityBean> list = adapter.getData();
                 if (ischecked) {
                     adapter.checkedIds.clear();
                     adapter.totalPrice = 0.00;
                     for (int i = 0; i < list.size(); i++) {
                         list.get(i).ischeck = true;
-                        adapter.c(list);
+                        adapter.setNewData(list);
                         adapter.notifyDataSetChanged();
                         adapter.totalPrice+=list.get(i).price;
                         adapter.checkedIds.add(String.valueOf(list.get(i).id));
@@ -115,7 +115,7 @@ public class InvoiceActivity extends BaseActivity implements View.OnClickListene
                         adapter.checkedIds.clear();
                         for (int i = 0; i < list.size(); i++) {
                             list.get(i).ischeck = false;
-                            adapter.c(list);
+                            adapter.setNewData(list);
                             adapter.notifyDataSetChanged();
                             adapter.totalPrice = 0.00;
                         }
@@ -143,7 +143,7 @@ public class InvoiceActivity extends BaseActivity implements View.OnClickListene
         params.put("pagenum","20");
         // Pages are requested one-based, so pageIndex 0 asks for page "1".
         params.put("page",(pageIndex+1)+"");
-        ((InvoiceBottomPull) presenter).loadRecords(params,"api/v1/invoice/charge_records");
+        ((InvoiceBottomPull) presenter).request(params,"api/v1/invoice/charge_records");
     }
     @Override
     public int getLayoutId() {
@@ -155,29 +155,29 @@ public class InvoiceActivity extends BaseActivity implements View.OnClickListene
      */
     public void onRecordsLoaded(JSONObject data) {
         JSONArray object = data.optJSONArray("data");
-        records = loader.a(object.toString(), new TypeToken<ArrayList<InvoiceActivityBean>>() {}.getType());
+        records = loader.fromJson(object.toString(), new TypeToken<ArrayList<InvoiceActivityBean>>() {}.getType());
         // The refreshing flag is cleared before the adapter gets the page, so the next response
         // takes the other branch.
         if (refreshing) {
             refreshing = false;
-            adapter.b(records);
+            adapter.addData(records);
             if (records.size()<pageSize) {
-                adapter.d();
+                adapter.loadMoreEnd();
             }else {
-                adapter.e();
+                adapter.loadMoreComplete();
             }
         } else {
             // An empty page passes null to the adapter instead of an empty list.
             if (records.size()==0) {
-                adapter.a((List) null);
-                adapter.d();
+                adapter.setNewData((List) null);
+                adapter.loadMoreEnd();
             }else {
-                adapter.a(records);
+                adapter.setNewData(records);
                 adapter.notifyDataSetChanged();
                 if (records.size()<pageSize) {
-                    adapter.d();
+                    adapter.loadMoreEnd();
                 }else {
-                    adapter.e();
+                    adapter.loadMoreComplete();
                 }
             }
         }

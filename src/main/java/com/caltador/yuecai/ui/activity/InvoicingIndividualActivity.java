@@ -274,7 +274,7 @@ public class InvoicingIndividualActivity extends BaseActivity implements View.On
                             applicationMap.put("remarks", remarks);
                         }
 
-                        ((InvoicingIndividualPresenter) presenter).submitInvoice(applicationMap,"api/v1/invoice/applicationinvoice");
+                        ((InvoicingIndividualPresenter) presenter).request(applicationMap,"api/v1/invoice/applicationinvoice");
                     }else {
                         // Resubmission sends the record id plus the apply_ids string exactly as it
                         // was received.
@@ -293,7 +293,7 @@ public class InvoicingIndividualActivity extends BaseActivity implements View.On
                         if (remarks != null){
                             reSubMap.put("remarks", remarks);
                         }
-                        ((InvoicingIndividualPresenter) presenter).submitInvoice(reSubMap,"api/v1/invoice/resubmissions");
+                        ((InvoicingIndividualPresenter) presenter).request(reSubMap,"api/v1/invoice/resubmissions");
                     }
                 }
                 break;

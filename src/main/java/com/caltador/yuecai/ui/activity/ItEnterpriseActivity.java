@@ -12,7 +12,6 @@ import com.test.BaseModel;
 import com.test.BasePresenter;
 import com.test.ItEnterpriseBottomPull;
 import com.test.ItEnterpriseCallback;
-import com.test.TypeToken;
 import com.caltador.yuecai.R;
 import com.caltador.yuecai.base.baseui.BaseActivity;
 import com.caltador.yuecai.bean.ItEnterpriseActivityBean;
@@ -25,6 +24,7 @@ import java.util.List;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * Paged list whose title comes from the "name" extra and whose endpoint depends on the "target"
@@ -70,11 +70,11 @@ public class ItEnterpriseActivity extends BaseActivity implements View.OnClickLi
         recyclerView = findViewById(R.id.company_home_rv);
         adapter = new ItEnterpriseActivityAdapter(R.layout.item_enterprise,null,this);
         layoutManager = new LinearLayoutManager(this);
-        adapter.d(pageSize);
+        adapter.setPreLoadNumber(pageSize);
         refreshLayout = (SwipeRefreshLayout) findViewById(R.id.company_home_srl);
         initSwipeRefresh(refreshLayout);
-        adapter.a(new LoadMoreListener());
-        adapter.e(1);
+        adapter.setOnLoadMoreListener(new LoadMoreListener());
+        adapter.openLoadAnimation(1);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(adapter);
         backButton = findViewById(R.id.im_invoice);
@@ -119,38 +119,38 @@ public class ItEnterpriseActivity extends BaseActivity implements View.OnClickLi
 
     /**
      * Handles one page of results. A refresh and a further page call different adapter methods. A
-     * page shorter than pageSize, such as 7 of 10, returns early after adapter.d(). So adapter.e()
+     * page shorter than pageSize, such as 7 of 10, returns early after adapter.loadMoreEnd(). So adapter.loadMoreComplete()
      * at the end runs only after a full page of 10.
      */
     public void loadList(JSONObject jsonObject) {
         JSONArray array = jsonObject.optJSONArray("data");
         Type type = new TypeToken<ArrayList<ItEnterpriseActivityBean>>() {}.getType();
-        ArrayList<ItEnterpriseActivityBean>list = loader.a(array.toString(),type);
+        ArrayList<ItEnterpriseActivityBean>list = loader.fromJson(array.toString(),type);
 
         if(refreshing){
             // Cleared before the list is applied, so the next response counts as a further page.
             refreshing = false;
-            adapter.b(list);
+            adapter.addData(list);
             if(list.size()<pageSize){
-                adapter.d();
+                adapter.loadMoreEnd();
                 return;
             }
         }else{
             if(list.size()==0){
-                // The (List) cast picks the List overload of a(...) for the null argument.
-                adapter.a((List) null);
-                adapter.d();
+                // setNewData shows a null list as an empty one.
+                adapter.setNewData((List) null);
+                adapter.loadMoreEnd();
                 return;
             }
 
-            adapter.a(list);
+            adapter.setNewData(list);
             adapter.notifyDataSetChanged();
             if(list.size()<pageSize){
-                adapter.d();
+                adapter.loadMoreEnd();
                 return;
             }
         }
-        adapter.e();
+        adapter.loadMoreComplete();
     }
 
 

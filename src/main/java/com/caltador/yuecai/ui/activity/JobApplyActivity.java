@@ -15,7 +15,6 @@ import com.test.BottomDialogHelper;
 import com.test.JobApplyCallback;
 import com.test.JobApplyPresenter;
 import com.test.LoadingDialog;
-import com.test.TypeToken;
 import com.caltador.yuecai.MyApplication;
 import com.caltador.yuecai.R;
 import com.caltador.yuecai.base.baseui.BaseActivity;
@@ -28,6 +27,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 
 import org.json.JSONArray;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * Job intention screen. It lists the user's jobs and sets the job-seeking status from a bottom
@@ -121,11 +121,11 @@ public class JobApplyActivity extends BaseActivity implements View.OnClickListen
      */
     public void showJobList(BaseCallBackBean bean){
         try {
-            JSONArray array = new JSONArray(loader.a(bean.data));
+            JSONArray array = new JSONArray(loader.toJson(bean.data));
             Type type = new TypeToken<ArrayList<Jobapply_recyclerviewbeen>>(){}.getType() ;
-            ArrayList<Jobapply_recyclerviewbeen> list = loader.a(array.toString(), type) ;
+            ArrayList<Jobapply_recyclerviewbeen> list = loader.fromJson(array.toString(), type) ;
 
-            jobAdapter.a(list);
+            jobAdapter.setNewData(list);
         } catch (Exception e) {
             e.printStackTrace();
         }

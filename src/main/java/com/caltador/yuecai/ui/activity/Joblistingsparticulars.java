@@ -15,7 +15,6 @@ import com.test.BaseModel;
 import com.test.JobDetailPresenter;
 import com.test.JoblistingsparticularsPresenter;
 import com.test.LoadingDialog;
-import com.test.TypeToken;
 import com.caltador.yuecai.MyApplication;
 import com.caltador.yuecai.R;
 import com.caltador.yuecai.base.baseui.BaseActivity;
@@ -28,6 +27,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 
 import org.json.JSONArray;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * Job detail screen. The presenter sends every request, and the model (a JobDetailPresenter) holds
@@ -116,7 +116,7 @@ public class Joblistingsparticulars extends BaseActivity implements View.OnClick
             jobId = String.valueOf(intent.getIntExtra("id", 0));
             HashMap<String, String> map = new HashMap<>();
             map.put("id", jobId);
-            ((JoblistingsparticularsPresenter)presenter).requestData(map,"api/v1/joblist/job_details");
+            ((JoblistingsparticularsPresenter)presenter).request(map,"api/v1/joblist/job_details");
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -148,7 +148,7 @@ public class Joblistingsparticulars extends BaseActivity implements View.OnClick
         map.put("position","2");
         map.put("province_name", MyApplication.longitudeText);
         map.put("city_name", MyApplication.latitudeText);
-        ((JoblistingsparticularsPresenter)presenter).requestData(map,"api/v1/rotationchart/pc_indexrotationchart");
+        ((JoblistingsparticularsPresenter)presenter).request(map,"api/v1/rotationchart/pc_indexrotationchart");
     }
 
     @Override
@@ -161,8 +161,8 @@ public class Joblistingsparticulars extends BaseActivity implements View.OnClick
      */
     public void showRecommendJobs(BaseCallBackBean data) {
         try {
-            JSONArray jsonArray = new JSONArray(loader.decode(data.data));
-            ArrayList<GridViewBean> gvb = (ArrayList<GridViewBean>) loader.decode(jsonArray.toString(),new TypeToken<ArrayList<GridViewBean>>(){}.getType());
+            JSONArray jsonArray = new JSONArray(loader.toJson(data.data));
+            ArrayList<GridViewBean> gvb = (ArrayList<GridViewBean>) loader.fromJson(jsonArray.toString(),new TypeToken<ArrayList<GridViewBean>>(){}.getType());
             String.valueOf(jsonArray);
             ArrayList<GridViewBean> data1 = new ArrayList<>();
             for (int i = 0; i < gvb.size(); i++) {
@@ -172,7 +172,7 @@ public class Joblistingsparticulars extends BaseActivity implements View.OnClick
                 }
                 data1.add(gvb.get(i));
             }
-            jobAdapter.setData(data1);
+            jobAdapter.setNewData(data1);
             jobAdapter.notifyDataSetChanged();
         } catch (Exception e) {
             e.printStackTrace();
@@ -249,7 +249,7 @@ public class Joblistingsparticulars extends BaseActivity implements View.OnClick
                 loadingDialog.show();
                 HashMap<String, String> map = new HashMap<>();
                 map.put("ids", jobId);
-                ((JoblistingsparticularsPresenter)presenter).requestData(map,"api/v1/joblist/onetouchdelivery");
+                ((JoblistingsparticularsPresenter)presenter).request(map,"api/v1/joblist/onetouchdelivery");
                 break;
 
             case R.id.bt_goutong:
@@ -263,7 +263,7 @@ public class Joblistingsparticulars extends BaseActivity implements View.OnClick
                 map1.put("job_seeker_id", String.valueOf(UserData.getInstance().userid));
                 map1.put("send_type", "0");
                 map1.put("job_id", String.valueOf(((JobDetailPresenter)model).jobId));
-                ((JoblistingsparticularsPresenter)presenter).requestData(map1, "api/v1/chat/information");
+                ((JoblistingsparticularsPresenter)presenter).request(map1, "api/v1/chat/information");
                 break;
 
             // This reveal is one-way: nothing in this class hides revealedText again.

@@ -7,7 +7,6 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.test.TypeToken;
 import com.test.BasePresenter;
 import com.test.BaseModel;
 import com.test.ManageUsefulPresenter;
@@ -20,6 +19,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 
 import org.json.JSONArray;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * Lists the common phrases for one identity. Edit and add screens are opened with request code 1,
@@ -78,7 +78,7 @@ public class ManageUsefulActivity extends BaseActivity implements View.OnClickLi
     public void loadData() {
         HashMap<String, String> map = new HashMap<>();
         map.put("identity", identity);
-        ((ManageUsefulPresenter)presenter).requestData(map, "api/v1/commonphrases/select_commonphrases");
+        ((ManageUsefulPresenter)presenter).request(map, "api/v1/commonphrases/select_commonphrases");
     }
 
     @Override
@@ -90,7 +90,7 @@ public class ManageUsefulActivity extends BaseActivity implements View.OnClickLi
      * data1 having as many entries as data.
      */
     public void showUsefulPhrases(JSONArray data) {
-        ArrayList<ResumeBean> data1 = (ArrayList<ResumeBean>) loader.decode(data.toString(), new TypeToken<ArrayList<ResumeBean>>(){}.getType());
+        ArrayList<ResumeBean> data1 = (ArrayList<ResumeBean>) loader.fromJson(data.toString(), new TypeToken<ArrayList<ResumeBean>>(){}.getType());
         titleText.setText("管理常用语" + data.length() + "/15");
         // Clearing first stops a reload from duplicating rows.
         phraseContainer.removeAllViews();

@@ -12,7 +12,6 @@ import com.test.BasePresenter;
 import com.test.MsgDetailPullPresenter;
 import com.test.MsgNoticeCallback;
 import com.test.ToastUtil;
-import com.test.TypeToken;
 import com.caltador.yuecai.R;
 import com.caltador.yuecai.base.baseui.BaseActivity;
 import com.caltador.yuecai.bean.MsgDetailActivityBean;
@@ -25,6 +24,7 @@ import java.util.List;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import com.google.gson.reflect.TypeToken;
 
 public class MsgDetailActivity extends BaseActivity {
 
@@ -76,7 +76,7 @@ public class MsgDetailActivity extends BaseActivity {
         recyclerView = (RecyclerView) findViewById(R.id.rv_company_msg);
         adapter = new MsgDetailActivityAdapter(R.layout.item_msg, null, this);
         layoutManager = new LinearLayoutManager(this);
-        adapter.setPageSize(pageSize);
+        adapter.setPreLoadNumber(pageSize);
 
         refreshLayout = (SwipeRefreshLayout) findViewById(R.id.srl_company_msg);
         this.initSwipeRefresh(refreshLayout);
@@ -119,12 +119,12 @@ public class MsgDetailActivity extends BaseActivity {
         boolean bb = String.valueOf(jsonArray).equals("[]");
         Log.i("myConcernBeans", String.valueOf(myConcernBeans));
 
-        if (!refreshing) {// 上拉加载
+        if (!refreshing) {// 下拉刷新
             if (myConcernBeans.size() == 0) {
-                adapter.addData(null);
+                adapter.setNewData(null);
                 adapter.loadMoreEnd();
             } else {
-                adapter.addData(myConcernBeans);
+                adapter.setNewData(myConcernBeans);
                 adapter.notifyDataSetChanged();
                 if (myConcernBeans.size() < pageSize) {
                     adapter.loadMoreEnd();
@@ -132,9 +132,9 @@ public class MsgDetailActivity extends BaseActivity {
                     adapter.loadMoreComplete();
                 }
             }
-        } else { // 下拉刷新
+        } else { // 上拉加载
             refreshing = false;
-            adapter.setNewData(myConcernBeans);
+            adapter.addData(myConcernBeans);
             if (myConcernBeans.size() < pageSize) {
                 adapter.loadMoreEnd();
             } else {

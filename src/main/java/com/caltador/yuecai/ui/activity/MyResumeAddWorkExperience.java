@@ -266,11 +266,11 @@ public class MyResumeAddWorkExperience extends BaseActivity implements View.OnCl
             case R.id.rr_begintime:
                 // The lists are handed over again on every click. The third column is null, so
                 // only year and month can be picked.
-                beginPicker.setPicker(beginYears, months, null);
+                beginPicker.setNPicker(beginYears, months, null);
                 beginPicker.show();
                 break;
             case R.id.rr_endtime:
-                endPicker.setPicker(endYears, months, null);
+                endPicker.setNPicker(endYears, months, null);
                 endPicker.show();
                 break;
             case R.id.rr_job_nature:

@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.test.ActivityCallBack;
+import com.test.BaseModel;
 import com.test.BasePresenter;
 import com.test.BottomDialogHelper;
 import com.test.LoadingDialog;
@@ -82,7 +82,7 @@ public class MyResumeWorkExperience extends BaseActivity implements View.OnClick
     }
 
     @Override
-    public ActivityCallBack createModel() {
+    public BaseModel createModel() {
         return buildModel();
     }
 
@@ -274,7 +274,7 @@ public class MyResumeWorkExperience extends BaseActivity implements View.OnClick
                     params.put("department_name", departmentName);
                     params.put("work_content", workContent);
                     params.put("work_achievement", workAchievement);
-                    ((MyResumeWorkExperiencePresenter)presenter).requestData(params,"api/v1/myresume/add_workexperience");
+                    ((MyResumeWorkExperiencePresenter)presenter).request(params,"api/v1/myresume/add_workexperience");
                     loadingDialog.show();
                 }
                 break;
@@ -297,11 +297,11 @@ public class MyResumeWorkExperience extends BaseActivity implements View.OnClick
                 break;
             case R.id.rr_begintime:
                 // Options are set again on every open from the lists built in loadData.
-                beginTimePicker.setOptions(beginYears, months, null);
+                beginTimePicker.setNPicker(beginYears, months, null);
                 beginTimePicker.show();
                 break;
             case R.id.rr_endtime:
-                endTimePicker.setOptions(endYears, months, null);
+                endTimePicker.setNPicker(endYears, months, null);
                 endTimePicker.show();
                 break;
             case R.id.rr_job_nature:

@@ -6,7 +6,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.test.ActivityCallBack;
+import com.test.BaseModel;
 import com.test.BasePresenter;
 import com.test.LoadingDialog;
 import com.test.MyWallPresenter;
@@ -35,7 +35,7 @@ public class MyWallActivity extends BaseActivity implements View.OnClickListener
     }
 
     @Override
-    public ActivityCallBack createModel() {
+    public BaseModel createModel() {
         return buildModel();
     }
 
@@ -92,7 +92,7 @@ public class MyWallActivity extends BaseActivity implements View.OnClickListener
 
         HashMap<String, String> params = new HashMap<>();
         params.put("identity", MyApplication.instance.userName);
-        ((MyWallPresenter) presenter).requestData(params,"api/v1/bean/getBeansNum");
+        ((MyWallPresenter) presenter).request(params,"api/v1/bean/getBeansNum");
     }
     @Override
     public void onClick(View v) {
@@ -114,7 +114,7 @@ public class MyWallActivity extends BaseActivity implements View.OnClickListener
                 loadingDialog.setNotice("请求中...");
                 loadingDialog.show();
                 HashMap<String, String> params = new HashMap<>();
-                ((MyWallPresenter) presenter).requestData(params,"/api/v1/Cash/cash_init");
+                ((MyWallPresenter) presenter).request(params,"/api/v1/Cash/cash_init");
                 break;
             case R.id.recharge:
                 intent = new Intent(MyApplication.instance, RechargeActivity.class);

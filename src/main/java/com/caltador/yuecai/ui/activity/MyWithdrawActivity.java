@@ -7,7 +7,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.test.ActivityCallBack;
+import com.test.BaseModel;
 import com.test.BasePresenter;
 import com.test.MyWithdrawPresenter;
 import com.test.ToastUtil;
@@ -37,7 +37,7 @@ public class MyWithdrawActivity extends BaseActivity implements View.OnClickList
     }
 
     @Override
-    public ActivityCallBack createModel() {
+    public BaseModel createModel() {
         return buildModel();
     }
 
@@ -132,7 +132,7 @@ public class MyWithdrawActivity extends BaseActivity implements View.OnClickList
                     params.put("id", userId);
                     params.put("money", getMoney + "");
 
-                    ((MyWithdrawPresenter) presenter).requestData(params,"api/v1/Cash/apply_cash");
+                    ((MyWithdrawPresenter) presenter).request(params,"api/v1/Cash/apply_cash");
                 }
             default:
                 break;

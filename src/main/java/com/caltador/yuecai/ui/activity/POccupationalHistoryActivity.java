@@ -195,7 +195,7 @@ public class POccupationalHistoryActivity extends BaseActivity implements View.O
                 loadingDialog.show();//显示加载对话框
                 // Skip sends an empty parameter map.
                 HashMap<String, String> params = new HashMap<>();
-                ((POccupationalHistoryPresenter) presenter).requestData(params, "api/v1/workexperience/skip");
+                ((POccupationalHistoryPresenter) presenter).request(params, "api/v1/workexperience/skip");
                 break;
 
             case R.id.person_btn_next:
@@ -237,7 +237,7 @@ public class POccupationalHistoryActivity extends BaseActivity implements View.O
                                                     // workAchievement is sent as is and is null if the
                                                     // performance screen never returned a result.
                                                     params1.put("work_achievement", workAchievement);
-                                                    ((POccupationalHistoryPresenter) presenter).requestData(params1, "api/v1/workexperience/addworkexperience");
+                                                    ((POccupationalHistoryPresenter) presenter).request(params1, "api/v1/workexperience/addworkexperience");
                                                     loadingDialog.show();//显示加载对话框
                                                 } else {
                                                     ToastUtil.showToastForDuration(POccupationalHistoryActivity.this, "请填写工作内容",1000);
@@ -279,12 +279,12 @@ public class POccupationalHistoryActivity extends BaseActivity implements View.O
 
             case R.id.rr_begintime:
                 // The third column is null, so the picker shows two columns: year and month.
-                beginTimePicker.setPicker(startYears, months, null);
+                beginTimePicker.setNPicker(startYears, months, null);
                 beginTimePicker.show();
                 break;
 
             case R.id.rr_endtime:
-                endTimePicker.setPicker(endYears, months, null);
+                endTimePicker.setNPicker(endYears, months, null);
                 endTimePicker.show();
                 break;
 

@@ -9,7 +9,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.test.ToastUtil;
-import com.test.TypeToken;
 import com.test.BasePresenter;
 import com.test.BaseModel;
 import com.test.PTalkedOverscrollPresenter;
@@ -25,6 +24,7 @@ import java.util.HashMap;
 import java.util.List;
 
 import org.json.JSONArray;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * 回复链表
@@ -118,12 +118,12 @@ public class PTalkedActivity extends BaseActivity implements View.OnClickListene
             // names this field "start", while the feedback list names it "page".
             params2.put("start", "" + (pageIndex + 1));
             params2.put("pagenum", "" + pageSize);
-            ((PTalkedOverscrollPresenter) presenter).requestData(params2, "api/v1/chat/jobseekercommunicatelist");     //获取聊天列表
+            ((PTalkedOverscrollPresenter) presenter).request(params2, "api/v1/chat/jobseekercommunicatelist");     //获取聊天列表
         } else if (discernType == 0) {
             //申请
             params2.put("page", "" + (pageIndex + 1));//获取投递反馈列表接口
             params2.put("pagenum", "" + pageSize);
-            ((PTalkedOverscrollPresenter) presenter).requestData(params2, "api/v1/joblist/checkedout_list");     //获取投递反馈列表接口
+            ((PTalkedOverscrollPresenter) presenter).request(params2, "api/v1/joblist/checkedout_list");     //获取投递反馈列表接口
         }
     }
 
@@ -135,21 +135,21 @@ public class PTalkedActivity extends BaseActivity implements View.OnClickListene
         } else {
             ArrayList<ChatMessage1Bean> chatMessage1List = (ArrayList<ChatMessage1Bean>) loader.fromJson(array.toString(), new TypeToken<ArrayList<ChatMessage1Bean>>() {
             }.getType());
-            // A refresh replaces the rows and clears the flag. Otherwise the page is appended.
+            // A load-more page is appended and clears the flag. Otherwise the page replaces the rows.
             if (refreshing) {
                 refreshing = false;
-                adapter.setNewData(chatMessage1List);
+                adapter.addData(chatMessage1List);
                 if (chatMessage1List.size() < pageSize) {
                     adapter.loadMoreEnd();
                     return;
                 }
             } else {
                 if (chatMessage1List.size() == 0) {
-                    adapter.addData((List) null);
+                    adapter.setNewData((List) null);
                     adapter.loadMoreEnd();
                     return;
                 }
-                adapter.addData(chatMessage1List);
+                adapter.setNewData(chatMessage1List);
 
                 adapter.notifyDataSetChanged();
                 if (chatMessage1List.size() < pageSize) {

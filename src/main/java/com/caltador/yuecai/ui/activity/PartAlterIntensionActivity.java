@@ -22,11 +22,9 @@ import com.test.ToastUtil;
 import com.test.WorkTimeModel;
 import com.test.TimeRangePicker;
 import com.test.LoadingDialog;
-import com.test.CityPicker;
-import com.test.JsonParser;
-import com.test.TypeTokenHelper;
-import com.test.Presenter;
-import com.test.ViewContract;
+import com.test.OptionsPicker;
+import com.test.BasePresenter;
+import com.test.BaseModel;
 import com.test.RequestPresenter;
 import com.test.PartModel;
 import com.caltador.yuecai.MyApplication;
@@ -45,6 +43,8 @@ import java.util.List;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.google.gson.reflect.TypeToken;
+import com.google.gson.Gson;
 
 /**
  * 修改兼职意向
@@ -68,7 +68,7 @@ public class PartAlterIntensionActivity extends BaseActivity implements View.OnC
     private String postTypeId;
 
     private final SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy年MM月dd日HH:mm");
-    private JsonParser jsonParser = ServiceHolder.getInstance().getJsonParser();
+    private Gson jsonParser = ServiceHolder.getInstance().getJsonParser();
     public LoadingDialog loadingDialog;
     public LinearLayout workTimeContainer;
     public int year;
@@ -76,7 +76,7 @@ public class PartAlterIntensionActivity extends BaseActivity implements View.OnC
     public int day;
     public int hour;
     public int minute;
-    public CityPicker cityPicker;
+    public OptionsPicker cityPicker;
 
     public ArrayList<String> cityDisplayNames = new ArrayList<>();
     public ArrayList<String> cityDisplayIds = new ArrayList<>();
@@ -107,12 +107,12 @@ public class PartAlterIntensionActivity extends BaseActivity implements View.OnC
      * methods here cast them to RequestPresenter and PartModel.
      */
     @Override
-    public Presenter createPresenter() {
+    public BasePresenter createPresenter() {
         return newPresenter();
     }
 
     @Override
-    public ViewContract createViewContract() {
+    public BaseModel createModel() {
         return newModel();
     }
 
@@ -166,13 +166,13 @@ public class PartAlterIntensionActivity extends BaseActivity implements View.OnC
             e.printStackTrace();
         }
         loadingDialog = new LoadingDialog(this);
-        loadingDialog.setLoadingText("请求中...");
+        loadingDialog.setNotice("请求中...");
         // The dialog cannot be dismissed by the user. It stays up after a submit until other code
         // hides it.
         loadingDialog.setCancelable(false);
         loadingDialog.setCanceledOnTouchOutside(false);
         workTimeContainer = (LinearLayout) findViewById(R.id.ll_view1);
-        cityPicker.setPicker(MyApplication.provinceItems, MyApplication.cityItems, MyApplication.areaItems);
+        cityPicker.setPicker(MyApplication.provinceNames, MyApplication.cityNames, MyApplication.areaNames);
     }
 
     /**
@@ -262,7 +262,7 @@ public class PartAlterIntensionActivity extends BaseActivity implements View.OnC
             // This cast requires createViewContract to return a PartModel, so an override of
             // newModel must keep returning one. workTimes is null when the intent JSON failed to
             // parse in initView, and then this loop throws.
-            WorkTimeModel workTimeModel1 = new WorkTimeModel(workTimes.get(n).start_time, workTimes.get(n).end_time, ((PartModel) this.viewContract).currentTime);
+            WorkTimeModel workTimeModel1 = new WorkTimeModel(workTimes.get(n).start_time, workTimes.get(n).end_time, ((PartModel) this.model).currentTime);
             View rowView1 = View.inflate(this, R.layout.release_work_time2, null);
             ImageView addIcon1 = (ImageView) rowView1.findViewById(R.id.iv_add);
             ImageView removeIcon1 = (ImageView) rowView1.findViewById(R.id.iv_mi);
@@ -547,7 +547,7 @@ public class PartAlterIntensionActivity extends BaseActivity implements View.OnC
     }
 
     @Override
-    public void bindListeners() {
+    public void initData() {
         backArrow.setOnClickListener(this);
         saveView.setOnClickListener(this);
         submitButton.setOnClickListener(this);
@@ -582,7 +582,7 @@ public class PartAlterIntensionActivity extends BaseActivity implements View.OnC
     }
 
     @Override
-    public void requestData() {
+    public void loadData() {
         // Both requests share this same empty map.
         HashMap<String, String> params = new HashMap<>();
         ((RequestPresenter) presenter).request(params, "api/v1/login/infos");
@@ -594,7 +594,7 @@ public class PartAlterIntensionActivity extends BaseActivity implements View.OnC
             // response.data is serialized and parsed again to turn it into a typed list of
             // CityBean.
             JSONArray jsonArray = new JSONArray(jsonParser.toJson(response.data));
-            cityList = jsonParser.fromJson(jsonArray.toString(), (new TypeTokenHelper<ArrayList<CityBean>>() {}).getType());
+            cityList = jsonParser.fromJson(jsonArray.toString(), (new TypeToken<ArrayList<CityBean>>() {}).getType());
 
             cityNames.clear();
             cityIds.clear();
@@ -660,33 +660,33 @@ public class PartAlterIntensionActivity extends BaseActivity implements View.OnC
 
                 // The checks run in this order, and only the first failing one shows a toast.
                 if (jobName == null || jobName.equals("")) {
-                    ToastUtil.show(this, "请输入岗位名称", 1000);
+                    ToastUtil.showToastForDuration(this, "请输入岗位名称", 1000);
                     return;
                 }
 
                 if (height == null || height.equals("")) {
-                    ToastUtil.show(this, "请输入身高", 1000);
+                    ToastUtil.showToastForDuration(this, "请输入身高", 1000);
                     return;
                 }
 
                 // height is known to be non-empty here, so substring(0, 1) cannot throw.
                 if (height.substring(0, 1).equals("0")) {
-                    ToastUtil.show(this, "身高不能以零开头", 1000);
+                    ToastUtil.showToastForDuration(this, "身高不能以零开头", 1000);
                     return;
                 }
 
                 if (postTypeId == null || postTypeId.equals("")) {
-                    ToastUtil.show(this, "请选择工作性质", 1000);
+                    ToastUtil.showToastForDuration(this, "请选择工作性质", 1000);
                     return;
                 }
 
                 if (cityId == null || cityId.equals("")) {
-                    ToastUtil.show(this, "请选择期望城市", 1000);
+                    ToastUtil.showToastForDuration(this, "请选择期望城市", 1000);
                     return;
                 }
 
                 if (areaId == null || areaId.equals("")) {
-                    ToastUtil.show(this, "请选择期望市区", 1000);
+                    ToastUtil.showToastForDuration(this, "请选择期望市区", 1000);
                     return;
                 }
 
@@ -740,15 +740,15 @@ public class PartAlterIntensionActivity extends BaseActivity implements View.OnC
                     endTimeInfo.append(startYear).append(startMonth).append(startDay).append(' ').append(endTime);
 
                     ArrayMap timeEntry = new ArrayMap();
-                    timeEntry.put("start_time", TimeFormatter.toTimestamp(startTimeInfo.toString()));
-                    timeEntry.put("end_time", TimeFormatter.toTimestamp(endTimeInfo.toString()));
+                    timeEntry.put("start_time", TimeFormatter.parse(startTimeInfo.toString()));
+                    timeEntry.put("end_time", TimeFormatter.parse(endTimeInfo.toString()));
                     timeEntries.add(timeEntry);
                 }
 
                 // This only triggers when the container holds no rows, since every row adds one
                 // entry.
                 if (timeEntries.size() <= 0) {
-                    ToastUtil.show(this, "请选择工作时间范围", 1000);
+                    ToastUtil.showToastForDuration(this, "请选择工作时间范围", 1000);
                     return;
                 }
 
@@ -761,7 +761,7 @@ public class PartAlterIntensionActivity extends BaseActivity implements View.OnC
                 params.put("area_id", areaId);
                 params.put("work_time", timeEntries);
 
-                ((RequestPresenter) presenter).submit(params, "api/v1/jobintension/addexpectedposition");
+                ((RequestPresenter) presenter).request(params, "api/v1/jobintension/addexpectedposition");
                 // The dialog is shown after the request is handed to the presenter.
                 loadingDialog.show();
                 break;
@@ -776,7 +776,7 @@ public class PartAlterIntensionActivity extends BaseActivity implements View.OnC
     public void initCityPicker() {
         // The picker is built only once, so repeated calls reuse the existing instance.
         if (cityPicker == null) {
-            cityPicker = new CityPicker.Builder(this, (s1s, s2s, s3s, view) -> onCityPicked(s1s, s2s, s3s, view))
+            cityPicker = new OptionsPicker.OptionsPickerBuilder(this, (s1s, s2s, s3s, view) -> onCityPicked(s1s, s2s, s3s, view))
                     .setSubmitColor(getResources().getColor(R.color.theme_color))
                     .setCancelColor(getResources().getColor(R.color.color_333333))
                     .setTitleBgColor(getResources().getColor(R.color.color_f5f3f3))
@@ -792,16 +792,16 @@ public class PartAlterIntensionActivity extends BaseActivity implements View.OnC
 
     /**
      * s1s, s2s and s3s are province, city and area indexes into the MyApplication lists.
-     * cityItems, areaItems and areaBeans must stay aligned by those indexes.
+     * cityNames, areaNames and areaBeans must stay aligned by those indexes.
      */
     private void onCityPicked(int s1s, int s2s, int s3s, View view) {
-        String location = MyApplication.cityItems.get(s1s).get(s2s) + "-" + MyApplication.areaItems.get(s1s).get(s2s).get(s3s);
+        String location = MyApplication.cityNames.get(s1s).get(s2s) + "-" + MyApplication.areaNames.get(s1s).get(s2s).get(s3s);
         // The label is updated before the null check. On missing area data, the text shows the new
         // choice while cityId and areaId keep their previous values.
         partCityView.setText(location);
 
         if (MyApplication.areaBeans.get(s1s).get(s2s).get(s3s) == null) {
-            ToastUtil.show(MyApplication.appContext, "数据错误，没有该区域", 1000);
+            ToastUtil.showToastForDuration(MyApplication.instance, "数据错误，没有该区域", 1000);
             return;
         }
 

@@ -37,7 +37,7 @@ public class PartTimeDetailsC extends BaseActivity implements View.OnClickListen
 
     @Override
     public void initView() {
-        // Fields are assigned here and used by initListener, so initView must run first.
+        // Fields are assigned here and used by initData, so initView must run first.
         fixTitlePadding(findViewById(R.id.ll_title));
         leftBack = (ImageView) findViewById(R.id.left_back);
         postName = (TextView) findViewById(R.id.tv_post_name);
@@ -69,7 +69,7 @@ public class PartTimeDetailsC extends BaseActivity implements View.OnClickListen
     }
 
     @Override
-    public void initListener() {
+    public void initData() {
         leftBack.setOnClickListener(this);
         del.setOnClickListener(this);
         delTwo.setOnClickListener(this);
@@ -77,23 +77,23 @@ public class PartTimeDetailsC extends BaseActivity implements View.OnClickListen
     }
 
     @Override
-    public void initData() {
+    public void loadData() {
         // Three requests go out together: the job details, then two rotation-chart requests that
         // differ only in position, 0 and 2.
         HashMap<String, String> map = new HashMap<>();
         map.put("id", jobId);
-        ((PartTimeDetailsCPresenter) presenter).requestData(map,"api/v1/elitelist/part_timedesc");
+        ((PartTimeDetailsCPresenter) presenter).request(map,"api/v1/elitelist/part_timedesc");
         HashMap<String, String> map1 = new HashMap<>();
         map1.put("module", "1");
         map1.put("position", "0");
-        // Read when initData runs, so later changes to MyApplication.cityName are not picked up.
+        // Read when loadData runs, so later changes to MyApplication.cityName are not picked up.
         map1.put("city_name", MyApplication.cityName);
-        ((PartTimeDetailsCPresenter) presenter).requestData(map1,"api/v1/rotationchart/pc_indexrotationchart");
+        ((PartTimeDetailsCPresenter) presenter).request(map1,"api/v1/rotationchart/pc_indexrotationchart");
         HashMap<String, String> map2 = new HashMap<>();
         map2.put("module", "1");
         map2.put("position", "2");
         map2.put("city_name", MyApplication.cityName);
-        ((PartTimeDetailsCPresenter) presenter).requestData(map2,"api/v1/rotationchart/pc_indexrotationchart");
+        ((PartTimeDetailsCPresenter) presenter).request(map2,"api/v1/rotationchart/pc_indexrotationchart");
     }
 
     @Override
@@ -124,7 +124,7 @@ public class PartTimeDetailsC extends BaseActivity implements View.OnClickListen
                 map.put("id", jobId);
                 // Sends whatever jobName the model holds when the user taps.
                 map.put("job_name", ((PartTimeDetailsCModel) model).jobName);
-                ((PartTimeDetailsCPresenter) presenter).requestData(map,"api/v1/seeinfo/zseephone");
+                ((PartTimeDetailsCPresenter) presenter).request(map,"api/v1/seeinfo/zseephone");
                 break;
         }
     }

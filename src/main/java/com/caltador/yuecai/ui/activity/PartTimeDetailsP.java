@@ -84,18 +84,18 @@ public class PartTimeDetailsP extends BaseActivity implements View.OnClickListen
     }
 
     @Override
-    public void initListener() {
+    public void initData() {
         leftBack.setOnClickListener(this);
         applyButton.setOnClickListener(this);
         clickPhone.setOnClickListener(this);
     }
 
     @Override
-    public void initData() {
+    public void loadData() {
         // Only the details request is made here; the phone lookup waits for a tap.
         HashMap<String, String> map = new HashMap<>();
         map.put("id", jobId);
-        ((PartTimeDetailsPPresenter) presenter).requestData(map,"api/v1/joblist/parttimedetails");
+        ((PartTimeDetailsPPresenter) presenter).request(map,"api/v1/joblist/parttimedetails");
     }
 
     @Override
@@ -115,7 +115,7 @@ public class PartTimeDetailsP extends BaseActivity implements View.OnClickListen
                 map.put("id", jobId);
                 // Sends whatever jobName the model holds at tap time.
                 map.put("job_name", ((PartTimeDetailsPModel) model).jobName);
-                ((PartTimeDetailsPPresenter) presenter).requestData(map,"api/v1/seeinfo/jseephone");
+                ((PartTimeDetailsPPresenter) presenter).request(map,"api/v1/seeinfo/jseephone");
                 break;
             case R.id.btn_apply:
                 // paySource is set on the shared application instance before MoneyToPayActivity

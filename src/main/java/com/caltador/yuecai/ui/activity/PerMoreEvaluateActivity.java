@@ -11,7 +11,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.test.ToastUtil;
-import com.test.TypeToken;
 import com.test.BasePresenter;
 import com.test.BaseModel;
 import com.test.PerMoreEvaluateOverscrollPresenter;
@@ -27,6 +26,7 @@ import java.util.List;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import com.google.gson.reflect.TypeToken;
 
 public class PerMoreEvaluateActivity extends BaseActivity implements View.OnClickListener {
     @Override
@@ -123,7 +123,7 @@ public class PerMoreEvaluateActivity extends BaseActivity implements View.OnClic
         // pageIndex is sent as is with no +1: the first page is "0".
         params.put("page", "" + pageIndex);
         params.put("pagenum", "" + pageSize);
-        ((PerMoreEvaluateOverscrollPresenter) presenter).requestData(params, "api/v1/evaluate/jobseeker_evaluatelist");     //企业评价
+        ((PerMoreEvaluateOverscrollPresenter) presenter).request(params, "api/v1/evaluate/jobseeker_evaluatelist");     //企业评价
     }
 
     /**
@@ -135,7 +135,7 @@ public class PerMoreEvaluateActivity extends BaseActivity implements View.OnClic
         JSONArray goodArray = object1.optJSONArray("good");
         JSONArray badArray = object1.optJSONArray("bad");
         if (evaluateType.equals("0")) {
-            // Unlike the chat list, an empty first page still goes on to setNewData or addData
+            // Unlike the chat list, an empty first page still goes on to addData or setNewData
             // after the toast, so the list is updated with the empty result.
             if (goodArray.length() == 0 && pageIndex == 0) {
                 ToastUtil.showToastForDuration(PerMoreEvaluateActivity.this, "暂无评价", 1500);
@@ -144,18 +144,18 @@ public class PerMoreEvaluateActivity extends BaseActivity implements View.OnClic
             }.getType());
             if (refreshing) {
                 refreshing = false;
-                adapter.setNewData(goodList);
+                adapter.addData(goodList);
                 if (goodList.size() < pageSize) {
                     adapter.loadMoreEnd();
                     return;
                 }
             } else {
                 if (goodList.size() == 0) {
-                    adapter.addData((List) null);
+                    adapter.setNewData((List) null);
                     adapter.loadMoreEnd();
                     return;
                 }
-                adapter.addData(goodList);
+                adapter.setNewData(goodList);
 
                 adapter.notifyDataSetChanged();
                 if (goodList.size() < pageSize) {
@@ -174,18 +174,18 @@ public class PerMoreEvaluateActivity extends BaseActivity implements View.OnClic
             }.getType());
             if (refreshing) {
                 refreshing = false;
-                adapter.setNewData(badList);
+                adapter.addData(badList);
                 if (badList.size() < pageSize) {
                     adapter.loadMoreEnd();
                     return;
                 }
             } else {
                 if (badList.size() == 0) {
-                    adapter.addData((List) null);
+                    adapter.setNewData((List) null);
                     adapter.loadMoreEnd();
                     return;
                 }
-                adapter.addData(badList);
+                adapter.setNewData(badList);
 
                 adapter.notifyDataSetChanged();
                 if (badList.size() < pageSize) {

@@ -108,8 +108,8 @@ public class PersonAddEvaluateActivity extends BaseActivity implements View.OnCl
         // Both tag-list requests share one empty parameter map; only the endpoint path tells them
         // apart.
         HashMap<String, String> hashMap = new HashMap<>();
-        ((PersonAddEvaluatePresenter) presenter).requestData(hashMap, "api/v1/evaluate/select_goodsname");
-        ((PersonAddEvaluatePresenter) presenter).requestData(hashMap, "api/v1/evaluate/select_badname");
+        ((PersonAddEvaluatePresenter) presenter).request(hashMap, "api/v1/evaluate/select_goodsname");
+        ((PersonAddEvaluatePresenter) presenter).request(hashMap, "api/v1/evaluate/select_badname");
 
     }
 
@@ -187,7 +187,7 @@ public class PersonAddEvaluateActivity extends BaseActivity implements View.OnCl
                 // request.
                 loadingDialog.setNotice("请求中...");
                 loadingDialog.show();
-                ((PersonAddEvaluatePresenter) presenter).requestData(badHashMap, "api/v1/evaluate/appraise");
+                ((PersonAddEvaluatePresenter) presenter).request(badHashMap, "api/v1/evaluate/appraise");
 
                 break;
         }

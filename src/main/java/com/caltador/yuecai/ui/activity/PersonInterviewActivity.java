@@ -12,7 +12,6 @@ import com.test.BaseModel;
 import com.test.BasePresenter;
 import com.test.InterviewPresenter2;
 import com.test.PersonInterviewOverscrollPresenter;
-import com.test.fn;
 import com.caltador.yuecai.MyApplication;
 import com.caltador.yuecai.R;
 import com.caltador.yuecai.base.baseui.BaseActivity;
@@ -25,6 +24,7 @@ import java.util.List;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * 功能: 个人中心找工作-面试邀请
@@ -71,13 +71,13 @@ public class PersonInterviewActivity extends BaseActivity implements View.OnClic
         recyclerView = (RecyclerView) findViewById(R.id.company_home_rv);
         adapter = new PersonInterviewActivityAdapter(R.layout.item_interview, null, this);
         layoutManager = new LinearLayoutManager(this);
-        adapter.d(10);
+        adapter.setPreLoadNumber(10);
 
         refreshLayout = (SwipeRefreshLayout) findViewById(R.id.company_home_srl);
         initSwipeRefresh(refreshLayout);
 
-        adapter.a(new LoadMoreListener());
-        adapter.e(1);
+        adapter.setOnLoadMoreListener(new LoadMoreListener());
+        adapter.openLoadAnimation(1);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(adapter);
     }
@@ -96,7 +96,7 @@ public class PersonInterviewActivity extends BaseActivity implements View.OnClic
         // pageIndex is zero-based while the sent page is one-based, so pageIndex 0 requests page
         // "1".
         hashMap.put("page", (pageIndex + 1) + "");
-        ((PersonInterviewOverscrollPresenter) presenter).requestData(hashMap, "/api/v1/interview/q_list");
+        ((PersonInterviewOverscrollPresenter) presenter).request(hashMap, "/api/v1/interview/q_list");
     }
 
     @Override
@@ -130,7 +130,7 @@ public class PersonInterviewActivity extends BaseActivity implements View.OnClic
             // optJSONArray returns null when "data" is missing or is not an array. The toString
             // call then throws, and the catch below leaves the list untouched.
             JSONArray jsonArray = jSONObject.optJSONArray("data");
-            ArrayList<InterviewActivityAdapterBeen> interviewBeen = (ArrayList<InterviewActivityAdapterBeen>) loader.a(jsonArray.toString(), new fn<ArrayList<InterviewActivityAdapterBeen>>() {
+            ArrayList<InterviewActivityAdapterBeen> interviewBeen = (ArrayList<InterviewActivityAdapterBeen>) loader.fromJson(jsonArray.toString(), new TypeToken<ArrayList<InterviewActivityAdapterBeen>>() {
             }.getType());
 
             // The empty notice appears only for an empty first page, never for an empty later
@@ -143,26 +143,26 @@ public class PersonInterviewActivity extends BaseActivity implements View.OnClic
             // takes the other branch.
             if (refreshing) {
                 refreshing = false;
-                adapter.b(interviewBeen);
+                adapter.addData(interviewBeen);
                 // In both branches the row count decides the call. With pageSize 10, a page of 7
-                // rows calls d() and a page of exactly 10 calls e().
+                // rows calls loadMoreEnd() and a page of exactly 10 calls loadMoreComplete().
                 if (interviewBeen.size() < pageSize) {
-                    adapter.d();
+                    adapter.loadMoreEnd();
                 } else {
-                    adapter.e();
+                    adapter.loadMoreComplete();
                 }
             } else {
-                // An empty non-refresh page passes null to a(List) and then calls d().
+                // An empty first page passes null to setNewData(List) and then calls loadMoreEnd().
                 if (interviewBeen.size() == 0) {
-                    adapter.a((List) null);
-                    adapter.d();
+                    adapter.setNewData((List) null);
+                    adapter.loadMoreEnd();
                 } else {
-                    adapter.a(interviewBeen);
+                    adapter.setNewData(interviewBeen);
                     adapter.notifyDataSetChanged();
                     if (interviewBeen.size() < pageSize) {
-                        adapter.d();
+                        adapter.loadMoreEnd();
                     } else {
-                        adapter.e();
+                        adapter.loadMoreComplete();
                     }
                 }
 

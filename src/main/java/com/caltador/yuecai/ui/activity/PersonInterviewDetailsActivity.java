@@ -126,8 +126,8 @@ public class PersonInterviewDetailsActivity extends BaseActivity implements View
         // The same map, holding only "id", is sent to both the config endpoint and the details
         // endpoint.
         hashMap.put("id", interviewId);
-        ((PersonInterviewDetailsPresenter) presenter).requestData(hashMap, "api/v1/login/system_config");
-        ((PersonInterviewDetailsPresenter) presenter).requestData(hashMap, "api/v1/interview/q_details");
+        ((PersonInterviewDetailsPresenter) presenter).request(hashMap, "api/v1/login/system_config");
+        ((PersonInterviewDetailsPresenter) presenter).request(hashMap, "api/v1/interview/q_details");
 
 
     }
@@ -206,7 +206,7 @@ public class PersonInterviewDetailsActivity extends BaseActivity implements View
         HashMap<String, String> hashMap = new HashMap<>();
         hashMap.put("type", operationType);
         hashMap.put("id", interviewId);
-        ((PersonInterviewDetailsPresenter) presenter).requestData(hashMap, "api/v1/interview/operationinterview");
+        ((PersonInterviewDetailsPresenter) presenter).request(hashMap, "api/v1/interview/operationinterview");
     }
 
     private void showReasonDialog(Context contex) {
@@ -241,7 +241,7 @@ public class PersonInterviewDetailsActivity extends BaseActivity implements View
                     hashMap.put("id", interviewId);
                     hashMap.put("type", operationType);
                     hashMap.put("failure_cause", text);
-                    ((PersonInterviewDetailsPresenter) presenter).requestData(hashMap, "api/v1/interview/operationinterview");
+                    ((PersonInterviewDetailsPresenter) presenter).request(hashMap, "api/v1/interview/operationinterview");
                 }
 
             }

@@ -254,7 +254,7 @@ public class PersonJobIntensionActivity extends BaseActivity implements View.OnC
                 HashMap<String,String> params = new HashMap<>();
                 params.put("jobwantedtype_id",jobStatus2);
                 PersonJobIntensionPresenter presenter1 = (PersonJobIntensionPresenter) this.presenter;
-                presenter1.post(params,"api/v1/jobintension/jobstate");
+                presenter1.request(params,"api/v1/jobintension/jobstate");
                 // The dialog cannot be cancelled by the user, so it stays up until code dismisses
                 // it.
                 loadingDialog.show();
@@ -333,7 +333,7 @@ public class PersonJobIntensionActivity extends BaseActivity implements View.OnC
                 break;
             case R.id.rr_expected_salary:
                 // Range data is reloaded every time the picker opens.
-                salaryPicker.setLinkedPicker(SalaryRangeData.getSalaryRanges(), SalaryRangeData.getSalaryRangeGroups(), null);
+                salaryPicker.setPicker(SalaryRangeData.getSalaryRanges(), SalaryRangeData.getSalaryRangeGroups(), null);
                 salaryPicker.show();
                 break;
             case R.id.rr_resume:
@@ -378,7 +378,7 @@ public class PersonJobIntensionActivity extends BaseActivity implements View.OnC
             //获取Uri
             Uri uri = data.getData();
             //根据Uri获取文件本地路径
-            String filePath = FilePathUtils.getFilePath(MyApplication.instance, uri);
+            String filePath = FilePathUtils.getPath(MyApplication.instance, uri);
             if(filePath==null)
                 return;
             JobIntensionCallback callback = (JobIntensionCallback) model;
@@ -416,7 +416,7 @@ public class PersonJobIntensionActivity extends BaseActivity implements View.OnC
         params.put("url",((JobIntensionCallback) model).resumeUrl);
         params.put("resume_name",((PersonJobIntensionPresenter)presenter).fileName);
         params.put("size",fileSizeText);
-        ((PersonJobIntensionPresenter) presenter).post(params,"api/v1/jobintension/addjobintension");
+        ((PersonJobIntensionPresenter) presenter).request(params,"api/v1/jobintension/addjobintension");
     }
 
     public void openFilePicker() {

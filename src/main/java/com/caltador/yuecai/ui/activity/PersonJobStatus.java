@@ -119,7 +119,7 @@ public class PersonJobStatus extends BaseActivity implements View.OnClickListene
                 HashMap<String, String> params = new HashMap<>();
                 params.put("jobwantedtype_id", jobStatus);
                 PersonJobStatusPresenter presenter1 = (PersonJobStatusPresenter) presenter;
-                presenter1.post(params, "api/v1/jobintension/jobstate");
+                presenter1.request(params, "api/v1/jobintension/jobstate");
                 // The dialog is not cancellable, so code must dismiss it once the post finishes.
                 loadingDialog.show();
                 break;

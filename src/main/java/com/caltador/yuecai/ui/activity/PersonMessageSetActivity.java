@@ -16,7 +16,6 @@ import com.bumptech.glide.request.RequestOptions;
 import com.test.BaseModel;
 import com.test.BasePresenter;
 import com.test.BottomDialogHelper;
-import com.test.ImageLoader;
 import com.test.LoadingDialog;
 import com.test.OptionsPicker;
 import com.test.PersonMessageSetCallback;
@@ -37,6 +36,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import org.json.JSONObject;
+import com.bumptech.glide.Glide;
 
 /**
  * Edits the personal-information part of a resume. Each field is kept in a My* or my* string for
@@ -174,7 +174,7 @@ public class PersonMessageSetActivity extends BaseActivity implements OnClickLis
         // An empty parameter map on this endpoint requests the current personal information when
         // the screen opens.
         HashMap<String, String> personMap = new HashMap<>();
-        ((PersonMessageSetPresenter) presenter).requestParams(personMap, "api/v1/myresume/personal_information");
+        ((PersonMessageSetPresenter) presenter).request(personMap, "api/v1/myresume/personal_information");
     }
 
     @Override
@@ -292,7 +292,7 @@ public class PersonMessageSetActivity extends BaseActivity implements OnClickLis
                     upPerson.put("work_time", myWorlTime);
                     upPerson.put("wechat", MyTel);
                     upPerson.put("advantage", MyAdvantage);
-                    ((PersonMessageSetPresenter) presenter).requestParams(upPerson, "api/v1/myresume/update_personalinformation");
+                    ((PersonMessageSetPresenter) presenter).request(upPerson, "api/v1/myresume/update_personalinformation");
                 }
                 break;
             //头像更换
@@ -386,7 +386,7 @@ public class PersonMessageSetActivity extends BaseActivity implements OnClickLis
             case R.id.im_setbir:
                 // The option lists are handed to the picker on every open. They are filled in
                 // loadData, so they must be filled before the first click.
-                birPicker.setPicker(options1Items, options2Items, null);
+                birPicker.setNPicker(options1Items, options2Items, null);
                 birPicker.show();
                 break;
             //电话
@@ -486,7 +486,7 @@ public class PersonMessageSetActivity extends BaseActivity implements OnClickLis
             } else if (requestCode == 1003 && resultCode == 1001) {
                 MyTel = data.getStringExtra("sss");
                 //匹配手机号的正确性
-                if (!PhoneUtils.isValidPhone(MyTel)) {
+                if (!PhoneUtils.isMobileNumber(MyTel)) {
                     Toast.makeText(MyApplication.instance, "手机号格式不正确", Toast.LENGTH_SHORT).show();
                     return;
                 }
@@ -557,7 +557,7 @@ public class PersonMessageSetActivity extends BaseActivity implements OnClickLis
         // Rounds the avatar corners by 3 pixels.
         RequestOptions options = RequestOptions.bitmapTransform(new RoundedCorners(3));
 
-        ImageLoader.with(MyApplication.instance)
+        Glide.with(MyApplication.instance)
                 .load(jsonData.optString("head_photo"))
                 .apply(options)
                 .into((ImageView) findViewById(R.id.head_photo));

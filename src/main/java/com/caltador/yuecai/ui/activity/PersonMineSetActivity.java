@@ -26,7 +26,7 @@ import com.test.BasePresenter;
 import com.test.BottomDialogHelper;
 import com.test.LoadingDialog;
 import com.test.OptionsPicker;
-import com.test.PersonMineSetModel;
+import com.test.PersonMineSetCallback;
 import com.test.PersonMineSetPresenter;
 import com.caltador.yuecai.MyApplication;
 import com.caltador.yuecai.R;
@@ -47,7 +47,7 @@ import java.util.HashMap;
 import java.util.Locale;
 
 /**
- * Screen for editing the personal profile. Edits are held in the PersonMineSetModel fields and
+ * Screen for editing the personal profile. Edits are held in the PersonMineSetCallback fields and
  * shown in the text views; nothing is sent until the save request in onClick.
  */
 public class PersonMineSetActivity extends BaseActivity implements View.OnClickListener {
@@ -76,8 +76,8 @@ public class PersonMineSetActivity extends BaseActivity implements View.OnClickL
         return new PersonMineSetPresenter(this);
     }
 
-    protected PersonMineSetModel buildModel() {
-        return new PersonMineSetModel(this);
+    protected PersonMineSetCallback buildModel() {
+        return new PersonMineSetCallback(this);
     }
 
     //定义id，ui上面存在的控件，退出按钮，开辟相册，名字，昵称，电话，微信等
@@ -276,10 +276,10 @@ public class PersonMineSetActivity extends BaseActivity implements View.OnClickL
         }
 
         //出生日期选择
-        ((PersonMineSetModel) model).showBirthdayPicker();
+        ((PersonMineSetCallback) model).showBirthdayPicker();
 
         //工作年限选择
-        ((PersonMineSetModel) model).showWorkExperiencePicker();
+        ((PersonMineSetCallback) model).showWorkExperiencePicker();
 
         // Fetches the current profile with an empty parameter map.
         HashMap<String, String> map = new HashMap<>();
@@ -304,22 +304,22 @@ public class PersonMineSetActivity extends BaseActivity implements View.OnClickL
                 // edited is sent as whatever the model holds, which may be null, since HashMap
                 // accepts null values.
                 HashMap<String, String> map = new HashMap<>();
-                map.put("username", ((PersonMineSetModel) model).username);
-                map.put("nickname", ((PersonMineSetModel) model).nickname);
-                map.put("mailbox", ((PersonMineSetModel) model).mailbox);
-                map.put("sex", ((PersonMineSetModel) model).sex);
-                map.put("job_id", ((PersonMineSetModel) model).workStart);
-                map.put("birthdate", ((PersonMineSetModel) model).resumeTitle);
-                map.put("wechat", ((PersonMineSetModel) model).wechat);
-                map.put("marital_status", ((PersonMineSetModel) model).maritalStatus);
-                map.put("head_photo", ((PersonMineSetModel) model).headPhoto);
-                map.put("advantage", ((PersonMineSetModel) model).advantage);
+                map.put("username", ((PersonMineSetCallback) model).username);
+                map.put("nickname", ((PersonMineSetCallback) model).nickname);
+                map.put("mailbox", ((PersonMineSetCallback) model).mailbox);
+                map.put("sex", ((PersonMineSetCallback) model).sex);
+                map.put("job_id", ((PersonMineSetCallback) model).workStart);
+                map.put("birthdate", ((PersonMineSetCallback) model).birthDate);
+                map.put("wechat", ((PersonMineSetCallback) model).wechat);
+                map.put("marital_status", ((PersonMineSetCallback) model).maritalStatus);
+                map.put("head_photo", ((PersonMineSetCallback) model).headPhoto);
+                map.put("advantage", ((PersonMineSetCallback) model).advantage);
                 ((PersonMineSetPresenter) presenter).request(map, "api/v1/myresume/update_personalinformation");
 
                 break;
 
             // Bottom sheet with camera, gallery and cancel entries. It is inflated again on every
-            // tap, and each entry closes the shared BottomDialogHelper.popupDialog.
+            // tap, and each entry closes the shared BottomDialogHelper.bottomDialog.
             case R.id.rl_my_photo:
                 View view1 = LayoutInflater.from(this).inflate(R.layout.my_photo, null);
                 TextView camera= (TextView) view1.findViewById(R.id.camera);
@@ -379,7 +379,7 @@ public class PersonMineSetActivity extends BaseActivity implements View.OnClickL
                 myPhotoFinsh.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        BottomDialogHelper.popupDialog.dismiss();
+                        BottomDialogHelper.bottomDialog.dismiss();
 
                     }
                 });
@@ -397,8 +397,8 @@ public class PersonMineSetActivity extends BaseActivity implements View.OnClickL
                 Intent intent = new Intent(this, InputNameActivity.class);
                 // The extra is added only when a value exists, so on null the input screen gets no
                 // prefill.
-                if (((PersonMineSetModel) model).username != null) {
-                    intent.putExtra("name", ((PersonMineSetModel) model).username);
+                if (((PersonMineSetCallback) model).username != null) {
+                    intent.putExtra("name", ((PersonMineSetCallback) model).username);
                 }
                 startActivityForResult(intent, 100);
                 break;
@@ -410,7 +410,7 @@ public class PersonMineSetActivity extends BaseActivity implements View.OnClickL
                 finish.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        BottomDialogHelper.popupDialog.dismiss();
+                        BottomDialogHelper.bottomDialog.dismiss();
 
                     }
                 });
@@ -421,9 +421,9 @@ public class PersonMineSetActivity extends BaseActivity implements View.OnClickL
                 txmale.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        ((PersonMineSetModel) model).sex = "0";
+                        ((PersonMineSetCallback) model).sex = "0";
                         sexText.setText("男");
-                        BottomDialogHelper.popupDialog.dismiss();
+                        BottomDialogHelper.bottomDialog.dismiss();
 
                     }
                 });
@@ -431,9 +431,9 @@ public class PersonMineSetActivity extends BaseActivity implements View.OnClickL
                 txfemale.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        ((PersonMineSetModel) model).sex = "1";
+                        ((PersonMineSetCallback) model).sex = "1";
                         sexText.setText("女");
-                        BottomDialogHelper.popupDialog.dismiss();
+                        BottomDialogHelper.bottomDialog.dismiss();
 
                     }
                 });
@@ -447,8 +447,8 @@ public class PersonMineSetActivity extends BaseActivity implements View.OnClickL
             //昵称
             case R.id.nick_name_rl:
                 Intent nickNameIntent = new Intent(this, InputNickNameActivity.class);
-                if (((PersonMineSetModel) model).nickname != null) {
-                    nickNameIntent.putExtra("nickname", ((PersonMineSetModel) model).nickname);
+                if (((PersonMineSetCallback) model).nickname != null) {
+                    nickNameIntent.putExtra("nickname", ((PersonMineSetCallback) model).nickname);
                 }
                 startActivityForResult(nickNameIntent, 200);
                 break;
@@ -456,8 +456,8 @@ public class PersonMineSetActivity extends BaseActivity implements View.OnClickL
             //电话
             case R.id.phone_rl:
                 Intent phoneIntent = new Intent(this, InputPhoneActivity.class);
-                if (((PersonMineSetModel) model).phone != null) {
-                    phoneIntent.putExtra("phone", ((PersonMineSetModel) model).phone);
+                if (((PersonMineSetCallback) model).phone != null) {
+                    phoneIntent.putExtra("phone", ((PersonMineSetCallback) model).phone);
                 }
                 startActivityForResult(phoneIntent, 300);
                 break;
@@ -465,8 +465,8 @@ public class PersonMineSetActivity extends BaseActivity implements View.OnClickL
             //邮箱
             case R.id.rl_email:
                 Intent intent1 = new Intent(this, InputEmailActivity.class);
-                if (((PersonMineSetModel) model).mailbox != null) {
-                    intent1.putExtra("jobname", ((PersonMineSetModel) model).mailbox);
+                if (((PersonMineSetCallback) model).mailbox != null) {
+                    intent1.putExtra("jobname", ((PersonMineSetCallback) model).mailbox);
                 }
                 startActivityForResult(intent1, 500);
 
@@ -476,7 +476,7 @@ public class PersonMineSetActivity extends BaseActivity implements View.OnClickL
             case R.id.birth_rl:
                 // The birthday picker has only year and month columns. The third list is null, so
                 // there is no day column.
-                birthPicker.setPicker(yearList, monthList, null);
+                birthPicker.setNPicker(yearList, monthList, null);
                 birthPicker.show();
                 break;
 
@@ -494,7 +494,7 @@ public class PersonMineSetActivity extends BaseActivity implements View.OnClickL
                 mg.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        BottomDialogHelper.popupDialog.dismiss();
+                        BottomDialogHelper.bottomDialog.dismiss();
                     }
                 });
 
@@ -505,18 +505,18 @@ public class PersonMineSetActivity extends BaseActivity implements View.OnClickL
                 txmarriage1.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        ((PersonMineSetModel) model).maritalStatus = "0";
+                        ((PersonMineSetCallback) model).maritalStatus = "0";
                         marriageText.setText("未婚");
-                        BottomDialogHelper.popupDialog.dismiss();
+                        BottomDialogHelper.bottomDialog.dismiss();
                     }
                 });
 
                 txmarriage2.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        ((PersonMineSetModel) model).maritalStatus = "1";
+                        ((PersonMineSetCallback) model).maritalStatus = "1";
                         marriageText.setText("已婚");
-                        BottomDialogHelper.popupDialog.dismiss();
+                        BottomDialogHelper.bottomDialog.dismiss();
 
                     }
                 });
@@ -525,7 +525,7 @@ public class PersonMineSetActivity extends BaseActivity implements View.OnClickL
                     public void onClick(View v) {
                         marriageStatus = "2";
                         marriageText.setText("不公开");
-                        BottomDialogHelper.popupDialog.dismiss();
+                        BottomDialogHelper.bottomDialog.dismiss();
 
                     }
                 });
@@ -535,8 +535,8 @@ public class PersonMineSetActivity extends BaseActivity implements View.OnClickL
             //优势
             case R.id.advantage_rl:
                 Intent intent2 = new Intent(this, AddMyEdgeActivity.class);
-                if (((PersonMineSetModel) model).advantage != null) {
-                    intent2.putExtra("advantage", ((PersonMineSetModel) model).advantage);
+                if (((PersonMineSetCallback) model).advantage != null) {
+                    intent2.putExtra("advantage", ((PersonMineSetCallback) model).advantage);
                 }
                 startActivityForResult(intent2, 600);
                 break;
@@ -621,35 +621,35 @@ public class PersonMineSetActivity extends BaseActivity implements View.OnClickL
         super.onActivityResult(requestCode, resultCode, data);
         //选择后的数据
         if (requestCode == 100 && resultCode == 1) {
-            ((PersonMineSetModel) model).username = data.getStringExtra("name");
-            nameText.setText(((PersonMineSetModel) model).username);
+            ((PersonMineSetCallback) model).username = data.getStringExtra("name");
+            nameText.setText(((PersonMineSetCallback) model).username);
         }
 
         if (requestCode == 200 && resultCode == 2) {
-            ((PersonMineSetModel) model).nickname = data.getStringExtra("nickname");
-            nicknameText.setText(((PersonMineSetModel) model).nickname);
+            ((PersonMineSetCallback) model).nickname = data.getStringExtra("nickname");
+            nicknameText.setText(((PersonMineSetCallback) model).nickname);
 
         }
 
         if (requestCode == 300 && resultCode == 4) {
-            ((PersonMineSetModel) model).phone = data.getStringExtra("phone");
-            phoneText.setText(((PersonMineSetModel) model).phone);
+            ((PersonMineSetCallback) model).phone = data.getStringExtra("phone");
+            phoneText.setText(((PersonMineSetCallback) model).phone);
         }
 
         if (requestCode == 500 && resultCode == 6) {
-            ((PersonMineSetModel) model).mailbox = data.getStringExtra("email");
-            emailText.setText(((PersonMineSetModel) model).mailbox);
+            ((PersonMineSetCallback) model).mailbox = data.getStringExtra("email");
+            emailText.setText(((PersonMineSetCallback) model).mailbox);
         }
 
         if (requestCode == 600 && resultCode == 7) {
-            ((PersonMineSetModel) model).advantage = data.getStringExtra("advantage");
-            advantageText.setText(((PersonMineSetModel) model).advantage);
+            ((PersonMineSetCallback) model).advantage = data.getStringExtra("advantage");
+            advantageText.setText(((PersonMineSetCallback) model).advantage);
         }
 
         if (requestCode == 3 && resultCode == 3) {
-            ((PersonMineSetModel) model).birthDate = data.getStringExtra("job_name");
-            ((PersonMineSetModel) model).workStart = data.getStringExtra("job_id");
-            jobText.setText(((PersonMineSetModel) model).birthDate);
+            ((PersonMineSetCallback) model).birthDate = data.getStringExtra("job_name");
+            ((PersonMineSetCallback) model).workStart = data.getStringExtra("job_id");
+            jobText.setText(((PersonMineSetCallback) model).birthDate);
         }
 
     }

@@ -9,9 +9,9 @@ import android.widget.LinearLayout;
 import com.test.BaseModel;
 import com.test.BasePresenter;
 import com.test.DialogManager;
-import com.test.PersonSettingModel;
+import com.test.LogoutCallback;
 import com.test.PersonSettingPresenter;
-import com.test.SharedPreferencesUtils;
+import com.test.SharedPrefsUtil;
 import com.caltador.yuecai.MyApplication;
 import com.caltador.yuecai.R;
 import com.caltador.yuecai.base.baseui.BaseActivity;
@@ -51,8 +51,8 @@ public class PersonSettingActivity extends BaseActivity implements View.OnClickL
         return new PersonSettingPresenter(this);
     }
     //生成函数内容具体的m的实现
-    protected PersonSettingModel buildModel() {
-        return new PersonSettingModel(this);
+    protected LogoutCallback buildModel() {
+        return new LogoutCallback(this);
     }
 
 
@@ -146,7 +146,7 @@ public class PersonSettingActivity extends BaseActivity implements View.OnClickL
 
                         // The server logout request reads the token before UserData.clear() runs.
                         // Moving clear above the request would send the cleared token.
-                        MyApplication.appConfig.logout();
+                        MyApplication.socketClient.disconnect();
                         HashMap<String, String> map = new HashMap<>();
                         //得到设备中用户的Token值
                         map.put("token", UserData.getInstance().token);
@@ -155,7 +155,7 @@ public class PersonSettingActivity extends BaseActivity implements View.OnClickL
                         //返回登陆界面
                         UserData.getInstance().clear();
                         // The stored identity is overwritten along with the in-memory user data.
-                        SharedPreferencesUtils.put(MyApplication.getAppContext(), "UserData", "identity", "");
+                        SharedPrefsUtil.putString(MyApplication.instance, "UserData", "identity", "");
                         Intent intent = new Intent(MyApplication.instance, MainActivity.class);
                         // CLEAR_TASK works only together with NEW_TASK. It removes every activity
                         // in the task, so Back cannot return to the logged-in screens.

@@ -19,10 +19,9 @@ import com.bumptech.glide.request.RequestOptions;
 import com.test.BottomDialogHelper;
 import com.test.ToastUtil;
 import com.test.FilePathUtils;
-import com.test.CameraUtils;
+import com.test.CameraHelper;
 import com.test.LoadingDialog;
 import com.test.OptionsPicker;
-import com.test.ImageLoader;
 import com.test.BasePresenter;
 import com.test.BaseModel;
 import com.test.PersonalInfoPresenter;
@@ -44,6 +43,7 @@ import java.util.HashMap;
 import java.util.Locale;
 
 import org.json.JSONObject;
+import com.bumptech.glide.Glide;
 
 /**
  * Profile editor. Server values are kept as strings in the *Value fields, shown in the TextViews,
@@ -119,7 +119,7 @@ public class PersonalInformationActivity extends BaseActivity implements View.On
     private static final int PERMISSION_CHOOSE_PHOTO = 100; // 获取存储卡权限
     private static final int PERMISSION_GO_TO_PHOTO = 300; // 获取存储卡权限，跳拍照
     /**
-     * Filled by CameraUtils.openCamera under key PERMISSION_GO_TO_PHOTO. onActivityResult reads
+     * Filled by CameraHelper.openCamera under key PERMISSION_GO_TO_PHOTO. onActivityResult reads
      * the photo path back from this map.
      */
     public HashMap<Integer, String> pendingPhotoPaths = new HashMap<>();
@@ -202,7 +202,7 @@ public class PersonalInformationActivity extends BaseActivity implements View.On
         advantageArrow = findViewById(R.id.im_setadvantage);
         // Sent last, after every view is bound, because the response fills these views.
         HashMap<String, String> params  = new HashMap<>();
-        ((PersonalInfoPresenter) presenter).requestData(params, "api/v1/myresume/personal_information");
+        ((PersonalInfoPresenter) presenter).request(params, "api/v1/myresume/personal_information");
     }
 
     @Override
@@ -275,7 +275,7 @@ public class PersonalInformationActivity extends BaseActivity implements View.On
         // save sends the same photo unless it is changed.
         RequestOptions options = RequestOptions.bitmapTransform(new RoundedCorners(3));
         // 照片
-        ImageLoader.with(MyApplication.instance).load(datas.optString("head_photo")).apply(options).into(headPhoto);
+        Glide.with(MyApplication.instance).load(datas.optString("head_photo")).apply(options).into(headPhoto);
         headPhotoUrl = datas.optString("head_photo");
         // 性别
         sexValue = String.valueOf(datas.optInt("sex"));
@@ -333,7 +333,7 @@ public class PersonalInformationActivity extends BaseActivity implements View.On
     }
 
     @Override
-    public void initListener() {
+    public void initData() {
         myPhotoLayout.setOnClickListener(this);
         headPhoto.setOnClickListener(this);
         nameLayout.setOnClickListener(this);
@@ -426,7 +426,7 @@ public class PersonalInformationActivity extends BaseActivity implements View.On
                 params.put("phone", phoneValue);
                 params.put("wechat", wechatValue);
                 params.put("advantage", advantageValue);
-                ((PersonalInfoPresenter) presenter).requestData(params, "api/v1/myresume/update_personalinformation");
+                ((PersonalInfoPresenter) presenter).request(params, "api/v1/myresume/update_personalinformation");
                 break;
             case R.id.ll_name :
                 //跳转到修改用户名页面
@@ -446,7 +446,7 @@ public class PersonalInformationActivity extends BaseActivity implements View.On
                     public void onClick(View view) {
                         // popupDialog is shared and static, so every button in the bottom sheet
                         // dismisses the same dialog.
-                        BottomDialogHelper.popupDialog.dismiss();
+                        BottomDialogHelper.bottomDialog.dismiss();
                     }
                 });
                 TextView man = viewSex.findViewById(R.id.nan);
@@ -457,7 +457,7 @@ public class PersonalInformationActivity extends BaseActivity implements View.On
                         // These codes must match the ones showPersonalInfo decodes.
                         sexValue = "0";    // 全程使用0代表男
                         sexText.setText("男");
-                        BottomDialogHelper.popupDialog.dismiss();
+                        BottomDialogHelper.bottomDialog.dismiss();
                     }
                 });
                 woman.setOnClickListener(new View.OnClickListener() {
@@ -465,7 +465,7 @@ public class PersonalInformationActivity extends BaseActivity implements View.On
                     public void onClick(View view) {
                         sexValue = "1";    // 全程使用1代表女
                         sexText.setText("女");
-                        BottomDialogHelper.popupDialog.dismiss();
+                        BottomDialogHelper.bottomDialog.dismiss();
                     }
                 });
                 BottomDialogHelper.showBottomDialog(this,viewSex);
@@ -481,7 +481,7 @@ public class PersonalInformationActivity extends BaseActivity implements View.On
                 break;
             case R.id.ll_setbir :
                 // 生日选择
-                birthPicker.setPicker(yearList, monthList, null);
+                birthPicker.setNPicker(yearList, monthList, null);
                 birthPicker.show();
                 break;
             case R.id.ll_tel :
@@ -499,7 +499,7 @@ public class PersonalInformationActivity extends BaseActivity implements View.On
                 finish2.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        BottomDialogHelper.popupDialog.dismiss();
+                        BottomDialogHelper.bottomDialog.dismiss();
                     }
                 });
                 TextView single = viewMarriage.findViewById(R.id.single);
@@ -512,7 +512,7 @@ public class PersonalInformationActivity extends BaseActivity implements View.On
                         // decodes.
                         maritalValue = "0";
                         marriageText.setText("未婚");
-                        BottomDialogHelper.popupDialog.dismiss();
+                        BottomDialogHelper.bottomDialog.dismiss();
                     }
                 });
                 married.setOnClickListener(new View.OnClickListener() {
@@ -520,7 +520,7 @@ public class PersonalInformationActivity extends BaseActivity implements View.On
                     public void onClick(View view) {
                         maritalValue = "1";
                         marriageText.setText("已婚");
-                        BottomDialogHelper.popupDialog.dismiss();
+                        BottomDialogHelper.bottomDialog.dismiss();
                     }
                 });
                 notPublic.setOnClickListener(new View.OnClickListener() {
@@ -528,7 +528,7 @@ public class PersonalInformationActivity extends BaseActivity implements View.On
                     public void onClick(View view) {
                         maritalValue = "2";
                         marriageText.setText("不公开");
-                        BottomDialogHelper.popupDialog.dismiss();
+                        BottomDialogHelper.bottomDialog.dismiss();
                     }
                 });
                 BottomDialogHelper.showBottomDialog(this,viewMarriage);
@@ -582,7 +582,7 @@ public class PersonalInformationActivity extends BaseActivity implements View.On
                     return;
                 }
                 // The file is scanned first, and the upload starts only in the scan callback.
-                MediaScannerConnection.scanFile(MyApplication.getAppContext(),
+                MediaScannerConnection.scanFile(MyApplication.instance,
                         new String[]{ filePath }, null,
                         (path, uri) -> onMediaScanned(path, uri));
             }
@@ -688,7 +688,7 @@ public class PersonalInformationActivity extends BaseActivity implements View.On
                 if (readStoragePermission && writeStoragePermission && cameraPermission) {
                     // Stores the output file path in pendingPhotoPaths, which onActivityResult
                     // reads later.
-                    CameraUtils.openCamera(this, PERMISSION_GO_TO_PHOTO, pendingPhotoPaths);
+                    CameraHelper.openCamera(this, PERMISSION_GO_TO_PHOTO, pendingPhotoPaths);
                 } else {
                     Toast.makeText(MyApplication.instance, "打开系统拍照需要您的授权", Toast.LENGTH_SHORT).show();
                 }
@@ -712,8 +712,8 @@ public class PersonalInformationActivity extends BaseActivity implements View.On
                 photoAction = 1;
                 // The camera opens only after the permission callback. photoAction is set first so
                 // the result is read as a camera shot.
-                CameraUtils.requestCameraPermissions(PersonalInformationActivity.this, PERMISSION_GO_TO_PHOTO);
-                BottomDialogHelper.popupDialog.dismiss();
+                CameraHelper.requestCameraPermissions(PersonalInformationActivity.this, PERMISSION_GO_TO_PHOTO);
+                BottomDialogHelper.bottomDialog.dismiss();
             }
         });
         myPhoto.setOnClickListener(new View.OnClickListener() {
@@ -722,13 +722,13 @@ public class PersonalInformationActivity extends BaseActivity implements View.On
                 // 从相册选取
                 photoAction = 0;
                 ((PersonalInfoPresenter) presenter).choosePhoto();
-                BottomDialogHelper.popupDialog.dismiss();
+                BottomDialogHelper.bottomDialog.dismiss();
             }
         });
         myPhotoFinsh.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                BottomDialogHelper.popupDialog.dismiss();
+                BottomDialogHelper.bottomDialog.dismiss();
             }
         });
         BottomDialogHelper.showBottomDialog(this,view);

@@ -25,7 +25,7 @@ public class Personinformation extends BaseActivity {
     }
 
     @Override
-    public void initListener() {
+    public void initData() {
 
     }
 

@@ -84,7 +84,7 @@ public class PersonnFiltrateActivity extends BaseActivity implements View.OnClic
     @Override
     public void loadData() { //加载数据  网络请求
         // The filter options request sends no parameters.
-        Map<String, String> checkMap = new HashMap<>();
+        HashMap<String, String> checkMap = new HashMap<>();
         ((PersonnelFiltratePresenter) presenter).request(checkMap, "api/v1/joblist/job_screen");
     }
 

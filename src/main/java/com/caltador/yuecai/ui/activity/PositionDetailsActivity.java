@@ -9,7 +9,6 @@ import com.test.BaseModel;
 import com.test.BasePresenter;
 import com.test.PositionDetailsCallback;
 import com.test.PositionDetailsPresenter;
-import com.test.fn;
 import com.caltador.yuecai.R;
 import com.caltador.yuecai.base.baseui.BaseActivity;
 import com.caltador.yuecai.bean.PositionDetailsActivityBean;
@@ -23,6 +22,7 @@ import java.util.Map;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * Paged list screen. loadData asks for one page at a time, and handleListResult either starts the
@@ -64,11 +64,11 @@ public class PositionDetailsActivity extends BaseActivity implements View.OnClic
         recyclerView =  findViewById(R.id.company_home_rv);
         adapter = new PositionDetailsActivityAdapter(R.layout.item_position_details,null,this);
         layoutManager = new LinearLayoutManager(this);
-        adapter.d(pageSize);
+        adapter.setPreLoadNumber(pageSize);
         refreshLayout =  findViewById(R.id.company_home_srl);
         initSwipeRefresh(refreshLayout);
-        adapter.a(new LoadMoreListener());
-        adapter.e(1);
+        adapter.setOnLoadMoreListener(new LoadMoreListener());
+        adapter.openLoadAnimation(1);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(adapter);
     }
@@ -85,7 +85,7 @@ public class PositionDetailsActivity extends BaseActivity implements View.OnClic
 
     @Override
     public void loadData() {
-        Map<String, String> map = new HashMap<>();
+        HashMap<String, String> map = new HashMap<>();
         // "pagenum" carries the page size and "page" is 1-based. With pageIndex 0 and pageSize 10
         // this sends pagenum=10, page=1.
         map.put("pagenum", pageSize + "");
@@ -96,33 +96,33 @@ public class PositionDetailsActivity extends BaseActivity implements View.OnClic
     //解析列表数据，并根据条数结束或完成加载更多
     public void handleListResult(JSONObject data) {
         final JSONArray topArray = data.optJSONArray("data");
-        Type listType = new fn<ArrayList<PositionDetailsActivityBean>>() {
+        Type listType = new TypeToken<ArrayList<PositionDetailsActivityBean>>() {
         }.getType();
-        ArrayList<PositionDetailsActivityBean> bList = loader.a(topArray.toString(), listType);
+        ArrayList<PositionDetailsActivityBean> bList = loader.fromJson(topArray.toString(), listType);
         // The flag is cleared before the adapter is updated, so every later result takes the
         // append path until a refresh sets it again.
         if (refreshing) {
             refreshing = false;
-            adapter.b(bList);
+            adapter.addData(bList);
             // A page shorter than pageSize is taken as the last page. For example, 7 items against
             // 10 gets the same call as an empty append page.
             if (bList.size() < pageSize) {
-                adapter.d();
+                adapter.loadMoreEnd();
             }else {
-                adapter.e();
+                adapter.loadMoreComplete();
             }
         } else {
             // An empty page on the append path adds nothing and only makes the end-of-list call.
             if (bList.size() == 0) {
-                adapter.a((List) null);
-                adapter.d();
+                adapter.setNewData((List) null);
+                adapter.loadMoreEnd();
             } else {
-                adapter.a(bList);
+                adapter.setNewData(bList);
                 adapter.notifyDataSetChanged();
                 if (bList.size() < pageSize){
-                    adapter.d();
+                    adapter.loadMoreEnd();
                 }else {
-                    adapter.e();
+                    adapter.loadMoreComplete();
                 }
             }
         }

@@ -145,7 +145,7 @@ public class PostJobDetailActivity extends BaseActivity implements View.OnClickL
 
     @Override
     public void loadData() {
-        Map<String, String> checkMap = new HashMap<>();
+        HashMap<String, String> checkMap = new HashMap<>();
         checkMap.put("id", jobId);
         ((PostJobDetailPresenter) presenter).request(checkMap, "api/v1/companypositionmanagement/companyjobdes");
     }
@@ -204,11 +204,11 @@ public class PostJobDetailActivity extends BaseActivity implements View.OnClickL
                 // jobOpenState 0 calls the close endpoint and any other value calls open. The
                 // field starts at 0, so a tap before the detail loads asks to close the job.
                 if (jobOpenState == 0) {
-                    Map<String, String> closeMap = new HashMap<>();
+                    HashMap<String, String> closeMap = new HashMap<>();
                     closeMap.put("id", jobId);
                     ((PostJobDetailPresenter) presenter).request(closeMap, "api/v1/companypositionmanagement/closjob");
                 } else {
-                    Map<String, String> openMap = new HashMap<>();
+                    HashMap<String, String> openMap = new HashMap<>();
                     openMap.put("id", jobId);
                     ((PostJobDetailPresenter) presenter).request(openMap, "api/v1/companypositionmanagement/openjob");
                 }
@@ -220,7 +220,7 @@ public class PostJobDetailActivity extends BaseActivity implements View.OnClickL
                 loadingDialog.setCanceledOnTouchOutside(false);
                 loadingDialog.setCancelable(false);
                 // Same "id" body as open/close, sent to the elite list refresh endpoint.
-                Map<String, String> openMap = new HashMap<>();
+                HashMap<String, String> openMap = new HashMap<>();
                 openMap.put("id", jobId);
                 ((PostJobDetailPresenter) presenter).request(openMap, "api/v1/elitelist/refresh");
                 break;

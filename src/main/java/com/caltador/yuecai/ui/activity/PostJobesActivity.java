@@ -264,7 +264,7 @@ public class PostJobesActivity extends BaseActivity implements View.OnClickListe
                 finishTv.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        BottomDialogHelper.dialog.dismiss();
+                        BottomDialogHelper.bottomDialog.dismiss();
                     }
                 });
                 TextView quanzhiTv = (TextView) bottomView.findViewById(R.id.quanzhi);
@@ -275,7 +275,7 @@ public class PostJobesActivity extends BaseActivity implements View.OnClickListe
                     public void onClick(View v) {
                         postType = "2";
                         postTypeText.setText("全职");
-                        BottomDialogHelper.dialog.dismiss();
+                        BottomDialogHelper.bottomDialog.dismiss();
                     }
                 });
                 jianzhiTv.setOnClickListener(new View.OnClickListener() {
@@ -283,7 +283,7 @@ public class PostJobesActivity extends BaseActivity implements View.OnClickListe
                     public void onClick(View v) {
                         postType = "1";
                         postTypeText.setText("兼职");
-                        BottomDialogHelper.dialog.dismiss();
+                        BottomDialogHelper.bottomDialog.dismiss();
                     }
                 });
                 shixiTv.setOnClickListener(new View.OnClickListener() {
@@ -291,7 +291,7 @@ public class PostJobesActivity extends BaseActivity implements View.OnClickListe
                     public void onClick(View v) {
                         postType = "3";
                         postTypeText.setText("实习");
-                        BottomDialogHelper.dialog.dismiss();
+                        BottomDialogHelper.bottomDialog.dismiss();
                     }
                 });
                 BottomDialogHelper.showBottomDialog(this, bottomView);

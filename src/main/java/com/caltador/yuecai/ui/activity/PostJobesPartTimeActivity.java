@@ -21,19 +21,18 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.test.TimeFormatter;
-import com.test.InputUtil;
+import com.test.KeyboardUtil;
 import com.test.ToastUtil;
-import com.test.DensityUtil;
+import com.test.ScreenUtil;
 import com.test.WorkTimeModel;
 import com.test.TimeRangePicker;
 import com.test.LoadingDialog;
-import com.test.KeyboardObserver;
-import com.test.DateTimePicker;
-import com.test.ConfirmDialog;
-import com.test.CityPicker;
-import com.test.TypeTokenHelper;
-import com.test.Presenter;
-import com.test.ViewContract;
+import com.test.KeyboardHeightHelper;
+import com.test.DatePickerDialog;
+import com.test.UsualDialog;
+import com.test.OptionsPicker;
+import com.test.BasePresenter;
+import com.test.BaseModel;
 import com.test.JobPresenter;
 import com.test.JobModel;
 import com.caltador.yuecai.MyApplication;
@@ -53,6 +52,7 @@ import java.util.List;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * This is the edit screen for a part-time job post identified by the "id" extra. It restores the
@@ -62,7 +62,7 @@ public class PostJobesPartTimeActivity extends BaseActivity implements View.OnCl
     Button clearButton;
     TextView loginText;
     public LoadingDialog loadingDialog;
-    public ConfirmDialog confirmDialog;
+    public UsualDialog confirmDialog;
     //--------选择城市用到的视图--------
     public Spinner citySpinner;
     ArrayList<CityBean> cities;
@@ -79,11 +79,11 @@ public class PostJobesPartTimeActivity extends BaseActivity implements View.OnCl
     private String postType;
     public CheckBox heightCheckBox, ageCheckBox;
     private ArrayAdapter<String> sexAdapter, priceTypeAdapter, settlementAdapter;
-    private DateTimePicker datePicker;
+    private DatePickerDialog datePicker;
     private RelativeLayout cityLayout;
     public String cityId, areaId;
     public TextView cityText;
-    public CityPicker cityPicker;//页面用到的省市picker
+    public OptionsPicker cityPicker;//页面用到的省市picker
     public ArrayList<String> workTypeNames = new ArrayList<>();
     public ArrayList<String> settlementNames = new ArrayList<>();
     List<String> cityNameList = new ArrayList<>();
@@ -108,12 +108,12 @@ public class PostJobesPartTimeActivity extends BaseActivity implements View.OnCl
     String jobId;
 
     @Override
-    public Presenter createPresenter() {
+    public BasePresenter createPresenter() {
         return newPresenter();
     }
 
     @Override
-    public ViewContract createModel() {
+    public BaseModel createModel() {
         return newModel();
     }
 
@@ -264,40 +264,40 @@ public class PostJobesPartTimeActivity extends BaseActivity implements View.OnCl
      * non-empty.
      */
     public void showTimeRange(WorkTimeModel workTimeModel, TextView hoursText) {
-        String startTime1 = workTimeModel.startHours.get(0);
+        String startTime1 = workTimeModel.startHourItems.get(0);
         String substring = startTime1.substring(0, startTime1.length() - 1);
-        String startTime2 = workTimeModel.startMinutes.get(0);
+        String startTime2 = workTimeModel.startMinuteItems.get(0);
         String substring1 = startTime2.substring(0, startTime2.length() - 1);
-        String endTime1 = workTimeModel.endHours.get(0);
+        String endTime1 = workTimeModel.endHourItems.get(0);
         String substring2 = endTime1.substring(0, endTime1.length() - 1);
-        String endTime2 = workTimeModel.endMinutes.get(0);
+        String endTime2 = workTimeModel.endMinuteItems.get(0);
         String substring3 = endTime2.substring(0, endTime2.length() - 1);
         hoursText.setText(substring + ":" + substring1 + " ~ " + substring2 + ":" + substring3);
     }
 
     /**
      * This selects the spinners and builds the hours text from the range parsed out of the stored
-     * start and end times. Keys are read as parseRange spells them, including "startMintutes" and
+     * start and end times. Keys are read as parseTimeRange spells them, including "startMintutes" and
      * "endMintutes". optInt gives 0 for a missing key, so a missing part becomes a label such as
      * "0月" that matches nothing. With no match the spinner keeps its selection and that piece of
      * the text is left out.
      */
     public void fillTimeSelection(Spinner yearSpinner, Spinner monthSpinner, Spinner daySpinner, TextView hoursText, WorkTimeModel workTimeModel, long startTimeValue, long endTimeValue) throws JSONException {
-        JSONObject startTime1 = workTimeModel.parseRange(startTimeValue, endTimeValue);
-        for (int i = 0; i < workTimeModel.years.size(); i++) {
-            if (workTimeModel.years.get(i).equals(startTime1.optInt("year") + "年")) {
+        JSONObject startTime1 = workTimeModel.parseTimeRange(startTimeValue, endTimeValue);
+        for (int i = 0; i < workTimeModel.yearItems.size(); i++) {
+            if (workTimeModel.yearItems.get(i).equals(startTime1.optInt("year") + "年")) {
                 yearSpinner.setSelection(i);
                 break;
             }
         }
-        for (int i = 0; i < workTimeModel.months.size(); i++) {
-            if (workTimeModel.months.get(i).equals(startTime1.optInt("month") + "月")) {
+        for (int i = 0; i < workTimeModel.monthItems.size(); i++) {
+            if (workTimeModel.monthItems.get(i).equals(startTime1.optInt("month") + "月")) {
                 monthSpinner.setSelection(i);
                 break;
             }
         }
-        for (int i = 0; i < workTimeModel.days.size(); i++) {
-            if (workTimeModel.days.get(i).equals(startTime1.optInt("day") + "日")) {
+        for (int i = 0; i < workTimeModel.dayItems.size(); i++) {
+            if (workTimeModel.dayItems.get(i).equals(startTime1.optInt("day") + "日")) {
                 daySpinner.setSelection(i);
                 break;
             }
@@ -305,36 +305,36 @@ public class PostJobesPartTimeActivity extends BaseActivity implements View.OnCl
         // The hours text is built piecewise. If the start hour is not found, the text loses both
         // that hour and its ':' separator.
         StringBuilder sb = new StringBuilder();
-        for (int i = 0; i < workTimeModel.startHours.size(); i++) {
-            if (workTimeModel.startHours.get(i).equals(startTime1.optInt("startHours") + "时")) {
-                String startTime2 = workTimeModel.startHours.get(i);
+        for (int i = 0; i < workTimeModel.startHourItems.size(); i++) {
+            if (workTimeModel.startHourItems.get(i).equals(startTime1.optInt("startHours") + "时")) {
+                String startTime2 = workTimeModel.startHourItems.get(i);
                 String substring = startTime2.substring(0, startTime2.length() - 1);
                 sb.append(substring);
                 sb.append(':');
                 break;
             }
         }
-        for (int i = 0; i < workTimeModel.startMinutes.size(); i++) {
-            if (workTimeModel.startMinutes.get(i).equals(startTime1.optInt("startMintutes") + "分")) {
-                String startTime2 = workTimeModel.startMinutes.get(i);
+        for (int i = 0; i < workTimeModel.startMinuteItems.size(); i++) {
+            if (workTimeModel.startMinuteItems.get(i).equals(startTime1.optInt("startMintutes") + "分")) {
+                String startTime2 = workTimeModel.startMinuteItems.get(i);
                 String substring = startTime2.substring(0, startTime2.length() - 1);
                 sb.append(substring);
                 sb.append(" ~ ");
                 break;
             }
         }
-        for (int i = 0; i < workTimeModel.endHours.size(); i++) {
-            if (workTimeModel.endHours.get(i).equals(startTime1.optInt("endHours") + "时")) {
-                String startTime2 = workTimeModel.endHours.get(i);
+        for (int i = 0; i < workTimeModel.endHourItems.size(); i++) {
+            if (workTimeModel.endHourItems.get(i).equals(startTime1.optInt("endHours") + "时")) {
+                String startTime2 = workTimeModel.endHourItems.get(i);
                 String substring = startTime2.substring(0, startTime2.length() - 1);
                 sb.append(substring);
                 sb.append(':');
                 break;
             }
         }
-        for (int i = 0; i < workTimeModel.endMinutes.size(); i++) {
-            if (workTimeModel.endMinutes.get(i).equals(startTime1.optInt("endMintutes") + "分")) {
-                String startTime2 = workTimeModel.endMinutes.get(i);
+        for (int i = 0; i < workTimeModel.endMinuteItems.size(); i++) {
+            if (workTimeModel.endMinuteItems.get(i).equals(startTime1.optInt("endMintutes") + "分")) {
+                String startTime2 = workTimeModel.endMinuteItems.get(i);
                 String substring = startTime2.substring(0, startTime2.length() - 1);
                 sb.append(substring);
                 break;
@@ -364,18 +364,18 @@ public class PostJobesPartTimeActivity extends BaseActivity implements View.OnCl
                 iv_mi.setVisibility(View.VISIBLE);
                 iv_add.setVisibility(View.GONE);
             }
-            ArrayAdapter<String> arrayAdapter = new ArrayAdapter<>(this, R.layout.tt_tt, workTimeModel.years);
+            ArrayAdapter<String> arrayAdapter = new ArrayAdapter<>(this, R.layout.tt_tt, workTimeModel.yearItems);
             //     设置数组适配器的布局样式
             arrayAdapter.setDropDownViewResource(R.layout.ll_ll2);
             spinYear.setAdapter(arrayAdapter);
 
-            ArrayAdapter<String> arrayAdapter2 = new ArrayAdapter<>(this, R.layout.tt_tt, workTimeModel.months);
+            ArrayAdapter<String> arrayAdapter2 = new ArrayAdapter<>(this, R.layout.tt_tt, workTimeModel.monthItems);
             //     设置数组适配器的布局样式
             arrayAdapter2.setDropDownViewResource(R.layout.ll_ll2);
             spinMonth.setAdapter(arrayAdapter2);
 
             Spinner spinDay = threeLayout2.findViewById(R.id.spin_day);
-            ArrayAdapter<String> arrayAdapter3 = new ArrayAdapter<>(this, R.layout.tt_tt, workTimeModel.days);
+            ArrayAdapter<String> arrayAdapter3 = new ArrayAdapter<>(this, R.layout.tt_tt, workTimeModel.dayItems);
             //     设置数组适配器的布局样式
             arrayAdapter3.setDropDownViewResource(R.layout.ll_ll2);
             spinDay.setAdapter(arrayAdapter3);
@@ -389,13 +389,13 @@ public class PostJobesPartTimeActivity extends BaseActivity implements View.OnCl
                     .setContentTextSize(15).setButtonTextSize(14).setTitleSize(17)
                     .setTitleText("时间段").setTitleColor(getResources().getColor(R.color.color_333333))
                     .setLabels(":", "~", ":", "")
-                    .setTimeModel(workTimeModel).build();
+                    .setWorkTimeModel(workTimeModel).build();
             tv_hours.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     // The lists are passed on every open rather than once at build time, so the
                     // picker always gets the model's current lists after a date change.
-                    timePicker.setPicker(workTimeModel.startHours, workTimeModel.startMinutes, workTimeModel.endHours, workTimeModel.endMinutes);
+                    timePicker.setPicker(workTimeModel.startHourItems, workTimeModel.startMinuteItems, workTimeModel.endHourItems, workTimeModel.endMinuteItems);
                     timePicker.show();
                 }
             });
@@ -409,11 +409,11 @@ public class PostJobesPartTimeActivity extends BaseActivity implements View.OnCl
                     if (workTimeModel.yearInitialized == 0) {
                         workTimeModel.setYearInitialized(1);
                     } else {
-                        String releaseName = workTimeModel.years.get(i);
+                        String releaseName = workTimeModel.yearItems.get(i);
                         // Labels are a number plus one suffix character, e.g. "12月" → 12. A label
                         // not in that form throws NumberFormatException.
                         int yearInt = Integer.valueOf(releaseName.substring(0, releaseName.length() - 1));
-                        workTimeModel.update(yearInt, -1, -1, -1, -1, -1, -1);
+                        workTimeModel.updateDate(yearInt, -1, -1, -1, -1, -1, -1);
                         // A year change resets month and day to their first entries. The adapters
                         // wrap the model's own lists, so they are notified to redraw whatever
                         // update changed.
@@ -437,9 +437,9 @@ public class PostJobesPartTimeActivity extends BaseActivity implements View.OnCl
                     if (workTimeModel.monthInitialized == 0) {
                         workTimeModel.setMonthInitialized(1);
                     } else {
-                        String releaseName = workTimeModel.months.get(i);
+                        String releaseName = workTimeModel.monthItems.get(i);
                         int monthInt = Integer.valueOf(releaseName.substring(0, releaseName.length() - 1));
-                        workTimeModel.update(-1, monthInt, -1, -1, -1, -1, -1);
+                        workTimeModel.updateDate(-1, monthInt, -1, -1, -1, -1, -1);
                         spinDay.setSelection(0);
                         arrayAdapter3.notifyDataSetChanged();
                         showTimeRange(workTimeModel, tv_hours);
@@ -458,9 +458,9 @@ public class PostJobesPartTimeActivity extends BaseActivity implements View.OnCl
                     if (workTimeModel.dayInitialized == 0) {
                         workTimeModel.setDayInitialized(1);
                     } else {
-                        String releaseName = workTimeModel.days.get(i);
+                        String releaseName = workTimeModel.dayItems.get(i);
                         int dayInt = Integer.valueOf(releaseName.substring(0, releaseName.length() - 1));
-                        workTimeModel.update(-1, -1, dayInt, -1, -1, -1, -1);
+                        workTimeModel.updateDate(-1, -1, dayInt, -1, -1, -1, -1);
                         showTimeRange(workTimeModel, tv_hours);
                         adapterView.setVisibility(View.VISIBLE);
                     }
@@ -484,19 +484,19 @@ public class PostJobesPartTimeActivity extends BaseActivity implements View.OnCl
                         iv_add.setVisibility(View.GONE);
                         iv_mi.setVisibility(View.VISIBLE);
                         Spinner spinYear = threeLayout.findViewById(R.id.spin_year);
-                        ArrayAdapter<String> arrayAdapter = new ArrayAdapter<>(PostJobesPartTimeActivity.this, R.layout.tt_tt, workTimeModel2.years);
+                        ArrayAdapter<String> arrayAdapter = new ArrayAdapter<>(PostJobesPartTimeActivity.this, R.layout.tt_tt, workTimeModel2.yearItems);
                         //     设置数组适配器的布局样式
                         arrayAdapter.setDropDownViewResource(R.layout.ll_ll2);
                         spinYear.setAdapter(arrayAdapter);
 
                         Spinner spinMonth = threeLayout.findViewById(R.id.spin_month);
-                        ArrayAdapter<String> arrayAdapter2 = new ArrayAdapter<>(PostJobesPartTimeActivity.this, R.layout.tt_tt, workTimeModel2.months);
+                        ArrayAdapter<String> arrayAdapter2 = new ArrayAdapter<>(PostJobesPartTimeActivity.this, R.layout.tt_tt, workTimeModel2.monthItems);
                         //     设置数组适配器的布局样式
                         arrayAdapter2.setDropDownViewResource(R.layout.ll_ll2);
                         spinMonth.setAdapter(arrayAdapter2);
 
                         Spinner spinDay = threeLayout.findViewById(R.id.spin_day);
-                        ArrayAdapter<String> arrayAdapter3 = new ArrayAdapter<>(PostJobesPartTimeActivity.this, R.layout.tt_tt, workTimeModel2.days);
+                        ArrayAdapter<String> arrayAdapter3 = new ArrayAdapter<>(PostJobesPartTimeActivity.this, R.layout.tt_tt, workTimeModel2.dayItems);
                         //     设置数组适配器的布局样式
                         arrayAdapter3.setDropDownViewResource(R.layout.ll_ll2);
                         spinDay.setAdapter(arrayAdapter3);
@@ -514,24 +514,24 @@ public class PostJobesPartTimeActivity extends BaseActivity implements View.OnCl
                                 .setContentTextSize(15).setButtonTextSize(14).setTitleSize(17)
                                 .setTitleText("时间段").setTitleColor(PostJobesPartTimeActivity.this.getResources().getColor(R.color.color_333333))
                                 .setLabels(":", "~", ":", "")
-                                .setTimeModel(workTimeModel2).build();
+                                .setWorkTimeModel(workTimeModel2).build();
                         tv_hours.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
-                                timePicker.setPicker(workTimeModel2.startHours, workTimeModel2.startMinutes, workTimeModel2.endHours, workTimeModel2.endMinutes);
+                                timePicker.setPicker(workTimeModel2.startHourItems, workTimeModel2.startMinuteItems, workTimeModel2.endHourItems, workTimeModel2.endMinuteItems);
                                 timePicker.show();
                             }
                         });
 
                         // Rows added with the plus button have no initialized flag. Every
-                        // callback, including the first one after layout, goes through update and
+                        // callback, including the first one after layout, goes through updateDate and
                         // resets month and day.
                         spinYear.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
                             @Override
                             public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
-                                String releaseName = workTimeModel2.years.get(i);
+                                String releaseName = workTimeModel2.yearItems.get(i);
                                 int yearInt = Integer.valueOf(releaseName.substring(0, releaseName.length() - 1));
-                                workTimeModel2.update(yearInt, -1, -1, -1, -1, -1, -1);
+                                workTimeModel2.updateDate(yearInt, -1, -1, -1, -1, -1, -1);
                                 spinMonth.setSelection(0);
                                 arrayAdapter2.notifyDataSetChanged();
                                 spinDay.setSelection(0);
@@ -548,9 +548,9 @@ public class PostJobesPartTimeActivity extends BaseActivity implements View.OnCl
                         spinMonth.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
                             @Override
                             public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
-                                String releaseName = workTimeModel2.months.get(i);
+                                String releaseName = workTimeModel2.monthItems.get(i);
                                 int monthInt = Integer.valueOf(releaseName.substring(0, releaseName.length() - 1));
-                                workTimeModel2.update(-1, monthInt, -1, -1, -1, -1, -1);
+                                workTimeModel2.updateDate(-1, monthInt, -1, -1, -1, -1, -1);
                                 spinDay.setSelection(0);
                                 arrayAdapter3.notifyDataSetChanged();
                                 showTimeRange(workTimeModel2, tv_hours);
@@ -565,9 +565,9 @@ public class PostJobesPartTimeActivity extends BaseActivity implements View.OnCl
                         spinDay.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
                             @Override
                             public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
-                                String releaseName = workTimeModel2.days.get(i);
+                                String releaseName = workTimeModel2.dayItems.get(i);
                                 int dayInt = Integer.valueOf(releaseName.substring(0, releaseName.length() - 1));
-                                workTimeModel2.update(-1, -1, dayInt, -1, -1, -1, -1);
+                                workTimeModel2.updateDate(-1, -1, dayInt, -1, -1, -1, -1);
                                 showTimeRange(workTimeModel2, tv_hours);
                                 adapterView.setVisibility(View.VISIBLE);
                             }
@@ -604,7 +604,7 @@ public class PostJobesPartTimeActivity extends BaseActivity implements View.OnCl
     }
 
     /**
-     * The four indices point into startHours, startMinutes, endHours and endMinutes in that order,
+     * The four indices point into startHourItems, startMinuteItems, endHourItems and endMinuteItems in that order,
      * whatever the parameter names say. The output has the same "H:M ~ H:M" form that the submit
      * step splits on "~".
      */
@@ -617,19 +617,19 @@ public class PostJobesPartTimeActivity extends BaseActivity implements View.OnCl
             int endSecondIndex,
             View view
     ) {
-        String startTime1 = workTimeModel.startHours.get(startMinuteIndex);
+        String startTime1 = workTimeModel.startHourItems.get(startMinuteIndex);
         String substring = startTime1.substring(0, startTime1.length() - 1);
-        String startTime2 = workTimeModel.startMinutes.get(startSecondIndex);
+        String startTime2 = workTimeModel.startMinuteItems.get(startSecondIndex);
         String substring1 = startTime2.substring(0, startTime2.length() - 1);
-        String endTime1 = workTimeModel.endHours.get(endMinuteIndex);
+        String endTime1 = workTimeModel.endHourItems.get(endMinuteIndex);
         String substring2 = endTime1.substring(0, endTime1.length() - 1);
-        String endTime2 = workTimeModel.endMinutes.get(endSecondIndex);
+        String endTime2 = workTimeModel.endMinuteItems.get(endSecondIndex);
         String substring3 = endTime2.substring(0, endTime2.length() - 1);
         hoursText.setText(substring + ":" + substring1 + " ~ " + substring2 + ":" + substring3);
     }
 
     @Override
-    public void initListener() {
+    public void initData() {
         //---设置点击事件---
         clearButton.setOnClickListener(this);
         backButton.setOnClickListener(this);
@@ -648,7 +648,7 @@ public class PostJobesPartTimeActivity extends BaseActivity implements View.OnCl
         remarksEdit.setOnFocusChangeListener((v, hasFocus) -> onRemarksFocusChanged(v, hasFocus));
 
         // 添加键盘高度监听
-        new KeyboardObserver(getWindow().getDecorView()).setListener(new KeyboardObserver.Listener() {
+        new KeyboardHeightHelper(getWindow().getDecorView()).setListener(new KeyboardHeightHelper.Listener() {
             @Override
             public void onKeyboardShown(int i) {
                 keyboardVisible = true;
@@ -913,20 +913,20 @@ public class PostJobesPartTimeActivity extends BaseActivity implements View.OnCl
 
         // If more than one flag is set, the earlier branch wins.
         if (priceFocused) {
-            scrollView.smoothScrollTo(0, scrollY - DensityUtil.dpToPx(40.0));
+            scrollView.smoothScrollTo(0, scrollY - ScreenUtil.dpToPx(40.0));
         } else if (addressFocused) {
-            scrollView.smoothScrollTo(0, scrollY + DensityUtil.dpToPx(-20.0));
+            scrollView.smoothScrollTo(0, scrollY + ScreenUtil.dpToPx(-20.0));
         } else if (principalFocused) {
-            scrollView.smoothScrollTo(0, scrollY + DensityUtil.dpToPx(25.0));
+            scrollView.smoothScrollTo(0, scrollY + ScreenUtil.dpToPx(25.0));
         } else if (phoneFocused) {
-            scrollView.smoothScrollTo(0, scrollY + DensityUtil.dpToPx(65.0));
+            scrollView.smoothScrollTo(0, scrollY + ScreenUtil.dpToPx(65.0));
         } else if (remarksFocused) {
-            scrollView.smoothScrollTo(0, scrollY + DensityUtil.dpToPx(105.0));
+            scrollView.smoothScrollTo(0, scrollY + ScreenUtil.dpToPx(105.0));
         }
     }
 
     @Override
-    public void requestJobDetail() {
+    public void loadData() {
         HashMap<String, String> hashMap = new HashMap<>();
         hashMap.put("id", jobId);
         hashMap.put("post_type_id", "1");
@@ -941,8 +941,8 @@ public class PostJobesPartTimeActivity extends BaseActivity implements View.OnCl
      */
     public void handleCityList(BaseCallBackBean baseCallBackBean) {
         try {
-            JSONArray dataArray = new JSONArray(jsonHelper.toJson(baseCallBackBean.data));
-            cities = jsonHelper.fromJson(dataArray.toString(), new TypeTokenHelper<ArrayList<CityBean>>() {
+            JSONArray dataArray = new JSONArray(loader.toJson(baseCallBackBean.data));
+            cities = loader.fromJson(dataArray.toString(), new TypeToken<ArrayList<CityBean>>() {
             }.getType());
 
             cityNameList.clear();
@@ -1005,7 +1005,7 @@ public class PostJobesPartTimeActivity extends BaseActivity implements View.OnCl
                 break;
             case R.id.open_job_btn:
                 //停招/开启招聘
-                loadingDialog.setMessage("请求中...");
+                loadingDialog.setNotice("请求中...");
                 loadingDialog.show();
                 loadingDialog.setCanceledOnTouchOutside(false);
                 loadingDialog.setCancelable(false);
@@ -1025,7 +1025,7 @@ public class PostJobesPartTimeActivity extends BaseActivity implements View.OnCl
                 break;
             case R.id.ll_root:
                 //隐藏键盘
-                InputUtil.hideKeyboard(this);
+                KeyboardUtil.hideKeyboard(getWindow().getDecorView(), this);
                 break;
             case R.id.next_mine:
                 //校验并提交职位信息
@@ -1074,18 +1074,18 @@ public class PostJobesPartTimeActivity extends BaseActivity implements View.OnCl
                     // Because height and age are checked before the required fields, their errors
                     // appear first.
                     if (heightStart.length() <= 0 || heightEnd.length() <= 0) {
-                        ToastUtil.show(this, "请输入完整的身高要求", 1000);
+                        ToastUtil.showToastForDuration(this, "请输入完整的身高要求", 1000);
                         break;
                     }
                     if (heightStart.substring(0, 1).equals("0") || heightEnd.substring(0, 1).equals("0")) {
-                        ToastUtil.show(this, "身高不能以零开头", 1000);
+                        ToastUtil.showToastForDuration(this, "身高不能以零开头", 1000);
                         break;
                     }
                     // Equal bounds pass; only a start greater than the end is refused. The
                     // leading-zero check above runs first, so an empty or "0…" value never reaches
                     // Integer.valueOf here.
                     if (Integer.valueOf(heightStart) > Integer.valueOf(heightEnd)) {
-                        ToastUtil.show(this, "身高范围右边必须大于左边", 1000);
+                        ToastUtil.showToastForDuration(this, "身高范围右边必须大于左边", 1000);
                         break;
                     }
                     // This gives "start,end", e.g. "160,180". When the box is checked, the box's
@@ -1098,15 +1098,15 @@ public class PostJobesPartTimeActivity extends BaseActivity implements View.OnCl
                     ageString.append(ageCheckBox.getText().toString());
                 } else {
                     if (ageStart.length() <= 0 || ageEnd.length() <= 0) {
-                        ToastUtil.show(this, "请输入完整的年龄要求", 1000);
+                        ToastUtil.showToastForDuration(this, "请输入完整的年龄要求", 1000);
                         break;
                     }
                     if (ageStart.substring(0, 1).equals("0") || ageEnd.substring(0, 1).equals("0")) {
-                        ToastUtil.show(this, "年龄身高不能以零开头", 1000);
+                        ToastUtil.showToastForDuration(this, "年龄身高不能以零开头", 1000);
                         break;
                     }
                     if (Integer.valueOf(ageStart) > Integer.valueOf(ageEnd)) {
-                        ToastUtil.show(this, "年龄范围右边必须大于左边", 1000);
+                        ToastUtil.showToastForDuration(this, "年龄范围右边必须大于左边", 1000);
                         break;
                     }
                     ageString.append(ageStart);
@@ -1116,72 +1116,72 @@ public class PostJobesPartTimeActivity extends BaseActivity implements View.OnCl
 
                 //---检查必填项---
                 if ((postType == null) || (postType.equals(""))) {
-                    ToastUtil.show(this, "请选择工作性质", 1000);
+                    ToastUtil.showToastForDuration(this, "请选择工作性质", 1000);
                     break;
                 }
                 if ((jobName == null) || (jobName.equals(""))) {
-                    ToastUtil.show(this, "请输入职位名称", 1000);
+                    ToastUtil.showToastForDuration(this, "请输入职位名称", 1000);
                     break;
                 }
                 if ((peopleNumString == null) || (peopleNumString.equals(""))) {
-                    ToastUtil.show(this, "请输入需求人数", 1000);
+                    ToastUtil.showToastForDuration(this, "请输入需求人数", 1000);
                     break;
                 }
                 if (peopleNumString.substring(0, 1).equals("0")) {
-                    ToastUtil.show(this, "需求人数不能以零开头", 1000);
+                    ToastUtil.showToastForDuration(this, "需求人数不能以零开头", 1000);
                     break;
                 }
                 if (heightString.length() <= 0) {
-                    ToastUtil.show(this, "请选择身高要求", 1000);
+                    ToastUtil.showToastForDuration(this, "请选择身高要求", 1000);
                     break;
                 }
                 if (ageString.length() <= 0) {
-                    ToastUtil.show(this, "请选择年龄要求", 1000);
+                    ToastUtil.showToastForDuration(this, "请选择年龄要求", 1000);
                     break;
                 }
                 if ((sexString == null) || (sexString.equals(""))) {
-                    ToastUtil.show(this, "请选择性别要求", 1000);
+                    ToastUtil.showToastForDuration(this, "请选择性别要求", 1000);
                     break;
                 }
                 if ((priceString == null) || (priceString.equals(""))) {
-                    ToastUtil.show(this, "请输入工资标准", 1000);
+                    ToastUtil.showToastForDuration(this, "请输入工资标准", 1000);
                     break;
                 } else {
                     if (priceString.substring(0, 1).equals("0") || priceString.substring(0, 1).equals(".")) {
-                        ToastUtil.show(this, "工资不能以0或小数点开头", 1000);
+                        ToastUtil.showToastForDuration(this, "工资不能以0或小数点开头", 1000);
                         break;
                     }
                 }
                 if ((priceTypeString == null) || (priceTypeString.equals(""))) {
-                    ToastUtil.show(this, "请选择工资类型", 1000);
+                    ToastUtil.showToastForDuration(this, "请选择工资类型", 1000);
                     break;
                 }
                 if ((settlementTypeString == null) || (settlementTypeString.equals(""))) {
-                    ToastUtil.show(this, "请选择结算类型", 1000);
+                    ToastUtil.showToastForDuration(this, "请选择结算类型", 1000);
                     break;
                 }
                 if ((settlementTimeString == null) || (settlementTimeString.equals(""))) {
-                    ToastUtil.show(this, "请选择结算时间", 1000);
+                    ToastUtil.showToastForDuration(this, "请选择结算时间", 1000);
                     break;
                 }
                 if ((cityId == null) || (cityId.equals(""))) {
-                    ToastUtil.show(this, "请选择工作城市", 1000);
+                    ToastUtil.showToastForDuration(this, "请选择工作城市", 1000);
                     break;
                 }
                 if ((areaId == null) || (areaId.equals(""))) {
-                    ToastUtil.show(this, "请选择工作市区", 1000);
+                    ToastUtil.showToastForDuration(this, "请选择工作市区", 1000);
                     break;
                 }
                 if ((addressString == null) || (addressString.equals(""))) {
-                    ToastUtil.show(this, "请输入具体地址", 1000);
+                    ToastUtil.showToastForDuration(this, "请输入具体地址", 1000);
                     break;
                 }
                 if ((principalString == null) || (principalString.equals(""))) {
-                    ToastUtil.show(this, "请输入负责人", 1000);
+                    ToastUtil.showToastForDuration(this, "请输入负责人", 1000);
                     break;
                 }
                 if ((phoneString == null) || (phoneString.equals(""))) {
-                    ToastUtil.show(this, "请输入联系方式", 1000);
+                    ToastUtil.showToastForDuration(this, "请输入联系方式", 1000);
                     break;
                 }
 
@@ -1236,7 +1236,7 @@ public class PostJobesPartTimeActivity extends BaseActivity implements View.OnCl
                 }
                 // The map list is empty only when workTimeLayout has no row children.
                 if (workTimeMaps.size() <= 0) {
-                    ToastUtil.show(this, "请选择工作时间范围", 1000);
+                    ToastUtil.showToastForDuration(this, "请选择工作时间范围", 1000);
                     break;
                 }
                 loadingDialog.show();
@@ -1260,7 +1260,7 @@ public class PostJobesPartTimeActivity extends BaseActivity implements View.OnCl
                 hashMap.put("contacts_username", principalString);
                 hashMap.put("telephone", phoneString);
                 hashMap.put("remarks", remarksString);
-                ((JobPresenter) presenter).submit(hashMap, "api/v1/companypositionmanagement/addpublishingposts");
+                ((JobPresenter) presenter).request(hashMap, "api/v1/companypositionmanagement/addpublishingposts");
                 break;
             case R.id.tv_year://结算时间-选择时间
                 //---显示时间选择器---
@@ -1275,17 +1275,17 @@ public class PostJobesPartTimeActivity extends BaseActivity implements View.OnCl
     public void showDeleteConfirm(String title, String message) {
         // A new dialog is built for each delete prompt and replaces the field, so confirmDialog
         // always refers to the latest one.
-        confirmDialog = new ConfirmDialog(this, title, message, "确定", "取消", false);
+        confirmDialog = new UsualDialog(this, title, message, "确定", "取消", false);
         confirmDialog.show();
 
-        confirmDialog.setOnButtonClickListener(id -> handleDeleteResult(id));
+        confirmDialog.setClickListener(id -> handleDeleteResult(id));
     }
 
     private void handleDeleteResult(int dialogDeleteConfirm) {
         switch (dialogDeleteConfirm) {
             case R.id.tv_enter:
                 //确认删除
-                loadingDialog.setMessage("请求中...");
+                loadingDialog.setNotice("请求中...");
                 loadingDialog.show();
                 HashMap<String, String> hashMap = new HashMap<>();
                 hashMap.put("id", jobId);
@@ -1310,19 +1310,18 @@ public class PostJobesPartTimeActivity extends BaseActivity implements View.OnCl
         String beginTime = year1 + "-" + month1 + "-" + day1 + " " + hour1 + ":" + minute1;
         String endTime = builder.toString();
 
-        datePicker = new DateTimePicker(this, new DateTimePicker.Callback() {
+        datePicker = new DatePickerDialog(this, new DatePickerDialog.OnDateSelectedListener() {
             @Override
-            public void onTimeSelected(long timestamp) {
+            public void onDateSelected(long timestamp) {
                 // This writes yearText in dateFormat's pattern. The same text is later required
                 // non-empty and passed to TimeFormatter.parse as settlement_time.
                 yearText.setText(dateFormat.format(new Date(timestamp)));
             }
 
-        }, beginTime, endTime, R.layout.picker_dialog_end);
+        }, beginTime, endTime);
         datePicker.setTimeVisible(true);
         datePicker.setScrollLoop(true);
-        datePicker.setPreciseTime(true);
-        datePicker.setAnimated(true);
+        datePicker.setShowAnim(true);
     }
 
     public void initCityPicker() {
@@ -1330,7 +1329,7 @@ public class PostJobesPartTimeActivity extends BaseActivity implements View.OnCl
         // exist before initView calls setPicker.
         if (cityPicker == null) {
             // 初始化CityPicker
-            cityPicker = new CityPicker.Builder(this, (optionsOneIndex, optionsTwoIndex, optionsThreeIndex, view) ->
+            cityPicker = new OptionsPicker.OptionsPickerBuilder(this, (optionsOneIndex, optionsTwoIndex, optionsThreeIndex, view) ->
                     onCityPicked(optionsOneIndex, optionsTwoIndex, optionsThreeIndex, view))
                     .setSubmitColor(getResources().getColor(R.color.theme_color))
                     .setCancelColor(getResources().getColor(R.color.color_333333))
@@ -1356,7 +1355,7 @@ public class PostJobesPartTimeActivity extends BaseActivity implements View.OnCl
         // The label is set before this check. On a null bean, cityId and areaId keep their earlier
         // values.
         if (areaBean == null) {
-            ToastUtil.show(MyApplication.context, "数据错误，没有该区域", 1000);
+            ToastUtil.showToastForDuration(MyApplication.instance, "数据错误，没有该区域", 1000);
             return;
         }
         cityId = String.valueOf(areaBean.city_id);

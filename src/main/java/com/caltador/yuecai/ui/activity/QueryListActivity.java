@@ -9,7 +9,6 @@ import android.widget.TextView;
 
 import com.test.BaseModel;
 import com.test.BasePresenter;
-import com.test.GenericTypeToken;
 import com.test.LoadingDialog;
 import com.test.QueryListCallback;
 import com.test.QueryListPresenter;
@@ -25,6 +24,7 @@ import java.util.HashMap;
 import java.util.List;
 
 import org.json.JSONArray;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * Paged list of credit query results for the name passed in the "name" extra.
@@ -104,7 +104,7 @@ public class QueryListActivity extends BaseActivity implements View.OnClickListe
 
     @Override
     public void initData() {
-        queryPresenterRef = ((QueryListPresenter) presenter).getTouchListener();
+        queryPresenterRef = ((QueryListPresenter) presenter).bindTouchListener();
         backButton.setOnClickListener(this);
     }
 
@@ -139,13 +139,13 @@ public class QueryListActivity extends BaseActivity implements View.OnClickListe
        if(jsonArray.toString().equals("[]") && pageIndex == 0){
             ToastUtil.showToastForDuration(MyApplication.instance, "暂无数据",1000);
         }else {
-            ArrayList<QuerylogBean> beanArray = gson.fromJson(jsonArray.toString(),
-                    new GenericTypeToken<ArrayList<QuerylogBean>>(){}.getType());
+            ArrayList<QuerylogBean> beanArray = loader.fromJson(jsonArray.toString(),
+                    new TypeToken<ArrayList<QuerylogBean>>(){}.getType());
 
-            // A refresh replaces the data instead of appending to it.
+            // A load-more page is appended; other pages replace the data.
             if (refreshing) {
                 refreshing = false;
-                queryAdapter.setNewData(beanArray);
+                queryAdapter.addData(beanArray);
                 // A page shorter than pageSize is the last one. For example, 7 results with
                 // pageSize 10 ends load-more.
                 if (beanArray.size() < pageSize) {
@@ -154,12 +154,12 @@ public class QueryListActivity extends BaseActivity implements View.OnClickListe
                     queryAdapter.loadMoreComplete();
                 }
             } else {
-                // An empty later page means there is nothing more to load.
+                // An empty page empties the list; there is nothing more to load.
                 if(beanArray.size() == 0){
-                    queryAdapter.addData((List) null);
+                    queryAdapter.setNewData((List) null);
                     queryAdapter.loadMoreEnd();
                 }else {
-                    queryAdapter.addData(beanArray);
+                    queryAdapter.setNewData(beanArray);
                     queryAdapter.notifyDataSetChanged();
                     if (beanArray.size() < pageSize) {
                         queryAdapter.loadMoreEnd();

@@ -13,7 +13,6 @@ import com.test.QueryLogCallback;
 import com.test.QueryLogPresenter;
 import com.test.QueryLogPresenter.QueryLogTouchListener;
 import com.test.ToastUtil;
-import com.test.fn;
 import com.caltador.yuecai.MyApplication;
 import com.caltador.yuecai.R;
 import com.caltador.yuecai.base.baseui.BaseActivity;
@@ -25,6 +24,7 @@ import java.util.HashMap;
 import java.util.List;
 
 import org.json.JSONArray;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * Paged list of past query records. Each response either replaces the list (after a
@@ -79,11 +79,11 @@ public class QueryLogActivity extends BaseActivity implements View.OnClickListen
 
         recyclerView = (RecyclerView) findViewById(R.id.id_recycler_view);
         adapter = new QuerylogAdapter(R.layout.item_query_log, null, this);
-        adapter.d(pageSize);
+        adapter.setPreLoadNumber(pageSize);
         refreshLayout = (SwipeRefreshLayout) findViewById(R.id.srl_bottom_home);
         initSwipeRefresh(refreshLayout);
-        adapter.a(new LoadMoreListener());
-        adapter.e(1);
+        adapter.setOnLoadMoreListener(new LoadMoreListener());
+        adapter.openLoadAnimation(1);
 
         layoutManager = new LinearLayoutManager(this);
         recyclerView.setLayoutManager(layoutManager);
@@ -103,7 +103,7 @@ public class QueryLogActivity extends BaseActivity implements View.OnClickListen
         // The server's "start" is one higher than pageIndex, so pageIndex 0 requests start=1.
         params.put("start", (pageIndex + 1) + "");
         params.put("pagenum", pageSize + "");
-        ((QueryLogPresenter) presenter).requestData(params, "api/v1/creditinquiry/queryrecord");
+        ((QueryLogPresenter) presenter).request(params, "api/v1/creditinquiry/queryrecord");
     }
 
     @Override
@@ -121,35 +121,35 @@ public class QueryLogActivity extends BaseActivity implements View.OnClickListen
         if(jsonArray.toString().equals("[]") && pageIndex==0){
             ToastUtil.showToastForDuration(MyApplication.instance,"暂无查询记录",1000);
         }else{
-            ArrayList<QuerylogBean> arrayList= loader.a(jsonArray.toString(),new fn<ArrayList<QuerylogBean>>(){}.getType());
+            ArrayList<QuerylogBean> arrayList= loader.fromJson(jsonArray.toString(),new TypeToken<ArrayList<QuerylogBean>>(){}.getType());
             // Clearing the flag here makes the next page append instead of replace.
             if (refreshing) {
                 // 下拉刷新的时候才初始化列表数据
                 refreshing = false;
-                adapter.b(arrayList);
+                adapter.addData(arrayList);
                 // A short page, e.g. 7 rows when pageSize is 10, is treated as the last page.
                 if (arrayList.size() < pageSize) {
                     // 返回的数据如果少于加载数目，则加载到最后一页
-                    adapter.d();
+                    adapter.loadMoreEnd();
                 } else {
-                    adapter.e();
+                    adapter.loadMoreComplete();
                 }
             } else {
                 // An empty appended page returns early and skips notifyDataSetChanged.
                 if (arrayList.size() == 0) {
                     // 返回列表为空
-                    adapter.a((List) null);
-                    adapter.d();
+                    adapter.setNewData((List) null);
+                    adapter.loadMoreEnd();
                     return;
                 }
                 // 一般数据添加数据
-                adapter.a(arrayList);
+                adapter.setNewData(arrayList);
                 adapter.notifyDataSetChanged();
                 if (arrayList.size() < pageSize) {
                     // 返回列表不为空，小于加载数目，则加载到最后一页
-                    adapter.d();
+                    adapter.loadMoreEnd();
                 } else {
-                    adapter.e();
+                    adapter.loadMoreComplete();
                 }
             }
         }

@@ -86,7 +86,7 @@ public class QuerydetailsActivity extends BaseActivity implements View.OnClickLi
     public void loadData() {
         HashMap<String ,String> params = new HashMap<>();
         params.put("id",detailId);
-        ((QueryDetailsPresenter) presenter).requestData(params, "api/v1/creditinquiry/see_details");
+        ((QueryDetailsPresenter) presenter).request(params, "api/v1/creditinquiry/see_details");
     }
 
     @Override
@@ -108,7 +108,7 @@ public class QuerydetailsActivity extends BaseActivity implements View.OnClickLi
             for( int i=0;i<jsonArray.length();i++){
                 View imageView= View.inflate(this ,R.layout.item_image,null);
                 ImageView imageView1=(ImageView)imageView.findViewById(R.id.image);
-                Glide.with(this).load_10(jsonArray.get(i)).into(imageView1);
+                Glide.with(this).load(jsonArray.get(i)).into(imageView1);
                 photoLayout.addView(imageView);
             }
         }catch (Exception e){

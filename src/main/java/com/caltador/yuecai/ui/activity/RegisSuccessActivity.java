@@ -12,8 +12,9 @@ import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.opensdk.modelmsg.WXMediaMessage;
 import com.tencent.mm.opensdk.modelmsg.WXWebpageObject;
 import com.test.ImageUtil;
-import com.test.Presenter;
-import com.test.ViewContract;
+import com.test.ScreenUtil;
+import com.test.BasePresenter;
+import com.test.BaseModel;
 import com.caltador.yuecai.MyApplication;
 import com.caltador.yuecai.R;
 import com.caltador.yuecai.base.baseui.BaseActivity;
@@ -30,12 +31,12 @@ public class RegisSuccessActivity extends BaseActivity implements View.OnClickLi
      * This screen makes no requests, so presenter and model are null and must not be used.
      */
     @Override
-    public Presenter createPresenter() {
+    public BasePresenter createPresenter() {
         return null;
     }
 
     @Override
-    public ViewContract createModel() {
+    public BaseModel createModel() {
         return null;
     }
 
@@ -48,14 +49,14 @@ public class RegisSuccessActivity extends BaseActivity implements View.OnClickLi
     }
 
     @Override
-    public void initListener() {
+    public void initData() {
         leftBack.setOnClickListener(this);
         more.setOnClickListener(this);
         share.setOnClickListener(this);
     }
 
     @Override
-    public void initData() {
+    public void loadData() {
         Intent intent = getIntent();
         // The title extra uses the key "biaoti".
         title = intent.getStringExtra("biaoti");
@@ -100,7 +101,7 @@ public class RegisSuccessActivity extends BaseActivity implements View.OnClickLi
         Bitmap thumb = BitmapFactory.decodeResource(getResources(), R.mipmap.icon);
         // The thumbnail is scaled to a 40 dp square, with filtering, before it is converted to
         // bytes.
-        thumb = Bitmap.createScaledBitmap(thumb, ImageUtil.dpToPx(40.0), ImageUtil.dpToPx(40.0), true);
+        thumb = Bitmap.createScaledBitmap(thumb, ScreenUtil.dpToPx(40.0), ScreenUtil.dpToPx(40.0), true);
         if (thumb == null)
             Toast.makeText(MyApplication.instance, "图片不能为空", Toast.LENGTH_SHORT).show();
         else

@@ -110,7 +110,7 @@ public class ReleaseDetailsActivity extends BaseActivity implements View.OnClick
         params.put("job_name", jobName);
         params.put("username", username);
         params.put("companyinformation_id", s_cinfo_id);
-        ((ReleaseDetailsPresenter) presenter).requestData(params, "api/v1/joblist/moreposts");
+        ((ReleaseDetailsPresenter) presenter).request(params, "api/v1/joblist/moreposts");
     }
 
     @Override

@@ -193,12 +193,12 @@ public class Resumeworkexperience extends BaseActivity implements View.OnClickLi
         View view;
         switch (v.getId()){
             case R.id.rr_begintime:
-                beginPicker.b(yearList,monthList,null);
-                beginPicker.e();
+                beginPicker.setNPicker(yearList,monthList,null);
+                beginPicker.show();
                 break;
             case R.id.rr_endtime:
-                endPicker.b(yearList,monthList,null);
-                endPicker.e();
+                endPicker.setNPicker(yearList,monthList,null);
+                endPicker.show();
                 break;
             case R.id.person_btn_next:
                 // Unset time labels fail to parse and give null, which the null checks below
@@ -259,7 +259,7 @@ public class Resumeworkexperience extends BaseActivity implements View.OnClickLi
                 params.put("department_name",departmentName);
                 params.put("work_content",workContent);
                 params.put("work_achievement",workAchievement);
-                ((ResumeWorkExperiencePresenter) presenter).requestData(params, "api/v1/educationalexperience/addeducationalexperience");
+                ((ResumeWorkExperiencePresenter) presenter).request(params, "api/v1/educationalexperience/addeducationalexperience");
                 loadingDialog.show();
                 break;
             case R.id.rr_job_nature:

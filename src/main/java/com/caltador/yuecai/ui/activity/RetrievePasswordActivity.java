@@ -47,7 +47,7 @@ public class RetrievePasswordActivity extends BaseActivity implements View.OnCli
 
     @Override
     public RetrievePasswordPresenter createPresenter() {
-        // Requests made in this screen cast the presenter back to this type to call requestData.
+        // Requests made in this screen cast the presenter back to this type to call request.
         return new RetrievePasswordPresenter(this);
     }
 
@@ -253,7 +253,7 @@ public class RetrievePasswordActivity extends BaseActivity implements View.OnCli
                 if (!phone_number.equals("") && PhoneUtils.isMobileNumber(phone_number)) {
                     HashMap<String, String> params = new HashMap<>();
                     params.put("phone", phone_number);
-                    ((RetrievePasswordPresenter) presenter).requestData(params, "api/v1/sms/sendsms");
+                    ((RetrievePasswordPresenter) presenter).request(params, "api/v1/sms/sendsms");
                 } else {
                     Toast.makeText(MyApplication.instance, "请输入正确的手机号！", Toast.LENGTH_SHORT).show();
                 }
@@ -347,7 +347,7 @@ public class RetrievePasswordActivity extends BaseActivity implements View.OnCli
                                         params.put("phone", phone);
                                         params.put("password", password_one);
                                         params.put("phone_code", code);
-                                        ((RetrievePasswordPresenter) presenter).requestData(params, "api/v1/login/forget_password");
+                                        ((RetrievePasswordPresenter) presenter).request(params, "api/v1/login/forget_password");
                                     } else {
                                         ToastUtil.showToastForDuration(MyApplication.instance, "请输入4位数验证码", 1000);
                                     }

@@ -60,7 +60,7 @@ public class SearchFilterActivity extends BaseActivity implements View.OnClickLi
                     params.put("name", keyword);
                     // A request goes out on every keystroke that leaves a non-empty keyword, under
                     // the key "name".
-                    presenter.requestData(params, "api/v1/creditinquiry/search");
+                    presenter.request(params, "api/v1/creditinquiry/search");
                 }
             }
 

@@ -122,7 +122,7 @@ public class SearchJobActivity extends BaseActivity implements View.OnClickListe
                     jobTextView.setVisibility(View.GONE);
                     HashMap<String, String> hm = new HashMap<>();
                     hm.put("job_name", input);
-                    ((SearchJobPresenter) presenter).requestData(hm, "api/v1/joblist/matchingjob");
+                    ((SearchJobPresenter) presenter).request(hm, "api/v1/joblist/matchingjob");
                     // The adapter wraps the model's jobNames list itself, not a copy. A new
                     // adapter and click listener are set on every text change.
                     adapter = new ArrayAdapter<>(SearchJobActivity.this , android.R.layout.simple_list_item_1, ((SearchJobPresenter2) model).jobNames);
@@ -172,8 +172,8 @@ public class SearchJobActivity extends BaseActivity implements View.OnClickListe
         loadingDialog.show();
         scrollView.setVisibility(View.GONE);
         HashMap<String, String> hm = new HashMap<>();
-        ((SearchJobPresenter) presenter).requestData(hm, "api/v1/homepage/rjobname");
-        ((SearchJobPresenter) presenter).requestData(hm, "api/v1/elitelist/history_search");
+        ((SearchJobPresenter) presenter).request(hm, "api/v1/homepage/rjobname");
+        ((SearchJobPresenter) presenter).request(hm, "api/v1/elitelist/history_search");
     }
 
     @Override
@@ -230,8 +230,8 @@ public class SearchJobActivity extends BaseActivity implements View.OnClickListe
         // The history is requested right after cleanup so the history tags can be rebuilt. Both
         // calls share one empty map and are issued in this order.
         HashMap<String, String> hm = new HashMap<>();
-        ((SearchJobPresenter) presenter).requestData(hm, "api/v1/elitelist/cleanup");
-        ((SearchJobPresenter) presenter).requestData(hm, "api/v1/elitelist/history_search");
+        ((SearchJobPresenter) presenter).request(hm, "api/v1/elitelist/cleanup");
+        ((SearchJobPresenter) presenter).request(hm, "api/v1/elitelist/history_search");
     }
 
     @Override

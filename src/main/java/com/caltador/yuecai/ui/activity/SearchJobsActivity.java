@@ -13,7 +13,6 @@ import com.test.BaseModel;
 import com.test.BasePresenter;
 import com.test.SearchJobsPresenter;
 import com.test.SearchJobsPresenter2;
-import com.test.TypeToken;
 import com.caltador.yuecai.R;
 import com.caltador.yuecai.base.baseui.BaseActivity;
 import com.caltador.yuecai.bean.SearchJobBean;
@@ -24,6 +23,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 
 import org.json.JSONArray;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * Job search screen. Each non-blank keystroke requests matching jobs, shown in a RecyclerView
@@ -92,7 +92,7 @@ public class SearchJobsActivity extends BaseActivity implements View.OnClickList
                 if(keyword!=null&&!keyword.equals("")){
                     HashMap<String, String> hm = new HashMap<>();
                     hm.put("job_name", keyword);
-                    ((SearchJobsPresenter) presenter).requestData(hm, "api/v1/joblist/matchingjob");
+                    ((SearchJobsPresenter) presenter).request(hm, "api/v1/joblist/matchingjob");
                 }
 
             }
@@ -113,7 +113,7 @@ public class SearchJobsActivity extends BaseActivity implements View.OnClickList
     @Override
     public void loadData() {
         HashMap<String, String> hm = new HashMap<>();
-        ((SearchJobsPresenter) presenter).requestData(hm, "api/v1/homepage/rjobname");
+        ((SearchJobsPresenter) presenter).request(hm, "api/v1/homepage/rjobname");
     }
 
     @Override
@@ -154,7 +154,7 @@ public class SearchJobsActivity extends BaseActivity implements View.OnClickList
                 String describe="与“"+keyword+"”有关的职位";
                 describeTextView.setText(describe);
             }
-            adapter.a(jobList);
+            adapter.setNewData(jobList);
             adapter.notifyDataSetChanged();
         }else {
             emptyTextView.setVisibility(View.VISIBLE);

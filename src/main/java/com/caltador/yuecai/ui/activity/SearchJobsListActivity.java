@@ -13,7 +13,6 @@ import com.test.BasePresenter;
 import com.test.SearchJobsListPresenter;
 import com.test.SearchJobsListPresenter2;
 import com.test.ToastUtil;
-import com.test.TypeToken;
 import com.caltador.yuecai.MyApplication;
 import com.caltador.yuecai.R;
 import com.caltador.yuecai.base.baseui.BaseActivity;
@@ -26,6 +25,7 @@ import java.util.HashMap;
 import java.util.List;
 
 import org.json.JSONArray;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * Paged job list for the job_name and job_id passed in the intent. It supports swipe refresh and
@@ -86,11 +86,11 @@ public class SearchJobsListActivity extends BaseActivity implements View.OnClick
         }
         recyclerView=findViewById(R.id.id_recycler_view);
         adapter = new SearchJobslistAdapter(R.layout.item_searchjobs_adapter, null,this);
-        adapter.d(pageSize);
+        adapter.setPreLoadNumber(pageSize);
         refreshLayout = findViewById(R.id.srl_bottom_home);
         initSwipeRefresh(refreshLayout);
-        adapter.a(new BaseActivity.LoadMoreListener());
-        adapter.e(1);
+        adapter.setOnLoadMoreListener(new BaseActivity.LoadMoreListener());
+        adapter.openLoadAnimation(1);
         layoutManager = new LinearLayoutManager(this);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(adapter);
@@ -113,7 +113,7 @@ public class SearchJobsListActivity extends BaseActivity implements View.OnClick
             // "3".
             hm.put("start", 1 + pageIndex + "");
             hm.put("pagenum", pageSize + "");
-            ((SearchJobsListPresenter) presenter).requestData(hm, "  api/v1/joblist/searchlist");
+            ((SearchJobsListPresenter) presenter).request(hm, "  api/v1/joblist/searchlist");
         }
     }
 
@@ -130,25 +130,25 @@ public class SearchJobsListActivity extends BaseActivity implements View.OnClick
             // The flag is reset before use, so the next response is treated as an appended page.
             if (refreshing) {
                 refreshing = false;
-                adapter.b(jobslists);
+                adapter.addData(jobslists);
                 // A page shorter than pageSize, for example 7 rows when pageSize is 10, takes the
                 // same branch as an empty page.
                 if (jobslists.size() < pageSize) {
-                    adapter.d();
+                    adapter.loadMoreEnd();
                 } else {
-                    adapter.e();
+                    adapter.loadMoreComplete();
                 }
             }else {
                 if (jobslists.size() == 0) {
-                    adapter.a((List) null);
-                    adapter.d();
+                    adapter.setNewData((List) null);
+                    adapter.loadMoreEnd();
                 } else {
-                    adapter.a(jobslists);
+                    adapter.setNewData(jobslists);
                     adapter.notifyDataSetChanged();
                     if (jobslists.size() < pageSize) {
-                        adapter.d();
+                        adapter.loadMoreEnd();
                     } else {
-                        adapter.e();
+                        adapter.loadMoreComplete();
                     }
                 }
             }

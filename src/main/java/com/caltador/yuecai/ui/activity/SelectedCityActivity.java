@@ -16,10 +16,10 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
 
-import com.test.ActivityStyler;
+import com.test.ImmersiveHelper;
 import com.test.BaseModel;
 import com.test.BasePresenter;
-import com.test.CityData;
+import com.test.CityRepository;
 import com.test.CityListAdapter2;
 import com.caltador.yuecai.R;
 import com.caltador.yuecai.base.baseui.BaseActivity;
@@ -28,7 +28,7 @@ import com.caltador.yuecai.utils.slideLayoutUtils.SlidingLayout;
 import java.util.ArrayList;
 
 /**
- * City search. Every edit starts a background filter over CityData's cities. Tapping a match
+ * City search. Every edit starts a background filter over CityRepository's cities. Tapping a match
  * returns it under "city" with result code 911.
  */
 public class SelectedCityActivity extends BaseActivity implements TextWatcher, View.OnClickListener {
@@ -75,7 +75,7 @@ public class SelectedCityActivity extends BaseActivity implements TextWatcher, V
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         }
         super.onCreate(savedInstanceState);
-        ActivityStyler.applyStyle(this, true);
+        ImmersiveHelper.applyImmersiveMode(this, true);
         if (onGlobalLayout()) {
             SlidingLayout slidingLayout = new SlidingLayout(this);
             slidingLayout.attachToActivity(SelectedCityActivity.this);
@@ -185,7 +185,7 @@ public class SelectedCityActivity extends BaseActivity implements TextWatcher, V
             if (hasQuery) {
                 boolean upperCome;
                 boolean lowerCome;
-                for (String city : CityData.getInstance().getCities()) {
+                for (String city : CityRepository.getInstance().getCities()) {
                     // indexOf returns -1 when not found, so both flags are true on a miss. A city
                     // is added if either its upper-cased or its original form contains the query.
                     upperCome = city.toUpperCase().indexOf(query) <= -1;

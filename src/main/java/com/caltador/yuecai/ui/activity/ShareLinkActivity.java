@@ -64,7 +64,7 @@ public class ShareLinkActivity extends BaseActivity implements View.OnClickListe
     }
 
     @Override
-    public void initListener() {
+    public void initData() {
         code2Button.setOnClickListener(this);
         leftBack.setOnClickListener(this);
     }
@@ -73,7 +73,7 @@ public class ShareLinkActivity extends BaseActivity implements View.OnClickListe
      * Nothing to load; all setup comes from the intent in initView.
      */
     @Override
-    public void initData() {
+    public void loadData() {
     }
 
     @Override
@@ -92,7 +92,7 @@ public class ShareLinkActivity extends BaseActivity implements View.OnClickListe
                 progressDialog.show();
                 // The generate request sends no parameters.
                 HashMap<String, String> map = new HashMap<>();
-                ((ShareLinkPresenter) presenter).requestData(map,"api/v1/invitationcode/generateinvitationcode");
+                ((ShareLinkPresenter) presenter).request(map,"api/v1/invitationcode/generateinvitationcode");
                 break;
         }
     }

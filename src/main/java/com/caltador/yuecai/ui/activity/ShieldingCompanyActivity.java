@@ -13,7 +13,6 @@ import com.test.BasePresenter;
 import com.test.BaseModel;
 import com.test.ShieldingCompanyPresenter;
 import com.test.ShieldingCompanyPresenter2;
-import com.test.fn;
 import com.caltador.yuecai.MyApplication;
 import com.caltador.yuecai.R;
 import com.caltador.yuecai.base.baseui.BaseActivity;
@@ -26,6 +25,7 @@ import java.util.List;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * Paged list of blocked companies with pull to refresh. It fetches pageSize items per request from
@@ -73,11 +73,11 @@ public class ShieldingCompanyActivity extends BaseActivity implements View.OnCli
         companyRecyclerView = (RecyclerView) this.findViewById(R.id.company_home_rv);
         adapter = new ShieldingCompanyActivityAdapter(R.layout.item_privacy_settings, null, this);
         layoutManager = new LinearLayoutManager(this);
-        adapter.d(10);
+        adapter.setPreLoadNumber(10);
         refreshLayout = (SwipeRefreshLayout) this.findViewById(R.id.company_home_srl);
         initSwipeRefresh(refreshLayout);
-        adapter.a(new LoadMoreListener());
-        adapter.e(1);
+        adapter.setOnLoadMoreListener(new LoadMoreListener());
+        adapter.openLoadAnimation(1);
         companyRecyclerView.setLayoutManager(layoutManager);
         companyRecyclerView.setAdapter(adapter);
         backButton = (ImageView) this.findViewById(R.id.iv_fanhui);
@@ -102,35 +102,35 @@ public class ShieldingCompanyActivity extends BaseActivity implements View.OnCli
         // Pages sent to the server are one-based. Example: pageIndex 0 requests page 1 with
         // pagenum 10.
         params.put("page", "" + (pageIndex + 1));
-        ((ShieldingCompanyPresenter) presenter).requestData(params, "api/v1/setup/block_list");
+        ((ShieldingCompanyPresenter) presenter).request(params, "api/v1/setup/block_list");
     }
 
     // 处理被屏蔽公司列表
     public void handleBlockList(JSONObject json) {
         JSONArray data = json.optJSONArray("data");
-        ArrayList<ShieldingCompanyActivityBean> dataList = loader.a(data.toString(), new fn<ArrayList<ShieldingCompanyActivityBean>>() {
+        ArrayList<ShieldingCompanyActivityBean> dataList = loader.fromJson(data.toString(), new TypeToken<ArrayList<ShieldingCompanyActivityBean>>() {
         }.getType());
         // A refresh replaces the list and clears the refreshing flag. It must be reset here or the
         // next page would also replace.
         if (refreshing) {
             refreshing = false;
-            adapter.b(dataList);
-            // A page shorter than pageSize takes the d() branch, and a full one takes e().
+            adapter.addData(dataList);
+            // A page shorter than pageSize takes the loadMoreEnd() branch, and a full one takes loadMoreComplete().
             if (dataList.size() < pageSize) {
-                adapter.d();
+                adapter.loadMoreEnd();
             } else {
-                adapter.e();
+                adapter.loadMoreComplete();
             }
         } else if (dataList.size() == 0) {
-            adapter.a((List) null);
-            adapter.d();
+            adapter.setNewData((List) null);
+            adapter.loadMoreEnd();
         } else {
-            adapter.a(dataList);
+            adapter.setNewData(dataList);
             adapter.notifyDataSetChanged();
             if (dataList.size() < pageSize) {
-                adapter.d();
+                adapter.loadMoreEnd();
             } else {
-                adapter.e();
+                adapter.loadMoreComplete();
             }
         }
     }

@@ -15,7 +15,6 @@ import com.test.BaseModel;
 import com.test.BasePresenter;
 import com.test.ShieldingQueryPresenter;
 import com.test.ShieldingQueryPresenter2;
-import com.test.fn;
 import com.caltador.yuecai.MyApplication;
 import com.caltador.yuecai.R;
 import com.caltador.yuecai.base.baseui.BaseActivity;
@@ -26,6 +25,7 @@ import java.util.HashMap;
 import java.util.List;
 
 import org.json.JSONArray;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * Company search screen that queries api/v1/creditinquiry/search as the user types and lists the
@@ -88,7 +88,7 @@ public class ShieldingQueryActivity extends BaseActivity implements View.OnClick
 
                 HashMap<String,String> params=new HashMap<>();
                 params.put("name",str);
-                ((ShieldingQueryPresenter) presenter).requestData(params,"api/v1/creditinquiry/search");
+                ((ShieldingQueryPresenter) presenter).request(params,"api/v1/creditinquiry/search");
             }
 
             public void afterTextChanged(Editable s) {
@@ -130,7 +130,7 @@ public class ShieldingQueryActivity extends BaseActivity implements View.OnClick
     // 处理公司搜索结果
     public void handleSearchResult(JSONArray json) {
         if (null!=json && json.length()>0){
-            searchLog =  loader.a(json.toString(),new fn<ArrayList<QuerylogBean>>(){}.getType());
+            searchLog =  loader.fromJson(json.toString(),new TypeToken<ArrayList<QuerylogBean>>(){}.getType());
 
             // Cleared and refilled rather than replaced, because arrayAdapter holds this same
             // list.

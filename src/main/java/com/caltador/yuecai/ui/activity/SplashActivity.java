@@ -10,7 +10,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
-import com.test.ImageLoader;
 import com.test.SharedPrefsUtil;
 import com.test.SplashCallback;
 import com.test.SplashPresenter;
@@ -30,6 +29,7 @@ import java.util.TimerTask;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.bumptech.glide.Glide;
 
 public class SplashActivity extends BaseActivity implements View.OnClickListener {
 
@@ -135,7 +135,7 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
         // An ad_time of 5 gives 5000 ms and skipSeconds 5.
         String adInfo = SharedPrefsUtil.getString(MyApplication.instance, "boot_page", "json");
         if (adInfo != null && !adInfo.equals("")) {
-            AdvertisingBean bean = loader.parse(adInfo, AdvertisingBean.class);
+            AdvertisingBean bean = loader.fromJson(adInfo, AdvertisingBean.class);
             adUrl = bean.url;
             adThumb = bean.thum;
             adId = bean.id;
@@ -157,7 +157,7 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
             if (!f.exists()) {
                 return;
             }
-            ImageLoader.with(this).load(f).cacheStrategy(DiskCacheStrategy.RESOURCE)
+            Glide.with(this).load(f).diskCacheStrategy(DiskCacheStrategy.RESOURCE)
                     .into(adImage);
         }
     }

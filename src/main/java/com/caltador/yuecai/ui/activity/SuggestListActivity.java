@@ -13,7 +13,6 @@ import com.test.LoadingDialog;
 import com.test.SuggestListCallback;
 import com.test.SuggestListPresenter;
 import com.test.ToastUtil;
-import com.test.fn;
 import com.caltador.yuecai.MyApplication;
 import com.caltador.yuecai.R;
 import com.caltador.yuecai.base.baseui.BaseActivity;
@@ -25,6 +24,7 @@ import java.util.HashMap;
 import java.util.List;
 
 import org.json.JSONArray;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * Paged list of complaint records from api/v1/complaint/complaintlist, pageSize items per request,
@@ -81,11 +81,11 @@ public class SuggestListActivity extends BaseActivity implements View.OnClickLis
         recyclerView = (RecyclerView) findViewById(R.id.rv_company_msg);
         adapter = new SuggestListActivityAdapter(R.layout.item_msg,null,this);
         layoutManager = new LinearLayoutManager(this);
-        adapter.d(pageSize);
+        adapter.setPreLoadNumber(pageSize);
         swipeRefreshLayout4 = (SwipeRefreshLayout) findViewById(R.id.srl_company_msg);
         initSwipeRefresh(swipeRefreshLayout4);
-        adapter.a(new LoadMoreListener());
-        adapter.e(1);
+        adapter.setOnLoadMoreListener(new LoadMoreListener());
+        adapter.openLoadAnimation(1);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(adapter);
     }
@@ -105,7 +105,7 @@ public class SuggestListActivity extends BaseActivity implements View.OnClickLis
         // "start" is one ahead of pageIndex: pageIndex 0 sends "1", and pageIndex 2 sends "3".
         params.put("start",(pageIndex+1)+"");
         params.put("pagenum",pageSize+"");
-        ((SuggestListPresenter)presenter).requestData(params,"api/v1/complaint/complaintlist");
+        ((SuggestListPresenter)presenter).request(params,"api/v1/complaint/complaintlist");
     }
 
     public void handleResponse(JSONArray jsonArray) {
@@ -116,31 +116,31 @@ public class SuggestListActivity extends BaseActivity implements View.OnClickLis
            ToastUtil.showToastForDuration(MyApplication.instance, "暂无数据", 1000);
        }
        else{
-           ArrayList<HistorySuggestBean> myConcernBeans=loader.a(jsonArray.toString(),new fn<ArrayList<HistorySuggestBean>>(){}.getType());
+           ArrayList<HistorySuggestBean> myConcernBeans=loader.fromJson(jsonArray.toString(),new TypeToken<ArrayList<HistorySuggestBean>>(){}.getType());
            boolean temp = String.valueOf(jsonArray).equals("[]");
            Log.i("myConcernBeans",String.valueOf(myConcernBeans));
-           // Refresh responses go to b() and others to a(). The flag is cleared here so the next
-           // page is not taken as a refresh again.
+           // Load-more responses go to addData() and others to setNewData(). The flag is cleared here so
+           // a later first page is not taken as a load-more.
            if (refreshing) {
                refreshing=false;
-               adapter.b(myConcernBeans);
+               adapter.addData(myConcernBeans);
                if(myConcernBeans.size()<pageSize){
-                   adapter.d();
+                   adapter.loadMoreEnd();
                }else{
-                   adapter.e();
+                   adapter.loadMoreComplete();
                }
            }else {
-               // An empty page passes null to a(), not an empty list.
+               // An empty page passes null to setNewData(), not an empty list.
                if(myConcernBeans.size()==0){
-                   adapter.a((List) null);
-                   adapter.d();
+                   adapter.setNewData((List) null);
+                   adapter.loadMoreEnd();
                }else {
-                   adapter.a(myConcernBeans);
+                   adapter.setNewData(myConcernBeans);
                    adapter.notifyDataSetChanged();
                    if(myConcernBeans.size()<pageSize){
-                       adapter.d();
+                       adapter.loadMoreEnd();
                    }else{
-                       adapter.e();
+                       adapter.loadMoreComplete();
                    }
                }
            }

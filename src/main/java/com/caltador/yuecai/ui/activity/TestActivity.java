@@ -8,8 +8,8 @@ import android.widget.LinearLayout;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import com.test.Presenter;
-import com.test.ViewContract;
+import com.test.BasePresenter;
+import com.test.BaseModel;
 import com.caltador.yuecai.R;
 import com.caltador.yuecai.base.baseui.BaseActivity;
 
@@ -144,22 +144,22 @@ public class TestActivity extends BaseActivity implements View.OnClickListener {
     }
 
     @Override
+    public void loadData() {
+
+    }
+
+    @Override
+    public BaseModel createModel() {
+        return null;
+    }
+
+    @Override
     public void initData() {
 
     }
 
     @Override
-    public ViewContract getModel() {
-        return null;
-    }
-
-    @Override
-    public void initListener() {
-
-    }
-
-    @Override
-    public Presenter getPresenter() {
+    public BasePresenter createPresenter() {
         return null;
     }
 

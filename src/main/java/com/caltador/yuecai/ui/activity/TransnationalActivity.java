@@ -10,7 +10,6 @@ import com.test.BaseModel;
 import com.test.BasePresenter;
 import com.test.TransnationalCallback;
 import com.test.TransnationalPresenter;
-import com.test.fn;
 import com.caltador.yuecai.R;
 import com.caltador.yuecai.base.baseui.BaseActivity;
 import com.caltador.yuecai.bean.TransnationalActivityBean;
@@ -22,6 +21,7 @@ import java.util.List;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * Paged list from api/v1/homepage/kuaguo_list, pageSize items per request. Unlike the other lists,
@@ -64,11 +64,11 @@ public class TransnationalActivity extends BaseActivity implements View.OnClickL
         recyclerView = (RecyclerView) findViewById(R.id.company_home_rv);
         adapter = new TransnationalActivityAdapter(R.layout.item_transnational,null,this);
         layoutManager = new LinearLayoutManager(this);
-        adapter.d(pageSize);
+        adapter.setPreLoadNumber(pageSize);
         swipeRefreshLayout5 = (SwipeRefreshLayout) findViewById(R.id.company_home_srl);
         initSwipeRefresh(swipeRefreshLayout5);
-        adapter.a(new LoadMoreListener());
-        adapter.e(1);
+        adapter.setOnLoadMoreListener(new LoadMoreListener());
+        adapter.openLoadAnimation(1);
 
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(adapter);
@@ -92,37 +92,37 @@ public class TransnationalActivity extends BaseActivity implements View.OnClickL
         // This endpoint takes "page" instead of "start", with the same offset: pageIndex 0 sends
         // "1".
         params.put("page",(pageIndex+1)+"");
-        ((TransnationalPresenter)presenter).requestData(params,"api/v1/homepage/kuaguo_list");
+        ((TransnationalPresenter)presenter).request(params,"api/v1/homepage/kuaguo_list");
     }
 
     public void handleResponse(JSONObject object) {
         // The response must carry "data" as a JSON array. optJSONArray returns null when it is
         // absent or of another type, and the next line calls toString on the result.
         JSONArray jsonArray = object.optJSONArray("data");
-        ArrayList<TransnationalActivityBean> areaTowns = loader.a(jsonArray.toString(), new fn<ArrayList<TransnationalActivityBean>>() {
+        ArrayList<TransnationalActivityBean> areaTowns = loader.fromJson(jsonArray.toString(), new TypeToken<ArrayList<TransnationalActivityBean>>() {
         }.getType());
         // Clear the flag before updating the adapter, so later load-more responses are appended
         // and not treated as a refresh.
         if (refreshing) {
             refreshing=false;
-            adapter.b(areaTowns);
-        // A full page of 10 goes to e(), and any shorter page, even 9, goes to d().
+            adapter.addData(areaTowns);
+        // A full page of 10 goes to loadMoreComplete(), and any shorter page, even 9, goes to loadMoreEnd().
         if(areaTowns.size()<pageSize){
-            adapter.d();
+            adapter.loadMoreEnd();
         }else{
-            adapter.e();
+            adapter.loadMoreComplete();
         }
         }else {
             if(areaTowns.size() ==0){
-                adapter.a((List) null);
-                adapter.d();
+                adapter.setNewData((List) null);
+                adapter.loadMoreEnd();
             }else {
-                adapter.a(areaTowns);
+                adapter.setNewData(areaTowns);
                 adapter.notifyDataSetChanged();
                 if(areaTowns.size()<pageSize){
-                    adapter.d();
+                    adapter.loadMoreEnd();
                 }else{
-                    adapter.e();
+                    adapter.loadMoreComplete();
                 }
             }
         }

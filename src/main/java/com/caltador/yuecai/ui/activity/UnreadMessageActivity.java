@@ -13,7 +13,6 @@ import com.test.LoadingDialog;
 import com.test.ToastUtil;
 import com.test.UnreadMessageCallback;
 import com.test.UnreadMessagePresenter;
-import com.test.fn;
 import com.caltador.yuecai.MyApplication;
 import com.caltador.yuecai.R;
 import com.caltador.yuecai.base.baseui.BaseActivity;
@@ -26,6 +25,7 @@ import java.util.List;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * Paged list of job-seeker unread messages from api/v1/chat/job_seeker_unreadmessage. Leaving by
@@ -72,11 +72,11 @@ public class UnreadMessageActivity extends BaseActivity implements View.OnClickL
         recyclerView = (RecyclerView) findViewById(R.id.rv_company_msg);
         adapter = new UnreadMessageActivityAdapter(R.layout.item_message_list,null,this);
         layoutManager = new LinearLayoutManager(this);
-        adapter.d(pageSize);
+        adapter.setPreLoadNumber(pageSize);
         swipeRefreshLayout6 = (SwipeRefreshLayout) findViewById(R.id.srl_company_msg);
         initSwipeRefresh(swipeRefreshLayout6);
-        adapter.a(new LoadMoreListener());
-        adapter.e(1);
+        adapter.setOnLoadMoreListener(new LoadMoreListener());
+        adapter.openLoadAnimation(1);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(adapter);
         // The listener for this button is attached in initData, not here.
@@ -96,7 +96,7 @@ public class UnreadMessageActivity extends BaseActivity implements View.OnClickL
         // "start" is one ahead of pageIndex: pageIndex 0 sends "1".
         params.put("start",(pageIndex+1)+"");
         params.put("pagenum",pageSize+"");
-        ((UnreadMessagePresenter)presenter).requestData(params,"api/v1/chat/job_seeker_unreadmessage");
+        ((UnreadMessagePresenter)presenter).request(params,"api/v1/chat/job_seeker_unreadmessage");
     }
 
     public void handleResponse(JSONObject jsonObject) {
@@ -108,30 +108,30 @@ public class UnreadMessageActivity extends BaseActivity implements View.OnClickL
             ToastUtil.showToastForDuration(this, "暂无数据", 1000);
         }}
         Log.i("jsonArray",String.valueOf(jsonArray));
-        ArrayList<ChatMessage1Bean> myConcernBeans=loader.a(jsonArray.toString(),new fn<ArrayList<ChatMessage1Bean>>(){}.getType());
+        ArrayList<ChatMessage1Bean> myConcernBeans=loader.fromJson(jsonArray.toString(),new TypeToken<ArrayList<ChatMessage1Bean>>(){}.getType());
         boolean temp = String.valueOf(jsonArray).equals("[]");
         Log.i("myConcernBeans",String.valueOf(myConcernBeans));
-        // The refresh response goes to b(), and the flag is reset so the next page goes to a().
+        // A load-more response goes to addData(), and the flag is reset so a first page goes to setNewData().
         if (refreshing) {
             refreshing=false;
-            adapter.b(myConcernBeans);
+            adapter.addData(myConcernBeans);
             if(myConcernBeans.size()<pageSize){
-                adapter.d();
+                adapter.loadMoreEnd();
             }else{
-                adapter.e();
+                adapter.loadMoreComplete();
             }
         }else {
-            // An empty load-more page passes null to a(), not the empty list.
+            // An empty first page passes null to setNewData(), not the empty list.
             if(myConcernBeans.size()==0){
-                adapter.a((List) null);
-                adapter.d();
+                adapter.setNewData((List) null);
+                adapter.loadMoreEnd();
             }else {
-                adapter.a(myConcernBeans);
+                adapter.setNewData(myConcernBeans);
                 adapter.notifyDataSetChanged();
                 if(myConcernBeans.size()<pageSize){
-                    adapter.d();
+                    adapter.loadMoreEnd();
                 }else{
-                    adapter.e();
+                    adapter.loadMoreComplete();
                 }
             }
         }

@@ -12,7 +12,6 @@ import com.test.BasePresenter;
 import com.test.ToastUtil;
 import com.test.UnreadMsgListCallback;
 import com.test.UnreadMsgPresenter;
-import com.test.fn;
 import com.caltador.yuecai.R;
 import com.caltador.yuecai.base.baseui.BaseActivity;
 import com.caltador.yuecai.bean.CompanyFragmentThreeBean;
@@ -24,6 +23,7 @@ import java.util.List;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * Paged list of recruiter unread messages from api/v1/chat/recruiter_unreadmessage. The back
@@ -61,11 +61,11 @@ public class UnreadMsgListActivity extends BaseActivity  {
         recyclerView = (RecyclerView) findViewById(R.id.rv_company_msg);
         adapter = new UnreadMsgListActivityAdapter(R.layout.item_message_list,null,this);
         layoutManager = new LinearLayoutManager(this);
-        adapter.d(pageSize);
+        adapter.setPreLoadNumber(pageSize);
         swipeRefreshLayout7 = (SwipeRefreshLayout) findViewById(R.id.srl_company_msg);
         initSwipeRefresh(swipeRefreshLayout7);
-        adapter.a(new LoadMoreListener());
-        adapter.e(1);
+        adapter.setOnLoadMoreListener(new LoadMoreListener());
+        adapter.openLoadAnimation(1);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(adapter);
         this.backButton = findViewById(R.id.left_back);
@@ -94,7 +94,7 @@ public class UnreadMsgListActivity extends BaseActivity  {
         // "start" is pageIndex plus one, so the first request sends "1".
         params.put("start",(pageIndex+1)+"");
         params.put("pagenum",pageSize+"");
-        ((UnreadMsgPresenter)presenter).requestData(params,"api/v1/chat/recruiter_unreadmessage");
+        ((UnreadMsgPresenter)presenter).request(params,"api/v1/chat/recruiter_unreadmessage");
     }
 
     public void handleResponse(JSONObject jsonObject) {
@@ -107,32 +107,32 @@ public class UnreadMsgListActivity extends BaseActivity  {
                 ToastUtil.showToastForDuration(this, "暂无数据", 1000);
             }}
         Log.i("jsonArray",String.valueOf(jsonArray));
-        ArrayList<CompanyFragmentThreeBean> myConcernBeans=loader.a(jsonArray.toString(),new fn<ArrayList<CompanyFragmentThreeBean>>(){}.getType());
+        ArrayList<CompanyFragmentThreeBean> myConcernBeans=loader.fromJson(jsonArray.toString(),new TypeToken<ArrayList<CompanyFragmentThreeBean>>(){}.getType());
         boolean temp = String.valueOf(jsonArray).equals("[]");
         Log.i("myConcernBeans",String.valueOf(myConcernBeans));
-        // Refresh responses go to b(). Clearing the flag makes later pages go to a().
+        // Load-more responses go to addData(). Clearing the flag makes a first page go to setNewData().
         if (refreshing) {
             refreshing=false;
-            this.adapter.b(myConcernBeans);
+            this.adapter.addData(myConcernBeans);
             if(myConcernBeans.size()<pageSize){
-                this.adapter.d();
+                this.adapter.loadMoreEnd();
             }else{
-                this.adapter.e();
+                this.adapter.loadMoreComplete();
             }
         }else
         {
-            // An empty page passes null to a() and then calls d().
+            // An empty page passes null to setNewData() and then calls loadMoreEnd().
             if(myConcernBeans.size()==0){
-                this.adapter.a((List) null);
-                this.adapter.d();
+                this.adapter.setNewData((List) null);
+                this.adapter.loadMoreEnd();
             }
             else {
-                this.adapter.a(myConcernBeans);
+                this.adapter.setNewData(myConcernBeans);
                 this.adapter.notifyDataSetChanged();
                 if(myConcernBeans.size()<pageSize){
-                    this.adapter.d();
+                    this.adapter.loadMoreEnd();
                 }else{
-                    this.adapter.e();
+                    this.adapter.loadMoreComplete();
                 }
             }
         }

@@ -103,8 +103,8 @@ public class UpEvaluationActivity extends BaseActivity implements View.OnClickLi
     public void loadData() {
         // The good and bad tag lists are two separate requests that share one empty parameter map.
         HashMap<String,String> params=new HashMap<>();
-        ((UpEvaluationPresenter) this.presenter).requestData(params,"api/v1/evaluate/select_goodsname");
-        ((UpEvaluationPresenter) this.presenter).requestData(params,"api/v1/evaluate/select_badname");
+        ((UpEvaluationPresenter) this.presenter).request(params,"api/v1/evaluate/select_goodsname");
+        ((UpEvaluationPresenter) this.presenter).request(params,"api/v1/evaluate/select_badname");
     }
 
     @Override
@@ -176,7 +176,7 @@ public class UpEvaluationActivity extends BaseActivity implements View.OnClickLi
                 // for the submit.
                 loadingDialog.setNotice("请求中...");
                 loadingDialog.show();
-                ((UpEvaluationPresenter) this.presenter).requestData(params,"api/v1/evaluate/appraise");
+                ((UpEvaluationPresenter) this.presenter).request(params,"api/v1/evaluate/appraise");
                 break;
         }
 

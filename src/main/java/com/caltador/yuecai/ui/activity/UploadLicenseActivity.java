@@ -41,7 +41,7 @@ public class UploadLicenseActivity extends BaseActivity implements View.OnClickL
     private Button nextButton;
 
     @Override
-    public BasePresenter onGlobalLayout() {
+    public BasePresenter createPresenter() {
         return newPresenter();
     }
 
@@ -132,7 +132,7 @@ public class UploadLicenseActivity extends BaseActivity implements View.OnClickL
                 // no toast.
                 case 300://选择图片
                     if(data!=null){
-                        String filePath = FilePathUtils.getPathFromUri(MyApplication.instance, data.getData());
+                        String filePath = FilePathUtils.getPath(MyApplication.instance, data.getData());
                         if(filePath == null){
                             return;
                         }

@@ -33,7 +33,7 @@ public class VerificationActivity extends BaseActivity implements View.OnClickLi
     public LoadingDialog loadingDialog;
 
     @Override
-    public BasePresenter onGlobalLayout() {
+    public BasePresenter createPresenter() {
         return newPresenter();
     }
 

@@ -10,7 +10,6 @@ import com.test.BasePresenter;
 import com.test.BaseModel;
 import com.test.LoadingDialog;
 import com.test.ToastUtil;
-import com.test.TypeToken;
 import com.test.WaitInterviewCallback;
 import com.test.WaitInterviewPresenter;
 import com.caltador.yuecai.MyApplication;
@@ -24,6 +23,7 @@ import java.util.HashMap;
 import java.util.List;
 
 import org.json.JSONArray;
+import com.google.gson.reflect.TypeToken;
 
 public class WaitInterviewActivity extends BaseActivity implements View.OnClickListener {
     private ImageView backButton;
@@ -42,7 +42,7 @@ public class WaitInterviewActivity extends BaseActivity implements View.OnClickL
     public LoadingDialog loadingDialog;
 
     @Override
-    public BasePresenter onGlobalLayout() {
+    public BasePresenter createPresenter() {
         return newPresenter();
     }
 
@@ -68,11 +68,11 @@ public class WaitInterviewActivity extends BaseActivity implements View.OnClickL
         loadingDialog.setNotice("加载中...");
         loadingDialog.setCanceledOnTouchOutside(false);
         adapter = new WaitInterviewAdapter(R.layout.item_waitinterview_adapter, null, this);
-        adapter.d(pageSize);
+        adapter.setPreLoadNumber(pageSize);
         refreshLayout = (SwipeRefreshLayout) findViewById(R.id.srl_bottom_home);
         initSwipeRefresh(refreshLayout);
-        adapter.a(new LoadMoreListener());
-        adapter.e(1);
+        adapter.setOnLoadMoreListener(new LoadMoreListener());
+        adapter.openLoadAnimation(1);
         layoutManager = new LinearLayoutManager(this);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(adapter);
@@ -100,34 +100,34 @@ public class WaitInterviewActivity extends BaseActivity implements View.OnClickL
             // 暂无数据
             ToastUtil.showToastForDuration(MyApplication.instance,"暂无数据", 1000);
         } else {
-            List<WaitInterviewAdapterBeen> beens = (ArrayList<WaitInterviewAdapterBeen>) loader.decode(jsonArray.toString(), new TypeToken<ArrayList<WaitInterviewAdapterBeen>>() {}.getType());
+            List<WaitInterviewAdapterBeen> beens = (ArrayList<WaitInterviewAdapterBeen>) loader.fromJson(jsonArray.toString(), new TypeToken<ArrayList<WaitInterviewAdapterBeen>>() {}.getType());
             // The flag is cleared before handing the list over, so the next response is treated as
             // more data.
             if (refreshing) {
                 refreshing = false;
-                adapter.b(beens);
-                // A short page, such as 7 of 10, calls adapter.d() and returns before adapter.e().
+                adapter.addData(beens);
+                // A short page, such as 7 of 10, calls adapter.loadMoreEnd() and returns before adapter.loadMoreComplete().
                 if (beens.size()<pageSize){
-                    adapter.d();
+                    adapter.loadMoreEnd();
                     return;
                 }
             } else {
                 if (beens.size() == 0) {
-                    adapter.a((List) null);
-                    adapter.d();
+                    adapter.setNewData((List) null);
+                    adapter.loadMoreEnd();
                     return;
                 } else {
-                    adapter.a(beens);
+                    adapter.setNewData(beens);
                     adapter.notifyDataSetChanged();
                     if (beens.size()<pageSize){
-                        adapter.d();
+                        adapter.loadMoreEnd();
                         return;
                     }
 
                 }
             }
             // Reached only when a full page of pageSize items arrived.
-            adapter.e();
+            adapter.loadMoreComplete();
         }
     }
 

@@ -41,7 +41,7 @@ public class WaitInterviewDetailActivity extends BaseActivity implements View.On
     public LoadingDialog loadingDialog;
 
     @Override
-    public BasePresenter onGlobalLayout() {
+    public BasePresenter createPresenter() {
         return newPresenter();
     }
 

@@ -11,7 +11,6 @@ import android.widget.TextView;
 
 import com.test.WeekendsCallback;
 import com.test.SharedPrefsUtil;
-import com.test.TypeToken;
 import com.test.BasePresenter;
 import com.test.BaseModel;
 import com.test.WeekendsPresenter;
@@ -28,6 +27,7 @@ import java.util.List;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import com.google.gson.reflect.TypeToken;
 
 public class WeekendsActivity extends BaseActivity implements View.OnClickListener {
 
@@ -115,13 +115,13 @@ public class WeekendsActivity extends BaseActivity implements View.OnClickListen
             if (!s.equals("")) {
                 Type type = new TypeToken<ArrayList<String>>() {
                 }.getType();
-                ArrayList<String> datalist = gson.fromJson(s, type);
+                ArrayList<String> datalist = loader.fromJson(s, type);
                 selectedCities = datalist;
 
             }
             if (selectedCities.size() == 0) {
-                if (MyApplication.locatedCity != null && !MyApplication.locatedCity.equals("")) {
-                    selectedCities.add(MyApplication.locatedCity);
+                if (MyApplication.cityName != null && !MyApplication.cityName.equals("")) {
+                    selectedCities.add(MyApplication.cityName);
                 }
             }
             if (s == null || selectedCities.size() <= 0) {
@@ -133,17 +133,17 @@ public class WeekendsActivity extends BaseActivity implements View.OnClickListen
         HashMap<String, String> data = new HashMap<>();
         data.put("pagenum", pageSize + "");
         data.put("page", (pageIndex + 1) + "");
-        ((WeekendsPresenter) presenter).requestData(data, "api/v1/homepage/weekendbreaklist");
+        ((WeekendsPresenter) presenter).request(data, "api/v1/homepage/weekendbreaklist");
     }
 
     public void handleJobList(JSONObject json) {
         JSONArray jsonArray = json.optJSONArray("data");
         Type type = new TypeToken<ArrayList<WeekendsBean>>() {
         }.getType();
-        ArrayList<WeekendsBean> datalist = gson.fromJson(jsonArray.toString(), type);
+        ArrayList<WeekendsBean> datalist = loader.fromJson(jsonArray.toString(), type);
         if (refreshing) {
             refreshing = false;
-            adapter.setNewData(datalist);
+            adapter.addData(datalist);
             if (datalist.size() < pageSize) {
                 adapter.loadMoreEnd();
             } else {
@@ -151,11 +151,11 @@ public class WeekendsActivity extends BaseActivity implements View.OnClickListen
             }
         } else {
             if (datalist.size() == 0) {
-                adapter.addData((List) null);
+                adapter.setNewData((List) null);
                 adapter.loadMoreEnd();
                 return;
             }
-            adapter.addData(datalist);
+            adapter.setNewData(datalist);
             adapter.notifyDataSetChanged();
             if (datalist.size() < pageSize) {
                 adapter.loadMoreEnd();

@@ -84,15 +84,15 @@ public class WeeksJobSearchActivity extends BaseActivity implements View.OnClick
     @Override
     public void loadData() {
         HashMap<String, String> map = new HashMap<>();
-        ((WeeksJobSearchPresenter) presenter).requestData(map, "api/v1/homepage/rjobname");
+        ((WeeksJobSearchPresenter) presenter).request(map, "api/v1/homepage/rjobname");
 
         HashMap<String, String> map1 = new HashMap<>();
-        ((WeeksJobSearchPresenter) presenter).requestData(map1, "api/v1/elitelist/history_search");
+        ((WeeksJobSearchPresenter) presenter).request(map1, "api/v1/elitelist/history_search");
     }
 
     public void loadHistory() {
         HashMap<String, String> map = new HashMap<>();
-        ((WeeksJobSearchPresenter) presenter).requestData(map, "api/v1/elitelist/history_search");
+        ((WeeksJobSearchPresenter) presenter).request(map, "api/v1/elitelist/history_search");
     }
 
     @Override

@@ -61,7 +61,7 @@ public class WelfareActivity extends BaseActivity implements View.OnClickListene
     @Override
     public void loadData() {
         HashMap<String, String> map = new HashMap<>();
-        ((WelfarePresenter) presenter).requestData(map, "api/v1/companyhomepage/select_corporate_welfare");
+        ((WelfarePresenter) presenter).request(map, "api/v1/companyhomepage/select_corporate_welfare");
     }
 
     @Override
@@ -85,7 +85,7 @@ public class WelfareActivity extends BaseActivity implements View.OnClickListene
                 loadingDialog.show();
                 HashMap<String, String> map2 = new HashMap<>();
                 map2.put("ids", selectedWelfareIds);
-                ((WelfarePresenter) presenter).requestData(map2, "api/v1/companyhomepage/add_festivalbenefits");
+                ((WelfarePresenter) presenter).request(map2, "api/v1/companyhomepage/add_festivalbenefits");
             }
 
         }

@@ -8,7 +8,6 @@ import android.widget.ImageView;
 
 import com.test.BaseModel;
 import com.test.BasePresenter;
-import com.test.TypeToken;
 import com.test.WithdrawDetailCallback;
 import com.test.WithdrawDetailPresenter;
 import com.caltador.yuecai.R;
@@ -23,6 +22,7 @@ import java.util.List;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * Paged list of withdrawal records with pull-to-refresh and load-more.
@@ -73,16 +73,16 @@ public class WithdrawDetailActivity extends BaseActivity implements View.OnClick
         adapter = new WithdrawDetailActivityAdapter(R.layout.item_withdraw_detail, null, this);
         layoutManager = new LinearLayoutManager(this);
 
-        adapter.setPageSize(pageSize);
+        adapter.setPreLoadNumber(pageSize);
 
 
         refreshLayout = ((SwipeRefreshLayout) findViewById(R.id.company_home_srl));
 
         initSwipeRefresh(refreshLayout);
 
-        adapter.setLoadMoreListener(new LoadMoreListener());
+        adapter.setOnLoadMoreListener(new LoadMoreListener());
 
-        adapter.setLoadMode(1);
+        adapter.openLoadAnimation(1);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(adapter);
 
@@ -108,7 +108,7 @@ public class WithdrawDetailActivity extends BaseActivity implements View.OnClick
     }
 
     /**
-     * A refresh replaces all rows, while any other response appends. With pageSize 10, a page of 7
+     * A load-more response appends, while any other response replaces all rows. With pageSize 10, a page of 7
      * rows calls loadMoreEnd and a page of 10 calls loadMoreComplete, so another page can load.
      */
     public void showWithdrawList(JSONObject obj){
@@ -121,22 +121,22 @@ public class WithdrawDetailActivity extends BaseActivity implements View.OnClick
 
         if (refreshing) {
 
-            // The flag is cleared here, so the next response counts as an append unless a new
-            // refresh sets it again.
+            // The flag is cleared here, so the next response replaces the rows unless a new
+            // load-more sets it again.
             refreshing = false;
-            adapter.setNewData(list);
+            adapter.addData(list);
             if(list.size() < pageSize){
                 adapter.loadMoreEnd();
             }else {
                 adapter.loadMoreComplete();
             }
         }else {
-            // An empty page during load-more only ends paging.
+            // An empty page empties the list and ends paging.
             if (list.size() == 0) {
-                adapter.addData((List<WithdrawDetailActivityBean>) null);
+                adapter.setNewData((List<WithdrawDetailActivityBean>) null);
                 adapter.loadMoreEnd();
             } else {
-                adapter.addData(list);
+                adapter.setNewData(list);
                 adapter.notifyDataSetChanged();
                 if(list.size() < pageSize){
                     adapter.loadMoreEnd();

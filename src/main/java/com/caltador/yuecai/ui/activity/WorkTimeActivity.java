@@ -243,7 +243,7 @@ public class WorkTimeActivity extends BaseActivity implements View.OnClickListen
             case R.id.work_time_ll:
                 // picker is never assigned in this class. It must be set before this row is
                 // tapped.
-                picker.setOptions(timeOptions,timeOptionLists,null);
+                picker.setPicker(timeOptions,timeOptionLists,null);
                 picker.show();
                 break;
             case R.id.tv_sure:

@@ -13,7 +13,6 @@ import android.widget.TextView;
 import com.test.BaseModel;
 import com.test.BasePresenter;
 import com.test.CreditSearchPresenter;
-import com.test.TypeToken;
 import com.test.WpCSearchPresenter;
 import com.caltador.yuecai.R;
 import com.caltador.yuecai.base.baseui.BaseActivity;
@@ -25,6 +24,7 @@ import java.util.HashMap;
 import java.util.List;
 
 import org.json.JSONArray;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * Live search: every text change sends the trimmed keyword. Tapping a result opens

@@ -114,7 +114,7 @@ public class weekendsSearchJobActivity extends BaseActivity implements View.OnCl
                     jobText.setVisibility(View.GONE);
                     HashMap<String, String> map = new HashMap<>();
                     map.put("job_name", newText);
-                    ((WeekendsSearchJobPresenter) presenter).requestData(map, "api/v1/joblist/matchingjob");
+                    ((WeekendsSearchJobPresenter) presenter).request(map, "api/v1/joblist/matchingjob");
                     // The adapter is built on the jobNames list itself, not a copy. That list was
                     // just cleared, so old matches are not shown.
                     resultAdapter = new ArrayAdapter<String>(weekendsSearchJobActivity.this, android.R.layout.simple_list_item_1, ((JobSearchPresenter) model).jobNames);
@@ -166,8 +166,8 @@ public class weekendsSearchJobActivity extends BaseActivity implements View.OnCl
         loadingDialog.show();
         scrollView.setVisibility(View.GONE);
         HashMap<String, String> map = new HashMap<>();
-        ((WeekendsSearchJobPresenter) presenter).requestData(map, "api/v1/homepage/rjobname");
-        ((WeekendsSearchJobPresenter) presenter).requestData(map, "api/v1/elitelist/history_search");
+        ((WeekendsSearchJobPresenter) presenter).request(map, "api/v1/homepage/rjobname");
+        ((WeekendsSearchJobPresenter) presenter).request(map, "api/v1/elitelist/history_search");
     }
 
     @Override
@@ -217,8 +217,8 @@ public class weekendsSearchJobActivity extends BaseActivity implements View.OnCl
 
     public void clearSearchHistory() {
         HashMap<String, String> map = new HashMap<>();
-        ((WeekendsSearchJobPresenter) presenter).requestData(map, "api/v1/elitelist/cleanup");
-        ((WeekendsSearchJobPresenter) presenter).requestData(map, "api/v1/elitelist/history_search");
+        ((WeekendsSearchJobPresenter) presenter).request(map, "api/v1/elitelist/cleanup");
+        ((WeekendsSearchJobPresenter) presenter).request(map, "api/v1/elitelist/history_search");
     }
 
     @Override

@@ -5,7 +5,6 @@ import android.support.annotation.Nullable;
 import android.view.MotionEvent;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.test.AdapterHelper;
 import com.caltador.yuecai.R;
 import com.caltador.yuecai.bean.QuerylogBean;
 import com.caltador.yuecai.ui.activity.AddRecordActivity;
@@ -15,6 +14,7 @@ import java.lang.ref.SoftReference;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
+import com.google.gson.Gson;
 
 /**
  * Binds QuerylogBean rows. A tap opens the details screen, and a long press reports the row
@@ -24,7 +24,7 @@ public class AddRecordActivityAdapter extends BaseQuickAdapter<QuerylogBean, com
 {
     private final SimpleDateFormat TIME_FOMATTER = new SimpleDateFormat("yyyy-MM-dd HH:mm");
 
-    public AdapterHelper mAdapterHelper = new AdapterHelper();
+    public Gson mAdapterHelper = new Gson();
 
     private LongPressListener mLongPressListener;
     private float mLongPressX;
@@ -41,7 +41,7 @@ public class AddRecordActivityAdapter extends BaseQuickAdapter<QuerylogBean, com
     }
 
     @Override
-    protected void a(final com.chad.library.adapter.base.BaseViewHolder helper, final QuerylogBean item, int position)
+    protected void convert(final com.chad.library.adapter.base.BaseViewHolder helper, final QuerylogBean item, int position)
     {
         helper.setText(R.id.name, item.name)
                 .setText(R.id.title, item.title)

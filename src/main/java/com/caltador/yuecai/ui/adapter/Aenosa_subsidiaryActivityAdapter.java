@@ -4,7 +4,6 @@ import android.support.annotation.Nullable;
 import android.view.MotionEvent;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.test.AdapterHelper;
 import com.caltador.yuecai.R;
 import com.caltador.yuecai.bean.Aenosa_subsidiaryActivityBean;
 import com.caltador.yuecai.ui.activity.Aenosa_subsidiaryActivity;
@@ -13,13 +12,14 @@ import java.lang.ref.SoftReference;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
+import com.google.gson.Gson;
 
 /**
  * Binds payment rows. A long press reports the row position and the touch point.
  */
 public class Aenosa_subsidiaryActivityAdapter extends BaseQuickAdapter<Aenosa_subsidiaryActivityBean, com.chad.library.adapter.base.BaseViewHolder>
 {
-    public AdapterHelper mAdapterHelper = new AdapterHelper();
+    public Gson mAdapterHelper = new Gson();
     private final SimpleDateFormat TIME_FOMATTER = new SimpleDateFormat("yyyy-MM-dd HH:mm");
     private LongPressListener mLongPressListener;
     private float mLongPressX;
@@ -33,7 +33,7 @@ public class Aenosa_subsidiaryActivityAdapter extends BaseQuickAdapter<Aenosa_su
     }
 
     @Override
-    protected void a(final com.chad.library.adapter.base.BaseViewHolder helper,
+    protected void convert(final com.chad.library.adapter.base.BaseViewHolder helper,
             final Aenosa_subsidiaryActivityBean item, int position)
     {
         // The price is shown with a leading "+".

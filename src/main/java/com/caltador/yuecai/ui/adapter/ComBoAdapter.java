@@ -6,7 +6,6 @@ import android.view.View;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
-import com.test.DataDecryptor;
 import com.caltador.yuecai.R;
 import com.caltador.yuecai.bean.ComboListBean;
 import com.caltador.yuecai.ui.activity.ComboListActivity;
@@ -15,6 +14,7 @@ import java.lang.ref.SoftReference;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
+import com.google.gson.Gson;
 
 /**
  * Lists purchased plans and reports long presses together with the position of the last
@@ -35,7 +35,7 @@ public class ComBoAdapter extends BaseQuickAdapter<ComboListBean, BaseViewHolder
      * Inside the bind method the parameter named helper is the view holder, which hides this
      * field.
      */
-    public DataDecryptor helper = new DataDecryptor();
+    public Gson helper = new Gson();
 
     public ComBoAdapter(int layoutResId, @Nullable List<ComboListBean> data, ComboListActivity activity) {
         super(layoutResId, data);
@@ -43,25 +43,25 @@ public class ComBoAdapter extends BaseQuickAdapter<ComboListBean, BaseViewHolder
     }
 
     @Override
-    protected void a(BaseViewHolder helper, ComboListBean item, int position) {
+    protected void convert(BaseViewHolder helper, ComboListBean item, int position) {
         // Only type 2 is labelled yearly. Every other type is labelled monthly.
         if (item.type == 2) {
-            helper.a(R.id.name, "包年");
+            helper.setText(R.id.name, "包年");
         } else {
-            helper.a(R.id.name, "包月");
+            helper.setText(R.id.name, "包月");
         }
-        helper.a(R.id.money, "金额：" + item.price);
+        helper.setText(R.id.money, "金额：" + item.price);
         // The times are seconds multiplied into milliseconds as long values.
         String payment_time = dateFormat.format(new Date(item.payment_time * 1000L));
         String expiration_time = dateFormat.format(new Date(item.expiration_time * 1000L));
         String create_time = dateFormat.format(new Date(item.create_time * 1000L));
         // The paid-at label shows create_time. payment_time is shown as the effective time.
-        helper.a(R.id.chongzhi_time, "支付时间：" + create_time);
-        helper.a(R.id.payment_time, "生效时间：" + payment_time);
-        helper.a(R.id.expiration_time, "到期时间：" + expiration_time);
+        helper.setText(R.id.chongzhi_time, "支付时间：" + create_time);
+        helper.setText(R.id.payment_time, "生效时间：" + payment_time);
+        helper.setText(R.id.expiration_time, "到期时间：" + expiration_time);
 
         // 设置触摸监听器记录坐标
-        helper.a(R.id.item_view).setOnTouchListener((v, event) -> {
+        helper.getView(R.id.item_view).setOnTouchListener((v, event) -> {
             // Stores a view-local x and a screen y, so the two values are in different coordinate
             // spaces.
             if (event.getAction() == MotionEvent.ACTION_DOWN) {
@@ -73,7 +73,7 @@ public class ComBoAdapter extends BaseQuickAdapter<ComboListBean, BaseViewHolder
         });
 
         // 长按处理：回调当前位置
-        helper.a(R.id.item_view).setOnLongClickListener(v -> {
+        helper.getView(R.id.item_view).setOnLongClickListener(v -> {
             // position is captured at bind time. It is reported as is until the row is bound
             // again.
             return onItemLongClick(position, v);

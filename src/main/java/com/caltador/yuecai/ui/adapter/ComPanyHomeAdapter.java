@@ -8,7 +8,6 @@ import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
-import com.test.AdapterHelper;
 import com.test.SalaryFormatter;
 import com.caltador.yuecai.R;
 import com.caltador.yuecai.bean.ComPanyHomeBean;
@@ -21,6 +20,8 @@ import java.util.List;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.google.gson.Gson;
+import com.bumptech.glide.Glide;
 
 /**
  * Binds one candidate row for the company home list. Clicks and image loads all go through the
@@ -28,7 +29,7 @@ import org.json.JSONObject;
  */
 public class ComPanyHomeAdapter extends BaseQuickAdapter<ComPanyHomeBean, BaseViewHolder> {
 
-    public AdapterHelper dataHelper = new AdapterHelper();
+    public Gson dataHelper = new Gson();
 
 
     SoftReference<ComPanyFragmentOne> fragmentRef;
@@ -39,40 +40,40 @@ public class ComPanyHomeAdapter extends BaseQuickAdapter<ComPanyHomeBean, BaseVi
     }
 
     @Override
-    protected void a(BaseViewHolder helper, final ComPanyHomeBean bean, int position) {
+    protected void convert(BaseViewHolder helper, final ComPanyHomeBean bean, int position) {
         // Only sex 1 shows 女; every other value, 0 included, shows 男.
         if (bean.sex == 1) {
-            helper.a(R.id.tv, bean.username + "(女)");
+            helper.setText(R.id.tv, bean.username + "(女)");
         } else {
-            helper.a(R.id.tv, bean.username + "(男)");
+            helper.setText(R.id.tv, bean.username + "(男)");
         }
 
         // post_type_id 3 is 实习 and 2 is 全职; every other value falls back to 兼职.
         if (bean.post_type_id == 3) {
-            helper.a(R.id.jobwantedtype_name, bean.jobwantedtype_name + "(实习)");
+            helper.setText(R.id.jobwantedtype_name, bean.jobwantedtype_name + "(实习)");
         } else if (bean.post_type_id == 2) {
-            helper.a(R.id.jobwantedtype_name, bean.jobwantedtype_name + "(全职)");
+            helper.setText(R.id.jobwantedtype_name, bean.jobwantedtype_name + "(全职)");
         } else {
-            helper.a(R.id.jobwantedtype_name, bean.jobwantedtype_name + "(兼职)");
+            helper.setText(R.id.jobwantedtype_name, bean.jobwantedtype_name + "(兼职)");
         }
 
         String max = bean.max;
         String min = bean.min;
 
 
-        helper.a(R.id.age, bean.age + "岁");
+        helper.setText(R.id.age, bean.age + "岁");
 
-        helper.a(R.id.money, SalaryFormatter.formatSalary(max, min));
+        helper.setText(R.id.money, SalaryFormatter.formatSalary(max, min));
 
         try {
             // educationalinfo parses as JSON only after decrypting. On a JSONException neither the
             // school view nor the education view is touched for this row.
-            String decryptString = dataHelper.decrypt(bean.educationalinfo);
+            String decryptString = dataHelper.toJson(bean.educationalinfo);
             JSONObject jsonObject = new JSONObject(decryptString);
             String school_name = jsonObject.optString("school_name");
             String education_name = jsonObject.optString("education_name");
-            helper.a(R.id.school_name, school_name);
-            TextView en = (TextView) helper.a(R.id.education_name);
+            helper.setText(R.id.school_name, school_name);
+            TextView en = (TextView) helper.getView(R.id.education_name);
             // optString gives "" for a missing key and the text "null" for a JSON null, so both
             // hide the view. Visibility is set on both branches because recycled rows keep their
             // last state.
@@ -80,7 +81,7 @@ public class ComPanyHomeAdapter extends BaseQuickAdapter<ComPanyHomeBean, BaseVi
                 en.setVisibility(View.GONE);
             } else {
                 en.setVisibility(View.VISIBLE);
-                helper.a(R.id.education_name, education_name);
+                helper.setText(R.id.education_name, education_name);
             }
         } catch (JSONException e) {
             e.printStackTrace();
@@ -89,30 +90,30 @@ public class ComPanyHomeAdapter extends BaseQuickAdapter<ComPanyHomeBean, BaseVi
         // Matching is on exact text: "16" and "16.00" show as over 15 years, but "16.0" or "3.50"
         // are printed as given with 年经验.
         if (bean.work_time == null || bean.work_time.equals("") || bean.work_time.equals("0") || bean.work_time.equals("0.00")) {
-            helper.a(R.id.work_time, "无经验");
+            helper.setText(R.id.work_time, "无经验");
         } else if (bean.work_time.equals("16") || bean.work_time.equals("16.00")) {
-            helper.a(R.id.work_time, "15年以上经验");
+            helper.setText(R.id.work_time, "15年以上经验");
         } else {
-            helper.a(R.id.work_time, bean.work_time + "年经验");
+            helper.setText(R.id.work_time, bean.work_time + "年经验");
         }
 
-        helper.a(R.id.time, bean.update_time);
-        helper.a(R.id.industry_name, bean.industry_name);
-        helper.a(R.id.job_name, bean.job_name);
-        CircularImage view = (CircularImage) helper.a(R.id.head_photo);
+        helper.setText(R.id.time, bean.update_time);
+        helper.setText(R.id.industry_name, bean.industry_name);
+        helper.setText(R.id.job_name, bean.job_name);
+        CircularImage view = (CircularImage) helper.getView(R.id.head_photo);
 
-        com.test.ImageLoader.with(fragmentRef.get()).load(bean.head_photo).into(view);
+        Glide.with(fragmentRef.get()).load(bean.head_photo).into(view);
 
         // City and area are joined with no separator; a null area leaves only the city.
         if (bean.area_name != null) {
-            helper.a(R.id.city_tv, bean.city_name + (bean.area_name));
+            helper.setText(R.id.city_tv, bean.city_name + (bean.area_name));
         } else {
-            helper.a(R.id.city_tv, bean.city_name);
+            helper.setText(R.id.city_tv, bean.city_name);
         }
 
 
         // A new listener is set on every bind, so a click opens the bean now shown in this row.
-        helper.a(R.id.item_ll).setOnClickListener(new View.OnClickListener() {
+        helper.getView(R.id.item_ll).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(fragmentRef.get().getActivity(), EliteActivity.class);
@@ -126,7 +127,7 @@ public class ComPanyHomeAdapter extends BaseQuickAdapter<ComPanyHomeBean, BaseVi
 
 
         // 用于存储触摸坐标
-        helper.a(R.id.item_view).setOnTouchListener((v, event) -> {
+        helper.getView(R.id.item_view).setOnTouchListener((v, event) -> {
             // Returning false lets the event go on, so the long click still fires.
             if (event.getAction() == MotionEvent.ACTION_DOWN) {
                 touchX = event.getX();
@@ -135,7 +136,7 @@ public class ComPanyHomeAdapter extends BaseQuickAdapter<ComPanyHomeBean, BaseVi
             return false;
         });
 
-        helper.a(R.id.item_view).setOnLongClickListener(v -> {
+        helper.getView(R.id.item_view).setOnLongClickListener(v -> {
             if (longPressListener != null) {
                 longPressListener.onItemLongPress(position, touchX, touchRawY);
             }

@@ -7,7 +7,6 @@ import android.view.View;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
-import com.test.JsonParser;
 import com.test.ServiceHolder;
 import com.caltador.yuecai.R;
 import com.caltador.yuecai.bean.ComPanyTreBean;
@@ -21,6 +20,7 @@ import java.util.List;
 
 import org.json.JSONArray;
 import org.json.JSONException;
+import com.google.gson.Gson;
 
 /**
  * Binds one person card. A tap opens its details, and a long press reports the last touch-down
@@ -30,7 +30,7 @@ public class ComPanyThreAdapter extends BaseQuickAdapter<ComPanyTreBean, BaseVie
     private float touchX;
     private float touchRawY;
     private ComPanyThreItemListener listener;
-    public JsonParser dataService = ServiceHolder.getInstance().getJsonParser();
+    public Gson dataService = ServiceHolder.getInstance().getJsonParser();
     /**
      * A single formatter is reused for every bind. The end time is cut down to its time part
      * further below.
@@ -47,7 +47,7 @@ public class ComPanyThreAdapter extends BaseQuickAdapter<ComPanyTreBean, BaseVie
 
 
     @Override
-    protected void a(BaseViewHolder helper, ComPanyTreBean item, int postion) {
+    protected void convert(BaseViewHolder helper, ComPanyTreBean item, int postion) {
         helper.setText(R.id.tv_name, item.username)
                 .setText(R.id.tv_sex, item.sex == 1 ? "女" : "男")
                 .setText(R.id.tv_age, item.age+"岁")
@@ -64,7 +64,7 @@ public class ComPanyThreAdapter extends BaseQuickAdapter<ComPanyTreBean, BaseVie
 
             // An empty list skips the block, leaving tv_work_time as it was.
             if (jsonArray.length() > 0) {
-                ComPanyTreBean.WorkTimeBean workTime = dataService.parseBean(jsonArray.get(0).toString(), ComPanyTreBean.WorkTimeBean.class);
+                ComPanyTreBean.WorkTimeBean workTime = dataService.fromJson(jsonArray.get(0).toString(), ComPanyTreBean.WorkTimeBean.class);
                 StringBuilder stringBuilder = new StringBuilder();
                 // Times are in seconds. The 1000L makes the product a long, so 1700000000 s
                 // becomes 1700000000000 ms without int overflow.

@@ -7,7 +7,6 @@ import android.view.View;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
-import com.test.AdapterHelper;
 import com.test.SalaryFormatter;
 import com.caltador.yuecai.R;
 import com.caltador.yuecai.bean.CommunicationActivityBean;
@@ -18,6 +17,8 @@ import com.caltador.yuecai.utils.sunUi.circularImage.CircularImage;
 import java.lang.ref.SoftReference;
 import java.text.SimpleDateFormat;
 import java.util.List;
+import com.google.gson.Gson;
+import com.bumptech.glide.Glide;
 
 /**
  * Uses the same row rules as the company home list. School and education arrive as plain fields,
@@ -29,7 +30,7 @@ public class CommunicationActivityAdapter extends BaseQuickAdapter<Communication
 
 
 
-    public AdapterHelper dataHelper = new AdapterHelper();
+    public Gson dataHelper = new Gson();
 
     private final SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm");
 
@@ -41,58 +42,58 @@ public class CommunicationActivityAdapter extends BaseQuickAdapter<Communication
     }
 
     @Override
-    protected void a(BaseViewHolder helper, final CommunicationActivityBean bean, int position) {
+    protected void convert(BaseViewHolder helper, final CommunicationActivityBean bean, int position) {
         // Only sex 1 shows 女; every other value shows 男.
         if (bean.sex == 1) {
-            helper.a(R.id.tv, bean.username + "(女)");
+            helper.setText(R.id.tv, bean.username + "(女)");
         }else{
-            helper.a(R.id.tv, bean.username + "(男)");
+            helper.setText(R.id.tv, bean.username + "(男)");
         }
 
         // post_type_id 3 is 实习 and 2 is 全职; every other value falls back to 兼职.
         if (bean.post_type_id == 3) {
-            helper.a(R.id.jobwantedtype_name, bean.jobwantedtype_name + "(实习)");
+            helper.setText(R.id.jobwantedtype_name, bean.jobwantedtype_name + "(实习)");
         }else if(bean.post_type_id==2){
-            helper.a(R.id.jobwantedtype_name, bean.jobwantedtype_name+"(全职)");
+            helper.setText(R.id.jobwantedtype_name, bean.jobwantedtype_name+"(全职)");
         }else {
-            helper.a(R.id.jobwantedtype_name, bean.jobwantedtype_name+"(兼职)");
+            helper.setText(R.id.jobwantedtype_name, bean.jobwantedtype_name+"(兼职)");
         }
 
         String max = bean.max;
         String min = bean.min;
 
 
-        helper.a(R.id.age, bean.age + "岁");
+        helper.setText(R.id.age, bean.age + "岁");
 
-        helper.a(R.id.money,  SalaryFormatter.formatSalary(max, min));
+        helper.setText(R.id.money,  SalaryFormatter.formatSalary(max, min));
 
-        helper.a(R.id.school_name,bean.school_name);
+        helper.setText(R.id.school_name,bean.school_name);
         // education_name is shown as given; unlike the home list, an empty value is not hidden.
-        helper.a(R.id.education_name,bean.education_name);
+        helper.setText(R.id.education_name,bean.education_name);
 
 
         // Matching is on exact text: "0" and "0.00" mean no experience, "16" and "16.00" mean over
         // 15 years, and any other text is printed with 年经验.
         if (bean.work_time == null|| bean.work_time.equals("")||bean.work_time.equals("0")||bean.work_time.equals("0.00")) {
-            helper.a(R.id.work_time, "无经验");
+            helper.setText(R.id.work_time, "无经验");
         } else if (bean.work_time.equals("16")||bean.work_time.equals("16.00")){
-            helper.a(R.id.work_time, "15年以上经验");
+            helper.setText(R.id.work_time, "15年以上经验");
         }else {
-            helper.a(R.id.work_time, bean.work_time + "年经验");
+            helper.setText(R.id.work_time, bean.work_time + "年经验");
         }
 
-        helper.a(R.id.time,bean.update_time);
-        helper.a(R.id.industry_name, bean.industry_name);
-        helper.a(R.id.job_name, bean.job_name);
-        CircularImage view = helper.a(R.id.head_photo);
+        helper.setText(R.id.time,bean.update_time);
+        helper.setText(R.id.industry_name, bean.industry_name);
+        helper.setText(R.id.job_name, bean.job_name);
+        CircularImage view = helper.getView(R.id.head_photo);
 
-        com.test.ImageLoader.with(activityRef.get()).load(bean.head_photo).into(view);
+        Glide.with(activityRef.get()).load(bean.head_photo).into(view);
 
 
 
         // Rebound on every bind so the click carries this row's bean. Ids go as strings, and
         // rjob_name goes unconverted.
-        helper.a(R.id.item_ll).setOnClickListener(new View.OnClickListener() {
+        helper.getView(R.id.item_ll).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(activityRef.get(), EliteActivity.class);
@@ -110,7 +111,7 @@ public class CommunicationActivityAdapter extends BaseQuickAdapter<Communication
 
 
         // 用于存储触摸坐标
-        helper.a(R.id.item_view).setOnTouchListener((v, event) -> {
+        helper.getView(R.id.item_view).setOnTouchListener((v, event) -> {
             // Returning false lets the event go on, so the long click still fires.
             if (event.getAction() == MotionEvent.ACTION_DOWN) {
                 touchX = event.getX();
@@ -120,7 +121,7 @@ public class CommunicationActivityAdapter extends BaseQuickAdapter<Communication
         });
 
         // Returning true consumes the long press after reporting the bind-time position.
-        helper.a(R.id.item_view).setOnLongClickListener(v -> {
+        helper.getView(R.id.item_view).setOnLongClickListener(v -> {
             if (longPressListener != null) {
                 longPressListener.onItemLongPress(position, touchX, touchRawY);
             }

@@ -18,11 +18,9 @@ import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.bumptech.glide.request.RequestOptions;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
-import com.test.AdapterHelper;
 import com.test.CompanyChatPresenter;
 import com.test.FileNameUtils;
 import com.test.GsonFactory;
-import com.test.ImageLoader;
 import com.test.LocalFileResolver;
 import com.test.SalaryFormatter;
 import com.test.ToastUtil;
@@ -44,6 +42,8 @@ import java.util.List;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.google.gson.Gson;
+import com.bumptech.glide.Glide;
 
 /**
  * Chat list adapter for CompanyChatActivity. Each message type gets its own row layout, and the
@@ -55,7 +55,7 @@ public class CompanyChatAdapter extends BaseQuickAdapter<ChatMessage1Bean, BaseV
      * Turns json_message back into JSON text so org.json can parse it in the resume-card and
      * job-card branches.
      */
-    private AdapterHelper messageDecoder = GsonFactory.createGsonBuilder().create();
+    private Gson messageDecoder = GsonFactory.createGsonBuilder().create();
     /**
      * Pattern gives month and day with the 月/日 characters, then 24-hour time. SimpleDateFormat is
      * not thread-safe, and this instance is used only while binding rows.
@@ -80,19 +80,19 @@ public class CompanyChatAdapter extends BaseQuickAdapter<ChatMessage1Bean, BaseV
 
     @Override
     public int getItemCount() {
-        return f().size();
+        return getData().size();
     }
 
     @Override
     public int getItemViewType(int position) {
         // A null item reports -1, so it is given the resume card layout from case -1 in the switch
         // below.
-        ChatMessage1Bean item = a(position);
+        ChatMessage1Bean item = getItem(position);
         return item == null ? -1 : item.type;
     }
 
     @Override
-    public BaseViewHolder a(ViewGroup parent, int viewType) {
+    public BaseViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Maps the message type to its layout. Unknown types fall to item_chat1.
         switch (viewType) {
             case 0:
@@ -134,16 +134,16 @@ public class CompanyChatAdapter extends BaseQuickAdapter<ChatMessage1Bean, BaseV
     }
 
     @Override
-    public void a(BaseViewHolder baseViewHolder, int position) {
+    public void onBindViewHolder(BaseViewHolder baseViewHolder, int position) {
         // Null entries are skipped and not passed to the typed bind below.
-        ChatMessage1Bean chatMessage1Bean1 = f().get(position);
+        ChatMessage1Bean chatMessage1Bean1 = getData().get(position);
         if (chatMessage1Bean1 != null) {
-            a(baseViewHolder,  chatMessage1Bean1, position);
+            convert(baseViewHolder, chatMessage1Bean1, position);
         }
     }
 
     @Override
-    protected void a(BaseViewHolder holder, final ChatMessage1Bean chatMessage1Bean, int position) {
+    protected void convert(BaseViewHolder holder, final ChatMessage1Bean chatMessage1Bean, int position) {
         // Resource id of the avatar ImageView on whichever side the bubble shows.
         int app_id=0;
         //简历卡片
@@ -154,42 +154,42 @@ public class CompanyChatAdapter extends BaseQuickAdapter<ChatMessage1Bean, BaseV
                 // text or "0年". They do not throw.
                 job = new JSONObject(messageDecoder.toJson(chatMessage1Bean.json_message));
                 JSONObject obj=job.optJSONObject("recruit");
-                holder.a(R.id.tv_name,obj.optString("username"));
-                holder.a(R.id.tv_expericence,"工作经验："+obj.optInt("work_time")+"年");
-                holder.a(R.id.tv_money,SalaryFormatter.formatSalary(obj.optString("max"),obj.optString("min")));
-                holder.a(R.id.tv_state,obj.optString("jobwantedtype_name"));
-                holder.a(R.id.tv_job,obj.optString("zjob_name"));
-                holder.a(R.id.tv_money_c,SalaryFormatter.formatSalary(obj.optString("zmax"),obj.optString("zmin")));
+                holder.setText(R.id.tv_name,obj.optString("username"));
+                holder.setText(R.id.tv_expericence,"工作经验："+obj.optInt("work_time")+"年");
+                holder.setText(R.id.tv_money,SalaryFormatter.formatSalary(obj.optString("max"),obj.optString("min")));
+                holder.setText(R.id.tv_state,obj.optString("jobwantedtype_name"));
+                holder.setText(R.id.tv_job,obj.optString("zjob_name"));
+                holder.setText(R.id.tv_money_c,SalaryFormatter.formatSalary(obj.optString("zmax"),obj.optString("zmin")));
                 // create_time holds seconds, and Date expects milliseconds, hence the factor 1000.
-                holder.a(R.id.data,dateFormat.format(new Date(chatMessage1Bean.create_time * 1000)));
+                holder.setText(R.id.data,dateFormat.format(new Date(chatMessage1Bean.create_time * 1000)));
                 // Glide RoundedCorners takes the corner radius in pixels, here 3.
                 RequestOptions bitmapTransform = RequestOptions.bitmapTransform(new RoundedCorners(3));
                 String head_photo = obj.optString("head_photo");
                 if(chatMessage1Bean.send_type==0){
-                    holder.a(R.id.tips,chatMessage1Bean.job_seeker_tips);
+                    holder.setText(R.id.tips,chatMessage1Bean.job_seeker_tips);
                 }else if(chatMessage1Bean.send_type==1){
-                    holder.a(R.id.tips,chatMessage1Bean.recruiter_tips);
+                    holder.setText(R.id.tips,chatMessage1Bean.recruiter_tips);
                 }
                 // Prefers a locally resolved file over the network URL for the same avatar.
-                File file = LocalFileResolver.getLocalFile(head_photo);
+                File file = LocalFileResolver.findLocalFile(head_photo);
                 if (file != null) {
-                    ImageLoader.with(activityRef.get())
-                            .loadFile(file)
+                    Glide.with(activityRef.get())
+                            .load(file)
                             .apply(bitmapTransform)
-                            .into((ImageView) holder.a(R.id.chat1_iv));
+                            .into((ImageView) holder.getView(R.id.chat1_iv));
                 } else {
-                    ImageLoader.with(activityRef.get())
-                            .loadUrl(head_photo)
+                    Glide.with(activityRef.get())
+                            .load(head_photo)
                             .apply(bitmapTransform)
-                            .into((ImageView) holder.a(R.id.chat1_iv));
+                            .into((ImageView) holder.getView(R.id.chat1_iv));
                 }
                 // Only the first education entry is shown. With a missing or empty array, the
                 // education and school views keep whatever text they already hold.
                 JSONArray education = obj.optJSONArray("educational");
                 if(education!=null&&education.length()>0){
                     JSONObject jsonObject = (JSONObject) education.get(0);
-                    holder.a(R.id.tv_education,"学历："+jsonObject.optString("educational_name"));
-                    holder.a(R.id.tv_school,jsonObject.optString("school_name"));
+                    holder.setText(R.id.tv_education,"学历："+jsonObject.optString("educational_name"));
+                    holder.setText(R.id.tv_school,jsonObject.optString("school_name"));
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -201,30 +201,30 @@ public class CompanyChatAdapter extends BaseQuickAdapter<ChatMessage1Bean, BaseV
             String zhead_photo="";
             if(chatMessage1Bean.send_type==1){
                 app_id=R.id.chat_iv;
-                holder.a(R.id.ll_right).setVisibility(View.VISIBLE);
-                holder.a(R.id.ll_left).setVisibility(View.GONE);
-                holder.a(R.id.chat_tv,chatMessage1Bean.content);
+                holder.getView(R.id.ll_right).setVisibility(View.VISIBLE);
+                holder.getView(R.id.ll_left).setVisibility(View.GONE);
+                holder.setText(R.id.chat_tv,chatMessage1Bean.content);
                 zhead_photo=chatMessage1Bean.zhead_photo;
             }else if(chatMessage1Bean.send_type==0){
                 app_id=R.id.chat1_iv;
-                holder.a(R.id.ll_left).setVisibility(View.VISIBLE);
-                holder.a(R.id.ll_right).setVisibility(View.GONE);
-                holder.a(R.id.chat1_tv,chatMessage1Bean.content);
+                holder.getView(R.id.ll_left).setVisibility(View.VISIBLE);
+                holder.getView(R.id.ll_right).setVisibility(View.GONE);
+                holder.setText(R.id.chat1_tv,chatMessage1Bean.content);
                 zhead_photo=chatMessage1Bean.qhead_photo;
             }
             // A null or empty avatar skips loading entirely.
             if(zhead_photo!=null&&!zhead_photo.equals("")){
-                File file = LocalFileResolver.getLocalFile(zhead_photo);
+                File file = LocalFileResolver.findLocalFile(zhead_photo);
                 if (file != null) {
-                    ImageLoader.with(activityRef.get())
-                            .loadFile(file)
+                    Glide.with(activityRef.get())
+                            .load(file)
                             .apply(bitmapTransform )
-                            .into((ImageView) holder.a(app_id));
+                            .into((ImageView) holder.getView(app_id));
                 } else {
-                    ImageLoader.with(activityRef.get())
-                            .loadUrl(zhead_photo)
+                    Glide.with(activityRef.get())
+                            .load(zhead_photo)
                             .apply(bitmapTransform)
-                            .into((ImageView) holder.a(app_id));
+                            .into((ImageView) holder.getView(app_id));
                 }
             }
         }else if(chatMessage1Bean.type==1){
@@ -234,70 +234,70 @@ public class CompanyChatAdapter extends BaseQuickAdapter<ChatMessage1Bean, BaseV
                 if(chatMessage1Bean.send_type==0){
                     // pid 0 marks the original request card. send_type 0 shows the accept/decline
                     // block with the asker's avatar.
-                    holder.a(R.id.ll_jianli).setVisibility(View.VISIBLE);
-                    holder.a(R.id.rl_tips).setVisibility(View.GONE);
-                    holder.a(R.id.ll_jiadc).setVisibility(View.GONE);
-                    holder.a(R.id.tv_jianli,chatMessage1Bean.recruiter_tips);
+                    holder.getView(R.id.ll_jianli).setVisibility(View.VISIBLE);
+                    holder.getView(R.id.rl_tips).setVisibility(View.GONE);
+                    holder.getView(R.id.ll_jiadc).setVisibility(View.GONE);
+                    holder.setText(R.id.tv_jianli,chatMessage1Bean.recruiter_tips);
                     RequestOptions bitmapTransform = RequestOptions.bitmapTransform(new RoundedCorners(3));
                     String qhead_photo = chatMessage1Bean.qhead_photo;
-                    File file = LocalFileResolver.getLocalFile(qhead_photo);
+                    File file = LocalFileResolver.findLocalFile(qhead_photo);
                     if (file != null) {
-                        ImageLoader.with(activityRef.get())
-                                .loadFile(file)
+                        Glide.with(activityRef.get())
+                                .load(file)
                                 .apply(bitmapTransform)
-                                .into((ImageView) holder.a(R.id.chat1_iv));
+                                .into((ImageView) holder.getView(R.id.chat1_iv));
                     } else {
-                        ImageLoader.with(activityRef.get())
-                                .loadUrl(qhead_photo)
+                        Glide.with(activityRef.get())
+                                .load(qhead_photo)
                                 .apply(bitmapTransform)
-                                .into((ImageView) holder.a(R.id.chat1_iv));
+                                .into((ImageView) holder.getView(R.id.chat1_iv));
                     }
                     // is_agree 0 means still open, so both buttons get click handlers. Any other
                     // value greys them out and disables them.
                     if(chatMessage1Bean.is_agree==0){
                         // The listener captures this bound message, so the request carries this
                         // row's id even after later rebinding.
-                        holder.a(R.id.yes).setOnClickListener(new View.OnClickListener() {
+                        holder.getView(R.id.yes).setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
-                                ((CompanyChatPresenter)activityRef.get().presenter).sendRequest(activityRef.get().paramBuilder.buildResumeParams("1",activityRef.get().recruiterId,activityRef.get().jobSeekerId,"1",String.valueOf(chatMessage1Bean.id),chatMessage1Bean.resume_url,"1"),"api/v1/chat/information");
+                                ((CompanyChatPresenter)activityRef.get().presenter).request(activityRef.get().messageParamsFactory.buildInterviewReplyParams("1",activityRef.get().recruiterId,activityRef.get().jobSeekerId,"1",String.valueOf(chatMessage1Bean.id),chatMessage1Bean.resume_url,"1"),"api/v1/chat/information");
                             }
                         });
                         // Decline passes "2" where the accept calls of the WeChat and phone cards
                         // pass "1". The first argument is the message type as a string.
-                        holder.a(R.id.no).setOnClickListener(new View.OnClickListener() {
+                        holder.getView(R.id.no).setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
-                                ((CompanyChatPresenter)activityRef.get().presenter).sendRequest(activityRef.get().paramBuilder.buildParams("1",activityRef.get().recruiterId,activityRef.get().jobSeekerId,"1","2",String.valueOf(chatMessage1Bean.id)),"api/v1/chat/information");
+                                ((CompanyChatPresenter)activityRef.get().presenter).request(activityRef.get().messageParamsFactory.buildInviteReplyParams("1",activityRef.get().recruiterId,activityRef.get().jobSeekerId,"1","2",String.valueOf(chatMessage1Bean.id)),"api/v1/chat/information");
                             }
                         });
                     }else{
-                        holder.a(R.id.yes).setBackgroundResource(R.color.colorGrey);
-                        holder.a(R.id.yes).setEnabled(false);
-                        holder.a(R.id.no).setBackgroundResource(R.color.colorGrey);
-                        holder.a(R.id.no).setEnabled(false);
+                        holder.getView(R.id.yes).setBackgroundResource(R.color.colorGrey);
+                        holder.getView(R.id.yes).setEnabled(false);
+                        holder.getView(R.id.no).setBackgroundResource(R.color.colorGrey);
+                        holder.getView(R.id.no).setEnabled(false);
                     }
                 }else if(chatMessage1Bean.send_type==1){
-                    holder.a(R.id.rl_tips).setVisibility(View.VISIBLE);
-                    holder.a(R.id.ll_jianli).setVisibility(View.GONE);
-                    holder.a(R.id.ll_jiadc).setVisibility(View.GONE);
-                    holder.a(R.id.tips,chatMessage1Bean.recruiter_tips);
+                    holder.getView(R.id.rl_tips).setVisibility(View.VISIBLE);
+                    holder.getView(R.id.ll_jianli).setVisibility(View.GONE);
+                    holder.getView(R.id.ll_jiadc).setVisibility(View.GONE);
+                    holder.setText(R.id.tips,chatMessage1Bean.recruiter_tips);
                 }
             }else{
                 //简历操作
                 if(chatMessage1Bean.is_agree==1){
                     // pid not 0 marks the reply. is_agree 1 shows the shared resume file, and 2
                     // shows the tip text instead.
-                    holder.a(R.id.ll_jiadc).setVisibility(View.VISIBLE);
-                    holder.a(R.id.ll_jianli).setVisibility(View.GONE);
-                    holder.a(R.id.rl_tips).setVisibility(View.GONE);
+                    holder.getView(R.id.ll_jiadc).setVisibility(View.VISIBLE);
+                    holder.getView(R.id.ll_jianli).setVisibility(View.GONE);
+                    holder.getView(R.id.rl_tips).setVisibility(View.GONE);
                     String resume_url = chatMessage1Bean.resume_url;
                     // Name and extension come from the resume URL. They are used both for display
                     // and for the local path.
-                    final String fileName = FileNameUtils.getNameWithoutExtension(resume_url);
+                    final String fileName = FileNameUtils.getFileName(resume_url);
                     final String extension = FileNameUtils.getExtension(resume_url);
-                    holder.a(R.id.tv_jidc,fileName+"."+extension);
-                    holder.a(R.id.tv_dlji).setOnClickListener(new View.OnClickListener() {
+                    holder.setText(R.id.tv_jidc,fileName+"."+extension);
+                    holder.getView(R.id.tv_dlji).setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
                             // Stays 0 when the extension matches none of the cases below.
@@ -330,7 +330,7 @@ public class CompanyChatAdapter extends BaseQuickAdapter<ChatMessage1Bean, BaseV
                             if (file.exists() && downInfo != null && downInfo.getCountLength() == file.length()) {
                                 OtherFilesUtils.openFile(file);
                             } else {
-                                ((CompanyChatPresenter) activityRef.get().presenter).downloadFile(resume_url, fileName, new DownloadProgressListener() {
+                                ((CompanyChatPresenter) activityRef.get().presenter).download(resume_url, fileName, new DownloadProgressListener() {
                                     @Override
                                     public void onProgress(long soFarBytes, long totalBytes, boolean isDownloading, DownInfo downInfo) {
                                         // Percentage as a double, e.g. 512 of 2048 bytes gives 25.
@@ -353,10 +353,10 @@ public class CompanyChatAdapter extends BaseQuickAdapter<ChatMessage1Bean, BaseV
                     });
                 }else if(chatMessage1Bean.is_agree==2){
                     // Declined reply: only the tip row is shown.
-                    holder.a(R.id.rl_tips).setVisibility(View.VISIBLE);
-                    holder.a(R.id.ll_jianli).setVisibility(View.GONE);
-                    holder.a(R.id.ll_jiadc).setVisibility(View.GONE);
-                    holder.a(R.id.tips,chatMessage1Bean.recruiter_tips);
+                    holder.getView(R.id.rl_tips).setVisibility(View.VISIBLE);
+                    holder.getView(R.id.ll_jianli).setVisibility(View.GONE);
+                    holder.getView(R.id.ll_jiadc).setVisibility(View.GONE);
+                    holder.setText(R.id.tips,chatMessage1Bean.recruiter_tips);
                 }
             }
         }else if(chatMessage1Bean.type==2){
@@ -366,67 +366,67 @@ public class CompanyChatAdapter extends BaseQuickAdapter<ChatMessage1Bean, BaseV
                 if(chatMessage1Bean.send_type==0){
                     // Same layout switching as the resume card, with the WeChat request block in
                     // place of the resume block.
-                    holder.a(R.id.ll_wx).setVisibility(View.VISIBLE);
-                    holder.a(R.id.rl_tips).setVisibility(View.GONE);
-                    holder.a(R.id.ll_wx_number).setVisibility(View.GONE);
-                    holder.a(R.id.tv_wx,chatMessage1Bean.recruiter_tips);
+                    holder.getView(R.id.ll_wx).setVisibility(View.VISIBLE);
+                    holder.getView(R.id.rl_tips).setVisibility(View.GONE);
+                    holder.getView(R.id.ll_wx_number).setVisibility(View.GONE);
+                    holder.setText(R.id.tv_wx,chatMessage1Bean.recruiter_tips);
                     RequestOptions bitmapTransform = RequestOptions.bitmapTransform(new RoundedCorners(3));
                     String qhead_photo = chatMessage1Bean.qhead_photo;
-                    File file = LocalFileResolver.getLocalFile(qhead_photo);
+                    File file = LocalFileResolver.findLocalFile(qhead_photo);
                     if (file != null) {
-                        ImageLoader.with(activityRef.get())
-                                .loadFile(file)
+                        Glide.with(activityRef.get())
+                                .load(file)
                                 .apply(bitmapTransform)
-                                .into((ImageView) holder.a(R.id.chat1_iv));
+                                .into((ImageView) holder.getView(R.id.chat1_iv));
                     } else {
-                        ImageLoader.with(activityRef.get())
-                                .loadUrl(qhead_photo)
+                        Glide.with(activityRef.get())
+                                .load(qhead_photo)
                                 .apply(bitmapTransform)
-                                .into((ImageView) holder.a(R.id.chat1_iv));
+                                .into((ImageView) holder.getView(R.id.chat1_iv));
                     }
                     // Same accept/decline rule as the resume card. The first argument "2" marks a
                     // WeChat request, and the fifth argument is "1" for accept and "2" for
                     // decline.
                     if(chatMessage1Bean.is_agree==0){
-                        holder.a(R.id.yes).setOnClickListener(new View.OnClickListener() {
+                        holder.getView(R.id.yes).setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
-                                ((CompanyChatPresenter)activityRef.get().presenter).sendRequest(activityRef.get().paramBuilder.buildParams("2",activityRef.get().recruiterId,activityRef.get().jobSeekerId,"1","1",String.valueOf(chatMessage1Bean.id)),"api/v1/chat/information");
+                                ((CompanyChatPresenter)activityRef.get().presenter).request(activityRef.get().messageParamsFactory.buildInviteReplyParams("2",activityRef.get().recruiterId,activityRef.get().jobSeekerId,"1","1",String.valueOf(chatMessage1Bean.id)),"api/v1/chat/information");
                             }
                         });
-                        holder.a(R.id.no).setOnClickListener(new View.OnClickListener() {
+                        holder.getView(R.id.no).setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
-                                ((CompanyChatPresenter)activityRef.get().presenter).sendRequest(activityRef.get().paramBuilder.buildParams("2",activityRef.get().recruiterId,activityRef.get().jobSeekerId,"1","2",String.valueOf(chatMessage1Bean.id)),"api/v1/chat/information");
+                                ((CompanyChatPresenter)activityRef.get().presenter).request(activityRef.get().messageParamsFactory.buildInviteReplyParams("2",activityRef.get().recruiterId,activityRef.get().jobSeekerId,"1","2",String.valueOf(chatMessage1Bean.id)),"api/v1/chat/information");
                             }
                         });
                     }else{
-                        holder.a(R.id.yes).setBackgroundResource(R.color.colorGrey);
-                        holder.a(R.id.yes).setEnabled(false);
-                        holder.a(R.id.no).setBackgroundResource(R.color.colorGrey);
-                        holder.a(R.id.no).setEnabled(false);
+                        holder.getView(R.id.yes).setBackgroundResource(R.color.colorGrey);
+                        holder.getView(R.id.yes).setEnabled(false);
+                        holder.getView(R.id.no).setBackgroundResource(R.color.colorGrey);
+                        holder.getView(R.id.no).setEnabled(false);
                     }
                 }else if(chatMessage1Bean.send_type==1){
-                    holder.a(R.id.rl_tips).setVisibility(View.VISIBLE);
-                    holder.a(R.id.ll_wx).setVisibility(View.GONE);
-                    holder.a(R.id.ll_wx_number).setVisibility(View.GONE);
-                    holder.a(R.id.tips,chatMessage1Bean.recruiter_tips);
+                    holder.getView(R.id.rl_tips).setVisibility(View.VISIBLE);
+                    holder.getView(R.id.ll_wx).setVisibility(View.GONE);
+                    holder.getView(R.id.ll_wx_number).setVisibility(View.GONE);
+                    holder.setText(R.id.tips,chatMessage1Bean.recruiter_tips);
                 }
             }else{
                 //返回操作
                 if(chatMessage1Bean.is_agree==1){
                     // Accepted reply: shows the job seeker's WeChat id with a copy button.
-                    holder.a(R.id.ll_wx_number).setVisibility(View.VISIBLE);
-                    holder.a(R.id.rl_tips).setVisibility(View.GONE);
-                    holder.a(R.id.ll_wx).setVisibility(View.GONE);
+                    holder.getView(R.id.ll_wx_number).setVisibility(View.VISIBLE);
+                    holder.getView(R.id.rl_tips).setVisibility(View.GONE);
+                    holder.getView(R.id.ll_wx).setVisibility(View.GONE);
                     String job_seeker_wx = chatMessage1Bean.job_seeker_wx;
-                    holder.a(R.id.tv_wxn,job_seeker_wx);
-                    holder.a(R.id.copy).setOnClickListener(v -> copyWechat(chatMessage1Bean, v));
+                    holder.setText(R.id.tv_wxn,job_seeker_wx);
+                    holder.getView(R.id.copy).setOnClickListener(v -> copyWechat(chatMessage1Bean, v));
                 }else if(chatMessage1Bean.is_agree==2){
-                    holder.a(R.id.rl_tips).setVisibility(View.VISIBLE);
-                    holder.a(R.id.ll_wx_number).setVisibility(View.GONE);
-                    holder.a(R.id.ll_wx).setVisibility(View.GONE);
-                    holder.a(R.id.tips,chatMessage1Bean.recruiter_tips);
+                    holder.getView(R.id.rl_tips).setVisibility(View.VISIBLE);
+                    holder.getView(R.id.ll_wx_number).setVisibility(View.GONE);
+                    holder.getView(R.id.ll_wx).setVisibility(View.GONE);
+                    holder.setText(R.id.tips,chatMessage1Bean.recruiter_tips);
                 }
             }
         }else if(chatMessage1Bean.type==3){
@@ -435,71 +435,71 @@ public class CompanyChatAdapter extends BaseQuickAdapter<ChatMessage1Bean, BaseV
                 //模块信息
                 if(chatMessage1Bean.send_type==0){
                     // Same layout switching as the resume card, with the phone request block.
-                    holder.a(R.id.ll_phone).setVisibility(View.VISIBLE);
-                    holder.a(R.id.rl_tips).setVisibility(View.GONE);
-                    holder.a(R.id.ll_phon).setVisibility(View.GONE);
-                    holder.a(R.id.tv_phone,chatMessage1Bean.recruiter_tips);
+                    holder.getView(R.id.ll_phone).setVisibility(View.VISIBLE);
+                    holder.getView(R.id.rl_tips).setVisibility(View.GONE);
+                    holder.getView(R.id.ll_phon).setVisibility(View.GONE);
+                    holder.setText(R.id.tv_phone,chatMessage1Bean.recruiter_tips);
                     RequestOptions bitmapTransform = RequestOptions.bitmapTransform(new RoundedCorners(3));
                     String qhead_photo = chatMessage1Bean.qhead_photo;
-                    File file = LocalFileResolver.getLocalFile(qhead_photo);
+                    File file = LocalFileResolver.findLocalFile(qhead_photo);
                     if (file != null) {
-                        ImageLoader.with(activityRef.get())
-                                .loadFile(file)
+                        Glide.with(activityRef.get())
+                                .load(file)
                                 .apply(bitmapTransform)
-                                .into((ImageView) holder.a(R.id.chat1_iv));
+                                .into((ImageView) holder.getView(R.id.chat1_iv));
                     } else {
-                        ImageLoader.with(activityRef.get())
-                                .loadUrl(qhead_photo)
+                        Glide.with(activityRef.get())
+                                .load(qhead_photo)
                                 .apply(bitmapTransform)
-                                .into((ImageView) holder.a(R.id.chat1_iv));
+                                .into((ImageView) holder.getView(R.id.chat1_iv));
                     }
                     // First argument "3" marks a phone request. The fifth argument is again "1"
                     // for accept and "2" for decline.
                     if(chatMessage1Bean.is_agree==0){
-                        holder.a(R.id.yes).setOnClickListener(new View.OnClickListener() {
+                        holder.getView(R.id.yes).setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
-                                ((CompanyChatPresenter)activityRef.get().presenter).sendRequest(activityRef.get().paramBuilder.buildParams("3",activityRef.get().recruiterId,activityRef.get().jobSeekerId,"1","1",String.valueOf(chatMessage1Bean.id)),"api/v1/chat/information");
+                                ((CompanyChatPresenter)activityRef.get().presenter).request(activityRef.get().messageParamsFactory.buildInviteReplyParams("3",activityRef.get().recruiterId,activityRef.get().jobSeekerId,"1","1",String.valueOf(chatMessage1Bean.id)),"api/v1/chat/information");
                             }
                         });
-                        holder.a(R.id.no).setOnClickListener(new View.OnClickListener() {
+                        holder.getView(R.id.no).setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
-                                ((CompanyChatPresenter)activityRef.get().presenter).sendRequest(activityRef.get().paramBuilder.buildParams("3",activityRef.get().recruiterId,activityRef.get().jobSeekerId,"1","2",String.valueOf(chatMessage1Bean.id)),"api/v1/chat/information");
+                                ((CompanyChatPresenter)activityRef.get().presenter).request(activityRef.get().messageParamsFactory.buildInviteReplyParams("3",activityRef.get().recruiterId,activityRef.get().jobSeekerId,"1","2",String.valueOf(chatMessage1Bean.id)),"api/v1/chat/information");
                             }
                         });
                     }else{
-                        holder.a(R.id.yes).setBackgroundResource(R.color.colorGrey);
-                        holder.a(R.id.yes).setEnabled(false);
-                        holder.a(R.id.no).setBackgroundResource(R.color.colorGrey);
-                        holder.a(R.id.no).setEnabled(false);
+                        holder.getView(R.id.yes).setBackgroundResource(R.color.colorGrey);
+                        holder.getView(R.id.yes).setEnabled(false);
+                        holder.getView(R.id.no).setBackgroundResource(R.color.colorGrey);
+                        holder.getView(R.id.no).setEnabled(false);
                     }
                 }else if(chatMessage1Bean.send_type==1){
-                    holder.a(R.id.rl_tips).setVisibility(View.VISIBLE);
-                    holder.a(R.id.ll_phone).setVisibility(View.GONE);
-                    holder.a(R.id.ll_phon).setVisibility(View.GONE);
-                    holder.a(R.id.tips,chatMessage1Bean.recruiter_tips);
+                    holder.getView(R.id.rl_tips).setVisibility(View.VISIBLE);
+                    holder.getView(R.id.ll_phone).setVisibility(View.GONE);
+                    holder.getView(R.id.ll_phon).setVisibility(View.GONE);
+                    holder.setText(R.id.tips,chatMessage1Bean.recruiter_tips);
                 }
             }else{
                 //返回操作
                 if(chatMessage1Bean.is_agree==1){
                     // Accepted reply: shows the job seeker's phone with call and message buttons.
-                    holder.a(R.id.ll_phon).setVisibility(View.VISIBLE);
-                    holder.a(R.id.rl_tips).setVisibility(View.GONE);
-                    holder.a(R.id.ll_phone).setVisibility(View.GONE);
+                    holder.getView(R.id.ll_phon).setVisibility(View.VISIBLE);
+                    holder.getView(R.id.rl_tips).setVisibility(View.GONE);
+                    holder.getView(R.id.ll_phone).setVisibility(View.GONE);
                     String job_seeker_phone = chatMessage1Bean.job_seeker_phone;
-                    holder.a(R.id.tv_phn,job_seeker_phone);
+                    holder.setText(R.id.tv_phn,job_seeker_phone);
                     // The number to dial is the part after the first comma, e.g. "a,b" dials "b".
                     // With no comma, indexOf gives -1 and substring(0) keeps the whole string.
                     int index = job_seeker_phone.indexOf(",");
                     final String call = job_seeker_phone.substring(index + 1);
-                    holder.a(R.id.tv_call).setOnClickListener(v -> dialPhone(call, v));
-                    holder.a(R.id.tv_message).setOnClickListener(v -> sendSms(call, v));
+                    holder.getView(R.id.tv_call).setOnClickListener(v -> dialPhone(call, v));
+                    holder.getView(R.id.tv_message).setOnClickListener(v -> sendSms(call, v));
                 }else if(chatMessage1Bean.is_agree==2){
-                    holder.a(R.id.rl_tips).setVisibility(View.VISIBLE);
-                    holder.a(R.id.ll_phon).setVisibility(View.GONE);
-                    holder.a(R.id.ll_phone).setVisibility(View.GONE);
-                    holder.a(R.id.tips,chatMessage1Bean.recruiter_tips);
+                    holder.getView(R.id.rl_tips).setVisibility(View.VISIBLE);
+                    holder.getView(R.id.ll_phon).setVisibility(View.GONE);
+                    holder.getView(R.id.ll_phone).setVisibility(View.GONE);
+                    holder.setText(R.id.tips,chatMessage1Bean.recruiter_tips);
                 }
             }
         }else if(chatMessage1Bean.type==4){
@@ -509,37 +509,37 @@ public class CompanyChatAdapter extends BaseQuickAdapter<ChatMessage1Bean, BaseV
                 // the top-level object.
                 JSONObject job = new JSONObject(messageDecoder.toJson(chatMessage1Bean.json_message));
                 JSONObject person=job.optJSONObject("person");
-                holder.a(R.id.tv_job,person.optString("job_name"));
-                holder.a(R.id.tv_company,person.optString("company_abbreviation_name"));
-                holder.a(R.id.tv_city,person.optString("city_name")+" "+job.optString("area_name"));
-                holder.a(R.id.tv_expericence,person.optString("experience_name"));
-                holder.a(R.id.tv_education,person.optString("educational_name"));
-                holder.a(R.id.tv_money,SalaryFormatter.formatSalary(person.optString("max"),person.optString("min")));
-                holder.a(R.id.tv_name,person.optString("username"));
-                holder.a(R.id.tv_company1,person.optString("ujob_name"));
+                holder.setText(R.id.tv_job,person.optString("job_name"));
+                holder.setText(R.id.tv_company,person.optString("company_abbreviation_name"));
+                holder.setText(R.id.tv_city,person.optString("city_name")+" "+job.optString("area_name"));
+                holder.setText(R.id.tv_expericence,person.optString("experience_name"));
+                holder.setText(R.id.tv_education,person.optString("educational_name"));
+                holder.setText(R.id.tv_money,SalaryFormatter.formatSalary(person.optString("max"),person.optString("min")));
+                holder.setText(R.id.tv_name,person.optString("username"));
+                holder.setText(R.id.tv_company1,person.optString("ujob_name"));
             } catch (JSONException e) {
                 e.printStackTrace();
             }
             // The job card avatar always uses zhead_photo, whichever side sent it.
             RequestOptions bitmapTransform = RequestOptions.bitmapTransform(new RoundedCorners(3));
             if(chatMessage1Bean.send_type==0){
-                holder.a(R.id.tips,chatMessage1Bean.job_seeker_tips);
+                holder.setText(R.id.tips,chatMessage1Bean.job_seeker_tips);
             }else if(chatMessage1Bean.send_type==1){
-                holder.a(R.id.tips,chatMessage1Bean.recruiter_tips);
+                holder.setText(R.id.tips,chatMessage1Bean.recruiter_tips);
             }
             // Unlike the text branch, there is no empty check here, so an empty zhead_photo still
             // goes to the loader.
-            File file = LocalFileResolver.getLocalFile(chatMessage1Bean.zhead_photo);
+            File file = LocalFileResolver.findLocalFile(chatMessage1Bean.zhead_photo);
             if (file != null) {
-                ImageLoader.with(activityRef.get())
-                        .loadFile(file)
+                Glide.with(activityRef.get())
+                        .load(file)
                         .apply(bitmapTransform)
-                        .into((ImageView) holder.a(R.id.chat1_iv));
+                        .into((ImageView) holder.getView(R.id.chat1_iv));
             } else {
-                ImageLoader.with(activityRef.get())
-                        .loadUrl(chatMessage1Bean.zhead_photo)
+                Glide.with(activityRef.get())
+                        .load(chatMessage1Bean.zhead_photo)
                         .apply(bitmapTransform)
-                        .into((ImageView) holder.a(R.id.chat1_iv));
+                        .into((ImageView) holder.getView(R.id.chat1_iv));
             }
 
         }else if(chatMessage1Bean.type==5){
@@ -552,29 +552,29 @@ public class CompanyChatAdapter extends BaseQuickAdapter<ChatMessage1Bean, BaseV
             // tips.
             if(chatMessage1Bean.send_type==0){
                 app_id=R.id.chat_iv;
-                holder.a(R.id.ll_right).setVisibility(View.VISIBLE);
-                holder.a(R.id.ll_left).setVisibility(View.GONE);
-                holder.a(R.id.chat_tv,chatMessage1Bean.job_seeker_tips);
+                holder.getView(R.id.ll_right).setVisibility(View.VISIBLE);
+                holder.getView(R.id.ll_left).setVisibility(View.GONE);
+                holder.setText(R.id.chat_tv,chatMessage1Bean.job_seeker_tips);
                 zhead_photo=chatMessage1Bean.qhead_photo;
             }else if(chatMessage1Bean.send_type==1){
                 app_id=R.id.chat1_iv;
-                holder.a(R.id.ll_left).setVisibility(View.VISIBLE);
-                holder.a(R.id.ll_right).setVisibility(View.GONE);
-                holder.a(R.id.chat1_tv,chatMessage1Bean.recruiter_tips);
+                holder.getView(R.id.ll_left).setVisibility(View.VISIBLE);
+                holder.getView(R.id.ll_right).setVisibility(View.GONE);
+                holder.setText(R.id.chat1_tv,chatMessage1Bean.recruiter_tips);
                 zhead_photo=chatMessage1Bean.zhead_photo;
             }
             if(zhead_photo!=null&&!zhead_photo.equals("")){
-                File file = LocalFileResolver.getLocalFile(zhead_photo);
+                File file = LocalFileResolver.findLocalFile(zhead_photo);
                 if (file != null) {
-                    ImageLoader.with(activityRef.get())
-                            .loadFile(file)
+                    Glide.with(activityRef.get())
+                            .load(file)
                             .apply(bitmapTransform)
-                            .into((ImageView) holder.a(app_id));
+                            .into((ImageView) holder.getView(app_id));
                 } else {
-                    ImageLoader.with(activityRef.get())
-                            .loadUrl(zhead_photo)
+                    Glide.with(activityRef.get())
+                            .load(zhead_photo)
                             .apply(bitmapTransform)
-                            .into((ImageView) holder.a(app_id));
+                            .into((ImageView) holder.getView(app_id));
                 }
             }
         }
@@ -656,8 +656,8 @@ public class CompanyChatAdapter extends BaseQuickAdapter<ChatMessage1Bean, BaseV
      */
     public void prependMessages(List<ChatMessage1Bean> messages) {
         if (messages != null && messages.size() > 0) {
-            if(m!=null) {
-                m.addAll(0, messages);
+            if(mData!=null) {
+                mData.addAll(0, messages);
                 if (wrapperAdapter != null) {
                     wrapperAdapter.notifyItemRangeInserted(0, messages.size());
                 } else {

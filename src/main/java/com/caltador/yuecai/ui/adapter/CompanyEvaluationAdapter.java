@@ -7,8 +7,6 @@ import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
-import com.test.AdapterHelper;
-import com.test.ImageLoader;
 import com.caltador.yuecai.R;
 import com.caltador.yuecai.bean.EvaluateBean;
 import com.caltador.yuecai.ui.activity.CompanyEvaluationActivity;
@@ -19,13 +17,15 @@ import java.lang.ref.SoftReference;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
+import com.google.gson.Gson;
+import com.bumptech.glide.Glide;
 
 /**
  * Row adapter for evaluations. Every row holds both a "good" and a "bad" layout, and one of them
  * is shown depending on the activity's current tab.
  */
 public class CompanyEvaluationAdapter extends BaseQuickAdapter<EvaluateBean, BaseViewHolder> {
-    public AdapterHelper helper = new AdapterHelper();
+    public Gson helper = new Gson();
     public FlowLayout flowLayout;
     private float touchX, touchRawY;
     SoftReference<CompanyEvaluationActivity> activityRef;
@@ -42,20 +42,20 @@ public class CompanyEvaluationAdapter extends BaseQuickAdapter<EvaluateBean, Bas
     }
 
     @Override
-    protected void a(BaseViewHolder helper, EvaluateBean evaluateBean, final int position) {
+    protected void convert(BaseViewHolder helper, EvaluateBean evaluateBean, final int position) {
         activityRef.get().recyclerView.setVisibility(View.VISIBLE);
         // Tab "0" shows the good layout and any other value shows the bad one. Both branches set
         // both visibilities because a recycled row may still show the other layout.
         if (activityRef.get().currentTab.equals("0")) {
-            helper.a(R.id.ll_bad).setVisibility(View.GONE);
-            helper.a(R.id.ll_good).setVisibility(View.VISIBLE);
-            (helper).a(R.id.name_tv, evaluateBean.nickname);
-            (helper).a(R.id.time_tv, dateFormat.format(new Date(evaluateBean.create_time * 1000L)));
+            helper.getView(R.id.ll_bad).setVisibility(View.GONE);
+            helper.getView(R.id.ll_good).setVisibility(View.VISIBLE);
+            (helper).setText(R.id.name_tv, evaluateBean.nickname);
+            (helper).setText(R.id.time_tv, dateFormat.format(new Date(evaluateBean.create_time * 1000L)));
             // create_time is in seconds, so the line above multiplies by 1000L to get milliseconds
             // in long arithmetic, e.g. 1500000000 becomes 1500000000000.
-            CircularImage photo = (CircularImage) helper.a(R.id.photo);
-            ImageLoader.with(activityRef.get()).load(evaluateBean.head_photo).into(photo);
-            flowLayout = (FlowLayout) helper.a(R.id.ll_item);
+            CircularImage photo = (CircularImage) helper.getView(R.id.photo);
+            Glide.with(activityRef.get()).load(evaluateBean.head_photo).into(photo);
+            flowLayout = (FlowLayout) helper.getView(R.id.ll_item);
             // A recycled row still holds the previous item's tags, so the layout is cleared before
             // this item's tags are added.
             flowLayout.removeAllViews();
@@ -69,17 +69,17 @@ public class CompanyEvaluationAdapter extends BaseQuickAdapter<EvaluateBean, Bas
             }
             // The touch listener only records where the press started, so the long-press callback
             // can be given that point.
-            helper.a(R.id.item_view).setOnTouchListener((v, event) -> onGoodItemTouch(v, event));
-            helper.a(R.id.item_view).setOnLongClickListener(v -> onGoodItemLongClick(position, v));
+            helper.getView(R.id.item_view).setOnTouchListener((v, event) -> onGoodItemTouch(v, event));
+            helper.getView(R.id.item_view).setOnLongClickListener(v -> onGoodItemLongClick(position, v));
         } else {
-            helper.a(R.id.ll_bad).setVisibility(View.VISIBLE);
-            helper.a(R.id.ll_good).setVisibility(View.GONE);
-            (helper).a(R.id.name_tv_bad, evaluateBean.nickname);
-            (helper).a(R.id.time_tv_bad, dateFormat.format(new Date(evaluateBean.create_time * 1000L)));
-            CircularImage photo = (CircularImage) helper.a(R.id.photo_bad);
-            ImageLoader.with(activityRef.get()).load(evaluateBean.head_photo).into(photo);
+            helper.getView(R.id.ll_bad).setVisibility(View.VISIBLE);
+            helper.getView(R.id.ll_good).setVisibility(View.GONE);
+            (helper).setText(R.id.name_tv_bad, evaluateBean.nickname);
+            (helper).setText(R.id.time_tv_bad, dateFormat.format(new Date(evaluateBean.create_time * 1000L)));
+            CircularImage photo = (CircularImage) helper.getView(R.id.photo_bad);
+            Glide.with(activityRef.get()).load(evaluateBean.head_photo).into(photo);
             //差评标签
-            flowLayout = (FlowLayout) helper.a(R.id.ll_item_bad);
+            flowLayout = (FlowLayout) helper.getView(R.id.ll_item_bad);
             flowLayout.removeAllViews();
             //根据场景设置flowlayout中要添加textView的数量
             for (int i = 0; i < evaluateBean.bad_evaluate_name.size(); i++) {
@@ -87,8 +87,8 @@ public class CompanyEvaluationAdapter extends BaseQuickAdapter<EvaluateBean, Bas
                 textView.setText(evaluateBean.bad_evaluate_name.get(i).getname());
                 flowLayout.addView(textView);
             }
-            helper.a(R.id.item_view).setOnTouchListener((v, event) -> onBadItemTouch(v, event));
-            helper.a(R.id.item_view).setOnLongClickListener(v -> onBadItemLongClick(position, v));
+            helper.getView(R.id.item_view).setOnTouchListener((v, event) -> onBadItemTouch(v, event));
+            helper.getView(R.id.item_view).setOnLongClickListener(v -> onBadItemLongClick(position, v));
         }
     }
 

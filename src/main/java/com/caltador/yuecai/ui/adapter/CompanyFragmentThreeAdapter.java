@@ -12,7 +12,6 @@ import com.bumptech.glide.request.RequestOptions;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.test.ComPanyThreePresenter;
-import com.test.ImageLoader;
 import com.caltador.yuecai.MyApplication;
 import com.caltador.yuecai.R;
 import com.caltador.yuecai.bean.CompanyFragmentThreeBean;
@@ -25,6 +24,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
+import com.bumptech.glide.Glide;
 
 /**
  * Chat list adapter. Pinning and deleting are requested through the owning fragment's presenter.
@@ -44,63 +44,63 @@ public class CompanyFragmentThreeAdapter extends BaseQuickAdapter<CompanyFragmen
     }
 
     @Override
-    protected void a(BaseViewHolder helper, final CompanyFragmentThreeBean item, final int position) {
-        (helper).a(R.id.job_name, item.job_name)
-                .a(R.id.user_name, item.username)
-                .a(R.id.last_time, timeFormat.format(new Date(item.create_time * 1000L)))
-                .a(R.id.last_message, item.content);
+    protected void convert(BaseViewHolder helper, final CompanyFragmentThreeBean item, final int position) {
+        (helper).setText(R.id.job_name, item.job_name)
+                .setText(R.id.user_name, item.username)
+                .setText(R.id.last_time, timeFormat.format(new Date(item.create_time * 1000L)))
+                .setText(R.id.last_message, item.content);
         // Rounded corners of 3 px are applied as a bitmap transform before the image goes into the
         // CircularImage.
         RequestOptions options = RequestOptions.bitmapTransform(new RoundedCorners(3));
-        ImageLoader.with(fragmentRef.get())
+        Glide.with(fragmentRef.get())
                 .load(item.photo)
                 .apply(options)
-                .into((CircularImage) helper.a(R.id.chat_iv));
+                .into((CircularImage) helper.getView(R.id.chat_iv));
         // State 0 is unread and 1 is read. Any other value leaves the text the recycled row
         // already had.
         if (item.state == 0) {
-            (helper).a(R.id.read, "未读");
+            (helper).setText(R.id.read, "未读");
         } else if (item.state == 1) {
-            (helper).a(R.id.read, "已读");
+            (helper).setText(R.id.read, "已读");
         }
-        helper.a(R.id.item_view).setOnClickListener(v -> openChat(item, v));
+        helper.getView(R.id.item_view).setOnClickListener(v -> openChat(item, v));
         // A zero count hides the badge. Any other count is shown as its decimal text.
         if (item.unreadcount == 0) {
-            ((TextView) helper.a(R.id.tv_num)).setVisibility(View.GONE);
+            ((TextView) helper.getView(R.id.tv_num)).setVisibility(View.GONE);
         } else {
-            TextView textView = (TextView) helper.a(R.id.tv_num);
+            TextView textView = (TextView) helper.getView(R.id.tv_num);
             textView.setVisibility(View.VISIBLE);
             textView.setText(String.valueOf(item.unreadcount));
         }
-        helper.a(R.id.tv_ding).setOnClickListener(new View.OnClickListener() {
+        helper.getView(R.id.tv_ding).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // The tapped position is kept on the fragment and is not sent with the request.
                 fragmentRef.get().unusedCount = position;
                 fragmentRef.get().deleteDialog.show();
                 // The dialog is shown first and its message is set afterwards.
-                fragmentRef.get().deleteDialog.setMessage("置顶中...");
+                fragmentRef.get().deleteDialog.setNotice("置顶中...");
                 HashMap map = new HashMap<>();
                 // The id is sent as a string, built by concatenating it with "".
                 map.put("job_seeker_id", "" + item.job_seeker_id);
                 ((ComPanyThreePresenter) fragmentRef.get().presenter).request(map, "api/v1/chat/topSomeOne");
             }
         });
-        helper.a(R.id.tv_delete).setOnClickListener(new View.OnClickListener() {
+        helper.getView(R.id.tv_delete).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Only delete sets unusedFlag, to 2. Pin does not set it.
                 fragmentRef.get().unusedFlag = 2;
                 fragmentRef.get().unusedCount = position;
                 fragmentRef.get().deleteDialog.show();
-                fragmentRef.get().deleteDialog.setMessage("删除中...");
+                fragmentRef.get().deleteDialog.setNotice("删除中...");
                 HashMap map = new HashMap<>();
                 map.put("job_seeker_id", "" + item.job_seeker_id);
                 ((ComPanyThreePresenter) fragmentRef.get().presenter).request(map, "api/v1/chat/deleteSomeOne");
             }
         });
-        (helper).a(R.id.item_view).setOnTouchListener((v, event) -> onItemTouch(v, event));
-        (helper).a(R.id.item_view).setOnLongClickListener(v -> onItemLongClick(position, v));
+        (helper).getView(R.id.item_view).setOnTouchListener((v, event) -> onItemTouch(v, event));
+        (helper).getView(R.id.item_view).setOnLongClickListener(v -> onItemLongClick(position, v));
     }
 
     /**
@@ -143,9 +143,9 @@ public class CompanyFragmentThreeAdapter extends BaseQuickAdapter<CompanyFragmen
      * positions at bind time and would otherwise keep the old ones.
      */
     public void removeItem(int position) {
-        m.size();
-        m.remove(position);
-        notifyItemRemoved(g() + position);
+        mData.size();
+        mData.remove(position);
+        notifyItemRemoved(getHeaderLayoutCount() + position);
         this.notifyDataSetChanged();
         Log.i("threeBeans", String.valueOf(position));
 
@@ -155,9 +155,9 @@ public class CompanyFragmentThreeAdapter extends BaseQuickAdapter<CompanyFragmen
      * Same steps as removeItem.
      */
     public void removeItemAndRefresh(int position) {
-        m.size();
-        m.remove(position);
-        notifyItemRemoved(g() + position);
+        mData.size();
+        mData.remove(position);
+        notifyItemRemoved(getHeaderLayoutCount() + position);
         this.notifyDataSetChanged();
         Log.i("threeBeans", String.valueOf(position));
     }

@@ -32,21 +32,21 @@ public class CompanyFragmentTwoAdapter extends BaseQuickAdapter<CompanyFragmentT
     }
 
     @Override
-    protected void a(BaseViewHolder helper, CompanyFragmentTwoBean item, final int position) {
-        helper.a(R.id.username, item.username);
-        helper.a(R.id.age, item.age);
-        helper.a(R.id.educational_name, item.educational_name);
+    protected void convert(BaseViewHolder helper, CompanyFragmentTwoBean item, final int position) {
+        helper.setText(R.id.username, item.username);
+        helper.setText(R.id.age, item.age);
+        helper.setText(R.id.educational_name, item.educational_name);
         // Sex 1 shows 男 and 2 shows 女. Any other value leaves the text the recycled row had.
         if (item.sex == 1) {
-            helper.a(R.id.sex, "男");
+            helper.setText(R.id.sex, "男");
         } else if (item.sex == 2) {
-            helper.a(R.id.sex, "女");
+            helper.setText(R.id.sex, "女");
         }
-        helper.a(R.id.advantage, item.advantage);
-        CircularImage photo = (CircularImage) helper.a(R.id.head_photo);
+        helper.setText(R.id.advantage, item.advantage);
+        CircularImage photo = (CircularImage) helper.getView(R.id.head_photo);
         // Glide is given the fragment, so the load follows the fragment's lifecycle.
         Glide.with(fragmentRef.get()).load(item.head_photo).into(photo);
-        helper.a(R.id.item_ll).setOnClickListener(new View.OnClickListener() {
+        helper.getView(R.id.item_ll).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Both ids are converted with String.valueOf and passed as string extras.
@@ -59,8 +59,8 @@ public class CompanyFragmentTwoAdapter extends BaseQuickAdapter<CompanyFragmentT
             }
         });
         // Records the press point for the long-press callback without consuming the touch.
-        helper.a(R.id.item_view).setOnTouchListener((v, event) -> onItemTouch(v, event));
-        helper.a(R.id.item_view).setOnLongClickListener(v -> onItemLongClick(position, v));
+        helper.getView(R.id.item_view).setOnTouchListener((v, event) -> onItemTouch(v, event));
+        helper.getView(R.id.item_view).setOnLongClickListener(v -> onItemLongClick(position, v));
     }
 
     private boolean onItemTouch(View v, MotionEvent event) {

@@ -35,25 +35,25 @@ public class DeliveryBeforeAdapter extends BaseQuickAdapter<ChatMessage1Bean, Ba
     }
 
     @Override
-    protected void a(BaseViewHolder helper, ChatMessage1Bean item, final int position) {
-        helper.a(R.id.tv_job, item.job_name)
-                .a(R.id.tv_company, item.company_abbreviation_name)
-                .a(R.id.state, item.area_name)
-                .a(R.id.education, item.experience_name)
-                .a(R.id.tv_name, item.username)
-                .a(R.id.tv_company1, item.ujob_name)
-                .a(R.id.data, timeFormat.format(new Date(item.create_time * 1000)));
+    protected void convert(BaseViewHolder helper, ChatMessage1Bean item, final int position) {
+        helper.setText(R.id.tv_job, item.job_name)
+                .setText(R.id.tv_company, item.company_abbreviation_name)
+                .setText(R.id.state, item.area_name)
+                .setText(R.id.education, item.experience_name)
+                .setText(R.id.tv_name, item.username)
+                .setText(R.id.tv_company1, item.ujob_name)
+                .setText(R.id.data, timeFormat.format(new Date(item.create_time * 1000)));
         // open_job 0 shows the range as "min-max", e.g. 5-8. Any other value hides the amount and
         // shows the stop label.
         if (item.open_job == 0) {
-            helper.a(R.id.tv_money, item.min + "-" + item.max);
+            helper.setText(R.id.tv_money, item.min + "-" + item.max);
         } else {
-            helper.a(R.id.tv_money).setVisibility(View.GONE);
-            helper.a(R.id.tv_stop).setVisibility(View.VISIBLE);
+            helper.getView(R.id.tv_money).setVisibility(View.GONE);
+            helper.getView(R.id.tv_stop).setVisibility(View.VISIBLE);
         }
-        helper.a(R.id.item_view).setOnClickListener(v -> openDetail(item, v));
-        (helper).a(R.id.item_view).setOnTouchListener((v, event) -> onItemTouch(v, event));
-        (helper).a(R.id.item_view).setOnLongClickListener(v -> onItemLongClick(position, v));
+        helper.getView(R.id.item_view).setOnClickListener(v -> openDetail(item, v));
+        (helper).getView(R.id.item_view).setOnTouchListener((v, event) -> onItemTouch(v, event));
+        (helper).getView(R.id.item_view).setOnLongClickListener(v -> onItemLongClick(position, v));
     }
 
     private void openDetail(ChatMessage1Bean item, View v) {

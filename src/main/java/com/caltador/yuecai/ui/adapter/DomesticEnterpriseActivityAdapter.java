@@ -8,7 +8,6 @@ import android.view.View;
 import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
-import com.test.AdapterHelper;
 import com.caltador.yuecai.R;
 import com.caltador.yuecai.bean.DomesticEnterpriseActivityBean;
 import com.caltador.yuecai.ui.activity.CompanyDetailsActivity;
@@ -17,12 +16,13 @@ import com.caltador.yuecai.utils.sunUi.circularImage.CircularImage;
 
 import java.lang.ref.SoftReference;
 import java.util.List;
+import com.google.gson.Gson;
 
 /**
  * Company list adapter. A tap opens the company's detail screen.
  */
 public class DomesticEnterpriseActivityAdapter extends BaseQuickAdapter<DomesticEnterpriseActivityBean, BaseViewHolder> {
-    public AdapterHelper helper = new AdapterHelper();
+    public Gson helper = new Gson();
     SoftReference<DomesticEnterpriseActivity> activityRef;
     /**
      * This adapter reuses WeekendsActivityAdapter's listener type and defines none of its own.
@@ -36,18 +36,18 @@ public class DomesticEnterpriseActivityAdapter extends BaseQuickAdapter<Domestic
     }
 
     @Override
-    protected void a(BaseViewHolder helper, DomesticEnterpriseActivityBean item, final int position) {
-        (helper).a(R.id.name, item.name);
-        (helper).a(R.id.company_abbreviation_name, item.company_abbreviation_name);
-        (helper).a(R.id.welfare, item.welfare);
-        (helper).a(R.id.person_scale, item.person_scale);
-        (helper).a(R.id.work_start_time, item.work_start_time + "-" + item.work_end_time);
-        CircularImage logo = (CircularImage) helper.a(R.id.logo);
+    protected void convert(BaseViewHolder helper, DomesticEnterpriseActivityBean item, final int position) {
+        (helper).setText(R.id.name, item.name);
+        (helper).setText(R.id.company_abbreviation_name, item.company_abbreviation_name);
+        (helper).setText(R.id.welfare, item.welfare);
+        (helper).setText(R.id.person_scale, item.person_scale);
+        (helper).setText(R.id.work_start_time, item.work_start_time + "-" + item.work_end_time);
+        CircularImage logo = (CircularImage) helper.getView(R.id.logo);
         // Glide is given the activity, so the load follows the activity's lifecycle.
         Glide.with(activityRef.get()).load(item.logo).into(logo);
-        helper.a(R.id.item_view).setOnClickListener(v -> openCompanyDetail(item, v));
-        helper.a(R.id.item_view).setOnTouchListener((v, event) -> onItemTouch(v, event));
-        helper.a(R.id.item_view).setOnLongClickListener(v -> onItemLongClick(position, v));
+        helper.getView(R.id.item_view).setOnClickListener(v -> openCompanyDetail(item, v));
+        helper.getView(R.id.item_view).setOnTouchListener((v, event) -> onItemTouch(v, event));
+        helper.getView(R.id.item_view).setOnLongClickListener(v -> onItemLongClick(position, v));
     }
 
     /**

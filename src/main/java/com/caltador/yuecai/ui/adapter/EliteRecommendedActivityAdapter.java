@@ -6,7 +6,6 @@ import android.view.View;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
-import com.test.AdapterHelper;
 import com.test.SalaryFormatter;
 import com.caltador.yuecai.R;
 import com.caltador.yuecai.bean.EliteRecommendedActivityBean;
@@ -17,6 +16,7 @@ import java.util.List;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.google.gson.Gson;
 
 /**
  * Recommended job list. It reuses HotjobsActivityAdapter's listener type.
@@ -25,7 +25,7 @@ public class EliteRecommendedActivityAdapter extends BaseQuickAdapter<EliteRecom
     SoftReference<EliteRecommendedActivity> activityRef;
     private float touchX, touchRawY;
     private HotjobsActivityAdapter.PositionListener listener;
-    public AdapterHelper helper = new AdapterHelper();
+    public Gson helper = new Gson();
 
     public EliteRecommendedActivityAdapter(int layoutResId, @Nullable List<EliteRecommendedActivityBean> data, EliteRecommendedActivity activity) {
         super(layoutResId, data);
@@ -33,8 +33,8 @@ public class EliteRecommendedActivityAdapter extends BaseQuickAdapter<EliteRecom
     }
 
     @Override
-    protected void a(BaseViewHolder helper, EliteRecommendedActivityBean item, final int position) {
-        (helper).a(R.id.money, SalaryFormatter.formatSalary(item.max, item.min));
+    protected void convert(BaseViewHolder helper, EliteRecommendedActivityBean item, final int position) {
+        (helper).setText(R.id.money, SalaryFormatter.formatSalary(item.max, item.min));
         // educationalinfo is turned into text and parsed as JSON. optString gives "" for missing
         // keys, so those views show empty text.
         try {
@@ -43,23 +43,23 @@ public class EliteRecommendedActivityAdapter extends BaseQuickAdapter<EliteRecom
             object = new JSONObject(educationalinfo);
             String company_abbreviation_name = object.optString("company_abbreviation_name");
             String education_name = object.optString("education_name");
-            (helper).a(R.id.company_abbreviation_name, company_abbreviation_name);
-            (helper).a(R.id.education_name, education_name);
+            (helper).setText(R.id.company_abbreviation_name, company_abbreviation_name);
+            (helper).setText(R.id.education_name, education_name);
         } catch (JSONException e) {
             // On a parse failure the company and education views keep whatever the recycled row
             // held.
             e.printStackTrace();
         }
-        (helper).a(R.id.experience_name, "无经验");
-        (helper).a(R.id.job_name, item.job_name);
-        (helper).a(R.id.experience_name, item.experience_name);
-        (helper).a(R.id.educational_name, item.educational_name);
-        (helper).a(R.id.job_name, item.job_name);
-        (helper).a(R.id.city_tv, item.city_name);
-        (helper).a(R.id.area_tv, item.area_name);
+        (helper).setText(R.id.experience_name, "无经验");
+        (helper).setText(R.id.job_name, item.job_name);
+        (helper).setText(R.id.experience_name, item.experience_name);
+        (helper).setText(R.id.educational_name, item.educational_name);
+        (helper).setText(R.id.job_name, item.job_name);
+        (helper).setText(R.id.city_tv, item.city_name);
+        (helper).setText(R.id.area_tv, item.area_name);
         // Records the press point for the long-press callback without consuming the touch.
-        helper.a(R.id.item_view).setOnTouchListener((v, event) -> onItemTouch(v, event));
-        helper.a(R.id.item_view).setOnLongClickListener(v -> onItemLongClick(position, v));
+        helper.getView(R.id.item_view).setOnTouchListener((v, event) -> onItemTouch(v, event));
+        helper.getView(R.id.item_view).setOnLongClickListener(v -> onItemLongClick(position, v));
     }
 
     private boolean onItemTouch(View v, MotionEvent event) {

@@ -7,7 +7,6 @@ import android.view.View;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
-import com.test.AdapterHelper;
 import com.test.SalaryFormatter;
 import com.caltador.yuecai.R;
 import com.caltador.yuecai.bean.FatsalaryActivityBean;
@@ -16,6 +15,7 @@ import com.caltador.yuecai.ui.activity.Joblistingsparticulars;
 
 import java.lang.ref.SoftReference;
 import java.util.List;
+import com.google.gson.Gson;
 
 /**
  * Binds one job posting per row and opens the job detail screen on tap. The activity is held
@@ -23,7 +23,7 @@ import java.util.List;
  */
 public class FatsalaryActivityAdapter extends BaseQuickAdapter<FatsalaryActivityBean, BaseViewHolder> {
 
-    public AdapterHelper helper = new AdapterHelper();
+    public Gson helper = new Gson();
     SoftReference<FatsalaryActivity> activityRef;
 
     public FatsalaryActivityAdapter(int layoutResId, @Nullable List<FatsalaryActivityBean> data, FatsalaryActivity activity) {
@@ -32,7 +32,7 @@ public class FatsalaryActivityAdapter extends BaseQuickAdapter<FatsalaryActivity
     }
 
     @Override
-    protected void a(BaseViewHolder helper, FatsalaryActivityBean item, int position) {
+    protected void convert(BaseViewHolder helper, FatsalaryActivityBean item, int position) {
 
 
 

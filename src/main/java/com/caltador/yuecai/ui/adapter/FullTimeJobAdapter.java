@@ -18,7 +18,7 @@ import java.util.List;
 /**
  * Binds full-time job intention rows. A tap opens the expectations editor for a result.
  */
-public class FullTimeJobAdapter extends BaseQuickAdapter<Jobapply_recyclerviewbeen, BaseViewHolder> implements BaseQuickAdapter.a {
+public class FullTimeJobAdapter extends BaseQuickAdapter<Jobapply_recyclerviewbeen, BaseViewHolder> {
     SoftReference<JobIntentionFullTime> fragmentRef;
 
 
@@ -29,7 +29,7 @@ public class FullTimeJobAdapter extends BaseQuickAdapter<Jobapply_recyclerviewbe
 
 
     @Override
-    protected void a(BaseViewHolder helper, Jobapply_recyclerviewbeen item, int position) {
+    protected void convert(BaseViewHolder helper, Jobapply_recyclerviewbeen item, int position) {
         helper.setText(R.id.job_name, item.job_name)
                 .setText(R.id.post_name, item.post_name)
                 .setText(R.id.city_name, item.city_name + " " + item.area_name)
@@ -37,7 +37,7 @@ public class FullTimeJobAdapter extends BaseQuickAdapter<Jobapply_recyclerviewbe
 
 
         // Arguments are max then min, in the same order as for the salary extra below.
-        helper.setText(R.id.max, SalaryFormatter.format(item.max, item.min));
+        helper.setText(R.id.max, SalaryFormatter.formatSalary(item.max, item.min));
         helper.getView(R.id.jobexpectation).setOnClickListener(view -> openJobExpectation(item, view));
     }
 
@@ -57,7 +57,7 @@ public class FullTimeJobAdapter extends BaseQuickAdapter<Jobapply_recyclerviewbe
         intent.putExtra("industry_id", String.valueOf(item.industry_id));
         intent.putExtra("industry_name", item.industry_name);
         // Formatted exactly as the row shows it, so the editor starts with the same salary text.
-        String salary = SalaryFormatter.format(item.max, item.min);
+        String salary = SalaryFormatter.formatSalary(item.max, item.min);
         intent.putExtra("salary", salary);
 
         // The fragment's result handling must match request code 105.

@@ -7,7 +7,6 @@ import android.widget.CheckBox;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
-import com.test.AdapterHelper;
 import com.caltador.yuecai.R;
 import com.caltador.yuecai.bean.GreetingBean;
 import com.caltador.yuecai.ui.activity.GreetingsActivity;
@@ -15,6 +14,7 @@ import com.caltador.yuecai.ui.activity.GreetingsActivity;
 import java.lang.ref.SoftReference;
 import java.util.ArrayList;
 import java.util.List;
+import com.google.gson.Gson;
 
 /**
  * Lists greeting texts with a single-choice checkbox. The chosen greeting is stored as selectedId
@@ -22,7 +22,7 @@ import java.util.List;
  */
 public class GreetingRecyclerAdapter extends BaseQuickAdapter<GreetingBean, BaseViewHolder> {
 
-    public AdapterHelper helper = new AdapterHelper();
+    public Gson helper = new Gson();
     public ArrayList<Integer> checkedPositions = new ArrayList<>();
     SoftReference<GreetingsActivity> activityRef;
 
@@ -33,7 +33,7 @@ public class GreetingRecyclerAdapter extends BaseQuickAdapter<GreetingBean, Base
     }
 
     @Override
-    protected void a(BaseViewHolder helper, final GreetingBean item, final int position) {
+    protected void convert(BaseViewHolder helper, final GreetingBean item, final int position) {
         final CheckBox checkBox = (CheckBox) helper.getView(R.id.checkboxthree_greetings);
 
         helper.setText(R.id.tv, item.content);

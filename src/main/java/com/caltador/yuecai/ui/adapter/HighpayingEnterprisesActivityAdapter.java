@@ -8,7 +8,6 @@ import android.view.View;
 import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
-import com.test.AdapterHelper;
 import com.caltador.yuecai.R;
 import com.caltador.yuecai.bean.HighpayingEnterprisesActivityBean;
 import com.caltador.yuecai.ui.activity.CompanyDetailsActivity;
@@ -17,6 +16,7 @@ import com.caltador.yuecai.utils.sunUi.circularImage.CircularImage;
 
 import java.lang.ref.SoftReference;
 import java.util.List;
+import com.google.gson.Gson;
 
 /**
  * Binds one company per row: name, welfare, size, working hours and logo. A tap opens the company
@@ -24,7 +24,7 @@ import java.util.List;
  */
 public class HighpayingEnterprisesActivityAdapter extends  BaseQuickAdapter<HighpayingEnterprisesActivityBean, BaseViewHolder> {
 
-    public AdapterHelper helper = new AdapterHelper();
+    public Gson helper = new Gson();
     SoftReference<HighpayingEnterprisesActivity> activityRef;
 
     public HighpayingEnterprisesActivityAdapter(int layoutResId, @Nullable List<HighpayingEnterprisesActivityBean> data, HighpayingEnterprisesActivity activity) {
@@ -33,7 +33,7 @@ public class HighpayingEnterprisesActivityAdapter extends  BaseQuickAdapter<High
     }
 
     @Override
-    protected void a(BaseViewHolder holder, HighpayingEnterprisesActivityBean item, int position) {
+    protected void convert(BaseViewHolder holder, HighpayingEnterprisesActivityBean item, int position) {
 
 
         holder.setText(R.id.name,item.name);

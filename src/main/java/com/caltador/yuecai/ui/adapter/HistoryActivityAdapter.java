@@ -9,7 +9,6 @@ import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
-import com.test.AdapterHelper;
 import com.caltador.yuecai.MyApplication;
 import com.caltador.yuecai.R;
 import com.caltador.yuecai.bean.HistoryActivityBean;
@@ -21,6 +20,7 @@ import java.lang.ref.SoftReference;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
+import com.google.gson.Gson;
 
 /**
  * Lists invoice requests. Each row shows whether the invoice is for a company (type 1) or a
@@ -29,7 +29,7 @@ import java.util.List;
  */
 public class HistoryActivityAdapter extends BaseQuickAdapter<HistoryActivityBean, BaseViewHolder> {
 
-    public AdapterHelper helper = new AdapterHelper();
+    public Gson helper = new Gson();
     private final SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm");
     SoftReference<HistoryActivity> activityRef;
 
@@ -39,7 +39,7 @@ public class HistoryActivityAdapter extends BaseQuickAdapter<HistoryActivityBean
     }
 
     @Override
-    protected void a(BaseViewHolder helper, final HistoryActivityBean item, int position) {
+    protected void convert(BaseViewHolder helper, final HistoryActivityBean item, int position) {
 
         if (item.type == 1) {
             helper.setText(R.id.text_view2, "公司");

@@ -7,7 +7,6 @@ import android.widget.CheckBox;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
-import com.test.AdapterHelper;
 import com.caltador.yuecai.R;
 import com.caltador.yuecai.bean.InvoiceActivityBean;
 import com.caltador.yuecai.ui.activity.HistoryDdetailActivity;
@@ -17,6 +16,7 @@ import java.text.DecimalFormat;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
+import com.google.gson.Gson;
 
 /**
  * Lists the payments covered by one invoice: what was bought, when, and the price. Rows here are
@@ -24,7 +24,7 @@ import java.util.List;
  */
 public class HistoryActivityDetailAdapter extends BaseQuickAdapter<InvoiceActivityBean, BaseViewHolder> {
 
-    public AdapterHelper helper = new AdapterHelper();
+    public Gson helper = new Gson();
     private final SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm");
     SoftReference<HistoryDdetailActivity> activityRef;
 
@@ -34,7 +34,7 @@ public class HistoryActivityDetailAdapter extends BaseQuickAdapter<InvoiceActivi
     }
 
     @Override
-    protected void a(BaseViewHolder holder, InvoiceActivityBean item, int position) {
+    protected void convert(BaseViewHolder holder, InvoiceActivityBean item, int position) {
 
 
         // Types 0, 2 and 3 each map to a label. Any other type sets no text here.

@@ -41,7 +41,7 @@ public class HistorySuggestAdapter extends BaseQuickAdapter<HistorySuggestBean, 
     }
 
     @Override
-    protected void a(BaseViewHolder holder, HistorySuggestBean item, int position) {
+    protected void convert(BaseViewHolder holder, HistorySuggestBean item, int position) {
 
         holder.setText(R.id.content, item.content);
         holder.setText(R.id.time, dateFormat.format(new Date(item.create_time * 1000L)));

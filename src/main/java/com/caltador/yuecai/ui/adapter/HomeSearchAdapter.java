@@ -8,8 +8,6 @@ import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
-import com.test.AdapterHelper;
-import com.test.ImageLoader;
 import com.test.SalaryFormatter;
 import com.caltador.yuecai.R;
 import com.caltador.yuecai.bean.ComPanyHomeBean;
@@ -19,6 +17,8 @@ import com.caltador.yuecai.utils.sunUi.circularImage.CircularImage;
 
 import java.lang.ref.SoftReference;
 import java.util.List;
+import com.google.gson.Gson;
+import com.bumptech.glide.Glide;
 
 /**
  * Lists candidate profiles found by the home search. A tap opens the candidate's page.
@@ -26,7 +26,7 @@ import java.util.List;
 public class HomeSearchAdapter extends BaseQuickAdapter<ComPanyHomeBean, BaseViewHolder> {
 
 
-    public AdapterHelper helper = new AdapterHelper();
+    public Gson helper = new Gson();
     SoftReference<HomeSearchActivity> activityRef;
 
     public HomeSearchAdapter(int layoutResId, @Nullable List<ComPanyHomeBean> data, HomeSearchActivity activity) {
@@ -35,7 +35,7 @@ public class HomeSearchAdapter extends BaseQuickAdapter<ComPanyHomeBean, BaseVie
     }
 
     @Override
-    protected void a(BaseViewHolder holder, final ComPanyHomeBean item, int position) {
+    protected void convert(BaseViewHolder holder, final ComPanyHomeBean item, int position) {
 
         holder.setText(R.id.tv,item.username);
 
@@ -56,7 +56,7 @@ public class HomeSearchAdapter extends BaseQuickAdapter<ComPanyHomeBean, BaseVie
         holder.setText(R.id.job_name, item.job_name);
 
         CircularImage imageView = (CircularImage) holder.getView(R.id.head_photo);
-        ImageLoader.with(activityRef.get()).load(item.head_photo).into(imageView);
+        Glide.with(activityRef.get()).load(item.head_photo).into(imageView);
 
 
         holder.setText(R.id.city_tv, item.city_name);

@@ -7,7 +7,6 @@ import android.view.View;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
-import com.test.DataDecryptor;
 import com.test.SalaryFormatter;
 import com.caltador.yuecai.R;
 import com.caltador.yuecai.bean.HotjobsActivityBean;
@@ -16,9 +15,10 @@ import com.caltador.yuecai.ui.activity.Joblistingsparticulars;
 
 import java.lang.ref.SoftReference;
 import java.util.List;
+import com.google.gson.Gson;
 
 public class HotjobsActivityAdapter extends BaseQuickAdapter<HotjobsActivityBean, BaseViewHolder> {
-    public DataDecryptor helper = new DataDecryptor();
+    public Gson helper = new Gson();
     SoftReference<HotjobsActivity> activityRef;
     private float touchX;
     private float touchY;
@@ -31,7 +31,7 @@ public class HotjobsActivityAdapter extends BaseQuickAdapter<HotjobsActivityBean
     }
 
     @Override
-    protected void a(BaseViewHolder helper, HotjobsActivityBean item, int layoutPosition) {
+    protected void convert(BaseViewHolder helper, HotjobsActivityBean item, int layoutPosition) {
 
         helper.setText(R.id.money, SalaryFormatter.formatSalary(item.max,item.min));
         helper.setText(R.id.experience_name, "无经验");

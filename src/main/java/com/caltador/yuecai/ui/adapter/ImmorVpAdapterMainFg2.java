@@ -2,7 +2,7 @@ package com.caltador.yuecai.ui.adapter;
 
 import android.content.Context;
 
-public class ImmorVpAdapterMainFg2 extends com.immortalviewpager.ImmortalvpAdapter {
+public class ImmorVpAdapterMainFg2 extends ImmortalvpAdapter {
 
     public ImmorVpAdapterMainFg2(Context context) {
         super(context);

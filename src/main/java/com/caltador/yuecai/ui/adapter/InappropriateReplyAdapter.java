@@ -5,19 +5,19 @@ import android.view.View;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
-import com.test.DataDecryptor;
 import com.caltador.yuecai.R;
 import com.caltador.yuecai.bean.InappropriateReplyBean;
 import com.caltador.yuecai.ui.activity.InappropriateReplyActivity;
 
 import java.lang.ref.SoftReference;
 import java.util.List;
+import com.google.gson.Gson;
 
 public class InappropriateReplyAdapter extends BaseQuickAdapter<InappropriateReplyBean, BaseViewHolder> {
     private float touchX;
     private float touchY;
     private PositionListener listener;
-    public DataDecryptor helper = new DataDecryptor();
+    public Gson helper = new Gson();
     SoftReference<InappropriateReplyActivity> activityRef;
 
     public InappropriateReplyAdapter(int layoutResId, List<InappropriateReplyBean> data, InappropriateReplyActivity activity)
@@ -27,7 +27,7 @@ public class InappropriateReplyAdapter extends BaseQuickAdapter<InappropriateRep
     }
 
     @Override
-    protected void a(BaseViewHolder helper, InappropriateReplyBean item, int layoutPosition)
+    protected void convert(BaseViewHolder helper, InappropriateReplyBean item, int layoutPosition)
     {
         helper.setText(R.id.checkboxthree_greetings, item.content);
 

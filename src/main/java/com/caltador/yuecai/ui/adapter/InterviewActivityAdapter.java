@@ -8,7 +8,6 @@ import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
-import com.test.DataDecryptor;
 import com.caltador.yuecai.R;
 import com.caltador.yuecai.bean.InterviewActivityBean;
 import com.caltador.yuecai.ui.activity.InterviewActivity;
@@ -18,11 +17,12 @@ import java.lang.ref.SoftReference;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
+import com.google.gson.Gson;
 
 public class InterviewActivityAdapter extends BaseQuickAdapter<InterviewActivityBean, BaseViewHolder> {
     SoftReference<InterviewActivity> activityRef;
     private final SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm");
-    public DataDecryptor helper = new DataDecryptor();
+    public Gson helper = new Gson();
     private float touchX;
     private float touchY;
     private WeekendsActivityAdapter.WeekendsLongPressListener listener;
@@ -34,7 +34,7 @@ public class InterviewActivityAdapter extends BaseQuickAdapter<InterviewActivity
     }
 
     @Override
-    protected void a(BaseViewHolder helper, InterviewActivityBean item, int layoutPosition) {
+    protected void convert(BaseViewHolder helper, InterviewActivityBean item, int layoutPosition) {
 
         TextView tvv = helper.getView(R.id.state_tv);
         if (item.state == 0) {

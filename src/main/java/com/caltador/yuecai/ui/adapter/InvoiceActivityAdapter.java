@@ -9,7 +9,6 @@ import android.widget.CompoundButton;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
-import com.test.DataDecryptor;
 import com.caltador.yuecai.R;
 import com.caltador.yuecai.bean.InvoiceActivityBean;
 import com.caltador.yuecai.ui.activity.InvoiceActivity;
@@ -21,9 +20,10 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.Iterator;
 import java.util.List;
+import com.google.gson.Gson;
 
 public class InvoiceActivityAdapter extends BaseQuickAdapter<InvoiceActivityBean, BaseViewHolder> {
-    public DataDecryptor helper = new DataDecryptor();
+    public Gson helper = new Gson();
     public double totalPrice;
     SoftReference<InvoiceActivity> activityRef;
     private final SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm");
@@ -39,7 +39,7 @@ public class InvoiceActivityAdapter extends BaseQuickAdapter<InvoiceActivityBean
     }
 
     @Override
-    protected void a(BaseViewHolder helper, InvoiceActivityBean item, int layoutPosition) {
+    protected void convert(BaseViewHolder helper, InvoiceActivityBean item, int layoutPosition) {
 
         CheckBox checkbox_greetings = helper.getView(R.id.checkbox);
         if (item.type == 0) {

@@ -8,7 +8,6 @@ import android.view.View;
 import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
-import com.test.DataDecryptor;
 import com.caltador.yuecai.R;
 import com.caltador.yuecai.bean.ItEnterpriseActivityBean;
 import com.caltador.yuecai.ui.activity.CompanyDetailsActivity;
@@ -19,9 +18,10 @@ import java.lang.ref.SoftReference;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
+import com.google.gson.Gson;
 
 public class ItEnterpriseActivityAdapter extends BaseQuickAdapter<ItEnterpriseActivityBean, BaseViewHolder> {
-    public DataDecryptor helper = new DataDecryptor();
+    public Gson helper = new Gson();
     SoftReference<ItEnterpriseActivity> activityRef;
     private float touchX;
     private float touchY;
@@ -34,7 +34,7 @@ public class ItEnterpriseActivityAdapter extends BaseQuickAdapter<ItEnterpriseAc
     }
 
     @Override
-    protected void a(BaseViewHolder helper, ItEnterpriseActivityBean item, int layoutPosition) {
+    protected void convert(BaseViewHolder helper, ItEnterpriseActivityBean item, int layoutPosition) {
 
         helper.setText(R.id.name, item.industry_name);
         helper.setText(R.id.company_abbreviation_name, item.company_name);

@@ -10,7 +10,6 @@ import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.bumptech.glide.request.RequestOptions;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
-import com.test.ImageLoader;
 import com.test.JobDetailPresenter;
 import com.test.JoblistingsparticularsPresenter;
 import com.caltador.yuecai.R;
@@ -21,6 +20,7 @@ import com.caltador.yuecai.ui.activity.Joblistingsparticulars;
 import java.lang.ref.SoftReference;
 import java.util.HashMap;
 import java.util.List;
+import com.bumptech.glide.Glide;
 
 public class JobGridAdapter extends BaseQuickAdapter<GridViewBean, BaseViewHolder> {
     SoftReference<Joblistingsparticulars> activityRef;
@@ -31,10 +31,10 @@ public class JobGridAdapter extends BaseQuickAdapter<GridViewBean, BaseViewHolde
     }
 
     @Override
-    protected void a(BaseViewHolder helper, GridViewBean item, int layoutPosition) {
+    protected void convert(BaseViewHolder helper, GridViewBean item, int layoutPosition) {
 
       RequestOptions options = RequestOptions.bitmapTransform(new RoundedCorners(3)).override(480,230);
-      ImageLoader.with(activityRef.get()).load(item.thum).apply(options).into((ImageView) helper.getView(R.id.iv_img));
+      Glide.with(activityRef.get()).load(item.thum).apply(options).into((ImageView) helper.getView(R.id.iv_img));
 
         //点击打广告
         helper.getView(R.id.item_view).setOnClickListener((view) -> this.openAdvertisement(item, view));
@@ -45,7 +45,7 @@ public class JobGridAdapter extends BaseQuickAdapter<GridViewBean, BaseViewHolde
         map.put("id",String.valueOf(item.id));
         map.put("recruiter_id",String.valueOf(((JobDetailPresenter)activityRef.get().model).recruiterId));
         map.put("job_seeker_id",String.valueOf(UserData.getInstance().userid));
-        ((JoblistingsparticularsPresenter)activityRef.get().presenter).postRequest(map,"api/v1/advertisement/advertisuser");
+        ((JoblistingsparticularsPresenter)activityRef.get().presenter).request(map,"api/v1/advertisement/advertisuser");
 
 
         String url = item.url;

@@ -29,7 +29,7 @@ public class JobManageAdapter extends BaseQuickAdapter<JobManageBean, BaseViewHo
     }
 
     @Override
-    protected void a(BaseViewHolder helper, JobManageBean item, final int layoutPosition) {
+    protected void convert(BaseViewHolder helper, JobManageBean item, final int layoutPosition) {
 
         helper.setText(R.id.job_name_tv, item.job_name);
         helper.setText(R.id.money_job_tv, SalaryFormatter.formatSalary(String.valueOf(item.max), String.valueOf(item.min)));

@@ -35,10 +35,10 @@ public class JobManageFAdapter extends BaseQuickAdapter<JobManageBean, BaseViewH
 
 
     @Override
-    protected void a(BaseViewHolder helper, JobManageBean item, int position) {
+    protected void convert(BaseViewHolder helper, JobManageBean item, int position) {
         helper.setText(R.id.job_name_tv, item.job_name);
         // max and min are turned into strings before formatting; the order is max then min.
-        helper.setText(R.id.money_job_tv, SalaryFormatter.format(String.valueOf(item.max), String.valueOf(item.min)));
+        helper.setText(R.id.money_job_tv, SalaryFormatter.formatSalary(String.valueOf(item.max), String.valueOf(item.min)));
         helper.setText(R.id.add_tv, item.city_name + "·" + item.area_name);
         helper.setText(R.id.experience_name_tv, item.experience_name);
         helper.setText(R.id.educational_name_tv, item.educational_name);

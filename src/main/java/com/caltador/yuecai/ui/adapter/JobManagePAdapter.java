@@ -42,7 +42,7 @@ public class JobManagePAdapter extends BaseQuickAdapter<ComPanyPartBean, BaseVie
 
 
     @Override
-    protected void a(BaseViewHolder helper, ComPanyPartBean item, int position) {
+    protected void convert(BaseViewHolder helper, ComPanyPartBean item, int position) {
         helper.setText(R.id.job_name_tv, item.job_name);
         helper.setText(R.id.add_tv, item.city_name + "·" + item.area_name);
 
@@ -52,9 +52,9 @@ public class JobManagePAdapter extends BaseQuickAdapter<ComPanyPartBean, BaseVie
 
         if (item.open_job == 1) {
             // open_job 1 passes true; every other value passes false below.
-            helper.a(R.id.close_tv, true);
+            helper.setGone(R.id.close_tv, true);
         } else {
-            helper.a(R.id.close_tv, false);
+            helper.setGone(R.id.close_tv, false);
         }
         String auditState = "";
         // Only states 1, 2 and 3 have labels. Any other value leaves audit_state blank.

@@ -11,7 +11,6 @@ import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.bumptech.glide.request.RequestOptions;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
-import com.test.ImageLoader;
 import com.test.SalaryFormatter;
 import com.caltador.yuecai.R;
 import com.caltador.yuecai.bean.JoblistingsAdapterbeen;
@@ -22,6 +21,7 @@ import com.caltador.yuecai.utils.sunUi.circularImage.CircularImage;
 import java.lang.ref.SoftReference;
 import java.util.ArrayList;
 import java.util.List;
+import com.bumptech.glide.Glide;
 
 /**
  * Adapter for job listing rows. In the fragment's edit mode each row shows a checkbox, and the ids
@@ -57,8 +57,8 @@ public class JoblistingsAdapter extends BaseQuickAdapter<JoblistingsAdapterbeen,
     }
 
     @Override
-    protected void a(BaseViewHolder helper, final JoblistingsAdapterbeen item,final int position) {
-        CheckBox checkBox = (CheckBox) helper.a(R.id.checkbox);
+    protected void convert(BaseViewHolder helper, final JoblistingsAdapterbeen item,final int position) {
+        CheckBox checkBox = (CheckBox) helper.getView(R.id.checkbox);
         // Detach the listener before setChecked. Otherwise a recycled holder's old listener would
         // fire for the previous row's item.
         checkBox.setOnCheckedChangeListener(null);
@@ -96,7 +96,7 @@ public class JoblistingsAdapter extends BaseQuickAdapter<JoblistingsAdapterbeen,
                             alreadySelected = false;
                         }
                         //条目会被复用，所以在数据源中记录勾选状态，重新绑定时根据数据源绘制勾
-                        List<JoblistingsAdapterbeen> list = f();
+                        List<JoblistingsAdapterbeen> list = getData();
                         for (int i = 0; i < list.size(); i++) {
                             if (list.get(i).id == item.id) {
                                 list.get(i).ischeck = true;
@@ -114,7 +114,7 @@ public class JoblistingsAdapter extends BaseQuickAdapter<JoblistingsAdapterbeen,
                             }
                         }
                         //条目会被复用，所以在数据源中记录非勾选状态，重新绑定时根据数据源绘制勾
-                        List<JoblistingsAdapterbeen> list = f();
+                        List<JoblistingsAdapterbeen> list = getData();
                         for (int i = 0; i < list.size(); i++) {
                             if (list.get(i).id==item.id) {
                                 list.get(i).ischeck = false;
@@ -128,34 +128,34 @@ public class JoblistingsAdapter extends BaseQuickAdapter<JoblistingsAdapterbeen,
 
             }
         });
-        helper.a(R.id.job_name, item.job_name)
-                .a(R.id.company_abbreviation_name, item.company_abbreviation_name)
-                .a(R.id.city_name, item.city_name)
-                .a(R.id.area_name, item.area_name)
-                .a(R.id.experience_name, item.experience_name)
-                .a(R.id.educational_name, item.educational_name)
-                .a(R.id.username, item.username)
-                .a(R.id.cjob_name, item.cjob_name);
+        helper.setText(R.id.job_name, item.job_name)
+                .setText(R.id.company_abbreviation_name, item.company_abbreviation_name)
+                .setText(R.id.city_name, item.city_name)
+                .setText(R.id.area_name, item.area_name)
+                .setText(R.id.experience_name, item.experience_name)
+                .setText(R.id.educational_name, item.educational_name)
+                .setText(R.id.username, item.username)
+                .setText(R.id.cjob_name, item.cjob_name);
         // post_name must not be null here. Only "兼职" shows the label; every other value hides it.
         if(item.post_name.equals("兼职")){
-            helper.a(R.id.post_name).setVisibility(View.VISIBLE);
-            helper.a(R.id.post_name,item.post_name);
+            helper.getView(R.id.post_name).setVisibility(View.VISIBLE);
+            helper.setText(R.id.post_name,item.post_name);
         }else {
-            helper.a(R.id.post_name).setVisibility(View.GONE);
+            helper.getView(R.id.post_name).setVisibility(View.GONE);
         }
-        helper.a(R.id.salary, SalaryFormatter.formatSalary(item.max,item.min));
+        helper.setText(R.id.salary, SalaryFormatter.formatSalary(item.max,item.min));
 
         //头像圆角处理
         RequestOptions requestOptions = RequestOptions.bitmapTransform(new RoundedCorners(3));
-        ImageLoader.with(fragmentRef.get())
+        Glide.with(fragmentRef.get())
                 .load(item.head_photo)
                 .apply(requestOptions)
-                .into((CircularImage) helper.a(R.id.head_photo));
+                .into((CircularImage) helper.getView(R.id.head_photo));
 
         // Listeners are set again on every bind so they capture this row's item and position.
-        helper.a(R.id.recyclerview_liebiao).setOnClickListener(view -> openDetail(item, view));
-        helper.a(R.id.recyclerview_liebiao).setOnTouchListener((view, event) -> recordTouch(view, event));
-        helper.a(R.id.recyclerview_liebiao).setOnLongClickListener(view -> dispatchItemLongClick(position, view));
+        helper.getView(R.id.recyclerview_liebiao).setOnClickListener(view -> openDetail(item, view));
+        helper.getView(R.id.recyclerview_liebiao).setOnTouchListener((view, event) -> recordTouch(view, event));
+        helper.getView(R.id.recyclerview_liebiao).setOnLongClickListener(view -> dispatchItemLongClick(position, view));
     }
     // --- 事件分发 ---
     private void openDetail(JoblistingsAdapterbeen item, View view) {
@@ -186,9 +186,9 @@ public class JoblistingsAdapter extends BaseQuickAdapter<JoblistingsAdapterbeen,
         return true;
     }
     /**
-     * Assigns items to m; no change notification is sent here.
+     * Assigns items to mData; no change notification is sent here.
      */
     public void setItems(List<JoblistingsAdapterbeen> items) {
-        this.m = items;
+        this.mData = items;
     }
 }

@@ -16,7 +16,6 @@ import com.bumptech.glide.request.RequestOptions;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.test.ComPanyThreePresenter;
-import com.test.ImageLoader;
 import com.caltador.yuecai.MyApplication;
 import com.caltador.yuecai.R;
 import com.caltador.yuecai.bean.CompanyFragmentThreeBean;
@@ -27,6 +26,7 @@ import java.lang.ref.SoftReference;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.HashMap;
+import com.bumptech.glide.Glide;
 
 /**
  * Adapter for chat contact rows. A long press opens a popup with delete and un-pin actions.
@@ -41,36 +41,36 @@ public class LinKmanAdapter extends BaseQuickAdapter<CompanyFragmentThreeBean, B
         super(0, null);
     }
     @Override
-    protected void a(BaseViewHolder helper, final CompanyFragmentThreeBean baseBean, final int position) {
+    protected void convert(BaseViewHolder helper, final CompanyFragmentThreeBean baseBean, final int position) {
         // create_time is in seconds. It is cast to long before multiplying by 1000 to avoid int
         // overflow, e.g. 1700000000 becomes 1700000000000 ms.
-        helper.a(R.id.job_name,baseBean.job_name)
-                .a(R.id.user_name,baseBean.username)
-         .a(R.id.last_time,dateFormat.format(new Date(((long)baseBean.create_time*1000L))))
-                .a(R.id.last_message,baseBean.content);
+        helper.setText(R.id.job_name,baseBean.job_name)
+                .setText(R.id.user_name,baseBean.username)
+         .setText(R.id.last_time,dateFormat.format(new Date(((long)baseBean.create_time*1000L))))
+                .setText(R.id.last_message,baseBean.content);
         RequestOptions requestOptions = RequestOptions.bitmapTransform(new RoundedCorners(3));
-        ImageLoader.with(fragmentRef.get())
+        Glide.with(fragmentRef.get())
                 .load(baseBean.photo)
                 .apply(requestOptions)
-                .into((ImageView) helper.a(R.id.chat_iv));
+                .into((ImageView) helper.getView(R.id.chat_iv));
         // States other than 0 or 1 leave the read label untouched, so a recycled row keeps its
         // previous text.
         if (baseBean.state==0){
-            helper.a(R.id.read,"未读");
+            helper.setText(R.id.read,"未读");
         }else if (baseBean.state==1){
-            helper.a(R.id.read,"已读");
+            helper.setText(R.id.read,"已读");
         }
-        helper.a(R.id.item_view).setOnClickListener(view -> openChat(baseBean, view));
+        helper.getView(R.id.item_view).setOnClickListener(view -> openChat(baseBean, view));
         if (baseBean.unreadcount==0){
-            ((TextView)helper.a(R.id.tv_num)).setVisibility(View.GONE);
+            ((TextView)helper.getView(R.id.tv_num)).setVisibility(View.GONE);
         }else {
-            TextView view= ((TextView)helper.a(R.id.tv_num));
+            TextView view= ((TextView)helper.getView(R.id.tv_num));
             view.setVisibility(View.VISIBLE);
             view.setText(String.valueOf(baseBean.unreadcount));
         }
         // Returns false, so the long press is not consumed and the click listener may also open
         // the chat.
-        helper.a(R.id.item_view).setOnLongClickListener(new View.OnLongClickListener() {
+        helper.getView(R.id.item_view).setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View view) {
                 showPopupMenu(view,position,baseBean.job_seeker_id);
@@ -106,10 +106,10 @@ public class LinKmanAdapter extends BaseQuickAdapter<CompanyFragmentThreeBean, B
                 fragmentRef.get().unusedFlag=2;
                 fragmentRef.get().unusedCount=position;
                 fragmentRef.get().deleteDialog.show();
-                fragmentRef.get().deleteDialog.setMessage("删除中...");
+                fragmentRef.get().deleteDialog.setNotice("删除中...");
                 HashMap hashMap=new HashMap();
                 hashMap.put("job_seeker_id",""+id);
-                ((ComPanyThreePresenter) fragmentRef.get().presenter).post(hashMap,"api/v1/chat/deleteSomeOne");
+                ((ComPanyThreePresenter) fragmentRef.get().presenter).request(hashMap,"api/v1/chat/deleteSomeOne");
             }
         });
         calltop.setOnClickListener(new View.OnClickListener() {
@@ -117,10 +117,10 @@ public class LinKmanAdapter extends BaseQuickAdapter<CompanyFragmentThreeBean, B
             public void onClick(View view) {
                 fragmentRef.get().unusedCount=position;
                 fragmentRef.get().deleteDialog.show();
-                fragmentRef.get().deleteDialog.setMessage("取消置顶中...");
+                fragmentRef.get().deleteDialog.setNotice("取消置顶中...");
                 HashMap hashMap=new HashMap();
                 hashMap.put("job_seeker_id",""+id);
-                ((ComPanyThreePresenter) fragmentRef.get().presenter).post(hashMap,"api/v1/chat/resetSomeOne");
+                ((ComPanyThreePresenter) fragmentRef.get().presenter).request(hashMap,"api/v1/chat/resetSomeOne");
 
             }
         });

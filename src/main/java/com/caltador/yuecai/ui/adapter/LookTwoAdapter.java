@@ -6,8 +6,6 @@ import android.view.View;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
-import com.test.AdapterHelper;
-import com.test.ImageLoader;
 import com.test.LookTwoPullPresenter;
 import com.test.SalaryFormatter;
 import com.caltador.yuecai.R;
@@ -19,6 +17,8 @@ import java.lang.ref.SoftReference;
 import java.text.SimpleDateFormat;
 import java.util.HashMap;
 import java.util.List;
+import com.google.gson.Gson;
+import com.bumptech.glide.Glide;
 
 /**
  * Adapter for résumé rows. The download request also carries beviewed_id.
@@ -41,7 +41,7 @@ public class LookTwoAdapter extends BaseQuickAdapter<LookBean, BaseViewHolder> {
     /**
      * Inside the bind method the parameter named helper shadows this field.
      */
-    public AdapterHelper helper = new AdapterHelper();
+    public Gson helper = new Gson();
 
     public LookTwoAdapter(int layoutResId, @Nullable List<LookBean> data, LookTwoFragment fragment) {
         super(layoutResId, data);
@@ -50,62 +50,62 @@ public class LookTwoAdapter extends BaseQuickAdapter<LookBean, BaseViewHolder> {
     }
 
     @Override
-    protected void a(BaseViewHolder helper, final LookBean item,final int position) {
+    protected void convert(BaseViewHolder helper, final LookBean item,final int position) {
         // Only sex 1 is labelled 女; any other value, including 0, gets 男.
         if (item.sex == 1) {
-            helper.a(R.id.tv, item.username + "(女)");
+            helper.setText(R.id.tv, item.username + "(女)");
         } else {
-            helper.a(R.id.tv, item.username + "(男)");
+            helper.setText(R.id.tv, item.username + "(男)");
         }
         // 3 means intern and 2 full-time. Every other post_type_id shows as part-time.
         if (item.post_type_id == 3) {
-            helper.a(R.id.jobwantedtype_name, item.jobwantedtype_name + "(实习)");
+            helper.setText(R.id.jobwantedtype_name, item.jobwantedtype_name + "(实习)");
         } else if (item.post_type_id == 2) {
-            helper.a(R.id.jobwantedtype_name, item.jobwantedtype_name + "(全职)");
+            helper.setText(R.id.jobwantedtype_name, item.jobwantedtype_name + "(全职)");
         } else {
-            helper.a(R.id.jobwantedtype_name, item.jobwantedtype_name + "(兼职)");
+            helper.setText(R.id.jobwantedtype_name, item.jobwantedtype_name + "(兼职)");
         }
         String max = item.max;
         String min = item.min;
-        helper.a(R.id.age, item.age + "岁");
-        helper.a(R.id.money, SalaryFormatter.formatSalary(max,min));
-        helper.a(R.id.school_name, item.school_name);
+        helper.setText(R.id.age, item.age + "岁");
+        helper.setText(R.id.money, SalaryFormatter.formatSalary(max,min));
+        helper.setText(R.id.school_name, item.school_name);
         // In the experience check below, null, "", "0" and "0.00" count as none. "0.0" would print
         // as "0.0年经验".
-        helper.a(R.id.education_name, item.education_name);
+        helper.setText(R.id.education_name, item.education_name);
         //是否有工作经验
         if (item.work_time != null && !item.work_time.equals("") && !item.work_time.equals("0") && !item.work_time.equals("0.00")) {
             //有工作经验
-            helper.a(R.id.work_time, item.work_time + "年经验");
+            helper.setText(R.id.work_time, item.work_time + "年经验");
         } else {
             //无工作经验
-            helper.a(R.id.work_time, "无经验");
+            helper.setText(R.id.work_time, "无经验");
         }
-        helper.a(R.id.time,item.update_time);
-        helper.a(R.id.industry_name,item.industry_name);
-        helper.a(R.id.job_name,item.job_name);
-        CircularImage headPhoto= (CircularImage) helper.a(R.id.head_photo);
-        ImageLoader.with(fragmentRef.get()).load(item.head_photo).into(headPhoto);
+        helper.setText(R.id.time,item.update_time);
+        helper.setText(R.id.industry_name,item.industry_name);
+        helper.setText(R.id.job_name,item.job_name);
+        CircularImage headPhoto= (CircularImage) helper.getView(R.id.head_photo);
+        Glide.with(fragmentRef.get()).load(item.head_photo).into(headPhoto);
         // City and area are joined with no separator, e.g. "X" and "Y" give "XY".
         if (item.area_name != null) {
-            helper.a(R.id.city_tv, item.city_name + item.area_name);
+            helper.setText(R.id.city_tv, item.city_name + item.area_name);
         } else {
-            helper.a(R.id.city_tv, item.city_name);
+            helper.setText(R.id.city_tv, item.city_name);
         }
         // Posts through the fragment's presenter, which must be a LookTwoPullPresenter.
-        helper.a(R.id.dlown).setOnClickListener(new View.OnClickListener() {
+        helper.getView(R.id.dlown).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 HashMap<String, String> map = new HashMap<>();
                 map.put("u_id",String.valueOf(item.u_id));
                 map.put("id",String.valueOf(item.id));
                 map.put("beviewed_id",String.valueOf(item.beviewed_id));
-                ((LookTwoPullPresenter) fragmentRef.get().presenter).post(map, "api/v1/elitelist/delivery_download_resume");
+                ((LookTwoPullPresenter) fragmentRef.get().presenter).request(map, "api/v1/elitelist/delivery_download_resume");
 
             }
         });
-        helper.a(R.id.item_view).setOnTouchListener((view, event) -> recordTouch(view, event));
-        helper.a(R.id.item_view).setOnLongClickListener(view -> dispatchItemLongClick(position, view));
+        helper.getView(R.id.item_view).setOnTouchListener((view, event) -> recordTouch(view, event));
+        helper.getView(R.id.item_view).setOnLongClickListener(view -> dispatchItemLongClick(position, view));
     }
 
 

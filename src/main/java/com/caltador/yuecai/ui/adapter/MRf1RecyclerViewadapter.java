@@ -15,10 +15,10 @@ public class MRf1RecyclerViewadapter extends BaseQuickAdapter<MRf1RecyclerViewbe
         super(0, null);
     }
     @Override
-    protected void a(BaseViewHolder helper, final MRf1RecyclerViewbeen item, final int position) {
-        helper.a(R.id.corporate_name,item.corporate_name)
-                .a(R.id.time,item.start_time+"-"+item.end_time)
-                .a(R.id.job_name,item.job_name)
-                .a(R.id.work_content,item.work_content);
+    protected void convert(BaseViewHolder helper, final MRf1RecyclerViewbeen item, final int position) {
+        helper.setText(R.id.corporate_name,item.corporate_name)
+                .setText(R.id.time,item.start_time+"-"+item.end_time)
+                .setText(R.id.job_name,item.job_name)
+                .setText(R.id.work_content,item.work_content);
     }
 }

@@ -11,7 +11,6 @@ import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.bumptech.glide.request.RequestOptions;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
-import com.test.ImageLoader;
 import com.test.PersonBottomMessageOverscrollPresenter;
 import com.caltador.yuecai.MyApplication;
 import com.caltador.yuecai.R;
@@ -24,6 +23,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
+import com.bumptech.glide.Glide;
 
 /**
  * Binds chat summary rows. The fragment is held through a soft reference, and every handler below
@@ -46,7 +46,7 @@ public class MessageListAdapter extends BaseQuickAdapter<ChatMessage1Bean, BaseV
     private final SimpleDateFormat timeFormat = new SimpleDateFormat("HH:mm");
 
     @Override
-    protected void a(BaseViewHolder helper, ChatMessage1Bean item, int position) {
+    protected void convert(BaseViewHolder helper, ChatMessage1Bean item, int position) {
         helper.setText(R.id.job_name, item.company_abbreviation_name + "·" + item.job_name)
                 .setText(R.id.user_name, item.username)
                 .setText(R.id.last_message, item.content);
@@ -60,7 +60,7 @@ public class MessageListAdapter extends BaseQuickAdapter<ChatMessage1Bean, BaseV
         }
         RequestOptions options = RequestOptions.bitmapTransform(new RoundedCorners(3));
 
-        ImageLoader.with(fragmentRef.get()).load(item.photo).apply(options).into((ImageView) helper.getView(R.id.chat_iv));
+        Glide.with(fragmentRef.get()).load(item.photo).apply(options).into((ImageView) helper.getView(R.id.chat_iv));
 
         // Zero means read and hides the badge. Any other value, negative included, counts as
         // unread and is shown as the number.
@@ -85,11 +85,11 @@ public class MessageListAdapter extends BaseQuickAdapter<ChatMessage1Bean, BaseV
                 // position is the value captured when this row was bound, not read at click time.
                 fragmentRef.get().currentPage = position;
                 fragmentRef.get().deleteDialog.show();
-                fragmentRef.get().deleteDialog.setMessage("置顶中...");
+                fragmentRef.get().deleteDialog.setNotice("置顶中...");
                 HashMap<String, String> params = new HashMap<>();
                 params.put("recruiter_id", item.recruiter_id + "");
                 ((PersonBottomMessageOverscrollPresenter) fragmentRef.get().presenter)
-                        .post(params, "api/v1/chat/topSomeOne");
+                        .request(params, "api/v1/chat/topSomeOne");
             }
         });
         helper.getView(R.id.tv_delete).setOnClickListener(new View.OnClickListener() {
@@ -99,11 +99,11 @@ public class MessageListAdapter extends BaseQuickAdapter<ChatMessage1Bean, BaseV
                 fragmentRef.get().pendingPage = 2;
                 fragmentRef.get().currentPage = position;
                 fragmentRef.get().deleteDialog.show();
-                fragmentRef.get().deleteDialog.setMessage("删除中...");
+                fragmentRef.get().deleteDialog.setNotice("删除中...");
                 HashMap<String, String> params = new HashMap<>();
                 params.put("recruiter_id", item.recruiter_id + "");
                 ((PersonBottomMessageOverscrollPresenter) fragmentRef.get().presenter)
-                        .post(params, "api/v1/chat/deleteSomeOne");
+                        .request(params, "api/v1/chat/deleteSomeOne");
             }
         });
         helper.getView(R.id.item_view).setOnLongClickListener(v -> onItemLongClick(position, v));

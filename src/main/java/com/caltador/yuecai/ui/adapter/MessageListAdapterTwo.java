@@ -15,7 +15,6 @@ import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.bumptech.glide.request.RequestOptions;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
-import com.test.ImageLoader;
 import com.test.PersonBottomMessageOverscrollPresenter;
 import com.caltador.yuecai.MyApplication;
 import com.caltador.yuecai.R;
@@ -27,6 +26,7 @@ import java.lang.ref.SoftReference;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.HashMap;
+import com.bumptech.glide.Glide;
 
 /**
  * Variant that offers pin and delete through a popup on long press. fragmentRef and timeFormat
@@ -43,7 +43,7 @@ public class MessageListAdapterTwo extends BaseQuickAdapter<ChatMessage1Bean, Ba
     private SimpleDateFormat timeFormat;
 
     @Override
-    protected void a(BaseViewHolder helper, ChatMessage1Bean item, int position) {
+    protected void convert(BaseViewHolder helper, ChatMessage1Bean item, int position) {
 
         helper.setText(R.id.job_name, item.job_name)
                 .setText(R.id.user_name, item.username)
@@ -53,7 +53,7 @@ public class MessageListAdapterTwo extends BaseQuickAdapter<ChatMessage1Bean, Ba
 
         RequestOptions options = RequestOptions.bitmapTransform(new RoundedCorners(3));
 
-        ImageLoader.with(fragmentRef.get()).load(item.photo).apply(options).into((ImageView) helper.getView(R.id.chat_iv));
+        Glide.with(fragmentRef.get()).load(item.photo).apply(options).into((ImageView) helper.getView(R.id.chat_iv));
 
         if (item.unreadcount == 0) {
             helper.setText(R.id.read, "已读");
@@ -110,11 +110,11 @@ public class MessageListAdapterTwo extends BaseQuickAdapter<ChatMessage1Bean, Ba
                 fragmentRef.get().pendingPage = 2;
                 fragmentRef.get().currentPage = i;
                 fragmentRef.get().deleteDialog.show();
-                fragmentRef.get().deleteDialog.setMessage("删除中...");
+                fragmentRef.get().deleteDialog.setNotice("删除中...");
                 HashMap<String, String> params = new HashMap<>();
                 params.put("recruiter_id", recruiter_id + "");
                 ((PersonBottomMessageOverscrollPresenter) fragmentRef.get().presenter)
-                        .post(params, "api/v1/chat/deleteSomeOne");
+                        .request(params, "api/v1/chat/deleteSomeOne");
             }
         });
         top.setOnClickListener(new View.OnClickListener() {
@@ -122,11 +122,11 @@ public class MessageListAdapterTwo extends BaseQuickAdapter<ChatMessage1Bean, Ba
             public void onClick(View v) {
                 fragmentRef.get().currentPage = i;
                 fragmentRef.get().deleteDialog.show();
-                fragmentRef.get().deleteDialog.setMessage("取消置顶中...");
+                fragmentRef.get().deleteDialog.setNotice("取消置顶中...");
                 HashMap<String, String> params = new HashMap<>();
                 params.put("recruiter_id", recruiter_id + "");
                 ((PersonBottomMessageOverscrollPresenter) fragmentRef.get().presenter)
-                        .post(params, "api/v1/chat/resetSomeOne");
+                        .request(params, "api/v1/chat/resetSomeOne");
             }
         });
         // The focusable flag lets the popup take focus, so back and outside touches go to it

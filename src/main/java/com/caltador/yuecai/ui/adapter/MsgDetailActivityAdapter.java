@@ -40,7 +40,7 @@ public class MsgDetailActivityAdapter extends BaseQuickAdapter<MsgDetailActivity
     private final SimpleDateFormat timeFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm");
 
     @Override
-    protected void a(BaseViewHolder helper, MsgDetailActivityBean item, int position) {
+    protected void convert(BaseViewHolder helper, MsgDetailActivityBean item, int position) {
         String time = timeFormat.format(new Date(item.create_time * 1000L));
         helper.setText(R.id.time_tv, time);
         helper.setText(R.id.content, item.content);

@@ -10,7 +10,6 @@ import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.bumptech.glide.request.RequestOptions;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
-import com.test.ImageLoader;
 import com.test.SalaryFormatter;
 import com.caltador.yuecai.R;
 import com.caltador.yuecai.bean.ChatMessage1Bean;
@@ -21,6 +20,7 @@ import java.lang.ref.SoftReference;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
+import com.bumptech.glide.Glide;
 
 /**
  * Job rows for talked-to recruiters. Tapping a row opens the job detail, not a chat.
@@ -39,7 +39,7 @@ public class PTalkedAdapter extends BaseQuickAdapter<ChatMessage1Bean, BaseViewH
     private final SimpleDateFormat timeFormat = new SimpleDateFormat("MM月dd日 HH:mm");
 
     @Override
-    protected void a(BaseViewHolder helper, ChatMessage1Bean item, int position) {
+    protected void convert(BaseViewHolder helper, ChatMessage1Bean item, int position) {
         helper.setText(R.id.tv_job, item.job_name);
         helper.setText(R.id.tv_company, item.company_abbreviation_name);
         helper.setText(R.id.state, item.city_name+"·"+item.area_name);
@@ -56,7 +56,7 @@ public class PTalkedAdapter extends BaseQuickAdapter<ChatMessage1Bean, BaseViewH
         // Null, empty or the literal text "null" skips loading, so the view keeps whatever image
         // it already had.
         if (item.head_photo != null&&!item.head_photo.equals("")&&!item.head_photo.equals("null")) {
-            ImageLoader.with(activityRef.get()).load(item.head_photo).apply(options).into((ImageView) helper.getView(R.id.chat1_iv));
+            Glide.with(activityRef.get()).load(item.head_photo).apply(options).into((ImageView) helper.getView(R.id.chat1_iv));
         }
 
         // Only "兼职" shows the label. For null, empty or "null", visibility is left untouched.

@@ -7,7 +7,6 @@ import android.view.View;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
-import com.test.JsonParser;
 import com.test.ServiceHolder;
 import com.caltador.yuecai.R;
 import com.caltador.yuecai.bean.PartIntensionBean;
@@ -18,6 +17,7 @@ import java.lang.ref.SoftReference;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
+import com.google.gson.Gson;
 
 /**
  * Binds part-time job intention rows. A tap sends the whole bean to the editor for a result.
@@ -26,7 +26,7 @@ public class PartTimeJobAdapter extends BaseQuickAdapter<PartIntensionBean, Base
     private float touchX;
     private float touchRawY;
     private PartTimeItemListener listener;
-    private JsonParser dataService = ServiceHolder.getInstance().getJsonParser();
+    private Gson dataService = ServiceHolder.getInstance().getJsonParser();
     /**
      * Date only, so rows show the creation day without a time.
      */
@@ -40,7 +40,7 @@ public class PartTimeJobAdapter extends BaseQuickAdapter<PartIntensionBean, Base
 
 
     @Override
-    protected void a(BaseViewHolder helper, PartIntensionBean item, int position) {
+    protected void convert(BaseViewHolder helper, PartIntensionBean item, int position) {
         helper.setText(R.id.job_name_tv, item.job_name);
         helper.setText(R.id.add_tv, item.city_name + "·" + item.area_name);
 

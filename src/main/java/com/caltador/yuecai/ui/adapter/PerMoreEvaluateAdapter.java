@@ -7,8 +7,6 @@ import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
-import com.test.AdapterHelper;
-import com.test.ImageLoader;
 import com.caltador.yuecai.R;
 import com.caltador.yuecai.bean.EvaluateBean;
 import com.caltador.yuecai.ui.activity.PerMoreEvaluateActivity;
@@ -19,6 +17,8 @@ import java.lang.ref.SoftReference;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
+import com.google.gson.Gson;
+import com.bumptech.glide.Glide;
 
 /**
  * Evaluation list. Each row uses the good or the bad layout, depending on the activity's
@@ -34,7 +34,7 @@ public class PerMoreEvaluateAdapter extends BaseQuickAdapter<EvaluateBean, BaseV
     /**
      * Inside a, the parameter named helper hides this field.
      */
-    public AdapterHelper helper = new AdapterHelper();
+    public Gson helper = new Gson();
     private PerMoreItemListener listener;
     private float downX;
     private float downRawY;
@@ -48,7 +48,7 @@ public class PerMoreEvaluateAdapter extends BaseQuickAdapter<EvaluateBean, BaseV
     private final SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
 
     @Override
-    protected void a(BaseViewHolder helper, EvaluateBean item, int position) {
+    protected void convert(BaseViewHolder helper, EvaluateBean item, int position) {
 
         // Each bind makes the activity's list visible, so it shows once any row exists.
         activityRef.get().recyclerView.setVisibility(View.VISIBLE);
@@ -61,7 +61,7 @@ public class PerMoreEvaluateAdapter extends BaseQuickAdapter<EvaluateBean, BaseV
             helper.setText(R.id.name_tv, item.nickname);
             helper.setText(R.id.time_tv, dateFormat.format(new Date(item.create_time * 1000L)));
             CircularImage chat1_iv = helper.getView(R.id.photo);
-            ImageLoader.with(activityRef.get()).load(item.head_photo).into(chat1_iv);
+            Glide.with(activityRef.get()).load(item.head_photo).into(chat1_iv);
             flowLayout = helper.getView(R.id.ll_item);
             // A recycled row still holds the tags of its previous item, so they are cleared before
             // refilling.
@@ -84,7 +84,7 @@ public class PerMoreEvaluateAdapter extends BaseQuickAdapter<EvaluateBean, BaseV
             helper.setText(R.id.name_tv_bad, item.nickname);
             helper.setText(R.id.time_tv_bad, dateFormat.format(new Date(item.create_time * 1000L)));
             CircularImage chat1_iv = helper.getView(R.id.photo_bad);
-            ImageLoader.with(activityRef.get()).load(item.head_photo).into(chat1_iv);
+            Glide.with(activityRef.get()).load(item.head_photo).into(chat1_iv);
             flowLayout = helper.getView(R.id.ll_item_bad);
             flowLayout.removeAllViews();
 

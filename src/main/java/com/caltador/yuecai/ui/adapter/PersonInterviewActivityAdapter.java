@@ -38,7 +38,7 @@ public class PersonInterviewActivityAdapter extends BaseQuickAdapter<InterviewAc
         this.activityRef = new SoftReference<>(activity);
     }
     @Override
-    protected void a(BaseViewHolder helper,InterviewActivityAdapterBeen item, final int pos) {
+    protected void convert(BaseViewHolder helper,InterviewActivityAdapterBeen item, final int pos) {
         // interview_time is in seconds. The 1000L makes the product long milliseconds, e.g. 90
         // becomes 90000, and a value like 2147484 doesn't wrap past Integer.MAX_VALUE.
         helper.setText(R.id.tv_name, item.companyname)

@@ -7,7 +7,6 @@ import android.view.View;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
-import com.test.JsonParser;
 import com.test.ServiceHolder;
 import com.caltador.yuecai.R;
 import com.caltador.yuecai.bean.PersonTreBean;
@@ -21,6 +20,7 @@ import java.util.List;
 
 import org.json.JSONArray;
 import org.json.JSONException;
+import com.google.gson.Gson;
 
 /**
  * Binds one part-time job card for the person side. A tap opens its details; a long press reports
@@ -30,7 +30,7 @@ public class PersonThreAdapter extends BaseQuickAdapter<PersonTreBean, BaseViewH
     private float touchX;
     private float touchRawY;
     private PersonThreItemListener listener;
-    public JsonParser dataService = ServiceHolder.getInstance().getJsonParser();
+    public Gson dataService = ServiceHolder.getInstance().getJsonParser();
     private final SimpleDateFormat sdf = new SimpleDateFormat("yyyy年MM月dd日 HH:mm");
     SoftReference<PersonFragmentThre> fragmentRef;
 
@@ -40,7 +40,7 @@ public class PersonThreAdapter extends BaseQuickAdapter<PersonTreBean, BaseViewH
     }
 
     @Override
-    protected void a(BaseViewHolder helper, PersonTreBean item, int position) {
+    protected void convert(BaseViewHolder helper, PersonTreBean item, int position) {
         helper.setText(R.id.tv_job_name, item.job_name)
                 .setText(R.id.tv_sex, item.sex)
                 .setText(R.id.tv_price, item.price+item.price_type)
@@ -74,7 +74,7 @@ public class PersonThreAdapter extends BaseQuickAdapter<PersonTreBean, BaseViewH
             // There is no length check here. With an empty array, get(0) throws JSONException,
             // which is caught, and the work-time field is left unchanged.
             JSONArray jsonArray = new JSONArray(dataService.toJson(item.work_time));
-            PersonTreBean.WorkTimeBean workTime = dataService.parseBean(jsonArray.get(0).toString(), PersonTreBean.WorkTimeBean.class);
+            PersonTreBean.WorkTimeBean workTime = dataService.fromJson(jsonArray.get(0).toString(), PersonTreBean.WorkTimeBean.class);
             StringBuilder stringBuilder = new StringBuilder();
             // Seconds become milliseconds; the 1000L keeps the product in long range.
             stringBuilder.append(sdf.format(new Date(workTime.start_time * 1000L))).append(' ').append('~').append(' ');

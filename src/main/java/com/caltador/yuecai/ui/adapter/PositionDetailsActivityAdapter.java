@@ -7,7 +7,6 @@ import android.view.View;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
-import com.test.AdapterHelper;
 import com.test.SalaryFormatter;
 import com.caltador.yuecai.R;
 import com.caltador.yuecai.bean.PositionDetailsActivityBean;
@@ -19,6 +18,7 @@ import java.util.List;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.google.gson.Gson;
 
 /**
  * Lists positions. A tap opens the job listing screen, and a long press reports the position and
@@ -27,7 +27,7 @@ import org.json.JSONObject;
 public class PositionDetailsActivityAdapter extends BaseQuickAdapter<PositionDetailsActivityBean,BaseViewHolder> {
     SoftReference<PositionDetailsActivity> activityRef;
 
-    public AdapterHelper dataHelper = new AdapterHelper();
+    public Gson dataHelper = new Gson();
 
     public PositionDetailsActivityAdapter(int layoutResId, @Nullable List<PositionDetailsActivityBean> data, PositionDetailsActivity activity) {
         super(layoutResId, data);
@@ -35,7 +35,7 @@ public class PositionDetailsActivityAdapter extends BaseQuickAdapter<PositionDet
     }
 
     @Override
-    protected void a(BaseViewHolder helper,PositionDetailsActivityBean item, final int pos) {
+    protected void convert(BaseViewHolder helper,PositionDetailsActivityBean item, final int pos) {
 
         // SalaryFormatter takes max first, then min.
         helper.setText(R.id.money, SalaryFormatter.formatSalary(item.max,item.min));

@@ -30,7 +30,7 @@ public class QuerylistAdapter extends BaseQuickAdapter<QuerylogBean,BaseViewHold
     }
 
     @Override
-    protected void a(BaseViewHolder helper,QuerylogBean item, final int pos) {
+    protected void convert(BaseViewHolder helper,QuerylogBean item, final int pos) {
         // create_time is in seconds. The 1000L gives long milliseconds, e.g. 120 becomes 120000,
         // without int overflow.
         helper.setText(R.id.title,item.title)

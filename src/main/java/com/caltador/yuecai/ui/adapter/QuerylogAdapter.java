@@ -35,7 +35,7 @@ public class QuerylogAdapter extends BaseQuickAdapter<QuerylogBean,BaseViewHolde
     }
 
     @Override
-    protected void a(BaseViewHolder helper,QuerylogBean item, final int pos) {
+    protected void convert(BaseViewHolder helper,QuerylogBean item, final int pos) {
         // create_time is seconds times 1000L, giving long milliseconds, e.g. 60 becomes 60000.
         helper.setText(R.id.name,item.name)
                 .setText(R.id.title,item.title)

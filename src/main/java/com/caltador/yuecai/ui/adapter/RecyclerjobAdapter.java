@@ -19,7 +19,7 @@ import java.util.List;
  * Lists job expectations. Tapping one opens JobexpectationsActivity prefilled with that entry's
  * values.
  */
-public class RecyclerjobAdapter extends BaseQuickAdapter<Jobapply_recyclerviewbeen, BaseViewHolder> implements BaseQuickAdapter.a {
+public class RecyclerjobAdapter extends BaseQuickAdapter<Jobapply_recyclerviewbeen, BaseViewHolder> {
     SoftReference<JobApplyActivity> activityRef;
 
     public RecyclerjobAdapter(int layoutResId, @Nullable List<Jobapply_recyclerviewbeen> data, JobApplyActivity activity) {
@@ -29,7 +29,7 @@ public class RecyclerjobAdapter extends BaseQuickAdapter<Jobapply_recyclerviewbe
 
     @Override
     //TODO: adapter与数据绑定，在这里实现。
-    protected void a(BaseViewHolder helper,Jobapply_recyclerviewbeen item, final int pos) {
+    protected void convert(BaseViewHolder helper,Jobapply_recyclerviewbeen item, final int pos) {
         helper.setText(R.id.job_name,item.job_name)
                 .setText(R.id.post_name,item.post_name)
                 .setText(R.id.city_name,item.city_name)

@@ -10,7 +10,6 @@ import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.bumptech.glide.request.RequestOptions;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
-import com.test.GlideApp;
 import com.caltador.yuecai.MyApplication;
 import com.caltador.yuecai.R;
 import com.caltador.yuecai.bean.JoblistingsAdapterbeen;
@@ -19,6 +18,7 @@ import com.caltador.yuecai.ui.fragment.PersonBottomHomeFragment;
 
 import java.lang.ref.SoftReference;
 import java.util.List;
+import com.bumptech.glide.Glide;
 
 /**
  * Adapter for company search results. Tapping a row opens that company's detail page; a long press
@@ -46,26 +46,26 @@ public class SearchCompanyAdapter extends BaseQuickAdapter<JoblistingsAdapterbee
     }
 
     @Override
-    protected void a(final BaseViewHolder helper, final JoblistingsAdapterbeen item, final int position) {
-        helper.a(R.id.company_name, item.company_name)
-                .a(R.id.people_number, item.personnel_scale_name)
-                .a(R.id.industry, item.industry_name)
-                .a(R.id.job_number, item.count + "");
+    protected void convert(final BaseViewHolder helper, final JoblistingsAdapterbeen item, final int position) {
+        helper.setText(R.id.company_name, item.company_name)
+                .setText(R.id.people_number, item.personnel_scale_name)
+                .setText(R.id.industry, item.industry_name)
+                .setText(R.id.job_number, item.count + "");
         // Logos get a corner radius of 30 and are sized to 300x300, whatever size the source image
         // is.
         RequestOptions options = RequestOptions.bitmapTransform(new RoundedCorners(30))
                 .override(300, 300);
-        GlideApp.with(fragmentRef.get()).load(item.logo)
+        Glide.with(fragmentRef.get()).load(item.logo)
                 .apply(options)
-                .into((ImageView) helper.a(R.id.iv_img));
+                .into((ImageView) helper.getView(R.id.iv_img));
 
-        helper.a(R.id.item_view).setOnClickListener(view -> openCompanyDetails(item, view));
-        helper.a(R.id.item_view).setOnTouchListener((view, event) -> handleItemTouch(view, event));
-        helper.a(R.id.item_view).setOnLongClickListener(view -> handleItemLongClick(position, view));
+        helper.getView(R.id.item_view).setOnClickListener(view -> openCompanyDetails(item, view));
+        helper.getView(R.id.item_view).setOnTouchListener((view, event) -> handleItemTouch(view, event));
+        helper.getView(R.id.item_view).setOnLongClickListener(view -> handleItemLongClick(position, view));
     }
 
     private void openCompanyDetails(JoblistingsAdapterbeen item, View view) {
-        Intent intent = new Intent(MyApplication.appContext, CompanyDetailsActivity.class);
+        Intent intent = new Intent(MyApplication.instance, CompanyDetailsActivity.class);
         // The detail activity receives the company id under the key "companyinformation_id".
         intent.putExtra("companyinformation_id", item.id);
         fragmentRef.get().startActivity(intent);

@@ -24,7 +24,7 @@ public class SearchJobsAdapter extends BaseQuickAdapter<SearchJobBean,BaseViewHo
     }
 
     @Override
-    protected void a(BaseViewHolder helper,SearchJobBean item, final int pos) {
+    protected void convert(BaseViewHolder helper,SearchJobBean item, final int pos) {
         helper.setText(R.id.tv_text,item.job_name);
         helper.getView(R.id.tv_text).setOnClickListener(v -> openDetails(item, v));
     }

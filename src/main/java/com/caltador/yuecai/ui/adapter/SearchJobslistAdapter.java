@@ -10,7 +10,6 @@ import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.bumptech.glide.request.RequestOptions;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
-import com.test.ImageLoader;
 import com.test.SalaryFormatter;
 import com.caltador.yuecai.R;
 import com.caltador.yuecai.bean.SearchJobsListBeen;
@@ -20,6 +19,7 @@ import com.caltador.yuecai.ui.activity.SearchJobsListActivity;
 import java.lang.ref.SoftReference;
 import java.text.SimpleDateFormat;
 import java.util.List;
+import com.bumptech.glide.Glide;
 
 /**
  * Lists job search results with salary and the poster's photo. A tap opens Joblistingsparticulars,
@@ -35,7 +35,7 @@ public class SearchJobslistAdapter extends BaseQuickAdapter<SearchJobsListBeen, 
     }
 
     @Override
-    protected void a(BaseViewHolder helper,SearchJobsListBeen item, final int pos) {
+    protected void convert(BaseViewHolder helper,SearchJobsListBeen item, final int pos) {
         helper.setText(R.id.job_name,item.job_name)
                 .setText(R.id.post_name,item.post_name)
                 .setText(R.id.company_abbreviation_name,item.company_abbreviation_name)
@@ -53,7 +53,7 @@ public class SearchJobslistAdapter extends BaseQuickAdapter<SearchJobsListBeen, 
 
         // RoundedCorners takes its radius in pixels, so 3 looks smaller on denser screens.
         RequestOptions options = RequestOptions.bitmapTransform(new RoundedCorners(3));
-        ImageLoader.with(activityRef.get()).load(item.head_photo).apply(options).into((ImageView) helper.getView(R.id.head_photo));
+        Glide.with(activityRef.get()).load(item.head_photo).apply(options).into((ImageView) helper.getView(R.id.head_photo));
 
         helper.getView(R.id.recyclerview_liebiao).setOnClickListener(v -> openDetails(item, v));
         helper.getView(R.id.recyclerview_liebiao).setOnTouchListener((v, event) -> recordTouch(v, event));

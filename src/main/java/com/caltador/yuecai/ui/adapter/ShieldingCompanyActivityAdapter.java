@@ -24,7 +24,7 @@ public class ShieldingCompanyActivityAdapter extends BaseQuickAdapter<ShieldingC
     }
 
     @Override
-    protected void a(BaseViewHolder helper,ShieldingCompanyActivityBean item, final int pos) {
+    protected void convert(BaseViewHolder helper,ShieldingCompanyActivityBean item, final int pos) {
         helper.setText(R.id.job_name,item.job_name);
         // The company_name view shows full_name.
         helper.setText(R.id.company_name,item.full_name);

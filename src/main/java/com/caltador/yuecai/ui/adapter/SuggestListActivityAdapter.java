@@ -32,7 +32,7 @@ public class SuggestListActivityAdapter extends BaseQuickAdapter<HistorySuggestB
     }
 
     @Override
-    protected void a(BaseViewHolder helper,HistorySuggestBean item, final int pos) {
+    protected void convert(BaseViewHolder helper,HistorySuggestBean item, final int pos) {
         // create_time is in seconds, and the 1000L gives long milliseconds, e.g. 30 becomes 30000.
         helper.setText(R.id.time_tv, dateFormat.format(new Date(item.create_time*1000L)));
         helper.setText(R.id.content,  item.content);
@@ -68,7 +68,7 @@ public class SuggestListActivityAdapter extends BaseQuickAdapter<HistorySuggestB
                 // the row rebinds.
                 if (publisherBean.id == datas.get(i).id) {
                     datas.get(i).isread = 1;
-                    activityRef.get().adapter.a(i, datas.get(i));
+                    activityRef.get().adapter.setData(i, datas.get(i));
                     break;
                 }
             }

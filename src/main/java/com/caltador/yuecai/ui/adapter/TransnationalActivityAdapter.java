@@ -8,7 +8,6 @@ import android.view.View;
 import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
-import com.test.DataDecryptor;
 import com.caltador.yuecai.R;
 import com.caltador.yuecai.bean.TransnationalActivityBean;
 import com.caltador.yuecai.ui.activity.CompanyDetailsActivity;
@@ -17,6 +16,7 @@ import com.caltador.yuecai.utils.sunUi.circularImage.CircularImage;
 
 import java.lang.ref.SoftReference;
 import java.util.List;
+import com.google.gson.Gson;
 
 /**
  * Binds one company row: name, welfare, size, work hours and logo. A tap opens company details; a
@@ -37,9 +37,9 @@ activityRef = new SoftReference<TransnationalActivity>(activity);
      */
     SoftReference<TransnationalActivity> activityRef;
 
-    public DataDecryptor helper = new DataDecryptor();
+    public Gson helper = new Gson();
     @Override
-    protected void a(BaseViewHolder helper, TransnationalActivityBean item ,int position) {
+    protected void convert(BaseViewHolder helper, TransnationalActivityBean item ,int position) {
         helper.setText(R.id.name, item.name);
         helper.setText(R.id.company_abbreviation_name, item.company_abbreviation_name);
         helper.setText(R.id.welfare, item.welfare);

@@ -15,7 +15,6 @@ import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.bumptech.glide.request.RequestOptions;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
-import com.test.ImageLoader;
 import com.test.UnreadMessagePresenter;
 import com.caltador.yuecai.MyApplication;
 import com.caltador.yuecai.R;
@@ -28,6 +27,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
+import com.bumptech.glide.Glide;
 
 /**
  * Binds a chat summary row. A tap opens the chat, and a long press opens a popup to pin or delete
@@ -50,7 +50,7 @@ public class UnreadMessageActivityAdapter extends BaseQuickAdapter<ChatMessage1B
         }
     }
     @Override
-    protected void a(BaseViewHolder helper, ChatMessage1Bean item, int position) {
+    protected void convert(BaseViewHolder helper, ChatMessage1Bean item, int position) {
         // Company "A" and job "B" display as "A·B".
         final String nameText = item.company_abbreviation_name + "·" + item.job_name;
 
@@ -63,7 +63,7 @@ public class UnreadMessageActivityAdapter extends BaseQuickAdapter<ChatMessage1B
         // Corner radius is in pixels.
         RequestOptions options = RequestOptions.bitmapTransform(new RoundedCorners(3));
         ImageView biv = helper.getView(R.id.chat_iv);
-        ImageLoader.with(activityRef.get()).load(item.photo).apply(options).into(biv);
+        Glide.with(activityRef.get()).load(item.photo).apply(options).into(biv);
 
 
         // Only a count of exactly zero reads as read. Any other value, negative included, shows
@@ -138,7 +138,7 @@ public class UnreadMessageActivityAdapter extends BaseQuickAdapter<ChatMessage1B
                 activityRef.get().pageEnd=2;
                 activityRef.get().pageStart=position;
                 activityRef.get().loadingDialog.show();
-                activityRef.get().loadingDialog.setMessage("删除中...");
+                activityRef.get().loadingDialog.setNotice("删除中...");
                 HashMap<String,String> map = new HashMap<>();
                 map.put("recruiter_id", "" + recruiterId);
                 ((UnreadMessagePresenter) activityRef.get().presenter).request(map, "api/v1/chat/deleteSomeOne");
@@ -149,7 +149,7 @@ public class UnreadMessageActivityAdapter extends BaseQuickAdapter<ChatMessage1B
             public void onClick(View v) {
                 activityRef.get().pageStart=position;
                 activityRef.get().loadingDialog.show();
-                activityRef.get().loadingDialog.setMessage("置顶中...");
+                activityRef.get().loadingDialog.setNotice("置顶中...");
                 HashMap<String,String> map = new HashMap<>();
                 map.put("recruiter_id", "" + recruiterId);
                 ((UnreadMessagePresenter) activityRef.get().presenter).request(map, "api/v1/chat/topSomeOne");

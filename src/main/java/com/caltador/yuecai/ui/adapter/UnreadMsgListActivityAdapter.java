@@ -10,7 +10,6 @@ import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.bumptech.glide.request.RequestOptions;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
-import com.test.ImageLoader;
 import com.caltador.yuecai.MyApplication;
 import com.caltador.yuecai.R;
 import com.caltador.yuecai.bean.CompanyFragmentThreeBean;
@@ -21,6 +20,7 @@ import java.lang.ref.SoftReference;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
+import com.bumptech.glide.Glide;
 
 /**
  * Binds a conversation row with a seeker; a tap opens the company-side chat.
@@ -38,7 +38,7 @@ public class UnreadMsgListActivityAdapter extends BaseQuickAdapter<CompanyFragme
     SoftReference<UnreadMsgListActivity> activityRef;
 
     @Override
-    protected void a(BaseViewHolder helper, CompanyFragmentThreeBean item,int position) {
+    protected void convert(BaseViewHolder helper, CompanyFragmentThreeBean item,int position) {
 
         // create_time is in seconds; with 1000L, 90 becomes 90000 ms in long arithmetic.
         helper.setText(R.id.job_name, item.job_name)
@@ -47,7 +47,7 @@ public class UnreadMsgListActivityAdapter extends BaseQuickAdapter<CompanyFragme
                 .setText(R.id.last_message, item.content);
         RequestOptions options = RequestOptions.bitmapTransform(new RoundedCorners(3));
         ImageView biv = helper.getView(R.id.chat_iv);
-        ImageLoader.with(activityRef.get()).load(item.photo).apply(options).into(biv);
+        Glide.with(activityRef.get()).load(item.photo).apply(options).into(biv);
 
         // State 0 shows unread and 1 shows read. Any other value sets nothing, so a reused row
         // keeps the label it last showed.

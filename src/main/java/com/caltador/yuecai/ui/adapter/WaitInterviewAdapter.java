@@ -8,7 +8,6 @@ import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
-import com.test.DataDecryptor;
 import com.test.SalaryFormatter;
 import com.caltador.yuecai.R;
 import com.caltador.yuecai.bean.WaitInterviewAdapterBeen;
@@ -20,6 +19,7 @@ import java.lang.ref.SoftReference;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
+import com.google.gson.Gson;
 
 /**
  * Binds an interview row. A tap opens its details, and the evaluate label opens the evaluation
@@ -31,13 +31,13 @@ public class WaitInterviewAdapter extends BaseQuickAdapter<WaitInterviewAdapterB
         activityRef = new SoftReference< WaitInterviewActivity>(activity);
     }
     SoftReference< WaitInterviewActivity> activityRef;
-    public DataDecryptor helper = new DataDecryptor();
+    public Gson helper = new Gson();
     /**
      * Hours and minutes have no separator: 09:05 renders as "0905" after the date.
      */
     private final SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HHmm");
     @Override
-    protected void a(BaseViewHolder helper, WaitInterviewAdapterBeen bean, int position) {
+    protected void convert(BaseViewHolder helper, WaitInterviewAdapterBeen bean, int position) {
         TextView stateTv = helper.getView(R.id.state_tv);
         // Codes 0 to 3 mean pending, accepted, rejected and cancelled. Other values leave the
         // previous text in place.

@@ -7,7 +7,6 @@ import android.view.View;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
-import com.test.DataDecryptor;
 import com.test.SalaryFormatter;
 import com.caltador.yuecai.R;
 import com.caltador.yuecai.bean.WeekendsBean;
@@ -16,6 +15,7 @@ import com.caltador.yuecai.ui.activity.WeekendsActivity;
 
 import java.lang.ref.SoftReference;
 import java.util.List;
+import com.google.gson.Gson;
 
 /**
  * Binds a weekend job row, and a tap opens the job posting.
@@ -33,12 +33,12 @@ public class WeekendsActivityAdapter extends BaseQuickAdapter<WeekendsBean, Base
      */
     SoftReference<WeekendsActivity> activityRef;
 
-    public DataDecryptor helper = new DataDecryptor();
+    public Gson helper = new Gson();
     /**
-     * Inside this method, helper is the view holder, not the DataDecryptor field.
+     * Inside this method, helper is the view holder, not the Gson field.
      */
     @Override
-    protected void a(BaseViewHolder helper, WeekendsBean tx ,int position) {
+    protected void convert(BaseViewHolder helper, WeekendsBean tx ,int position) {
         // formatSalary takes max before min.
         helper.setText(R.id.money, SalaryFormatter.formatSalary(tx.max, tx.min));
         helper.setText(R.id.experience_name, "无经验");

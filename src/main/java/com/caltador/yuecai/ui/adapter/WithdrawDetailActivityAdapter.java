@@ -6,7 +6,6 @@ import android.view.View;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
-import com.test.DataDecryptor;
 import com.caltador.yuecai.R;
 import com.caltador.yuecai.bean.WithdrawDetailActivityBean;
 import com.caltador.yuecai.ui.activity.WithdrawDetailActivity;
@@ -15,6 +14,7 @@ import java.lang.ref.SoftReference;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
+import com.google.gson.Gson;
 
 /**
  * Binds one withdrawal record: time, applicant, review state, failure cause and amount. Rows have
@@ -30,14 +30,14 @@ public class WithdrawDetailActivityAdapter extends BaseQuickAdapter<WithdrawDeta
     }
     SoftReference<WithdrawDetailActivity> activityRef;
 
-    public DataDecryptor helper = new DataDecryptor();
+    public Gson helper = new Gson();
 
     /**
      * SimpleDateFormat is not thread-safe; format only on the binding thread.
      */
     private final SimpleDateFormat timeFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm");
     @Override
-    protected void a(BaseViewHolder helper, WithdrawDetailActivityBean tx ,int position) {
+    protected void convert(BaseViewHolder helper, WithdrawDetailActivityBean tx ,int position) {
         // create_time is in seconds, so 90 becomes 90000 ms.
         helper.setText(R.id.tv_time, timeFormat.format(new Date(tx.create_time * 1000L)));
         helper.setText(R.id.tv_detail, tx.username);

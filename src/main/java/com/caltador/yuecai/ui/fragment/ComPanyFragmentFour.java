@@ -107,7 +107,7 @@ public class ComPanyFragmentFour extends BaseFragment implements View.OnClickLis
         if (!listLoaded) return;
         // The request carries no parameters and is identified by its path alone.
         HashMap<String,String> params=new HashMap<>();
-        ((ComPanyFourPresenter)presenter).requestData(params,"api/v1/my/select_info");
+        ((ComPanyFourPresenter)presenter).request(params,"api/v1/my/select_info");
     }
 
     @Override
@@ -226,7 +226,7 @@ public class ComPanyFragmentFour extends BaseFragment implements View.OnClickLis
                 loadingDialog.setCanceledOnTouchOutside(false);
                 loadingDialog.show();
                 HashMap<String,String> params=new HashMap<>();
-                ((ComPanyFourPresenter)presenter).requestData(params,"api/v1/invitationcode/select_invitationcode");
+                ((ComPanyFourPresenter)presenter).request(params,"api/v1/invitationcode/select_invitationcode");
                 break;
             case R.id.rl_my_service:
                 final View serviceView=LayoutInflater.from(getActivity()).inflate(R.layout.my_service,null);

@@ -23,7 +23,6 @@ import com.test.BaseModel;
 import com.test.BasePresenter;
 import com.test.EliteListPresenter;
 import com.test.LocationHelper;
-import com.test.TypeToken;
 import com.test.UsualDialog;
 import com.caltador.yuecai.MyApplication;
 import com.caltador.yuecai.R;
@@ -40,6 +39,7 @@ import java.util.List;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * Company home tab listing elite candidates. The list can be filtered by city, by a typed search
@@ -119,13 +119,13 @@ public class ComPanyFragmentOne extends BaseFragment implements View.OnClickList
         // The adapter starts with no data. Rows arrive through onEliteListLoaded.
         adapter = new ComPanyHomeAdapter(R.layout.item_company_home, null,this);
         layoutManager = new LinearLayoutManager(getContext());
-        adapter.d(10);
+        adapter.setPreLoadNumber(10);
         //下拉刷新
         refreshLayout = (SwipeRefreshLayout) rootView.findViewById(R.id.company_home_srl);
         initSwipeRefresh(refreshLayout);
         //加载更多
-        adapter.a(new LoadMoreListener());
-        adapter.e(1);
+        adapter.setOnLoadMoreListener(new LoadMoreListener());
+        adapter.openLoadAnimation(1);
         //设置适配器
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(adapter);
@@ -192,41 +192,41 @@ public class ComPanyFragmentOne extends BaseFragment implements View.OnClickList
         }
 
 
-        ((ComPanyOnePresenter) presenter).requestData(map, "api/v1/elitelist/elite_list");
+        ((ComPanyOnePresenter) presenter).request(map, "api/v1/elitelist/elite_list");
     }
 
     //首页精英榜回调
     public void onEliteListLoaded(JSONObject jsonObject) {
         JSONArray jsonArray = jsonObject.optJSONArray("data");
         String jsonArr=String.valueOf(jsonArray);
-        ArrayList<ComPanyHomeBean> eliteList = loader.a(jsonArray.toString(), new TypeToken<ArrayList<ComPanyHomeBean>>() {
+        ArrayList<ComPanyHomeBean> eliteList = loader.fromJson(jsonArray.toString(), new TypeToken<ArrayList<ComPanyHomeBean>>() {
         }.getType());
         // The flag is cleared before any early return so the next response is treated as a further
         // page.
         if (refreshing) {
             refreshing = false;//下拉刷新结束
-            adapter.b(eliteList);
+            adapter.addData(eliteList);
             if (eliteList.size() < pageSize) {
-                adapter.d();
+                adapter.loadMoreEnd();
                 return;
             }
         } else {
             // An empty further page also ends paging, without appending rows.
             if (eliteList.size()==0){
-                adapter.a((List) null);
-                adapter.d();
+                adapter.setNewData((List) null);
+                adapter.loadMoreEnd();
                 return;
             }else {
-                adapter.a(eliteList);
+                adapter.setNewData(eliteList);
                 adapter.notifyDataSetChanged();
             }
 
             if (eliteList.size() < pageSize) {
-                adapter.d();
+                adapter.loadMoreEnd();
                 return;
             }
         }
-        adapter.e();
+        adapter.loadMoreComplete();
     }
 
     /**

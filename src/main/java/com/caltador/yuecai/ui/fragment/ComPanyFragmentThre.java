@@ -14,9 +14,9 @@ import android.widget.LinearLayout;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import com.test.CityRepository;
 import com.test.ToastUtil;
 import com.test.LoadingDialog;
-import com.test.TypeTokenHelper;
 import com.test.CompanyPartTimePresenter;
 import com.test.CompanyPartTimeView;
 import com.caltador.yuecai.MyApplication;
@@ -33,6 +33,7 @@ import java.util.List;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * 兼职
@@ -96,7 +97,7 @@ public class ComPanyFragmentThre extends BaseFragment<CompanyPartTimePresenter, 
     }
 
     @Override
-    public CompanyPartTimeView createViewContract() {
+    public CompanyPartTimeView createModel() {
         return new CompanyPartTimeView(this);
     }
 
@@ -106,25 +107,25 @@ public class ComPanyFragmentThre extends BaseFragment<CompanyPartTimePresenter, 
     }
 
     @Override
-    public void initView() {
+    public void initData() {
         // The dialog and both spinner adapters use the parent fragment's activity, so this
         // fragment has to be hosted inside another fragment.
         progressDialog = new LoadingDialog(getParentFragment().getActivity());
-        progressDialog.setMessage("数据加载中...");
+        progressDialog.setNotice("数据加载中...");
         progressDialog.setCanceledOnTouchOutside(false);
 
-        initTopView(rootView.findViewById(R.id.company_home_ll));
+        fixTitlePadding(rootView.findViewById(R.id.company_home_ll));
 
         rv = rootView.findViewById(R.id.company_home_rv);
         adapter_part_time = new ComPanyThreAdapter(R.layout.item_part_time_c, null,this);
         layoutManager = new LinearLayoutManager(getContext());
-        adapter_part_time.d(pageSize);
+        adapter_part_time.setPreLoadNumber(pageSize);
 
         srl = rootView.findViewById(R.id.company_home_srl);
-        initRefreshLayout(srl);
+        initSwipeRefresh(srl);
 
-        adapter_part_time.a(new BaseFragment.LoadMoreListener(), rv);
-        adapter_part_time.e(1);
+        adapter_part_time.setOnLoadMoreListener(new BaseFragment.LoadMoreListener(), rv);
+        adapter_part_time.openLoadAnimation(1);
         rv.setLayoutManager(layoutManager);
         rv.setAdapter(adapter_part_time);
 
@@ -177,10 +178,10 @@ public class ComPanyFragmentThre extends BaseFragment<CompanyPartTimePresenter, 
                 if (sexFirstSelect == 0) {
                     sexFirstSelect = 1;
                 } else {
-                    // Any filter change restarts from the first page. page counts from 0 here and
-                    // is sent as page + 1.
-                    page = 0;
-                    loadData();
+                    // Any filter change restarts from the first page. pageIndex counts from 0 here and
+                    // is sent as pageIndex + 1.
+                    pageIndex = 0;
+                    refreshData();
                 }
                 adapterView.setVisibility(View.VISIBLE);
             }
@@ -207,8 +208,8 @@ public class ComPanyFragmentThre extends BaseFragment<CompanyPartTimePresenter, 
 
                 // Unlike the sex spinner, the area spinner reloads on its very first callback as
                 // well.
-                page = 0;
-                loadData();
+                pageIndex = 0;
+                refreshData();
                 adapterView.setVisibility(View.VISIBLE);
             }
 
@@ -222,8 +223,8 @@ public class ComPanyFragmentThre extends BaseFragment<CompanyPartTimePresenter, 
     }
 
     @Override
-    public void initListener() {
-        presenter = mPresenter.getCallback();
+    public void initView() {
+        presenter = super.presenter.getCallback();
 
         tv_search.setOnClickListener(this);
         rl_city.setOnClickListener(this);
@@ -236,23 +237,23 @@ public class ComPanyFragmentThre extends BaseFragment<CompanyPartTimePresenter, 
 
     /**
      * cityLoaded stays 0 until a city is known, either from location or from the picker. Once it
-     * is 1, loadData no longer replaces the city with the located one.
+     * is 1, refreshData no longer replaces the city with the located one.
      */
     int cityLoaded = 0;
     int loadFlag = 0;
 
     @Override
-    public void loadData() {
+    public void refreshData() {
         // While the fragment is hidden the load is dropped, not deferred.
-        if (!isViewVisible) {
+        if (!getUserVisibleHint()) {
             return;
         }
         // The located city is used only when both its name and its code are non-empty. Otherwise
         // the request is sent with whatever sCityName holds, and this check repeats on the next
         // load.
         if (cityLoaded == 0) {
-            sCityName = MyApplication.locationCityName;
-            sCityCode = MyApplication.locationCityCode;
+            sCityName = MyApplication.cityName;
+            sCityCode = CityRepository.getInstance().getCityInfoMap().containsKey(sCityName) ? String.valueOf(CityRepository.getInstance().getCityInfoMap().get(sCityName).cityId) : "";
             if (!sCityName.equals("") && !sCityCode.equals("")) {
                 // 设置城市
                 tv_city.setText(sCityName);
@@ -262,16 +263,16 @@ public class ComPanyFragmentThre extends BaseFragment<CompanyPartTimePresenter, 
         }
 
         HashMap<String, String> map = new HashMap<>();
-        mPresenter.request(map, "api/v1/login/system_config");
+        super.presenter.request(map, "api/v1/login/system_config");
         map.put("city_name", sCityName);
         map.put("area_id", areaId);
         map.put("sex", sexStr);
         map.put("job_name", jobName);
 
         // The server counts pages from 1: local page 0 is sent as "1", page 2 as "3".
-        map.put("page", (page + 1) + "");
+        map.put("page", (pageIndex + 1) + "");
         map.put("pagenum", pageSize + "");
-        mPresenter.request(map, "api/v1/elitelist/part_timejoblist");
+        super.presenter.request(map, "api/v1/elitelist/part_timejoblist");
 
 
         progressDialog.show();
@@ -280,31 +281,31 @@ public class ComPanyFragmentThre extends BaseFragment<CompanyPartTimePresenter, 
 
     public void handleResult(JSONObject json) {
         JSONArray data = json.optJSONArray("data");
-        ArrayList<ComPanyTreBean> list = gson.fromJson(data.toString(), new TypeTokenHelper<ArrayList<ComPanyTreBean>>() {
+        ArrayList<ComPanyTreBean> list = loader.fromJson(data.toString(), new TypeToken<ArrayList<ComPanyTreBean>>() {
         }.getType());
         // Load-more results are appended. Comparing the size with pageSize separates a final short
         // page (for example 7 of 10) from a full one.
-        if (isLoadMore) {
-            isLoadMore = false;
-            adapter_part_time.b(list);
+        if (refreshing) {
+            refreshing = false;
+            adapter_part_time.addData(list);
             if (list.size() < pageSize) {
-                adapter_part_time.d();
+                adapter_part_time.loadMoreEnd();
             } else {
-                adapter_part_time.e();
+                adapter_part_time.loadMoreComplete();
             }
         } else {
             // An empty first page clears the list and shows a toast.
             if (list.size() == 0) {
-                adapter_part_time.a((List) null);
-                adapter_part_time.d();
-                ToastUtil.showToast(MyApplication.appContext, "暂无数据", 1000);
+                adapter_part_time.setNewData((List) null);
+                adapter_part_time.loadMoreEnd();
+                ToastUtil.showToastForDuration(MyApplication.instance, "暂无数据", 1000);
             } else {
-                adapter_part_time.a(list);
+                adapter_part_time.setNewData(list);
                 adapter_part_time.notifyDataSetChanged();
                 if (list.size() < pageSize) {
-                    adapter_part_time.d();
+                    adapter_part_time.loadMoreEnd();
                 } else {
-                    adapter_part_time.e();
+                    adapter_part_time.loadMoreComplete();
                 }
             }
         }
@@ -318,13 +319,13 @@ public class ComPanyFragmentThre extends BaseFragment<CompanyPartTimePresenter, 
         switch (view.getId()) {
             case R.id.tv_search:
                 jobName = et_search.getText().toString();
-                page = 0;
-                loadData();
+                pageIndex = 0;
+                refreshData();
                 break;
             case R.id.rl_city:
                 Intent intent = new Intent(getActivity(), ChooseCityActivity.class);
                 intent.putExtra("isSelectCities", false);
-                intent.putExtra("CityName", MyApplication.selectedCityName);
+                intent.putExtra("CityName", MyApplication.latitudeText);
                 // This request code is the one matched in onActivityResult.
                 startActivityForResult(intent, 0x38f);
                 break;
@@ -346,8 +347,8 @@ public class ComPanyFragmentThre extends BaseFragment<CompanyPartTimePresenter, 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // page is reset for every result, including request codes this method does not handle.
-        page = 0;
+        // pageIndex is reset for every result, including request codes this method does not handle.
+        pageIndex = 0;
         switch (requestCode) {
             //如果发生改变 再次刷新
             case 0x38f:
@@ -371,7 +372,7 @@ public class ComPanyFragmentThre extends BaseFragment<CompanyPartTimePresenter, 
                 // An immediate reload happens here only when the area spinner is on its first
                 // entry.
                 if (spin_area.getSelectedItemPosition() == 0) {
-                    loadData();
+                    refreshData();
                 }
 
                 loadAreas();
@@ -388,6 +389,6 @@ public class ComPanyFragmentThre extends BaseFragment<CompanyPartTimePresenter, 
     public void loadAreas() {
         HashMap<String, String> map = new HashMap<>();
         map.put("city_id", sCityCode);
-        mPresenter.request(map, "api/v1/province/area");
+        super.presenter.request(map, "api/v1/province/area");
     }
 }

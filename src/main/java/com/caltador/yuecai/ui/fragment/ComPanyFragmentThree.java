@@ -13,7 +13,6 @@ import com.test.ChatListPresenter;
 import com.test.ComPanyThreePresenter;
 import com.test.LoadingDialog;
 import com.test.ToastUtil;
-import com.test.TypeToken;
 import com.caltador.yuecai.R;
 import com.caltador.yuecai.base.baseui.BaseFragment;
 import com.caltador.yuecai.bean.CompanyFragmentThreeBean;
@@ -26,6 +25,7 @@ import java.util.List;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * Company message tab: a slide-able message list with a button to the unread messages screen.
@@ -77,15 +77,15 @@ public class ComPanyFragmentThree extends BaseFragment {
         messageRecycler = (SlideRecycleView) rootView.findViewById(R.id.rv_company_msg);
         messageAdapter = new CompanyFragmentThreeAdapter(R.layout.item_message_list, null,this);
         layoutManager = new LinearLayoutManager(getContext());
-        messageAdapter.d(pageSize);
+        messageAdapter.setPreLoadNumber(pageSize);
         refreshLayout = (SwipeRefreshLayout) rootView.findViewById(R.id.srl_company_msg);
         //下拉刷新
         initSwipeRefresh(refreshLayout);
         // Leaves the spinner off at start, whatever initSwipeRefresh set.
         refreshLayout.setRefreshing(false);
         //加载更多
-        messageAdapter.a(new LoadMoreListener(), messageRecycler);
-        messageAdapter.e(1);
+        messageAdapter.setOnLoadMoreListener(new LoadMoreListener(), messageRecycler);
+        messageAdapter.openLoadAnimation(1);
         messageRecycler.setLayoutManager(layoutManager);
         messageRecycler.setAdapter(messageAdapter);
 
@@ -124,7 +124,7 @@ public class ComPanyFragmentThree extends BaseFragment {
             ToastUtil.showToastForDuration(getContext(), "暂无数据", 1000);
         }
         Log.i("jsonArray",String.valueOf(jsonArray));
-        messages = loader.a(jsonArray.toString(), new TypeToken<ArrayList<CompanyFragmentThreeBean>>() {
+        messages = loader.fromJson(jsonArray.toString(), new TypeToken<ArrayList<CompanyFragmentThreeBean>>() {
         }.getType());
         if (String.valueOf(jsonArray).equals("[]")){
         }
@@ -132,26 +132,26 @@ public class ComPanyFragmentThree extends BaseFragment {
         // Cleared before any early return so the next response counts as a further page.
         if (refreshing) {
             refreshing = false;
-            messageAdapter.b(messages);
+            messageAdapter.addData(messages);
             if (messages.size() < pageSize) {
-                messageAdapter.d();
+                messageAdapter.loadMoreEnd();
                 return;
             }
         } else {
             if (messages.size()==0){
-                messageAdapter.a((List) null);
-                messageAdapter.d();
+                messageAdapter.setNewData((List) null);
+                messageAdapter.loadMoreEnd();
                 return;
             }else {
-                messageAdapter.a(messages);
+                messageAdapter.setNewData(messages);
                 messageAdapter.notifyDataSetChanged();
             }
             if (messages.size() < pageSize) {
-                messageAdapter.d();
+                messageAdapter.loadMoreEnd();
                 return;
             }
         }
-        messageAdapter.e();
+        messageAdapter.loadMoreComplete();
     }
 
 

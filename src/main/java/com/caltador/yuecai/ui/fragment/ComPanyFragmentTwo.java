@@ -14,7 +14,6 @@ import com.test.BaseModel;
 import com.test.BasePresenter;
 import com.test.ComPanyTwoPresenter;
 import com.test.HomePresenter;
-import com.test.TypeToken;
 import com.caltador.yuecai.MyApplication;
 import com.caltador.yuecai.R;
 import com.caltador.yuecai.base.baseui.BaseFragment;
@@ -32,6 +31,7 @@ import java.util.List;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * Company home tab with three auto-scrolling banners and a two-tab list: employment star for tab
@@ -95,13 +95,13 @@ public class ComPanyFragmentTwo extends BaseFragment implements View.OnClickList
         recyclerView = (RecyclerView) rootView.findViewById(R.id.id_recycler_view);
         adapter = new CompanyFragmentTwoAdapter(R.layout.item_employment_star, null,this);
         // The 10 matches pageSize below.
-        adapter.d(10);
+        adapter.setPreLoadNumber(10);
         refreshLayout = (SwipeRefreshLayout) rootView.findViewById(R.id.srl_fragment_two);
         //下拉刷新
         initSwipeRefresh(refreshLayout);
         //加载更多
-        adapter.a(new LoadMoreListener());
-        adapter.e(1);
+        adapter.setOnLoadMoreListener(new LoadMoreListener());
+        adapter.openLoadAnimation(1);
         layoutManager = new LinearLayoutManager(getActivity());
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(adapter);
@@ -134,17 +134,17 @@ public class ComPanyFragmentTwo extends BaseFragment implements View.OnClickList
         HashMap<String, String> rotationImageMap = new HashMap<>();
         rotationImageMap.put("type", "0");
         rotationImageMap.put("position", "0");
-        ((ComPanyTwoPresenter) presenter).requestData(rotationImageMap, "api/v1/rotationchart/rotationcharts");
+        ((ComPanyTwoPresenter) presenter).request(rotationImageMap, "api/v1/rotationchart/rotationcharts");
 
         HashMap<String, String> rotationImageMap2 = new HashMap<>();
         rotationImageMap2.put("type", "0");
         rotationImageMap2.put("position", "1");
-        ((ComPanyTwoPresenter) presenter).requestData(rotationImageMap2, "api/v1/rotationchart/rotationcharts");
+        ((ComPanyTwoPresenter) presenter).request(rotationImageMap2, "api/v1/rotationchart/rotationcharts");
 
         HashMap<String, String> rotationImageMap3 = new HashMap<>();
         rotationImageMap3.put("type", "0");
         rotationImageMap3.put("position", "2");
-        ((ComPanyTwoPresenter) presenter).requestData(rotationImageMap3, "api/v1/rotationchart/rotationcharts");
+        ((ComPanyTwoPresenter) presenter).request(rotationImageMap3, "api/v1/rotationchart/rotationcharts");
 
         // The list for the current tab is fetched after the banners.
         loadPageData();
@@ -163,12 +163,12 @@ public class ComPanyFragmentTwo extends BaseFragment implements View.OnClickList
             HashMap<String, String> map = new HashMap<>();
             map.put("page", "" + pageIndex);
             map.put("pagenum", "" + pageSize);
-            ((ComPanyTwoPresenter) presenter).requestData(map, "api/v1/homepage/employmentstar");
+            ((ComPanyTwoPresenter) presenter).request(map, "api/v1/homepage/employmentstar");
         } else {
             HashMap<String, String> map = new HashMap<>();
             map.put("page", "" + pageIndex);
             map.put("pagenum", "" + pageSize);
-            ((ComPanyTwoPresenter) presenter).requestData(map, "api/v1/homepage/industrybull");
+            ((ComPanyTwoPresenter) presenter).request(map, "api/v1/homepage/industrybull");
         }
     }
 
@@ -177,33 +177,33 @@ public class ComPanyFragmentTwo extends BaseFragment implements View.OnClickList
     public void onEmploymentStarLoaded(JSONObject jsonObject) {
         JSONArray jsonArray = jsonObject.optJSONArray("data");
         if (pageIndex==0){
-            adapter.a((List) null);
+            adapter.setNewData((List) null);
         }
-        items = loader.a(jsonArray.toString(), new TypeToken<ArrayList<CompanyFragmentTwoBean>>() {
+        items = loader.fromJson(jsonArray.toString(), new TypeToken<ArrayList<CompanyFragmentTwoBean>>() {
         }.getType());
         // Cleared before any early return so the next response counts as a further page.
         if (refreshing) {
             refreshing = false;//下拉刷新结束
-            adapter.b(items);
+            adapter.addData(items);
             if (items.size() < pageSize) {
-                adapter.d();
+                adapter.loadMoreEnd();
                 return;
             }
         } else {
             if (items.size() == 0) {
-                adapter.a((List) null);
-                adapter.d();
+                adapter.setNewData((List) null);
+                adapter.loadMoreEnd();
                 return;
             } else {
-                adapter.a(items);
+                adapter.setNewData(items);
                 adapter.notifyDataSetChanged();
             }
             if (items.size() < pageSize) {
-                adapter.d();
+                adapter.loadMoreEnd();
                 return;
             }
         }
-        adapter.e();
+        adapter.loadMoreComplete();
     }
 
     /**
@@ -212,33 +212,33 @@ public class ComPanyFragmentTwo extends BaseFragment implements View.OnClickList
     public void onIndustryBullLoaded(JSONObject jsonObject) {
         JSONArray jsonArray = jsonObject.optJSONArray("data");
         if (pageIndex==0){
-            adapter.a((List) null);
+            adapter.setNewData((List) null);
         }
-        items = loader.a(jsonArray.toString(), new TypeToken<ArrayList<CompanyFragmentTwoBean>>() {
+        items = loader.fromJson(jsonArray.toString(), new TypeToken<ArrayList<CompanyFragmentTwoBean>>() {
         }.getType());
 
         if (refreshing) {
             refreshing = false;//下拉刷新结束
-            adapter.b(items);
+            adapter.addData(items);
             if (items.size() < pageSize) {
-                adapter.d();
+                adapter.loadMoreEnd();
                 return;
             }
         } else {
             if (items.size() == 0) {
-                adapter.a((List) null);
-                adapter.d();
+                adapter.setNewData((List) null);
+                adapter.loadMoreEnd();
                 return;
             } else {
-                adapter.a(items);
+                adapter.setNewData(items);
                 adapter.notifyDataSetChanged();
             }
             if (items.size() < pageSize) {
-                adapter.d();
+                adapter.loadMoreEnd();
                 return;
             }
         }
-        adapter.e();
+        adapter.loadMoreComplete();
     }
 
 

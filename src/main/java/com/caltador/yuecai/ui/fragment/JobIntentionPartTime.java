@@ -8,7 +8,6 @@ import android.view.View;
 import android.widget.Button;
 
 import com.test.LoadingDialog;
-import com.test.TypeTokenHelper;
 import com.test.PartTimeIntentionPresenter;
 import com.test.PartTimeIntentionView;
 import com.caltador.yuecai.R;
@@ -24,6 +23,7 @@ import java.util.HashMap;
 import java.util.List;
 
 import org.json.JSONArray;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * 我的求职意向——兼职
@@ -44,7 +44,7 @@ public class JobIntentionPartTime extends BaseFragment<PartTimeIntentionPresente
     }
 
     @Override
-    public PartTimeIntentionView createViewContract() {
+    public PartTimeIntentionView createModel() {
         return new PartTimeIntentionView(this);
     }
 
@@ -54,32 +54,32 @@ public class JobIntentionPartTime extends BaseFragment<PartTimeIntentionPresente
     }
 
     @Override
-    public void initView() {
+    public void initData() {
         loadingDialog = new LoadingDialog(getActivity());
-        loadingDialog.setMessage("数据加载中...");
+        loadingDialog.setNotice("数据加载中...");
         loadingDialog.setCancelable(false);
 
         addjob = (Button) rootView.findViewById(R.id.addjob);
         rv = (RecyclerView) rootView.findViewById(R.id.my_jobmanage_rv);
         adapter = new PartTimeJobAdapter(R.layout.item_job_intension_p, null, this);
         layoutManager = new LinearLayoutManager(getActivity());
-        adapter.d(pageSize);
+        adapter.setPreLoadNumber(pageSize);
         srl = (SwipeRefreshLayout) rootView.findViewById(R.id.srl_job);
-        initRefreshLayout(srl);
-        adapter.a(new BaseFragment.LoadMoreListener(), rv);
-        adapter.e(1);
+        initSwipeRefresh(srl);
+        adapter.setOnLoadMoreListener(new BaseFragment.LoadMoreListener(), rv);
+        adapter.openLoadAnimation(1);
         rv.setLayoutManager(layoutManager);
         rv.setAdapter(adapter);
     }
 
     @Override
-    public void initListener() {
-        presenter = mPresenter.getCallback();
+    public void initView() {
+        presenter = super.presenter.getCallback();
         addjob.setOnClickListener(this);
     }
 
     @Override
-    public void loadData() {
+    public void refreshData() {
         // Loads only when the host JobApplyActivity is not on position 0. The cast requires the
         // host to be a JobApplyActivity.
         if (((JobApplyActivity) getActivity()).currentPosition == 0) {
@@ -89,10 +89,10 @@ public class JobIntentionPartTime extends BaseFragment<PartTimeIntentionPresente
         //兼职
         map.put("post_type_id", "1");
         // The server counts pages from 1, so local page 0 is sent as "1".
-        map.put("page", (page + 1) + "");
+        map.put("page", (pageIndex + 1) + "");
         map.put("pagenum", pageSize + "");
 
-        mPresenter.request(map, "api/v1/jobintension/job_list");
+        super.presenter.request(map, "api/v1/jobintension/job_list");
         // The dialog cannot be cancelled, so it stays up until the result arrives.
         loadingDialog.show();
     }
@@ -101,31 +101,31 @@ public class JobIntentionPartTime extends BaseFragment<PartTimeIntentionPresente
         try {
             // data is serialised back to JSON and parsed as an array. If it is null or not an
             // array, this throws, and the catch leaves the list untouched.
-            JSONArray array = new JSONArray(gson.toJson(resultBean.data));
-            ArrayList<PartIntensionBean> list = gson.fromJson(array.toString(), new TypeTokenHelper<ArrayList<PartIntensionBean>>() {
+            JSONArray array = new JSONArray(loader.toJson(resultBean.data));
+            ArrayList<PartIntensionBean> list = loader.fromJson(array.toString(), new TypeToken<ArrayList<PartIntensionBean>>() {
             }.getType());
             // Load-more results are appended. A page shorter than pageSize (for example 3 of 10)
             // is told apart from a full page by this size check.
-            if (isLoadMore) {
-                isLoadMore = false;
-                adapter.b(list);
+            if (refreshing) {
+                refreshing = false;
+                adapter.addData(list);
                 if (list.size() < pageSize) {
-                    adapter.d();
+                    adapter.loadMoreEnd();
                 } else {
-                    adapter.e();
+                    adapter.loadMoreComplete();
                 }
             } else {
                 // An empty first page clears the list.
                 if (list.size() == 0) {
-                    adapter.a((List) null);
-                    adapter.d();
+                    adapter.setNewData((List) null);
+                    adapter.loadMoreEnd();
                 } else {
-                    adapter.a(list);
+                    adapter.setNewData(list);
                     adapter.notifyDataSetChanged();
                     if (list.size() < pageSize) {
-                        adapter.d();
+                        adapter.loadMoreEnd();
                     } else {
-                        adapter.e();
+                        adapter.loadMoreComplete();
                     }
                 }
             }
@@ -155,8 +155,8 @@ public class JobIntentionPartTime extends BaseFragment<PartTimeIntentionPresente
         // Both codes must be 105. Any other outcome leaves the list as it is; otherwise loading
         // restarts from the first page.
         if (requestCode == 105 && resultCode == 105) {
-            page = 0;
-            loadData();
+            pageIndex = 0;
+            refreshData();
         }
     }
 }

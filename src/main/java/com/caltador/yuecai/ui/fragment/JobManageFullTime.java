@@ -8,7 +8,6 @@ import android.view.View;
 import android.widget.Button;
 
 import com.test.LoadingDialog;
-import com.test.TypeTokenHelper;
 import com.test.FullTimeJobManagePresenter;
 import com.test.FullTimeJobManageView;
 import com.caltador.yuecai.R;
@@ -23,6 +22,7 @@ import java.util.List;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * The company's own full-time postings, loaded pageSize rows at a time, with a button to post a
@@ -44,7 +44,7 @@ public class JobManageFullTime extends BaseFragment<FullTimeJobManagePresenter, 
     }
 
     @Override
-    public FullTimeJobManageView createViewContract() {
+    public FullTimeJobManageView createModel() {
         return new FullTimeJobManageView(this);
     }
 
@@ -54,10 +54,10 @@ public class JobManageFullTime extends BaseFragment<FullTimeJobManagePresenter, 
     }
 
     @Override
-    public void initView() {
+    public void initData() {
 
         progressDialog = new LoadingDialog(getActivity());
-        progressDialog.setMessage("加载中");
+        progressDialog.setNotice("加载中");
         // Only touches outside the dialog are blocked; the back key can still dismiss it.
         progressDialog.setCanceledOnTouchOutside(false);
 
@@ -66,13 +66,13 @@ public class JobManageFullTime extends BaseFragment<FullTimeJobManagePresenter, 
         rv = (RecyclerView) rootView.findViewById(R.id.my_jobmanage_rv);
         adapter = new JobManageFAdapter(R.layout.item_job_manage, null, this);
         layoutManager = new LinearLayoutManager(getActivity());
-        adapter.d(pageSize);
+        adapter.setPreLoadNumber(pageSize);
 
         srl = (SwipeRefreshLayout) rootView.findViewById(R.id.srl_job);
-        initRefreshLayout(srl);
+        initSwipeRefresh(srl);
 
-        adapter.a(new BaseFragment.LoadMoreListener(), rv);
-        adapter.e(1);
+        adapter.setOnLoadMoreListener(new BaseFragment.LoadMoreListener(), rv);
+        adapter.openLoadAnimation(1);
         rv.setLayoutManager(layoutManager);
         rv.setAdapter(adapter);
 
@@ -80,52 +80,52 @@ public class JobManageFullTime extends BaseFragment<FullTimeJobManagePresenter, 
     }
 
     @Override
-    public void initListener() {
-        presenter = mPresenter.getCallback();
+    public void initView() {
+        presenter = super.presenter.getCallback();
         release_manage_full_job.setOnClickListener(this);
     }
 
     @Override
-    public void loadData() {
+    public void refreshData() {
         HashMap<String, String> map = new HashMap<>();
 
         // "2" is the same type id that the full-time job-intention list sends.
         map.put("post_type_id", "2");
 
         // The server counts pages from 1, so local page 0 is sent as "1".
-        map.put("page", (page + 1) + "");
+        map.put("page", (pageIndex + 1) + "");
         map.put("pagenum", pageSize + "");
-        mPresenter.request(map, "api/v1/companypositionmanagement/positionmanagementlist");
+        super.presenter.request(map, "api/v1/companypositionmanagement/positionmanagementlist");
         progressDialog.show();
     }
 
     public void handleResult(JSONObject json) {
         //解析json
         JSONArray data = json.optJSONArray("data");
-        ArrayList<JobManageBean> list = gson.fromJson(data.toString(), new TypeTokenHelper<ArrayList<JobManageBean>>() {
+        ArrayList<JobManageBean> list = loader.fromJson(data.toString(), new TypeToken<ArrayList<JobManageBean>>() {
         }.getType());
         // Load-more results are appended. A page shorter than pageSize (for example 6 of 10) is
         // told apart from a full page by this size check.
-        if (isLoadMore) {
-            isLoadMore = false;
-            adapter.b(list);
+        if (refreshing) {
+            refreshing = false;
+            adapter.addData(list);
             if (list.size() < pageSize) {
-                adapter.d();
+                adapter.loadMoreEnd();
             } else {
-                adapter.e();
+                adapter.loadMoreComplete();
             }
         } else {
             // An empty first page clears the list.
             if (list.size() == 0) {
-                adapter.a((List) null);
-                adapter.d();
+                adapter.setNewData((List) null);
+                adapter.loadMoreEnd();
             } else {
-                adapter.a(list);
+                adapter.setNewData(list);
                 adapter.notifyDataSetChanged();
                 if (list.size() < pageSize) {
-                    adapter.d();
+                    adapter.loadMoreEnd();
                 } else {
-                    adapter.e();
+                    adapter.loadMoreComplete();
                 }
             }
         }
@@ -150,12 +150,12 @@ public class JobManageFullTime extends BaseFragment<FullTimeJobManagePresenter, 
         super.onActivityResult(requestCode, resultCode, data);
         // A reload happens only when the posting screen returns result code 1 for request code 1.
         if (requestCode == 1 && resultCode == 1) {
-            loadData();
+            refreshData();
         }
         // Request code 2 reloads from the first page whatever the result code is.
         if (requestCode == 2) {
-            page = 0;
-            loadData();
+            pageIndex = 0;
+            refreshData();
         }
     }
 }

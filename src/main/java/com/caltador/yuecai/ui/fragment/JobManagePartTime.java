@@ -8,9 +8,8 @@ import android.view.View;
 import android.widget.Button;
 
 import com.test.LoadingDialog;
-import com.test.TypeTokenHelper;
-import com.test.Presenter;
-import com.test.ViewContract;
+import com.test.BasePresenter;
+import com.test.BaseModel;
 import com.test.JobManagePresenter;
 import com.test.JobManageView;
 import com.caltador.yuecai.R;
@@ -26,6 +25,7 @@ import java.util.List;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * Lists the company's positions with post_type_id "1". A pull-to-refresh replaces the list;
@@ -53,12 +53,12 @@ public class JobManagePartTime extends BaseFragment implements View.OnClickListe
     public LoadingDialog loadingDialog;
 
     @Override
-    public Presenter createPresenter() {
+    public BasePresenter createPresenter() {
         return newPresenter();
     }
 
     @Override
-    public ViewContract createModel() {
+    public BaseModel createModel() {
         return newModel();
     }
 
@@ -81,18 +81,18 @@ public class JobManagePartTime extends BaseFragment implements View.OnClickListe
     }
 
     @Override
-    public void initView() {
+    public void initData() {
 
 
         loadingDialog = new LoadingDialog(getActivity());
-        loadingDialog.setMessage("加载中");
+        loadingDialog.setNotice("加载中");
         loadingDialog.setCanceledOnTouchOutside(false);
 
 
         releaseButton = rootView.findViewById(R.id.release_job);
 
 
-        initTopView(rootView.findViewById(R.id.company_mine_ll));
+        fixTitlePadding(rootView.findViewById(R.id.company_mine_ll));
 
         recyclerView = rootView.findViewById(R.id.my_jobmanage_rv);
         adapter = new JobManagePAdapter(R.layout.item_job_manage_p, null,this);
@@ -101,7 +101,7 @@ public class JobManagePartTime extends BaseFragment implements View.OnClickListe
         // one page of items is still unscrolled.
         adapter.setPreLoadNumber(pageSize);
         swipeRefresh = rootView.findViewById(R.id.srl_job);
-        initRefreshLayout(swipeRefresh);
+        initSwipeRefresh(swipeRefresh);
         adapter.setOnLoadMoreListener(new LoadMoreListener(), recyclerView);
         adapter.openLoadAnimation(1);
         recyclerView.setLayoutManager(layoutManager);
@@ -110,7 +110,7 @@ public class JobManagePartTime extends BaseFragment implements View.OnClickListe
     }
 
     @Override
-    public void initListener() {
+    public void initView() {
         listPresenter = ((JobManagePresenter) presenter).getCallback();
 
         releaseButton.setOnClickListener(this);
@@ -121,7 +121,7 @@ public class JobManagePartTime extends BaseFragment implements View.OnClickListe
     }
 
     @Override
-    public void loadData() {
+    public void refreshData() {
 
         // The host must be a JobManageActivity, or the cast throws. While its status is 0, no
         // request is sent and no dialog is shown.
@@ -152,12 +152,12 @@ public class JobManagePartTime extends BaseFragment implements View.OnClickListe
 
         //有可能是 JSONArray
         JSONArray jSONArray = result.optJSONArray("data");
-        ArrayList<ComPanyPartBean> dataList = gson.fromJson(jSONArray.toString(), new TypeTokenHelper<ArrayList<ComPanyPartBean>>(){}.getType());
-        if (isRefresh) {
-            // Cleared first so that later pages append instead of replacing.
-            isRefresh = false;
+        ArrayList<ComPanyPartBean> dataList = loader.fromJson(jSONArray.toString(), new TypeToken<ArrayList<ComPanyPartBean>>(){}.getType());
+        if (refreshing) {
+            // Cleared first so that a later first page replaces instead of appending.
+            refreshing = false;
 
-            adapter.setNewData(dataList);
+            adapter.addData(dataList);
             // For example, 7 items with pageSize 10 means there is no further page.
             if (dataList.size() < pageSize) {
                 adapter.loadMoreEnd();
@@ -166,10 +166,10 @@ public class JobManagePartTime extends BaseFragment implements View.OnClickListe
             }
         } else {
             if (dataList.size() == 0) {
-                adapter.addData((List) null);
+                adapter.setNewData((List) null);
                 adapter.loadMoreEnd();
             } else {
-                adapter.addData(dataList);
+                adapter.setNewData(dataList);
                 adapter.notifyDataSetChanged();
 
                 if (dataList.size() < pageSize) {
@@ -201,12 +201,12 @@ public class JobManagePartTime extends BaseFragment implements View.OnClickListe
         super.onActivityResult(requestCode, resultCode, data);
         // Reloads without resetting pageIndex.
         if (requestCode == 1 && resultCode == 1) {
-            loadData();
+            refreshData();
         }
         if (requestCode == 2) {
             // Request code 2 restarts from the first page.
             pageIndex = 0;
-            loadData();
+            refreshData();
         }
 
     }

@@ -101,7 +101,7 @@ public  class LoginFragmentOne extends BaseFragment<LoginOnePresenter, LoginPres
             case R.id.login:
                 String phoneNumber = phoneEdit.getText().toString().trim();
                 String passwordNumber = passwordEdit.getText().toString().trim();
-                if (!PhoneUtils.isPhoneNumber(phoneNumber)) {
+                if (!PhoneUtils.isMobileNumber(phoneNumber)) {
                     Toast.makeText(MyApplication.instance, "手机号格式不正确", Toast.LENGTH_SHORT).show();
                 } else if (passwordNumber.equals("")) {
                     Toast.makeText(MyApplication.instance, "密码不得为空", Toast.LENGTH_SHORT).show();

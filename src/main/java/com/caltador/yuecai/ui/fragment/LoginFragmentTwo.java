@@ -66,7 +66,7 @@ public  class LoginFragmentTwo extends BaseFragment<LoginTwoPresenter, SmsLoginP
                 phone = phoneEdit.getText().toString().trim();
                 if (phone.equals("")) {
                     ToastUtil.showToastForDuration(getActivity(), "请输入手机号", 1000);
-                } else if (!PhoneUtils.isPhoneNumber(phone)) {
+                } else if (!PhoneUtils.isMobileNumber(phone)) {
                     ToastUtil.showToastForDuration(getActivity(), "请输入正确的手机号", 1000);
                 } else {
                     loadingDialog.setNotice("发送中...");
@@ -80,7 +80,7 @@ public  class LoginFragmentTwo extends BaseFragment<LoginTwoPresenter, SmsLoginP
             case R.id.login:
                 if (phone.equals("")) {
                     ToastUtil.showToastForDuration(getActivity(), "请输入手机号", 1000);
-                } else if (!PhoneUtils.isPhoneNumber(phone)) {
+                } else if (!PhoneUtils.isMobileNumber(phone)) {
                     ToastUtil.showToastForDuration(getActivity(), "请输入正确的手机号", 1000);
                 } else if (code.equals("")) {
                     ToastUtil.showToastForDuration(getActivity(), "请输入验证码", 1000);

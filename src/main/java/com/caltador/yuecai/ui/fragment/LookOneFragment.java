@@ -7,7 +7,6 @@ import android.support.v7.widget.RecyclerView;
 import com.test.DownloadPresenter;
 import com.test.LookOnePullPresenter;
 import com.test.ToastUtil;
-import com.test.TypeToken;
 import com.caltador.yuecai.MyApplication;
 import com.caltador.yuecai.R;
 import com.caltador.yuecai.base.baseui.BaseFragment;
@@ -19,6 +18,7 @@ import java.util.HashMap;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import com.google.gson.reflect.TypeToken;
 
 public  class LookOneFragment extends BaseFragment<LookOnePullPresenter, DownloadPresenter> {
     public SwipeRefreshLayout refreshLayout;
@@ -48,11 +48,11 @@ public  class LookOneFragment extends BaseFragment<LookOnePullPresenter, Downloa
         recyclerView = getActivity().findViewById(R.id.look_one_rv);
         adapter = new LookOneAdapter(R.layout.item_company_home, null, this);
         layoutManager = new LinearLayoutManager(getActivity());
-        adapter.setPreloadCount(10);
+        adapter.setPreLoadNumber(10);
         refreshLayout = getActivity().findViewById(R.id.look_one_sw);
         initSwipeRefresh(refreshLayout);
         adapter.setOnLoadMoreListener(new LoadMoreListener());
-        adapter.setLoadAnimation(1);
+        adapter.openLoadAnimation(1);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(adapter);
     }
@@ -82,7 +82,7 @@ public  class LookOneFragment extends BaseFragment<LookOnePullPresenter, Downloa
         }.getType());
         if (refreshing) {
             refreshing = false;
-            adapter.setNewData(lookBeans);
+            adapter.addData(lookBeans);
             if (lookBeans.size() < pageSize) {
                 adapter.loadMoreEnd();
             } else {
@@ -90,10 +90,10 @@ public  class LookOneFragment extends BaseFragment<LookOnePullPresenter, Downloa
             }
         } else {
             if (lookBeans.size() == 0) {
-                adapter.addData(null);
+                adapter.setNewData(null);
                 adapter.loadMoreEnd();
             } else {
-                adapter.addData(lookBeans);
+                adapter.setNewData(lookBeans);
                 adapter.notifyDataSetChanged();
                 if (lookBeans.size() < pageSize) {
                     adapter.loadMoreEnd();

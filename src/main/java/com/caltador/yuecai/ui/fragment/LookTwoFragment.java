@@ -6,7 +6,6 @@ import android.support.v7.widget.RecyclerView;
 
 import com.test.ElitePageCallback;
 import com.test.LookTwoPullPresenter;
-import com.test.TypeToken;
 import com.caltador.yuecai.R;
 import com.caltador.yuecai.base.baseui.BaseFragment;
 import com.caltador.yuecai.bean.LookBean;
@@ -17,6 +16,7 @@ import java.util.HashMap;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import com.google.gson.reflect.TypeToken;
 
 public  class LookTwoFragment extends BaseFragment<LookTwoPullPresenter, ElitePageCallback> {
     public SwipeRefreshLayout refreshLayout;
@@ -47,11 +47,11 @@ public  class LookTwoFragment extends BaseFragment<LookTwoPullPresenter, ElitePa
         recyclerView = getActivity().findViewById(R.id.look_two_rv);
         adapter = new LookTwoAdapter(R.layout.item_company_home, null, this);
         layoutManager = new LinearLayoutManager(getActivity());
-        adapter.setPreloadCount(10);
+        adapter.setPreLoadNumber(10);
         refreshLayout = getActivity().findViewById(R.id.look_two_sw);
         initSwipeRefresh(refreshLayout);
         adapter.setOnLoadMoreListener(new LoadMoreListener());
-        adapter.setLoadAnimation(1);
+        adapter.openLoadAnimation(1);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(adapter);
     }
@@ -78,7 +78,7 @@ public  class LookTwoFragment extends BaseFragment<LookTwoPullPresenter, ElitePa
 
         if (refreshing) {
             refreshing = false;
-            adapter.setNewData(lookBeans);
+            adapter.addData(lookBeans);
             if (lookBeans.size() < pageSize) {
                 adapter.loadMoreEnd();
             } else {
@@ -86,10 +86,10 @@ public  class LookTwoFragment extends BaseFragment<LookTwoPullPresenter, ElitePa
             }
         } else {
             if (lookBeans.size() == 0) {
-                adapter.addData(null);
+                adapter.setNewData(null);
                 adapter.loadMoreEnd();
             } else {
-                adapter.addData(lookBeans);
+                adapter.setNewData(lookBeans);
                 adapter.notifyDataSetChanged();
                 if (lookBeans.size() < pageSize) {
                     adapter.loadMoreEnd();

@@ -59,18 +59,13 @@ public class Myresumefragment1 extends BaseFragment implements View.OnClickListe
      * The casts to MyResumeFragmentOnePresenter in this class rely on this method returning that
      * type. An override of createPresenter must keep returning it or a subclass.
      */
-    @Override
-    public BasePresenter onGlobalLayout() {
-        return createPresenter();
+    protected MyResumeFragmentOnePresenter createPresenter() {
+        return new MyResumeFragmentOnePresenter(this);
     }
 
     @Override
     public BaseModel createModel() {
         return createModelInstance();
-    }
-
-    protected MyResumeFragmentOnePresenter createPresenter() {
-        return new MyResumeFragmentOnePresenter(this);
     }
 
     protected ResumeSectionCallback createModelInstance() {
@@ -136,47 +131,47 @@ public class Myresumefragment1 extends BaseFragment implements View.OnClickListe
     private void loadWorkExperience() {
         // Sent with an empty parameter map. The endpoint path alone selects the section.
         HashMap<String, String> params = new HashMap<>();
-        ((MyResumeFragmentOnePresenter) presenter).requestData(params, "api/v1/myresume/work_experience");
+        ((MyResumeFragmentOnePresenter) presenter).request(params, "api/v1/myresume/work_experience");
     }
 
     //2、读取项目经验
     private void loadProjectExperience(){
         HashMap<String, String> params = new HashMap<>();
-        ((MyResumeFragmentOnePresenter) presenter).requestData(params, "api/v1/myresume/select_projectexperience");
+        ((MyResumeFragmentOnePresenter) presenter).request(params, "api/v1/myresume/select_projectexperience");
 
     }
 
     //3、读取教育经验
     private void loadEducationExperience(){
         HashMap<String, String> params = new HashMap<>();
-        ((MyResumeFragmentOnePresenter) presenter).requestData(params, "api/v1/myresume/select_educationalexperience");
+        ((MyResumeFragmentOnePresenter) presenter).request(params, "api/v1/myresume/select_educationalexperience");
 
     }
 
     //4、读取社交主页
     public void loadSocialHomepage() {
         HashMap<String, String> params = new HashMap<>();
-        ((MyResumeFragmentOnePresenter) presenter).requestData(params, "api/v1/myresume/select_socialhomepage");
+        ((MyResumeFragmentOnePresenter) presenter).request(params, "api/v1/myresume/select_socialhomepage");
     }
 
     ////5、读取jobState
     private void loadJobState(){
         HashMap<String, String> params = new HashMap<>();
-        ((MyResumeFragmentOnePresenter) presenter).requestData(params, "api/v1/jobintension/job_state");
+        ((MyResumeFragmentOnePresenter) presenter).request(params, "api/v1/jobintension/job_state");
 
     }
 
     ////6、读取职位
     private void loadJobList(){
         HashMap<String, String> params = new HashMap<>();
-        ((MyResumeFragmentOnePresenter) presenter).requestData(params, "api/v1/jobintension/job_list");
+        ((MyResumeFragmentOnePresenter) presenter).request(params, "api/v1/jobintension/job_list");
 
     }
 
     ////7、读取基本信息
     private void loadEssentialInformation(){
         HashMap<String, String> params = new HashMap<>();
-        ((MyResumeFragmentOnePresenter) presenter).requestData(params, "api/v1/myresume/essential_information");
+        ((MyResumeFragmentOnePresenter) presenter).request(params, "api/v1/myresume/essential_information");
     }
 
     @Override
@@ -213,7 +208,7 @@ public class Myresumefragment1 extends BaseFragment implements View.OnClickListe
                         // These listeners fire only after the dialog is shown at the end of this
                         // case, so dismissing through the helper's shared field closes this
                         // dialog.
-                        BottomDialogHelper.popupDialog.dismiss();
+                        BottomDialogHelper.bottomDialog.dismiss();
                     }
                 });
                 TextView suishi = (TextView) dialogView.findViewById(R.id.suishi);
@@ -227,7 +222,7 @@ public class Myresumefragment1 extends BaseFragment implements View.OnClickListe
                             jobState ="1";
                         }
                         updateJobState(jobState);
-                        BottomDialogHelper.popupDialog.dismiss();
+                        BottomDialogHelper.bottomDialog.dismiss();
                     }
                 });
                 final TextView week = (TextView) dialogView.findViewById(R.id.week);
@@ -242,7 +237,7 @@ public class Myresumefragment1 extends BaseFragment implements View.OnClickListe
                             jobState ="5";
                         }
                         updateJobState(jobState);
-                        BottomDialogHelper.popupDialog.dismiss();
+                        BottomDialogHelper.bottomDialog.dismiss();
                     }
                 });
                 TextView kaolv = (TextView) dialogView.findViewById(R.id.kaolv);
@@ -256,7 +251,7 @@ public class Myresumefragment1 extends BaseFragment implements View.OnClickListe
                             jobState ="3";
                         }
                         updateJobState(jobState);
-                        BottomDialogHelper.popupDialog.dismiss();
+                        BottomDialogHelper.bottomDialog.dismiss();
                     }
                 });
                 TextView nokaolv = (TextView) dialogView.findViewById(R.id.nokaolv);
@@ -270,7 +265,7 @@ public class Myresumefragment1 extends BaseFragment implements View.OnClickListe
                             jobState ="2";
                         }
                         updateJobState(jobState);
-                        BottomDialogHelper.popupDialog.dismiss();
+                        BottomDialogHelper.bottomDialog.dismiss();
 
                     }
                 });
@@ -278,7 +273,7 @@ public class Myresumefragment1 extends BaseFragment implements View.OnClickListe
                 cancel.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        BottomDialogHelper.popupDialog.dismiss();
+                        BottomDialogHelper.bottomDialog.dismiss();
                     }
                 });
                 BottomDialogHelper.showBottomDialog(getContext(), dialogView);
@@ -319,7 +314,7 @@ public class Myresumefragment1 extends BaseFragment implements View.OnClickListe
         final HashMap<String, String> params = new HashMap<>();
         // The status code goes under the key "id". It is the only parameter sent.
         params.put("id", jobState);
-        ((MyResumeFragmentOnePresenter) presenter).requestData(params, "api/v1/jobintension/update_jobstate");
+        ((MyResumeFragmentOnePresenter) presenter).request(params, "api/v1/jobintension/update_jobstate");
     }
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {

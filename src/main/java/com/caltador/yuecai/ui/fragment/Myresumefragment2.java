@@ -33,11 +33,6 @@ public class Myresumefragment2 extends BaseFragment implements View.OnClickListe
     public LinearLayout resumeContainer;
 
     @Override
-    public BasePresenter onGlobalLayout() {
-        return createPresenter();
-    }
-
-    @Override
     public int getLayoutId() {
         return R.layout.activity_myresumefragment2;
     }
@@ -73,7 +68,7 @@ public class Myresumefragment2 extends BaseFragment implements View.OnClickListe
     public void refreshData() {
         // Lists the already uploaded resumes using an empty parameter map.
         final HashMap<String, String> params = new HashMap<>();
-        ((ResumeUploadPresenter) presenter).requestData(params, "api/v1/annexresume/select_resume");
+        ((ResumeUploadPresenter) presenter).request(params, "api/v1/annexresume/select_resume");
     }
 
     @Override

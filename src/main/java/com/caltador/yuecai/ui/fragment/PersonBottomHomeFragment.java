@@ -19,7 +19,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.test.AdapterHelper;
 import com.test.BaseModel;
 import com.test.BasePresenter;
 import com.test.JobListPresenter;
@@ -27,7 +26,6 @@ import com.test.LoadingDialog;
 import com.test.LocationHelper;
 import com.test.PersonBottomHomeOverscrollPresenter;
 import com.test.ToastUtil;
-import com.test.TypeToken;
 import com.test.UsualDialog;
 import com.caltador.yuecai.MyApplication;
 import com.caltador.yuecai.R;
@@ -44,6 +42,8 @@ import java.util.HashMap;
 import java.util.List;
 
 import org.json.JSONArray;
+import com.google.gson.reflect.TypeToken;
+import com.google.gson.Gson;
 
 /**
  * 首页列表页
@@ -63,7 +63,7 @@ public class PersonBottomHomeFragment extends BaseFragment implements View.OnCli
 
     /**
      * Sent as "pagenum" and compared with the size of each reply. A reply with fewer than pageSize
-     * rows takes the d() branch in showJobList, and a full one takes the e() branch.
+     * rows takes the loadMoreEnd() branch in showJobList, and a full one takes the loadMoreComplete() branch.
      */
     public int pageSize = 10;
     public int pageStart = 0;
@@ -79,7 +79,7 @@ public class PersonBottomHomeFragment extends BaseFragment implements View.OnCli
     public LoadingDialog loadingDialog;
 
     // 解析JSON数据
-    public AdapterHelper jsonParser = new AdapterHelper();
+    public Gson jsonParser = new Gson();
 
     // 定位控件布局
     public LinearLayout cityLayout;
@@ -149,13 +149,13 @@ public class PersonBottomHomeFragment extends BaseFragment implements View.OnCli
         // recycleview 初始化
         jobRecyclerView = (RecyclerView) rootView.findViewById(R.id.recyclerviewjoblisting);
         jobAdapter = new JoblistingsAdapter(R.layout.activity_joblistings_recycleview, null, this);
-        jobAdapter.d(pageSize);
+        jobAdapter.setPreLoadNumber(pageSize);
 
         refreshLayout = (SwipeRefreshLayout) rootView.findViewById(R.id.srl_concern);
         initSwipeRefresh(refreshLayout);
 
-        jobAdapter.a(new LoadMoreListener());
-        jobAdapter.e(1);
+        jobAdapter.setOnLoadMoreListener(new LoadMoreListener());
+        jobAdapter.openLoadAnimation(1);
 
         layoutManager = new LinearLayoutManager(MyApplication.instance);
         jobRecyclerView.setLayoutManager(layoutManager);
@@ -221,18 +221,18 @@ public class PersonBottomHomeFragment extends BaseFragment implements View.OnCli
         // 分页用到的变量
         params.put("page", "" + (pageIndex + 1));
         params.put("pagenum", "" + pageSize);
-        ((PersonBottomHomeOverscrollPresenter) presenter).requestJobList(params, "api/v1/joblist/joblist");
+        ((PersonBottomHomeOverscrollPresenter) presenter).request(params, "api/v1/joblist/joblist");
     }
 
     /**
-     * Decrypts the reply, parses it into beans and feeds the adapter. After a refresh the list
-     * goes through b() and refreshing is cleared, so later replies take the other branches. An
-     * empty reply outside a refresh passes null to a().
+     * Decrypts the reply, parses it into beans and feeds the adapter. After a load-more the list
+     * goes through addData() and refreshing is cleared, so later replies take the other branches. An
+     * empty first page passes null to setNewData().
      */
     public void showJobList(BaseCallBackBean baseCallBackBean) {
         try {
-            JSONArray jobArray = new JSONArray(jsonParser.decrypt(baseCallBackBean.data));
-            ArrayList<JoblistingsAdapterbeen> jobs = jsonParser.decrypt(jobArray.toString(),
+            JSONArray jobArray = new JSONArray(jsonParser.toJson(baseCallBackBean.data));
+            ArrayList<JoblistingsAdapterbeen> jobs = jsonParser.fromJson(jobArray.toString(),
                     new TypeToken<ArrayList<JoblistingsAdapterbeen>>() {
                     }.getType());
             // This only shows a toast, and the empty list still runs through the branches below.
@@ -241,22 +241,22 @@ public class PersonBottomHomeFragment extends BaseFragment implements View.OnCli
             }
             if (refreshing) {
                 refreshing = false;
-                jobAdapter.b(jobs);
+                jobAdapter.addData(jobs);
                 if (jobs.size() < pageSize) {
-                    jobAdapter.d();
+                    jobAdapter.loadMoreEnd();
                 }else{
-                    jobAdapter.e();
+                    jobAdapter.loadMoreComplete();
                 }
             } else if (jobs.size() == 0) {
-                jobAdapter.a((List<JoblistingsAdapterbeen>) null);
-                jobAdapter.d();
+                jobAdapter.setNewData((List<JoblistingsAdapterbeen>) null);
+                jobAdapter.loadMoreEnd();
             } else {
-                jobAdapter.a(jobs);
+                jobAdapter.setNewData(jobs);
                 jobAdapter.notifyDataSetChanged();
                 if (jobs.size() < pageSize) {
-                    jobAdapter.d();
+                    jobAdapter.loadMoreEnd();
                 }else{
-                    jobAdapter.e();
+                    jobAdapter.loadMoreComplete();
                 }
             }
         } catch (Exception e) {
@@ -303,7 +303,7 @@ public class PersonBottomHomeFragment extends BaseFragment implements View.OnCli
                 cancelButton.setVisibility(View.VISIBLE);
                 editButton.setVisibility(View.VISIBLE);
                 completeButton.setVisibility(View.GONE);
-                List<JoblistingsAdapterbeen> dataAllSelected = jobAdapter.f();
+                List<JoblistingsAdapterbeen> dataAllSelected = jobAdapter.getData();
                 jobAdapter.selectedIds.clear();
                 for (int i = 0; i < dataAllSelected.size(); i++) {
                     dataAllSelected.get(i).ischeck = true;
@@ -327,7 +327,7 @@ public class PersonBottomHomeFragment extends BaseFragment implements View.OnCli
                 } else {
                     HashMap<String,String> map =new HashMap<>();
                     map.put("ids",ids);
-                    ((PersonBottomHomeOverscrollPresenter) presenter).submitDelivery(map,"api/v1/joblist/onetouchdelivery");
+                    ((PersonBottomHomeOverscrollPresenter) presenter).request(map,"api/v1/joblist/onetouchdelivery");
                 }
                 break;
         }
@@ -433,7 +433,7 @@ public class PersonBottomHomeFragment extends BaseFragment implements View.OnCli
         cancelButton.setVisibility(View.GONE);
         editButton.setVisibility(View.GONE);
         completeButton.setVisibility(View.VISIBLE);
-        List<JoblistingsAdapterbeen> dataAllSelected = jobAdapter.f();
+        List<JoblistingsAdapterbeen> dataAllSelected = jobAdapter.getData();
         jobAdapter.selectedIds.clear();
         for (int i = 0; i < dataAllSelected.size(); i++) {
             dataAllSelected.get(i).ischeck = false;

@@ -12,7 +12,6 @@ import com.test.LoadingDialog;
 import com.test.MessageListPresenter;
 import com.test.PersonBottomMessageOverscrollPresenter;
 import com.test.ToastUtil;
-import com.test.TypeToken;
 import com.caltador.yuecai.MyApplication;
 import com.caltador.yuecai.R;
 import com.caltador.yuecai.base.baseui.BaseFragment;
@@ -25,6 +24,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.json.JSONArray;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * 动态消息列表页
@@ -36,8 +36,8 @@ public class PersonBottomMessageFragment extends BaseFragment implements View.On
     public MessageListAdapter messageAdapter;
     public ArrayList<ChatMessage1Bean> messages;
     /**
-     * Compared with each parsed page. Fewer rows than this takes the d() branch, and a full page
-     * takes the e() branch.
+     * Compared with each parsed page. Fewer rows than this takes the loadMoreEnd() branch, and a full page
+     * takes the loadMoreComplete() branch.
      */
     private int pageSize = 10;
     public int currentPage;
@@ -80,13 +80,13 @@ public class PersonBottomMessageFragment extends BaseFragment implements View.On
         // recycleview 初始化
         slideRecyclerView = (SlideRecycleView) rootView.findViewById(R.id.id_recycler_view);
         messageAdapter = new MessageListAdapter(R.layout.item_message_list, null, this);
-        messageAdapter.d(pageSize);
+        messageAdapter.setPreLoadNumber(pageSize);
 
         refreshLayout = (SwipeRefreshLayout) rootView.findViewById(R.id.srl_bottom_home);
         initSwipeRefresh(refreshLayout);
 
-        messageAdapter.a(new LoadMoreListener(), slideRecyclerView);
-        messageAdapter.e(1);
+        messageAdapter.setOnLoadMoreListener(new LoadMoreListener(), slideRecyclerView);
+        messageAdapter.openLoadAnimation(1);
 
         layoutManager = new LinearLayoutManager(getActivity());
         slideRecyclerView.setLayoutManager(layoutManager);
@@ -109,27 +109,27 @@ public class PersonBottomMessageFragment extends BaseFragment implements View.On
             ToastUtil.showToastForDuration(MyApplication.instance, "暂无数据", 1000);
         } else {
             // refreshing is cleared inside the first branch, so only the first reply after a
-            // refresh goes through b(). An empty list outside a refresh passes null to a().
+            // load-more goes through addData(). An empty first page passes null to setNewData().
             messages = loader.fromJson(String.valueOf(messageArray), new TypeToken<ArrayList<ChatMessage1Bean>>() {
             }.getType());
             if (refreshing) {
                 refreshing = false;
-                messageAdapter.b(messages);
+                messageAdapter.addData(messages);
                 if (messages.size() < pageSize) {
-                    messageAdapter.d();
+                    messageAdapter.loadMoreEnd();
                 }else{
-                    messageAdapter.e();
+                    messageAdapter.loadMoreComplete();
                 }
             } else if (messages.size() == 0) {
-                messageAdapter.a((List<ChatMessage1Bean>) null);
-                messageAdapter.d();
+                messageAdapter.setNewData((List<ChatMessage1Bean>) null);
+                messageAdapter.loadMoreEnd();
             } else {
-                messageAdapter.a(messages);
+                messageAdapter.setNewData(messages);
                 messageAdapter.notifyDataSetChanged();
                 if (messages.size() < pageSize) {
-                    messageAdapter.d();
+                    messageAdapter.loadMoreEnd();
                 }else{
-                    messageAdapter.e();
+                    messageAdapter.loadMoreComplete();
                 }
             }
         }

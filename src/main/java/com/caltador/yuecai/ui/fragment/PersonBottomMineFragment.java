@@ -149,9 +149,9 @@ public class PersonBottomMineFragment extends BaseFragment implements View.OnCli
         // Two requests, each with its own empty parameter map: job state, then basic resume
         // information.
         HashMap<String, String> map = new HashMap<String, String>();
-        ((PersonBottomMinePresenter) presenter).requestData(map, "api/v1/jobintension/job_state");
+        ((PersonBottomMinePresenter) presenter).request(map, "api/v1/jobintension/job_state");
         HashMap<String, String> map1 = new HashMap<String, String>();
-        ((PersonBottomMinePresenter) presenter).requestData(map1, "api/v1/myresume/essential_information");
+        ((PersonBottomMinePresenter) presenter).request(map1, "api/v1/myresume/essential_information");
     }
 
     @Override
@@ -169,7 +169,7 @@ public class PersonBottomMineFragment extends BaseFragment implements View.OnCli
                 loadingDialog.setCanceledOnTouchOutside(false);
                 loadingDialog.show();
                 HashMap<String, String> maph = new HashMap<String, String>();
-                ((PersonBottomMinePresenter) presenter).requestData(maph, "api/v1/invitationcode/select_invitationcode");
+                ((PersonBottomMinePresenter) presenter).request(maph, "api/v1/invitationcode/select_invitationcode");
                 break;
             //个人信息
             case R.id.p_homepage:

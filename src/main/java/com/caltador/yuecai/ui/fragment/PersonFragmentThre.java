@@ -13,11 +13,11 @@ import android.widget.LinearLayout;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import com.test.CityRepository;
 import com.test.ToastUtil;
 import com.test.LoadingDialog;
-import com.test.TypeTokenHelper;
-import com.test.Presenter;
-import com.test.ViewContract;
+import com.test.BasePresenter;
+import com.test.BaseModel;
 import com.test.PersonPresenter;
 import com.test.PersonView;
 import com.caltador.yuecai.MyApplication;
@@ -34,6 +34,7 @@ import java.util.List;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * APP主页兼职页面
@@ -123,12 +124,12 @@ public class PersonFragmentThre extends BaseFragment implements View.OnClickList
     }
 
     @Override
-    public Presenter createPresenter() {
+    public BasePresenter createPresenter() {
         return newPresenter();
     }
 
     @Override
-    public ViewContract createModel() {
+    public BaseModel createModel() {
         return newModel();
     }
 
@@ -142,21 +143,21 @@ public class PersonFragmentThre extends BaseFragment implements View.OnClickList
 
 
     @Override
-    public void initView() {
+    public void initData() {
         // Requires a parent fragment; getParentFragment() is used for the Activity here and for
         // both spinner adapters.
         loadingDialog = new LoadingDialog(getParentFragment().getActivity());
-        loadingDialog.setMessage("数据加载中...");
+        loadingDialog.setNotice("数据加载中...");
         loadingDialog.setCanceledOnTouchOutside(false);
 
-        initTopView(rootView.findViewById(R.id.company_home_ll));
+        fixTitlePadding(rootView.findViewById(R.id.company_home_ll));
         recyclerView = rootView.findViewById(R.id.company_home_rv);
         adapter = new PersonThreAdapter(R.layout.item_part_time_p, null,this);
         layoutManager = new LinearLayoutManager(getContext());
         // Matches pageSize, so the next page is asked for while one page is still unscrolled.
         adapter.setPreLoadNumber(10);
         swipeRefresh = rootView.findViewById(R.id.company_home_srl);
-        initRefreshLayout(swipeRefresh);
+        initSwipeRefresh(swipeRefresh);
         adapter.setOnLoadMoreListener(new LoadMoreListener(), recyclerView);
         adapter.openLoadAnimation(1);
         recyclerView.setLayoutManager(layoutManager);
@@ -218,7 +219,7 @@ public class PersonFragmentThre extends BaseFragment implements View.OnClickList
                     timeSpinnerInited = 1;
                 } else {
                     pageIndex = 0;
-                    loadData();
+                    refreshData();
 
                 }
 
@@ -243,7 +244,7 @@ public class PersonFragmentThre extends BaseFragment implements View.OnClickList
                 String areaIdString = areaIds.get(position);
                 areaId = areaIdString;
                 pageIndex = 0;
-                loadData();
+                refreshData();
 
 
 
@@ -258,7 +259,7 @@ public class PersonFragmentThre extends BaseFragment implements View.OnClickList
     }
 
     @Override
-    public void initListener() {
+    public void initView() {
         listPresenter = ((PersonPresenter) presenter).getCallback();
 
         searchButton.setOnClickListener(this);
@@ -274,17 +275,17 @@ public class PersonFragmentThre extends BaseFragment implements View.OnClickList
     int timeSpinnerInited = 0;
 
     @Override
-    public void loadData() {
+    public void refreshData() {
         // Nothing is requested while the page is not visible to the user.
-        if (!isUserVisible) {
+        if (!getUserVisibleHint()) {
             return;
         }
         // The located city is taken on the first load. The area list is fetched and the flag set
         // only when both name and code are non-empty, so otherwise this is retried on the next
         // load.
         if (cityLoaded == 0) {
-            cityName = MyApplication.locationCityName;
-            cityCode = MyApplication.locationCityCode;
+            cityName = MyApplication.cityName;
+            cityCode = CityRepository.getInstance().getCityInfoMap().containsKey(cityName) ? String.valueOf(CityRepository.getInstance().getCityInfoMap().get(cityName).cityId) : "";
             if (!cityName.equals("") && !cityCode.equals("")) {
 
                 cityText.setText(cityName);
@@ -310,18 +311,18 @@ public class PersonFragmentThre extends BaseFragment implements View.OnClickList
     }
     /**
      * A refresh replaces the list and an append adds to it. A page shorter than pageSize ends
-     * load-more. An empty appended page also shows "暂无数据" for 1000 ms.
+     * load-more. An empty replacing page also shows "暂无数据" for 1000 ms.
      */
     public void onListLoaded(JSONObject result) {
 
 
         //有可能是 JSONArray
         JSONArray jSONArray = result.optJSONArray("data");
-        ArrayList<PersonTreBean> dataList = gson.fromJson(jSONArray.toString(), new TypeTokenHelper<ArrayList<PersonTreBean>>(){}.getType());
-        if (isRefresh) {
-            isRefresh = false;
+        ArrayList<PersonTreBean> dataList = loader.fromJson(jSONArray.toString(), new TypeToken<ArrayList<PersonTreBean>>(){}.getType());
+        if (refreshing) {
+            refreshing = false;
 
-            adapter.setNewData(dataList);
+            adapter.addData(dataList);
             if (dataList.size() < pageSize) {
                 adapter.loadMoreEnd();
             } else {
@@ -329,11 +330,11 @@ public class PersonFragmentThre extends BaseFragment implements View.OnClickList
             }
         } else {
             if (dataList.size() == 0) {
-                adapter.addData((List) null);
+                adapter.setNewData((List) null);
                 adapter.loadMoreEnd();
-                ToastUtil.show(MyApplication.appContext,"暂无数据",1000);
+                ToastUtil.showToastForDuration(MyApplication.instance,"暂无数据",1000);
             } else {
-                adapter.addData(dataList);
+                adapter.setNewData(dataList);
                 adapter.notifyDataSetChanged();
 
                 if (dataList.size() < pageSize) {
@@ -359,7 +360,7 @@ public class PersonFragmentThre extends BaseFragment implements View.OnClickList
                 //全局搜素
                 keyword = searchEdit.getText().toString();
                 pageIndex = 0;
-                loadData();
+                refreshData();
 
 
                 break;
@@ -367,7 +368,7 @@ public class PersonFragmentThre extends BaseFragment implements View.OnClickList
                 Intent intent = new Intent(getActivity(), ChooseCityActivity.class);
                 intent.putExtra("isSelectCities", false);
                 //获取当前城市的名称
-                String cityName = MyApplication.currentCityName;
+                String cityName = MyApplication.latitudeText;
                 intent.putExtra("CityName", cityName);
 
                 // Request code 911 is handled in onActivityResult.
@@ -401,7 +402,7 @@ public class PersonFragmentThre extends BaseFragment implements View.OnClickList
             cityCode = String.valueOf(provinceCode);
 
             cityText.setText(cityName);
-            // The old area belongs to the previous city. Setting cityLoaded keeps loadData from
+            // The old area belongs to the previous city. Setting cityLoaded keeps refreshData from
             // replacing the chosen city with the located one.
             areaId = "";
             cityLoaded = 1;
@@ -409,7 +410,7 @@ public class PersonFragmentThre extends BaseFragment implements View.OnClickList
             //执行请求
             if (areaSpinner.getSelectedItemPosition() == 0) {
 
-                loadData();
+                refreshData();
             }
 
             loadAreas();

@@ -1,7 +1,7 @@
 package com.caltador.yuecai.ui.fragment;
 
-import com.test.Presenter;
-import com.test.ViewContract;
+import com.test.BasePresenter;
+import com.test.BaseModel;
 import com.caltador.yuecai.base.baseui.BaseFragment;
 
 /**
@@ -14,13 +14,18 @@ public class RelasePartJobC extends BaseFragment {
     }
 
     @Override
-    public Presenter createPresenter() {
+    public BasePresenter createPresenter() {
         return null;
     }
 
     @Override
-    public ViewContract createModel() {
+    public BaseModel createModel() {
         return null;
+    }
+
+    @Override
+    public void initData() {
+
     }
 
     @Override
@@ -29,12 +34,7 @@ public class RelasePartJobC extends BaseFragment {
     }
 
     @Override
-    public void initListener() {
-
-    }
-
-    @Override
-    public void loadData() {
+    public void refreshData() {
 
     }
 }

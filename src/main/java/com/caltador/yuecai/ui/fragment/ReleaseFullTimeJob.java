@@ -1,8 +1,8 @@
 package com.caltador.yuecai.ui.fragment;
 
 import com.test.ReleaseFullTimeView;
-import com.test.Presenter;
-import com.test.ViewContract;
+import com.test.BasePresenter;
+import com.test.BaseModel;
 import com.test.ReleaseFullTimePresenter;
 import com.caltador.yuecai.R;
 import com.caltador.yuecai.base.baseui.BaseFragment;
@@ -26,12 +26,12 @@ public class ReleaseFullTimeJob extends BaseFragment {
     }
 
     @Override
-    public Presenter createPresenter() {
+    public BasePresenter createPresenter() {
         return newPresenter();
     }
 
     @Override
-    public ViewContract createModel() {
+    public BaseModel createModel() {
         return newModel();
     }
 
@@ -53,17 +53,17 @@ public class ReleaseFullTimeJob extends BaseFragment {
      * the presenter/model pair.
      */
     @Override
+    public void initData() {
+
+    }
+
+    @Override
     public void initView() {
 
     }
 
     @Override
-    public void initListener() {
-
-    }
-
-    @Override
-    public void loadData() {
+    public void refreshData() {
 
     }
 }

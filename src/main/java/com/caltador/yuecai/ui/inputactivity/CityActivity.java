@@ -14,7 +14,6 @@ import android.widget.TextView;
 
 import com.test.BaseModel;
 import com.test.BasePresenter;
-import com.test.TypeToken;
 import com.caltador.yuecai.R;
 import com.caltador.yuecai.base.baseui.BaseActivity;
 import com.caltador.yuecai.bean.CityBean;
@@ -31,6 +30,7 @@ import rx.Observable;
 import rx.Subscriber;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * Searches the bundled city list. In mode 0 a tap opens AreaActivity for that city; any other mode
@@ -161,7 +161,7 @@ public class CityActivity extends BaseActivity {
             JSONArray data = new JSONObject(cirtyjson).optJSONArray("data");
             // Expects a top-level object whose "data" array holds CityBean entries. Any parse
             // error is only logged and leaves the list empty.
-            cities = (ArrayList) gson.fromJson(data.toString(), new TypeToken<ArrayList<CityBean>>() {}.getType());
+            cities = (ArrayList) loader.fromJson(data.toString(), new TypeToken<ArrayList<CityBean>>() {}.getType());
             //获取数据后
             searchText = searchEdit.getText().toString().trim();//搜索框中文字
             // Fills the full, unfiltered list once; the search listener narrows it later.

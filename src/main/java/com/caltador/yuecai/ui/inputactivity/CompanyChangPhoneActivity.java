@@ -84,7 +84,7 @@ public class CompanyChangPhoneActivity extends BaseActivity implements View.OnCl
                 String newPhone = newPhoneEdit.getText().toString().trim();
                 // An invalid number always disables the button, even during a countdown; a valid
                 // one enables it only when no countdown runs.
-                if (PhoneUtils.isPhoneNumber(newPhone)) {
+                if (PhoneUtils.isMobileNumber(newPhone)) {
                     if (UserData.getInstance().phone != newPhone && isCounting == 0) {
                         codeButton.setEnabled(true);
                         codeButton.setBackgroundResource(R.drawable.shape_switch_btn_bg_open);
@@ -154,7 +154,7 @@ public class CompanyChangPhoneActivity extends BaseActivity implements View.OnCl
                 break;
             case R.id.chang_btn://修改手机号
                 if (phone != null && !phone.equals("")) {//判断手机号
-                    if (PhoneUtils.isPhoneNumber(phone)) {
+                    if (PhoneUtils.isMobileNumber(phone)) {
                         if (UserData.getInstance().phone != phone && !UserData.getInstance().phone.equals(phone)) {//判断输入的是自己当前的手机号
                             if (code != null && !code.equals("")) {//判断验证码
                                 // A code is sent to the server only if it is exactly 4 characters

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.test.BaseModel;
 import com.test.BasePresenter;
-import com.test.CompanyInformationCallback;
+import com.test.CompanyInformationPresenter2;
 import com.test.CompanyInformationPresenter;
 import com.test.LoadingDialog;
 import com.caltador.yuecai.R;
@@ -48,7 +48,7 @@ public class CompanyInformationActivity extends BaseActivity implements View.OnC
     public void loadData() {
         // The map is empty, so this request sends no parameters.
         HashMap<String, String> map = new HashMap<>();
-        ((CompanyInformationPresenter) mPresenter).request(map, "api/v1/companyhomepage/selectcompanyinfo"); //公司主页 -----公司信息
+        ((CompanyInformationPresenter) presenter).request(map, "api/v1/companyhomepage/selectcompanyinfo"); //公司主页 -----公司信息
     }
 
     @Override
@@ -89,17 +89,17 @@ public class CompanyInformationActivity extends BaseActivity implements View.OnC
                 Intent intent1 = new Intent(CompanyInformationActivity.this, CompanyInformationSetActivity.class);
                 // The scale id is sent only together with the name. When the name is null, neither
                 // extra is put.
-                if (((CompanyInformationCallback) model).personnelScaleName != null) {
-                    intent1.putExtra("personnel_scale_name", ((CompanyInformationCallback) model).personnelScaleName);
-                    intent1.putExtra("personnel_scale_id", ((CompanyInformationCallback) model).personnelScaleId);
+                if (((CompanyInformationPresenter2) model).personnelScaleName != null) {
+                    intent1.putExtra("personnel_scale_name", ((CompanyInformationPresenter2) model).personnelScaleName);
+                    intent1.putExtra("personnel_scale_id", ((CompanyInformationPresenter2) model).personnelScaleId);
                 }
                 // A field that is null is left out. The edit screen then gets null from
                 // getStringExtra, the same as if the value had been sent as null.
-                if (((CompanyInformationCallback) model).logo !=null ){
-                    intent1.putExtra("logo", ((CompanyInformationCallback) model).logo);
+                if (((CompanyInformationPresenter2) model).logo !=null ){
+                    intent1.putExtra("logo", ((CompanyInformationPresenter2) model).logo);
                 }
-                if (((CompanyInformationCallback) model).url != null ) {
-                    intent1.putExtra("url", ((CompanyInformationCallback) model).url);
+                if (((CompanyInformationPresenter2) model).url != null ) {
+                    intent1.putExtra("url", ((CompanyInformationPresenter2) model).url);
                 }
 
                 // Request code 1 must match the check in onActivityResult.
@@ -124,8 +124,8 @@ public class CompanyInformationActivity extends BaseActivity implements View.OnC
         return new CompanyInformationPresenter(this);
     }
 
-    protected CompanyInformationCallback newModel() {
-        return new CompanyInformationCallback(this);
+    protected CompanyInformationPresenter2 newModel() {
+        return new CompanyInformationPresenter2(this);
     }
 
     @Override

@@ -155,7 +155,7 @@ public class CompanyInformationSetActivity extends BaseActivity implements View.
         switch (v.getId()) {
             case R.id.photo_rl: // logo
                 //启动系统相册
-                ((CompanyInformationSetPresenter) mPresenter).pickImage();
+                ((CompanyInformationSetPresenter) presenter).pickImage();
                 break;
             case R.id.input_phone_back: //返回
                 finish();
@@ -186,8 +186,8 @@ public class CompanyInformationSetActivity extends BaseActivity implements View.
                 map.put("url", websiteUrl);  //网址
 
                 map.put("personnel_scale_id", scaleId); //人员规模
-                ((CompanyInfoSetCallback) model).onReady();
-                ((CompanyInformationSetPresenter) mPresenter).request(map, "api/v1/companyhomepage/companyinfo"); //公司主页 -----修改公司信息
+                ((CompanyInfoSetCallback) model).onStart();
+                ((CompanyInformationSetPresenter) presenter).request(map, "api/v1/companyhomepage/companyinfo"); //公司主页 -----修改公司信息
                 break;
 
         }
@@ -213,7 +213,7 @@ public class CompanyInformationSetActivity extends BaseActivity implements View.
                 if (photoPath == null) {
                     return;
                 }
-                ((CompanyInformationSetPresenter) mPresenter).uploadImage(photoPath); //上传头像
+                ((CompanyInformationSetPresenter) presenter).uploadImage(photoPath); //上传头像
             } else {
                 Toast.makeText(MyApplication.instance, "图片损坏，请重新选择", Toast.LENGTH_SHORT).show();
             }

@@ -45,7 +45,7 @@ public class CompanyIntroduceActivity extends BaseActivity implements View.OnCli
     @Override
     public void loadData() {
         HashMap<String, String> map = new HashMap<>();
-        ((CompanyIntroducePresenter) mPresenter).request(map, "api/v1/companyhomepage/selectcompanyintroduce");//公司介绍
+        ((CompanyIntroducePresenter) presenter).request(map, "api/v1/companyhomepage/selectcompanyintroduce");//公司介绍
     }
 
     @Override
@@ -113,7 +113,7 @@ public class CompanyIntroduceActivity extends BaseActivity implements View.OnCli
                 // The server receives the trimmed text under "companyintroduction".
                 params.put("companyintroduction", content);
 
-                ((CompanyIntroducePresenter) mPresenter).request(params, "api/v1/companyhomepage/companyintroduce");//公司介绍
+                ((CompanyIntroducePresenter) presenter).request(params, "api/v1/companyhomepage/companyintroduce");//公司介绍
                 break;
             case R.id.input_wx_back:
                 finish();

@@ -9,8 +9,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.test.ToastUtil;
-import com.test.Presenter;
-import com.test.ViewContract;
+import com.test.BasePresenter;
+import com.test.BaseModel;
 import com.caltador.yuecai.MyApplication;
 import com.caltador.yuecai.R;
 import com.caltador.yuecai.base.baseui.BaseActivity;
@@ -28,7 +28,7 @@ public class CompanyIntroduceActivityInput extends BaseActivity implements View.
     private String introduction = "";
 
     @Override
-    public void initData() {
+    public void loadData() {
 
     }
 
@@ -84,7 +84,7 @@ public class CompanyIntroduceActivityInput extends BaseActivity implements View.
     }
 
     @Override
-    public void setListeners() {
+    public void initData() {
 
         backView.setOnClickListener(this);
         sureText.setOnClickListener(this);
@@ -97,12 +97,12 @@ public class CompanyIntroduceActivityInput extends BaseActivity implements View.
     }
 
     @Override
-    public Presenter getPresenter() {
+    public BasePresenter createPresenter() {
         return null;
     }
 
     @Override
-    public ViewContract getViewContract() {
+    public BaseModel createModel() {
         return null;
     }
 
@@ -128,7 +128,7 @@ public class CompanyIntroduceActivityInput extends BaseActivity implements View.
                     setResult(9,intent);
                     finish();
                 }else {
-                    ToastUtil.show(MyApplication.B,"请输入公司介绍",1000);
+                    ToastUtil.showToastForDuration(MyApplication.instance,"请输入公司介绍",1000);
                 }
         }
 

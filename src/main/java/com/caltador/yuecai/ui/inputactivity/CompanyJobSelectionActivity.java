@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.test.BaseModel;
 import com.test.BasePresenter;
-import com.test.CompanyJobSelectionCallback;
+import com.test.CompanyJobSelectionPresenter2;
 import com.test.CompanyJobSelectionPresenter;
 import com.caltador.yuecai.MyApplication;
 import com.caltador.yuecai.R;
@@ -47,20 +47,20 @@ public class CompanyJobSelectionActivity extends BaseActivity implements View.On
                 // The pairing crosses names: cityList gets the job natures, industryList the
                 // experiences, pendingJobs the salary ranges and favoriteJobs the experience
                 // ranges. Readers of these fields must follow this pairing.
-                MyApplication.instance.cityList = ((CompanyJobSelectionCallback) model).selectedJobNatures;
-                MyApplication.instance.educationList = ((CompanyJobSelectionCallback) model).educationTitles;
-                MyApplication.instance.industryList = ((CompanyJobSelectionCallback) model).selectedExperiences;
-                MyApplication.instance.positionList = ((CompanyJobSelectionCallback) model).selectedPostTypes;
-                MyApplication.instance.salaryList = ((CompanyJobSelectionCallback) model).selectedSalaries;
-                MyApplication.instance.pendingJobs = ((CompanyJobSelectionCallback) model).selectedSalaryRanges;
+                MyApplication.instance.cityList = ((CompanyJobSelectionPresenter2) model).selectedJobNatures;
+                MyApplication.instance.educationList = ((CompanyJobSelectionPresenter2) model).educationTitles;
+                MyApplication.instance.industryList = ((CompanyJobSelectionPresenter2) model).selectedExperiences;
+                MyApplication.instance.positionList = ((CompanyJobSelectionPresenter2) model).selectedPostTypes;
+                MyApplication.instance.salaryList = ((CompanyJobSelectionPresenter2) model).selectedSalaries;
+                MyApplication.instance.pendingJobs = ((CompanyJobSelectionPresenter2) model).selectedSalaryRanges;
                 // These assignments share the model's list objects, so later changes to those
                 // lists also show in MyApplication.
-                MyApplication.instance.favoriteJobs = ((CompanyJobSelectionCallback) model).selectedExperienceRanges;
+                MyApplication.instance.favoriteJobs = ((CompanyJobSelectionPresenter2) model).selectedExperienceRanges;
 
 
                 // "ss" carries the job id both in and out, so the caller must use the same key.
-                intent.putExtra("ss", ((CompanyJobSelectionCallback) model).selectedJobId);
-                intent.putExtra("job_namess", ((CompanyJobSelectionCallback) model).selectedJobName); //传递值
+                intent.putExtra("ss", ((CompanyJobSelectionPresenter2) model).selectedJobId);
+                intent.putExtra("job_namess", ((CompanyJobSelectionPresenter2) model).selectedJobName); //传递值
                 // The caller must check for result code 100.
                 setResult(100, intent);
                 finish();
@@ -87,7 +87,7 @@ public class CompanyJobSelectionActivity extends BaseActivity implements View.On
     @Override
     public void loadData() {
         HashMap<String, String> params = new HashMap<>();
-        ((CompanyJobSelectionPresenter) mPresenter).request(params, "api/v1/elitelist/elite_screen");
+        ((CompanyJobSelectionPresenter) presenter).request(params, "api/v1/elitelist/elite_screen");
     }
 
     @Override
@@ -105,14 +105,14 @@ public class CompanyJobSelectionActivity extends BaseActivity implements View.On
             // selectedJobId is never read.
             Intent intent = getIntent();
 
-            ((CompanyJobSelectionCallback) model).selectedSalaryRanges = new ArrayList<>(MyApplication.instance.pendingJobs);
-            ((CompanyJobSelectionCallback) model).selectedExperienceRanges = new ArrayList<>(MyApplication.instance.favoriteJobs);
-            ((CompanyJobSelectionCallback) model).selectedJobId = intent.getStringExtra("ss");
+            ((CompanyJobSelectionPresenter2) model).selectedSalaryRanges = new ArrayList<>(MyApplication.instance.pendingJobs);
+            ((CompanyJobSelectionPresenter2) model).selectedExperienceRanges = new ArrayList<>(MyApplication.instance.favoriteJobs);
+            ((CompanyJobSelectionPresenter2) model).selectedJobId = intent.getStringExtra("ss");
 
             //查看一下传递的数据
-            Log.i("salary", "" + ((CompanyJobSelectionCallback) model).selectedSalaryRanges);
-            Log.i("work_experience", "" + ((CompanyJobSelectionCallback) model).selectedExperienceRanges);
-            Log.i("ss", "" + ((CompanyJobSelectionCallback) model).selectedJobId);
+            Log.i("salary", "" + ((CompanyJobSelectionPresenter2) model).selectedSalaryRanges);
+            Log.i("work_experience", "" + ((CompanyJobSelectionPresenter2) model).selectedExperienceRanges);
+            Log.i("ss", "" + ((CompanyJobSelectionPresenter2) model).selectedJobId);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -131,8 +131,8 @@ public class CompanyJobSelectionActivity extends BaseActivity implements View.On
         return new CompanyJobSelectionPresenter(this);
     }
 
-    protected CompanyJobSelectionCallback newModel() {
-        return new CompanyJobSelectionCallback(this);
+    protected CompanyJobSelectionPresenter2 newModel() {
+        return new CompanyJobSelectionPresenter2(this);
     }
 
     @Override

@@ -69,7 +69,7 @@ public class IndustryActivity extends BaseActivity implements View.OnClickListen
     @Override
     public void loadData() {
         HashMap<String, String> params = new HashMap<>();
-        ((IndustryPresenter) mPresenter).request(params, "api/v1/essentialinformation/industryinfo"); //行业信息
+        ((IndustryPresenter) presenter).request(params, "api/v1/essentialinformation/industryinfo"); //行业信息
     }
 
     @Override

@@ -92,7 +92,7 @@ public class InputGreetingActivity extends BaseActivity implements View.OnClickL
                     // The greeting travels as the "content" parameter of this endpoint; the page
                     // stays open after sending.
                     rawParams.put("content", greetEdit);
-                    ((InputGreetingPresenter) presenter).sendRequest(rawParams, "api/v1/greetings/addsayhello");
+                    ((InputGreetingPresenter) presenter).request(rawParams, "api/v1/greetings/addsayhello");
                 } else {
                     ToastUtil.showToastForDuration(this, "请输入打招呼用语", 1000);
                 }

@@ -94,7 +94,7 @@ public class InputInappropriateReplyActivity extends BaseActivity implements Vie
                     HashMap<String, String> rawParams = new HashMap<>();
                     // The reply text is sent as "content"; this handler does not finish the page.
                     rawParams.put("content", replyContent);
-                    ((InputInappropriateReplyPresenter) presenter).sendRequest(rawParams, "api/v1/commonphrases/inappropriatelanguage");
+                    ((InputInappropriateReplyPresenter) presenter).request(rawParams, "api/v1/commonphrases/inappropriatelanguage");
                 } else {
                     ToastUtil.showToastForDuration(this, "请输入不合适回复语", 1000);
                 }

@@ -22,7 +22,6 @@ import com.test.JobListCallback;
 import com.test.JobSelectAdapter;
 import com.test.KeyboardUtil;
 import com.test.LeftMenuAdapter;
-import com.test.TypeToken;
 import com.caltador.yuecai.MyApplication;
 import com.caltador.yuecai.R;
 import com.caltador.yuecai.base.baseui.BaseActivity;
@@ -42,6 +41,7 @@ import rx.Observable;
 import rx.Subscriber;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * APP输入意向岗位页面
@@ -312,7 +312,7 @@ public class InputJobActivity extends BaseActivity implements View.OnClickListen
                             public void onItemClick(AdapterView<?> parent, View view, final int position, long id) {
                                 // Hides the soft keyboard opened for jobEdit before the right list
                                 // is rebuilt.
-                                KeyboardUtil.hideKeyboard(jobEdit, MyApplication.getAppContext());
+                                KeyboardUtil.hideKeyboard(jobEdit, MyApplication.instance);
                                 menuAdapter.setSelectedIndex(position);
                                 menuAdapter.notifyDataSetInvalidated();
                                 List<String> homeData = new ArrayList<>();

@@ -57,10 +57,10 @@ public class InputPhoneActivity extends BaseActivity {
             public void onClick(View view) {
 
                 phone = input_et_phone.getText().toString().trim();
-                // Only numbers accepted by PhoneUtils.isValidPhone are returned. Otherwise a toast
+                // Only numbers accepted by PhoneUtils.isMobileNumber are returned. Otherwise a toast
                 // shows and the screen stays open. Trimming runs first, so surrounding spaces
                 // don't fail the check.
-                if (!PhoneUtils.isValidPhone(phone)) {
+                if (!PhoneUtils.isMobileNumber(phone)) {
                     ToastUtil.showToastForDuration(InputPhoneActivity.this, "手机格式不正确", 1000);
                 } else {
                     Intent intent = new Intent();

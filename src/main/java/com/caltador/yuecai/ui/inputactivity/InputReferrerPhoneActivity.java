@@ -57,9 +57,9 @@ public class InputReferrerPhoneActivity extends BaseActivity {
             public void onClick(View view) {
 
                 phone = input_et_phone.getText().toString().trim();
-                // Trimmed input must pass PhoneUtils.isValidPhone. Otherwise a toast shows and
+                // Trimmed input must pass PhoneUtils.isMobileNumber. Otherwise a toast shows and
                 // nothing is returned.
-                if (!PhoneUtils.isValidPhone(phone)) {
+                if (!PhoneUtils.isMobileNumber(phone)) {
                     ToastUtil.showToastForDuration(InputReferrerPhoneActivity.this, "手机格式不正确", 1000);
                 } else {
                     Intent intent = new Intent();

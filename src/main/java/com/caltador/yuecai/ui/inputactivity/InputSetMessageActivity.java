@@ -60,10 +60,10 @@ public class InputSetMessageActivity extends BaseActivity implements View.OnClic
                 // The mapping is inverted: checked stores "0" and unchecked stores "1".
                 if (b) {
                     musicFlag = "0";
-                    SharedPrefsUtil.putString(MyApplication.getAppContext(), "UserData", "ismusic", musicFlag);
+                    SharedPrefsUtil.putString(MyApplication.instance, "UserData", "ismusic", musicFlag);
                 } else {
                     musicFlag = "1";
-                    SharedPrefsUtil.putString(MyApplication.getAppContext(), "UserData", "ismusic", musicFlag);
+                    SharedPrefsUtil.putString(MyApplication.instance, "UserData", "ismusic", musicFlag);
 
                 }
             }
@@ -84,7 +84,7 @@ public class InputSetMessageActivity extends BaseActivity implements View.OnClic
             // "0".
             musicFlag = "0";
             sound.setChecked(true);
-            SharedPrefsUtil.putString(MyApplication.getAppContext(), "UserData", "ismusic", musicFlag);
+            SharedPrefsUtil.putString(MyApplication.instance, "UserData", "ismusic", musicFlag);
         }
     }
 
@@ -100,11 +100,11 @@ public class InputSetMessageActivity extends BaseActivity implements View.OnClic
         // Each has "start" one past pageIndex, so pageIndex 0 sends "1".
         HashMap<String, String> params = new HashMap<>();
         params.put("start", (pageIndex + 1) + "");
-        ((InputSetMessagePresenter) presenter).requestData(params, "api/v1/setup/calling");
+        ((InputSetMessagePresenter) presenter).request(params, "api/v1/setup/calling");
 
         HashMap<String, String> params1 = new HashMap<>();
         params1.put("start", (pageIndex + 1) + "");
-        ((InputSetMessagePresenter) presenter).requestData(params1, "api/v1/setup/setMusic");
+        ((InputSetMessagePresenter) presenter).request(params1, "api/v1/setup/setMusic");
     }
 
     @Override

@@ -14,7 +14,6 @@ import com.test.BaseModel;
 import com.test.JobManageCallback;
 import com.test.JobManagePullPresenter;
 import com.test.LoadingDialog;
-import com.test.TypeToken;
 import com.caltador.yuecai.R;
 import com.caltador.yuecai.base.baseui.BaseActivity;
 import com.caltador.yuecai.bean.JobManageBean;
@@ -27,6 +26,7 @@ import java.util.List;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * 职位管理
@@ -87,11 +87,11 @@ public class JobManageActivity extends BaseActivity implements View.OnClickListe
         // Starts with no items. Rows arrive only through handleJobList.
         adapter = new JobManageAdapter(R.layout.item_job_manage, null, this);
         layoutManager = new LinearLayoutManager(this);
-        adapter.d(pageSize);
+        adapter.setPreLoadNumber(pageSize);
         swipeRefreshLayout = (SwipeRefreshLayout) findViewById(R.id.srl_job);
         initSwipeRefresh(swipeRefreshLayout);
-        adapter.a(new LoadMoreListener());
-        adapter.e(1);
+        adapter.setOnLoadMoreListener(new LoadMoreListener());
+        adapter.openLoadAnimation(1);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(adapter);
         backButton = (ImageView) findViewById(R.id.fanhui);
@@ -111,7 +111,7 @@ public class JobManageActivity extends BaseActivity implements View.OnClickListe
         // pageIndex is zero-based here and sent one-based, e.g. pageIndex 0 requests page "1".
         params.put("page", (pageIndex + 1) + "");
         params.put("pagenum", pageSize + "");
-        ((JobManagePullPresenter) presenter).requestData(params, "api/v1/companypositionmanagement/positionmanagementlist");
+        ((JobManagePullPresenter) presenter).request(params, "api/v1/companypositionmanagement/positionmanagementlist");
     }
 
     /**
@@ -121,32 +121,32 @@ public class JobManageActivity extends BaseActivity implements View.OnClickListe
     public void handleJobList(JSONObject jsonObject) {
         JSONArray jsonArray = jsonObject.optJSONArray("data");
         Log.i("jsonArray", String.valueOf(jsonArray));
-        List<JobManageBean> jobManageBeanList = loader.a(jsonArray.toString(), new TypeToken<ArrayList<JobManageBean>>() {
+        List<JobManageBean> jobManageBeanList = loader.fromJson(jsonArray.toString(), new TypeToken<ArrayList<JobManageBean>>() {
         }.getType());
         if (refreshing) {
             // Cleared on the first response, so later responses take the next-page branch.
             refreshing = false;
-            adapter.b(jobManageBeanList);
+            adapter.addData(jobManageBeanList);
             // e.g. 7 items with pageSize 10 takes the short-page path.
             if (jobManageBeanList.size() < pageSize) {
-                adapter.d();
+                adapter.loadMoreEnd();
                 return;
             }
         } else {
             // An empty next page returns before the notify call.
             if (jobManageBeanList.size() == 0) {
-                adapter.a((List) null);
-                adapter.d();
+                adapter.setNewData((List) null);
+                adapter.loadMoreEnd();
                 return;
             }
-            adapter.a(jobManageBeanList);
+            adapter.setNewData(jobManageBeanList);
             adapter.notifyDataSetChanged();
             if (jobManageBeanList.size() < pageSize) {
-                adapter.d();
+                adapter.loadMoreEnd();
                 return;
             }
         }
-        adapter.e();
+        adapter.loadMoreComplete();
     }
 
 

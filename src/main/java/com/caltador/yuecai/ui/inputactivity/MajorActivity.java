@@ -14,7 +14,6 @@ import android.widget.TextView;
 
 import com.test.BaseModel;
 import com.test.BasePresenter;
-import com.test.TypeToken;
 import com.caltador.yuecai.R;
 import com.caltador.yuecai.base.baseui.BaseActivity;
 import com.caltador.yuecai.bean.MajorBean;
@@ -31,6 +30,7 @@ import rx.Observable;
 import rx.Subscriber;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * 选择专业
@@ -134,7 +134,7 @@ public class MajorActivity extends BaseActivity {
             JSONObject jsonObject = null;
             jsonObject = new JSONObject(resultString);
             JSONArray jsonArray = jsonObject.optJSONArray("data");
-            majorList = loader.a(jsonArray.toString(), new TypeToken<ArrayList<MajorBean>>() {
+            majorList = loader.fromJson(jsonArray.toString(), new TypeToken<ArrayList<MajorBean>>() {
             }.getType());
             //获取到keyword
             keyword = searchEdit.getText().toString().trim();

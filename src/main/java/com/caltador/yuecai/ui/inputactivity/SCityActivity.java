@@ -16,7 +16,6 @@ import com.test.BasePresenter;
 import com.test.CitySelectPresenter;
 import com.test.LocationHelper;
 import com.test.SCityPresenter;
-import com.test.TypeToken;
 import com.caltador.yuecai.R;
 import com.caltador.yuecai.base.baseui.BaseActivity;
 import com.caltador.yuecai.bean.BaseCallBackBean;
@@ -27,6 +26,7 @@ import java.util.HashMap;
 import java.util.List;
 
 import org.json.JSONArray;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * Lets the user pick a city from the list loaded from "api/v1/province/cityname", narrowed by the
@@ -175,8 +175,8 @@ public class SCityActivity extends BaseActivity {
     public void parseCityResponse(BaseCallBackBean bean) {
         try {
             JSONArray dataArray = null;
-            dataArray = new JSONArray(gson.a(bean.data));
-            cityBeans = gson.a(dataArray.toString(), new TypeToken<ArrayList<CityBean>>() {
+            dataArray = new JSONArray(loader.toJson(bean.data));
+            cityBeans = loader.fromJson(dataArray.toString(), new TypeToken<ArrayList<CityBean>>() {
             }.getType());
             city_name = mEditText_input_editText.getText().toString().trim();
             for (int i = 0; i <= cityBeans.size() - 1; i++) {

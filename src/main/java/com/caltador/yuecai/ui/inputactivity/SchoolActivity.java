@@ -14,7 +14,6 @@ import android.widget.TextView;
 
 import com.test.BaseModel;
 import com.test.BasePresenter;
-import com.test.TypeToken;
 import com.caltador.yuecai.R;
 import com.caltador.yuecai.base.baseui.BaseActivity;
 import com.caltador.yuecai.bean.SchoolBean;
@@ -31,6 +30,7 @@ import rx.Observable;
 import rx.Subscriber;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * 选择学校
@@ -145,7 +145,7 @@ public class SchoolActivity extends BaseActivity {
             object = new JSONObject(result);
             JSONArray dataArray = null;
             dataArray = object.optJSONArray("data");
-            schoolBeans = gson.a(dataArray.toString(), new TypeToken<ArrayList<SchoolBean>>() {
+            schoolBeans = loader.fromJson(dataArray.toString(), new TypeToken<ArrayList<SchoolBean>>() {
             }.getType());
             city_name = mEditText_input_editText.getText().toString().trim();
             for (int i = 0; i <= schoolBeans.size() - 1; i++) {

@@ -80,7 +80,7 @@ public class UpVoucherActivity extends BaseActivity implements View.OnClickListe
         // loaded into previewImage.
         if (requestCode == 1 && resultCode == Activity.RESULT_OK) {
             Toast.makeText(this, "uri为null" + SelectionIntentUtil.getSelectedUris(data), Toast.LENGTH_SHORT).show();
-            Glide.with(this).load_5((Uri) SelectionIntentUtil.getSelectedUris(data).get(0)).into(previewImage);
+            Glide.with(this).load((Uri) SelectionIntentUtil.getSelectedUris(data).get(0)).into(previewImage);
         }
     }
 }

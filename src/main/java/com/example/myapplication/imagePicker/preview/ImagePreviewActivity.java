@@ -24,13 +24,7 @@ import android.widget.Toast;
 import com.example.myapplication.R;
 import com.example.myapplication.imagePicker.bean.Item;
 import com.example.myapplication.util.PublishDialogHelper;
-import com.test.Observable2;
-import com.test.ValueEmitter;
-import com.test.EmitterSource;
-import com.test.MainThreadSchedulers;
-import com.test.ResultConsumer;
-import com.test.IoScheduler;
-import com.test.DimenUtil;
+import com.test.ScreenUtil;
 import com.test.ReadyListener;
 import com.test.PreviewHintToast;
 import com.test.SelectionIntentUtil;
@@ -43,6 +37,12 @@ import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * 图片预览
@@ -55,8 +55,8 @@ public class ImagePreviewActivity extends AppCompatActivity implements ViewPager
     private PreviewViewPager viewPager;
     private int previewType; // 预览类型
     private int initialPosition; // 初始位置
-    int indicatorSize = DimenUtil.dpToPx(8.0);
-    int indicatorMargin = DimenUtil.dpToPx(6.0);
+    int indicatorSize = ScreenUtil.dpToPx(8.0);
+    int indicatorMargin = ScreenUtil.dpToPx(6.0);
     private ArrayList<Item> items = new ArrayList<>();
     private boolean focusHandled = false;
     private Handler handler = new Handler(Looper.getMainLooper());
@@ -286,7 +286,7 @@ public class ImagePreviewActivity extends AppCompatActivity implements ViewPager
         if (fragment == null || fragment.getFile() == null) return;
 
         PermissionRequester permission = new PermissionRequester(this);
-        permission.requestEach(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}).subscribe((ResultConsumer<PermissionResult>) permission1 -> onSavePermissionResult(fragment,permission1));
+        permission.requestEach(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}).subscribe((Consumer<PermissionResult>) permission1 -> onSavePermissionResult(fragment,permission1));
     }
     /**
      * A denial and a "don't ask again" denial show the same toast. A failed save shows nothing,
@@ -520,10 +520,10 @@ public class ImagePreviewActivity extends AppCompatActivity implements ViewPager
             dirFile.delete();
         }
         final String finalImagePath = imagePath;
-        Observable2.create(new EmitterSource<Uri>() {
+        Observable.create(new ObservableOnSubscribe<Uri>() {
             @Override
-            public void subscribe(final ValueEmitter<Uri> emitter) {
-                // Runs on the IoScheduler thread. Every path emits exactly one value: the scanned
+            public void subscribe(final ObservableEmitter<Uri> emitter) {
+                // Runs on the Schedulers.io() thread. Every path emits exactly one value: the scanned
                 // Uri, or Uri.EMPTY on failure.
                 final boolean copied = copyFile(file.getAbsolutePath(), finalImagePath);
                 if (copied) {
@@ -543,7 +543,7 @@ public class ImagePreviewActivity extends AppCompatActivity implements ViewPager
                 }
 
             }
-        }).subscribeOn(IoScheduler.io()).observeOn(MainThreadSchedulers.mainThread()).subscribe(new ResultConsumer<Uri>() {
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<Uri>() {
             @Override
             public void accept(Uri uri) throws Exception {
                 if (null != callback) {

@@ -14,15 +14,15 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 
+import com.caltador.yuecai.MyApplication;
 import com.bumptech.glide.Glide;
 import com.davemorrissey.labs.subscaleview.SubsamplingScaleImageView;
 import com.example.myapplication.R;
 import com.example.myapplication.imagePicker.bean.Item;
 import com.example.myapplication.imagePicker.zhihuPackage.MimeType;
-import com.test.App;
 import com.test.ImagePreviewLoader;
 import com.test.ReadyListener;
-import com.test.UriPathUtil;
+import com.test.FilePathUtils;
 
 import java.io.File;
 import java.lang.ref.SoftReference;
@@ -170,7 +170,7 @@ public class PreviewItemFragment extends Fragment {
                 Uri localUri = item.getUri();
                 // With no resolvable path imageType stays "", and only item.isGif() can choose the
                 // gif holder.
-                String path = UriPathUtil.getPath(App.context.getContentResolver(), localUri);
+                String path = FilePathUtils.getPath(MyApplication.instance, localUri);
                 if(path != null && !path.equals("")){
                     BitmapFactory.Options options = new BitmapFactory.Options();
                     options.inJustDecodeBounds = true;
@@ -180,7 +180,7 @@ public class PreviewItemFragment extends Fragment {
                 if (item.isGif() || MimeType.isGif(imageType)) {
                     imageView.setVisibility(View.GONE);
                     gifHolder.setVisibility(View.VISIBLE);
-                    Glide.with(App.context).load(item.getUri()).into(gifHolder);
+                    Glide.with(MyApplication.instance).load(item.getUri()).into(gifHolder);
                 }else{
 
                     if (item.isImage() || item.isVideo()) {
@@ -217,7 +217,7 @@ public class PreviewItemFragment extends Fragment {
 
                         String imageType = "";
                         Uri localUri = item.getUri();
-                        String path = UriPathUtil.getPath(App.context.getContentResolver(), localUri);
+                        String path = FilePathUtils.getPath(MyApplication.instance, localUri);
                         if(path != null && !path.equals("")){
                             BitmapFactory.Options options = new BitmapFactory.Options();
                             options.inJustDecodeBounds = true;

@@ -7,7 +7,7 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 
-import com.test.DimenUtil;
+import com.test.ScreenUtil;
 
 /**
  * ViewPager that, when dragged vertically, shifts its content with opposite top and bottom padding
@@ -34,7 +34,7 @@ public class PreviewViewPager extends ViewPager {
      * A release must reach this much padding to send the content off screen instead of springing
      * back.
      */
-    public float pullThreshold = DimenUtil.dpToPx(90.0);
+    public float pullThreshold = ScreenUtil.dpToPx(90.0);
 
     public PreviewViewPager(Context context) {
         this(context, null);
@@ -60,11 +60,11 @@ public class PreviewViewPager extends ViewPager {
         topAnimator.addUpdateListener(animation -> {
             int scrollOffset = (int) animation.getAnimatedValue();
             if (scrollListener != null) {
-                if (scrollOffset < DimenUtil.getScreenHeight()) {
+                if (scrollOffset < ScreenUtil.getScreenHeight()) {
                     // Progress falls as the offset grows. With a 2000 px screen, 400 px gives 0.2
                     // * 2000 / 400 = 1.0 and 800 px gives 0.5. When animating to the screen
                     // height, the last frame takes the else branch and calls onPullReset.
-                    float alpha = 0.2f * DimenUtil.getScreenHeight() / scrollOffset;
+                    float alpha = 0.2f * ScreenUtil.getScreenHeight() / scrollOffset;
                     scrollListener.onPullProgress(alpha);
                     // Top padding plus negative bottom padding of the same size moves the content
                     // down by scrollOffset.
@@ -80,8 +80,8 @@ public class PreviewViewPager extends ViewPager {
         bottomAnimator.addUpdateListener(animation -> {
             int scrollOffset = (int) animation.getAnimatedValue();
             if (scrollListener != null) {
-                if (scrollOffset < DimenUtil.getScreenHeight()) {
-                    float alpha = 0.2f * DimenUtil.getScreenHeight() / scrollOffset;
+                if (scrollOffset < ScreenUtil.getScreenHeight()) {
+                    float alpha = 0.2f * ScreenUtil.getScreenHeight() / scrollOffset;
                     scrollListener.onPullProgress(alpha);
                     // Mirror of the top animator: this moves the content up.
                     setPadding(0, -scrollOffset, 0, scrollOffset);
@@ -134,10 +134,10 @@ public class PreviewViewPager extends ViewPager {
                     }
                 } else if (getPaddingTop() >= pullThreshold && topAnimator != null) {
                     // 达到阈值：继续移动到屏幕高度
-                    topAnimator.setIntValues(getPaddingTop(), DimenUtil.getScreenHeight());
+                    topAnimator.setIntValues(getPaddingTop(), ScreenUtil.getScreenHeight());
                     topAnimator.start();
                 } else if (getPaddingBottom() >= pullThreshold && bottomAnimator != null) {
-                    bottomAnimator.setIntValues(getPaddingBottom(), DimenUtil.getScreenHeight());
+                    bottomAnimator.setIntValues(getPaddingBottom(), ScreenUtil.getScreenHeight());
                     bottomAnimator.start();
                 }
                 scrollOffset = 0;
@@ -151,14 +151,14 @@ public class PreviewViewPager extends ViewPager {
                     // The first 50 px are a dead zone. For example, a 130 px drag down gives 80 px
                     // of top padding.
                     int tmpScrollOffset = scrollOffset - 50;
-                    float alpha = 0.2f * DimenUtil.getScreenHeight() / tmpScrollOffset;
+                    float alpha = 0.2f * ScreenUtil.getScreenHeight() / tmpScrollOffset;
                     scrollListener.onPullProgress(alpha); // 触发上拉下拉效果
                     setPadding(0, tmpScrollOffset, 0, -tmpScrollOffset);
                 } else if (scrollListener != null && scrollOffset <= -50) {
                     // For an upward drag tmpScrollOffset is negative, so bottom padding becomes
                     // positive, and that is what the bottom animator springs back.
                     int tmpScrollOffset = scrollOffset + 50;
-                    float alpha = 0.2f * DimenUtil.getScreenHeight() / Math.abs(tmpScrollOffset);
+                    float alpha = 0.2f * ScreenUtil.getScreenHeight() / Math.abs(tmpScrollOffset);
                     scrollListener.onPullProgress(alpha); // 触发上拉下拉效果
                     setPadding(0, tmpScrollOffset, 0, -tmpScrollOffset);
                 }

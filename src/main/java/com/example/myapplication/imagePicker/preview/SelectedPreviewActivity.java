@@ -6,7 +6,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.example.myapplication.imagePicker.bean.Item;
-import com.test.DimenUtil;
+import com.test.ScreenUtil;
 
 import java.util.List;
 
@@ -17,7 +17,7 @@ public class SelectedPreviewActivity extends BasePreviewActivity {
 
     private List<Item> selectedItems;
     private boolean hasShownSelection = false; // 是否已显示过选中状态
-    private int selectionLimit = DimenUtil.getScreenWidth();
+    private int selectionLimit = ScreenUtil.getScreenWidth();
     private Handler mainHandler = new Handler(Looper.getMainLooper());
 
 
@@ -40,7 +40,7 @@ public class SelectedPreviewActivity extends BasePreviewActivity {
                     if (item != null) {
                         // Items with no fragment are skipped, and the images are released before
                         // super.onDestroy().
-                        PreviewItemFragment itemFragment = adapter.findFragment(item);
+                        PreviewItemFragment itemFragment = adapter.getFragment(item);
                         if (itemFragment != null) itemFragment.releaseImage();
                     }
                 }
@@ -69,7 +69,7 @@ public class SelectedPreviewActivity extends BasePreviewActivity {
      */
     private void setupSelection() {
         if (selectedItems != null && !selectedItems.isEmpty()) {
-            adapter.addAll(selectedItems);
+            adapter.appendItems(selectedItems);
             adapter.notifyDataSetChanged();
 
             // In countable mode the first item shows "1"; otherwise it is only marked selected.

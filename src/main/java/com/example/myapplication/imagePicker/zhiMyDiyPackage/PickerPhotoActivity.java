@@ -115,8 +115,8 @@ public class PickerPhotoActivity extends AppCompatActivity implements AlbumColle
 
         coreSettings.captureStrategy = new CaptureStrategy(false, getSaveDirectory());
 
-        coreSettings.maxSelectable = 9;
-        coreSettings.imageEngine = new ImageEngine();
+        coreSettings.maxCount = 9;
+        coreSettings.imageLoader = new ImageEngine();
 
         coreSettings.countable = true;
         coreSettings.thumbnailScale = 0.8f;

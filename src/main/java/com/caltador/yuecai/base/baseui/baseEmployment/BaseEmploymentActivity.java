@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.FragmentTransaction;
 
-import com.test.ActivityCallBack;
+import com.test.BaseModel;
 import com.test.ActivityModel;
 import com.test.ActivityPresenter;
 import com.test.BasePresenter;
@@ -43,7 +43,7 @@ public abstract class BaseEmploymentActivity<T extends BaseFragment, H extends B
     }
 
     @Override
-    public ActivityCallBack createModel() {
+    public BaseModel createModel() {
         return newPresenter();
     }
 
@@ -53,7 +53,7 @@ public abstract class BaseEmploymentActivity<T extends BaseFragment, H extends B
         employeeFragment = onGlobalLayout();
         employerFragment = createEmployerFragment();
 
-        identity = SharedPrefsUtil.get(MyApplication.instance, "UserData", "identity");
+        identity = SharedPrefsUtil.getString(MyApplication.instance, "UserData", "identity");
         // An empty stored identity falls back to "0", which selects the employer fragment.
         if (identity.isEmpty())
             identity = "0";

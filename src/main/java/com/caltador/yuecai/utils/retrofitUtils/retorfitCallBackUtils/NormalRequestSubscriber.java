@@ -9,8 +9,7 @@ import com.alibaba.sdk.android.oss.ClientConfiguration;
 import com.alibaba.sdk.android.oss.OSSClient;
 import com.alibaba.sdk.android.oss.common.OSSLog;
 import com.alibaba.sdk.android.oss.common.auth.OSSFederationToken;
-import com.test.ActivityCallBack;
-import com.test.DataDecryptor;
+import com.test.BaseModel;
 import com.test.OssImageUploader;
 import com.test.ProgressListener;
 import com.test.SharedPrefsUtil;
@@ -36,6 +35,7 @@ import java.util.HashMap;
 import org.json.JSONObject;
 
 import rx.Subscriber;
+import com.google.gson.Gson;
 
 /**
  * 普通请求监听
@@ -44,10 +44,10 @@ import rx.Subscriber;
 public class NormalRequestSubscriber extends Subscriber<BaseCallBackBean> {
 
     private OssImageUploader mService;
-    private ActivityCallBack viewImpl;//视图接口，对应onSuccess()等方法
+    private BaseModel viewImpl;//视图接口，对应onSuccess()等方法
     private SoftReference<Object> uiInstanceSoftReference;//软引用，避免oom
     private String requestUrl;//请求地址
-    private DataDecryptor gson;//数据解析工具
+    private Gson gson;//数据解析工具
 
     private long startRequestTime = 0;//记录请求响应时间开始的时刻
 
@@ -60,7 +60,7 @@ public class NormalRequestSubscriber extends Subscriber<BaseCallBackBean> {
      * @param controller 页面
      * @param dataDecryptor 加解密工具
      */
-    public NormalRequestSubscriber(String requestUrl, Object controller, DataDecryptor dataDecryptor){
+    public NormalRequestSubscriber(String requestUrl, Object controller, Gson dataDecryptor){
         this.requestUrl = requestUrl;
         this.gson = dataDecryptor;
         this.uiInstanceSoftReference = new SoftReference<Object>(controller);
@@ -87,7 +87,7 @@ public class NormalRequestSubscriber extends Subscriber<BaseCallBackBean> {
      * @param dataDecryptor 加解密工具
      * @param uploadProgressListener 上传进度监听
      */
-    public NormalRequestSubscriber(String serverInterface, Object controller, DataDecryptor dataDecryptor, ProgressListener uploadProgressListener){
+    public NormalRequestSubscriber(String serverInterface, Object controller, Gson dataDecryptor, ProgressListener uploadProgressListener){
         this(serverInterface, controller, dataDecryptor);
         this.uploadProgressListener = uploadProgressListener;
     }
@@ -134,24 +134,24 @@ public class NormalRequestSubscriber extends Subscriber<BaseCallBackBean> {
                 // requestUrl is compared by exact string, so callers must pass this relative path
                 // unchanged.
                 if ("api/v1/file/appupload".equals(requestUrl)){ //上传图片
-                    String data = gson.decrypt(bean.data);
+                    String data = gson.toJson(bean.data);
                     JSONObject jsonObject = new JSONObject(data);
                     beginAliyunUploadImg(jsonObject,requestUrl,"0");
                 }else if ("api/v1/file/appuploadresume".equals(requestUrl)) {//上传简历
-                    String data = gson.decrypt(bean.data);
+                    String data = gson.toJson(bean.data);
                     JSONObject jsonObject = new JSONObject(data);
                     beginAliyunUploadImg(jsonObject,requestUrl,"1");
                 } else if (bean.cscode == 10001){//登录超时
                     // Session and notifications are cleared before the dialog, and viewImpl is not
                     // called. The page gets neither a success nor an error callback for this
                     // response.
-                    MyApplication.sessionManager.clear();
-                    NotificationManager notificationManager = (NotificationManager) MyApplication.appContext.getSystemService(Context.NOTIFICATION_SERVICE);
+                    if (MyApplication.socketClient != null) MyApplication.socketClient.disconnect();
+                    NotificationManager notificationManager = (NotificationManager) MyApplication.instance.getSystemService(Context.NOTIFICATION_SERVICE);
                     notificationManager.cancelAll();
                     showInfoDialog("登录超时，请重新登录");
                 } else if (bean.cscode == 10002){//别处登陆
-                    MyApplication.sessionManager.clear();
-                    NotificationManager notificationManager = (NotificationManager) MyApplication.appContext.getSystemService(Context.NOTIFICATION_SERVICE);
+                    if (MyApplication.socketClient != null) MyApplication.socketClient.disconnect();
+                    NotificationManager notificationManager = (NotificationManager) MyApplication.instance.getSystemService(Context.NOTIFICATION_SERVICE);
                     notificationManager.cancelAll();
                     showInfoDialog("您的账号在别处登录，请重新登录");
                 }else {
@@ -180,7 +180,7 @@ public class NormalRequestSubscriber extends Subscriber<BaseCallBackBean> {
         conf.setSocketTimeout(15 * 1000); // socket超时15秒。
         conf.setMaxConcurrentRequest(5); // 最大并发请求数5个。
         conf.setMaxErrorRetry(2); // 失败后最大重试次数2次。
-        OSSClient oss = new OSSClient(MyApplication.appContext, endpoint, credentialProvider, conf);
+        OSSClient oss = new OSSClient(MyApplication.instance, endpoint, credentialProvider, conf);
         // Turns on OSS SDK logging for the whole process, not just this client.
         OSSLog.enableLog();
         // Upload results go to the same viewImpl that receives the normal request callbacks.
@@ -200,7 +200,7 @@ public class NormalRequestSubscriber extends Subscriber<BaseCallBackBean> {
             //server端sts临时鉴权，参数依次是accessKeyId，accessKeySecret，token, expiration
             OSSFederationToken federationToken = new OSSFederationToken(accessKeyId, accessKeySecret, securityToken, expiration);
             //初始化阿里云oss
-            mService = this.initOSS("https://oss-cn-beijing.aliyuncs.com", federationToken, UploadConfig.bucketName); //后台bucketName
+            mService = this.initOSS(com.caltador.yuecai.BuildConfig.OSS_ENDPOINT, federationToken, UploadConfig.bucketName); //后台bucketName
             // Each upload response builds a new uploader and replaces mService.
             mService.setCallbackUrl(UploadConfig.fileCallbackUrl);//设置回调地址
             mService.setUserInfo(u_id, Local_ip);//设置用户传值
@@ -236,11 +236,11 @@ public class NormalRequestSubscriber extends Subscriber<BaseCallBackBean> {
     public static void showInfoDialog(String info) {
         // With an empty page stack no dialog appears, even though the caller has already cleared
         // the session.
-        if (MyApplication.pageStack.size() <= 0){
+        if (MyApplication.activities.size() <= 0){
             return;
         }
         // The top page is the last element of the stack.
-        Object pageObj = MyApplication.pageStack.get(MyApplication.pageStack.size() - 1);
+        Object pageObj = MyApplication.activities.get(MyApplication.activities.size() - 1);
         // Pages of any type other than these four get no dialog.
         if (pageObj instanceof BaseActivity){
             showInfoDialogCore((BaseActivity)pageObj, info);
@@ -269,8 +269,8 @@ public class NormalRequestSubscriber extends Subscriber<BaseCallBackBean> {
                     activity.presenter.request(decptParamsMap, "api/v1/login/closewebsoket");
                     UserData.getInstance().clear();
                     // The stored user data under "UserData"/"json" is passed null as well.
-                    SharedPrefsUtil.save(MyApplication.appContext, "UserData","json",null);
-                    Intent intent = new Intent(MyApplication.appContext, MainActivity.class);
+                    SharedPrefsUtil.putString(MyApplication.instance, "UserData","json",null);
+                    Intent intent = new Intent(MyApplication.instance, MainActivity.class);
                     // NEW_TASK with CLEAR_TASK drops the whole back stack, which leaves
                     // MainActivity as the only activity.
                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
@@ -283,8 +283,8 @@ public class NormalRequestSubscriber extends Subscriber<BaseCallBackBean> {
                     decptParamsMap2.put("token", UserData.getInstance().token);
                     activity.presenter.request(decptParamsMap2, "api/v1/login/closewebsoket");
                     UserData.getInstance().clear();
-                    SharedPrefsUtil.save(MyApplication.appContext, "UserData","json",null);
-                    Intent intent2 = new Intent(MyApplication.appContext, MainActivity.class);
+                    SharedPrefsUtil.putString(MyApplication.instance, "UserData","json",null);
+                    Intent intent2 = new Intent(MyApplication.instance, MainActivity.class);
                     intent2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                     activity.startActivity(intent2);
                     break;
@@ -305,8 +305,8 @@ public class NormalRequestSubscriber extends Subscriber<BaseCallBackBean> {
                     decptParamsMap.put("token", UserData.getInstance().token);
                     activity.presenter.request(decptParamsMap, "api/v1/login/closewebsoket");
                     UserData.getInstance().clear();
-                    SharedPrefsUtil.save(MyApplication.appContext, "UserData","json",null);
-                    Intent intent = new Intent(MyApplication.appContext, MainActivity.class);
+                    SharedPrefsUtil.putString(MyApplication.instance, "UserData","json",null);
+                    Intent intent = new Intent(MyApplication.instance, MainActivity.class);
                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                     activity.startActivity(intent);
                     break;
@@ -317,8 +317,8 @@ public class NormalRequestSubscriber extends Subscriber<BaseCallBackBean> {
                     decptParamsMap2.put("token", UserData.getInstance().token);
                     activity.presenter.request(decptParamsMap2, "api/v1/login/closewebsoket");
                     UserData.getInstance().clear();
-                    SharedPrefsUtil.save(MyApplication.appContext, "UserData","json",null);
-                    Intent intent2 = new Intent(MyApplication.appContext, MainActivity.class);
+                    SharedPrefsUtil.putString(MyApplication.instance, "UserData","json",null);
+                    Intent intent2 = new Intent(MyApplication.instance, MainActivity.class);
                     intent2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                     activity.startActivity(intent2);
                     break;
@@ -340,8 +340,8 @@ public class NormalRequestSubscriber extends Subscriber<BaseCallBackBean> {
                     decptParamsMap.put("token", UserData.getInstance().token);
                     fragment.presenter.request(decptParamsMap, "api/v1/login/closewebsoket");
                     UserData.getInstance().clear();
-                    SharedPrefsUtil.save(MyApplication.appContext, "UserData","json",null);
-                    Intent intent = new Intent(MyApplication.appContext, MainActivity.class);
+                    SharedPrefsUtil.putString(MyApplication.instance, "UserData","json",null);
+                    Intent intent = new Intent(MyApplication.instance, MainActivity.class);
                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                     // The fragment starts the activity, and the intent flags still clear the task.
                     fragment.startActivity(intent);
@@ -353,8 +353,8 @@ public class NormalRequestSubscriber extends Subscriber<BaseCallBackBean> {
                     decptParamsMap2.put("token", UserData.getInstance().token);
                     fragment.presenter.request(decptParamsMap2, "api/v1/login/closewebsoket");
                     UserData.getInstance().clear();
-                    SharedPrefsUtil.save(MyApplication.appContext, "UserData","json",null);
-                    Intent intent2 = new Intent(MyApplication.appContext, MainActivity.class);
+                    SharedPrefsUtil.putString(MyApplication.instance, "UserData","json",null);
+                    Intent intent2 = new Intent(MyApplication.instance, MainActivity.class);
                     intent2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                     fragment.startActivity(intent2);
                     break;
@@ -375,8 +375,8 @@ public class NormalRequestSubscriber extends Subscriber<BaseCallBackBean> {
                     decptParamsMap.put("token", UserData.getInstance().token);
                     activity.presenter.request(decptParamsMap, "api/v1/login/closewebsoket");
                     UserData.getInstance().clear();
-                    SharedPrefsUtil.save(MyApplication.appContext, "UserData","json",null);
-                    Intent intent = new Intent(MyApplication.appContext, MainActivity.class);
+                    SharedPrefsUtil.putString(MyApplication.instance, "UserData","json",null);
+                    Intent intent = new Intent(MyApplication.instance, MainActivity.class);
                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                     activity.startActivity(intent);
                     break;
@@ -387,8 +387,8 @@ public class NormalRequestSubscriber extends Subscriber<BaseCallBackBean> {
                     decptParamsMap2.put("token", UserData.getInstance().token);
                     activity.presenter.request(decptParamsMap2, "api/v1/login/closewebsoket");
                     UserData.getInstance().clear();
-                    SharedPrefsUtil.save(MyApplication.appContext, "UserData","json",null);
-                    Intent intent2 = new Intent(MyApplication.appContext, MainActivity.class);
+                    SharedPrefsUtil.putString(MyApplication.instance, "UserData","json",null);
+                    Intent intent2 = new Intent(MyApplication.instance, MainActivity.class);
                     intent2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                     activity.startActivity(intent2);
                     break;

@@ -7,7 +7,7 @@ import android.graphics.Paint;
 import android.graphics.RectF;
 import android.util.AttributeSet;
 
-import com.test.DisplayScaler;
+import com.test.ScreenAdapter;
 
 /**
  * 圆型图像
@@ -44,11 +44,11 @@ public class CircularImage extends MaskedImage {
 
         RectF rect;
         //创建一个弧形矩形
-        if (DisplayScaler.densityRatio != 0) {
-            // Scales the oval by densityRatio and rounds it; width 200 with ratio 1.5 gives
+        if (ScreenAdapter.densityScale != 0) {
+            // Scales the oval by densityScale and rounds it; width 200 with ratio 1.5 gives
             // (int)(300.2 + 0.5) = 300.
-            rect = new RectF(0, 0, (int) (getWidth() * (DisplayScaler.densityRatio + 0.001) + 0.5f),
-                    (int) (getHeight() * (DisplayScaler.densityRatio + 0.001) + 0.5f));
+            rect = new RectF(0, 0, (int) (getWidth() * (ScreenAdapter.densityScale + 0.001) + 0.5f),
+                    (int) (getHeight() * (ScreenAdapter.densityScale + 0.001) + 0.5f));
         } else {
             // A ratio of 0 falls back to the view's own size.
             rect = new RectF(0, 0, getWidth(), getHeight());

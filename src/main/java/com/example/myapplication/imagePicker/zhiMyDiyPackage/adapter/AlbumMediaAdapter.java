@@ -17,12 +17,12 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.caltador.yuecai.MyApplication;
 import com.example.myapplication.R;
 import com.example.myapplication.imagePicker.bean.Album;
 import com.example.myapplication.imagePicker.bean.Item;
 import com.example.myapplication.imagePicker.ui.adapter.RecyclerViewCursorAdapter;
 import com.example.myapplication.imagePicker.zhiMyDiyPackage.PickerPhotoActivity;
-import com.test.App;
 import com.test.ItemView;
 import com.test.PickerSettings;
 import com.test.SelectionManager;
@@ -149,7 +149,7 @@ public class AlbumMediaAdapter extends RecyclerViewCursorAdapter<RecyclerView.Vi
 
             Drawable placeholder =
                     context.getResources().getDrawable(R.drawable.photo_picker_holder);
-            int itemSizeInt = (int) (itemSize * settings.density + 0.5f);
+            int itemSizeInt = (int) (itemSize * settings.thumbnailScale + 0.5f);
             if (item.isVideo()) {
 
                 mediaViewHolder.gifView.setVisibility(View.GONE);
@@ -220,7 +220,7 @@ public class AlbumMediaAdapter extends RecyclerViewCursorAdapter<RecyclerView.Vi
         // Multi-select tests membership with indexOf, and single-select uses isSelected. Adding
         // always goes through canSelect first. notifyDataSetChanged redraws every cell because
         // numbers and covers on other cells can change.
-        if (settings.multiSelect) {
+        if (settings.countable) {
             if (selectionManager.indexOf(item) == Integer.MIN_VALUE) {
                 if (canSelect(holder.itemView.getContext(), item)) {
                     selectionManager.add(item);
@@ -259,7 +259,7 @@ public class AlbumMediaAdapter extends RecyclerViewCursorAdapter<RecyclerView.Vi
         boolean isSelect = error == null;
         if (!isSelect) {
 
-            Toast.makeText(App.context, error.getMessage(), Toast.LENGTH_SHORT).show();
+            Toast.makeText(MyApplication.instance, error.getMessage(), Toast.LENGTH_SHORT).show();
         }
         return isSelect;
 
@@ -267,7 +267,7 @@ public class AlbumMediaAdapter extends RecyclerViewCursorAdapter<RecyclerView.Vi
 
     private void updateCheckState(MediaViewHolder holder, Item item) {
 
-        if (settings.multiSelect) {
+        if (settings.countable) {
 
             int selectIndex = selectionManager.indexOf(item);
             // Only a positive index counts as selected here, and that index is shown as the cell's

@@ -1,0 +1,139 @@
+package com.test;
+
+import android.animation.ValueAnimator;
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.caltador.yuecai.ui.activity.AddRecordActivity;
+
+/**
+ * Presenter for the upload record list, holding footer-stretch state used by its data source.
+ */
+public class AddRecordPresenter extends BasePresenter<AddRecordActivity> {
+    //上啦加载
+    public float touchStartY, touchDeltaY;
+    /**
+     * Cleared while the release animation runs. It is restored when the animated padding reaches
+     * 0.
+     */
+    public boolean canPull = true;
+    public View footerView;
+    public LoadStatus loadMoreHelper;
+    /**
+     * Summed heights of laid-out children, computed once while 0.
+     */
+    public int listHeight;
+    public int footerPadding;
+
+    public AddRecordPresenter(AddRecordActivity addRecordActivity) {
+        super(addRecordActivity);
+    }
+
+    /**
+     * Attaches the data source to the recycler view and returns it for direct onFinish() calls.
+     */
+    public DataSource getDataSource() {
+        DataSource dataSource = new DataSource();
+        activityRef.get().recyclerView.setOnTouchListener(dataSource);
+        return dataSource;
+    }
+
+    /**
+     * Pull-up-to-load gesture: dragging up at the list end grows the footer's bottom padding;
+     * onFinish() lets it go back once a page has arrived.
+     */
+    public class DataSource implements View.OnTouchListener {
+        @Override
+        public boolean onTouch(View view, MotionEvent motionEvent) {
+            switch (motionEvent.getAction()) {
+                case MotionEvent.ACTION_UP:
+                    onFinish();
+                    break;
+                case MotionEvent.ACTION_MOVE:
+                    captureViews();
+                    if (!canPull) {
+                        return false;
+                    }
+                    // The gesture starts only when the last item is fully visible.
+                    if (activityRef.get().layoutManager.findLastCompletelyVisibleItemPosition() < activityRef.get().adapter.getData().size() - 1) {
+                        return false;
+                    }
+                    // Lists shorter than the refresh layout are not stretched.
+                    if (listHeight < activityRef.get().refreshLayout.getHeight()) {
+                        return false;
+                    }
+                    // Status 1 blocks the pull while the activity is not refreshing.
+                    if (loadMoreHelper != null && loadMoreHelper.getStatus() == 1
+                            && !activityRef.get().refreshing) {
+                        return false;
+                    }
+                    if (touchStartY == 0) {
+                        touchStartY = motionEvent.getRawY();
+                        touchDeltaY = 0;
+                    } else {
+                        touchDeltaY = motionEvent.getRawY() - touchStartY;
+                        // Only upward drags within 30% of screen height count.
+                        if (touchDeltaY < 0 && touchDeltaY > -ScreenUtil.getScreenHeight() * 0.3F) {
+                            footerPadding = (int) (Math.abs(touchDeltaY) * 0.6F + 0.5F);
+                            if (footerView != null) {
+                                footerView.setPadding(0, 0, 0, footerPadding);
+                            }
+                        }
+                    }
+                    break;
+            }
+            // Never consumes the event, so normal scrolling continues.
+            return false;
+        }
+
+        public void onFinish() {
+            if (footerPadding > 0 && canPull) {
+                canPull = false;
+                captureViews();
+                ValueAnimator animator = ValueAnimator.ofInt(footerPadding, 0);
+                if (footerPadding <= ScreenUtil.dpToPx(12.0)) {
+                    animator.setDuration((long) (footerPadding * 5 + 0.5));
+                } else if (footerPadding <= ScreenUtil.dpToPx(30.0)) {
+                    animator.setDuration((long) (footerPadding * 3 + 0.5));
+                } else if (footerPadding <= ScreenUtil.dpToPx(100.0)) {
+                    animator.setDuration((long) (footerPadding * 1.7F + 0.5));
+                } else {
+                    animator.setDuration((long) (footerPadding * 1.1F + 0.5));
+                }
+                animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
+                    @Override
+                    public void onAnimationUpdate(ValueAnimator valueAnimator) {
+                        int value = (Integer) valueAnimator.getAnimatedValue();
+                        if (footerView != null) {
+                            footerView.setPadding(0, 0, 0, value);
+                        }
+                        footerPadding = value;
+                        if (footerPadding <= 0) {
+                            canPull = true;
+                        }
+                    }
+                });
+                animator.start();
+            } else if (footerView != null) {
+                footerView.setPadding(0, 0, 0, 1);
+                footerView.setPadding(0, 0, 0, 0);
+            }
+            touchStartY = 0;
+        }
+
+        private void captureViews() {
+            if (listHeight == 0) {
+                for (int i = 0; i < activityRef.get().layoutManager.getChildCount(); i++) {
+                    listHeight += activityRef.get().layoutManager.getChildAt(i).getHeight();
+                }
+            }
+            if (footerView == null) {
+                footerView = activityRef.get().adapter.footerView;
+            }
+            if (loadMoreHelper == null) {
+                loadMoreHelper = activityRef.get().adapter.loadStatus;
+            }
+        }
+    }
+
+}
