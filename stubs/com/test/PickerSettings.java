@@ -35,7 +35,23 @@ public final class PickerSettings {
 
     private static PickerSettings instance = new PickerSettings();
 
-    private PickerSettings() {
+    public PickerSettings() {
+    }
+
+    /** Back to the defaults. */
+    public void reset() {
+        mimeTypeSet = EnumSet.allOf(MimeType.class);
+        capture = false;
+        captureStrategy = null;
+        maxCount = 1;
+        imageLoader = new ImageEngine();
+        countable = false;
+        thumbnailScale = 0.5f;
+        filterVideo = false;
+        maxFileSize = 0;
+        showVideo = false;
+        autoPlayVideo = false;
+        originalEnable = false;
     }
 
     public static PickerSettings getInstance() {

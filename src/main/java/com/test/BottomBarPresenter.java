@@ -34,7 +34,7 @@ public class BottomBarPresenter extends PickerPresenter {
     private ImageView originalImage;
     private LinearLayout originalSizeShowingLayout;
 
-    public BottomBarPresenter(PickerPhotoActivity activity, AlbumLoader picker) {
+    public BottomBarPresenter(PickerPhotoActivity activity, PickerSettings picker) {
         super(activity, picker);
     }
 

@@ -33,7 +33,7 @@ public class ChatListPresenter extends BaseModel<ComPanyFragmentThree> {
     public void onSuccess(String path, BaseCallBackBean bean) {
         try {
             if ("api/v1/chat/chat_list".equals(path)) {
-                // Both outcomes stop the refresh spinner and call loadComplete, so the list never
+                // Both outcomes stop the refresh spinner and call releaseOverscroll, so the list never
                 // stays in a loading state. Only cscode 0 draws the data. Other codes show the
                 // server message.
                 if (bean.cscode == 0) {

@@ -22,11 +22,11 @@ public class CheckedOutListCallback extends BaseModel<CommunicationActivity> {
         try {
             if ("api/v1/elitelist/checkedout_list".equals(url)) {
                 activityRef.get().loadingDialog.dismiss();
-                activityRef.get().refreshLayout.setRefreshing(false);
-                activityRef.get().dataLoader.reset();
+                activityRef.get().swipeRefreshLayout.setRefreshing(false);
+                activityRef.get().myTouchListener.animateBack();
                 // The whole bean is decoded, and a result that is not a JSON object is only
                 // logged.
-                activityRef.get().onDataLoaded(new JSONObject(jsonUtils.toJson(bean)));
+                activityRef.get().handleListResponse(new JSONObject(jsonUtils.toJson(bean)));
             }
         } catch (JSONException e) {
             e.printStackTrace();
@@ -41,8 +41,8 @@ public class CheckedOutListCallback extends BaseModel<CommunicationActivity> {
     public void onError(Throwable ex, int cscode, String url) {
         if ("api/v1/elitelist/checkedout_list".equals(url)) {
             activityRef.get().loadingDialog.dismiss();
-            activityRef.get().refreshLayout.setRefreshing(false);
-            activityRef.get().dataLoader.reset();
+            activityRef.get().swipeRefreshLayout.setRefreshing(false);
+            activityRef.get().myTouchListener.animateBack();
             ToastUtil.showToastForDuration(activityRef.get(), ex.getMessage(),
                     1500);
         }

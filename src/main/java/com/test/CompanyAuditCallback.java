@@ -37,14 +37,14 @@ public class CompanyAuditCallback extends BaseModel<IsCompanyActivity> {
             // to the pending branch.
             auditState=jsonObjects2.optInt("state");//1 审核通过，2未通过
             if(auditState==1){//审核通过
-                activityRef.get().initDataButton.setVisibility(View.GONE);
+                activityRef.get().refreshButton.setVisibility(View.GONE);
                 activityRef.get().titleName.setText("恭喜您通过审核，祝您使用愉快！");
                 activityRef.get().causeText.setVisibility(View.GONE);
                 activityRef.get().upNextButton.setVisibility(View.VISIBLE);
                 activityRef.get().upNextButton.setText("下一步");
 
             }else if(auditState==2){//未通过
-                activityRef.get().initDataButton.setVisibility(View.GONE);
+                activityRef.get().refreshButton.setVisibility(View.GONE);
                 activityRef.get().titleName.setText("审核失败");
                 String failureCause = jsonObjects2.optString("failure_cause");
                 activityRef.get().causeText.setVisibility(View.VISIBLE);
@@ -53,7 +53,7 @@ public class CompanyAuditCallback extends BaseModel<IsCompanyActivity> {
                 activityRef.get().upNextButton.setText("重新上传");
             }else{//未审核
                 activityRef.get().titleName.setText("审核中...");
-                activityRef.get().initDataButton.setVisibility(View.VISIBLE);
+                activityRef.get().refreshButton.setVisibility(View.VISIBLE);
                 activityRef.get().upNextButton.setVisibility(View.GONE);
             }
 

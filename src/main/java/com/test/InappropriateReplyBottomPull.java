@@ -30,7 +30,7 @@ public class InappropriateReplyBottomPull extends BasePresenter<InappropriateRep
      */
     public InappropriateReplyBottomPull.PullListener createTouchListener() {
         PullListener pullListener = new PullListener();
-        activityRef.get().recyclerView.setOnTouchListener(pullListener);
+        activityRef.get().greetingList.setOnTouchListener(pullListener);
         return pullListener;
     }
 
@@ -46,16 +46,16 @@ public class InappropriateReplyBottomPull extends BasePresenter<InappropriateRep
                         return false;
                     }
                     //如果最后一条没显示全,不应该上滑回退
-                    if (activityRef.get().layoutManager.findLastCompletelyVisibleItemPosition() < activityRef.get().adapter.getData().size() - 1) {
+                    if (activityRef.get().layoutManager.findLastCompletelyVisibleItemPosition() < activityRef.get().replyAdapter.getData().size() - 1) {
                         return false;
                     }
                     //内容高度不足以填满列表时,不响应上拉
-                    if (contentHeight < activityRef.get().listContainer.getHeight()) {
+                    if (contentHeight < activityRef.get().refreshLayout.getHeight()) {
                         return false;
                     }
                     //加载状态为1且页面标志未置位时,不响应滑动
                     if (loadState != null && loadState.getStatus() == 1
-                            && !activityRef.get().loadFinished) {
+                            && !activityRef.get().refreshing) {
                         return false;
                     }
                     //获取手指滑动的Y坐标
@@ -151,10 +151,10 @@ public class InappropriateReplyBottomPull extends BasePresenter<InappropriateRep
                 }
             }
             if (bottomView == null) {
-                bottomView = activityRef.get().adapter.footerView;
+                bottomView = activityRef.get().replyAdapter.footerView;
             }
             if (loadState == null) {
-                loadState = activityRef.get().adapter.loadStatus;
+                loadState = activityRef.get().replyAdapter.loadStatus;
             }
         }
     }

@@ -198,7 +198,7 @@ public class InterviewDetailCallback extends BaseModel<InterviewDetailActivity> 
                 } else if (interviewState == 4) {
                     // Only state 4 shows the cancel reason, and no other state hides it here.
                     String cancelReason = jsonObject.optString("failure_cause");
-                    activityRef.get().cancelReasonLayout.setVisibility(View.VISIBLE);
+                    activityRef.get().cancelLayout.setVisibility(View.VISIBLE);
                     activityRef.get().cancelReasonView.setText(cancelReason);
                     activityRef.get().stateView.setText("已取消");
                 } else if (interviewState == 5) {

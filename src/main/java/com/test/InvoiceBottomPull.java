@@ -50,12 +50,12 @@ public class InvoiceBottomPull extends BasePresenter<InvoiceActivity> {
                         return false;
                     }
                     //内容高度不足以填满列表时,不响应上拉
-                    if (contentHeight < activityRef.get().listContainer.getHeight()) {
+                    if (contentHeight < activityRef.get().refreshLayout.getHeight()) {
                         return false;
                     }
                     //加载状态为1且页面标志未置位时,不响应滑动
                     if (loadState != null && loadState.getStatus() == 1
-                            && !activityRef.get().loadFinished) {
+                            && !activityRef.get().refreshing) {
                         return false;
                     }
                     //获取手指滑动的Y坐标

@@ -1268,9 +1268,9 @@ public class JobFilterPresenter extends BaseModel<PersonnFiltrateActivity> {
                             // the industry id as a string, compared as text with the saved ids.
                             for (int j=0;j<industryList.size();j++) {
                                 CheckBox  checkBox=(CheckBox) inflater.inflate(R.layout.search_history_tv, flowLayout, false);
-                                String industries = industryList.get(j).name;
+                                String industryName = industryList.get(j).name;
                                 final String industriesId =String.valueOf(industryList.get(j).id);
-                                checkBox.setText(industries);
+                                checkBox.setText(industryName);
                                 // The saved list is copied again for every industry. The listeners
                                 // read the field when they fire, so they all work on the copy made
                                 // in the last pass of this loop.

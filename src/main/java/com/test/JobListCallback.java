@@ -58,7 +58,7 @@ public class JobListCallback extends BaseModel<InputJobActivity> {
                 View view =  View.inflate(activityRef.get(), R.layout.job_item, null);
                 TextView job_tv_item = view.findViewById(R.id.job_tv_item);
                 job_tv_item.setText(mark.get(i).job_name);
-                activityRef.get().jobLayout.addView(view);
+                activityRef.get().contentLayout.addView(view);
             }
         } catch (JSONException e) {
             e.printStackTrace();

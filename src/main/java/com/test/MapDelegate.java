@@ -113,5 +113,5 @@ public interface MapDelegate {
      * @return 地图操作对象
      * @throws RemoteException 远程调用异常
      */
-    MapController getMap() throws RemoteException;
+    MapDelegate2 getMap() throws RemoteException;
 }

@@ -28,7 +28,7 @@ public class MediaGridPresenter extends PickerPresenter {
     private Album currentAlbum;
 
 
-    public MediaGridPresenter(PickerPhotoActivity activity, AlbumLoader picker) {
+    public MediaGridPresenter(PickerPhotoActivity activity, PickerSettings picker) {
         super(activity, picker);
     }
 

@@ -46,8 +46,8 @@ public class MessageListPresenter extends BaseModel<PersonBottomMessageFragment>
             if ("api/v1/chat/topSomeOne".equals(apiPath)) {
                 activityRef.get().refreshData();
                 activityRef.get().deleteDialog.dismiss();
-                // Same as delete, except the item is moved to the top instead of removed.
-                activityRef.get().messageAdapter.moveToTop(activityRef.get().currentPage);
+                // Same as delete: the item is removed and the reload lists it again at the top.
+                activityRef.get().messageAdapter.removeItemAt(activityRef.get().currentPage);
                 activityRef.get().pageIndex = 0;
             }
         } catch (Exception e) {

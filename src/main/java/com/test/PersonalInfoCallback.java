@@ -64,10 +64,10 @@ public class PersonalInfoCallback extends BaseModel<PersonalInformationActivity>
                 // The upload result is used without checking cscode. optString gives "" for a
                 // missing oss_url, and that empty URL is passed to Glide.
                 JSONObject jsonData = new JSONObject(jsonUtils.toJson(response.data));
-                // The URL is kept both here and on the activity's photoUrl.
+                // The URL is kept both here and on the activity's headPhotoUrl.
                 ossUrl = jsonData.optString("oss_url");
-                activityRef.get().photoUrl = jsonData.optString("oss_url");
-                Glide.with(activityRef.get()).load(activityRef.get().photoUrl).into(activityRef.get().photoImage);
+                activityRef.get().headPhotoUrl = jsonData.optString("oss_url");
+                Glide.with(activityRef.get()).load(activityRef.get().headPhotoUrl).into(activityRef.get().headPhoto);
             }
         } catch (Exception e) {
             // Any failure, including a bad decode, is only logged. The update and upload paths
@@ -81,7 +81,7 @@ public class PersonalInfoCallback extends BaseModel<PersonalInformationActivity>
         // Both dialogs are dismissed for every failed request, including endpoints not listed
         // below.
         activityRef.get().loadingDialog.dismiss();
-        activityRef.get().progressDialog.dismiss();
+        activityRef.get().uploadDialog.dismiss();
         if ("api/v1/myresume/personal_information".equals(apiEndpoint)) {
             ToastUtil.showToastAndLogDuration(MyApplication.instance, error.getMessage(), 1000);
         }
@@ -119,8 +119,8 @@ public class PersonalInfoCallback extends BaseModel<PersonalInformationActivity>
     }
 
     public void showWorkExperiencePicker() {
-        if (activityRef.get().experiencePicker == null) {
-            activityRef.get().experiencePicker = new OptionsPicker.OptionsPickerBuilder(activityRef.get(), this::onExperienceSelected)
+        if (activityRef.get().workTimePicker == null) {
+            activityRef.get().workTimePicker = new OptionsPicker.OptionsPickerBuilder(activityRef.get(), this::onExperienceSelected)
                     .setSubmitColor(activityRef.get().getResources().getColor(R.color.theme_color))
                     .setCancelColor(activityRef.get().getResources().getColor(R.color.color_333333))
                     .setTitleBgColor(activityRef.get().getResources().getColor(R.color.color_f5f3f3))
@@ -136,7 +136,7 @@ public class PersonalInfoCallback extends BaseModel<PersonalInformationActivity>
 
     private void onExperienceSelected(int option1, int option2, int option3, View v) {
         // Only the first column is read.
-        activityRef.get().experienceText.setText(activityRef.get().experienceList.get(option1));
+        activityRef.get().workTimeText.setText(activityRef.get().workYearList.get(option1));
     }
 
     /**

@@ -9,7 +9,7 @@ import com.example.myapplication.imagePicker.zhiMyDiyPackage.PickerPhotoActivity
 public abstract class PickerPresenter {
 
     protected PickerPhotoActivity activity;
-    protected AlbumLoader picker;
+    protected PickerSettings picker;
     protected InputMethodManager inputMethodManager;
 
     /**
@@ -17,7 +17,7 @@ public abstract class PickerPresenter {
      * initializers have not run yet, so the hooks may rely only on activity, picker and
      * inputMethodManager.
      */
-    public PickerPresenter(PickerPhotoActivity activity, AlbumLoader picker) {
+    public PickerPresenter(PickerPhotoActivity activity, PickerSettings picker) {
         this.activity = activity;
         this.picker = picker;
         inputMethodManager = ((InputMethodManager) this.activity.getSystemService(Context.INPUT_METHOD_SERVICE));

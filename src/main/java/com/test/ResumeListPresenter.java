@@ -87,7 +87,7 @@ public class ResumeListPresenter extends BaseModel<Myresumefragment2> {
 
 
 //刷新列表
-            activityRef.get().refreshResumeList();
+            activityRef.get().refreshData();
 
         }
     }

@@ -298,9 +298,9 @@ public class ResumeSectionCallback extends BaseModel<Myresumefragment1> {
             // the list is still built, just without updating the title toggle.
             try {
                 MyresumeActivity activity=(MyresumeActivity)activityRef.get().getActivity() ;
-                activity.curJobId = jobId;
+                activity.jobId = jobId;
                 // Only the first intention's id and open state drive the toggle. The toggle calls
-                // in JobStatusCallback act on curJobId.
+                // in JobStatusCallback act on jobId.
                 activity.updateOpenCloseVisibility(openJob);
             }catch (Exception e)
             {

@@ -26,7 +26,7 @@ public class TitlePresenter extends PickerPresenter {
     private ValueAnimator arrowAnimator;
     private int dialogHeight;
 
-    public TitlePresenter(PickerPhotoActivity activity, AlbumLoader picker) {
+    public TitlePresenter(PickerPhotoActivity activity, PickerSettings picker) {
         super(activity, picker);
     }
 
@@ -129,13 +129,13 @@ public class TitlePresenter extends PickerPresenter {
                         .setHeight(dialogHeight).build();
 
         mDialog.setLifecycleCallback(new LifecycleAdapter() {
-            private AlbumLoader folderLoader;
+            private PickerSettings folderLoader;
             private ListView folderList;
 
             @Override
             public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
                 super.onViewCreated(view, savedInstanceState);
-                folderLoader = new AlbumLoader();
+                folderLoader = new PickerSettings();
                 bindFolderList(view);
                 // Turns the arrow to 180 once the dialog view exists. onStart resets the loader
                 // and turns it back to 0.

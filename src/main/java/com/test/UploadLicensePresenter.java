@@ -26,10 +26,10 @@ public class UploadLicensePresenter extends BasePresenter<UploadLicenseActivity>
                 activityRef.get().requestPermissions(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE,
                         Manifest.permission.WRITE_EXTERNAL_STORAGE}, 100);
             } else {
-                ((UploadLicenseCallback) activityRef.get().callback).openImagePicker();
+                ((UploadLicenseCallback) activityRef.get().model).openImagePicker();
             }
         } else {
-            ((UploadLicenseCallback) activityRef.get().callback).openImagePicker();
+            ((UploadLicenseCallback) activityRef.get().model).openImagePicker();
         }
     }
 

@@ -41,12 +41,12 @@ public class WaitInterviewPresenter extends BasePresenter<WaitInterviewActivity>
                     if (activityRef.get().layoutManager.findLastCompletelyVisibleItemPosition() <activityRef.get().adapter.getData().size() - 1) {//判断是否显示到了底部
                         return false;
                     }
-                    if (contentHeight < activityRef.get().listContainer.getHeight()) {//界面高度小于屏幕高度
+                    if (contentHeight < activityRef.get().refreshLayout.getHeight()) {//界面高度小于屏幕高度
                         return false;
                     }
                     if (loadState != null) {
                         int state = loadState.getStatus();
-                        if (state == 1 && !activityRef.get().canLoadMore) {
+                        if (state == 1 && !activityRef.get().refreshing) {
                             return false;
                         }
                     }

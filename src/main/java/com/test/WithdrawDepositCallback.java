@@ -34,9 +34,9 @@ public class WithdrawDepositCallback extends BaseModel<WithdrawDepositActivity> 
         if ("/api/v1/Cash/cash_next".equals(tag)) {
             // Must run first because both intents below carry id.
             saveRecordId(result);
-            // A requestKey that is non-null, non-empty and not "0" returns the payee data to the
+            // A key that is non-null, non-empty and not "0" returns the payee data to the
             // caller with result code 1. Otherwise the screen opens MyWithdrawActivity.
-            if (activityRef.get().requestKey != null && !activityRef.get().requestKey.equals("") && !activityRef.get().requestKey.equals("0")) {
+            if (activityRef.get().key != null && !activityRef.get().key.equals("") && !activityRef.get().key.equals("0")) {
                 Intent intent = new Intent();
                 intent.putExtra("name", activityRef.get().payeeName);
                 intent.putExtra("phone", activityRef.get().payeePhone);

@@ -142,10 +142,10 @@ public class CommunicationActivity extends BaseActivity implements View.OnClickL
         }
         ArrayList<CommunicationActivityBean> arrayList = (ArrayList<CommunicationActivityBean>) loader.fromJson(jsonArray.toString(), new TypeToken<ArrayList<CommunicationActivityBean>>() {
         }.getType());
-        if (enableRefresh) {
+        if (refreshing) {
             // The flag is cleared before the page is appended, so a later first page replaces the
             // list instead.
-            enableRefresh = false;
+            refreshing = false;
             adapter.addData(arrayList);
             if (arrayList.size() < limit) {
                 adapter.loadMoreEnd();

@@ -136,7 +136,7 @@ public class InterviewActivity extends BaseActivity implements View.OnClickListe
                 Intent resultIntent=new Intent();
                 // The caller receives result code 3 with "job_num" taken from the callback's
                 // interviewId. In this class, only this click sets a result.
-                resultIntent.putExtra("job_num", ((InterviewListCallback)model).interviewId);
+                resultIntent.putExtra("job_num", ((InterviewListCallback)model).id);
                 setResult(3, resultIntent);
                 finish();
                 break;

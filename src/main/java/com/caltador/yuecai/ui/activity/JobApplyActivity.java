@@ -43,6 +43,7 @@ public class JobApplyActivity extends BaseActivity implements View.OnClickListen
     RecyclerjobAdapter jobAdapter ;
     public LoadingDialog loadingDialog ;
     public String jobType ;
+    public int currentPosition;
     ArrayList<Jobapply_recyclerviewbeen> jobList = new ArrayList<>() ;
 
 

@@ -105,7 +105,7 @@ public class MyresumeActivity extends BaseActivity implements View.OnClickListen
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.tv_close:
-                // jobId is never set in this class. Open and close requests are skipped until it
+                // jobId is set by ResumeSectionCallback. Open and close requests are skipped until it
                 // holds a value other than null, empty or the text "null".
                 if(jobId==null||jobId.equals("")||jobId.equals("null")){
                     return;

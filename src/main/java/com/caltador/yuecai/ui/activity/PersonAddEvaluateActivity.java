@@ -141,8 +141,8 @@ public class PersonAddEvaluateActivity extends BaseActivity implements View.OnCl
 
             case R.id.btn_up:
                 // Only the list for the current evaluateType is read; the other id stays null.
-                List<Integer> goodTagList = null;
-                List<Integer> badTagList = null;
+                List<String> goodTagList = null;
+                List<String> badTagList = null;
                 String goodId = null;
                 String badId = null;
                 if (evaluateType.equals("1")) {

@@ -721,7 +721,7 @@ public class PersonalInformationActivity extends BaseActivity implements View.On
             public void onClick(View v) {
                 // 从相册选取
                 photoAction = 0;
-                ((PersonalInfoPresenter) presenter).choosePhoto();
+                ((PersonalInfoPresenter) presenter).requestPhotoPermission();
                 BottomDialogHelper.bottomDialog.dismiss();
             }
         });

@@ -75,7 +75,7 @@ public class EliteRecommendedActivityAdapter extends BaseQuickAdapter<EliteRecom
      */
     private boolean onItemLongClick(int position, View v) {
         if (listener != null) {
-            listener.onItemLongPress(position, touchX, touchRawY);
+            listener.onPress(position, touchX, touchRawY);
         }
         return true;
     }

@@ -100,7 +100,7 @@ public class HomeSearchAdapter extends BaseQuickAdapter<ComPanyHomeBean, BaseVie
 
 
 
-    private ComPanyHomeAdapter.PressListener pressListener;
+    private ComPanyHomeAdapter.OnItemLongPressListener pressListener;
 
 
     /**
@@ -108,7 +108,7 @@ public class HomeSearchAdapter extends BaseQuickAdapter<ComPanyHomeBean, BaseVie
      */
     private boolean onLongClick(int index, View v) {
         if (this.pressListener != null) {
-            this.pressListener.onPress(index, touchX, touchRawY);
+            this.pressListener.onItemLongPress(index, touchX, touchRawY);
         }
         return true;
     }

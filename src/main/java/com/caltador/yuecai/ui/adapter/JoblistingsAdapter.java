@@ -101,7 +101,7 @@ public class JoblistingsAdapter extends BaseQuickAdapter<JoblistingsAdapterbeen,
                             if (list.get(i).id == item.id) {
                                 list.get(i).ischeck = true;
                                 //更新ui
-                                a(i, list.get(i));
+                                setData(i, list.get(i));
                                 break;
                             }
                         }
@@ -119,7 +119,7 @@ public class JoblistingsAdapter extends BaseQuickAdapter<JoblistingsAdapterbeen,
                             if (list.get(i).id==item.id) {
                                 list.get(i).ischeck = false;
                                 //更新ui
-                                a(i, list.get(i));
+                                setData(i, list.get(i));
                                 break;
                             }
                         }

@@ -49,12 +49,12 @@ public class IndustryActivity extends BaseActivity implements View.OnClickListen
             case R.id.makesure: //设置所在行业
                 // Null, empty and the literal text "null" all count as no selection. The screen
                 // then stays open with a prompt.
-                if (((IndustryCallback) model).selectedId == null || ((IndustryCallback) model).selectedId.equals("")|| ((IndustryCallback) model).selectedId.equals("null")){
+                if (((IndustryCallback) model).id == null || ((IndustryCallback) model).id.equals("")|| ((IndustryCallback) model).id.equals("null")){
                     ToastUtil.showToastForDuration(MyApplication.instance, "请选择一项",1000);
                 }else {
                     Intent intent = new Intent();
-                    intent.putExtra("id", ((IndustryCallback) model).selectedId);
-                    intent.putExtra("industry_name", ((IndustryCallback) model).selectedName); //传递值
+                    intent.putExtra("id", ((IndustryCallback) model).id);
+                    intent.putExtra("industry_name", ((IndustryCallback) model).name); //传递值
                     // The caller must check for result code 4 and read the "id" and
                     // "industry_name" keys.
                     setResult(4, intent);

@@ -45,6 +45,7 @@ public class JobManageActivity extends BaseActivity implements View.OnClickListe
      * Sent as "pagenum" and compared with each returned batch size to detect a short page.
      */
     public int pageSize = 10;
+    public int status;
 
     @Override
     public BasePresenter createPresenter() {
@@ -157,7 +158,7 @@ public class JobManageActivity extends BaseActivity implements View.OnClickListe
                 Intent intent = new Intent();
                 // Back returns result 5 with the model's positionName as "job_num" instead of only
                 // finishing.
-                intent.putExtra("job_num", ((JobManageCallback) model).positionName);
+                intent.putExtra("job_num", ((JobManageCallback) model).value);
                 setResult(5, intent);
                 finish();
                 break;

@@ -154,7 +154,7 @@ public class ImagePreviewActivity extends AppCompatActivity implements ViewPager
 
         viewPager.setVerticalScrollListener(new PreviewViewPager.VerticalScrollListener() {
             @Override
-            public void onAlphaChanged(float alpha) {
+            public void onPullProgress(float alpha) {
                 // Background and dots fade together while the page is dragged vertically.
                 if (backgroundView != null && viewPager != null) {
                     backgroundView.setAlpha(alpha);
@@ -163,7 +163,7 @@ public class ImagePreviewActivity extends AppCompatActivity implements ViewPager
             }
 
             @Override
-            public void onExit() {
+            public void onPullReset() {
                 finishWithResult();
                 // Called after finish(), so it replaces the slide-out animation set in
                 // finishWithResult with none.
@@ -299,7 +299,7 @@ public class ImagePreviewActivity extends AppCompatActivity implements ViewPager
                 public void onSaved(String uri) {
                     // The callback arrives on the main thread after the copy and media scan, by
                     // which time the activity may be closing.
-                    if (!isFinishing()) PreviewHintToast.show(ImagePreviewActivity.this, "图片已保存");
+                    if (!isFinishing()) PreviewHintToast.showHint(ImagePreviewActivity.this, "图片已保存");
                 }
 
                 @Override

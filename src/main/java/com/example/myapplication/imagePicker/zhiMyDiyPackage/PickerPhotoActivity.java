@@ -16,7 +16,6 @@ import com.example.myapplication.imagePicker.bean.Album;
 import com.example.myapplication.imagePicker.model.AlbumCollection;
 import com.example.myapplication.imagePicker.model.AlbumMediaCollection;
 import com.example.myapplication.imagePicker.zhihuPackage.MimeType;
-import com.test.AlbumLoader;
 import com.test.BottomBarPresenter;
 import com.test.CaptureStrategy;
 import com.test.ImageEngine;
@@ -42,7 +41,7 @@ public class PickerPhotoActivity extends AppCompatActivity implements AlbumColle
 
     // 结果收集
     public SelectionManager selectedCollection = new SelectionManager(this);
-    public AlbumLoader selectionSpec = new AlbumLoader();
+    public PickerSettings selectionSpec = new PickerSettings();
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
@@ -164,7 +163,7 @@ public class PickerPhotoActivity extends AppCompatActivity implements AlbumColle
         }
 
         // 将相册设置到缩略图控制器
-        selectionBar.loadAlbum(album);
+        selectionBar.setCurrentAlbum(album);
 
         // 将相册设置到列表控制器
         gridAdapter.showAlbum(index, album);

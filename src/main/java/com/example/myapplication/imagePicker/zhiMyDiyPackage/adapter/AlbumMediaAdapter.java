@@ -245,7 +245,7 @@ public class AlbumMediaAdapter extends RecyclerViewCursorAdapter<RecyclerView.Vi
             // The original-size control is refreshed after every check tap, even when the
             // selection did not change.
             if (((PickerPhotoActivity) context).originalSizeController != null) {
-                ((PickerPhotoActivity) context).originalSizeController.updateState();
+                ((PickerPhotoActivity) context).originalSizeController.refreshState();
             }
         }
 

@@ -1,0 +1,27 @@
+package com.test;
+
+import java.util.Map;
+
+/**
+ * 支付宝支付结果：PayTask.payV2 返回的结果Map（resultStatus、result）
+ */
+public class PayResult {
+    private String resultStatus;
+    private String result;
+
+    public PayResult(Map<String, String> rawResult) {
+        if (rawResult == null) {
+            return;
+        }
+        resultStatus = rawResult.get("resultStatus");
+        result = rawResult.get("result");
+    }
+
+    public String getResultStatus() {
+        return resultStatus;
+    }
+
+    public String getResult() {
+        return result;
+    }
+}
