@@ -1,0 +1,141 @@
+package com.caltador.yuecai;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import org.json.JSONObject;
+
+import java.io.IOException;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import backend.BackendStub;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+
+/** Test helpers: one backend stand-in for the whole run, the app's start, and waiting for it. */
+public final class AppHarness {
+    private static BackendStub backend;
+
+    private AppHarness() {
+    }
+
+    /** Starts the stand-in once and points the app at it (before the app reads BuildConfig). */
+    public static synchronized BackendStub backend() {
+        if (backend == null) {
+            backend = BackendStub.start(Integer.getInteger("backend.port", 0));
+            System.setProperty("yuecai.server", backend.url());
+        }
+        return backend;
+    }
+
+    /** Starts the manifest's launcher activity, as the launcher does. */
+    public static Activity launch() {
+        Intent main = RuntimeEnvironment.getApplication().getPackageManager()
+                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
+        return start(main);
+    }
+
+    public static <T extends Activity> T start(Intent intent) {
+        try {
+            @SuppressWarnings("unchecked")
+            Class<T> type = (Class<T>) Class.forName(intent.getComponent().getClassName());
+            ActivityController<T> controller = Robolectric.buildActivity(type, intent);
+            return controller.setup().get();
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Runs the main looper (and its delayed tasks) until the condition holds or 20 s pass. */
+    public static void await(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 20000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out waiting");
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
+    }
+
+    /** The texts (and empty fields' hints) of the visible views of an activity, in layout order. */
+    public static List<String> screenTexts(Activity activity) {
+        List<String> texts = new ArrayList<>();
+        collect(activity.getWindow().getDecorView(), texts);
+        return texts;
+    }
+
+    private static void collect(View view, List<String> texts) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView) {
+            CharSequence text = ((TextView) view).getText();
+            if ((text == null || text.length() == 0) && view instanceof EditText) {
+                text = ((EditText) view).getHint();
+            }
+            if (text != null && text.toString().trim().length() > 0) {
+                texts.add(text.toString().trim());
+            }
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                collect(group.getChildAt(i), texts);
+            }
+        }
+    }
+
+    /** A test's own call to the stand-in (setup and checks): POST a JSON body, return the envelope. */
+    public static JSONObject post(String path, Object... keyValues) {
+        try {
+            JSONObject body = new JSONObject();
+            for (int i = 0; i < keyValues.length; i += 2) {
+                body.put((String) keyValues[i], keyValues[i + 1]);
+            }
+            Request request = new Request.Builder().url(backend().url() + "/api/v1/" + path)
+                    .post(RequestBody.create(MediaType.get("application/json"), body.toString())).build();
+            try (Response response = new OkHttpClient().newCall(request).execute()) {
+                return new JSONObject(response.body().string());
+            }
+        } catch (IOException | org.json.JSONException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Registers a phone with a password through the stand-in's SMS check, and logs it in. */
+    public static JSONObject registerAndLogin(String phone, String password) {
+        post("sms/sendsms", "phone", phone);
+        post("register/register", "phone", phone, "phone_code", backend().lastSmsCode(phone),
+                "password", password, "invitation_code", "");
+        return post("login/login", "phone", phone, "password", password).optJSONObject("data");
+    }
+
+    /** The next activity the given one started, or null after waiting for one. */
+    public static Intent nextStarted(Activity from) {
+        final Intent[] next = new Intent[1];
+        await(() -> (next[0] = shadowOf(from).getNextStartedActivity()) != null);
+        return next[0];
+    }
+}
