@@ -12,6 +12,7 @@ import com.example.myapplication.R;
 import com.example.myapplication.imagePicker.bean.Item;
 import com.test.ItemView;
 import com.test.PickerSettings;
+import com.test.ReadyListener;
 import com.test.SelectionManager;
 
 import java.util.Locale;
@@ -21,7 +22,7 @@ import java.util.Locale;
  * returns the selection ("extra_result_bundle") and the original-size choice ("checkState") to the
  * picker. Subclasses fill the pager.
  */
-public class BasePreviewActivity extends AppCompatActivity implements ViewPager.OnPageChangeListener, PreviewPagerAdapter.PrimaryItemListener {
+public class BasePreviewActivity extends AppCompatActivity implements ViewPager.OnPageChangeListener, PreviewPagerAdapter.PrimaryItemListener, ReadyListener {
 
     protected final SelectionManager selectedCollection = new SelectionManager(this);
     protected PickerSettings spec;
@@ -65,6 +66,12 @@ public class BasePreviewActivity extends AppCompatActivity implements ViewPager.
         selectedCollection.saveState(outState);
         outState.putBoolean("checkState", originalChecked);
         super.onSaveInstanceState(outState);
+    }
+
+    /** A tap on the picture closes the preview, as in ImagePreviewActivity. */
+    @Override
+    public void onReady() {
+        onBackPressed();
     }
 
     @Override
