@@ -3,6 +3,7 @@ package com.caltador.yuecai;
 import android.app.Activity;
 import android.content.Intent;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -11,9 +12,14 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class LauncherRun {
 
+    /** Before the app starts, so that it reads the setting that points it at the stand-in. */
+    @BeforeClass
+    public static void startBackend() {
+        System.out.println("Backend stand-in serving " + AppHarness.backend().url());
+    }
+
     @Test
     public void run() {
-        System.out.println("Backend stand-in serving " + AppHarness.backend().url());
         Activity screen = AppHarness.launch();
         show(screen);
         Intent next = AppHarness.nextStarted(screen);
@@ -21,7 +27,8 @@ public class LauncherRun {
     }
 
     private static void show(Activity screen) {
-        AppHarness.await(() -> true);
+        long until = System.currentTimeMillis() + 300;
+        AppHarness.await(() -> System.currentTimeMillis() > until);
         System.out.println("== " + screen.getClass().getSimpleName() + ": " + AppHarness.screenTexts(screen));
     }
 }

@@ -435,7 +435,7 @@ public class PartAlterIntensionActivity extends BaseActivity implements View.OnC
                                 .setWorkTimeModel(newWorkTimeModel)
                                 .build();
 
-                        newTimeView.setText(newWorkTimeModel.startHour + ":" + newWorkTimeModel.startHour + " ~ " + newWorkTimeModel.endHour + ":" + newWorkTimeModel.endMinute);
+                        newTimeView.setText(newWorkTimeModel.startHour + ":" + newWorkTimeModel.startMinute + " ~ " + newWorkTimeModel.endHour + ":" + newWorkTimeModel.endMinute);
                         newTimeView.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {

@@ -502,7 +502,7 @@ public class PostJobesPartTimeActivity extends BaseActivity implements View.OnCl
                         spinDay.setAdapter(arrayAdapter3);
                         //时间段
                         TextView tv_hours = threeLayout.findViewById(R.id.tv_hours);
-                        tv_hours.setText(workTimeModel2.startHour + ":" + workTimeModel2.startHour + " ~ " + workTimeModel2.endHour + ":" + workTimeModel2.endMinute);
+                        tv_hours.setText(workTimeModel2.startHour + ":" + workTimeModel2.startMinute + " ~ " + workTimeModel2.endHour + ":" + workTimeModel2.endMinute);
 
                         TimeRangePicker timePicker = new TimeRangePicker.Builder(PostJobesPartTimeActivity.this, (startMinuteIndex, startSecondIndex, endMinuteIndex, endSecondIndex, pickerView) -> {
                             updateTimeText(workTimeModel2, tv_hours, startMinuteIndex, startSecondIndex, endMinuteIndex, endSecondIndex, pickerView);
