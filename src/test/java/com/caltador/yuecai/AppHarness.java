@@ -132,10 +132,11 @@ public final class AppHarness {
         return post("login/login", "phone", phone, "password", password).optJSONObject("data");
     }
 
-    /** The next activity the given one started, or null after waiting for one. */
+    /** The next screen of the app that the given one started (waits for it). */
     public static Intent nextStarted(Activity from) {
         final Intent[] next = new Intent[1];
-        await(() -> (next[0] = shadowOf(from).getNextStartedActivity()) != null);
+        // permission requests go to the system's controller, not to a screen of the app
+        await(() -> (next[0] = shadowOf(from).getNextStartedActivity()) != null && next[0].getComponent() != null);
         return next[0];
     }
 }
