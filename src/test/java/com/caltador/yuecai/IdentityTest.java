@@ -1,0 +1,42 @@
+package com.caltador.yuecai;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.caltador.yuecai.bean.UserData;
+import com.caltador.yuecai.ui.activity.IdentityActivity;
+import com.caltador.yuecai.ui.activity.PersonJobIntensionActivity;
+import com.caltador.yuecai.ui.activity.UploadLicenseActivity;
+import com.test.SharedPrefsUtil;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class IdentityTest {
+
+    @BeforeClass
+    public static void startBackend() {
+        AppHarness.backend();
+    }
+
+    private static String chooseRole(int option) {
+        Activity identity = AppHarness.start(new Intent(RuntimeEnvironment.getApplication(), IdentityActivity.class));
+        identity.findViewById(option).performClick();
+        return AppHarness.nextStarted(identity).getComponent().getClassName();
+    }
+
+    @Test
+    public void newUserStartsEachRolesFirstRunScreens() {
+        UserData.getInstance().login(AppHarness.registerAndLogin("13800000021", "secret1"));
+        assertEquals(PersonJobIntensionActivity.class.getName(), chooseRole(R.id.ll_personage));
+        assertEquals("0", SharedPrefsUtil.getString(RuntimeEnvironment.getApplication(), "UserData", "identity"));
+        assertEquals(UploadLicenseActivity.class.getName(), chooseRole(R.id.ll_company));
+        assertEquals("1", SharedPrefsUtil.getString(RuntimeEnvironment.getApplication(), "UserData", "identity"));
+    }
+}
