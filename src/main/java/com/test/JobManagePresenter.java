@@ -1,110 +1,39 @@
 package com.test;
 
-import android.animation.ValueAnimator;
-import android.view.MotionEvent;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.caltador.yuecai.ui.fragment.JobManagePartTime;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 /**
- * Presenter for JobManagePartTime. Its Callback stretches the list footer's bottom padding when the list is
- * dragged up past its last item, then animates the padding back to 0 on release.
+ * Presenter for JobManagePartTime: its Callback stretches the list footer when the list is dragged up past
+ * its last item.
  */
-public class JobManagePresenter extends BasePresenter<JobManagePartTime> {
-
-    public boolean canPull = true;
-    public View footerView;
-    public float touchStartY;
-    public float touchDeltaY;
-    public int footerPadding;
-    public int contentHeight;
+public class JobManagePresenter extends FooterPullPresenter<JobManagePartTime> {
 
     public JobManagePresenter(JobManagePartTime fragment) {
         super(fragment);
     }
 
-    /**
-     * Installs the callback on the fragment's list, replacing any earlier touch listener, and
-     * returns it.
-     */
-    public Callback getCallback() {
-        Callback callback = new Callback();
-        activityRef.get().recyclerView.setOnTouchListener(callback);
-        return callback;
+    @Override
+    protected RecyclerView list() {
+        return activityRef.get().recyclerView;
     }
 
-    public class Callback implements View.OnTouchListener {
+    @Override
+    protected View refreshLayout() {
+        return activityRef.get().swipeRefresh;
+    }
 
-        @Override
-        public boolean onTouch(View v, MotionEvent event) {
-            switch (event.getAction()) {
-                case MotionEvent.ACTION_MOVE:
-                    measureContent();
-                    if (!canPull) {
-                        return false;
-                    }
-                    // Stretching starts only once the last item is fully visible.
-                    if (activityRef.get().layoutManager.findLastCompletelyVisibleItemPosition() < activityRef.get().adapter.getData().size() - 1) {
-                        return false;
-                    }
-                    // Content shorter than the refresh layout cannot scroll, so there is no stretch.
-                    if (contentHeight < activityRef.get().swipeRefresh.getHeight()) {
-                        return false;
-                    }
-                    if (touchStartY == 0) {
-                        touchStartY = event.getRawY();
-                        touchDeltaY = 0;
-                    } else {
-                        touchDeltaY = event.getRawY() - touchStartY;
-                        // Only upward drags within 30% of the screen height count.
-                        if (touchDeltaY < 0 && touchDeltaY > -ScreenUtil.getScreenHeight() * 0.3f) {
-                            footerPadding = (int) (Math.abs(touchDeltaY) * 0.6f + 0.5f);
-                            if (footerView != null) {
-                                footerView.setPadding(0, 0, 0, footerPadding);
-                            }
-                        }
-                    }
-                    break;
-                case MotionEvent.ACTION_UP:
-                    release();
-                    break;
-            }
-            // Never consumes the event, so normal scrolling continues.
-            return false;
-        }
+    @Override
+    protected LinearLayoutManager layoutManager() {
+        return activityRef.get().layoutManager;
+    }
 
-        public void release() {
-            if (footerPadding > 0 && canPull) {
-                canPull = false;
-                ValueAnimator animator = ValueAnimator.ofInt(footerPadding, 0);
-                animator.setDuration((long) (footerPadding * 1.7f + 0.5));
-                animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
-                    @Override
-                    public void onAnimationUpdate(ValueAnimator animation) {
-                        int value = (Integer) animation.getAnimatedValue();
-                        if (footerView != null) {
-                            footerView.setPadding(0, 0, 0, value);
-                        }
-                        footerPadding = value;
-                        if (value <= 0) {
-                            canPull = true;
-                        }
-                    }
-                });
-                animator.start();
-            }
-            touchStartY = 0;
-        }
-
-        private void measureContent() {
-            if (contentHeight == 0) {
-                for (int i = 0; i < activityRef.get().layoutManager.getChildCount(); i++) {
-                    contentHeight += activityRef.get().layoutManager.getChildAt(i).getHeight();
-                }
-            }
-            if (footerView == null) {
-                footerView = activityRef.get().adapter.footerView;
-            }
-        }
+    @Override
+    protected BaseQuickAdapter<?, ?> adapter() {
+        return activityRef.get().adapter;
     }
 }
