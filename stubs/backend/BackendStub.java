@@ -61,6 +61,9 @@ public class BackendStub {
     static class User {
         String id, phone, password = "", token = "", invitationCode, invitedBy = "";
         String username = "", headPhoto = "", wxNickname = "", latitude = "", longitude = "";
+        // account-level profile, shared by both roles (login/infos)
+        String nickname = "", mailbox = "", wechat = "";
+        int sex;
         long expiration;
         // first-run progress of each role; later endpoints advance it
         int cinit, pinit;
@@ -91,6 +94,22 @@ public class BackendStub {
     long clockOffset;
     int lastUserId, lastMessageId, lastRequestId;
     final Server server;
+
+    /** One area of the API, in a file of its own: answers the endpoints it knows, null for others. */
+    interface Area {
+        Map<String, Object> handle(String endpoint, Map<String, String> p, User me);
+    }
+
+    final Seekers seekers = new Seekers(this);
+    final Companies companies = new Companies(this);
+    final Jobs jobs = new Jobs(this);
+    final Chats chats = new Chats(this);
+    final Interviews interviews = new Interviews(this);
+    final Wallet wallet = new Wallet(this);
+    final Accounts accounts = new Accounts(this);
+    final Credit credit = new Credit(this);
+    final Screens screens = new Screens(this);
+    final Area[] areas = {seekers, companies, jobs, chats, interviews, wallet, accounts, credit, screens};
 
     BackendStub(int port) throws IOException {
         InputStream in = BackendStub.class.getResourceAsStream("data.json");
@@ -227,6 +246,10 @@ public class BackendStub {
                 if (me == null) return loggedOut(token);
                 me.expiration = now() + SESSION_SECONDS;
                 return ok("", map("expiration_time", me.expiration));
+            case "login/infos":
+                if (me == null) return loggedOut(token);
+                return ok("", map("username", me.username, "nickname", me.nickname, "mailbox", me.mailbox,
+                        "wechat", me.wechat, "sex", me.sex));
             case "login/currentstate":
                 if (me == null) return loggedOut(token);
                 return ok("", map("company", map("cinit", me.cinit, "cinitinfo", me.cinitinfo),
@@ -259,6 +282,10 @@ public class BackendStub {
                 return reply(1, "文件不存在", null);
             }
             default:
+                for (Area a : areas) {
+                    Map<String, Object> r = a.handle(endpoint, p, me);
+                    if (r != null) return r;
+                }
                 System.out.println("[backend] not implemented: " + endpoint);
                 return reply(1, "not implemented: " + endpoint, null);
         }

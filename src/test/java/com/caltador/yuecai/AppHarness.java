@@ -13,6 +13,7 @@ import android.widget.TextView;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 import org.json.JSONObject;
 
@@ -138,5 +139,27 @@ public final class AppHarness {
         // permission requests go to the system's controller, not to a screen of the app
         await(() -> (next[0] = shadowOf(from).getNextStartedActivity()) != null && next[0].getComponent() != null);
         return next[0];
+    }
+
+    /** Types into a field of a screen, as the user does. */
+    public static void type(Activity activity, int id, String text) {
+        ((EditText) activity.findViewById(id)).setText(text);
+    }
+
+    /** Waits for a toast with this text. */
+    public static void awaitToast(String text) {
+        await(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    /** Starts the screen that the caller started, as Android does. */
+    public static <T extends Activity> T open(Activity caller) {
+        return start(nextStarted(caller));
+    }
+
+    /** Hands a closing screen's result back to the screen that started it for a result, as Android does. */
+    public static void deliverResult(Activity caller, Activity child) {
+        await(child::isFinishing);
+        shadowOf(caller).receiveResult(child.getIntent(), shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }
