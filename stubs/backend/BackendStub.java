@@ -161,6 +161,11 @@ public class BackendStub {
         return lastSms.get(phone);
     }
 
+    /** The platform's reply to a user's feedback (complaint/addcomplaint): a test's own call; false for an unknown id. */
+    public synchronized boolean replyToFeedback(String feedbackId, String content) {
+        return credit.platformReply(feedbackId, content);
+    }
+
     /** Moves the stand-in's clock forward (system_current_time, session and key expiry). */
     public synchronized void advanceClock(long seconds) {
         clockOffset += seconds;

@@ -1,0 +1,146 @@
+package com.caltador.yuecai;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.provider.MediaStore;
+import android.support.v7.widget.RecyclerView;
+import android.view.ViewGroup;
+import android.widget.ListView;
+
+import com.caltador.yuecai.bean.UserData;
+import com.caltador.yuecai.ui.activity.BottomActivity;
+import com.test.SharedPrefsUtil;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+
+/** Issue 21: workplace credit inquiry, feedback and the blocked-company list, from both Mine tabs. */
+@RunWith(RobolectricTestRunner.class)
+public class CreditTest {
+    private static final String PNG = "iVBORw0KGgoAAAANSUhEUgAAAAQAAAAECAIAAAAmkwkpAAAAEElEQVR4nGPQ6nkGRwzEcQCSEhnB8COUegAAAABJRU5ErkJggg==";
+
+    @BeforeClass
+    public static void startBackend() {
+        AppHarness.backend();
+    }
+
+    /** The device's images: content://media rows whose _data is a file the test wrote. */
+    public static class Media extends ContentProvider {
+        static final List<String> paths = new ArrayList<>();
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort) {
+            MatrixCursor c = new MatrixCursor(new String[]{MediaStore.MediaColumns._ID, MediaStore.MediaColumns.DATA});
+            int id = Integer.parseInt(uri.getLastPathSegment());
+            c.addRow(new Object[]{id, paths.get(id - 1)});
+            return c;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return "image/png";
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+
+    /** A photo on the device, as a media content URI. */
+    private static Uri photo(String name) throws IOException {
+        Robolectric.setupContentProvider(Media.class, "media");
+        File f = new File(RuntimeEnvironment.getApplication().getExternalFilesDir(null), name);
+        try (FileOutputStream out = new FileOutputStream(f)) {
+            out.write(android.util.Base64.decode(PNG, android.util.Base64.DEFAULT));
+        }
+        Media.paths.add(f.getPath());
+        return Uri.parse("content://media/external/images/media/" + Media.paths.size());
+    }
+
+    /** Logs a new user in and opens the Mine tab of the role (identity "0" seeker, "1" employer). */
+    private static Activity mineTab(String phone, String identity) {
+        UserData.getInstance().login(AppHarness.registerAndLogin(phone, "secret1"));
+        SharedPrefsUtil.putString(RuntimeEnvironment.getApplication(), "UserData", "identity", identity);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
+        Activity bottom = AppHarness.start(new Intent(RuntimeEnvironment.getApplication(), BottomActivity.class));
+        bottom.findViewById(R.id.rb_four).performClick();
+        return bottom;
+    }
+
+    /** Another user's credit record, added through the stand-in as that user would. */
+    private static String addRecord(String phone, String type, String name, String title) {
+        String token = AppHarness.registerAndLogin(phone, "secret1").optString("token");
+        AppHarness.post("creditinquiry/add_info", "token", token, "type", type, "name", name, "title", title,
+                "content", title + "的经过", "upload_photo", AppHarness.backend().url() + "/release-bucket/ad/splash.png", "url", "");
+        return token;
+    }
+
+    private static boolean shows(Activity a, String text) {
+        return AppHarness.screenTexts(a).contains(text);
+    }
+
+    private static void clickRow(Activity a, int listId, int row) {
+        RecyclerView list = a.findViewById(listId);
+        AppHarness.await(() -> list.getChildCount() > row);
+        list.getChildAt(row).findViewById(R.id.item_view).performClick();
+    }
+
+    @Test
+    public void searchFindsRecordAndItsDetails() {
+        addRecord("13800021001", "1", "悦达二一公司", "拖欠工资");
+        Activity mine = mineTab("13800021002", "0");
+        mine.findViewById(R.id.rl_credit_inquiry).performClick();
+        Activity credit = AppHarness.open(mine);
+        credit.findViewById(R.id.et_search).performClick();
+        Activity search = AppHarness.open(credit);
+        AppHarness.type(search, R.id.input_et_add, "悦达");
+        AppHarness.await(() -> shows(search, "与“悦达”有关的公司或个人") && shows(search, "悦达二一公司"));
+        ListView names = search.findViewById(R.id.city_listView);
+        names.performItemClick(names.getChildAt(0), 0, 0);
+        Activity list = AppHarness.open(search);
+        AppHarness.await(() -> shows(list, "共为您找到1个符合条件的消息") && shows(list, "拖欠工资"));
+        clickRow(list, R.id.id_recycler_view, 0);
+        Activity details = AppHarness.open(list);
+        AppHarness.await(() -> shows(details, "拖欠工资的经过") && shows(details, "查看 1次"));
+        assertEquals(1, ((ViewGroup) details.findViewById(R.id.upload_photo)).getChildCount());
+    }
+}
