@@ -19,6 +19,7 @@ import android.widget.ListView;
 
 import com.caltador.yuecai.bean.UserData;
 import com.caltador.yuecai.ui.activity.BottomActivity;
+import com.example.myapplication.imagePicker.zhiMyDiyPackage.PickerPhotoActivity;
 import com.test.SharedPrefsUtil;
 
 import org.json.JSONArray;
@@ -142,5 +143,62 @@ public class CreditTest {
         Activity details = AppHarness.open(list);
         AppHarness.await(() -> shows(details, "拖欠工资的经过") && shows(details, "查看 1次"));
         assertEquals(1, ((ViewGroup) details.findViewById(R.id.upload_photo)).getChildCount());
+    }
+
+    /** Hands a screen the result the app's photo picker returns (PickerPhotoActivity's commit). */
+    private static void pickPhotos(Activity screen, Uri... photos) {
+        Intent picker = AppHarness.nextStarted(screen);
+        assertEquals(PickerPhotoActivity.class.getName(), picker.getComponent().getClassName());
+        Intent result = new Intent();
+        ArrayList<Uri> uris = new ArrayList<>();
+        ArrayList<String> paths = new ArrayList<>();
+        for (Uri u : photos) {
+            uris.add(u);
+            paths.add(Media.paths.get(Integer.parseInt(u.getLastPathSegment()) - 1));
+        }
+        result.putParcelableArrayListExtra("extra_result_selection", uris);
+        result.putStringArrayListExtra("extra_result_selection_path", paths);
+        result.putExtra("state_current_selection", 0);
+        result.putExtra("checkState", false);
+        shadowOf(screen).receiveResult(picker, Activity.RESULT_OK, result);
+    }
+
+    /** Opens an input screen from a row of the form, types into it, confirms and hands the result back. */
+    private static void input(Activity form, int row, int field, String text, int confirm) {
+        form.findViewById(row).performClick();
+        Activity input = AppHarness.open(form);
+        AppHarness.type(input, field, text);
+        input.findViewById(confirm).performClick();
+        AppHarness.deliverResult(form, input);
+    }
+
+    @Test
+    public void employerAddsCreditRecordWithPhotos() throws Exception {
+        Activity mine = mineTab("13800021011", "1");
+        mine.findViewById(R.id.job_credit).performClick();
+        Activity credit = AppHarness.open(mine);
+        credit.findViewById(R.id.btn_credit).performClick();
+        Activity form = AppHarness.open(credit);
+        form.findViewById(R.id.rb2).performClick();
+        input(form, R.id.credit_name, R.id.name_et, "诚信二一科技有限公司", R.id.next);
+        input(form, R.id.credit_ll, R.id.title_et, "试用期不签合同", R.id.next);
+        input(form, R.id.company_content, R.id.et_suggest_content, "入职三个月未签劳动合同", R.id.wx_sure);
+        input(form, R.id.ll_url, R.id.input_et_url, "http://example.com/proof", R.id.confirm_name);
+        form.findViewById(R.id.company_wx_ll).performClick();
+        pickPhotos(form, photo("contract.png"), photo("chat.png"));
+        AppHarness.awaitToast("2张图片上传成功0张失败");
+        form.findViewById(R.id.next_mine).performClick();
+        AppHarness.awaitToast("上传成功");
+        assertTrue(form.isFinishing());
+
+        String token = UserData.getInstance().token;
+        JSONArray found = AppHarness.post("creditinquiry/search", "token", token, "name", "诚信二一").getJSONArray("data");
+        assertEquals("诚信二一科技有限公司", found.getJSONObject(0).getString("name"));
+        JSONObject record = AppHarness.post("creditinquiry/see_details", "token", token, "id", found.getJSONObject(0).getString("id")).getJSONObject("data");
+        assertEquals("1", record.getString("type"));
+        assertEquals("http://example.com/proof", record.getString("url"));
+        JSONArray photos = record.getJSONArray("upload_photo");
+        assertEquals(2, photos.length());
+        assertTrue(photos.getString(0).startsWith(AppHarness.backend().url() + "/release-bucket/"));
     }
 }
