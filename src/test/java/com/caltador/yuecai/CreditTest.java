@@ -16,10 +16,15 @@ import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.caltador.yuecai.bean.UserData;
 import com.caltador.yuecai.ui.activity.BottomActivity;
 import com.example.myapplication.imagePicker.zhiMyDiyPackage.PickerPhotoActivity;
+import com.caltador.yuecai.ui.activity.PrivacySettingsActivity;
+import com.caltador.yuecai.ui.activity.SuggestActivity;
+import com.caltador.yuecai.ui.activity.WhyShieldActivity;
+import com.example.myapplication.imagePicker.preview.ImagePreviewActivity;
 import com.test.SharedPrefsUtil;
 
 import org.json.JSONArray;
@@ -200,5 +205,121 @@ public class CreditTest {
         JSONArray photos = record.getJSONArray("upload_photo");
         assertEquals(2, photos.length());
         assertTrue(photos.getString(0).startsWith(AppHarness.backend().url() + "/release-bucket/"));
+    }
+
+    @Test
+    public void queryLogListsReadRecords() {
+        addRecord("13800021021", "0", "李二一", "面试放鸽子");
+        Activity mine = mineTab("13800021022", "0");
+        String id = AppHarness.post("creditinquiry/search", "token", UserData.getInstance().token, "name", "李二一")
+                .optJSONArray("data").optJSONObject(0).optString("id");
+        AppHarness.post("creditinquiry/see_details", "token", UserData.getInstance().token, "id", id);
+        mine.findViewById(R.id.rl_credit_inquiry).performClick();
+        Activity credit = AppHarness.open(mine);
+        credit.findViewById(R.id.tv_query).performClick();
+        Activity log = AppHarness.open(credit);
+        AppHarness.await(() -> shows(log, "李二一") && shows(log, "面试放鸽子"));
+    }
+
+    @Test
+    public void myRecordsListTheUsersUploads() {
+        Activity mine = mineTab("13800021031", "1");
+        mine.findViewById(R.id.job_credit).performClick();
+        Activity credit = AppHarness.open(mine);
+        credit.findViewById(R.id.add_tv).performClick();
+        AppHarness.open(credit);
+        AppHarness.awaitToast("暂无上传记录");
+        AppHarness.post("creditinquiry/add_info", "token", UserData.getInstance().token, "type", "0", "name", "王二一",
+                "title", "骗取押金", "content", "收了押金不退", "upload_photo", AppHarness.backend().url() + "/release-bucket/ad/splash.png", "url", "");
+        credit.findViewById(R.id.add_tv).performClick();
+        Activity records = AppHarness.open(credit);
+        AppHarness.await(() -> shows(records, "王二一") && shows(records, "骗取押金"));
+    }
+
+    /** Hands SuggestActivity the image the system's document picker returns. */
+    private static void pickDocument(Activity screen, Uri photo) {
+        Intent picker = shadowOf(screen).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_OPEN_DOCUMENT, picker.getAction());
+        shadowOf(screen).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(photo));
+    }
+
+    @Test
+    public void seekerSendsFeedbackWithPhotos() throws Exception {
+        Activity mine = mineTab("13800021041", "0");
+        mine.findViewById(R.id.rl_feedback).performClick();
+        SuggestActivity suggest = AppHarness.open(mine);
+        suggest.findViewById(R.id.btn_post).performClick();
+        AppHarness.awaitToast("请输入建议内容");
+        AppHarness.type(suggest, R.id.et_suggest_content, "职位搜索希望能按地铁线筛选");
+        suggest.findViewById(R.id.iv_img).performClick();
+        pickDocument(suggest, photo("screen1.png"));
+        AppHarness.await(() -> !suggest.firstPhotoUrl.isEmpty());
+        suggest.findViewById(R.id.iv_img1).performClick();
+        pickDocument(suggest, photo("screen2.png"));
+        AppHarness.await(() -> !suggest.secondPhotoUrl.isEmpty());
+        suggest.findViewById(R.id.btn_post).performClick();
+        AppHarness.awaitToast("提交成功");
+
+        JSONObject sent = AppHarness.post("complaint/complaintlist", "token", UserData.getInstance().token, "identity", "0",
+                "start", "1", "pagenum", "10").getJSONArray("data").getJSONObject(0);
+        assertEquals("职位搜索希望能按地铁线筛选", sent.getString("content"));
+        assertEquals(2, sent.getJSONArray("photo").length());
+    }
+
+    @Test
+    public void employerReadsFeedbackReplyAndAnswers() throws Exception {
+        Activity mine = mineTab("13800021051", "1");
+        String token = UserData.getInstance().token;
+        String photo = AppHarness.backend().url() + "/release-bucket/ad/splash.png";
+        String id = AppHarness.post("complaint/addcomplaint", "token", token, "identity", "1", "content", "发布职位审核太慢",
+                "photo", photo).getJSONObject("data").getString("id");
+        assertTrue(AppHarness.backend().replyToFeedback(id, "已加快审核"));
+        mine.findViewById(R.id.suggest_up).performClick();
+        Activity suggest = AppHarness.open(mine);
+        suggest.findViewById(R.id.history).performClick();
+        Activity history = AppHarness.open(suggest);
+        AppHarness.await(() -> shows(history, "发布职位审核太慢"));
+        clickRow(history, R.id.id_recycler_view, 0);
+        Activity details = AppHarness.open(history);
+        AppHarness.await(() -> shows(details, "发布职位审核太慢") && shows(details, "平台回复") && shows(details, "已加快审核"));
+        details.findViewById(R.id.iv_img).performClick();
+        assertEquals(ImagePreviewActivity.class.getName(), AppHarness.nextStarted(details).getComponent().getClassName());
+        AppHarness.type(details, R.id.et_input, "谢谢");
+        details.findViewById(R.id.tv_send).performClick();
+        AppHarness.awaitToast("提交成功");
+        JSONArray thread = AppHarness.post("complaint/complaintdetail", "token", token, "id", id).getJSONArray("data");
+        assertEquals("谢谢", thread.getJSONObject(2).getString("content"));
+    }
+
+    @Test
+    public void otherWaysShowContactsAndDial() {
+        Activity mine = mineTab("13800021061", "0");
+        mine.findViewById(R.id.rl_feedback).performClick();
+        Activity suggest = AppHarness.open(mine);
+        suggest.findViewById(R.id.tv_other_ways).performClick();
+        Activity ways = AppHarness.open(suggest);
+        AppHarness.await(() -> shows(ways, "010-62345678") && shows(ways, "service@yuecai.example"));
+        ways.findViewById(R.id.rl_zuoji).performClick();
+        Intent dial = shadowOf(ways).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:010-62345678", dial.getDataString());
+    }
+
+    @Test
+    public void blockedCompanyListAndCompanySearch() {
+        addRecord("13800021071", "1", "屏蔽二一传媒", "加班无加班费");
+        UserData.getInstance().login(AppHarness.registerAndLogin("13800021072", "secret1"));
+        Activity privacy = AppHarness.start(new Intent(RuntimeEnvironment.getApplication(), PrivacySettingsActivity.class));
+        privacy.findViewById(R.id.privacy_rl).performClick();
+        Activity blocked = AppHarness.open(privacy);
+        AppHarness.await(() -> "0".equals(((TextView) blocked.findViewById(R.id.tv_pinbi_num)).getText().toString()));
+        blocked.findViewById(R.id.iv_wenhao).performClick();
+        assertEquals(WhyShieldActivity.class.getName(), AppHarness.nextStarted(blocked).getComponent().getClassName());
+        blocked.findViewById(R.id.add_shielding_btn).performClick();
+        Activity search = AppHarness.open(blocked);
+        search.findViewById(R.id.et_search).performClick();
+        Activity query = AppHarness.open(search);
+        AppHarness.type(query, R.id.input_et_add, "屏蔽二一");
+        AppHarness.await(() -> shows(query, "与“屏蔽二一”有关的公司") && shows(query, "屏蔽二一传媒"));
     }
 }
