@@ -47,7 +47,9 @@ class Credit implements BackendStub.Area {
     final List<Record> records = new ArrayList<>();
     final Map<String, List<Query>> queries = new LinkedHashMap<>();       // user id -> reads, newest first
     final Map<String, Feedback> feedback = new LinkedHashMap<>();         // feedback id -> feedback
-    final Map<String, List<Map<String, Object>>> blocked = new LinkedHashMap<>(); // user id -> blocked companies
+    // user id -> blocked companies {id, u_id, job_id, companyinformation_id, full_name, job_name}; the app has no
+    // call that blocks one (setup/block_company is never sent), so setup/block_list shows what this holds
+    final Map<String, List<Map<String, Object>>> blocked = new LinkedHashMap<>();
     int lastRecordId, lastFeedbackId;
 
     Credit(BackendStub stub) {
