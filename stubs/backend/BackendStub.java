@@ -65,9 +65,9 @@ public class BackendStub {
         String nickname = "", mailbox = "", wechat = "";
         int sex;
         long expiration;
-        // first-run progress of each role; later endpoints advance it
+        // first-run progress of each role; later endpoints advance it ("" = no job seeker step done, see Seekers)
         int cinit, pinit;
-        String cinitinfo = "0", pinitinfo = "0";
+        String cinitinfo = "0", pinitinfo = "";
     }
 
     static class UploadKey {

@@ -162,4 +162,46 @@ public final class AppHarness {
         shadowOf(caller).receiveResult(child.getIntent(), shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
         shadowOf(Looper.getMainLooper()).idle();
     }
+
+    /**
+     * A job seeker who finished the first run, as the app posts it: registers and logs in the phone
+     * (password "secret1", UserData logged in), then basic info (name "求职者" + the phone's last four
+     * digits, nickname "小" + the same, 男, born 1995-06, 3 years of work, mailbox), status 随时到岗,
+     * the intention (全职 Java in 北京市 海淀区, industry 互联网, 10K-15K) with a resume file put to the
+     * storage, education (北京大学, 计算机科学与技术, 本科, 2013-09 to 2017-07) and work experience
+     * (星河科技, 计算机软件, 全职 Android, 移动开发部, 2017-07 to 至今). Returns the login data.
+     */
+    public static JSONObject seeker(String phone) {
+        JSONObject login = registerAndLogin(phone, "secret1");
+        com.caltador.yuecai.bean.UserData.getInstance().login(login);
+        String token = login.optString("token"), tail = phone.substring(phone.length() - 4);
+        step(post("personalinformation/addperson", "token", token, "username", "求职者" + tail, "sex", "0",
+                "nickname", "小" + tail, "birthdate", "801936000", "marital_status", "0",
+                "mailbox", "seeker" + tail + "@example.com", "work_time", "3", "recommender_phone", ""));
+        step(post("jobintension/jobstate", "token", token, "jobwantedtype_id", "1"));
+        JSONObject keys = step(post("file/appuploadresume", "token", token)).optJSONObject("data");
+        String key = "release-bucket/" + login.optString("userid") + "/jianli/" + Long.toHexString(System.nanoTime()) + "/resume.pdf";
+        Request put = new Request.Builder().url(backend().url() + "/" + key)
+                .header("x-oss-security-token", keys.optString("SecurityToken"))
+                .put(RequestBody.create(MediaType.get("application/pdf"), "%PDF-1.4 resume".getBytes())).build();
+        try (Response response = new OkHttpClient().newCall(put).execute()) {
+            if (!response.isSuccessful()) throw new IllegalStateException("storage: " + response.code());
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+        step(post("jobintension/addjobintension", "token", token, "post_type_id", "2", "industry_id", "101",
+                "expected_city", "110100", "expected_area", "110108", "min", "10", "max", "15", "job_id", "111",
+                "url", backend().url() + "/" + key, "resume_name", "resume.pdf", "size", "1KB"));
+        step(post("educationalexperience/addeducationalexperience", "token", token, "school_name", "北京大学",
+                "major_name", "计算机科学与技术", "education_id", "5", "start_time", "1378000000", "end_time", "1498838400"));
+        step(post("workexperience/addworkexperience", "token", token, "corporate_name", "星河科技", "industry_id", "102",
+                "start_time", "1498838400", "end_time", "2100000000", "post_type_id", "2", "job_id", "122",
+                "department_name", "移动开发部", "work_content", "负责安卓客户端开发", "work_achievement", ""));
+        return login;
+    }
+
+    private static JSONObject step(JSONObject reply) {
+        if (reply.optInt("cscode", -1) != 0) throw new IllegalStateException("stand-in refused a first-run step: " + reply);
+        return reply;
+    }
 }

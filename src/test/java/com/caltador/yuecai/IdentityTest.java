@@ -7,7 +7,7 @@ import android.content.Intent;
 
 import com.caltador.yuecai.bean.UserData;
 import com.caltador.yuecai.ui.activity.IdentityActivity;
-import com.caltador.yuecai.ui.activity.PersonJobIntensionActivity;
+import com.caltador.yuecai.ui.activity.PersonMessageActivity;
 import com.caltador.yuecai.ui.activity.UploadLicenseActivity;
 import com.test.SharedPrefsUtil;
 
@@ -34,7 +34,7 @@ public class IdentityTest {
     @Test
     public void newUserStartsEachRolesFirstRunScreens() {
         UserData.getInstance().login(AppHarness.registerAndLogin("13800000021", "secret1"));
-        assertEquals(PersonJobIntensionActivity.class.getName(), chooseRole(R.id.ll_personage));
+        assertEquals(PersonMessageActivity.class.getName(), chooseRole(R.id.ll_personage));
         assertEquals("0", SharedPrefsUtil.getString(RuntimeEnvironment.getApplication(), "UserData", "identity"));
         assertEquals(UploadLicenseActivity.class.getName(), chooseRole(R.id.ll_company));
         assertEquals("1", SharedPrefsUtil.getString(RuntimeEnvironment.getApplication(), "UserData", "identity"));
