@@ -67,7 +67,7 @@ public class BackendStub {
         long expiration;
         // first-run progress of each role; later endpoints advance it
         int cinit, pinit;
-        String cinitinfo = "0", pinitinfo = "0";
+        String cinitinfo = "", pinitinfo = "0"; // "" : the company's first step (its information) not done
     }
 
     static class UploadKey {
@@ -159,6 +159,11 @@ public class BackendStub {
     /** The last SMS code made for a phone (no SMS can be sent), or null. */
     public synchronized String lastSmsCode(String phone) {
         return lastSms.get(phone);
+    }
+
+    /** The platform's reviewer (a test's own call): passes or refuses the company of this phone's recruiter. */
+    public synchronized boolean audit(String phone, boolean passed, String reason) {
+        return companies.audit(users.get(phone), passed, reason);
     }
 
     /** Moves the stand-in's clock forward (system_current_time, session and key expiry). */

@@ -162,4 +162,38 @@ public final class AppHarness {
         shadowOf(caller).receiveResult(child.getIntent(), shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
         shadowOf(Looper.getMainLooper()).idle();
     }
+
+    /**
+     * A new employer (password "secret1"), logged in and with the employer's role chosen, after the
+     * first run as the app posts it: company information, licence and logo, the audit passed by the
+     * test's own call, the recruiter's profile (name "招聘者<last 4 digits>", job 211 产品经理) and the
+     * first job (full-time Java, 本科, 1-3年, 10K-20K, 北京市 海淀区). Returns the log-in data.
+     */
+    public static JSONObject employer(String phone) {
+        JSONObject login = registerAndLogin(phone, "secret1");
+        com.caltador.yuecai.bean.UserData.getInstance().login(login);
+        com.test.SharedPrefsUtil.putString(RuntimeEnvironment.getApplication(), "UserData", "identity", "1");
+        String token = login.optString("token");
+        String tail = phone.substring(phone.length() - 4);
+        String image = backend().url() + "/release-bucket/ad/splash.png";
+        check(post("companyinformation/addcompanyinformation", "token", token, "company_name", "公司" + tail + "有限公司",
+                "company_abbreviation_name", "公司" + tail, "credit_code", "91110108MA00" + phone.substring(phone.length() - 6),
+                "call", "010-6000" + tail, "personnel_scale_id", "2", "industry_id", "101"));
+        check(post("businesslicense/businesslicense", "token", token, "logo", image, "thum", image));
+        if (!backend().audit(phone, true, "")) {
+            throw new IllegalStateException("no company to audit for " + phone);
+        }
+        check(post("companyinformation/individual_company", "token", token, "username", "招聘者" + tail, "nickname", "",
+                "job_id", "211", "mailbox", "hr" + tail + "@example.com", "sex", "0", "wechat", "", "recommender_phone", ""));
+        check(post("companyinformation/addingposts", "token", token, "job_id", "111", "post_type_id", "2",
+                "experience_id", "4", "educational_id", "5", "expected_city", "110100", "expected_area", "110108",
+                "address", "中关村大街1号", "job_description", "负责后端服务的开发", "min", "10", "max", "20"));
+        return login;
+    }
+
+    private static void check(JSONObject reply) {
+        if (reply.optInt("cscode") != 0) {
+            throw new IllegalStateException(reply.toString());
+        }
+    }
 }

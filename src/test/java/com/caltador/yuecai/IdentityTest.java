@@ -8,7 +8,7 @@ import android.content.Intent;
 import com.caltador.yuecai.bean.UserData;
 import com.caltador.yuecai.ui.activity.IdentityActivity;
 import com.caltador.yuecai.ui.activity.PersonJobIntensionActivity;
-import com.caltador.yuecai.ui.activity.UploadLicenseActivity;
+import com.caltador.yuecai.ui.activity.CompanyMessageActivity;
 import com.test.SharedPrefsUtil;
 
 import org.junit.BeforeClass;
@@ -36,7 +36,7 @@ public class IdentityTest {
         UserData.getInstance().login(AppHarness.registerAndLogin("13800000021", "secret1"));
         assertEquals(PersonJobIntensionActivity.class.getName(), chooseRole(R.id.ll_personage));
         assertEquals("0", SharedPrefsUtil.getString(RuntimeEnvironment.getApplication(), "UserData", "identity"));
-        assertEquals(UploadLicenseActivity.class.getName(), chooseRole(R.id.ll_company));
+        assertEquals(CompanyMessageActivity.class.getName(), chooseRole(R.id.ll_company));
         assertEquals("1", SharedPrefsUtil.getString(RuntimeEnvironment.getApplication(), "UserData", "identity"));
     }
 }
