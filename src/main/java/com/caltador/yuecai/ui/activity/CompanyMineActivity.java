@@ -264,7 +264,7 @@ public class CompanyMineActivity extends BaseActivity implements View.OnClickLis
             case R.id.email_ll:
                 Intent intent_email = new Intent(this, InputEmailActivity.class);
                 if (email != null) {
-                    intent_email.putExtra("email", email);
+                    intent_email.putExtra("jobname", email);
                 }
                 startActivityForResult(intent_email, 6);
                 break;
