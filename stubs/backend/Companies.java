@@ -7,7 +7,9 @@
  * no endpoint of the app: only audit(...) (BackendStub.audit, a test's own call) passes or refuses it.
  *
  * Other areas read companies and jobs from here: companyOf(user), company(id), job(id), jobs
- * (every job, in posting order; Job.open tells the open ones) and describe(job).
+ * (every job, in posting order; Job.open tells the open ones), openJobs(), describe(job) and
+ * describe(company);
+ * addJob(...) stores a job that a recruiter of a passed company posts.
  */
 package backend;
 
@@ -194,7 +196,11 @@ class Companies implements BackendStub.Area {
         String missing = missing(p, JOB_FIELDS);
         if (missing != null) return missing;
         if (jobName(p.get("job_id")).isEmpty()) return "职位不存在";
+        if (name(stub.data.getAsJsonObject("post_types"), p.get("post_type_id")).isEmpty()) return "工作性质不存在";
+        if (name(stub.data.getAsJsonObject("experiences"), p.get("experience_id")).isEmpty()) return "经验要求不存在";
+        if (name(stub.data.getAsJsonObject("educations"), p.get("educational_id")).isEmpty()) return "学历要求不存在";
         if (cityName(p.get("expected_city")).isEmpty()) return "城市不存在";
+        if (!blank(p.get("expected_area")) && !areaOf(p.get("expected_area")).equals(p.get("expected_city"))) return "区域不存在";
         Job j = new Job();
         j.id = String.valueOf(++lastJobId);
         j.companyId = c.id;
@@ -230,6 +236,15 @@ class Companies implements BackendStub.Area {
         return m;
     }
 
+    /** A company as the app's details read it: its fields as filled in, the names of its ids, audit state and times. */
+    Map<String, Object> describe(Company c) {
+        return BackendStub.map("id", c.id, "company_name", c.name, "company_abbreviation_name", c.abbreviation,
+                "credit_code", c.creditCode, "call", c.call, "personnel_scale_id", c.scaleId,
+                "personnel_scale_name", name(stub.data.getAsJsonObject("staff_scales"), c.scaleId),
+                "industry_id", c.industryId, "industry_name", industryName(c.industryId), "logo", c.logo,
+                "business_license", c.licence, "state", c.audit, "create_time", c.createTime, "update_time", c.updateTime);
+    }
+
     /** Passes or refuses a company whose licence is uploaded (the platform's reviewer). */
     boolean audit(BackendStub.User owner, boolean passed, String reason) {
         Company c = owner == null ? null : companyOf(owner);
@@ -253,6 +268,13 @@ class Companies implements BackendStub.Area {
         return id == null ? null : jobs.get(id);
     }
 
+    /** The open jobs of every company, newest first. */
+    List<Job> openJobs() {
+        List<Job> open = new ArrayList<>();
+        for (Job j : jobs.values()) if (j.open) open.add(0, j);
+        return open;
+    }
+
     String jobName(String id) {
         for (JsonElement e : stub.data.getAsJsonArray("job_names")) {
             if (e.getAsJsonObject().get("id").getAsString().equals(id)) return e.getAsJsonObject().get("job_name").getAsString();
@@ -270,6 +292,14 @@ class Companies implements BackendStub.Area {
     String areaName(String id) {
         for (JsonElement e : stub.data.getAsJsonArray("areas")) {
             if (e.getAsJsonObject().get("area_id").getAsString().equals(id)) return e.getAsJsonObject().get("area_name").getAsString();
+        }
+        return "";
+    }
+
+    /** The city id of an area, or "". */
+    String areaOf(String id) {
+        for (JsonElement e : stub.data.getAsJsonArray("areas")) {
+            if (e.getAsJsonObject().get("area_id").getAsString().equals(id)) return e.getAsJsonObject().get("city_id").getAsString();
         }
         return "";
     }
