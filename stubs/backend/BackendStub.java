@@ -65,9 +65,9 @@ public class BackendStub {
         String nickname = "", mailbox = "", wechat = "";
         int sex;
         long expiration;
-        // first-run progress of each role; later endpoints advance it ("" = no job seeker step done, see Seekers)
+        // first-run progress of each role; later endpoints advance it ("" = the role's first step not done)
         int cinit, pinit;
-        String cinitinfo = "0", pinitinfo = "";
+        String cinitinfo = "", pinitinfo = "";
     }
 
     static class UploadKey {
@@ -164,6 +164,11 @@ public class BackendStub {
     /** The platform's reply to a user's feedback (complaint/addcomplaint): a test's own call; false for an unknown id. */
     public synchronized boolean replyToFeedback(String feedbackId, String content) {
         return credit.platformReply(feedbackId, content);
+    }
+
+    /** The platform's reviewer (a test's own call): passes or refuses the company of this phone's recruiter. */
+    public synchronized boolean audit(String phone, boolean passed, String reason) {
+        return companies.audit(users.get(phone), passed, reason);
     }
 
     /** Moves the stand-in's clock forward (system_current_time, session and key expiry). */
