@@ -66,22 +66,6 @@ class Companies implements BackendStub.Area {
 
     @Override
     public Map<String, Object> handle(String endpoint, Map<String, String> p, BackendStub.User me) {
-        switch (endpoint) {
-            case "essentialinformation/industryinfo":
-                return BackendStub.ok("", stub.data.get("industries"));
-            case "province/cityname":
-                return BackendStub.ok("", stub.data.get("cities"));
-            case "province/area": {
-                List<JsonElement> areas = new ArrayList<>();
-                for (JsonElement a : stub.data.getAsJsonArray("areas")) {
-                    if (a.getAsJsonObject().get("city_id").getAsString().equals(p.get("city_id"))) areas.add(a);
-                }
-                if (areas.isEmpty()) return BackendStub.reply(1, "城市不存在", null);
-                return BackendStub.ok("", areas);
-            }
-            default:
-                break;
-        }
         if (!endpoint.startsWith("companyinformation/") && !endpoint.equals("businesslicense/businesslicense")
                 && !endpoint.equals("my/select_info")) {
             return null;
@@ -174,7 +158,7 @@ class Companies implements BackendStub.Area {
                 return BackendStub.ok("", BackendStub.map("username", me.username, "head_photo", me.headPhoto,
                         "job_name", r == null ? "" : r.jobName, "company_abbreviation_name", c == null ? "" : c.abbreviation,
                         "pos_count", open, "chat_count", chatCount(me), "meet_count", meetCount(me),
-                        "myCall", stub.data.getAsJsonObject("customer_service").get("myCall").getAsString()));
+                        "myCall", stub.data.get("service_phone").getAsString()));
             }
             default:
                 return null;
@@ -196,9 +180,9 @@ class Companies implements BackendStub.Area {
         String missing = missing(p, JOB_FIELDS);
         if (missing != null) return missing;
         if (jobName(p.get("job_id")).isEmpty()) return "职位不存在";
-        if (name(stub.data.getAsJsonObject("post_types"), p.get("post_type_id")).isEmpty()) return "工作性质不存在";
+        if (listName("post_types", "name", p.get("post_type_id")).isEmpty()) return "工作性质不存在";
         if (name(stub.data.getAsJsonObject("experiences"), p.get("experience_id")).isEmpty()) return "经验要求不存在";
-        if (name(stub.data.getAsJsonObject("educations"), p.get("educational_id")).isEmpty()) return "学历要求不存在";
+        if (listName("educations", "educational_name", p.get("educational_id")).isEmpty()) return "学历要求不存在";
         if (cityName(p.get("expected_city")).isEmpty()) return "城市不存在";
         if (!blank(p.get("expected_area")) && !areaOf(p.get("expected_area")).equals(p.get("expected_city"))) return "区域不存在";
         Job j = new Job();
@@ -220,9 +204,9 @@ class Companies implements BackendStub.Area {
         Map<String, Object> m = new LinkedHashMap<String, Object>(j.fields);
         m.put("id", j.id);
         m.put("job_name", jobName(j.fields.get("job_id")));
-        m.put("post_type_name", name(stub.data.getAsJsonObject("post_types"), j.fields.get("post_type_id")));
+        m.put("post_type_name", listName("post_types", "name", j.fields.get("post_type_id")));
         m.put("experience_name", name(stub.data.getAsJsonObject("experiences"), j.fields.get("experience_id")));
-        m.put("educational_name", name(stub.data.getAsJsonObject("educations"), j.fields.get("educational_id")));
+        m.put("educational_name", listName("educations", "educational_name", j.fields.get("educational_id")));
         m.put("city_name", cityName(j.fields.get("expected_city")));
         m.put("area_name", areaName(j.fields.get("expected_area")));
         m.put("company_id", c.id);
@@ -305,12 +289,14 @@ class Companies implements BackendStub.Area {
     }
 
     String industryName(String id) {
-        for (JsonElement g : stub.data.getAsJsonObject("industries").getAsJsonArray("list")) {
-            for (JsonElement e : g.getAsJsonObject().getAsJsonArray("sonindustry")) {
-                if (e.getAsJsonObject().get("id").getAsString().equals(id)) return e.getAsJsonObject().get("name").getAsString();
-            }
-        }
-        return "";
+        String name = stub.seekers.industry(id);
+        return name == null ? "" : name;
+    }
+
+    /** The name of an entry of a list that Seekers shares, or "". */
+    String listName(String list, String field, String id) {
+        String name = id == null ? null : stub.seekers.named(list, "id", id, field);
+        return name == null ? "" : name;
     }
 
     static String name(JsonObject names, String id) {
