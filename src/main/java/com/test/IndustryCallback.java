@@ -103,9 +103,9 @@ public class IndustryCallback extends BaseModel<IndustryActivity> {
                                             IndustryCallback.this.id = id;
                                             IndustryCallback.this.name = name;
                                         }
-                                    }else {
-                                            // Unchecking clears id, which lets another item be
-                                            // chosen.
+                                    }else if(id.equals(IndustryCallback.this.id)){
+                                            // Unchecking the chosen item clears id, which lets
+                                            // another item be chosen.
                                             IndustryCallback.this.id =null;
                                     }
                                 }

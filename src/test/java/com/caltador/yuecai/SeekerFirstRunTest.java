@@ -89,6 +89,8 @@ public class SeekerFirstRunTest {
         Activity industry = child(form, R.id.rr_industry);
         AppHarness.await(() -> checkBox(industry, "计算机软件") != null);
         checkBox(industry, "计算机软件").setChecked(true);
+        checkBox(industry, "游戏").setChecked(true);
+        AppHarness.awaitToast("只能选择一项");
         industry.findViewById(R.id.makesure).performClick();
         AppHarness.deliverResult(form, industry);
         Activity job = child(form, R.id.rr_desired_position);
