@@ -161,6 +161,16 @@ public class BackendStub {
         return lastSms.get(phone);
     }
 
+    /** The payment platform's notice that the order with this number (订单编号) is paid; false if unknown or paid. */
+    public synchronized boolean payOrder(String number) {
+        return wallet.payOrder(number);
+    }
+
+    /** The platform's staff issue (reason null) or reject (with the reason) an invoice application. */
+    public synchronized boolean reviewInvoice(String invoiceId, String reason) {
+        return wallet.reviewInvoice(invoiceId, reason);
+    }
+
     /** Moves the stand-in's clock forward (system_current_time, session and key expiry). */
     public synchronized void advanceClock(long seconds) {
         clockOffset += seconds;
