@@ -2,13 +2,18 @@ package com.caltador.yuecai;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 
 import com.caltador.yuecai.bean.UserData;
 import com.caltador.yuecai.ui.activity.BottomActivity;
+import com.caltador.yuecai.ui.activity.ComboActivity;
+import com.caltador.yuecai.ui.activity.MoneyToPayActivity;
 import com.caltador.yuecai.ui.activity.MyWallActivity;
+import com.caltador.yuecai.ui.activity.RechargeActivity;
+import com.test.PayOrderCallback;
 import com.test.SharedPrefsUtil;
 
 import org.json.JSONObject;
@@ -58,5 +63,63 @@ public class WalletTest {
         wallet.detailText.performClick();
         Activity detail = AppHarness.open(wallet);
         AppHarness.await(() -> shows(detail, "+50"));
+    }
+
+    /** The order number MoneyToPayActivity shows, once the stand-in made the order. */
+    private static String orderNumber(MoneyToPayActivity pay) {
+        AppHarness.await(() -> pay.orderText.getText().toString().startsWith("订单编号："));
+        return pay.orderText.getText().toString().substring("订单编号：".length());
+    }
+
+    @Test
+    public void employerRechargeStaysUnpaidUntilPaidThenWalletGrows() throws Exception {
+        Activity mine = mineTab("13800018002", "1");
+        mine.findViewById(R.id.my_wallet).performClick();
+        MyWallActivity wallet = AppHarness.open(mine);
+        AppHarness.await(() -> "0".equals(wallet.moneyText.getText().toString()));
+        wallet.rechargeText.performClick();
+        RechargeActivity recharge = AppHarness.open(wallet);
+        recharge.findViewById(R.id.btn_next).performClick();
+        AppHarness.awaitToast("请输入金额");
+        AppHarness.type(recharge, R.id.input_text, "30");
+        recharge.findViewById(R.id.btn_next).performClick();
+        MoneyToPayActivity pay = AppHarness.open(recharge);
+        String number = orderNumber(pay);
+        assertTrue(shows(pay, "订单金额：￥30"));
+        pay.nextButton.performClick();  // WeChat pay, the default: the SDK finds no WeChat app
+        AppHarness.await(() -> ("wx" + number).equals(((PayOrderCallback) pay.model).prepayId));
+        assertEquals("0", AppHarness.post("bean/getBeansNum", "token", UserData.getInstance().token, "identity", "0")
+                .getJSONObject("data").getString("money"));
+        // the platform's notice, then WeChat's answer as WXPayEntryActivity hands it on
+        assertTrue(AppHarness.backend().payOrder(number));
+        Intent payIntent = pay.getIntent();
+        pay.onNewIntent(new Intent().putExtra("type", "wei_xin_pay").putExtra("errCord", 0));
+        AppHarness.await(pay::isFinishing);
+        shadowOf(recharge).receiveResult(payIntent, shadowOf(pay).getResultCode(), shadowOf(pay).getResultIntent());
+        AppHarness.deliverResult(wallet, recharge);
+        AppHarness.await(() -> "30".equals(wallet.moneyText.getText().toString()));
+    }
+
+    @Test
+    public void employerBuysMonthlyPackageThroughAlipayAndSeesItOncePaid() {
+        Activity mine = mineTab("13800018003", "1");
+        mine.findViewById(R.id.my_wallet_two).performClick();
+        ComboActivity combo = AppHarness.open(mine);
+        AppHarness.await(() -> combo.contentLayout.getVisibility() == android.view.View.VISIBLE);
+        combo.findViewById(R.id.ll_1).performClick();
+        MoneyToPayActivity pay = AppHarness.open(combo);
+        String number = orderNumber(pay);
+        assertTrue(shows(pay, "订单金额：￥98"));
+        pay.findViewById(R.id.zfb_chexk_true).performClick();
+        pay.nextButton.performClick();
+        AppHarness.await(() -> ((PayOrderCallback) pay.model).payData != null);
+        assertTrue(((PayOrderCallback) pay.model).payData.contains(number));
+        combo.findViewById(R.id.already_bought).performClick();
+        Activity none = AppHarness.open(combo);
+        AppHarness.awaitToast("暂无套餐记录");
+        assertTrue(AppHarness.backend().payOrder(number));
+        combo.findViewById(R.id.already_bought).performClick();
+        Activity bought = AppHarness.open(combo);
+        AppHarness.await(() -> shows(bought, "包月") && shows(bought, "金额：98"));
     }
 }
