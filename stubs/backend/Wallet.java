@@ -118,7 +118,7 @@ class Wallet implements BackendStub.Area {
                 Payee payee = payees.get(me.id);
                 if (payee == null || !payee.id.equals(get(p, "id"))) return BackendStub.reply(1, "提现信息不存在", null);
                 BigDecimal money = amount(get(p, "money"));
-                if (money == null || money.compareTo(BigDecimal.TEN) <= 0) return BackendStub.reply(1, "金额必须大于10元", null);
+                if (money == null || money.compareTo(BigDecimal.TEN) < 0) return BackendStub.reply(1, "金额必须大于10元", null);
                 if (money.compareTo(cash(me)) > 0) return BackendStub.reply(1, "提现金额不能大于余额", null);
                 Withdrawal w = new Withdrawal();
                 w.id = nextId();

@@ -65,11 +65,12 @@ public class WalletPresenter extends BaseModel<MyWallActivity> {
         // Paths match exactly; this one has a leading slash, unlike getBeansNum.
         if ("/api/v1/Cash/cash_init".equals(apiPath)){
             // cscode 1 opens the deposit screen with only the cash amount. Any other code reads
-            // the user info and opens the withdraw screen for a result with request code 10.
+            // the user info and opens the withdraw screen. Both are opened for a result with
+            // request code 10.
             if (baseCallBackBean.cscode==1){
                 Intent intent=new Intent(MyApplication.instance, WithdrawDepositActivity.class);
                 intent.putExtra("money",cash);
-                activityRef.get().startActivity(intent);
+                activityRef.get().startActivityForResult(intent,10);
             }else {
                 saveUserInfo(baseCallBackBean);
                 Intent intent=new Intent(activityRef.get(), MyWithdrawActivity.class);

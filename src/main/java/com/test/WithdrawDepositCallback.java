@@ -35,7 +35,7 @@ public class WithdrawDepositCallback extends BaseModel<WithdrawDepositActivity> 
             // Must run first because both intents below carry id.
             saveRecordId(result);
             // A key that is non-null, non-empty and not "0" returns the payee data to the
-            // caller with result code 1. Otherwise the screen opens MyWithdrawActivity.
+            // caller with result code 1. Otherwise the screen opens MyWithdrawActivity and waits for it.
             if (activityRef.get().key != null && !activityRef.get().key.equals("") && !activityRef.get().key.equals("0")) {
                 Intent intent = new Intent();
                 intent.putExtra("name", activityRef.get().payeeName);
@@ -57,7 +57,6 @@ public class WithdrawDepositCallback extends BaseModel<WithdrawDepositActivity> 
                 intent.putExtra("id", id);
                 Log.i("id===", "" + id);
                 activityRef.get().startActivityForResult(intent, 10);
-                activityRef.get().finish();
             }
         }
     }

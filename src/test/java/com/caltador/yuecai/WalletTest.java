@@ -10,9 +10,11 @@ import android.content.Intent;
 import com.caltador.yuecai.bean.UserData;
 import com.caltador.yuecai.ui.activity.BottomActivity;
 import com.caltador.yuecai.ui.activity.ComboActivity;
+import com.caltador.yuecai.ui.activity.InvitationCodeActivity;
 import com.caltador.yuecai.ui.activity.MoneyToPayActivity;
 import com.caltador.yuecai.ui.activity.MyWallActivity;
 import com.caltador.yuecai.ui.activity.RechargeActivity;
+import com.caltador.yuecai.ui.activity.WithdrawDepositActivity;
 import com.test.PayOrderCallback;
 import com.test.SharedPrefsUtil;
 
@@ -121,5 +123,63 @@ public class WalletTest {
         combo.findViewById(R.id.already_bought).performClick();
         Activity bought = AppHarness.open(combo);
         AppHarness.await(() -> shows(bought, "包月") && shows(bought, "金额：98"));
+    }
+
+    /** Registers a new account with an invitation code, as its owner does on the register screen. */
+    private static void registerInvited(String phone, String code) {
+        AppHarness.post("sms/sendsms", "phone", phone);
+        AppHarness.post("register/register", "phone", phone, "phone_code", AppHarness.backend().lastSmsCode(phone),
+                "password", "secret1", "invitation_code", code);
+    }
+
+    /** Fills one payee row through its input screen. */
+    private static void fill(Activity caller, int row, int field, String text, int confirm) {
+        caller.findViewById(row).performClick();
+        Activity input = AppHarness.open(caller);
+        AppHarness.type(input, field, text);
+        input.findViewById(confirm).performClick();
+        AppHarness.deliverResult(caller, input);
+    }
+
+    @Test
+    public void seekerWithdrawsInvitationRewardToNewPayee() throws Exception {
+        Activity mine = mineTab("13800018004", "0");
+        registerInvited("13800018005", AppHarness.post("invitationcode/generateinvitationcode", "token",
+                UserData.getInstance().token).getJSONObject("data").getString("code"));
+        mine.findViewById(R.id.rl_my_wallet).performClick();
+        MyWallActivity wallet = AppHarness.open(mine);
+        AppHarness.await(() -> "20".equals(wallet.cashText.getText().toString()));
+        wallet.withdrawText.performClick();
+        WithdrawDepositActivity deposit = AppHarness.open(wallet);
+        fill(deposit, R.id.name_ll, R.id.input_et_name, "张三", R.id.confirm_name);
+        fill(deposit, R.id.phone_ll, R.id.input_et_phone, "13800018004", R.id.phone_sure);
+        fill(deposit, R.id.wx_ll, R.id.dutyparagraph_et, "wx18004", R.id.next);
+        fill(deposit, R.id.Alipay_ll, R.id.dutyparagraph_et, "ali18004", R.id.next);
+        deposit.findViewById(R.id.next_btn).performClick();
+        Activity withdraw = AppHarness.open(deposit);
+        assertTrue(shows(withdraw, "余额：20元"));
+        AppHarness.type(withdraw, R.id.input_text, "30");
+        withdraw.findViewById(R.id.next_btn).performClick();
+        AppHarness.awaitToast("提现金额不能大于余额");
+        AppHarness.type(withdraw, R.id.input_text, "15");
+        withdraw.findViewById(R.id.next_btn).performClick();
+        AppHarness.deliverResult(deposit, withdraw);
+        AppHarness.deliverResult(wallet, deposit);
+        AppHarness.await(() -> "5".equals(wallet.cashText.getText().toString()));
+        wallet.withdrawDetailText.performClick();
+        Activity list = AppHarness.open(wallet);
+        AppHarness.await(() -> shows(list, "提现金额:15") && shows(list, "张三"));
+    }
+
+    @Test
+    public void employerGeneratesInvitationCodeThatCountsNewAccounts() throws Exception {
+        Activity mine = mineTab("13800018006", "1");
+        mine.findViewById(R.id.rl_invitecode).performClick();
+        InvitationCodeActivity invitation = AppHarness.open(mine);
+        invitation.generateButton.performClick();
+        AppHarness.await(() -> invitation.codeView.getText().length() == 6);
+        registerInvited("13800018007", invitation.codeView.getText().toString());
+        assertEquals("20", AppHarness.post("bean/getBeansNum", "token", UserData.getInstance().token, "identity", "0")
+                .getJSONObject("data").getString("cash"));
     }
 }

@@ -219,8 +219,8 @@ public class WithdrawDepositActivity extends BaseActivity implements View.OnClic
             alipayText.setText(payeeAlipay);
         }
 
-        // This class never starts request 10. When it returns with 10, this screen passes result 1
-        // to its own caller and closes.
+        // Request 10 is MyWithdrawActivity, opened by the callback after cash_next. When it returns
+        // with 10, this screen passes result 1 to its own caller (the wallet reloads) and closes.
         if(requestCode == 10 && resultCode == 10){
             setResult(1, new Intent());
             finish();
