@@ -10,7 +10,9 @@ import android.content.Intent;
 import com.caltador.yuecai.bean.UserData;
 import com.caltador.yuecai.ui.activity.BottomActivity;
 import com.caltador.yuecai.ui.activity.ComboActivity;
+import com.caltador.yuecai.ui.activity.HistoryActivity;
 import com.caltador.yuecai.ui.activity.InvitationCodeActivity;
+import com.caltador.yuecai.ui.activity.InvoiceActivity;
 import com.caltador.yuecai.ui.activity.MoneyToPayActivity;
 import com.caltador.yuecai.ui.activity.MyWallActivity;
 import com.caltador.yuecai.ui.activity.RechargeActivity;
@@ -181,5 +183,63 @@ public class WalletTest {
         registerInvited("13800018007", invitation.codeView.getText().toString());
         assertEquals("20", AppHarness.post("bean/getBeansNum", "token", UserData.getInstance().token, "identity", "0")
                 .getJSONObject("data").getString("cash"));
+    }
+
+    @Test
+    public void employerAppliesForInvoiceOfPaidOrderAndSeesItInHistory() {
+        Activity mine = mineTab("13800018008", "1");
+        paidOrder("0", "100", "0");
+        mine.findViewById(R.id.my_fp).performClick();
+        InvoiceActivity invoice = AppHarness.open(mine);
+        AppHarness.await(() -> invoice.adapter.getData().size() == 1 && shows(invoice, "金豆充值"));
+        invoice.selectAllBox.setChecked(true);
+        invoice.nextButton.performClick();
+        Activity form = AppHarness.open(invoice);
+        form.findViewById(R.id.checkboxone).performClick();  // personal: no tax number
+        fill(form, R.id.title_tv, R.id.input_et_name, "张三", R.id.confirm_name);
+        form.findViewById(R.id.more_ll).performClick();
+        Activity more = AppHarness.open(form);
+        fill(more, R.id.recipients_ll, R.id.input_et_nice_name, "李四", R.id.sure);
+        fill(more, R.id.contact_ll, R.id.input_et_phone, "13800018008", R.id.phone_sure);
+        fill(more, R.id.postcode_ll, R.id.input_email_et, "100000", R.id.email_sure);
+        fill(more, R.id.address_ll, R.id.et_suggest_content, "北京市海淀区一号", R.id.sure);
+        more.findViewById(R.id.next_mine).performClick();
+        AppHarness.deliverResult(form, more);
+        form.findViewById(R.id.next_mine).performClick();
+        AppHarness.awaitToast("提交成功");
+        HistoryActivity history = AppHarness.open(form);
+        AppHarness.await(() -> shows(history, "审核中") && shows(history, "李四"));
+        history.findViewById(R.id.item_view).performClick();
+        Activity detail = AppHarness.open(history);
+        AppHarness.await(() -> shows(detail, "金豆充值"));
+    }
+
+    @Test
+    public void rejectedInvoiceIsResubmittedFromHistory() throws Exception {
+        Activity mine = mineTab("13800018009", "1");
+        String token = UserData.getInstance().token;
+        paidOrder("0", "60", "0");
+        String orderId = AppHarness.post("invoice/charge_records", "token", token, "page", "1", "pagenum", "20")
+                .getJSONArray("data").getJSONObject(0).getString("id");
+        AppHarness.post("invoice/applicationinvoice", "token", token, "apply_ids", orderId, "type", "0", "name", "王五",
+                "content", "购买服务", "money", "60", "addressee", "王五", "phone", "13800018009", "zipcode", "100000",
+                "inputaddress", "北京市");
+        String invoiceId = AppHarness.post("invoice/charge_history", "token", token, "page", "1", "pagenum", "10")
+                .getJSONArray("data").getJSONObject(0).getString("id");
+        assertTrue(AppHarness.backend().reviewInvoice(invoiceId, "地址不详"));
+        mine.findViewById(R.id.my_fp).performClick();
+        Activity invoice = AppHarness.open(mine);
+        invoice.findViewById(R.id.tv_history).performClick();
+        HistoryActivity history = AppHarness.open(invoice);
+        AppHarness.await(() -> shows(history, "审核失败"));
+        history.findViewById(R.id.tv_type).performClick();
+        Activity form = AppHarness.open(history);
+        assertTrue(shows(form, "失败原因：地址不详"));
+        fill(form, R.id.title_tv, R.id.input_et_name, "王五公司", R.id.confirm_name);
+        form.findViewById(R.id.next_mine).performClick();
+        AppHarness.deliverResult(history, form);
+        AppHarness.await(() -> shows(history, "审核中"));
+        assertEquals("王五公司", AppHarness.post("invoice/charge_history", "token", token, "page", "1", "pagenum", "10")
+                .getJSONArray("data").getJSONObject(0).getString("name"));
     }
 }
