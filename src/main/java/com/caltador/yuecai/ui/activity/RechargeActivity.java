@@ -84,7 +84,7 @@ public class RechargeActivity extends BaseActivity implements  View.OnClickListe
                 // Only a zero amount is rejected here. The amount is forwarded below as the
                 // trimmed text, not as the parsed number.
                 if(Integer.parseInt(amount)==0){
-                    ToastUtil.showToastForDuration(this,"金额必须大于",1500);
+                    ToastUtil.showToastForDuration(this,"金额必须大于0",1500);
                     return;
                 }
                 Intent intent=new Intent(this ,MoneyToPayActivity.class);
