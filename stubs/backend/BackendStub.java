@@ -60,7 +60,7 @@ public class BackendStub {
     /** One account; it serves both roles (job seeker and recruiter). */
     static class User {
         String id, phone, password = "", token = "", invitationCode, invitedBy = "";
-        String username = "", headPhoto = "", wxNickname = "", latitude = "", longitude = "";
+        String username = "", headPhoto = "", wxNickname = "", wxOpenid = "", latitude = "", longitude = "";
         // account-level profile, shared by both roles (login/infos)
         String nickname = "", mailbox = "", wechat = "";
         int sex;
@@ -159,6 +159,11 @@ public class BackendStub {
     /** The last SMS code made for a phone (no SMS can be sent), or null. */
     public synchronized String lastSmsCode(String phone) {
         return lastSms.get(phone);
+    }
+
+    /** A one-time WeChat auth code for a WeChat user, as WeChat's app gets it (wechat/auth takes it). */
+    public synchronized String wechatCode(String openid, String nickname) {
+        return accounts.wechatCode(openid, nickname);
     }
 
     /** Moves the stand-in's clock forward (system_current_time, session and key expiry). */

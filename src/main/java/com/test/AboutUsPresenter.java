@@ -26,12 +26,12 @@ public class AboutUsPresenter extends BaseModel<AboutUsActivity> {
                     activityRef.get().mcMailboxView.setText(object.optString("mc_mailbox"));
                     activityRef.get().mcQqView.setText(object.optString("mc_qq"));
                     activityRef.get().mcWechatView.setText(object.optString("mc_wechat"));
-                    activityRef.get().editionView.setText(object.optString("mc_edition"));
+                    activityRef.get().mcEditionView.setText(object.optString("mc_edition"));
                     activityRef.get().phoneView.setText(object.optString("phone"));
                     activityRef.get().mailboxView.setText(object.optString("mailbox"));
                     activityRef.get().qqView.setText(object.optString("QQ"));
                     activityRef.get().wechatView.setText(object.optString("wechat"));
-                    activityRef.get().mcEditionView.setText(object.optString("edition"));
+                    activityRef.get().editionView.setText(object.optString("edition"));
                 }
             }
         } catch (Exception e) {

@@ -74,6 +74,7 @@ public class CompanySettingActivity extends BaseActivity implements View.OnClick
         accountBindingLayout.setOnClickListener(this);
         backView.setOnClickListener(this);
         messageLayout.setOnClickListener(this);
+        jboLayout.setOnClickListener(this);
         phoneLayout.setOnClickListener(this);
         logoutButton.setOnClickListener(this);
     }

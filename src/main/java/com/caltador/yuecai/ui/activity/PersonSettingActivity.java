@@ -86,6 +86,9 @@ public class PersonSettingActivity extends BaseActivity implements View.OnClickL
         backImage.setOnClickListener(this);
         //退出登陆的按钮
         logoutButton.setOnClickListener(this);
+        jobLayout.setOnClickListener(this);
+        messageLayout.setOnClickListener(this);
+        phoneLayout.setOnClickListener(this);
     }
 
     @Override
