@@ -55,6 +55,8 @@ public  class LoginFragmentTwo extends BaseFragment<LoginTwoPresenter, SmsLoginP
     public void initView() {
         smsButton.setOnClickListener(this);
         loginButton.setOnClickListener(this);
+        rootView.findViewById(R.id.service).setOnClickListener(this);
+        rootView.findViewById(R.id.user).setOnClickListener(this);
     }
 
     @Override
