@@ -1,6 +1,7 @@
 package com.caltador.yuecai;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,6 +10,7 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
+import android.widget.Switch;
 import android.widget.TextView;
 
 import com.caltador.yuecai.bean.UserData;
@@ -54,7 +56,7 @@ public class SettingsTest {
     private static Activity settings(String phone, String identity) {
         UserData.getInstance().login(AppHarness.registerAndLogin(phone, "secret19"));
         SharedPrefsUtil.putString(app(), "UserData", "identity", identity);
-        return AppHarness.open(settingsRow(mine(), R.id.iv_set));
+        return AppHarness.open(tap(mine(), R.id.iv_set));
     }
 
     /** The Mine tab of the main screen (started as the start screen starts it for a stored role). */
@@ -63,6 +65,12 @@ public class SettingsTest {
         bottom.findViewById(R.id.rb_four).performClick();
         AppHarness.await(() -> bottom.findViewById(R.id.iv_set) != null);
         return bottom;
+    }
+
+    /** Taps a view of a screen and returns the screen (for AppHarness.open). */
+    private static Activity tap(Activity screen, int id) {
+        screen.findViewById(id).performClick();
+        return screen;
     }
 
     private static String clickOpens(Activity screen, int id) {
@@ -132,7 +140,7 @@ public class SettingsTest {
     public void anotherLogInForcesTheUserOut() throws Exception {
         Activity settings = settings("13800019005", "0");
         AppHarness.post("login/login", "phone", "13800019005", "password", "secret19");
-        Activity sound = AppHarness.open(settingsRow(settings, R.id.company_set_massage));
+        Activity sound = AppHarness.open(tap(settings, R.id.company_set_massage));
         AppHarness.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
                 && "您的账号在别处登录，请重新登录".equals(((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_content)).getText().toString()));
         clickInDialog(R.id.tv_out);
@@ -140,15 +148,10 @@ public class SettingsTest {
         assertEquals("", UserData.getInstance().token);
     }
 
-    private static Activity settingsRow(Activity settings, int id) {
-        settings.findViewById(id).performClick();
-        return settings;
-    }
-
     @Test
     public void changeBoundPhoneThenLogInWithIt() throws Exception {
-        Activity binding = AppHarness.open(settingsRow(settings("13800019006", "1"), R.id.Account_binding));
-        Activity change = AppHarness.open(settingsRow(binding, R.id.bingding_phone));
+        Activity binding = AppHarness.open(tap(settings("13800019006", "1"), R.id.Account_binding));
+        Activity change = AppHarness.open(tap(binding, R.id.bingding_phone));
         AppHarness.type(change, R.id.edittext_number1, "13800019006");
         AppHarness.type(change, R.id.code_et, "1234");
         change.findViewById(R.id.chang_btn).performClick();
@@ -168,8 +171,8 @@ public class SettingsTest {
 
     @Test
     public void changePasswordThenLogInWithTheNewOne() throws Exception {
-        Activity binding = AppHarness.open(settingsRow(settings("13800019007", "0"), R.id.Account_binding));
-        Activity change = AppHarness.open(settingsRow(binding, R.id.set_password));
+        Activity binding = AppHarness.open(tap(settings("13800019007", "0"), R.id.Account_binding));
+        Activity change = AppHarness.open(tap(binding, R.id.set_password));
         AppHarness.type(change, R.id.et_password_one, "secret19");
         AppHarness.type(change, R.id.et_password_two, "newpass19");
         AppHarness.type(change, R.id.et_password_three, "newpass19");
@@ -186,9 +189,9 @@ public class SettingsTest {
         UserData.getInstance().login(AppHarness.post("login/login", "phone", "13800019008",
                 "phone_code", AppHarness.backend().lastSmsCode("13800019008")).getJSONObject("data"));
         SharedPrefsUtil.putString(app(), "UserData", "identity", "1");
-        Activity binding = AppHarness.open(settingsRow(AppHarness.open(settingsRow(mine(), R.id.iv_set)), R.id.Account_binding));
+        Activity binding = AppHarness.open(tap(AppHarness.open(tap(mine(), R.id.iv_set)), R.id.Account_binding));
         assertEquals("设置密码", ((TextView) binding.findViewById(R.id.pwd_tv)).getText().toString());
-        Activity set = AppHarness.open(settingsRow(binding, R.id.set_password));
+        Activity set = AppHarness.open(tap(binding, R.id.set_password));
         AppHarness.type(set, R.id.edittext_passqord1, "mypass19");
         AppHarness.type(set, R.id.edittext_passqord2, "mypass19");
         set.findViewById(R.id.btn_change_pw).performClick();
@@ -223,8 +226,8 @@ public class SettingsTest {
 
     @Test
     public void bindAndUnbindWeChatFromAccountSettings() {
-        Activity binding = AppHarness.open(settingsRow(settings("13800019010", "1"), R.id.Account_binding));
-        Activity wx = AppHarness.open(settingsRow(binding, R.id.company_mine_jbo_ll));
+        Activity binding = AppHarness.open(tap(settings("13800019010", "1"), R.id.Account_binding));
+        Activity wx = AppHarness.open(tap(binding, R.id.company_mine_jbo_ll));
         wx.findViewById(R.id.bind_wx).performClick();
         AppHarness.awaitToast("您还未安装微信客户端");
         weChatAnswers("oWX19bind", "阿招");
@@ -244,13 +247,13 @@ public class SettingsTest {
 
     @Test
     public void messageSoundSwitchIsStored() {
-        Activity sound = AppHarness.open(settingsRow(settings("13800019011", "0"), R.id.company_set_massage));
-        android.widget.Switch toggle = sound.findViewById(R.id.sound);
+        Activity sound = AppHarness.open(tap(settings("13800019011", "0"), R.id.company_set_massage));
+        Switch toggle = sound.findViewById(R.id.sound);
         assertTrue(toggle.isChecked());
         toggle.performClick();
         assertEquals("1", SharedPrefsUtil.getString(app(), "UserData", "ismusic"));
         Activity reopened = AppHarness.start(new Intent(app(), InputSetMessageActivity.class));
-        assertTrue(!((android.widget.Switch) reopened.findViewById(R.id.sound)).isChecked());
+        assertFalse(((Switch) reopened.findViewById(R.id.sound)).isChecked());
     }
 
     @Test
@@ -262,12 +265,12 @@ public class SettingsTest {
         assertEquals(PrivacyPolicyActivity.class.getName(), AppHarness.nextStarted(main).getComponent().getClassName());
         Activity sigin = AppHarness.start(new Intent(app(), SiginActivity.class));
         assertEquals(PrivacyPolicyActivity.class.getName(), clickOpens(sigin, R.id.user));
-        Activity terms = AppHarness.open(settingsRow(sigin, R.id.service));
+        Activity terms = AppHarness.open(tap(sigin, R.id.service));
         assertTrue(AppHarness.screenTexts(terms).contains("服务条款"));
 
         UserData.getInstance().login(AppHarness.registerAndLogin("13800019012", "secret19"));
         SharedPrefsUtil.putString(app(), "UserData", "identity", "0");
-        Activity about = AppHarness.open(settingsRow(mine(), R.id.rl_about_us));
+        Activity about = AppHarness.open(tap(mine(), R.id.rl_about_us));
         assertEquals(AboutUsActivity.class, about.getClass());
         AppHarness.await(() -> AppHarness.screenTexts(about).contains("V1.6.0"));
         assertTrue(AppHarness.screenTexts(about).contains("400-000-0000"));
