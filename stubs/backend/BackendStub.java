@@ -60,7 +60,7 @@ public class BackendStub {
     /** One account; it serves both roles (job seeker and recruiter). */
     static class User {
         String id, phone, password = "", token = "", invitationCode, invitedBy = "";
-        String username = "", headPhoto = "", wxNickname = "", latitude = "", longitude = "";
+        String username = "", headPhoto = "", wxNickname = "", wxOpenid = "", latitude = "", longitude = "";
         // account-level profile, shared by both roles (login/infos)
         String nickname = "", mailbox = "", wechat = "";
         int sex;
@@ -179,6 +179,11 @@ public class BackendStub {
     /** The platform's staff issue (reason null) or reject (with the reason) an invoice application. */
     public synchronized boolean reviewInvoice(String invoiceId, String reason) {
         return wallet.reviewInvoice(invoiceId, reason);
+    }
+
+    /** A one-time WeChat auth code for a WeChat user, as WeChat's app gets it (wechat/auth takes it). */
+    public synchronized String wechatCode(String openid, String nickname) {
+        return accounts.wechatCode(openid, nickname);
     }
 
     /** Moves the stand-in's clock forward (system_current_time, session and key expiry). */
