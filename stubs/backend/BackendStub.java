@@ -92,6 +92,7 @@ public class BackendStub {
     final List<Map<String, Object>> messages = new ArrayList<>();
     final Map<String, Set<Channel>> channels = new ConcurrentHashMap<>(); // user id -> sockets
     long clockOffset;
+    Map<String, Object> appVersion; // published by publishAppVersion, else data.json's app_version
     int lastUserId, lastMessageId, lastRequestId;
     final Server server;
 
@@ -161,6 +162,22 @@ public class BackendStub {
         return lastSms.get(phone);
     }
 
+    /** Publishes an app version (userconfig/userconfig's lastversion), its APK stored at bucket/object; null restores data.json's. */
+    public synchronized void publishAppVersion(String version, String key, byte[] apk) {
+        StoredObject o = new StoredObject();
+        o.bytes = apk;
+        o.type = "application/vnd.android.package-archive";
+        o.owner = "";
+        if (version != null) objects.put(key, o);
+        appVersion = version == null ? null : map("lastversion", version, "url", url() + "/" + key);
+    }
+
+    /** The latitude and longitude last sent by a phone's user (userconfig/userconfig), as "lat,long". */
+    public synchronized String userLocation(String phone) {
+        User u = users.get(phone);
+        return u == null ? null : u.latitude + "," + u.longitude;
+    }
+
     /** Moves the stand-in's clock forward (system_current_time, session and key expiry). */
     public synchronized void advanceClock(long seconds) {
         clockOffset += seconds;
@@ -186,7 +203,7 @@ public class BackendStub {
                     me.latitude = p.get("latitude");
                     me.longitude = p.containsKey("longitude") ? p.get("longitude") : "";
                 }
-                return reply(1, "", fixed("app_version"));
+                return reply(1, "", appVersion != null ? appVersion : fixed("app_version"));
             case "sms/sendsms": {
                 if (phone.isEmpty()) return reply(1, "请输入手机号", null);
                 String code = String.format("%04d", random.nextInt(10000));

@@ -98,14 +98,14 @@ public class ApkDownloader {
             request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
             request.setTitle(appName);
             request.setMimeType("application/vnd.android.package-archive");
-            File file = new File(Environment.getExternalStorageDirectory().getPath() + "/cainiao_download", name);
+            File file = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), name);
             if (file.exists()){
                 file.delete();
             }
             request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_MOBILE| DownloadManager.Request.NETWORK_WIFI);
             request.setAllowedOverRoaming(false);
             request.setVisibleInDownloadsUi(true);
-            request.setDestinationInExternalPublicDir("cainiao_download", name);
+            request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, name);
             long enqueueId = downloadManager.enqueue(request);
             observer.downloadId=enqueueId;
             new ToastHelper(MyApplication.instance,"开始下载 下拉通知栏查看进度");

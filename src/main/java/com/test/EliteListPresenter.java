@@ -45,8 +45,8 @@ public class EliteListPresenter extends BaseModel<ComPanyFragmentOne> {
                 // after its dialog.
                 if (activityRef.get().pageFlag == 0) {
                     HashMap<String, String> map = new HashMap<>();
-                    map.put("latitude", String.valueOf(MyApplication.longitude));
-                    map.put("longitude", String.valueOf(MyApplication.latitude));
+                    map.put("latitude", String.valueOf(MyApplication.latitude));
+                    map.put("longitude", String.valueOf(MyApplication.longitude));
                     map.put("versionName", MyApplication.versionName);
                     ((ComPanyOnePresenter) activityRef.get().presenter).request(map, "api/v1/userconfig/userconfig");
                 }

@@ -35,8 +35,8 @@ public class JobListPresenter extends BaseModel<PersonBottomHomeFragment> {
                 // 检查版本更新
                 if (activityRef.get().pageCount == 0) {
                     final HashMap<String, String> params = new HashMap<String, String>();
-                    params.put("latitude", String.valueOf(MyApplication.longitude));
-                    params.put("longitude", String.valueOf(MyApplication.latitude));
+                    params.put("latitude", String.valueOf(MyApplication.latitude));
+                    params.put("longitude", String.valueOf(MyApplication.longitude));
                     params.put("versionName", MyApplication.versionName);
                     ((PersonBottomHomeOverscrollPresenter) activityRef.get().presenter).request(params, "api/v1/userconfig/userconfig");
                 }

@@ -9,7 +9,7 @@ import com.amap.api.location.AMapLocationClientOption;
 import com.amap.api.location.AMapLocationListener;
 import com.caltador.yuecai.MyApplication;
 import com.caltador.yuecai.bean.UserData;
-import com.caltador.yuecai.ui.activity.ChooseCityActivity;
+import com.caltador.yuecai.ui.activity.BottomActivity;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -74,9 +74,7 @@ public class LocationHelper implements AMapLocationListener {
         HashMap<String, String> params = new HashMap<>();
         params.put("latitude", String.valueOf(MyApplication.latitude));
         params.put("longitude", String.valueOf(MyApplication.longitude));
-        Object object = new ChooseCityActivity();
-        ChooseCityPresenter presenter = (ChooseCityPresenter) (((ChooseCityActivity) object).presenter);
-        presenter.request(params, "api/v1/userconfig/userconfig");
+        BottomActivity.instance.presenter.request(params, "api/v1/userconfig/userconfig");
     }
 
     /**
@@ -134,7 +132,7 @@ public class LocationHelper implements AMapLocationListener {
                 // 保存定位结果到全局变量
                 MyApplication.latitudeText = city;
                 // City and province are stored before the upload and before the city check below
-                // reads locationCity.
+                // reads latitudeText.
                 MyApplication.longitudeText = province;
                 // 上传经纬度到后台
                 uploadUserConfig();
