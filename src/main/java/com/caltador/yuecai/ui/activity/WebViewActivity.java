@@ -157,8 +157,8 @@ public class WebViewActivity extends BaseActivity implements View.OnClickListene
                 }
                 String t = view.getTitle();
                 titleView.setText(t);
-                view.loadUrl("javascript:window.android.showSource(document.getElementsByTagName('html')[0].innerHTML);");
-                view.loadUrl("javascript:window.android.showDescription(document.querySelector('img[id=\"tilimg\"]').getAttribute('src'));");
+                view.loadUrl("javascript:window.MYOBJECT.showSource(document.getElementsByTagName('html')[0].innerHTML);");
+                view.loadUrl("javascript:window.MYOBJECT.showDescription(document.querySelector('img[id=\"tilimg\"]').getAttribute('src'));");
                 ((WebViewCallback) model).hideLoading();
                 super.onPageFinished(view, url);
             }
