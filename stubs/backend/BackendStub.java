@@ -164,12 +164,17 @@ public class BackendStub {
 
     /** Publishes an app version (userconfig/userconfig's lastversion), its APK stored at bucket/object; null restores data.json's. */
     public synchronized void publishAppVersion(String version, String key, byte[] apk) {
+        appVersion = version == null ? null : map("lastversion", version, "url", storeObject(key, apk));
+    }
+
+    /** Puts a file in the storage, as an upload does (bucket/object), and returns its URL. */
+    public synchronized String storeObject(String key, byte[] bytes) {
         StoredObject o = new StoredObject();
-        o.bytes = apk;
-        o.type = "application/vnd.android.package-archive";
+        o.bytes = bytes;
+        o.type = NanoHTTPD.getMimeTypeForFile(key);
         o.owner = "";
-        if (version != null) objects.put(key, o);
-        appVersion = version == null ? null : map("lastversion", version, "url", url() + "/" + key);
+        objects.put(key, o);
+        return url() + "/" + key;
     }
 
     /** The latitude and longitude last sent by a phone's user (userconfig/userconfig), as "lat,long". */
