@@ -64,7 +64,7 @@ public class DownloadProgressObserver extends ContentObserver {
     private float queryProgress(long id) {
         DownloadManager downloadManager=null;
         Cursor cursor=null;
-        int[] eachQueryResult={-1,-1,0};
+        long[] eachQueryResult={-1,-1,0};
         DownloadManager.Query query=new DownloadManager.Query();
         float progress=0;
         query.setFilterById(id);
@@ -72,13 +72,13 @@ public class DownloadProgressObserver extends ContentObserver {
             downloadManager=((DownloadManager) MyApplication.instance.getSystemService(Context.DOWNLOAD_SERVICE));
             cursor=downloadManager.query(query);
             if (cursor!=null&&cursor.moveToFirst()){
-                eachQueryResult[0] = cursor.getInt(cursor.getColumnIndexOrThrow(DownloadManager.COLUMN_BYTES_DOWNLOADED_SO_FAR));
-                eachQueryResult[1] = cursor.getInt(cursor.getColumnIndexOrThrow(DownloadManager.COLUMN_TOTAL_SIZE_BYTES));
+                eachQueryResult[0] = cursor.getLong(cursor.getColumnIndexOrThrow(DownloadManager.COLUMN_BYTES_DOWNLOADED_SO_FAR));
+                eachQueryResult[1] = cursor.getLong(cursor.getColumnIndexOrThrow(DownloadManager.COLUMN_TOTAL_SIZE_BYTES));
                 eachQueryResult[2] = cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_STATUS));
                 float download=1f*eachQueryResult[0];
                 float total=1f*eachQueryResult[1];
                 progress=(eachQueryResult[0]==-1||eachQueryResult[1]==-1)?0:(download/total);
-                handleDownloadStatus(eachQueryResult[2], cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_REASON)));
+                handleDownloadStatus((int) eachQueryResult[2], cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_REASON)));
                 return progress;
             }else {
                 return progress;

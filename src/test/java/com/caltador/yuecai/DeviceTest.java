@@ -16,6 +16,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.location.LocationManager;
+import android.provider.Settings;
 import android.support.v4.app.NotificationCompat;
 import android.widget.TextView;
 
@@ -61,6 +62,13 @@ public class DeviceTest {
         return view == null ? ShadowToast.getTextOfLatestToast() : ((TextView) ((android.view.View) view).findViewById(R.id.tv_toast_text)).getText().toString();
     }
 
+    /** The next screen the activity started with this action (system screens included). */
+    private static Intent started(Activity from, String action) {
+        final Intent[] next = new Intent[1];
+        AppHarness.await(() -> (next[0] = shadowOf(from).getNextStartedActivity()) != null && action.equals(next[0].getAction()));
+        return next[0];
+    }
+
     @Test
     public void locationFixIsSentAndShowsTheCityOnTheHomeTab() {
         shadowOf((LocationManager) app().getSystemService(Context.LOCATION_SERVICE)).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
@@ -90,7 +98,7 @@ public class DeviceTest {
         AppHarness.backend().publishAppVersion("V1.7.0", "release-bucket/app/yuecai-1.7.0.apk", new byte[]{'P', 'K', 3, 4});
         try {
             shadowOf(app()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-            home("13800020002");
+            BottomActivity bottom = home("13800020002");
             AppHarness.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
             assertEquals("检测到有新的版本，是否立即更新?", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_content)).getText().toString());
             ShadowDialog.getLatestDialog().findViewById(R.id.tv_enter).performClick();
@@ -98,6 +106,18 @@ public class DeviceTest {
             DownloadManager downloads = (DownloadManager) app().getSystemService(Context.DOWNLOAD_SERVICE);
             String uri = shadowOf(shadowOf(downloads).getRequest(shadowOf(downloads).getRequestCount() - 1)).getUri().toString();
             assertTrue(uri, uri.startsWith(AppHarness.backend().url() + "/release-bucket/app/yuecai-1.7.0.apk?t="));
+            // DownloadManager finishes the download and tells its observers
+            DownloadManager.Request request = shadowOf(downloads).getRequest(shadowOf(downloads).getRequestCount() - 1);
+            shadowOf(request).setTotalSize(4);
+            shadowOf(request).setBytesSoFar(4);
+            shadowOf(request).setStatus(DownloadManager.STATUS_SUCCESSFUL);
+            app().getContentResolver().notifyChange(android.net.Uri.parse("content://downloads/my_downloads"), null);
+            Intent settings = started(bottom, Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES);
+            // the user allows installs from the app and comes back
+            shadowOf(bottom).receiveResult(settings, Activity.RESULT_OK, null);
+            Intent install = started(bottom, Intent.ACTION_VIEW);
+            assertEquals("application/vnd.android.package-archive", install.getType());
+            assertEquals(shadowOf(downloads).getRequestCount() - 1, android.content.ContentUris.parseId(install.getData()));
         } finally {
             AppHarness.backend().publishAppVersion(null, null, null);
             MyApplication.updateCheckFlag = 0;
