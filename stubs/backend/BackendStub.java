@@ -110,7 +110,8 @@ public class BackendStub {
     final Accounts accounts = new Accounts(this);
     final Credit credit = new Credit(this);
     final Screens screens = new Screens(this);
-    final Area[] areas = {seekers, companies, jobs, chats, interviews, wallet, accounts, credit, screens};
+    final Media media = new Media(this);
+    final Area[] areas = {seekers, companies, jobs, chats, interviews, wallet, accounts, credit, screens, media};
 
     BackendStub(int port) throws IOException {
         InputStream in = BackendStub.class.getResourceAsStream("data.json");
