@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Activity;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Intent;
@@ -139,11 +138,16 @@ public class PickerTest {
         assertEquals(SelectedPreviewActivity.class.getName(), preview.getComponent().getClassName());
         AppHarness.start(preview);
 
+        picker.findViewById(R.id.iv_is_original).performClick(); // the original-size toggle
+        assertEquals(android.view.View.VISIBLE, picker.findViewById(R.id.ll_original_size).getVisibility());
         picker.findViewById(R.id.ll_commit).performClick();
         AppHarness.deliverResult(complaint, picker);
         // the complaint screen uploads the picked photo to the storage
         AppHarness.await(() -> "已上传".equals(((TextView) complaint.findViewById(R.id.wx_name)).getText().toString()));
         assertEquals(1, complaint.selectedImages.size());
+        // the picker opens again with the original-size choice kept
+        complaint.findViewById(R.id.company_wx_ll).performClick();
+        assertTrue(AppHarness.nextStarted(complaint).getBooleanExtra("checkState", false));
         assertTrue(complaint.selectedImages.get(0).toString().endsWith(".png"));
     }
 }

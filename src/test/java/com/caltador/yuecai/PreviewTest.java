@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Activity;
 import android.content.Intent;
 import android.os.Environment;
 import android.support.v4.app.Fragment;
@@ -17,7 +16,6 @@ import com.caltador.yuecai.ui.activity.ComplaintDetailsActivity;
 import com.example.myapplication.imagePicker.bean.Item;
 import com.example.myapplication.imagePicker.preview.ImagePreviewActivity;
 import com.example.myapplication.imagePicker.preview.PreviewItemFragment;
-import com.test.SelectionIntentUtil;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -25,11 +23,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.util.ArrayList;
-import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE) // decodes images as the device does (the legacy mode reports no MIME type)
