@@ -92,6 +92,7 @@ public class BackendStub {
     final List<Map<String, Object>> messages = new ArrayList<>();
     final Map<String, Set<Channel>> channels = new ConcurrentHashMap<>(); // user id -> sockets
     long clockOffset;
+    Map<String, Object> appVersion; // published by publishAppVersion, else data.json's app_version
     int lastUserId, lastMessageId, lastRequestId;
     final Server server;
 
@@ -109,7 +110,8 @@ public class BackendStub {
     final Accounts accounts = new Accounts(this);
     final Credit credit = new Credit(this);
     final Screens screens = new Screens(this);
-    final Area[] areas = {seekers, companies, jobs, chats, interviews, wallet, accounts, credit, screens};
+    final Media media = new Media(this);
+    final Area[] areas = {seekers, companies, jobs, chats, interviews, wallet, accounts, credit, screens, media};
 
     BackendStub(int port) throws IOException {
         InputStream in = BackendStub.class.getResourceAsStream("data.json");
@@ -186,6 +188,27 @@ public class BackendStub {
         return accounts.wechatCode(openid, nickname);
     }
 
+    /** Publishes an app version (userconfig/userconfig's lastversion), its APK stored at bucket/object; null restores data.json's. */
+    public synchronized void publishAppVersion(String version, String key, byte[] apk) {
+        appVersion = version == null ? null : map("lastversion", version, "url", storeObject(key, apk));
+    }
+
+    /** Puts a file in the storage, as an upload does (bucket/object), and returns its URL. */
+    public synchronized String storeObject(String key, byte[] bytes) {
+        StoredObject o = new StoredObject();
+        o.bytes = bytes;
+        o.type = NanoHTTPD.getMimeTypeForFile(key);
+        o.owner = "";
+        objects.put(key, o);
+        return url() + "/" + key;
+    }
+
+    /** The latitude and longitude last sent by a phone's user (userconfig/userconfig), as "lat,long". */
+    public synchronized String userLocation(String phone) {
+        User u = users.get(phone);
+        return u == null ? null : u.latitude + "," + u.longitude;
+    }
+
     /** Moves the stand-in's clock forward (system_current_time, session and key expiry). */
     public synchronized void advanceClock(long seconds) {
         clockOffset += seconds;
@@ -211,7 +234,7 @@ public class BackendStub {
                     me.latitude = p.get("latitude");
                     me.longitude = p.containsKey("longitude") ? p.get("longitude") : "";
                 }
-                return reply(1, "", fixed("app_version"));
+                return reply(1, "", appVersion != null ? appVersion : fixed("app_version"));
             case "sms/sendsms": {
                 if (phone.isEmpty()) return reply(1, "请输入手机号", null);
                 String code = String.format("%04d", random.nextInt(10000));
