@@ -19,6 +19,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.caltador.yuecai.bean.UserData;
+import com.caltador.yuecai.ui.activity.AddCreditActivity;
 import com.caltador.yuecai.ui.activity.BottomActivity;
 import com.example.myapplication.imagePicker.zhiMyDiyPackage.PickerPhotoActivity;
 import com.caltador.yuecai.ui.activity.PrivacySettingsActivity;
@@ -183,7 +184,7 @@ public class CreditTest {
         mine.findViewById(R.id.job_credit).performClick();
         Activity credit = AppHarness.open(mine);
         credit.findViewById(R.id.btn_credit).performClick();
-        Activity form = AppHarness.open(credit);
+        AddCreditActivity form = AppHarness.open(credit);
         form.findViewById(R.id.rb2).performClick();
         input(form, R.id.credit_name, R.id.name_et, "诚信二一科技有限公司", R.id.next);
         input(form, R.id.credit_ll, R.id.title_et, "试用期不签合同", R.id.next);
@@ -192,6 +193,7 @@ public class CreditTest {
         form.findViewById(R.id.company_wx_ll).performClick();
         pickPhotos(form, photo("contract.png"), photo("chat.png"));
         AppHarness.awaitToast("2张图片上传成功0张失败");
+        AppHarness.await(() -> form.selectedImages.size() == 2); // each upload's URL comes after its progress
         form.findViewById(R.id.next_mine).performClick();
         AppHarness.awaitToast("上传成功");
         assertTrue(form.isFinishing());

@@ -144,7 +144,7 @@ public class PickerTest {
         AppHarness.deliverResult(complaint, picker);
         // the complaint screen uploads the picked photo to the storage
         AppHarness.await(() -> "已上传".equals(((TextView) complaint.findViewById(R.id.wx_name)).getText().toString()));
-        assertEquals(1, complaint.selectedImages.size());
+        AppHarness.await(() -> complaint.selectedImages.size() == 1); // the upload's URL comes after its progress
         // the picker opens again with the original-size choice kept
         complaint.findViewById(R.id.company_wx_ll).performClick();
         assertTrue(AppHarness.nextStarted(complaint).getBooleanExtra("checkState", false));
