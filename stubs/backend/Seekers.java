@@ -31,6 +31,7 @@ class Seekers implements BackendStub.Area {
     static class Seeker {
         String birthdate = "", maritalStatus = "0", workTime = "0", recommenderPhone = "", advantage = "";
         String jobState = "";
+        boolean open = true, hidden; // the resume's state: opened or closed (joblist/openjob, closjob), hidden (setup/hideResume)
         final List<Map<String, Object>> intentions = new ArrayList<>();
         final List<Map<String, Object>> educations = new ArrayList<>();
         final List<Map<String, Object>> works = new ArrayList<>();
@@ -43,6 +44,12 @@ class Seekers implements BackendStub.Area {
 
     Seekers(BackendStub stub) {
         this.stub = stub;
+    }
+
+    /** Whether employers may find this seeker's resume: open and not hidden. */
+    boolean listed(BackendStub.User u) {
+        Seeker s = seekers.get(u.id);
+        return s == null || s.open && !s.hidden;
     }
 
     Seeker of(BackendStub.User me) {
