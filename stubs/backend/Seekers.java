@@ -26,6 +26,8 @@ import static backend.BackendStub.reply;
 
 class Seekers implements BackendStub.Area {
     static final String[] STEPS = {"", "0", "1", "2", "3", "4"};
+    static final List<String> RESUME_STATE = Arrays.asList("joblist/closjob", "joblist/openjob", "joblist/refresh",
+            "setup/get_resume_state", "setup/hideResume");
 
     /** A job seeker's own data, beside the account's User. */
     static class Seeker {
@@ -35,7 +37,9 @@ class Seekers implements BackendStub.Area {
         final List<Map<String, Object>> intentions = new ArrayList<>();
         final List<Map<String, Object>> educations = new ArrayList<>();
         final List<Map<String, Object>> works = new ArrayList<>();
-        final List<Map<String, Object>> resumes = new ArrayList<>();
+        final List<Map<String, Object>> projects = new ArrayList<>();
+        final List<Map<String, Object>> socials = new ArrayList<>();
+        final List<Map<String, Object>> resumes = new ArrayList<>(); // attachment resumes (annexresume/*), at most three
     }
 
     final BackendStub stub;
@@ -76,7 +80,8 @@ class Seekers implements BackendStub.Area {
         }
         if (!endpoint.startsWith("personalinformation/") && !endpoint.startsWith("jobintension/")
                 && !endpoint.startsWith("educationalexperience/") && !endpoint.startsWith("workexperience/")
-                && !endpoint.startsWith("myresume/") && !endpoint.startsWith("invitationcode/select_")) {
+                && !endpoint.startsWith("myresume/") && !endpoint.startsWith("invitationcode/select_")
+                && !endpoint.startsWith("annexresume/") && !RESUME_STATE.contains(endpoint)) {
             return null;
         }
         if (me == null) return stub.loggedOut(p.get("token"));
@@ -115,15 +120,60 @@ class Seekers implements BackendStub.Area {
                 if (bad != null) return reply(1, bad, null);
                 if (text(p, "url").isEmpty()) return reply(1, "请上传简历", null);
                 intention.put("id", String.valueOf(++lastId));
-                intention.put("open_job", "1");
+                intention.put("refresh_time", stub.now());
                 s.intentions.add(intention);
                 s.resumes.add(map("id", String.valueOf(++lastId), "url", text(p, "url"), "resume_name", text(p, "resume_name"),
                         "size", text(p, "size"), "create_time", stub.now()));
                 advance(me, "2");
                 return ok("保存成功", null);
             }
-            case "jobintension/job_list":
-                return ok("", s.intentions);
+            case "jobintension/job_list": {
+                // open_job as MyresumeActivity reads it: 0 the resume is open (close offered), 1 closed
+                List<Map<String, Object>> list = new ArrayList<>();
+                for (Map<String, Object> i : s.intentions) {
+                    Map<String, Object> row = new HashMap<>(i);
+                    row.put("open_job", s.open ? 0 : 1);
+                    list.add(row);
+                }
+                return ok("", list);
+            }
+            case "jobintension/update_jobstate": {
+                String state = text(p, "jobwantedtype_id");
+                if (named("job_states", "id", state, "name") == null) return reply(1, "请选择求职状态", null);
+                s.jobState = state;
+                return ok("修改成功", null);
+            }
+            case "jobintension/addexpectedposition": {
+                Map<String, Object> intention = text(p, "id").isEmpty() ? new HashMap<>() : entry(s.intentions, text(p, "id"));
+                if (intention == null) return reply(1, "求职意向不存在", null);
+                Map<String, Object> checked = new HashMap<>();
+                String bad = intention(p, checked);
+                if (bad != null) return reply(1, bad, null);
+                intention.putAll(checked);
+                if (!intention.containsKey("id")) {
+                    intention.put("id", String.valueOf(++lastId));
+                    intention.put("refresh_time", stub.now());
+                    s.intentions.add(intention);
+                }
+                return ok(text(p, "id").isEmpty() ? "添加成功" : "修改成功", null);
+            }
+            case "joblist/refresh": {
+                Map<String, Object> intention = entry(s.intentions, text(p, "id"));
+                if (intention == null) return reply(1, "求职意向不存在", null);
+                intention.put("refresh_time", stub.now());
+                return ok("刷新成功", null);
+            }
+            case "joblist/closjob":
+            case "joblist/openjob":
+                if (entry(s.intentions, text(p, "id")) == null) return reply(1, "求职意向不存在", null);
+                s.open = endpoint.equals("joblist/openjob");
+                return ok(s.open ? "简历打开成功" : "简历关闭成功", null);
+            case "setup/get_resume_state":
+                return ok("", map("resume_state", s.hidden ? 1 : 0));
+            case "setup/hideResume":
+                if (!text(p, "ctrl").equals("yes") && !text(p, "ctrl").equals("no")) return reply(1, "参数错误", null);
+                s.hidden = text(p, "ctrl").equals("yes");
+                return ok(s.hidden ? "简历已隐藏" : "简历已公开", null);
             case "educationalexperience/addeducationalexperience": {
                 Map<String, Object> education = new HashMap<>();
                 String bad = education(p, education);
@@ -159,11 +209,112 @@ class Seekers implements BackendStub.Area {
                 return ok("", s.works);
             case "myresume/select_educationalexperience":
                 return ok("", s.educations);
+            case "myresume/select_projectexperience":
+                return ok("", s.projects);
+            case "myresume/select_socialhomepage":
+                return ok("", s.socials);
+            case "myresume/add_workexperience":
+                return store(s.works, p, this::work);
+            case "myresume/add_educationalexperience":
+                return store(s.educations, p, this::education);
+            case "myresume/project_experience":
+                return store(s.projects, p, this::project);
+            case "myresume/add_socialhomepage":
+                return store(s.socials, p, (q, o) -> {
+                    if (text(q, "url").isEmpty()) return "请输入社交主页链接";
+                    o.put("u_id", me.id);
+                    o.put("url", text(q, "url"));
+                    return null;
+                });
+            case "myresume/personal_information":
+                return ok("", map("head_photo", me.headPhoto, "username", me.username, "sex", me.sex, "nickname", me.nickname,
+                        "birthdate", number(s.birthdate) ? Long.parseLong(s.birthdate) : 0, "phone", me.phone,
+                        "work_time", Integer.parseInt(s.workTime), "marital_status", Integer.parseInt(s.maritalStatus),
+                        "wechat", me.wechat, "mailbox", me.mailbox, "advantage", s.advantage));
+            case "myresume/update_personalinformation": {
+                String name = text(p, "username"), nickname = text(p, "nickname"), sex = text(p, "sex");
+                if (name.isEmpty()) return reply(1, "请输入名字", null);
+                if (!sex.equals("0") && !sex.equals("1")) return reply(1, "请选择性别", null);
+                if (nickname.isEmpty()) return reply(1, "请输入昵称", null);
+                if (!number(text(p, "birthdate"))) return reply(1, "请选择出生日期", null);
+                if (!text(p, "marital_status").matches("[012]")) return reply(1, "请选择婚姻状态", null);
+                if (!number(text(p, "work_time"))) return reply(1, "请选择参加工作时间", null);
+                me.username = name;
+                me.nickname = nickname;
+                me.sex = Integer.parseInt(sex);
+                me.mailbox = text(p, "mailbox");
+                me.wechat = text(p, "wechat");
+                if (!text(p, "head_photo").isEmpty()) me.headPhoto = text(p, "head_photo");
+                s.birthdate = text(p, "birthdate");
+                s.maritalStatus = text(p, "marital_status");
+                s.workTime = text(p, "work_time");
+                s.advantage = text(p, "advantage");
+                return ok("保存成功", null);
+            }
+            case "annexresume/select_resume":
+                if (s.resumes.isEmpty()) return reply(1, "暂无简历", new ArrayList<>());
+                return ok("", s.resumes);
+            case "annexresume/upload_resume": {
+                if (s.resumes.size() >= 3) return reply(1, "最多只能上传三份简历", null);
+                String url = text(p, "url"), name = text(p, "resume_name");
+                if (!stub.objects.containsKey(url.replaceFirst("^" + java.util.regex.Pattern.quote(stub.url()) + "/", ""))) {
+                    return reply(1, "文件不存在", null);
+                }
+                if (!name.toLowerCase().matches(".+\\.(jpg|jpeg|png|pdf|doc|docx)")) return reply(1, "请上传格式正确的简历", null);
+                s.resumes.add(map("id", String.valueOf(++lastId), "url", url, "resume_name", name, "size", text(p, "size"),
+                        "create_time", stub.now()));
+                return ok("简历上传成功", null);
+            }
+            case "annexresume/del_resume": {
+                Map<String, Object> resume = entry(s.resumes, text(p, "id"));
+                if (resume == null) return reply(1, "简历不存在", null);
+                s.resumes.remove(resume);
+                return ok("简历删除成功", null);
+            }
             case "invitationcode/select_invitationcode":
                 return ok("", map("code", me.invitationCode));
             default:
                 return null;
         }
+    }
+
+    interface Form {
+        /** Checks and fills an entry from the request; returns the error text or null. */
+        String fill(Map<String, String> p, Map<String, Object> o);
+    }
+
+    /** Adds an entry to a resume section, or updates the one whose id the app sends. */
+    Map<String, Object> store(List<Map<String, Object>> section, Map<String, String> p, Form form) {
+        Map<String, Object> entry = text(p, "id").isEmpty() ? new HashMap<>() : entry(section, text(p, "id"));
+        if (entry == null) return reply(1, "记录不存在", null);
+        Map<String, Object> checked = new HashMap<>();
+        String bad = form.fill(p, checked);
+        if (bad != null) return reply(1, bad, null);
+        entry.putAll(checked);
+        if (!entry.containsKey("id")) {
+            entry.put("id", String.valueOf(++lastId));
+            entry.put("create_time", stub.now());
+            section.add(entry);
+        }
+        return ok("保存成功", null);
+    }
+
+    static Map<String, Object> entry(List<Map<String, Object>> section, String id) {
+        for (Map<String, Object> e : section) if (String.valueOf(e.get("id")).equals(id)) return e;
+        return null;
+    }
+
+    String project(Map<String, String> p, Map<String, Object> o) {
+        if (text(p, "project_name").isEmpty()) return "请输入项目名称";
+        String bad = period(p);
+        if (bad != null) return bad;
+        if (text(p, "role_name").isEmpty()) return "请输入担任角色";
+        if (text(p, "project_description").isEmpty()) return "请输入项目内容";
+        for (String k : new String[] {"project_name", "role_name", "start_time", "end_time", "project_description",
+                "project_performance", "url"}) {
+            o.put(k, text(p, k));
+        }
+        return null;
     }
 
     /** Moves the user's first run forward to a step (never back); the last step ends it. */
