@@ -412,7 +412,7 @@ public class ResumeSectionCallback extends BaseModel<Myresumefragment1> {
 
             }
 
-        if (" api/v1/myresume/select_socialhomepage".equals(api)) {
+        if ("api/v1/myresume/select_socialhomepage".equals(api)) {
                 //社交主页
                 if (data.cscode == 0) {
                     showSocialHomepage(data);

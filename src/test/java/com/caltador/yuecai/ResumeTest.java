@@ -41,7 +41,7 @@ public class ResumeTest {
 
     /** Taps a view of a screen and opens the screen it starts. */
     private static <T extends Activity> T tapOpen(Activity screen, int id) {
-        screen.findViewById(id).performClick();
+        if (id != 0) screen.findViewById(id).performClick();
         return AppHarness.open(screen);
     }
 
@@ -77,6 +77,85 @@ public class ResumeTest {
         resume.findViewById(R.id.tv_open).performClick();
         AppHarness.awaitToast("简历打开成功");
         assertEquals(0, stored("jobintension/job_list").optJSONArray("data").optJSONObject(0).optInt("open_job"));
+    }
+
+    @Test
+    public void addAndEditASocialLink() {
+        Activity resume = resume(mine("13800140007"));
+        Activity social = tapOpen(fragmentView(resume, R.id.addurl), 0);
+        social.findViewById(R.id.tv_save).performClick();
+        AppHarness.awaitToast("请输入社交主页链接");
+        AppHarness.type(social, R.id.input_et_social, "https://github.com/seeker0007");
+        social.findViewById(R.id.tv_save).performClick();
+        AppHarness.deliverResult(resume, social);
+        AppHarness.await(() -> shows(resume, "https://github.com/seeker0007"));
+        Activity edit = tapOpen(rowOf(resume, "https://github.com/seeker0007"), 0);
+        AppHarness.type(edit, R.id.input_et_social, "https://blog.example.com/seeker0007");
+        edit.findViewById(R.id.tv_save).performClick();
+        AppHarness.deliverResult(resume, edit);
+        AppHarness.await(() -> shows(resume, "https://blog.example.com/seeker0007"));
+        assertEquals(1, stored("myresume/select_socialhomepage").optJSONArray("data").length());
+    }
+
+    @Test
+    public void jobStatusFromTheResumeAndTheIntentions() {
+        Activity mine = mine("13800140008");
+        Activity resume = resume(mine);
+        resume.findViewById(R.id.jobstatusmyresume).performClick();
+        tapInDialog("周内到岗");
+        AppHarness.await(() -> "周内到岗".equals(stored("jobintension/job_state").optString("data")));
+        Activity intentions = tapOpen(mine, R.id.rl_job_intension);
+        intentions.findViewById(R.id.jobstatus).performClick();
+        tapInDialog("考虑机会");
+        AppHarness.awaitToast("修改成功！");
+        assertEquals("考虑机会", stored("jobintension/job_state").optString("data"));
+        Activity again = resume(mine);
+        AppHarness.await(() -> shows(again, "考虑机会"));
+    }
+
+    @Test
+    public void hideTheResumeInThePrivacySettings() {
+        Activity settings = tapOpen(mine("13800140011"), R.id.iv_set);
+        Activity privacy = tapOpen(settings, R.id.company_mine_jbo_ll);
+        AppHarness.await(() -> stored("setup/get_resume_state").optJSONObject("data").optInt("resume_state") == 0);
+        ((android.widget.CompoundButton) privacy.findViewById(R.id.pingbijianli)).setChecked(true);
+        AppHarness.await(() -> stored("setup/get_resume_state").optJSONObject("data").optInt("resume_state") == 1);
+        Activity reopened = tapOpen(settings, R.id.company_mine_jbo_ll);
+        AppHarness.await(() -> ((android.widget.CompoundButton) reopened.findViewById(R.id.pingbijianli)).isChecked());
+    }
+
+    /** Taps an option of the bottom sheet on screen. */
+    private static void tapInDialog(String text) {
+        AppHarness.await(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != null
+                && org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
+        View option = find(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), text);
+        option.performClick();
+    }
+
+    /** Taps the view of a screen's fragment and returns the screen. */
+    private static Activity fragmentView(Activity screen, int id) {
+        screen.findViewById(id).performClick();
+        return screen;
+    }
+
+    /** Taps the clickable row holding a text, and returns the screen. */
+    private static Activity rowOf(Activity screen, String text) {
+        View v = find(screen.getWindow().getDecorView(), text);
+        while (!v.hasOnClickListeners()) v = (View) v.getParent();
+        v.performClick();
+        return screen;
+    }
+
+    private static View find(View view, String text) {
+        if (view instanceof android.widget.TextView && text.contentEquals(((android.widget.TextView) view).getText())) return view;
+        if (view instanceof android.view.ViewGroup) {
+            android.view.ViewGroup g = (android.view.ViewGroup) view;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                View found = find(g.getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
     }
 
     private static String clickOpens(Activity screen, int id) {

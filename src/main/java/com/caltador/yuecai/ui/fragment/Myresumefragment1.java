@@ -117,11 +117,11 @@ public class Myresumefragment1 extends BaseFragment implements View.OnClickListe
 
     @Override
     public void refreshData() {
-        // The six sections load as independent requests. The social homepage is not among them and
-        // is only loaded after returning from its own screens.
+        // The sections load as independent requests.
         loadWorkExperience();
         loadProjectExperience();
         loadEducationExperience();
+        loadSocialHomepage();
         loadJobState();
         loadJobList();
         loadEssentialInformation();
@@ -312,8 +312,8 @@ public class Myresumefragment1 extends BaseFragment implements View.OnClickListe
 
     private void updateJobState(String jobState){
         final HashMap<String, String> params = new HashMap<>();
-        // The status code goes under the key "id". It is the only parameter sent.
-        params.put("id", jobState);
+        // The status code goes under the key "jobwantedtype_id". It is the only parameter sent.
+        params.put("jobwantedtype_id", jobState);
         ((MyResumeFragmentOnePresenter) presenter).request(params, "api/v1/jobintension/update_jobstate");
     }
     @Override
