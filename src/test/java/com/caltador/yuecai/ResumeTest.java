@@ -2,21 +2,34 @@ package com.caltador.yuecai;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.ListView;
+import android.widget.NumberPicker;
+import android.widget.TextView;
 
 import com.caltador.yuecai.ui.activity.BottomActivity;
 import com.caltador.yuecai.ui.activity.MyResumeDetailsActivity;
+import com.caltador.yuecai.ui.inputactivity.InputJobActivity;
+import com.test.BottomDialogHelper;
 import com.test.SharedPrefsUtil;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /** Issue 14: the job seeker's resume, intentions, attachment resumes and hiding the resume. */
 @RunWith(RobolectricTestRunner.class)
@@ -124,11 +137,53 @@ public class ResumeTest {
         AppHarness.await(() -> ((android.widget.CompoundButton) reopened.findViewById(R.id.pingbijianli)).isChecked());
     }
 
+    @Test
+    public void addAndEditWorkExperience() throws Exception {
+        Activity resume = resume(mine("13800140004"));
+        Activity form = tapOpen(fragmentView(resume, R.id.add_workexperience), 0);
+        form.findViewById(R.id.skip).performClick();
+        AppHarness.awaitToast("请输入公司名称");
+        input(form, R.id.rr_name, R.id.input_et_name, R.id.confirm_name, "云帆网络");
+        Activity industry = child(form, R.id.rr_industry);
+        AppHarness.await(() -> checkBox(industry, "游戏") != null);
+        checkBox(industry, "游戏").setChecked(true);
+        industry.findViewById(R.id.makesure).performClick();
+        AppHarness.deliverResult(form, industry);
+        form.findViewById(R.id.rr_begintime).performClick();
+        pick(12, 6);  // twelve years ago, July
+        form.findViewById(R.id.rr_endtime).performClick();
+        pick(10, 5);  // nine years ago, June
+        form.findViewById(R.id.rr_job_nature).performClick();
+        choose(R.id.shixi);
+        Activity job = child(form, R.id.rr_post);
+        AppHarness.await(() -> ((InputJobActivity) job).jobSearchList != null);
+        AppHarness.type(job, R.id.input_et_jbo, "Jav");
+        tapRow(job.findViewById(R.id.listView), "Java");
+        AppHarness.deliverResult(form, job);
+        input(form, R.id.rr_department, R.id.input_et_nice_name, R.id.sure, "游戏服务部");
+        input(form, R.id.rr_job_content, R.id.et_suggest_content, R.id.wx_sure, "维护游戏服务器");
+        input(form, R.id.rr_work_performance, R.id.et_suggest_content, R.id.wx_sure, "上线三款游戏");
+        form.findViewById(R.id.skip).performClick();
+        AppHarness.deliverResult(resume, form);
+        AppHarness.await(() -> shows(resume, "云帆网络") && shows(resume, "维护游戏服务器"));
+        Activity edit = tapOpen(rowOf(resume, "星河科技"), 0);
+        input(edit, R.id.rr_department, R.id.input_et_nice_name, R.id.sure, "平台部");
+        edit.findViewById(R.id.skip).performClick();
+        AppHarness.deliverResult(resume, edit);
+        JSONArray works = stored("myresume/work_experience").optJSONArray("data");
+        assertEquals(2, works.length());
+        assertEquals("星河科技 平台部 Android", works.getJSONObject(0).getString("corporate_name") + " "
+                + works.getJSONObject(0).getString("department_name") + " " + works.getJSONObject(0).getString("job_name"));
+        assertEquals("游戏 实习 Java 上线三款游戏", works.getJSONObject(1).getString("industry_name") + " "
+                + works.getJSONObject(1).getString("post_name") + " " + works.getJSONObject(1).getString("job_name") + " "
+                + works.getJSONObject(1).getString("work_achievement"));
+    }
+
     /** Taps an option of the bottom sheet on screen. */
     private static void tapInDialog(String text) {
-        AppHarness.await(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != null
-                && org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
-        View option = find(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), text);
+        AppHarness.await(() -> ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().isShowing());
+        View option = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text);
         option.performClick();
     }
 
@@ -147,15 +202,78 @@ public class ResumeTest {
     }
 
     private static View find(View view, String text) {
-        if (view instanceof android.widget.TextView && text.contentEquals(((android.widget.TextView) view).getText())) return view;
-        if (view instanceof android.view.ViewGroup) {
-            android.view.ViewGroup g = (android.view.ViewGroup) view;
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
+        if (view instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) view;
             for (int i = 0; i < g.getChildCount(); i++) {
                 View found = find(g.getChildAt(i), text);
                 if (found != null) return found;
             }
         }
         return null;
+    }
+
+    /** Taps a row that opens an input screen, types into it, confirms and hands the text back. */
+    private static void input(Activity form, int row, int field, int confirm, String text) {
+        Activity screen = child(form, row);
+        AppHarness.type(screen, field, text);
+        screen.findViewById(confirm).performClick();
+        AppHarness.deliverResult(form, screen);
+    }
+
+    private static Activity child(Activity form, int row) {
+        return tapOpen(form, row);
+    }
+
+    /** Taps an entry of the open bottom sheet. */
+    private static void choose(int id) {
+        BottomDialogHelper.bottomDialog.findViewById(id).performClick();
+    }
+
+    /** Turns the open picker's wheels to these rows, as a finger does, and taps 确定. */
+    private static void pick(int... rows) {
+        List<View> views = new ArrayList<>();
+        all(ShadowDialog.getLatestDialog().getWindow().getDecorView(), views);
+        int column = 0;
+        for (View v : views) {
+            if (v instanceof NumberPicker && column < rows.length) {
+                NumberPicker wheel = (NumberPicker) v;
+                int old = wheel.getValue();
+                wheel.setValue(rows[column++]);
+                shadowOf(wheel).getOnValueChangeListener().onValueChange(wheel, old, wheel.getValue());
+            }
+        }
+        for (View v : views) {
+            if (v instanceof TextView && "确定".contentEquals(((TextView) v).getText())) v.performClick();
+        }
+    }
+
+    /** Taps the row of a list whose text is this. */
+    private static void tapRow(View view, String text) {
+        ListView list = (ListView) view;
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if (text.equals(String.valueOf(list.getAdapter().getItem(i)))) {
+                list.performItemClick(list.getAdapter().getView(i, null, list), i, i);
+                return;
+            }
+        }
+        throw new AssertionError("no row " + text);
+    }
+
+    private static CheckBox checkBox(Activity screen, String text) {
+        List<View> views = new ArrayList<>();
+        all(screen.getWindow().getDecorView(), views);
+        for (View v : views) {
+            if (v instanceof CheckBox && text.contentEquals(((CheckBox) v).getText())) return (CheckBox) v;
+        }
+        return null;
+    }
+
+    private static void all(View view, List<View> out) {
+        out.add(view);
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) all(((ViewGroup) view).getChildAt(i), out);
+        }
     }
 
     private static String clickOpens(Activity screen, int id) {
