@@ -179,6 +179,72 @@ public class ResumeTest {
                 + works.getJSONObject(1).getString("work_achievement"));
     }
 
+    @Test
+    public void addAndEditEducation() throws Exception {
+        Activity resume = resume(mine("13800140005"));
+        Activity form = tapOpen(fragmentView(resume, R.id.educationexperiences), 0);
+        form.findViewById(R.id.save).performClick();
+        AppHarness.awaitToast("请选择学校");
+        Activity school = child(form, R.id.rr_school);
+        AppHarness.await(() -> ((ListView) school.findViewById(R.id.city_listView)).getCount() > 0);
+        AppHarness.type(school, R.id.input_et_add, "清华大学");
+        school.findViewById(R.id.tv_right).performClick();
+        AppHarness.deliverResult(form, school);
+        Activity major = child(form, R.id.rr_profession);
+        AppHarness.await(() -> ((ListView) major.findViewById(R.id.city_listView)).getCount() > 0);
+        tapRow(major.findViewById(R.id.city_listView), "软件工程");
+        AppHarness.deliverResult(form, major);
+        form.findViewById(R.id.rr_education).performClick();
+        pick(5);      // 硕士
+        form.findViewById(R.id.rr_begintime).performClick();
+        pick(9, 8);
+        form.findViewById(R.id.rr_endtime).performClick();
+        pick(7, 6);
+        input(form, R.id.in_school, R.id.et_describe, R.id.tv_save, "研究生会主席");
+        form.findViewById(R.id.save).performClick();
+        AppHarness.deliverResult(resume, form);
+        AppHarness.await(() -> shows(resume, "清华大学") && shows(resume, "软件工程"));
+        Activity edit = tapOpen(rowOf(resume, "北京大学"), 0);
+        input(edit, R.id.in_school, R.id.et_describe, R.id.tv_save, "学生会干事");
+        edit.findViewById(R.id.save).performClick();
+        AppHarness.deliverResult(resume, edit);
+        JSONArray schools = stored("myresume/select_educationalexperience").optJSONArray("data");
+        assertEquals(2, schools.length());
+        assertEquals("北京大学 学生会干事", schools.getJSONObject(0).getString("school_name") + " "
+                + schools.getJSONObject(0).getString("association_activity"));
+        assertEquals("清华大学 硕士 研究生会主席", schools.getJSONObject(1).getString("school_name") + " "
+                + schools.getJSONObject(1).getString("educational_name") + " " + schools.getJSONObject(1).getString("association_activity"));
+    }
+
+    @Test
+    public void addAndEditAProject() throws Exception {
+        Activity resume = resume(mine("13800140006"));
+        Activity form = tapOpen(fragmentView(resume, R.id.addprojectexperience), 0);
+        form.findViewById(R.id.tv_save).performClick();
+        AppHarness.awaitToast("请输入项目名称");
+        input(form, R.id.rl_rightenter, R.id.input_et_project, R.id.tv_save, "招聘小程序");
+        form.findViewById(R.id.rl_rightenter3).performClick();
+        pick(3, 2);
+        form.findViewById(R.id.rl_rightenter4).performClick();
+        pick(2, 8);
+        input(form, R.id.rl_rightenter2, R.id.input_et_role, R.id.tv_save, "前端负责人");
+        input(form, R.id.rl_rightenter5, R.id.et_describe, R.id.tv_save, "小程序端的职位浏览与投递");
+        input(form, R.id.rl_rightenter6, R.id.et_describe, R.id.tv_save, "日活一万");
+        input(form, R.id.rl_rightenter7, R.id.input_et_url, R.id.tv_save, "https://example.com/app");
+        form.findViewById(R.id.tv_save).performClick();
+        AppHarness.deliverResult(resume, form);
+        AppHarness.await(() -> shows(resume, "招聘小程序") && shows(resume, "前端负责人"));
+        Activity edit = tapOpen(rowOf(resume, "招聘小程序"), 0);
+        input(edit, R.id.rl_rightenter2, R.id.input_et_role, R.id.tv_save, "技术负责人");
+        edit.findViewById(R.id.tv_save).performClick();
+        AppHarness.deliverResult(resume, edit);
+        AppHarness.await(() -> shows(resume, "技术负责人"));
+        JSONArray projects = stored("myresume/select_projectexperience").optJSONArray("data");
+        assertEquals(1, projects.length());
+        assertEquals("日活一万 https://example.com/app", projects.getJSONObject(0).getString("project_performance") + " "
+                + projects.getJSONObject(0).getString("url"));
+    }
+
     /** Taps an option of the bottom sheet on screen. */
     private static void tapInDialog(String text) {
         AppHarness.await(() -> ShadowDialog.getLatestDialog() != null
