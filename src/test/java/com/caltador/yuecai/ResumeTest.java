@@ -245,6 +245,27 @@ public class ResumeTest {
                 + projects.getJSONObject(0).getString("url"));
     }
 
+    @Test
+    public void editAndRefreshAnIntention() throws Exception {
+        Activity intentions = tapOpen(mine("13800140009"), R.id.rl_job_intension);
+        AppHarness.await(() -> shows(intentions, "Java"));
+        Activity form = tapOpen(rowOf(intentions, "Java"), 0);
+        form.findViewById(R.id.ref_btn).performClick();
+        AppHarness.awaitToast("刷新成功");
+        form.findViewById(R.id.jobstatus).performClick();
+        choose(R.id.jianzhi);
+        form.findViewById(R.id.rr_expected_salary).performClick();
+        pick(12, 3);  // 12K and the fourth upper bound
+        form.findViewById(R.id.save).performClick();
+        AppHarness.awaitToast("修改成功！");
+        AppHarness.deliverResult(intentions, form);
+        AppHarness.await(() -> shows(intentions, "兼职"));
+        JSONArray saved = stored("jobintension/job_list").optJSONArray("data");
+        assertEquals(1, saved.length());
+        assertEquals("兼职 Java 12", saved.getJSONObject(0).getString("post_name") + " " + saved.getJSONObject(0).getString("job_name")
+                + " " + saved.getJSONObject(0).getString("min"));
+    }
+
     /** Taps an option of the bottom sheet on screen. */
     private static void tapInDialog(String text) {
         AppHarness.await(() -> ShadowDialog.getLatestDialog() != null
