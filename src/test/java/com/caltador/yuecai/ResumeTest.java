@@ -4,8 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
@@ -15,6 +17,7 @@ import android.widget.TextView;
 
 import com.caltador.yuecai.ui.activity.BottomActivity;
 import com.caltador.yuecai.ui.activity.MyResumeDetailsActivity;
+import com.caltador.yuecai.ui.activity.PersonalInformationActivity;
 import com.caltador.yuecai.ui.inputactivity.InputJobActivity;
 import com.test.BottomDialogHelper;
 import com.test.SharedPrefsUtil;
@@ -28,8 +31,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
+
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
 /** Issue 14: the job seeker's resume, intentions, attachment resumes and hiding the resume. */
 @RunWith(RobolectricTestRunner.class)
@@ -264,6 +273,50 @@ public class ResumeTest {
         assertEquals(1, saved.length());
         assertEquals("兼职 Java 12", saved.getJSONObject(0).getString("post_name") + " " + saved.getJSONObject(0).getString("job_name")
                 + " " + saved.getJSONObject(0).getString("min"));
+    }
+
+    @Test
+    public void personalInformationAndPhoto() throws Exception {
+        Activity mine = mine("13800140003");
+        Activity info = tapOpen(mine, R.id.p_homepage);
+        AppHarness.await(() -> shows(info, "求职者0003"));
+        info.findViewById(R.id.save).performClick();
+        AppHarness.awaitToast("请输入微信号");
+        input(info, R.id.ll_name, R.id.input_et_name, R.id.confirm_name, "王小明");
+        input(info, R.id.ll_nickname, R.id.input_et_nice_name, R.id.sure, "明明");
+        input(info, R.id.ll_wx, R.id.set_message, R.id.save, "wxming");
+        input(info, R.id.ll_email, R.id.input_email_et, R.id.email_sure, "ming@example.com");
+        input(info, R.id.ll_advantage, R.id.et_suggest_content, R.id.save, "沟通能力强");
+        info.findViewById(R.id.head_photo).performClick();
+        BottomDialogHelper.bottomDialog.findViewById(R.id.my_photo_set).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
+        info.onRequestPermissionsResult(100, new String[0], new int[0]);
+        pickFile(info, Intent.ACTION_OPEN_DOCUMENT, "face.png", "PNG face");
+        AppHarness.await(() -> ((PersonalInformationActivity) info).headPhotoUrl.startsWith("http"));
+        info.findViewById(R.id.save).performClick();
+        AppHarness.awaitToast("保存成功！");
+        AppHarness.deliverResult(mine, info);
+        AppHarness.await(() -> shows(mine, "王小明") && shows(mine, "沟通能力强"));
+        JSONObject saved = stored("myresume/personal_information").getJSONObject("data");
+        assertEquals("王小明 明明 wxming ming@example.com", saved.getString("username") + " " + saved.getString("nickname") + " "
+                + saved.getString("wechat") + " " + saved.getString("mailbox"));
+        assertEquals("PNG face", download(saved.getString("head_photo")));
+    }
+
+    /** The system's picker (of this action) hands back a file the test made. */
+    private static void pickFile(Activity screen, String action, String name, String content) throws Exception {
+        Intent[] picker = new Intent[1];
+        AppHarness.await(() -> (picker[0] = shadowOf(screen).getNextStartedActivity()) != null && action.equals(picker[0].getAction()));
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
+        Files.write(file.toPath(), content.getBytes("UTF-8"));
+        shadowOf(screen).receiveResult(picker[0], Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+    }
+
+    private static String download(String url) throws Exception {
+        try (Response file = new OkHttpClient().newCall(new Request.Builder().url(url).build()).execute()) {
+            return file.body().string();
+        }
     }
 
     /** Taps an option of the bottom sheet on screen. */
