@@ -8,6 +8,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Environment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
@@ -317,6 +318,49 @@ public class ResumeTest {
         try (Response file = new OkHttpClient().newCall(new Request.Builder().url(url).build()).execute()) {
             return file.body().string();
         }
+    }
+
+    @Test
+    public void attachmentResumesUploadOpenAndDelete() throws Exception {
+        Activity resume = resume(mine("13800140010"));
+        resume.findViewById(R.id.myresume2).performClick();
+        AppHarness.await(() -> shows(resume, "resume.pdf"));
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        resume.findViewById(R.id.uploading).performClick();
+        pickFile(resume, Intent.ACTION_GET_CONTENT, "notes.txt", "plain notes");
+        AppHarness.awaitToast("请上传格式正确的简历");
+        upload(resume, "cv2.docx", "DOCX resume two");
+        AppHarness.awaitToast("简历上传成功");
+        AppHarness.await(() -> shows(resume, "cv2.docx"));
+        upload(resume, "cv3.png", "PNG resume three");
+        AppHarness.await(() -> shows(resume, "cv3.png"));
+        upload(resume, "cv4.pdf", "PDF resume four");
+        AppHarness.awaitToast("最多只能上传三份简历");
+        // a row opens: the file is downloaded to the resume folder and handed on to be shown
+        JSONObject second = stored("annexresume/select_resume").getJSONArray("data").getJSONObject(1);
+        String url = second.getString("url");
+        File saved = new File(Environment.getExternalStorageDirectory() + "/talentHub/" + url.substring(url.lastIndexOf('/') + 1));
+        rowOf(resume, "cv2.docx");
+        AppHarness.await(() -> saved.length() > 0);
+        assertEquals("DOCX resume two", new String(Files.readAllBytes(saved.toPath()), "UTF-8"));
+        // its menu deletes it
+        View row = (View) find(resume.getWindow().getDecorView(), "cv2.docx").getParent();
+        while (row.findViewById(R.id.ll_set) == null) row = (View) row.getParent();
+        row.findViewById(R.id.ll_set).performClick();
+        BottomDialogHelper.bottomDialog.findViewById(R.id.delete).performClick();
+        AppHarness.awaitToast("简历删除成功");
+        AppHarness.await(() -> !shows(resume, "cv2.docx") && shows(resume, "cv3.png"));
+        assertEquals(2, stored("annexresume/select_resume").getJSONArray("data").length());
+    }
+
+    /** Picks a file in the attachment tab and confirms its upload. */
+    private static void upload(Activity resume, String name, String content) throws Exception {
+        resume.findViewById(R.id.uploading).performClick();
+        pickFile(resume, Intent.ACTION_GET_CONTENT, name, content);
+        AppHarness.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确认上传该简历") != null);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_enter).performClick();
     }
 
     /** Taps an option of the bottom sheet on screen. */
