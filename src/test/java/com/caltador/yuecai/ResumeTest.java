@@ -83,10 +83,11 @@ public class ResumeTest {
     public void resumeShowsTheFirstRunAndPreviews() {
         Activity resume = resume(mine("13800140001"));
         AppHarness.await(() -> shows(resume, "北京大学") && shows(resume, "求职者0001") && shows(resume, "随时到岗"));
-        System.out.println("RESUME " + AppHarness.screenTexts(resume));
         assertTrue(shows(resume, "3年经验"));
         assertTrue(shows(resume, "Java"));
-        assertEquals(MyResumeDetailsActivity.class.getName(), clickOpens(resume, R.id.tv_browse));
+        Activity preview = tapOpen(resume, R.id.tv_browse);
+        assertEquals(MyResumeDetailsActivity.class, preview.getClass());
+        AppHarness.await(() -> shows(preview, "求职者0001") && shows(preview, "星河科技") && shows(preview, "北京大学"));
     }
 
     @Test
@@ -132,6 +133,9 @@ public class ResumeTest {
         tapInDialog("考虑机会");
         AppHarness.awaitToast("修改成功！");
         assertEquals("考虑机会", stored("jobintension/job_state").optString("data"));
+        intentions.findViewById(R.id.left_back5).performClick();
+        AppHarness.deliverResult(mine, intentions);
+        AppHarness.await(() -> shows(mine, "考虑机会"));
         Activity again = resume(mine);
         AppHarness.await(() -> shows(again, "考虑机会"));
     }
@@ -288,6 +292,10 @@ public class ResumeTest {
         input(info, R.id.ll_wx, R.id.set_message, R.id.save, "wxming");
         input(info, R.id.ll_email, R.id.input_email_et, R.id.email_sure, "ming@example.com");
         input(info, R.id.ll_advantage, R.id.et_suggest_content, R.id.save, "沟通能力强");
+        info.findViewById(R.id.ll_marriage).performClick();
+        choose(R.id.married);
+        info.findViewById(R.id.ll_worktime).performClick();
+        pick(5);
         info.findViewById(R.id.head_photo).performClick();
         BottomDialogHelper.bottomDialog.findViewById(R.id.my_photo_set).performClick();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
@@ -300,8 +308,9 @@ public class ResumeTest {
         AppHarness.deliverResult(mine, info);
         AppHarness.await(() -> shows(mine, "王小明") && shows(mine, "沟通能力强"));
         JSONObject saved = stored("myresume/personal_information").getJSONObject("data");
-        assertEquals("王小明 明明 wxming ming@example.com", saved.getString("username") + " " + saved.getString("nickname") + " "
-                + saved.getString("wechat") + " " + saved.getString("mailbox"));
+        assertEquals("王小明 明明 wxming ming@example.com 1 6", saved.getString("username") + " " + saved.getString("nickname") + " "
+                + saved.getString("wechat") + " " + saved.getString("mailbox") + " " + saved.getString("marital_status") + " "
+                + saved.getString("work_time"));
         assertEquals("PNG face", download(saved.getString("head_photo")));
     }
 
@@ -458,11 +467,6 @@ public class ResumeTest {
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) all(((ViewGroup) view).getChildAt(i), out);
         }
-    }
-
-    private static String clickOpens(Activity screen, int id) {
-        screen.findViewById(id).performClick();
-        return AppHarness.nextStarted(screen).getComponent().getClassName();
     }
 
     /** What the stand-in holds for the seeker (the test's own call with the seeker's token). */
