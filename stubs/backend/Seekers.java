@@ -19,6 +19,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.TimeZone;
+import java.util.regex.Pattern;
 
 import static backend.BackendStub.map;
 import static backend.BackendStub.ok;
@@ -257,7 +258,7 @@ class Seekers implements BackendStub.Area {
             case "annexresume/upload_resume": {
                 if (s.resumes.size() >= 3) return reply(1, "最多只能上传三份简历", null);
                 String url = text(p, "url"), name = text(p, "resume_name");
-                if (!stub.objects.containsKey(url.replaceFirst("^" + java.util.regex.Pattern.quote(stub.url()) + "/", ""))) {
+                if (!stub.objects.containsKey(url.replaceFirst("^" + Pattern.quote(stub.url()) + "/", ""))) {
                     return reply(1, "文件不存在", null);
                 }
                 if (!name.toLowerCase().matches(".+\\.(jpg|jpeg|png|pdf|doc|docx)")) return reply(1, "请上传格式正确的简历", null);
