@@ -236,6 +236,7 @@ class Companies implements BackendStub.Area {
         c.audit = passed ? PASSED : REFUSED;
         c.auditReason = passed || reason == null ? "" : reason;
         c.updateTime = stub.now();
+        stub.chats.notice(owner, passed ? "您的企业认证已通过审核" : "您的企业认证未通过审核：" + c.auditReason);
         return true;
     }
 
