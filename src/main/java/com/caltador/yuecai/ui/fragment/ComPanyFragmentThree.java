@@ -21,6 +21,7 @@ import com.caltador.yuecai.ui.adapter.CompanyFragmentThreeAdapter;
 import com.caltador.yuecai.utils.SlideRecycleView;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 
 import org.json.JSONArray;
@@ -111,6 +112,10 @@ public class ComPanyFragmentThree extends BaseFragment {
 
     @Override
     public void refreshData() {
+        HashMap<String, String> params = new HashMap<>();
+        params.put("page", "" + (pageIndex + 1));
+        params.put("pagenum", "" + pageSize);
+        presenter.request(params, "api/v1/chat/chat_list");
     }
 
     /**

@@ -21,6 +21,7 @@ import com.caltador.yuecai.ui.adapter.MessageListAdapter;
 import com.caltador.yuecai.utils.SlideRecycleView;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 
 import org.json.JSONArray;
@@ -77,6 +78,7 @@ public class PersonBottomMessageFragment extends BaseFragment implements View.On
         fixTitlePadding(rootView.findViewById(R.id.rl_title));
 
         unreadMessageView = (TextView) rootView.findViewById(R.id.unread_message);
+        unreadMessageView.setOnClickListener(this);
         // recycleview 初始化
         slideRecyclerView = (SlideRecycleView) rootView.findViewById(R.id.id_recycler_view);
         messageAdapter = new MessageListAdapter(R.layout.item_message_list, null, this);
@@ -157,7 +159,10 @@ public class PersonBottomMessageFragment extends BaseFragment implements View.On
 
     @Override
     public void refreshData() {
-
+        HashMap<String, String> params = new HashMap<>();
+        params.put("page", "" + (pageIndex + 1));
+        params.put("pagenum", "" + pageSize);
+        presenter.request(params, "api/v1/chat/chat_list");
     }
 
     @Override

@@ -1,0 +1,117 @@
+package com.caltador.yuecai;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import com.caltador.yuecai.bean.UserData;
+import com.caltador.yuecai.ui.activity.BottomActivity;
+import com.caltador.yuecai.ui.activity.ChatActivity;
+import com.caltador.yuecai.ui.activity.UnreadMessageActivity;
+import com.test.SharedPrefsUtil;
+
+import org.json.JSONObject;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.util.Arrays;
+import java.util.List;
+
+/** Issue 16: chat of both roles, from their message tabs. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h2400dp") // tall enough for every row of a conversation or list
+public class ChatTest {
+
+    @BeforeClass
+    public static void startBackend() {
+        AppHarness.backend();
+    }
+
+    private static Application app() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    /** A message sent by a user as the app sends it (send_type "0" job seeker, "1" recruiter). */
+    private static JSONObject say(JSONObject from, JSONObject recruiter, JSONObject seeker, String type, String... more) {
+        Object[] kv = new Object[10 + more.length];
+        Object[] base = {"token", from.optString("token"), "type", type, "recruiter_id", recruiter.optString("userid"),
+                "job_seeker_id", seeker.optString("userid"), "send_type", from == seeker ? "0" : "1"};
+        System.arraycopy(base, 0, kv, 0, 10);
+        System.arraycopy(more, 0, kv, 10, more.length);
+        return AppHarness.post("chat/information", kv);
+    }
+
+    /** The message tab of the main screen for the logged-in user in a role ("0" job seeker, "1" employer). */
+    private static Activity messages(String identity) {
+        SharedPrefsUtil.putString(app(), "UserData", "identity", identity);
+        Activity bottom = AppHarness.start(new Intent(app(), BottomActivity.class));
+        bottom.findViewById(R.id.rb_three).performClick();
+        return bottom;
+    }
+
+    private static boolean shows(Activity screen, String text) {
+        return AppHarness.screenTexts(screen).contains(text);
+    }
+
+    /** Waits until a screen shows all these texts. */
+    private static void see(Activity screen, String... texts) {
+        try {
+            AppHarness.await(() -> AppHarness.screenTexts(screen).containsAll(Arrays.asList(texts)));
+        } catch (AssertionError e) {
+            throw new AssertionError("not shown: " + Arrays.toString(texts) + " in " + AppHarness.screenTexts(screen));
+        }
+    }
+
+    /** The row of a list (after its header) that shows a text. */
+    private static View row(Activity screen, int listId, String text) {
+        RecyclerView list = screen.findViewById(listId);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            List<String> texts = AppHarness.screenTexts(screen);
+            View child = list.getChildAt(i);
+            if (child.findViewById(R.id.last_message) != null
+                    && text.equals(((android.widget.TextView) child.findViewById(R.id.last_message)).getText().toString())) {
+                return child;
+            }
+        }
+        throw new AssertionError("no row " + text + " in " + AppHarness.screenTexts(screen));
+    }
+
+    @Test
+    public void seekerChatList() {
+        JSONObject boss = AppHarness.employer("13800016101"), boss2 = AppHarness.employer("13800016102");
+        JSONObject me = AppHarness.seeker("13800016201");
+        say(me, boss, me, "0", "content", "您好，我想了解这个职位");
+        say(boss, boss, me, "0", "content", "欢迎投递");
+        say(boss2, boss2, me, "0", "content", "有兴趣来聊聊吗");
+        Activity tab = messages("0");
+        see(tab, "有兴趣来聊聊吗", "欢迎投递");
+        List<String> texts = AppHarness.screenTexts(tab);
+        assertTrue(texts.indexOf("有兴趣来聊聊吗") < texts.indexOf("欢迎投递"));
+        // pin the older conversation: it comes first
+        row(tab, R.id.id_recycler_view, "欢迎投递").findViewById(R.id.tv_ding).performClick();
+        AppHarness.await(() -> AppHarness.screenTexts(tab).indexOf("欢迎投递") < AppHarness.screenTexts(tab).indexOf("有兴趣来聊聊吗"));
+        // delete the other one
+        row(tab, R.id.id_recycler_view, "有兴趣来聊聊吗").findViewById(R.id.tv_delete).performClick();
+        AppHarness.await(() -> !shows(tab, "有兴趣来聊聊吗"));
+        // the unread list holds the conversation with an unread message
+        tab.findViewById(R.id.unread_message).performClick();
+        Activity unread = AppHarness.open(tab);
+        assertEquals(UnreadMessageActivity.class, unread.getClass());
+        see(unread, "欢迎投递");
+        // a row opens the conversation
+        row(tab, R.id.id_recycler_view, "欢迎投递").performClick();
+        Activity chat = AppHarness.open(tab);
+        assertEquals(ChatActivity.class, chat.getClass());
+        see(chat, "欢迎投递", "您好，我想了解这个职位");
+    }
+}
