@@ -13,6 +13,8 @@ import android.view.View;
 import com.caltador.yuecai.bean.UserData;
 import com.caltador.yuecai.ui.activity.BottomActivity;
 import com.caltador.yuecai.ui.activity.ChatActivity;
+import com.caltador.yuecai.ui.activity.CompanyChatActivity;
+import com.caltador.yuecai.ui.activity.UnreadMsgListActivity;
 import com.caltador.yuecai.ui.activity.UnreadMessageActivity;
 import com.test.SharedPrefsUtil;
 
@@ -113,5 +115,54 @@ public class ChatTest {
         Activity chat = AppHarness.open(tab);
         assertEquals(ChatActivity.class, chat.getClass());
         see(chat, "欢迎投递", "您好，我想了解这个职位");
+    }
+
+    @Test
+    public void employerChatList() {
+        JSONObject seeker = AppHarness.seeker("13800016202");
+        JSONObject me = AppHarness.employer("13800016103");
+        say(seeker, me, seeker, "0", "content", "请问还招人吗");
+        Activity tab = messages("1");
+        see(tab, "求职者6202", "请问还招人吗");
+        tab.findViewById(R.id.tv_btn).performClick();
+        Activity unread = AppHarness.open(tab);
+        assertEquals(UnreadMsgListActivity.class, unread.getClass());
+        see(unread, "请问还招人吗");
+        row(tab, R.id.rv_company_msg, "请问还招人吗").performClick();
+        Activity chat = AppHarness.open(tab);
+        assertEquals(CompanyChatActivity.class, chat.getClass());
+        see(chat, "求职者6202", "请问还招人吗");
+    }
+
+    @Test
+    public void employerConversation() {
+        JSONObject seeker = AppHarness.seeker("13800016203");
+        JSONObject me = AppHarness.employer("13800016104");
+        say(seeker, me, seeker, "0", "content", "我对贵公司的职位感兴趣");
+        Activity tab = messages("1");
+        see(tab, "我对贵公司的职位感兴趣");
+        row(tab, R.id.rv_company_msg, "我对贵公司的职位感兴趣").performClick();
+        Activity chat = AppHarness.open(tab);
+        see(chat, "我对贵公司的职位感兴趣");
+        AppHarness.type(chat, R.id.ed_text, "方便电话聊聊吗");
+        chat.findViewById(R.id.send).performClick();
+        see(chat, "方便电话聊聊吗");
+        AppHarness.await(() -> chat.findViewById(R.id.sendphone).isEnabled());
+        chat.findViewById(R.id.sendphone).performClick();
+        see(chat, "已向对方发送交换电话请求");
+        assertFalse(chat.findViewById(R.id.sendphone).isEnabled());
+        // the job seeker agrees (from the job seeker's own screen, as the app sends it)
+        JSONObject request = lastMessage(me, seeker);
+        say(seeker, me, seeker, "3", "is_agree", "1", "pid", request.optString("id"));
+        see(chat, "求职者6203,13800016203");
+        assertTrue(chat.findViewById(R.id.sendphone).isEnabled());
+    }
+
+    /** The newest message between a recruiter and a job seeker, as the stand-in stores it. */
+    private static JSONObject lastMessage(JSONObject recruiter, JSONObject seeker) {
+        org.json.JSONArray page = AppHarness.post("chat/chatdetails", "token", recruiter.optString("token"),
+                "recruiter_id", recruiter.optString("userid"), "job_seeker_id", seeker.optString("userid"),
+                "page", "1", "pagenum", "1").optJSONArray("data");
+        return page.optJSONObject(page.length() - 1);
     }
 }
