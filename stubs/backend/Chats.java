@@ -80,6 +80,8 @@ class Chats implements BackendStub.Area {
                 BackendStub.User r = user(p.get("recruiter_id")), s = user(p.get("job_seeker_id"));
                 if (r == null || s == null || (me != r && me != s)) return reply(1, "会话不存在", null);
                 List<Map<String, Object>> all = between(r, s);
+                // the conversation is open on my screen: what it shows is read
+                if (!all.isEmpty()) side(r, s, me == s).readUpTo = id(all.get(all.size() - 1));
                 return ok("", map("qhead_photo", s.headPhoto, "zhead_photo", r.headPhoto,
                         "q", map("q_resume", can(all, 1, 0), "q_wx", can(all, 2, 0), "q_phone", can(all, 3, 0)),
                         "z", map("z_resume", can(all, 1, 1), "z_wx", can(all, 2, 1), "z_phone", can(all, 3, 1),

@@ -3,12 +3,16 @@ package com.caltador.yuecai;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.caltador.yuecai.bean.UserData;
 import com.caltador.yuecai.ui.activity.BottomActivity;
@@ -19,6 +23,7 @@ import com.caltador.yuecai.ui.activity.UnreadMessageActivity;
 import com.test.SharedPrefsUtil;
 
 import org.json.JSONObject;
+import org.robolectric.shadows.ShadowDialog;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,6 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -74,18 +80,23 @@ public class ChatTest {
         }
     }
 
-    /** The row of a list (after its header) that shows a text. */
+    /** The row of a list that shows a text. */
     private static View row(Activity screen, int listId, String text) {
         RecyclerView list = screen.findViewById(listId);
         for (int i = 0; i < list.getChildCount(); i++) {
-            List<String> texts = AppHarness.screenTexts(screen);
             View child = list.getChildAt(i);
-            if (child.findViewById(R.id.last_message) != null
-                    && text.equals(((android.widget.TextView) child.findViewById(R.id.last_message)).getText().toString())) {
-                return child;
-            }
+            List<String> texts = new ArrayList<>();
+            collect(child, texts);
+            if (texts.contains(text)) return child;
         }
         throw new AssertionError("no row " + text + " in " + AppHarness.screenTexts(screen));
+    }
+
+    private static void collect(View view, List<String> texts) {
+        if (view instanceof TextView) texts.add(((TextView) view).getText().toString());
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) collect(((ViewGroup) view).getChildAt(i), texts);
+        }
     }
 
     @Test
@@ -164,5 +175,54 @@ public class ChatTest {
                 "recruiter_id", recruiter.optString("userid"), "job_seeker_id", seeker.optString("userid"),
                 "page", "1", "pagenum", "1").optJSONArray("data");
         return page.optJSONObject(page.length() - 1);
+    }
+
+    @Test
+    public void seekerConversation() {
+        JSONObject boss = AppHarness.employer("13800016105");
+        AppHarness.post("companyinformation/individual_company", "token", boss.optString("token"), "username", "招聘者6105",
+                "nickname", "", "job_id", "211", "mailbox", "hr6105@example.com", "sex", "0", "wechat", "hr_wx_6105",
+                "recommender_phone", "");
+        JSONObject me = AppHarness.seeker("13800016204");
+        say(boss, boss, me, "0", "content", "你好，看了你的简历");
+        Activity tab = messages("0");
+        see(tab, "你好，看了你的简历");
+        row(tab, R.id.id_recycler_view, "你好，看了你的简历").performClick();
+        Activity chat = AppHarness.open(tab);
+        see(chat, "你好，看了你的简历");
+        // read in the conversation: no longer unread
+        assertEquals(0, AppHarness.post("chat/chat_list", "token", me.optString("token"), "page", "1", "pagenum", "10")
+                .optJSONArray("data").optJSONObject(0).optInt("unreadcount"));
+        AppHarness.type(chat, R.id.ed_text, "您好，我很感兴趣");
+        chat.findViewById(R.id.send).performClick();
+        see(chat, "您好，我很感兴趣");
+        // a phrase from the sheet fills the input
+        AppHarness.post("commonphrases/add_commonphrases", "token", me.optString("token"), "identity", "0", "content", "我什么时候可以面试？");
+        chat.findViewById(R.id.use_message).performClick();
+        AppHarness.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        AppHarness.await(() -> sheet.findViewById(R.id.ll_useful) != null && ((ViewGroup) sheet.findViewById(R.id.ll_useful)).getChildCount() == 1);
+        ((ViewGroup) sheet.findViewById(R.id.ll_useful)).getChildAt(0).findViewById(R.id.ll_resume).performClick();
+        assertEquals("我什么时候可以面试？", ((TextView) chat.findViewById(R.id.ed_text)).getText().toString());
+        // ask for WeChat; the employer agrees and the WeChat id shows, to be copied
+        chat.findViewById(R.id.sendwx).performClick();
+        see(chat, "已向对方发送交换微信请求");
+        say(boss, boss, me, "2", "is_agree", "1", "pid", lastMessage(boss, me).optString("id"));
+        see(chat, "hr_wx_6105");
+        row(chat, R.id.let_rv, "hr_wx_6105").findViewById(R.id.copy).performClick();
+        AppHarness.awaitToast("微信号已复制");
+        // the employer asks for the phone; agreeing shows the employer's number, to be dialled
+        say(boss, boss, me, "3");
+        see(chat, "对方想要您的电话，您是否同意");
+        row(chat, R.id.let_rv, "对方想要您的电话，您是否同意").findViewById(R.id.yes).performClick();
+        see(chat, "招聘者6105,13800016105");
+        row(chat, R.id.let_rv, "招聘者6105,13800016105").findViewById(R.id.tv_call).performClick();
+        Intent dial = shadowOf(chat).getNextStartedActivity();
+        assertEquals("tel:13800016105", dial.getDataString());
+        // the employer asks for the resume; refusing answers it
+        say(boss, boss, me, "1");
+        see(chat, "对方想要您的简历，您是否同意");
+        row(chat, R.id.let_rv, "对方想要您的简历，您是否同意").findViewById(R.id.no).performClick();
+        see(chat, "您已拒绝对方的简历请求");
     }
 }
