@@ -12,11 +12,14 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Switch;
 import android.widget.TextView;
 
 import com.caltador.yuecai.bean.UserData;
 import com.caltador.yuecai.ui.activity.BottomActivity;
+import com.caltador.yuecai.ui.activity.AddCreditActivity;
 import com.caltador.yuecai.ui.activity.ChatActivity;
+import com.caltador.yuecai.ui.activity.ChatSettingActivity;
 import com.caltador.yuecai.ui.activity.CompanyChatActivity;
 import com.caltador.yuecai.ui.activity.UnreadMsgListActivity;
 import com.caltador.yuecai.ui.activity.UnreadMessageActivity;
@@ -82,7 +85,7 @@ public class ChatTest {
 
     /** The row of a list that shows a text. */
     private static View row(Activity screen, int listId, String text) {
-        RecyclerView list = screen.findViewById(listId);
+        ViewGroup list = screen.findViewById(listId);
         for (int i = 0; i < list.getChildCount(); i++) {
             View child = list.getChildAt(i);
             List<String> texts = new ArrayList<>();
@@ -224,5 +227,66 @@ public class ChatTest {
         see(chat, "对方想要您的简历，您是否同意");
         row(chat, R.id.let_rv, "对方想要您的简历，您是否同意").findViewById(R.id.no).performClick();
         see(chat, "您已拒绝对方的简历请求");
+    }
+
+    @Test
+    public void conversationSettings() {
+        JSONObject boss = AppHarness.employer("13800016106");
+        JSONObject me = AppHarness.seeker("13800016205");
+        say(boss, boss, me, "0", "content", "请来面试");
+        Activity tab = messages("0");
+        see(tab, "请来面试");
+        row(tab, R.id.id_recycler_view, "请来面试").performClick();
+        Activity chat = AppHarness.open(tab);
+        chat.findViewById(R.id.ll_more).performClick();
+        Activity settings = AppHarness.open(chat);
+        assertEquals(ChatSettingActivity.class, settings.getClass());
+        AppHarness.await(() -> settings.findViewById(R.id.ll_content).getVisibility() == View.VISIBLE);
+        Switch pin = settings.findViewById(R.id.zhiding);
+        assertFalse(pin.isChecked());
+        pin.performClick();
+        AppHarness.awaitToast("置顶成功");
+        assertEquals(1, AppHarness.post("chat/chatSetting", "token", me.optString("token"), "identity", "1",
+                "id", boss.optString("userid")).optJSONObject("data").optInt("topstatus"));
+        settings.findViewById(R.id.ll_report).performClick();
+        assertEquals(AddCreditActivity.class.getName(), AppHarness.nextStarted(settings).getComponent().getClassName());
+        settings.findViewById(R.id.delete_btn).performClick();
+        AppHarness.deliverResult(chat, settings);
+        assertTrue(chat.isFinishing());
+        assertEquals(0, AppHarness.post("chat/chat_list", "token", me.optString("token"), "page", "1", "pagenum", "10")
+                .optJSONArray("data").length());
+    }
+
+    @Test
+    public void commonPhrases() {
+        JSONObject boss = AppHarness.employer("13800016107");
+        JSONObject me = AppHarness.seeker("13800016206");
+        say(boss, boss, me, "0", "content", "你好");
+        Activity tab = messages("0");
+        see(tab, "你好");
+        row(tab, R.id.id_recycler_view, "你好").performClick();
+        Activity chat = AppHarness.open(tab);
+        chat.findViewById(R.id.use_message).performClick();
+        AppHarness.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        ShadowDialog.getLatestDialog().findViewById(R.id.ll_manage).performClick();
+        Activity manage = AppHarness.open(chat);
+        see(manage, "管理常用语0/15");
+        manage.findViewById(R.id.btn_add).performClick();
+        Activity add = AppHarness.open(manage);
+        add.findViewById(R.id.tv_complete).performClick();
+        AppHarness.awaitToast("输入不能为空");
+        AppHarness.type(add, R.id.et_suggest_content, "请问薪资范围是多少？");
+        add.findViewById(R.id.tv_complete).performClick();
+        AppHarness.deliverResult(manage, add);
+        see(manage, "管理常用语1/15", "请问薪资范围是多少？");
+        row(manage, R.id.ll_manage_use, "请问薪资范围是多少？").findViewById(R.id.ll_alter).performClick();
+        Activity alter = AppHarness.open(manage);
+        alter.findViewById(R.id.tv_complete).performClick();
+        AppHarness.awaitToast("您还未修改哦");
+        AppHarness.type(alter, R.id.et_suggest_content, "请问五险一金怎么交？");
+        alter.findViewById(R.id.tv_complete).performClick();
+        AppHarness.awaitToast("常用语修改成功");
+        AppHarness.deliverResult(manage, alter);
+        see(manage, "管理常用语1/15", "请问五险一金怎么交？");
     }
 }

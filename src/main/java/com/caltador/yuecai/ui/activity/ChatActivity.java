@@ -445,6 +445,10 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener {
             } else {
                 ToastUtil.showToastForDuration(MyApplication.instance,"请上传格式正确的简历", 1000);
             }
+        } else if (requestCode == 10 && resultCode == 10) {
+            // the conversation was deleted in its settings
+            setResult(200);
+            finish();
         } else if (requestCode == 1 && resultCode == 1) {
             BottomDialogHelper.bottomDialog.dismiss();
             HashMap<String, String> map = new HashMap<>();
