@@ -30,10 +30,11 @@ class Chats implements BackendStub.Area {
         int deletedUpTo, readUpTo; // message ids
     }
 
-    /** A user's greetings: the list and the chosen one ("" none). */
+    /** A user's greetings: the list, the chosen one ("" none yet) and whether it is sent. */
     static class Greetings {
         final List<Map<String, Object>> list = new ArrayList<>();
         String selected = "";
+        boolean on;
     }
 
     final BackendStub stub;
@@ -152,7 +153,7 @@ class Chats implements BackendStub.Area {
             }
             case "greetings/select_sayhello": {
                 Greetings g = greetings(me);
-                return ok("", map("is_set", g.selected.isEmpty() ? 0 : 1, "selected_id", g.selected,
+                return ok("", map("is_set", g.on ? 1 : 0, "selected_id", g.selected,
                         "list", page(g.list, number(p.get("page"), 1), number(p.get("pagenum"), 100))));
             }
             case "greetings/addsayhello": {
@@ -161,13 +162,20 @@ class Chats implements BackendStub.Area {
                 return ok("添加成功", null);
             }
             case "greetings/chooseHello": {
+                // no greeting_id turns greetings off; "0" (none chosen before) turns on the first one
                 Greetings g = greetings(me);
                 String id = text(p, "greeting_id");
+                if (id.isEmpty()) {
+                    g.on = false;
+                    return ok("已关闭打招呼语", null);
+                }
+                if (id.equals("0") && !g.list.isEmpty()) id = String.valueOf(g.list.get(0).get("id"));
                 boolean known = false;
                 for (Map<String, Object> m : g.list) known |= m.get("id").equals(id);
-                if (!id.isEmpty() && !known) return reply(1, "打招呼用语不存在", null);
+                if (!known) return reply(1, g.list.isEmpty() ? "请先添加打招呼用语" : "打招呼用语不存在", null);
                 g.selected = id;
-                return ok(id.isEmpty() ? "已关闭打招呼语" : "设置成功", null);
+                g.on = true;
+                return ok("设置成功", null);
             }
             case "greetings/tongzhi": {
                 List<Map<String, Object>> newest = new ArrayList<>(notices.getOrDefault(me.id, new ArrayList<>()));

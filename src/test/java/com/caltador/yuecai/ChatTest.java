@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CompoundButton;
 import android.widget.Switch;
 import android.widget.TextView;
 
@@ -20,6 +21,7 @@ import com.caltador.yuecai.ui.activity.BottomActivity;
 import com.caltador.yuecai.ui.activity.AddCreditActivity;
 import com.caltador.yuecai.ui.activity.ChatActivity;
 import com.caltador.yuecai.ui.activity.ChatSettingActivity;
+import com.caltador.yuecai.ui.activity.GreetingsActivity;
 import com.caltador.yuecai.ui.activity.CompanyChatActivity;
 import com.caltador.yuecai.ui.activity.UnreadMsgListActivity;
 import com.caltador.yuecai.ui.activity.UnreadMessageActivity;
@@ -288,5 +290,43 @@ public class ChatTest {
         AppHarness.awaitToast("常用语修改成功");
         AppHarness.deliverResult(manage, alter);
         see(manage, "管理常用语1/15", "请问五险一金怎么交？");
+    }
+
+    @Test
+    public void greetings() {
+        JSONObject me = AppHarness.seeker("13800016207");
+        AppHarness.post("greetings/addsayhello", "token", me.optString("token"), "content", "您好，期待与您沟通");
+        SharedPrefsUtil.putString(app(), "UserData", "identity", "0");
+        Activity bottom = AppHarness.start(new Intent(app(), BottomActivity.class));
+        bottom.findViewById(R.id.rb_four).performClick();
+        AppHarness.await(() -> bottom.findViewById(R.id.iv_set) != null);
+        bottom.findViewById(R.id.iv_set).performClick();
+        Activity settings = AppHarness.open(bottom);
+        settings.findViewById(R.id.company_mine_phone_ll).performClick();
+        Activity screen = AppHarness.open(settings);
+        assertEquals(GreetingsActivity.class, screen.getClass());
+        CompoundButton on = screen.findViewById(R.id.sound);
+        AppHarness.await(() -> ((RecyclerView) screen.findViewById(R.id.recyclerview_greeting)).getAdapter().getItemCount() > 0);
+        assertFalse(on.isChecked());
+        screen.findViewById(R.id.confirm_name).performClick();
+        Activity input = AppHarness.open(screen);
+        input.findViewById(R.id.confirm_name).performClick();
+        AppHarness.awaitToast("请输入打招呼用语");
+        AppHarness.type(input, R.id.input_add_greets, "你好，我对这个职位很感兴趣");
+        input.findViewById(R.id.confirm_name).performClick();
+        AppHarness.deliverResult(screen, input);
+        see(screen, "您好，期待与您沟通", "你好，我对这个职位很感兴趣");
+        on.performClick();
+        AppHarness.await(() -> greeting(me).optInt("is_set") == 1);
+        row(screen, R.id.recyclerview_greeting, "你好，我对这个职位很感兴趣").findViewById(R.id.greeting_ll).performClick();
+        AppHarness.await(() -> greeting(me).optJSONArray("list").optJSONObject(1).optString("id")
+                .equals(greeting(me).optString("selected_id")));
+        on.performClick();
+        AppHarness.await(() -> greeting(me).optInt("is_set") == 0);
+    }
+
+    private static JSONObject greeting(JSONObject user) {
+        return AppHarness.post("greetings/select_sayhello", "token", user.optString("token"), "page", "1", "pagenum", "10")
+                .optJSONObject("data");
     }
 }

@@ -140,6 +140,7 @@ public class Joblistingsparticulars extends BaseActivity implements View.OnClick
         clickPrompt.setOnClickListener(this);
         positionText.setOnClickListener(this);
         contactText.setOnClickListener(this);
+        contactButton.setOnClickListener(this);
     }
     @Override
     public void loadData() {
@@ -149,6 +150,11 @@ public class Joblistingsparticulars extends BaseActivity implements View.OnClick
         map.put("province_name", MyApplication.longitudeText);
         map.put("city_name", MyApplication.latitudeText);
         ((JoblistingsparticularsPresenter)presenter).request(map,"api/v1/rotationchart/pc_indexrotationchart");
+        // the chosen greeting, sent as the first message of a new conversation
+        HashMap<String, String> greetings = new HashMap<>();
+        greetings.put("page", "1");
+        greetings.put("pagenum", "100");
+        ((JoblistingsparticularsPresenter)presenter).request(greetings, "api/v1/greetings/select_sayhello");
     }
 
     @Override
