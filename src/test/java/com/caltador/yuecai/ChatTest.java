@@ -22,6 +22,9 @@ import com.caltador.yuecai.ui.activity.AddCreditActivity;
 import com.caltador.yuecai.ui.activity.ChatActivity;
 import com.caltador.yuecai.ui.activity.ChatSettingActivity;
 import com.caltador.yuecai.ui.activity.GreetingsActivity;
+import com.caltador.yuecai.ui.activity.InappropriateReplyActivity;
+import com.caltador.yuecai.ui.activity.MsgDetailActivity;
+import com.caltador.yuecai.ui.activity.TongZiDetailActivity;
 import com.caltador.yuecai.ui.activity.CompanyChatActivity;
 import com.caltador.yuecai.ui.activity.UnreadMsgListActivity;
 import com.caltador.yuecai.ui.activity.UnreadMessageActivity;
@@ -95,6 +98,17 @@ public class ChatTest {
             if (texts.contains(text)) return child;
         }
         throw new AssertionError("no row " + text + " in " + AppHarness.screenTexts(screen));
+    }
+
+    /** Taps the view showing a text, as the finger reaches the nearest view that listens. */
+    private static void tapText(View root, String text) {
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
+            View v = root;
+            while (!v.hasOnClickListeners()) v = (View) v.getParent();
+            v.performClick();
+        } else if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) tapText(((ViewGroup) root).getChildAt(i), text);
+        }
     }
 
     private static void collect(View view, List<String> texts) {
@@ -328,5 +342,40 @@ public class ChatTest {
     private static JSONObject greeting(JSONObject user) {
         return AppHarness.post("greetings/select_sayhello", "token", user.optString("token"), "page", "1", "pagenum", "10")
                 .optJSONObject("data");
+    }
+
+    @Test
+    public void notices() {
+        AppHarness.employer("13800016108"); // its company audit passed
+        Activity tab = messages("1");
+        see(tab, "消息通知");
+        tapText(row(tab, R.id.rv_company_msg, "消息通知"), "消息通知");
+        Activity list = AppHarness.open(tab);
+        assertEquals(MsgDetailActivity.class, list.getClass());
+        see(list, "您的企业认证已通过审核");
+        row(list, R.id.rv_company_msg, "您的企业认证已通过审核").performClick();
+        Activity notice = AppHarness.open(list);
+        assertEquals(TongZiDetailActivity.class, notice.getClass());
+        see(notice, "您的企业认证已通过审核");
+    }
+
+    @Test
+    public void inappropriateReplies() {
+        AppHarness.employer("13800016109");
+        SharedPrefsUtil.putString(app(), "UserData", "identity", "1");
+        Activity bottom = AppHarness.start(new Intent(app(), BottomActivity.class));
+        bottom.findViewById(R.id.rb_four).performClick();
+        AppHarness.await(() -> bottom.findViewById(R.id.iv_set) != null);
+        bottom.findViewById(R.id.iv_set).performClick();
+        Activity settings = AppHarness.open(bottom);
+        settings.findViewById(R.id.company_mine_phone_ll).performClick();
+        Activity screen = AppHarness.open(settings);
+        assertEquals(InappropriateReplyActivity.class, screen.getClass());
+        screen.findViewById(R.id.confirm_name).performClick();
+        Activity input = AppHarness.open(screen);
+        AppHarness.type(input, R.id.input_add_greets, "暂时不考虑，谢谢");
+        input.findViewById(R.id.confirm_name).performClick();
+        AppHarness.deliverResult(screen, input);
+        see(screen, "暂时不考虑，谢谢");
     }
 }
