@@ -94,8 +94,37 @@ class Chats implements BackendStub.Area {
                 return ok("", page(conversations(me, true, true), number(p.get("start"), 1), number(p.get("pagenum"), 10)));
             case "chat/recruiter_unreadmessage":
                 return ok("", page(conversations(me, false, true), number(p.get("start"), 1), number(p.get("pagenum"), 10)));
-            case "chat/jobseekercommunicatelist":
-                return ok("", page(conversations(me, true, false), number(p.get("page"), 1), number(p.get("pagenum"), 10)));
+            case "chat/jobseekercommunicatelist": {
+                // the jobs I (job seeker) talked about, newest conversation first
+                List<Map<String, Object>> rows = new ArrayList<>();
+                for (Map<String, Object> c : conversations(me, true, false)) {
+                    Companies.Job job = stub.companies.job(String.valueOf(c.get("job_id")));
+                    if (job == null) continue;
+                    Map<String, Object> j = stub.companies.describe(job);
+                    BackendStub.User r = user(job.recruiterId);
+                    Map<String, Object> company = stub.companies.describe(stub.companies.company(job.companyId));
+                    rows.add(map("jobintension_id", job.id, "job_name", j.get("job_name"), "company_abbreviation_name",
+                            j.get("company_abbreviation_name"), "city_name", j.get("city_name"), "area_name", j.get("area_name"),
+                            "experience_name", j.get("experience_name"), "educational_name", j.get("educational_name"),
+                            "personnel_scale_name", company.get("personnel_scale_name"), "post_name", j.get("post_type_name"),
+                            "max", j.get("max"), "min", j.get("min"), "open_job", job.open ? 0 : 1, // 0: still hiring
+                            "username", r.username, "ujob_name", recruiterJob(r), "head_photo", r.headPhoto,
+                            "create_time", c.get("create_time")));
+                }
+                return ok("", page(rows, number(p.get("start"), 1), number(p.get("pagenum"), 10)));
+            }
+            case "chat/recruiter_all_positions": {
+                // the job to talk about with a talent: the conversation's, or my only open job (cscode -1); else my open jobs (-2)
+                BackendStub.User s = user(p.get("job_seeker_id"));
+                if (s == null || s == me) return reply(1, "用户不存在", null);
+                Companies.Job topic = stub.companies.job(topics.get(me.id + "/" + s.id));
+                List<Map<String, Object>> mine = new ArrayList<>();
+                for (Companies.Job j : stub.companies.openJobs()) if (j.recruiterId.equals(me.id)) mine.add(stub.companies.describe(j));
+                if (topic != null) return reply(-1, "", map("id", topic.id));
+                if (mine.isEmpty()) return reply(1, "请先发布职位", null);
+                if (mine.size() == 1) return reply(-1, "", map("id", mine.get(0).get("id")));
+                return reply(-2, "", mine);
+            }
             case "chat/topSomeOne":
             case "chat/resetSomeOne":
             case "chat/deleteSomeOne": {

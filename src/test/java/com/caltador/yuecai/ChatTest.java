@@ -24,6 +24,7 @@ import com.caltador.yuecai.ui.activity.ChatSettingActivity;
 import com.caltador.yuecai.ui.activity.GreetingsActivity;
 import com.caltador.yuecai.ui.activity.InappropriateReplyActivity;
 import com.caltador.yuecai.ui.activity.MsgDetailActivity;
+import com.caltador.yuecai.ui.activity.PTalkedActivity;
 import com.caltador.yuecai.ui.activity.TongZiDetailActivity;
 import com.caltador.yuecai.ui.activity.CompanyChatActivity;
 import com.caltador.yuecai.ui.activity.UnreadMsgListActivity;
@@ -377,5 +378,22 @@ public class ChatTest {
         input.findViewById(R.id.confirm_name).performClick();
         AppHarness.deliverResult(screen, input);
         see(screen, "暂时不考虑，谢谢");
+    }
+
+    @Test
+    public void talkedJobs() {
+        JSONObject boss = AppHarness.employer("13800016110");
+        JSONObject me = AppHarness.seeker("13800016208");
+        String jobId = AppHarness.post("chat/recruiter_all_positions", "token", boss.optString("token"),
+                "job_seeker_id", me.optString("userid")).optJSONObject("data").optString("id");
+        say(me, boss, me, "-1", "job_id", jobId); // the job detail's 沟通 button
+        SharedPrefsUtil.putString(app(), "UserData", "identity", "0");
+        Activity bottom = AppHarness.start(new Intent(app(), BottomActivity.class));
+        bottom.findViewById(R.id.rb_four).performClick();
+        AppHarness.await(() -> bottom.findViewById(R.id.talked) != null);
+        bottom.findViewById(R.id.talked).performClick();
+        Activity talked = AppHarness.open(bottom);
+        assertEquals(PTalkedActivity.class, talked.getClass());
+        see(talked, "沟通过", "公司6110", "招聘者6110", "产品经理");
     }
 }

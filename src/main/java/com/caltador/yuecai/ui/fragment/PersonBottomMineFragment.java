@@ -141,6 +141,7 @@ public class PersonBottomMineFragment extends BaseFragment implements View.OnCli
         interviewLayout.setOnClickListener(this);
         inviteCodeLayout.setOnClickListener(this);
         viewedLayout.setOnClickListener(this);
+        talkedLayout.setOnClickListener(this);
 
     }
 
