@@ -30,6 +30,7 @@ public class JobManageCallback extends BaseModel<JobManageActivity> {
                 // Every successful list load overwrites the application-wide userId with the
                 // response count as text.
                 MyApplication.instance.userId = String.valueOf(response.count);
+                value = String.valueOf(response.count);
 
                 activityRef.get().loadingDialog.dismiss();//隐藏
                 activityRef.get().swipeRefreshLayout.setRefreshing(false);//设置刷新数据时旋转的圆圈显示或隐藏

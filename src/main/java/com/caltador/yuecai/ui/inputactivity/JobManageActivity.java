@@ -156,8 +156,8 @@ public class JobManageActivity extends BaseActivity implements View.OnClickListe
         switch (v.getId()) {
             case R.id.fanhui:
                 Intent intent = new Intent();
-                // Back returns result 5 with the model's positionName as "job_num" instead of only
-                // finishing.
+                // Back returns result 5 with the model's value (the job count) as "job_num" instead of
+                // only finishing.
                 intent.putExtra("job_num", ((JobManageCallback) model).value);
                 setResult(5, intent);
                 finish();
