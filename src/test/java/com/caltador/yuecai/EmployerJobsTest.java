@@ -20,6 +20,7 @@ import com.caltador.yuecai.ui.activity.BottomActivity;
 import com.caltador.yuecai.ui.activity.EliteActivity;
 import com.caltador.yuecai.ui.activity.PostJobesActivity;
 import com.caltador.yuecai.ui.inputactivity.InputJobActivity;
+import com.caltador.yuecai.ui.inputactivity.JobManageActivity;
 import com.test.BottomDialogHelper;
 
 import org.json.JSONArray;
@@ -47,14 +48,13 @@ public class EmployerJobsTest {
     public void jobManagementPostsAJobAndBackReturnsTheCount() {
         AppHarness.employer("13800015001");
         Activity bottom = mineTab();
-        Activity manage = row(bottom, R.id.job_manage);
-        RecyclerView list = manage.findViewById(R.id.my_jobmanage_rv);
-        AppHarness.await(() -> list.getAdapter().getItemCount() == 1);
+        JobManageActivity manage = (JobManageActivity) row(bottom, R.id.job_manage);
+        AppHarness.await(() -> manage.adapter.getData().size() == 1);
         PostJobesActivity post = (PostJobesActivity) row(manage, R.id.release_job);
         assertEquals("1", post.mode);
         fillJob(post, "Python", "西二旗大街2号");
         AppHarness.deliverResult(manage, post);
-        AppHarness.await(() -> list.getAdapter().getItemCount() == 2 && shows(manage, "Python"));
+        AppHarness.await(() -> manage.adapter.getData().size() == 2 && shows(manage, "Python"));
         manage.findViewById(R.id.fanhui).performClick();
         assertEquals(5, shadowOf(manage).getResultCode());
         assertEquals("2", shadowOf(manage).getResultIntent().getStringExtra("job_num"));
