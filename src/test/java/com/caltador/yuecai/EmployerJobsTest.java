@@ -17,7 +17,9 @@ import android.widget.TextView;
 
 import com.caltador.yuecai.bean.UserData;
 import com.caltador.yuecai.ui.activity.BottomActivity;
+import com.caltador.yuecai.ui.activity.ComboActivity;
 import com.caltador.yuecai.ui.activity.EliteActivity;
+import com.caltador.yuecai.ui.activity.PostJobDetailActivity;
 import com.caltador.yuecai.ui.activity.PostJobesActivity;
 import com.caltador.yuecai.ui.inputactivity.InputJobActivity;
 import com.caltador.yuecai.ui.inputactivity.JobManageActivity;
@@ -61,17 +63,67 @@ public class EmployerJobsTest {
     }
 
     @Test
+    public void postedJobRefreshesEditsClosesAndDeletes() {
+        String token = AppHarness.employer("13800015021").optString("token");
+        JSONObject second = postJob(token, "112");
+        assertEquals(0, second.optInt("cscode"));
+        JobManageActivity manage = (JobManageActivity) row(mineTab(), R.id.job_manage);
+        AppHarness.await(() -> manage.adapter.getData().size() == 2);
+        PostJobDetailActivity detail = openRow(manage, "Java");
+        AppHarness.await(() -> shows(detail, "审核通过"));
+        String javaId = detail.jobId;
+        detail.findViewById(R.id.initdatabtn).performClick();
+        AppHarness.awaitToast("刷新成功");
+        assertEquals(javaId, popularJobs(token).optJSONObject(0).optString("id"));
+        PostJobesActivity edit = (PostJobesActivity) row(detail, R.id.iv_bianji);
+        assertEquals("2", edit.mode);
+        input(edit, R.id.add_two_ll, R.id.et_suggest_content, "上地十街10号", R.id.wx_sure);
+        edit.findViewById(R.id.next_mine).performClick();
+        AppHarness.deliverResult(detail, edit);
+        AppHarness.deliverResult(manage, detail);
+        assertEquals("上地十街10号", job(token, javaId).optString("address"));
+        PostJobDetailActivity again = openRow(manage, "Java");
+        AppHarness.await(() -> shows(again, "关闭职位"));
+        again.findViewById(R.id.open_job_btn).performClick();
+        AppHarness.deliverResult(manage, again);
+        assertFalse(popularJobs(token).toString().contains("\"id\":\"" + javaId + "\""));
+        PostJobDetailActivity python = openRow(manage, "Python");
+        AppHarness.await(() -> shows(python, "审核通过"));
+        String pythonId = python.jobId;
+        PostJobesActivity delete = (PostJobesActivity) row(python, R.id.iv_bianji);
+        delete.findViewById(R.id.btn_clear).performClick();
+        assertTrue(shows(ShadowDialog.getLatestDialog(), "您确认删除该职位吗？"));
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_enter).performClick();
+        AppHarness.deliverResult(python, delete);
+        AppHarness.deliverResult(manage, python);
+        AppHarness.await(() -> manage.adapter.getData().size() == 1);
+        assertEquals(1, job(token, pythonId).optInt("cscode"));
+    }
+
+    @Test
+    public void postingPastTheFreeJobsAsksToBuyAPackage() {
+        String token = AppHarness.employer("13800015031").optString("token");
+        postJob(token, "112");
+        JobManageActivity manage = (JobManageActivity) row(mineTab(), R.id.job_manage);
+        PostJobesActivity post = (PostJobesActivity) row(manage, R.id.release_job);
+        fillJob(post, "PHP", "西二旗大街2号");
+        AppHarness.await(() -> ShadowDialog.getLatestDialog() != null && shows(ShadowDialog.getLatestDialog(), "去购买"));
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_enter).performClick();
+        assertEquals(ComboActivity.class.getName(), AppHarness.nextStarted(post).getComponent().getClassName());
+        buyPackage(token);
+        post.findViewById(R.id.next_mine).performClick();
+        AppHarness.deliverResult(manage, post);
+        AppHarness.await(() -> manage.adapter.getData().size() == 3);
+    }
+
+    @Test
     public void candidatesAreListedFilteredAndOpenTheResume() {
         AppHarness.seeker("13800015011");
         AppHarness.employer("13800015012");
         Activity bottom = AppHarness.start(new Intent(RuntimeEnvironment.getApplication(), BottomActivity.class));
         AppHarness.await(() -> shows(bottom, "求职者5011(男)"));
         assertTrue(shows(bottom, "北京大学"));
-        find(bottom.getWindow().getDecorView(), "求职者5011(男)");
-        View row = (View) find(bottom.getWindow().getDecorView(), "求职者5011(男)").getParent();
-        while (row.getId() != R.id.item_ll) row = (View) row.getParent();
-        row.performClick();
-        EliteActivity elite = AppHarness.open(bottom);
+        EliteActivity elite = openRow(bottom, "求职者5011(男)");
         AppHarness.await(() -> elite.eliteLayout.getVisibility() == View.VISIBLE);
         assertTrue(shows(elite, "求职者5011"));
         assertTrue(shows(elite, "星河科技"));
@@ -119,6 +171,44 @@ public class EmployerJobsTest {
     }
 
     // ---------------------------------------------------------------- helpers
+
+    /** A job the recruiter posts as the app posts it (full-time, 北京市 海淀区); returns the reply. */
+    private static JSONObject postJob(String token, String jobId) {
+        return AppHarness.post("companypositionmanagement/addpublishingposts", "token", token, "job_id", jobId, "post_type_id", "2",
+                "experience_id", "4", "educational_id", "5", "expected_city", "110100", "expected_area", "110108",
+                "address", "中关村大街2号", "job_description", "负责开发", "min", "10", "max", "20");
+    }
+
+    /** A monthly package bought through the wallet's endpoints, paid by the test's own call (the payment platform). */
+    private static void buyPackage(String token) {
+        JSONObject order = AppHarness.post("pay/getpayorder", "token", token, "client_type", "1", "identity", "1",
+                "price", "98", "good_type", "3").optJSONObject("data");
+        assertTrue(AppHarness.backend().payOrder(order.optString("order_str")));
+    }
+
+    private static JSONArray popularJobs(String token) {
+        return AppHarness.post("homepage/popular_joblist", "token", token, "page", "1", "pagenum", "100").optJSONArray("data");
+    }
+
+    private static JSONObject job(String token, String id) {
+        JSONObject reply = AppHarness.post("companypositionmanagement/companyjobdes", "token", token, "id", id);
+        return reply.optInt("cscode") == 0 ? reply.optJSONObject("data") : reply;
+    }
+
+    /** Taps the list row that shows this text and starts the screen it opens. */
+    @SuppressWarnings("unchecked")
+    private static <T extends Activity> T openRow(Activity list, String text) {
+        AppHarness.await(() -> find(list.getWindow().getDecorView(), text) != null);
+        View row = find(list.getWindow().getDecorView(), text);
+        while (!(row.getParent() instanceof RecyclerView)) row = (View) row.getParent();
+        View item = row.findViewById(R.id.item_ll) != null ? row.findViewById(R.id.item_ll) : row.findViewById(R.id.item_view);
+        item.performClick();
+        return (T) AppHarness.open(list);
+    }
+
+    private static boolean shows(Dialog dialog, String text) {
+        return find(dialog.getWindow().getDecorView(), text) != null;
+    }
 
     private static boolean shows(Activity screen, String text) {
         return AppHarness.screenTexts(screen).contains(text);
