@@ -123,6 +123,24 @@ public class EmployerJobsTest {
         Activity bottom = AppHarness.start(new Intent(RuntimeEnvironment.getApplication(), BottomActivity.class));
         AppHarness.await(() -> shows(bottom, "求职者5011(男)"));
         assertTrue(shows(bottom, "北京大学"));
+        pickCity(bottom, "上海市");
+        AppHarness.await(() -> !shows(bottom, "求职者5011(男)"));
+        pickCity(bottom, "北京市");
+        AppHarness.await(() -> shows(bottom, "求职者5011(男)"));
+        Activity filter = row(bottom, R.id.btn_tv);
+        AppHarness.await(() -> find(filter.getWindow().getDecorView(), "暂不考虑") != null);
+        find(filter.getWindow().getDecorView(), "暂不考虑").performClick();
+        filter.findViewById(R.id.makesure).performClick();
+        AppHarness.deliverResult(bottom, filter);
+        AppHarness.await(() -> !shows(bottom, "求职者5011(男)"));
+        Activity again = row(bottom, R.id.btn_tv);
+        AppHarness.await(() -> find(again.getWindow().getDecorView(), "随时到岗") != null);
+        find(again.getWindow().getDecorView(), "暂不考虑").performClick();
+        find(again.getWindow().getDecorView(), "随时到岗").performClick();
+        find(again.getWindow().getDecorView(), "10-15K").performClick();
+        again.findViewById(R.id.makesure).performClick();
+        AppHarness.deliverResult(bottom, again);
+        AppHarness.await(() -> shows(bottom, "求职者5011(男)"));
         EliteActivity elite = openRow(bottom, "求职者5011(男)");
         AppHarness.await(() -> elite.eliteLayout.getVisibility() == View.VISIBLE);
         assertTrue(shows(elite, "求职者5011"));
@@ -168,6 +186,15 @@ public class EmployerJobsTest {
         input(post, R.id.add_two_ll, R.id.et_suggest_content, address, R.id.wx_sure);
         input(post, R.id.company_home_ll, R.id.et_suggest_content, "负责" + job + "服务的开发", R.id.wx_sure);
         post.findViewById(R.id.next_mine).performClick();
+    }
+
+    /** Picks a city on the candidates tab's city row. */
+    private static void pickCity(Activity bottom, String name) {
+        Activity city = row(bottom, R.id.rl_city);
+        ListView cities = city.findViewById(R.id.city_listView);
+        AppHarness.await(() -> cities.getAdapter() != null);
+        itemClick(cities, name);
+        AppHarness.deliverResult(bottom, city);
     }
 
     // ---------------------------------------------------------------- helpers
