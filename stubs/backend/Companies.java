@@ -69,6 +69,7 @@ class Companies implements BackendStub.Area {
     final Map<String, Recruiter> recruiters = new LinkedHashMap<>(); // user id -> recruiter
     final Map<String, Job> jobs = new LinkedHashMap<>();             // id -> job, in posting order
     final List<View> views = new ArrayList<>();                       // newest last
+    final Map<String, Integer> adTaps = new LinkedHashMap<>();        // banner id -> taps
     int lastCompanyId, lastJobId, lastRank, lastWelfareId = 1000;
 
     Companies(BackendStub stub) {
@@ -84,6 +85,10 @@ class Companies implements BackendStub.Area {
 
     @Override
     public Map<String, Object> handle(String endpoint, Map<String, String> p, BackendStub.User me) {
+        if (endpoint.equals("rotationchart/pc_indexrotationchart") || endpoint.equals("advertisement/advertisuser")) {
+            if (me == null) return stub.loggedOut(p.get("token"));
+            return banner(endpoint, p);
+        }
         if (endpoint.equals("elitelist/del") && me != null && myJob(me, p.get("id")) != null) {
             // the recruiter deletes a posted job (a seeker's intention of the same id is the seeker area's)
             Job j = myJob(me, p.get("id"));
@@ -443,6 +448,27 @@ class Companies implements BackendStub.Area {
                 return BackendStub.ok("", null);
             }
         }
+    }
+
+    /**
+     * The ad banners of data.json for a page's module and slot (position), the image on this stand-in;
+     * advertisement/advertisuser counts a tap on one.
+     */
+    Map<String, Object> banner(String endpoint, Map<String, String> p) {
+        JsonObject all = stub.data.getAsJsonObject("banners");
+        if (endpoint.equals("advertisement/advertisuser")) {
+            if (blank(p.get("id")) || !all.has(p.get("id"))) return BackendStub.reply(1, "广告不存在", null);
+            adTaps.merge(p.get("id"), 1, Integer::sum);
+            return BackendStub.ok("", null);
+        }
+        List<Object> rows = new ArrayList<>();
+        for (Map.Entry<String, JsonElement> e : all.entrySet()) {
+            JsonObject b = e.getValue().getAsJsonObject();
+            if (!b.get("module").getAsString().equals(text(p.get("module"))) || !b.get("position").getAsString().equals(text(p.get("position")))) continue;
+            rows.add(BackendStub.map("id", e.getKey(), "module", b.get("module").getAsInt(), "position", b.get("position").getAsInt(),
+                    "local", b.get("local").getAsInt(), "url", b.get("url").getAsString(), "thum", stub.url() + b.get("thum").getAsString()));
+        }
+        return BackendStub.ok("", rows);
     }
 
     /** Whether the recruiter may have one more open job: under data.json's free number, or a package use taken. */

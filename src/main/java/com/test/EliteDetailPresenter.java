@@ -440,7 +440,8 @@ public class EliteDetailPresenter extends BaseModel<EliteActivity> {
                         bottomAdId = String.valueOf(object.optInt("id"));
                         Glide.with(activityRef.get()).load(thum).into(activityRef.get().imageTwo);
                     }
-                    activityRef.get().imageOne.setOnClickListener(new View.OnClickListener() {
+                    // each slot's reply sets its own image's tap, with that ad's url
+                    if (location == 0) activityRef.get().imageOne.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
                             HashMap<String, String> hashMap = new HashMap<>();
@@ -479,7 +480,7 @@ public class EliteDetailPresenter extends BaseModel<EliteActivity> {
                             }
                         }
                     });
-                    activityRef.get().imageTwo.setOnClickListener(new View.OnClickListener() {
+                    if (location != 0) activityRef.get().imageTwo.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
                             HashMap<String, String> hashMap = new HashMap<>();

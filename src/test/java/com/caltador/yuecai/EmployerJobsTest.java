@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
@@ -147,6 +148,44 @@ public class EmployerJobsTest {
         assertTrue(shows(elite, "星河科技"));
         elite.phoneTv.performClick();
         assertEquals("13800015011", elite.phoneTv.getText().toString());
+    }
+
+    @Test
+    public void resumeBannersAndDownloadNeedingAPackage() {
+        AppHarness.seeker("13800015041");
+        String token = AppHarness.employer("13800015042").optString("token");
+        Activity bottom = AppHarness.start(new Intent(RuntimeEnvironment.getApplication(), BottomActivity.class));
+        EliteActivity elite = openRow(bottom, "求职者5041(男)");
+        AppHarness.await(() -> elite.eliteLayout.getVisibility() == View.VISIBLE && elite.imageOne.hasOnClickListeners());
+        elite.imageOne.performClick();
+        assertEquals("https://ads.example.com/recruit?from=app&token=" + token, shadowOf(elite).getNextStartedActivity().getDataString());
+        elite.resumeTv.performClick();
+        AppHarness.await(() -> ShadowDialog.getLatestDialog() != null && shows(ShadowDialog.getLatestDialog(), "下载简历需购买套餐"));
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_enter).performClick();
+        assertEquals(ComboActivity.class.getName(), AppHarness.nextStarted(elite).getComponent().getClassName());
+        buyPackage(token);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        elite.resumeTv.performClick();
+        Intent[] viewer = new Intent[1];
+        AppHarness.await(() -> (viewer[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null
+                && Intent.ACTION_VIEW.equals(viewer[0].getAction()));
+        assertEquals("application/pdf", viewer[0].getType());
+        assertTrue(new java.io.File(viewer[0].getData().getPath()).length() > 0);
+    }
+
+    @Test
+    public void viewedResumesListTheCandidateAndOpenIt() {
+        JSONObject seeker = AppHarness.seeker("13800015051");
+        String intention = AppHarness.post("jobintension/job_list", "token", seeker.optString("token")).optJSONArray("data")
+                .optJSONObject(0).optString("id");
+        String token = AppHarness.employer("13800015052").optString("token");
+        AppHarness.post("elitelist/elite_details", "token", token, "u_id", seeker.optString("userid"), "id", intention);
+        Activity communication = row(mineTab(), R.id.ll_communicate);
+        AppHarness.await(() -> shows(communication, "浏览简历") && shows(communication, "求职者5051(男)"));
+        EliteActivity elite = openRow(communication, "求职者5051(男)");
+        AppHarness.await(() -> elite.eliteLayout.getVisibility() == View.VISIBLE);
+        assertTrue(shows(elite, "北京大学"));
     }
 
     // ---------------------------------------------------------------- the steps, as the user does them
