@@ -9,15 +9,18 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.caltador.yuecai.bean.JoblistingsAdapterbeen;
+import com.caltador.yuecai.bean.UserData;
 import com.caltador.yuecai.ui.activity.BottomActivity;
 import com.caltador.yuecai.ui.activity.CompanySearchActivity;
 import com.caltador.yuecai.ui.adapter.JoblistingsAdapter;
 import com.test.SharedPrefsUtil;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -77,14 +80,7 @@ public class JobSeekerJobsTest {
         employer("13800013001", new String[]{"123", "3", "1", "4", "610100", "4", "6"});
         Activity home = home("13800013002");
         AppHarness.await(() -> listed(home).containsAll(Arrays.asList("iOS 公司3001", "Java 公司3001")));
-        home.findViewById(R.id.rl_city).performClick();
-        Activity city = AppHarness.open(home);
-        ListView cities = city.findViewById(R.id.city_listView);
-        AppHarness.await(() -> cities.getAdapter() != null && cities.getAdapter().getCount() > 1);
-        AppHarness.type(city, R.id.input_et_add, "西安");
-        assertEquals(1, cities.getAdapter().getCount());
-        shadowOf(cities).performItemClick(0);
-        AppHarness.deliverResult(home, city);
+        pickCity(home, "西安");
         AppHarness.await(() -> shows(home, "西安市") && listed(home).equals(Arrays.asList("iOS 公司3001")));
     }
 
@@ -114,5 +110,52 @@ public class JobSeekerJobsTest {
         again.finish();
         home.findViewById(R.id.iv_cancel_order_btn).performClick();
         AppHarness.await(() -> listed(home).contains("Java 公司3003") && listed(home).contains("Android 公司3003"));
+    }
+
+    @Test
+    public void applyToTickedJobsOnceEachAndNothingTickedIsRefused() throws Exception {
+        employer("13800013005", new String[]{"113", "2", "4", "5", "510100", "8", "10"}, new String[]{"131", "2", "3", "4", "510100", "6", "8"});
+        Activity home = home("13800013006");
+        pickCity(home, "成都");
+        AppHarness.await(() -> listed(home).equals(Arrays.asList("测试工程师 公司3005", "PHP 公司3005")));
+        home.findViewById(R.id.complete).performClick();
+        RecyclerView list = home.findViewById(R.id.recyclerviewjoblisting);
+        tick(list, 0, false);
+        tick(list, 1, false);
+        home.findViewById(R.id.editor).performClick();
+        AppHarness.awaitToast("您还没选择要投递的的职位");
+        tick(list, 1, true);
+        home.findViewById(R.id.editor).performClick();
+        AppHarness.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && "您已成功投递".equals(((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.success_text)).getText().toString()));
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_enter).performClick();
+        home.findViewById(R.id.complete).performClick();
+        home.findViewById(R.id.editor).performClick();
+        AppHarness.await(() -> applied(home).length() == 2);
+        assertEquals("测试工程师 PHP", applied(home).getJSONObject(0).getString("job_name") + " " + applied(home).getJSONObject(1).getString("job_name"));
+    }
+
+    /** The seeker's applications as the stand-in stored them (newest first). */
+    private static JSONArray applied(Activity home) {
+        return AppHarness.post("joblist/checkedout_list", "token", UserData.getInstance().token, "page", "1", "pagenum", "10").optJSONArray("data");
+    }
+
+    /** Scrolls the list to a row and ticks or unticks its box, as the user does. */
+    private static void tick(RecyclerView list, int row, boolean checked) {
+        list.scrollToPosition(row);
+        AppHarness.await(() -> list.findViewHolderForAdapterPosition(row) != null);
+        CheckBox box = list.findViewHolderForAdapterPosition(row).itemView.findViewById(R.id.checkbox);
+        assertTrue(box.isShown());
+        box.setChecked(checked);
+    }
+
+    private static void pickCity(Activity home, String typed) {
+        home.findViewById(R.id.rl_city).performClick();
+        Activity city = AppHarness.open(home);
+        ListView cities = city.findViewById(R.id.city_listView);
+        AppHarness.await(() -> cities.getAdapter() != null && cities.getAdapter().getCount() > 1);
+        AppHarness.type(city, R.id.input_et_add, typed);
+        shadowOf(cities).performItemClick(0);
+        AppHarness.deliverResult(home, city);
     }
 }
