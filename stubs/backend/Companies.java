@@ -69,7 +69,7 @@ class Companies implements BackendStub.Area {
     final Map<String, Recruiter> recruiters = new LinkedHashMap<>(); // user id -> recruiter
     final Map<String, Job> jobs = new LinkedHashMap<>();             // id -> job, in posting order
     final List<View> views = new ArrayList<>();                       // newest last
-    final Map<String, Integer> adTaps = new LinkedHashMap<>();        // banner id -> taps
+    final Map<String, Integer> adTaps = new LinkedHashMap<>();        // ad id -> taps
     int lastCompanyId, lastJobId, lastRank, lastWelfareId = 1000;
 
     Companies(BackendStub stub) {
@@ -85,9 +85,16 @@ class Companies implements BackendStub.Area {
 
     @Override
     public Map<String, Object> handle(String endpoint, Map<String, String> p, BackendStub.User me) {
-        if (endpoint.equals("rotationchart/pc_indexrotationchart") || endpoint.equals("advertisement/advertisuser")) {
+        if (endpoint.equals("advertisement/advertisuser")) {
+            // a tap on an ad of rotationchart/pc_indexrotationchart (data.json rotation_charts)
             if (me == null) return stub.loggedOut(p.get("token"));
-            return banner(endpoint, p);
+            for (JsonElement e : stub.data.getAsJsonArray("rotation_charts")) {
+                if (e.getAsJsonObject().get("id").getAsString().equals(p.get("id"))) {
+                    adTaps.merge(p.get("id"), 1, Integer::sum);
+                    return BackendStub.ok("", null);
+                }
+            }
+            return BackendStub.reply(1, "广告不存在", null);
         }
         if (endpoint.equals("elitelist/del") && me != null && myJob(me, p.get("id")) != null) {
             // the recruiter deletes a posted job (a seeker's intention of the same id is the seeker area's)
@@ -294,7 +301,7 @@ class Companies implements BackendStub.Area {
                         "jobwantedtype_names", renamed("job_states", "name", "jobwantedtype_name"),
                         "post_names", renamed("post_types", "name", "post_name"),
                         "educational_names", renamed("educations", "educational_name", "educational_name"),
-                        "salary_names", stub.data.get("salary_names"),
+                        "salary_names", stub.data.get("salaries"),
                         "experience_names", entries(stub.data.getAsJsonObject("experiences"), "experience_name")));
             }
             case "elitelist/elite_details":
@@ -450,27 +457,6 @@ class Companies implements BackendStub.Area {
         }
     }
 
-    /**
-     * The ad banners of data.json for a page's module and slot (position), the image on this stand-in;
-     * advertisement/advertisuser counts a tap on one.
-     */
-    Map<String, Object> banner(String endpoint, Map<String, String> p) {
-        JsonObject all = stub.data.getAsJsonObject("banners");
-        if (endpoint.equals("advertisement/advertisuser")) {
-            if (blank(p.get("id")) || !all.has(p.get("id"))) return BackendStub.reply(1, "广告不存在", null);
-            adTaps.merge(p.get("id"), 1, Integer::sum);
-            return BackendStub.ok("", null);
-        }
-        List<Object> rows = new ArrayList<>();
-        for (Map.Entry<String, JsonElement> e : all.entrySet()) {
-            JsonObject b = e.getValue().getAsJsonObject();
-            if (!b.get("module").getAsString().equals(text(p.get("module"))) || !b.get("position").getAsString().equals(text(p.get("position")))) continue;
-            rows.add(BackendStub.map("id", e.getKey(), "module", b.get("module").getAsInt(), "position", b.get("position").getAsInt(),
-                    "local", b.get("local").getAsInt(), "url", b.get("url").getAsString(), "thum", stub.url() + b.get("thum").getAsString()));
-        }
-        return BackendStub.ok("", rows);
-    }
-
     /** Whether the recruiter may have one more open job: under data.json's free number, or a package use taken. */
     boolean mayOpenOneMore(BackendStub.User me) {
         int open = 0;
@@ -573,9 +559,24 @@ class Companies implements BackendStub.Area {
                 "social_homepage", new ArrayList<>());
     }
 
-    /** checkedout_list type 2: the applications seekers sent to this company's jobs; none until the job area keeps applications. */
+    /** checkedout_list type 2: the applications seekers sent to this company's jobs, newest first, as candidate rows with the job. */
     List<Map<String, Object>> received(BackendStub.User me, Company c) {
-        return new ArrayList<>();
+        List<Map<String, Object>> rows = new ArrayList<>();
+        for (Jobs.Application a : stub.jobs.applicationsTo(c)) {
+            BackendStub.User u = user(a.seekerId);
+            Seekers.Seeker s = u == null ? null : stub.seekers.seekers.get(u.id);
+            if (s == null || s.intentions.isEmpty() || !stub.seekers.listed(u)) continue;
+            Map<String, Object> row = row(u, s, s.intentions.get(0));
+            Job j = job(a.jobId);
+            row.put("job_seeker_id", u.id);
+            row.put("jobintension_id", row.get("id"));
+            row.put("beviewed_id", a.id);
+            row.put("rjob_id", j.id);
+            row.put("rjob_name", jobName(j.fields.get("job_id")));
+            row.put("create_time", a.createTime);
+            rows.add(row);
+        }
+        return rows;
     }
 
     /** A data.json list with its name field renamed as the app reads it. */

@@ -175,17 +175,29 @@ public class EmployerJobsTest {
     }
 
     @Test
-    public void viewedResumesListTheCandidateAndOpenIt() {
+    public void viewedAndReceivedResumesListTheCandidates() {
         JSONObject seeker = AppHarness.seeker("13800015051");
         String intention = AppHarness.post("jobintension/job_list", "token", seeker.optString("token")).optJSONArray("data")
                 .optJSONObject(0).optString("id");
+        String applicant = AppHarness.seeker("13800015053").optString("token");
         String token = AppHarness.employer("13800015052").optString("token");
+        String jobId = AppHarness.post("companypositionmanagement/positionmanagementlist", "token", token, "page", "1", "pagenum", "10")
+                .optJSONArray("data").optJSONObject(0).optString("id");
+        assertEquals(0, AppHarness.post("joblist/onetouchdelivery", "token", applicant, "ids", jobId).optInt("cscode"));
         AppHarness.post("elitelist/elite_details", "token", token, "u_id", seeker.optString("userid"), "id", intention);
-        Activity communication = row(mineTab(), R.id.ll_communicate);
-        AppHarness.await(() -> shows(communication, "浏览简历") && shows(communication, "求职者5051(男)"));
-        EliteActivity elite = openRow(communication, "求职者5051(男)");
+        Activity bottom = mineTab();
+        Activity viewed = row(bottom, R.id.ll_communicate);
+        AppHarness.await(() -> shows(viewed, "浏览简历") && shows(viewed, "求职者5051(男)"));
+        assertFalse(shows(viewed, "求职者5053(男)"));
+        EliteActivity elite = openRow(viewed, "求职者5051(男)");
         AppHarness.await(() -> elite.eliteLayout.getVisibility() == View.VISIBLE);
         assertTrue(shows(elite, "北京大学"));
+        Activity received = row(bottom, R.id.jieshou);
+        AppHarness.await(() -> shows(received, "已收简历") && shows(received, "求职者5053(男)"));
+        assertFalse(shows(received, "求职者5051(男)"));
+        EliteActivity sent = openRow(received, "求职者5053(男)");
+        AppHarness.await(() -> sent.eliteLayout.getVisibility() == View.VISIBLE);
+        assertEquals("Java", sent.rjobName);
     }
 
     // ---------------------------------------------------------------- the steps, as the user does them
