@@ -283,6 +283,7 @@ class Companies implements BackendStub.Area {
                 return BackendStub.ok("刷新成功", null);
             }
             case "elitelist/elite_list": {
+                if (!blank(p.get("job_name")) && !p.get("job_name").equals("null")) stub.jobs.searched(me, p.get("job_name").trim());
                 List<Object> rows = new ArrayList<>();
                 for (Map<String, Object> row : candidates()) if (matches(row, p)) rows.add(row);
                 Map<String, Object> reply = BackendStub.ok("", Wallet.page(rows, p));
@@ -355,6 +356,8 @@ class Companies implements BackendStub.Area {
                     m.put("u_id", j.recruiterId);
                     m.put("username", owner == null ? "" : owner.username);
                     m.put("companyinformation_id", j.companyId);
+                    m.put("educationalinfo", BackendStub.map("company_abbreviation_name", m.get("company_abbreviation_name"),
+                            "education_name", m.get("educational_name")));
                     rows.add(m);
                 }
                 return BackendStub.ok("", Wallet.page(rows, p));

@@ -139,6 +139,8 @@ public class EmployerJobsTest {
         find(again.getWindow().getDecorView(), "暂不考虑").performClick();
         find(again.getWindow().getDecorView(), "随时到岗").performClick();
         find(again.getWindow().getDecorView(), "10-15K").performClick();
+        Activity recommended = row(again, R.id.recommend_ll);
+        AppHarness.await(() -> shows(recommended, "公司5012"));
         again.findViewById(R.id.makesure).performClick();
         AppHarness.deliverResult(bottom, again);
         AppHarness.await(() -> shows(bottom, "求职者5011(男)"));
@@ -148,6 +150,26 @@ public class EmployerJobsTest {
         assertTrue(shows(elite, "星河科技"));
         elite.phoneTv.performClick();
         assertEquals("13800015011", elite.phoneTv.getText().toString());
+    }
+
+    @Test
+    public void searchFindsCandidatesByJobNameAndKeepsTheHistory() {
+        AppHarness.seeker("13800015061");
+        AppHarness.employer("13800015062");
+        Activity bottom = AppHarness.start(new Intent(RuntimeEnvironment.getApplication(), BottomActivity.class));
+        AppHarness.await(() -> shows(bottom, "求职者5061(男)"));
+        search(bottom, "Pyth", "Python");
+        AppHarness.await(() -> shows(bottom, "Python") && !shows(bottom, "求职者5061(男)"));
+        search(bottom, "Ja", "Java");
+        AppHarness.await(() -> shows(bottom, "求职者5061(男)"));
+        Activity again = row(bottom, R.id.rl_search_btn);
+        AppHarness.await(() -> find(again.findViewById(R.id.search_fl_two), "Java") != null
+                && find(again.findViewById(R.id.search_fl_two), "Python") != null);
+        again.findViewById(R.id.iv_delete_search_tags).performClick();
+        assertTrue(shows(ShadowDialog.getLatestDialog(), "您确定要删除搜索历史吗？"));
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_enter).performClick();
+        AppHarness.await(() -> find(again.findViewById(R.id.search_fl_two), "Java") == null);
+        assertEquals(0, AppHarness.post("elitelist/history_search", "token", UserData.getInstance().token).optJSONArray("data").length());
     }
 
     @Test
@@ -237,6 +259,17 @@ public class EmployerJobsTest {
         input(post, R.id.add_two_ll, R.id.et_suggest_content, address, R.id.wx_sure);
         input(post, R.id.company_home_ll, R.id.et_suggest_content, "负责" + job + "服务的开发", R.id.wx_sure);
         post.findViewById(R.id.next_mine).performClick();
+    }
+
+    /** Types part of a job name into the candidates tab's search and taps the suggestion. */
+    private static Activity search(Activity bottom, String typed, String name) {
+        Activity search = row(bottom, R.id.rl_search_btn);
+        AppHarness.type(search, R.id.et_input_search, typed);
+        ListView suggestions = search.findViewById(R.id.listView);
+        AppHarness.await(() -> suggestions.getAdapter() != null && suggestions.getAdapter().getCount() > 0);
+        itemClick(suggestions, name);
+        AppHarness.deliverResult(bottom, search);
+        return search;
     }
 
     /** Picks a city on the candidates tab's city row. */
