@@ -1,0 +1,161 @@
+package com.caltador.yuecai;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.caltador.yuecai.bean.JoblistingsAdapterbeen;
+import com.caltador.yuecai.bean.UserData;
+import com.caltador.yuecai.ui.activity.BottomActivity;
+import com.caltador.yuecai.ui.activity.CompanySearchActivity;
+import com.caltador.yuecai.ui.adapter.JoblistingsAdapter;
+import com.test.SharedPrefsUtil;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+/** Issue 13: the job seeker finds the jobs that employers posted, reads them, applies and sees the companies. */
+@RunWith(RobolectricTestRunner.class)
+public class JobSeekerJobsTest {
+
+    @BeforeClass
+    public static void startBackend() {
+        AppHarness.backend();
+    }
+
+    /** An employer (first run done, one Java job in 北京 海淀) who also posts the given jobs; returns the token. */
+    private static String employer(String phone, String[]... jobs) {
+        String token = AppHarness.employer(phone).optString("token");
+        for (String[] j : jobs) {
+            JSONObject r = AppHarness.post("companyinformation/addingposts", "token", token, "job_id", j[0], "post_type_id", j[1],
+                    "experience_id", j[2], "educational_id", j[3], "expected_city", j[4], "expected_area", "",
+                    "address", "软件园1号", "job_description", "职位描述" + j[0], "min", j[5], "max", j[6]);
+            assertEquals(r.toString(), 0, r.optInt("cscode"));
+        }
+        return token;
+    }
+
+    /** A job seeker after the first run, on the home tab of BottomActivity. */
+    private static Activity home(String phone) {
+        AppHarness.seeker(phone);
+        SharedPrefsUtil.putString(RuntimeEnvironment.getApplication(), "UserData", "identity", "0");
+        return AppHarness.start(new Intent(RuntimeEnvironment.getApplication(), BottomActivity.class));
+    }
+
+    private static boolean shows(Activity a, String text) {
+        return AppHarness.screenTexts(a).contains(text);
+    }
+
+    /** The rows of the home tab's job list: job and company names. */
+    private static List<String> listed(Activity home) {
+        List<String> rows = new ArrayList<>();
+        RecyclerView list = home.findViewById(R.id.recyclerviewjoblisting);
+        for (JoblistingsAdapterbeen j : ((JoblistingsAdapter) list.getAdapter()).getData()) {
+            rows.add(j.job_name + " " + j.company_abbreviation_name);
+        }
+        return rows;
+    }
+
+    @Test
+    public void homeListShowsPostedJobsAndReloadsForPickedCity() {
+        employer("13800013001", new String[]{"123", "3", "1", "4", "610100", "4", "6"});
+        Activity home = home("13800013002");
+        AppHarness.await(() -> listed(home).containsAll(Arrays.asList("iOS 公司3001", "Java 公司3001")));
+        pickCity(home, "西安");
+        AppHarness.await(() -> shows(home, "西安市") && listed(home).equals(Arrays.asList("iOS 公司3001")));
+    }
+
+    @Test
+    public void searchByTypedNameFiltersListKeepsHistoryAndClears() {
+        employer("13800013003", new String[]{"122", "2", "4", "5", "330100", "15", "25"});
+        Activity home = home("13800013004");
+        AppHarness.await(() -> shows(home, "公司3003"));
+        home.findViewById(R.id.et_search).performClick();
+        CompanySearchActivity search = AppHarness.open(home);
+        AppHarness.await(() -> search.hotTagsLayout.getChildCount() > 0);
+        assertTrue(shows(search, "Android"));
+        AppHarness.type(search, R.id.et_input_search, "andr");
+        ListView suggestions = search.findViewById(R.id.listView);
+        AppHarness.await(() -> suggestions.getAdapter().getCount() == 1);
+        shadowOf(suggestions).performItemClick(0);
+        AppHarness.deliverResult(home, search);
+        AppHarness.await(() -> listed(home).equals(Arrays.asList("Android 公司3003")));
+
+        home.findViewById(R.id.et_search).performClick();
+        CompanySearchActivity again = AppHarness.open(home);
+        AppHarness.await(() -> again.historyTagsLayout.getChildCount() == 1);
+        assertEquals("Android", ((TextView) again.historyTagsLayout.getChildAt(0)).getText().toString());
+        again.findViewById(R.id.iv_delete_search_tags).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_enter).performClick();
+        AppHarness.await(() -> again.historyTagsLayout.getChildCount() == 0 && again.historyTitle.getVisibility() == View.VISIBLE);
+        again.finish();
+        home.findViewById(R.id.iv_cancel_order_btn).performClick();
+        AppHarness.await(() -> listed(home).contains("Java 公司3003") && listed(home).contains("Android 公司3003"));
+    }
+
+    @Test
+    public void applyToTickedJobsOnceEachAndNothingTickedIsRefused() throws Exception {
+        employer("13800013005", new String[]{"113", "2", "4", "5", "510100", "8", "10"}, new String[]{"131", "2", "3", "4", "510100", "6", "8"});
+        Activity home = home("13800013006");
+        pickCity(home, "成都");
+        AppHarness.await(() -> listed(home).equals(Arrays.asList("测试工程师 公司3005", "PHP 公司3005")));
+        home.findViewById(R.id.complete).performClick();
+        RecyclerView list = home.findViewById(R.id.recyclerviewjoblisting);
+        tick(list, 0, false);
+        tick(list, 1, false);
+        home.findViewById(R.id.editor).performClick();
+        AppHarness.awaitToast("您还没选择要投递的的职位");
+        tick(list, 1, true);
+        home.findViewById(R.id.editor).performClick();
+        AppHarness.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && "您已成功投递".equals(((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.success_text)).getText().toString()));
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_enter).performClick();
+        home.findViewById(R.id.complete).performClick();
+        home.findViewById(R.id.editor).performClick();
+        AppHarness.await(() -> applied(home).length() == 2);
+        assertEquals("测试工程师 PHP", applied(home).getJSONObject(0).getString("job_name") + " " + applied(home).getJSONObject(1).getString("job_name"));
+    }
+
+    /** The seeker's applications as the stand-in stored them (newest first). */
+    private static JSONArray applied(Activity home) {
+        return AppHarness.post("joblist/checkedout_list", "token", UserData.getInstance().token, "page", "1", "pagenum", "10").optJSONArray("data");
+    }
+
+    /** Scrolls the list to a row and ticks or unticks its box, as the user does. */
+    private static void tick(RecyclerView list, int row, boolean checked) {
+        list.scrollToPosition(row);
+        AppHarness.await(() -> list.findViewHolderForAdapterPosition(row) != null);
+        CheckBox box = list.findViewHolderForAdapterPosition(row).itemView.findViewById(R.id.checkbox);
+        assertTrue(box.isShown());
+        box.setChecked(checked);
+    }
+
+    private static void pickCity(Activity home, String typed) {
+        home.findViewById(R.id.rl_city).performClick();
+        Activity city = AppHarness.open(home);
+        ListView cities = city.findViewById(R.id.city_listView);
+        AppHarness.await(() -> cities.getAdapter() != null && cities.getAdapter().getCount() > 1);
+        AppHarness.type(city, R.id.input_et_add, typed);
+        shadowOf(cities).performItemClick(0);
+        AppHarness.deliverResult(home, city);
+    }
+}
