@@ -240,12 +240,17 @@ class Chats implements BackendStub.Area {
                 topics.put(topic, job.id);
                 Map<String, Object> j = stub.companies.describe(job);
                 m.put("job_id", job.id);
-                m.put("json_message", bySeeker ? map("person", map("job_name", j.get("job_name"),
+                // the job card for the job seeker's screen (person) and the talent card for the recruiter's (recruit)
+                Seekers.Seeker seeker = stub.seekers.of(s);
+                Map<String, Object> wish = seeker.intentions.isEmpty() ? new HashMap<>() : seeker.intentions.get(0);
+                m.put("json_message", map("person", map("job_name", j.get("job_name"),
                         "company_abbreviation_name", j.get("company_abbreviation_name"), "city_name", j.get("city_name"),
                         "experience_name", j.get("experience_name"), "educational_name", j.get("educational_name"),
                         "max", j.get("max"), "min", j.get("min"), "username", r.username, "ujob_name", recruiterJob(r)),
-                        "area_name", j.get("area_name"))
-                        : map("recruit", map("username", s.username, "head_photo", s.headPhoto, "zjob_name", j.get("job_name"))));
+                        "area_name", j.get("area_name"),
+                        "recruit", map("username", s.username, "head_photo", s.headPhoto, "work_time", seeker.workTime,
+                                "max", wish.get("max"), "min", wish.get("min"), "zjob_name", j.get("job_name"),
+                                "zmax", j.get("max"), "zmin", j.get("min"))));
                 m.put("job_seeker_tips", bySeeker ? "您正在沟通该职位" : "对方想和您沟通该职位");
                 m.put("recruiter_tips", bySeeker ? "对方想和您沟通该职位" : "您正在和对方沟通该职位");
                 break;

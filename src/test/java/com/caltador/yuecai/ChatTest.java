@@ -13,6 +13,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CompoundButton;
+import android.widget.ListView;
 import android.widget.Switch;
 import android.widget.TextView;
 
@@ -21,7 +22,9 @@ import com.caltador.yuecai.ui.activity.BottomActivity;
 import com.caltador.yuecai.ui.activity.AddCreditActivity;
 import com.caltador.yuecai.ui.activity.ChatActivity;
 import com.caltador.yuecai.ui.activity.ChatSettingActivity;
+import com.caltador.yuecai.ui.activity.EliteActivity;
 import com.caltador.yuecai.ui.activity.GreetingsActivity;
+import com.caltador.yuecai.ui.activity.Joblistingsparticulars;
 import com.caltador.yuecai.ui.activity.InappropriateReplyActivity;
 import com.caltador.yuecai.ui.activity.MsgDetailActivity;
 import com.caltador.yuecai.ui.activity.PTalkedActivity;
@@ -395,5 +398,48 @@ public class ChatTest {
         Activity talked = AppHarness.open(bottom);
         assertEquals(PTalkedActivity.class, talked.getClass());
         see(talked, "沟通过", "公司6110", "招聘者6110", "产品经理");
+    }
+
+    @Test
+    public void seekerStartsChatFromJobWithGreeting() {
+        JSONObject boss = AppHarness.employer("13800016112");
+        JSONObject me = AppHarness.seeker("13800016210");
+        AppHarness.post("greetings/addsayhello", "token", me.optString("token"), "content", "您好，我想应聘这个职位");
+        AppHarness.post("greetings/chooseHello", "token", me.optString("token"), "greeting_id", "0");
+        int jobId = AppHarness.post("chat/recruiter_all_positions", "token", boss.optString("token"),
+                "job_seeker_id", me.optString("userid")).optJSONObject("data").optInt("id");
+        Activity job = AppHarness.start(new Intent(app(), Joblistingsparticulars.class).putExtra("id", jobId));
+        see(job, "公司6112");
+        job.findViewById(R.id.bt_goutong).performClick();
+        Activity chat = AppHarness.open(job);
+        assertEquals(ChatActivity.class, chat.getClass());
+        SharedPrefsUtil.putString(app(), "UserData", "identity", "0");
+        AppHarness.start(new Intent(app(), BottomActivity.class)); // its socket brings the messages
+        see(chat, "招聘者6112", "您正在沟通该职位", "您好，我想应聘这个职位");
+    }
+
+    @Test
+    public void employerStartsChatFromCandidate() {
+        AppHarness.seeker("13800016211");
+        JSONObject me = AppHarness.employer("13800016113");
+        AppHarness.post("companyinformation/addingposts", "token", me.optString("token"), "job_id", "123", "post_type_id", "2",
+                "experience_id", "4", "educational_id", "5", "expected_city", "110100", "expected_area", "110108",
+                "address", "中关村大街1号", "job_description", "负责iOS客户端", "min", "12", "max", "18");
+        SharedPrefsUtil.putString(app(), "UserData", "identity", "1");
+        Activity bottom = AppHarness.start(new Intent(app(), BottomActivity.class));
+        see(bottom, "求职者6211(男)");
+        row(bottom, R.id.company_home_rv, "求职者6211(男)").findViewById(R.id.item_ll).performClick();
+        Activity elite = AppHarness.open(bottom);
+        assertEquals(EliteActivity.class, elite.getClass());
+        see(elite, "求职者6211");
+        elite.findViewById(R.id.btn).performClick();
+        AppHarness.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.listView) != null);
+        ListView jobs = ShadowDialog.getLatestDialog().findViewById(R.id.listView);
+        assertEquals(2, jobs.getAdapter().getCount());
+        assertEquals("iOS", jobs.getAdapter().getItem(0));
+        shadowOf(jobs).performItemClick(0);
+        Activity chat = AppHarness.open(elite);
+        assertEquals(CompanyChatActivity.class, chat.getClass());
+        see(chat, "求职者6211", "iOS", "您正在和对方沟通该职位");
     }
 }

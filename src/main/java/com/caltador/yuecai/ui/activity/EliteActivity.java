@@ -172,6 +172,7 @@ public class EliteActivity extends BaseActivity implements View.OnClickListener 
         interviewTv.setOnClickListener(this);
         deleteTv.setOnClickListener(this);
         deleteTwoTv.setOnClickListener(this);
+        actionButton.setOnClickListener(this);
     }
 
     @Override
