@@ -61,7 +61,6 @@ class Chats implements BackendStub.Area {
             return null;
         }
         if (me == null) return stub.loggedOut(p.get("token"));
-        System.out.println("DEBUG16 " + endpoint + " " + p);
         switch (endpoint) {
             case "chat/information":
                 return send(me, p);

@@ -153,11 +153,16 @@ public class ChatTest {
 
     @Test
     public void employerChatList() {
-        JSONObject seeker = AppHarness.seeker("13800016202");
+        JSONObject seeker = AppHarness.seeker("13800016202"), other = AppHarness.seeker("13800016212");
         JSONObject me = AppHarness.employer("13800016103");
         say(seeker, me, seeker, "0", "content", "请问还招人吗");
+        say(other, me, other, "0", "content", "我想换个工作");
         Activity tab = messages("1");
-        see(tab, "求职者6202", "请问还招人吗");
+        see(tab, "求职者6202", "请问还招人吗", "我想换个工作");
+        row(tab, R.id.rv_company_msg, "请问还招人吗").findViewById(R.id.tv_ding).performClick();
+        AppHarness.await(() -> AppHarness.screenTexts(tab).indexOf("请问还招人吗") < AppHarness.screenTexts(tab).indexOf("我想换个工作"));
+        row(tab, R.id.rv_company_msg, "我想换个工作").findViewById(R.id.tv_delete).performClick();
+        AppHarness.await(() -> !shows(tab, "我想换个工作"));
         tab.findViewById(R.id.tv_btn).performClick();
         Activity unread = AppHarness.open(tab);
         assertEquals(UnreadMsgListActivity.class, unread.getClass());
