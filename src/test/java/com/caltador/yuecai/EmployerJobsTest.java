@@ -1,0 +1,391 @@
+package com.caltador.yuecai;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.NumberPicker;
+import android.widget.TextView;
+
+import com.caltador.yuecai.bean.UserData;
+import com.caltador.yuecai.ui.activity.BottomActivity;
+import com.caltador.yuecai.ui.activity.ComboActivity;
+import com.caltador.yuecai.ui.activity.EliteActivity;
+import com.caltador.yuecai.ui.activity.PostJobDetailActivity;
+import com.caltador.yuecai.ui.activity.PostJobesActivity;
+import com.caltador.yuecai.ui.inputactivity.InputJobActivity;
+import com.caltador.yuecai.ui.inputactivity.JobManageActivity;
+import com.test.BottomDialogHelper;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** The employer's jobs, candidates, resumes, company homepage and profile (issue 15). */
+@RunWith(RobolectricTestRunner.class)
+public class EmployerJobsTest {
+
+    @BeforeClass
+    public static void startBackend() {
+        AppHarness.backend();
+    }
+
+    @Test
+    public void jobManagementPostsAJobAndBackReturnsTheCount() {
+        AppHarness.employer("13800015001");
+        Activity bottom = mineTab();
+        JobManageActivity manage = (JobManageActivity) row(bottom, R.id.job_manage);
+        AppHarness.await(() -> manage.adapter.getData().size() == 1);
+        PostJobesActivity post = (PostJobesActivity) row(manage, R.id.release_job);
+        assertEquals("1", post.mode);
+        fillJob(post, "Python", "西二旗大街2号");
+        AppHarness.deliverResult(manage, post);
+        AppHarness.await(() -> manage.adapter.getData().size() == 2 && shows(manage, "Python"));
+        manage.findViewById(R.id.fanhui).performClick();
+        assertEquals(5, shadowOf(manage).getResultCode());
+        assertEquals("2", shadowOf(manage).getResultIntent().getStringExtra("job_num"));
+    }
+
+    @Test
+    public void postedJobRefreshesEditsClosesAndDeletes() {
+        String token = AppHarness.employer("13800015021").optString("token");
+        JSONObject second = postJob(token, "112");
+        assertEquals(0, second.optInt("cscode"));
+        JobManageActivity manage = (JobManageActivity) row(mineTab(), R.id.job_manage);
+        AppHarness.await(() -> manage.adapter.getData().size() == 2);
+        PostJobDetailActivity detail = openRow(manage, "Java");
+        AppHarness.await(() -> shows(detail, "审核通过"));
+        String javaId = detail.jobId;
+        detail.findViewById(R.id.initdatabtn).performClick();
+        AppHarness.awaitToast("刷新成功");
+        assertEquals(javaId, popularJobs(token).optJSONObject(0).optString("id"));
+        PostJobesActivity edit = (PostJobesActivity) row(detail, R.id.iv_bianji);
+        assertEquals("2", edit.mode);
+        input(edit, R.id.add_two_ll, R.id.et_suggest_content, "上地十街10号", R.id.wx_sure);
+        edit.findViewById(R.id.next_mine).performClick();
+        AppHarness.deliverResult(detail, edit);
+        AppHarness.deliverResult(manage, detail);
+        assertEquals("上地十街10号", job(token, javaId).optString("address"));
+        PostJobDetailActivity again = openRow(manage, "Java");
+        AppHarness.await(() -> shows(again, "关闭职位"));
+        again.findViewById(R.id.open_job_btn).performClick();
+        AppHarness.deliverResult(manage, again);
+        assertFalse(popularJobs(token).toString().contains("\"id\":\"" + javaId + "\""));
+        PostJobDetailActivity python = openRow(manage, "Python");
+        AppHarness.await(() -> shows(python, "审核通过"));
+        String pythonId = python.jobId;
+        PostJobesActivity delete = (PostJobesActivity) row(python, R.id.iv_bianji);
+        delete.findViewById(R.id.btn_clear).performClick();
+        assertTrue(shows(ShadowDialog.getLatestDialog(), "您确认删除该职位吗？"));
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_enter).performClick();
+        AppHarness.deliverResult(python, delete);
+        AppHarness.deliverResult(manage, python);
+        AppHarness.await(() -> manage.adapter.getData().size() == 1);
+        assertEquals(1, job(token, pythonId).optInt("cscode"));
+    }
+
+    @Test
+    public void postingPastTheFreeJobsAsksToBuyAPackage() {
+        String token = AppHarness.employer("13800015031").optString("token");
+        postJob(token, "112");
+        JobManageActivity manage = (JobManageActivity) row(mineTab(), R.id.job_manage);
+        PostJobesActivity post = (PostJobesActivity) row(manage, R.id.release_job);
+        fillJob(post, "PHP", "西二旗大街2号");
+        AppHarness.await(() -> ShadowDialog.getLatestDialog() != null && shows(ShadowDialog.getLatestDialog(), "去购买"));
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_enter).performClick();
+        assertEquals(ComboActivity.class.getName(), AppHarness.nextStarted(post).getComponent().getClassName());
+        buyPackage(token);
+        post.findViewById(R.id.next_mine).performClick();
+        AppHarness.deliverResult(manage, post);
+        AppHarness.await(() -> manage.adapter.getData().size() == 3);
+    }
+
+    @Test
+    public void candidatesAreListedFilteredAndOpenTheResume() {
+        AppHarness.seeker("13800015011");
+        AppHarness.employer("13800015012");
+        Activity bottom = AppHarness.start(new Intent(RuntimeEnvironment.getApplication(), BottomActivity.class));
+        AppHarness.await(() -> shows(bottom, "求职者5011(男)"));
+        assertTrue(shows(bottom, "北京大学"));
+        pickCity(bottom, "上海市");
+        AppHarness.await(() -> !shows(bottom, "求职者5011(男)"));
+        pickCity(bottom, "北京市");
+        AppHarness.await(() -> shows(bottom, "求职者5011(男)"));
+        Activity filter = row(bottom, R.id.btn_tv);
+        AppHarness.await(() -> find(filter.getWindow().getDecorView(), "暂不考虑") != null);
+        find(filter.getWindow().getDecorView(), "暂不考虑").performClick();
+        filter.findViewById(R.id.makesure).performClick();
+        AppHarness.deliverResult(bottom, filter);
+        AppHarness.await(() -> !shows(bottom, "求职者5011(男)"));
+        Activity again = row(bottom, R.id.btn_tv);
+        AppHarness.await(() -> find(again.getWindow().getDecorView(), "随时到岗") != null);
+        find(again.getWindow().getDecorView(), "暂不考虑").performClick();
+        find(again.getWindow().getDecorView(), "随时到岗").performClick();
+        find(again.getWindow().getDecorView(), "10-15K").performClick();
+        Activity recommended = row(again, R.id.recommend_ll);
+        AppHarness.await(() -> shows(recommended, "公司5012"));
+        again.findViewById(R.id.makesure).performClick();
+        AppHarness.deliverResult(bottom, again);
+        AppHarness.await(() -> shows(bottom, "求职者5011(男)"));
+        EliteActivity elite = openRow(bottom, "求职者5011(男)");
+        AppHarness.await(() -> elite.eliteLayout.getVisibility() == View.VISIBLE);
+        assertTrue(shows(elite, "求职者5011"));
+        assertTrue(shows(elite, "星河科技"));
+        elite.phoneTv.performClick();
+        assertEquals("13800015011", elite.phoneTv.getText().toString());
+    }
+
+    @Test
+    public void searchFindsCandidatesByJobNameAndKeepsTheHistory() {
+        AppHarness.seeker("13800015061");
+        AppHarness.employer("13800015062");
+        Activity bottom = AppHarness.start(new Intent(RuntimeEnvironment.getApplication(), BottomActivity.class));
+        AppHarness.await(() -> shows(bottom, "求职者5061(男)"));
+        search(bottom, "Pyth", "Python");
+        AppHarness.await(() -> shows(bottom, "Python") && !shows(bottom, "求职者5061(男)"));
+        search(bottom, "Ja", "Java");
+        AppHarness.await(() -> shows(bottom, "求职者5061(男)"));
+        Activity again = row(bottom, R.id.rl_search_btn);
+        AppHarness.await(() -> find(again.findViewById(R.id.search_fl_two), "Java") != null
+                && find(again.findViewById(R.id.search_fl_two), "Python") != null);
+        again.findViewById(R.id.iv_delete_search_tags).performClick();
+        assertTrue(shows(ShadowDialog.getLatestDialog(), "您确定要删除搜索历史吗？"));
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_enter).performClick();
+        AppHarness.await(() -> find(again.findViewById(R.id.search_fl_two), "Java") == null);
+        assertEquals(0, AppHarness.post("elitelist/history_search", "token", UserData.getInstance().token).optJSONArray("data").length());
+    }
+
+    @Test
+    public void resumeBannersAndDownloadNeedingAPackage() {
+        AppHarness.seeker("13800015041");
+        String token = AppHarness.employer("13800015042").optString("token");
+        Activity bottom = AppHarness.start(new Intent(RuntimeEnvironment.getApplication(), BottomActivity.class));
+        EliteActivity elite = openRow(bottom, "求职者5041(男)");
+        AppHarness.await(() -> elite.eliteLayout.getVisibility() == View.VISIBLE && elite.imageOne.hasOnClickListeners());
+        elite.imageOne.performClick();
+        assertEquals("https://ads.example.com/recruit?from=app&token=" + token, shadowOf(elite).getNextStartedActivity().getDataString());
+        elite.resumeTv.performClick();
+        AppHarness.await(() -> ShadowDialog.getLatestDialog() != null && shows(ShadowDialog.getLatestDialog(), "下载简历需购买套餐"));
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_enter).performClick();
+        assertEquals(ComboActivity.class.getName(), AppHarness.nextStarted(elite).getComponent().getClassName());
+        buyPackage(token);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        elite.resumeTv.performClick();
+        Intent[] viewer = new Intent[1];
+        AppHarness.await(() -> (viewer[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null
+                && Intent.ACTION_VIEW.equals(viewer[0].getAction()));
+        assertEquals("application/pdf", viewer[0].getType());
+        assertTrue(new java.io.File(viewer[0].getData().getPath()).length() > 0);
+    }
+
+    @Test
+    public void viewedAndReceivedResumesListTheCandidates() {
+        JSONObject seeker = AppHarness.seeker("13800015051");
+        String intention = AppHarness.post("jobintension/job_list", "token", seeker.optString("token")).optJSONArray("data")
+                .optJSONObject(0).optString("id");
+        String applicant = AppHarness.seeker("13800015053").optString("token");
+        String token = AppHarness.employer("13800015052").optString("token");
+        String jobId = AppHarness.post("companypositionmanagement/positionmanagementlist", "token", token, "page", "1", "pagenum", "10")
+                .optJSONArray("data").optJSONObject(0).optString("id");
+        assertEquals(0, AppHarness.post("joblist/onetouchdelivery", "token", applicant, "ids", jobId).optInt("cscode"));
+        AppHarness.post("elitelist/elite_details", "token", token, "u_id", seeker.optString("userid"), "id", intention);
+        Activity bottom = mineTab();
+        Activity viewed = row(bottom, R.id.ll_communicate);
+        AppHarness.await(() -> shows(viewed, "浏览简历") && shows(viewed, "求职者5051(男)"));
+        assertFalse(shows(viewed, "求职者5053(男)"));
+        EliteActivity elite = openRow(viewed, "求职者5051(男)");
+        AppHarness.await(() -> elite.eliteLayout.getVisibility() == View.VISIBLE);
+        assertTrue(shows(elite, "北京大学"));
+        Activity received = row(bottom, R.id.jieshou);
+        AppHarness.await(() -> shows(received, "已收简历") && shows(received, "求职者5053(男)"));
+        assertFalse(shows(received, "求职者5051(男)"));
+        EliteActivity sent = openRow(received, "求职者5053(男)");
+        AppHarness.await(() -> sent.eliteLayout.getVisibility() == View.VISIBLE);
+        assertEquals("Java", sent.rjobName);
+    }
+
+    // ---------------------------------------------------------------- the steps, as the user does them
+
+    /** Opens the employer's Mine tab. */
+    private static Activity mineTab() {
+        Activity bottom = AppHarness.start(new Intent(RuntimeEnvironment.getApplication(), BottomActivity.class));
+        bottom.findViewById(R.id.rb_four).performClick();
+        return bottom;
+    }
+
+    /** Fills a full-time job (本科, 1-3年, 10K-20K, 北京市 海淀区) and taps the post button. */
+    private static void fillJob(PostJobesActivity post, String job, String address) {
+        post.findViewById(R.id.post_job_ll).performClick();
+        BottomDialogHelper.bottomDialog.findViewById(R.id.quanzhi).performClick();
+        InputJobActivity name = (InputJobActivity) row(post, R.id.post_job_name_ll);
+        AppHarness.await(() -> name.jobSearchList != null);
+        AppHarness.type(name, R.id.input_et_jbo, job);
+        itemClick(name.findViewById(R.id.listView), job);
+        AppHarness.deliverResult(post, name);
+        post.findViewById(R.id.post_education_ll).performClick();
+        pick(4);
+        post.findViewById(R.id.company_mine_jbo_ll).performClick();
+        pick(2);
+        post.findViewById(R.id.company_xz_ll).performClick();
+        pick(10, 9);
+        Activity city = row(post, R.id.add_ll);
+        ListView cities = city.findViewById(R.id.city_listView);
+        AppHarness.await(() -> cities.getAdapter() != null);
+        itemClick(cities, "北京市");
+        Activity area = AppHarness.open(city);
+        ListView areas = area.findViewById(R.id.area_listView);
+        AppHarness.await(() -> areas.getAdapter() != null && areas.getAdapter().getCount() > 0);
+        itemClick(areas, "海淀区");
+        AppHarness.deliverResult(city, area);
+        AppHarness.deliverResult(post, city);
+        input(post, R.id.add_two_ll, R.id.et_suggest_content, address, R.id.wx_sure);
+        input(post, R.id.company_home_ll, R.id.et_suggest_content, "负责" + job + "服务的开发", R.id.wx_sure);
+        post.findViewById(R.id.next_mine).performClick();
+    }
+
+    /** Types part of a job name into the candidates tab's search and taps the suggestion. */
+    private static Activity search(Activity bottom, String typed, String name) {
+        Activity search = row(bottom, R.id.rl_search_btn);
+        AppHarness.type(search, R.id.et_input_search, typed);
+        ListView suggestions = search.findViewById(R.id.listView);
+        AppHarness.await(() -> suggestions.getAdapter() != null && suggestions.getAdapter().getCount() > 0);
+        itemClick(suggestions, name);
+        AppHarness.deliverResult(bottom, search);
+        return search;
+    }
+
+    /** Picks a city on the candidates tab's city row. */
+    private static void pickCity(Activity bottom, String name) {
+        Activity city = row(bottom, R.id.rl_city);
+        ListView cities = city.findViewById(R.id.city_listView);
+        AppHarness.await(() -> cities.getAdapter() != null);
+        itemClick(cities, name);
+        AppHarness.deliverResult(bottom, city);
+    }
+
+    // ---------------------------------------------------------------- helpers
+
+    /** A job the recruiter posts as the app posts it (full-time, 北京市 海淀区); returns the reply. */
+    private static JSONObject postJob(String token, String jobId) {
+        return AppHarness.post("companypositionmanagement/addpublishingposts", "token", token, "job_id", jobId, "post_type_id", "2",
+                "experience_id", "4", "educational_id", "5", "expected_city", "110100", "expected_area", "110108",
+                "address", "中关村大街2号", "job_description", "负责开发", "min", "10", "max", "20");
+    }
+
+    /** A monthly package bought through the wallet's endpoints, paid by the test's own call (the payment platform). */
+    private static void buyPackage(String token) {
+        JSONObject order = AppHarness.post("pay/getpayorder", "token", token, "client_type", "1", "identity", "1",
+                "price", "98", "good_type", "3").optJSONObject("data");
+        assertTrue(AppHarness.backend().payOrder(order.optString("order_str")));
+    }
+
+    private static JSONArray popularJobs(String token) {
+        return AppHarness.post("homepage/popular_joblist", "token", token, "page", "1", "pagenum", "100").optJSONArray("data");
+    }
+
+    private static JSONObject job(String token, String id) {
+        JSONObject reply = AppHarness.post("companypositionmanagement/companyjobdes", "token", token, "id", id);
+        return reply.optInt("cscode") == 0 ? reply.optJSONObject("data") : reply;
+    }
+
+    /** Taps the list row that shows this text and starts the screen it opens. */
+    @SuppressWarnings("unchecked")
+    private static <T extends Activity> T openRow(Activity list, String text) {
+        AppHarness.await(() -> find(list.getWindow().getDecorView(), text) != null);
+        View row = find(list.getWindow().getDecorView(), text);
+        while (!(row.getParent() instanceof RecyclerView)) row = (View) row.getParent();
+        View item = row.findViewById(R.id.item_ll) != null ? row.findViewById(R.id.item_ll) : row.findViewById(R.id.item_view);
+        item.performClick();
+        return (T) AppHarness.open(list);
+    }
+
+    private static boolean shows(Dialog dialog, String text) {
+        return find(dialog.getWindow().getDecorView(), text) != null;
+    }
+
+    private static boolean shows(Activity screen, String text) {
+        return AppHarness.screenTexts(screen).contains(text);
+    }
+
+    /** Taps a row and starts the screen it opens. */
+    private static Activity row(Activity caller, int rowId) {
+        caller.findViewById(rowId).performClick();
+        return AppHarness.open(caller);
+    }
+
+    /** Taps a row, types into the input screen it opens, confirms and hands the result back. */
+    private static void input(Activity caller, int rowId, int editId, String text, int sureId) {
+        Activity screen = row(caller, rowId);
+        AppHarness.type(screen, editId, text);
+        screen.findViewById(sureId).performClick();
+        AppHarness.deliverResult(caller, screen);
+    }
+
+    private static void itemClick(ListView list, String text) {
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if (text.equals(String.valueOf(list.getAdapter().getItem(i)))) {
+                list.performItemClick(null, i, i);
+                return;
+            }
+        }
+        throw new AssertionError(text + " not in the list");
+    }
+
+    /** Turns the wheels of the open picker, as the user does, and taps 确定. */
+    private static void pick(int... values) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        List<NumberPicker> wheels = new ArrayList<>();
+        collect(dialog.getWindow().getDecorView(), wheels);
+        for (int i = 0; i < values.length; i++) {
+            NumberPicker wheel = wheels.get(i);
+            int old = wheel.getValue();
+            wheel.setValue(values[i]);
+            shadowOf(wheel).getOnValueChangeListener().onValueChange(wheel, old, values[i]);
+        }
+        find(dialog.getWindow().getDecorView(), "确定").performClick();
+    }
+
+    private static View find(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static void collect(View view, List<NumberPicker> into) {
+        if (view instanceof NumberPicker) {
+            into.add((NumberPicker) view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), into);
+            }
+        }
+    }
+}
