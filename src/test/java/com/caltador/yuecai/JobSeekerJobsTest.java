@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -17,6 +18,7 @@ import com.caltador.yuecai.bean.JoblistingsAdapterbeen;
 import com.caltador.yuecai.bean.UserData;
 import com.caltador.yuecai.ui.activity.BottomActivity;
 import com.caltador.yuecai.ui.activity.CompanySearchActivity;
+import com.caltador.yuecai.ui.activity.PersonnFiltrateActivity;
 import com.caltador.yuecai.ui.adapter.JoblistingsAdapter;
 import com.test.SharedPrefsUtil;
 
@@ -157,5 +159,40 @@ public class JobSeekerJobsTest {
         AppHarness.type(city, R.id.input_et_add, typed);
         shadowOf(cities).performItemClick(0);
         AppHarness.deliverResult(home, city);
+    }
+
+    @Test
+    public void filterByNatureEducationExperienceIndustryAndSalary() {
+        employer("13800013007", new String[]{"211", "3", "1", "4", "320100", "2", "4"}, new String[]{"212", "2", "5", "6", "320100", "25", "35"});
+        Activity home = home("13800013008");
+        pickCity(home, "南京");
+        AppHarness.await(() -> listed(home).equals(Arrays.asList("产品助理 公司3007", "产品经理 公司3007")));
+        home.findViewById(R.id.tv_select).performClick();
+        PersonnFiltrateActivity filter = AppHarness.open(home);
+        AppHarness.await(() -> filter.contentLayout.getChildCount() == 6);
+        chip(filter, "工作性质", "实习");
+        chip(filter, "学历要求", "大专");
+        chip(filter, "薪资待遇", "2-4K");
+        chip(filter, "经验要求", "无经验");
+        chip(filter, "行业分类", "互联网");
+        filter.findViewById(R.id.makesure).performClick();
+        AppHarness.deliverResult(home, filter);
+        AppHarness.await(() -> listed(home).equals(Arrays.asList("产品经理 公司3007")));
+    }
+
+    /** Ticks the chip with this text in the filter's section with this title. */
+    private static void chip(PersonnFiltrateActivity filter, String title, String text) {
+        for (int i = 0; i < filter.contentLayout.getChildCount(); i++) {
+            View section = filter.contentLayout.getChildAt(i);
+            if (!title.equals(((TextView) section.findViewById(R.id.child_title)).getText().toString())) continue;
+            ViewGroup chips = section.findViewById(R.id.search_history_fl);
+            for (int j = 0; j < chips.getChildCount(); j++) {
+                if (text.equals(((CheckBox) chips.getChildAt(j)).getText().toString())) {
+                    chips.getChildAt(j).performClick();
+                    return;
+                }
+            }
+        }
+        throw new AssertionError("no chip " + title + " " + text);
     }
 }
