@@ -128,8 +128,7 @@ public class JobSeekerJobsTest {
         AppHarness.awaitToast("您还没选择要投递的的职位");
         tick(list, 1, true);
         home.findViewById(R.id.editor).performClick();
-        AppHarness.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
-                && "您已成功投递".equals(((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.success_text)).getText().toString()));
+        awaitApplied();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_enter).performClick();
         home.findViewById(R.id.complete).performClick();
         home.findViewById(R.id.editor).performClick();
@@ -194,5 +193,47 @@ public class JobSeekerJobsTest {
             }
         }
         throw new AssertionError("no chip " + title + " " + text);
+    }
+
+    @Test
+    public void jobDetailShowsJobRevealsPhoneAppliesAndOpensRecruitersJobs() throws Exception {
+        employer("13800013009", new String[]{"221", "2", "5", "5", "420100", "12", "18"});
+        Activity home = home("13800013010");
+        pickCity(home, "武汉");
+        Activity detail = openRow(home, 0);
+        AppHarness.await(() -> shows(detail, "UI设计师") && shows(detail, "公司3009有限公司"));
+        assertTrue(AppHarness.screenTexts(detail).containsAll(Arrays.asList("招聘者3009", "产品经理", "武汉市", "3-5年", "本科",
+                "12K-18K", "职位描述221", "互联网")));
+        assertFalse(detail.findViewById(R.id.tv_phone).isShown());
+        click(detail, R.id.tv_click);
+        AppHarness.await(() -> shows(detail, "电话：010-60003009"));
+        click(detail, R.id.toudi);
+        awaitApplied();
+        assertEquals("UI设计师", applied(home).getJSONObject(0).getString("job_name"));
+        click(detail, R.id.position_details_rl);
+        Activity recruiter = AppHarness.open(detail);
+        AppHarness.await(() -> recruiter.findViewById(R.id.ll_releasedetails).isShown());
+        assertTrue(AppHarness.screenTexts(recruiter).containsAll(Arrays.asList("招聘者3009", "产品经理", "公司3009")));
+    }
+
+    /** Waits for the "您已成功投递" dialog. */
+    private static void awaitApplied() {
+        AppHarness.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(R.id.success_text) != null
+                && "您已成功投递".equals(((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.success_text)).getText().toString()));
+    }
+
+    /** Clicks a view of the job detail's header, as the user taps it. */
+    private static void click(Activity detail, int id) {
+        RecyclerView list = detail.findViewById(R.id.recyclerview);
+        list.getChildAt(0).findViewById(id).performClick();
+    }
+
+    /** Taps a row of the home tab's list and opens the job detail it starts. */
+    private static Activity openRow(Activity home, int row) {
+        RecyclerView list = home.findViewById(R.id.recyclerviewjoblisting);
+        AppHarness.await(() -> list.findViewHolderForAdapterPosition(row) != null && listed(home).size() > row);
+        list.findViewHolderForAdapterPosition(row).itemView.findViewById(R.id.recyclerview_liebiao).performClick();
+        return AppHarness.open(home);
     }
 }
