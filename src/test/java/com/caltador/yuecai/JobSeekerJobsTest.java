@@ -18,6 +18,7 @@ import com.caltador.yuecai.bean.JoblistingsAdapterbeen;
 import com.caltador.yuecai.bean.UserData;
 import com.caltador.yuecai.ui.activity.BottomActivity;
 import com.caltador.yuecai.ui.activity.CompanySearchActivity;
+import com.caltador.yuecai.ui.activity.Joblistingsparticulars;
 import com.caltador.yuecai.ui.activity.PersonnFiltrateActivity;
 import com.caltador.yuecai.ui.adapter.JoblistingsAdapter;
 import com.test.SharedPrefsUtil;
@@ -235,5 +236,25 @@ public class JobSeekerJobsTest {
         AppHarness.await(() -> list.findViewHolderForAdapterPosition(row) != null && listed(home).size() > row);
         list.findViewHolderForAdapterPosition(row).itemView.findViewById(R.id.recyclerview_liebiao).performClick();
         return AppHarness.open(home);
+    }
+
+    @Test
+    public void companyDetailsShowStoredCompanyAndItsJobs() {
+        employer("13800013011", new String[]{"311", "2", "4", "4", "440300", "6", "8"});
+        Activity home = home("13800013012");
+        pickCity(home, "深圳");
+        Activity detail = openRow(home, 0);
+        AppHarness.await(() -> shows(detail, "新媒体运营"));
+        click(detail, R.id.company_details_rl);
+        Activity company = AppHarness.open(detail);
+        AppHarness.await(() -> shows(company, "公司3011有限公司"));
+        assertTrue(AppHarness.screenTexts(company).containsAll(Arrays.asList("20-99人", "互联网", "91110108MA00013011")));
+        company.findViewById(R.id.tv_more).performClick();
+        Activity jobs = AppHarness.open(company);
+        RecyclerView list = jobs.findViewById(R.id.id_recycler_view);
+        AppHarness.await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() >= 2);
+        AppHarness.await(() -> shows(jobs, "新媒体运营") && shows(jobs, "深圳市"));
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        assertEquals(Joblistingsparticulars.class.getName(), AppHarness.nextStarted(jobs).getComponent().getClassName());
     }
 }
