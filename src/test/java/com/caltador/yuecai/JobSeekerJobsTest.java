@@ -14,12 +14,14 @@ import android.widget.CheckBox;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.caltador.yuecai.bean.ItEnterpriseActivityBean;
 import com.caltador.yuecai.bean.JoblistingsAdapterbeen;
 import com.caltador.yuecai.bean.UserData;
 import com.caltador.yuecai.ui.activity.BottomActivity;
 import com.caltador.yuecai.ui.activity.CompanySearchActivity;
 import com.caltador.yuecai.ui.activity.Joblistingsparticulars;
 import com.caltador.yuecai.ui.activity.PersonnFiltrateActivity;
+import com.caltador.yuecai.ui.adapter.ItEnterpriseActivityAdapter;
 import com.caltador.yuecai.ui.adapter.JoblistingsAdapter;
 import com.test.SharedPrefsUtil;
 
@@ -256,5 +258,31 @@ public class JobSeekerJobsTest {
         AppHarness.await(() -> shows(jobs, "新媒体运营") && shows(jobs, "深圳市"));
         list.findViewHolderForAdapterPosition(0).itemView.performClick();
         assertEquals(Joblistingsparticulars.class.getName(), AppHarness.nextStarted(jobs).getComponent().getClassName());
+    }
+
+    @Test
+    public void famousCompaniesListOpensCompanyDetails() {
+        employer("13800013013", new String[]{"321", "2", "4", "4", "310100", "4", "6"}, new String[]{"322", "2", "4", "4", "310100", "6", "8"},
+                new String[]{"313", "2", "4", "4", "310100", "8", "10"});
+        Activity home = home("13800013014");
+        pickCity(home, "上海");
+        Activity detail = openRow(home, 0);
+        AppHarness.await(() -> shows(detail, "内容运营"));
+        click(detail, R.id.tv_more);
+        Activity famous = AppHarness.open(detail);
+        RecyclerView list = famous.findViewById(R.id.company_home_rv);
+        AppHarness.await(() -> list.getAdapter() != null && companyRow(list, "公司3013有限公司") >= 0);
+        int row = companyRow(list, "公司3013有限公司");
+        list.scrollToPosition(row);
+        AppHarness.await(() -> list.findViewHolderForAdapterPosition(row) != null);
+        list.findViewHolderForAdapterPosition(row).itemView.findViewById(R.id.item_view).performClick();
+        Activity company = AppHarness.open(famous);
+        AppHarness.await(() -> shows(company, "公司3013有限公司") && shows(company, "20-99人"));
+    }
+
+    private static int companyRow(RecyclerView list, String name) {
+        List<ItEnterpriseActivityBean> rows = ((ItEnterpriseActivityAdapter) list.getAdapter()).getData();
+        for (int i = 0; i < rows.size(); i++) if (name.equals(rows.get(i).company_name)) return i;
+        return -1;
     }
 }
