@@ -38,7 +38,7 @@ public class DeliveryBeforePresenter2 extends BaseModel<DeliveryBeforeActivity> 
     @Override
     public void onError(Throwable e, int code, String url) {
         // Only this url resets the indicators. Errors from other urls leave them as they are.
-        if ("api/v1/chat/jobseekercommunicatelist".equals(url)) {
+        if (" api/v1/chat/seekercommitedlist".equals(url)) {
             activityRef.get().refreshLayout.setRefreshing(false);
             activityRef.get().listCallback.onRelease();
         }

@@ -285,4 +285,30 @@ public class JobSeekerJobsTest {
         for (int i = 0; i < rows.size(); i++) if (name.equals(rows.get(i).company_name)) return i;
         return -1;
     }
+
+    @Test
+    public void mineTabListsApplicationsAndRowsOpenTheJob() throws Exception {
+        String employer = employer("13800013015", new String[]{"312", "2", "4", "4", "120100", "5", "7"});
+        String jobId = AppHarness.post("joblist/joblist", "token", employer, "city_name", "天津市", "job_name", "用户运营", "page", "1", "pagenum", "10")
+                .getJSONArray("data").getJSONObject(0).getString("id");
+        Activity home = home("13800013016");
+        assertEquals(0, AppHarness.post("joblist/onetouchdelivery", "token", UserData.getInstance().token, "ids", jobId).getInt("cscode"));
+        home.findViewById(R.id.rb_four).performClick();
+        home.findViewById(R.id.submitted_resume).performClick();
+        Activity submitted = AppHarness.open(home);
+        assertEquals(jobId, String.valueOf(openListRow(submitted, "用户运营").getIntExtra("id", 0)));
+        home.findViewById(R.id.viewed).performClick();
+        Activity delivered = AppHarness.open(home);
+        assertEquals(jobId, String.valueOf(openListRow(delivered, "用户运营").getIntExtra("id", 0)));
+    }
+
+    /** Waits for a row of a list screen to show the job, taps it and returns the job detail's intent. */
+    private static Intent openListRow(Activity screen, String job) {
+        RecyclerView list = screen.findViewById(R.id.id_recycler_view);
+        AppHarness.await(() -> shows(screen, job) && shows(screen, "公司3015"));
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.item_view).performClick();
+        Intent detail = AppHarness.nextStarted(screen);
+        assertEquals(Joblistingsparticulars.class.getName(), detail.getComponent().getClassName());
+        return detail;
+    }
 }

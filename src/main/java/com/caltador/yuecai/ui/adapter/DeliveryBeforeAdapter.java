@@ -58,8 +58,8 @@ public class DeliveryBeforeAdapter extends BaseQuickAdapter<ChatMessage1Bean, Ba
 
     private void openDetail(ChatMessage1Bean item, View v) {
         Intent intent = new Intent(activityRef.get(), Joblistingsparticulars.class);
-        // jobintension_id, not id, is sent as the "id" extra, converted to a string.
-        intent.putExtra("id", String.valueOf(item.jobintension_id));
+        // jobintension_id, not id, is sent as the "id" extra, as the int the detail screen reads.
+        intent.putExtra("id", item.jobintension_id);
         activityRef.get().startActivity(intent);
     }
 
