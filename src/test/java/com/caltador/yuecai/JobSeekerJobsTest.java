@@ -6,7 +6,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
+import android.location.LocationManager;
+import android.provider.Settings;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -219,6 +223,14 @@ public class JobSeekerJobsTest {
         assertTrue(AppHarness.screenTexts(recruiter).containsAll(Arrays.asList("招聘者3009", "产品经理", "公司3009")));
     }
 
+    private static Dialog gpsDialog() {
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            TextView content = d.findViewById(R.id.tv_content);
+            if (d.isShowing() && content != null && content.getText().toString().equals("系统检测到未开启GPS定位服务\n是否开启？")) return d;
+        }
+        return null;
+    }
+
     /** Waits for the "您已成功投递" dialog. */
     private static void awaitApplied() {
         AppHarness.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
@@ -310,5 +322,21 @@ public class JobSeekerJobsTest {
         Intent detail = AppHarness.nextStarted(screen);
         assertEquals(Joblistingsparticulars.class.getName(), detail.getComponent().getClassName());
         return detail;
+    }
+
+    @Test
+    public void homeTabAsksToTurnOnGpsAndOpensLocationSettings() {
+        LocationManager location = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(location).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
+        Activity home = home("13800013017");
+        AppHarness.await(() -> gpsDialog() != null);
+        TextView enter = gpsDialog().findViewById(R.id.tv_enter);
+        assertEquals("前往开启", enter.getText().toString());
+        enter.performClick();
+        Intent settings = shadowOf(home).getNextStartedActivity();
+        while (settings != null && !Settings.ACTION_LOCATION_SOURCE_SETTINGS.equals(settings.getAction())) {
+            settings = shadowOf(home).getNextStartedActivity();
+        }
+        assertEquals(Settings.ACTION_LOCATION_SOURCE_SETTINGS, settings.getAction());
     }
 }
