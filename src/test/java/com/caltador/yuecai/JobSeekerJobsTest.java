@@ -11,6 +11,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.location.LocationManager;
 import android.provider.Settings;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -38,6 +39,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -338,5 +340,32 @@ public class JobSeekerJobsTest {
             settings = shadowOf(home).getNextStartedActivity();
         }
         assertEquals(Settings.ACTION_LOCATION_SOURCE_SETTINGS, settings.getAction());
+    }
+
+    @Test
+    public void homeListLoadsMorePagesRefreshesAndSaysWhenNothingMatches() throws Exception {
+        String[][] jobs = new String[11][];
+        for (int i = 0; i < jobs.length; i++) jobs[i] = new String[]{"111", "2", "4", "5", "440100", String.valueOf(i + 1), "30"};
+        employer("13800013018", jobs);
+        Activity home = home("13800013019");
+        pickCity(home, "广州");
+        RecyclerView list = home.findViewById(R.id.recyclerviewjoblisting);
+        AppHarness.await(() -> listed(home).size() >= 10);
+        list.scrollToPosition(listed(home).size() - 1);
+        AppHarness.await(() -> listed(home).size() == 11);
+        employer("13800013020", new String[]{"114", "2", "4", "5", "440100", "9", "12"});
+        UserData.getInstance().login(AppHarness.post("login/login", "phone", "13800013019", "password", "secret1").getJSONObject("data"));
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(home.findViewById(R.id.srl_concern))).onRefresh();
+        AppHarness.await(() -> listed(home).size() == 10 && listed(home).get(0).equals("C++ 公司3020"));
+
+        home.findViewById(R.id.et_search).performClick();
+        CompanySearchActivity search = AppHarness.open(home);
+        AppHarness.type(search, R.id.et_input_search, "自动化测试");
+        search.findViewById(R.id.fanhui).performClick();
+        AppHarness.deliverResult(home, search);
+        AppHarness.awaitToast("暂无数据");
+        AppHarness.await(() -> listed(home).isEmpty());
     }
 }
