@@ -368,4 +368,21 @@ public class JobSeekerJobsTest {
         AppHarness.awaitToast("暂无数据");
         AppHarness.await(() -> listed(home).isEmpty());
     }
+
+    @Test
+    public void employerSearchShowsSeekersHotNamesAndTypedSuggestions() {
+        AppHarness.seeker("13800013021");
+        AppHarness.employer("13800013022");
+        Activity candidates = AppHarness.start(new Intent(RuntimeEnvironment.getApplication(), BottomActivity.class));
+        candidates.findViewById(R.id.rl_search_btn).performClick();
+        CompanySearchActivity search = AppHarness.open(candidates);
+        AppHarness.await(() -> search.hotTagsLayout.getChildCount() > 0);
+        assertTrue(shows(search, "Java"));
+        AppHarness.type(search, R.id.et_input_search, "pyth");
+        ListView suggestions = search.findViewById(R.id.listView);
+        AppHarness.await(() -> suggestions.getAdapter().getCount() == 1);
+        shadowOf(suggestions).performItemClick(0);
+        AppHarness.deliverResult(candidates, search);
+        AppHarness.await(() -> shows(candidates, "Python"));
+    }
 }
