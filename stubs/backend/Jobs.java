@@ -145,7 +145,7 @@ class Jobs implements BackendStub.Area {
                     int open = 0;
                     for (Companies.Job j : stub.companies.openJobs()) if (j.companyId.equals(c.id)) open++;
                     if (c.audit != Companies.PASSED || open == 0) continue;
-                    if (endpoint.equals("homepage/it_list") && !c.industryId.startsWith("1")) continue;
+                    if (endpoint.equals("homepage/it_list") && !industryGroup(c.industryId).contains("IT")) continue;
                     Map<String, Object> r = enterprise(c);
                     r.put("id", c.id);
                     r.put("u_id", c.ownerId);
@@ -312,6 +312,16 @@ class Jobs implements BackendStub.Area {
         }
         return map("job_info", jobInfo, "industries", industries, "job_type", types, "educational_names", educations,
                 "salary_names", salaries, "experience_names", experiences);
+    }
+
+    /** The name of the industry group (data.json industries) that holds an industry id, or "". */
+    String industryGroup(String industryId) {
+        for (JsonElement g : stub.data.getAsJsonObject("industries").getAsJsonArray("list")) {
+            for (JsonElement e : g.getAsJsonObject().getAsJsonArray("sonindustry")) {
+                if (e.getAsJsonObject().get("id").getAsString().equals(industryId)) return g.getAsJsonObject().get("name").getAsString();
+            }
+        }
+        return "";
     }
 
     BackendStub.User user(String id) {

@@ -213,6 +213,8 @@ public class JobSeekerJobsTest {
         AppHarness.await(() -> shows(detail, "UI设计师") && shows(detail, "公司3009有限公司"));
         assertTrue(AppHarness.screenTexts(detail).containsAll(Arrays.asList("招聘者3009", "产品经理", "武汉市", "3-5年", "本科",
                 "12K-18K", "职位描述221", "互联网")));
+        AppHarness.await(() -> ((Joblistingsparticulars) detail).jobAdapter.getData().size() == 1);
+        assertTrue(((Joblistingsparticulars) detail).jobAdapter.getData().get(0).thum.endsWith("/release-bucket/ad/splash.png"));
         assertFalse(detail.findViewById(R.id.tv_phone).isShown());
         click(detail, R.id.tv_click);
         AppHarness.await(() -> shows(detail, "电话：010-60003009"));
