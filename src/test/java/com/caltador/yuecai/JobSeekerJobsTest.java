@@ -348,19 +348,19 @@ public class JobSeekerJobsTest {
     public void homeListLoadsMorePagesRefreshesAndSaysWhenNothingMatches() throws Exception {
         String[][] jobs = new String[11][];
         for (int i = 0; i < jobs.length; i++) jobs[i] = new String[]{"111", "2", "4", "5", "440100", String.valueOf(i + 1), "30"};
-        employer("13800013018", jobs);
+        String employer = employer("13800013018", jobs);
         Activity home = home("13800013019");
         pickCity(home, "广州");
         RecyclerView list = home.findViewById(R.id.recyclerviewjoblisting);
         AppHarness.await(() -> listed(home).size() >= 10);
         list.scrollToPosition(listed(home).size() - 1);
         AppHarness.await(() -> listed(home).size() == 11);
-        employer("13800013020", new String[]{"114", "2", "4", "5", "440100", "9", "12"});
-        UserData.getInstance().login(AppHarness.post("login/login", "phone", "13800013019", "password", "secret1").getJSONObject("data"));
+        AppHarness.post("companyinformation/addingposts", "token", employer, "job_id", "114", "post_type_id", "2", "experience_id", "4",
+                "educational_id", "5", "expected_city", "440100", "address", "软件园2号", "job_description", "C++开发", "min", "9", "max", "12");
         Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
         listener.setAccessible(true);
         ((SwipeRefreshLayout.OnRefreshListener) listener.get(home.findViewById(R.id.srl_concern))).onRefresh();
-        AppHarness.await(() -> listed(home).size() == 10 && listed(home).get(0).equals("C++ 公司3020"));
+        AppHarness.await(() -> listed(home).size() == 10 && listed(home).get(0).equals("C++ 公司3018"));
 
         home.findViewById(R.id.et_search).performClick();
         CompanySearchActivity search = AppHarness.open(home);
