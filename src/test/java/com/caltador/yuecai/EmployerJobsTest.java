@@ -9,6 +9,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -22,6 +23,7 @@ import com.caltador.yuecai.ui.activity.ComboActivity;
 import com.caltador.yuecai.ui.activity.EliteActivity;
 import com.caltador.yuecai.ui.activity.PostJobDetailActivity;
 import com.caltador.yuecai.ui.activity.PostJobesActivity;
+import com.caltador.yuecai.ui.inputactivity.CompanyInformationSetActivity;
 import com.caltador.yuecai.ui.inputactivity.InputJobActivity;
 import com.caltador.yuecai.ui.inputactivity.JobManageActivity;
 import com.test.BottomDialogHelper;
@@ -33,14 +35,19 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.List;
 
 /** The employer's jobs, candidates, resumes, company homepage and profile (issue 15). */
 @RunWith(RobolectricTestRunner.class)
 public class EmployerJobsTest {
+    private static final String PNG = "iVBORw0KGgoAAAANSUhEUgAAAAQAAAAECAIAAAAmkwkpAAAAEElEQVR4nGPQ6nkGRwzEcQCSEhnB8COUegAAAABJRU5ErkJggg==";
 
     @BeforeClass
     public static void startBackend() {
@@ -222,6 +229,41 @@ public class EmployerJobsTest {
         assertEquals("Java", sent.rjobName);
     }
 
+    @Test
+    public void companyInformationAndIntroductionAreSaved() {
+        String token = AppHarness.employer("13800015071").optString("token");
+        Activity companyInfo = row(mineTab(), R.id.company_information);
+        Activity info = row(companyInfo, R.id.company_one);
+        AppHarness.await(() -> shows(info, "公司5071有限公司") && shows(info, "20-99人") && shows(info, "暂无"));
+        CompanyInformationSetActivity set = (CompanyInformationSetActivity) row(info, R.id.company_msg_sure);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        set.findViewById(R.id.photo_rl).performClick();
+        pickImage(set);
+        AppHarness.await(() -> set.logoUrl.startsWith(AppHarness.backend().url()) && set.logoUrl.endsWith(".png"));
+        Activity url = row(set, R.id.company_jiancheng_name);
+        url.findViewById(R.id.sure).performClick();
+        AppHarness.awaitToast("请输入公司官网");
+        AppHarness.type(url, R.id.input_et_url, "www.gongsi5071.example");
+        url.findViewById(R.id.sure).performClick();
+        AppHarness.deliverResult(set, url);
+        set.findViewById(R.id.company_name_rl).performClick();
+        pick(3);
+        set.findViewById(R.id.company_msg_sure).performClick();
+        AppHarness.deliverResult(info, set);
+        AppHarness.await(() -> shows(info, "500-999人") && shows(info, "www.gongsi5071.example"));
+        JSONObject saved = AppHarness.post("companyhomepage/selectcompanyinfo", "token", token).optJSONObject("data");
+        assertEquals(set.logoUrl, saved.optString("logo"));
+        Activity introduce = row(companyInfo, R.id.company_two);
+        introduce.findViewById(R.id.wx_sure).performClick();
+        AppHarness.awaitToast("请输入公司介绍");
+        AppHarness.type(introduce, R.id.et_suggest_content, "专注招聘服务十年");
+        introduce.findViewById(R.id.wx_sure).performClick();
+        AppHarness.await(introduce::isFinishing);
+        Activity reopened = row(companyInfo, R.id.company_two);
+        AppHarness.await(() -> shows(reopened, "专注招聘服务十年"));
+    }
+
     // ---------------------------------------------------------------- the steps, as the user does them
 
     /** Opens the employer's Mine tab. */
@@ -282,6 +324,19 @@ public class EmployerJobsTest {
     }
 
     // ---------------------------------------------------------------- helpers
+
+    /** Answers the gallery picker (request 300) with a small PNG file, as Android does. */
+    private static void pickImage(Activity activity) {
+        ShadowActivity.IntentForResult request = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(300, request.requestCode);
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "logo.png");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            out.write(Base64.getDecoder().decode(PNG));
+        } catch (java.io.IOException e) {
+            throw new IllegalStateException(e);
+        }
+        shadowOf(activity).receiveResult(request.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+    }
 
     /** A job the recruiter posts as the app posts it (full-time, 北京市 海淀区); returns the reply. */
     private static JSONObject postJob(String token, String jobId) {
