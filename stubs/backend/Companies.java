@@ -388,7 +388,7 @@ class Companies implements BackendStub.Area {
                         "rest_time", c.restTime, "over_time", c.overTime));
             case "companyhomepage/worktime": {
                 String start = text(p.get("work_start_time")), end = text(p.get("work_end_time"));
-                if (!start.matches("\\d{2}:\\d{2}") || !end.matches("\\d{2}:\\d{2}")) return BackendStub.reply(1, "请选择工作时间", null);
+                if (!start.matches("\\d{1,2}:\\d{2}") || !end.matches("\\d{1,2}:\\d{2}")) return BackendStub.reply(1, "请选择工作时间", null);
                 if (!text(p.get("rest_time")).matches("[0-3]")) return BackendStub.reply(1, "请选择休息时间", null);
                 if (!text(p.get("over_time")).matches("[0-2]")) return BackendStub.reply(1, "请选择加班情况", null);
                 c.workStart = start;
@@ -678,11 +678,11 @@ class Companies implements BackendStub.Area {
                 "work_end_time", c.workEnd, "rest_time", c.restTime, "over_time", c.overTime);
     }
 
-    /** The names of the company's chosen welfares. */
-    List<String> welfares(Company c) {
+    /** The names of the company's chosen welfares, as one text ("五险一金,双休"). */
+    String welfares(Company c) {
         List<String> names = new ArrayList<>();
         for (String id : c.welfareIds) names.add(welfareName(c, id));
-        return names;
+        return String.join(",", names);
     }
 
     /** Passes or refuses a company whose licence is uploaded (the platform's reviewer). */

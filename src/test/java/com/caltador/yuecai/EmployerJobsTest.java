@@ -13,6 +13,7 @@ import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.NumberPicker;
 import android.widget.TextView;
@@ -20,6 +21,7 @@ import android.widget.TextView;
 import com.caltador.yuecai.bean.UserData;
 import com.caltador.yuecai.ui.activity.BottomActivity;
 import com.caltador.yuecai.ui.activity.ComboActivity;
+import com.caltador.yuecai.ui.activity.CompanyDetailsActivity;
 import com.caltador.yuecai.ui.activity.EliteActivity;
 import com.caltador.yuecai.ui.activity.PostJobDetailActivity;
 import com.caltador.yuecai.ui.activity.PostJobesActivity;
@@ -262,6 +264,40 @@ public class EmployerJobsTest {
         AppHarness.await(introduce::isFinishing);
         Activity reopened = row(companyInfo, R.id.company_two);
         AppHarness.await(() -> shows(reopened, "专注招聘服务十年"));
+    }
+
+    @Test
+    public void welfareAndWorkTimeShowOnTheCompanyDetails() {
+        String token = AppHarness.employer("13800015081").optString("token");
+        Activity menu = row(row(mineTab(), R.id.company_information), R.id.company_three);
+        Activity welfare = row(menu, R.id.company_welfare);
+        AppHarness.await(() -> find(welfare.getWindow().getDecorView(), "+ 自定义") != null);
+        welfare.findViewById(R.id.tv_sure).performClick();
+        AppHarness.awaitToast("请选择公司福利");
+        find(welfare.getWindow().getDecorView(), "+ 自定义").performClick();
+        Dialog add = ShadowDialog.getLatestDialog();
+        ((EditText) add.findViewById(R.id.et_dlo)).setText("弹性工作");
+        add.findViewById(R.id.save).performClick();
+        AppHarness.await(() -> find(welfare.getWindow().getDecorView(), "弹性工作") != null);
+        find(welfare.getWindow().getDecorView(), "弹性工作").performClick();
+        find(welfare.getWindow().getDecorView(), "五险一金").performClick();
+        welfare.findViewById(R.id.tv_sure).performClick();
+        AppHarness.await(welfare::isFinishing);
+        Activity time = row(menu, R.id.work_time_ll);
+        time.findViewById(R.id.tv_sure).performClick();
+        AppHarness.awaitToast("请选择工作时间");
+        time.findViewById(R.id.work_time_ll).performClick();
+        pick(18, 36);
+        time.findViewById(R.id.rb_one_one).performClick();
+        time.findViewById(R.id.rb_two_two).performClick();
+        time.findViewById(R.id.tv_sure).performClick();
+        AppHarness.await(time::isFinishing);
+        JSONObject company = AppHarness.post("companyhomepage/selectcompanyinfo", "token", token).optJSONObject("data");
+        assertTrue(company.toString(), company.optString("welfare").contains("弹性工作"));
+        AppHarness.seeker("13800015082");
+        Activity details = AppHarness.start(new Intent(RuntimeEnvironment.getApplication(), CompanyDetailsActivity.class)
+                .putExtra("companyinformation_id", company.optInt("id")));
+        AppHarness.await(() -> shows(details, "9:00-18:00") && shows(details, "双休"));
     }
 
     // ---------------------------------------------------------------- the steps, as the user does them
