@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
@@ -21,6 +22,9 @@ import android.widget.TextView;
 import com.caltador.yuecai.bean.UserData;
 import com.caltador.yuecai.ui.activity.BottomActivity;
 import com.caltador.yuecai.ui.activity.ComboActivity;
+import com.caltador.yuecai.ui.activity.CompanyMessageActivity;
+import com.caltador.yuecai.ui.activity.CompanyMineSetActivity;
+import com.caltador.yuecai.ui.activity.IdentityActivity;
 import com.caltador.yuecai.ui.activity.CompanyDetailsActivity;
 import com.caltador.yuecai.ui.activity.EliteActivity;
 import com.caltador.yuecai.ui.activity.PostJobDetailActivity;
@@ -29,6 +33,7 @@ import com.caltador.yuecai.ui.inputactivity.CompanyInformationSetActivity;
 import com.caltador.yuecai.ui.inputactivity.InputJobActivity;
 import com.caltador.yuecai.ui.inputactivity.JobManageActivity;
 import com.test.BottomDialogHelper;
+import com.test.CompanyMineSetCallback;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -38,6 +43,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -298,6 +304,49 @@ public class EmployerJobsTest {
         Activity details = AppHarness.start(new Intent(RuntimeEnvironment.getApplication(), CompanyDetailsActivity.class)
                 .putExtra("companyinformation_id", company.optInt("id")));
         AppHarness.await(() -> shows(details, "9:00-18:00") && shows(details, "双休"));
+    }
+
+    @Test
+    public void recruiterProfileChangesShowOnTheMineTab() {
+        String token = AppHarness.employer("13800015091").optString("token");
+        Activity bottom = mineTab();
+        AppHarness.await(() -> shows(bottom, "招聘者5091"));
+        Activity profile = row(bottom, R.id.company_mine_message);
+        AppHarness.await(() -> shows(profile, "招聘者5091") && shows(profile, "13800015091"));
+        input(profile, R.id.name_rl, R.id.input_et_name, "张经理", R.id.confirm_name);
+        InputJobActivity job = (InputJobActivity) row(profile, R.id.company_people_ll);
+        AppHarness.await(() -> job.jobSearchList != null);
+        AppHarness.type(job, R.id.input_et_jbo, "Java");
+        itemClick(job.findViewById(R.id.listView), "Java");
+        AppHarness.deliverResult(profile, job);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        profile.findViewById(R.id.rl_my_photo).performClick();
+        pickImage(profile);
+        CompanyMineSetCallback model = (CompanyMineSetCallback) ((CompanyMineSetActivity) profile).model;
+        AppHarness.await(() -> model.headPhoto.startsWith(AppHarness.backend().url()) && model.headPhoto.endsWith(".png"));
+        profile.findViewById(R.id.tv_confirm_change).performClick();
+        AppHarness.deliverResult(bottom, profile);
+        AppHarness.await(() -> shows(bottom, "张经理") && shows(bottom, "Java"));
+        assertEquals(model.headPhoto, AppHarness.post("my/select_info", "token", token).optJSONObject("data").optString("head_photo"));
+    }
+
+    @Test
+    public void switchingCompanyStartsTheCompanyStepsAgain() {
+        String token = AppHarness.employer("13800015101").optString("token");
+        Activity profile = row(mineTab(), R.id.company_mine_message);
+        AppHarness.await(() -> shows(profile, "公司5101有限公司"));
+        profile.findViewById(R.id.company_rl).performClick();
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        Intent[] next = new Intent[1];
+        AppHarness.await(() -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null
+                && next[0].getComponent() != null && next[0].getComponent().getClassName().equals(IdentityActivity.class.getName()));
+        assertTrue((next[0].getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0);
+        Activity identity = AppHarness.start(next[0]);
+        identity.findViewById(R.id.ll_company).performClick();
+        assertEquals(CompanyMessageActivity.class.getName(), AppHarness.nextStarted(identity).getComponent().getClassName());
+        assertEquals(0, AppHarness.post("my/select_info", "token", token).optJSONObject("data").optInt("pos_count"));
     }
 
     // ---------------------------------------------------------------- the steps, as the user does them
