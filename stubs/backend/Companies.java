@@ -9,7 +9,15 @@
  * Other areas read companies and jobs from here: companyOf(user), company(id), job(id), jobs
  * (every job, in posting order; Job.open tells the open ones), openJobs(), describe(job) and
  * describe(company);
- * addJob(...) stores a job that a recruiter of a passed company posts.
+ * addJob(...) stores a job that a recruiter of a passed company posts; viewsOf(seeker) lists the
+ * recruiters' looks at a seeker's resume (elite_details, passive_des), for the seeker's "viewed" counts.
+ *
+ * After the first run (manage(...)): the recruiter's jobs, full-time and part-time (post, edit, close,
+ * open, refresh to the top of openJobs(), delete), with a package gate: past data.json's
+ * free_open_jobs open jobs, a new or reopened job takes one use of a paid package (Wallet.packageUse)
+ * or is refused with cscode -2; the candidates (listed seekers' intentions, Seekers.listed), their
+ * resumes, the paid resume download, the viewed and received resumes (Jobs.applicationsTo), the
+ * company homepage (logo, website, size, introduction, welfare, work time) and the recruiter's profile.
  */
 package backend;
 
@@ -210,6 +218,7 @@ class Companies implements BackendStub.Area {
     static final Set<String> MANAGED = new HashSet<>(Arrays.asList(
             "companypositionmanagement/positionmanagementlist", "companypositionmanagement/addpublishingposts",
             "companypositionmanagement/companyjobdes", "companypositionmanagement/closjob", "companypositionmanagement/openjob",
+            "companypositionmanagement/closeposition", "companypositionmanagement/deletejob",
             "elitelist/refresh", "elitelist/elite_list", "elitelist/elite_screen", "elitelist/elite_details",
             "elitelist/passive_des", "elitelist/download_resume", "elitelist/checkedout_list", "homepage/popular_joblist",
             "companyhomepage/selectcompanyinfo", "companyhomepage/companyinfo", "companyhomepage/selectcompanyintroduce",
@@ -235,6 +244,7 @@ class Companies implements BackendStub.Area {
                 return reply;
             }
             case "companypositionmanagement/addpublishingposts": {
+                if ("1".equals(p.get("post_type_id")) && p.containsKey("number_people")) return partTime(me, c, p);
                 if (!blank(p.get("id"))) {
                     Job j = myJob(me, p.get("id"));
                     if (j == null) return BackendStub.reply(1, "职位不存在", null);
@@ -262,6 +272,9 @@ class Companies implements BackendStub.Area {
                 m.put("username", me.username);
                 m.put("head_photo", me.headPhoto);
                 m.put("ujob_name", r.jobName);
+                m.put("city_id", j.fields.get("expected_city"));
+                m.put("area_id", j.fields.get("expected_area"));
+                if (j.fields.containsKey("work_time")) m.put("work_time", new JsonParser().parse(j.fields.get("work_time")));
                 return BackendStub.ok("", m);
             }
             case "companypositionmanagement/closjob":
@@ -273,6 +286,23 @@ class Companies implements BackendStub.Area {
                 j.open = open;
                 j.updateTime = stub.now();
                 return BackendStub.ok(open ? "职位已开启" : "职位已关闭", null);
+            }
+            case "companypositionmanagement/closeposition": { // a part-time job's open_job: "1" closes, "0" opens
+                Job j = myJob(me, p.get("id"));
+                if (j == null) return BackendStub.reply(1, "职位不存在", null);
+                if (!"0".equals(p.get("open_job")) && !"1".equals(p.get("open_job"))) return BackendStub.reply(1, "状态错误", null);
+                boolean open = "0".equals(p.get("open_job"));
+                if (open && !j.open && !mayOpenOneMore(me)) return BackendStub.reply(-2, "免费发布的职位已用完，请购买套餐后发布", null);
+                j.open = open;
+                j.updateTime = stub.now();
+                return BackendStub.ok(open ? "职位已开启" : "职位已关闭", null);
+            }
+            case "companypositionmanagement/deletejob": {
+                Job j = myJob(me, p.get("id"));
+                if (j == null) return BackendStub.reply(1, "职位不存在", null);
+                j.deleted = true;
+                j.open = false;
+                return BackendStub.ok("删除成功", null);
             }
             case "elitelist/refresh": {
                 Job j = myJob(me, p.get("id"));
@@ -458,6 +488,47 @@ class Companies implements BackendStub.Area {
                 return BackendStub.ok("", null);
             }
         }
+    }
+
+    static final String[] PART_TIME_FIELDS = {"job_name", "请输入职位名称", "number_people", "请输入需求人数", "height", "请选择身高要求",
+            "age", "请选择年龄要求", "sex", "请选择性别要求", "price", "请输入工资标准", "price_type", "请选择工资类型",
+            "settlement_type", "请选择结算类型", "settlement_time", "请选择结算时间", "city_id", "请选择工作城市", "area_id", "请选择工作市区",
+            "address", "请输入具体地址", "contacts_username", "请输入负责人", "telephone", "请输入联系方式", "work_time", "请选择工作时间范围"};
+
+    /** A part-time job, posted or (with id) edited, with PostJobesPartTimeActivity's fields; salary fields 0 as it has none in K. */
+    Map<String, Object> partTime(BackendStub.User me, Company c, Map<String, String> p) {
+        String missing = missing(p, PART_TIME_FIELDS);
+        if (missing != null) return BackendStub.reply(1, missing, null);
+        if (cityName(p.get("city_id")).isEmpty() || !areaOf(p.get("area_id")).equals(p.get("city_id"))) return BackendStub.reply(1, "请选择工作市区", null);
+        if (!p.get("number_people").trim().matches("[1-9]\\d{0,5}")) return BackendStub.reply(1, "需求人数格式不正确", null);
+        if (!p.get("work_time").trim().startsWith("[") || new JsonParser().parse(p.get("work_time")).getAsJsonArray().size() == 0) {
+            return BackendStub.reply(1, "请选择工作时间范围", null);
+        }
+        Job j;
+        if (!blank(p.get("id"))) {
+            j = myJob(me, p.get("id"));
+            if (j == null) return BackendStub.reply(1, "职位不存在", null);
+        } else {
+            if (!mayOpenOneMore(me)) return BackendStub.reply(-2, "免费发布的职位已用完，请购买套餐后发布", null);
+            j = new Job();
+            j.id = String.valueOf(++lastJobId);
+            j.companyId = c.id;
+            j.recruiterId = me.id;
+            j.createTime = stub.now();
+            j.rank = ++lastRank;
+            jobs.put(j.id, j);
+        }
+        for (String k : new String[]{"job_name", "number_people", "height", "age", "sex", "price", "price_type", "settlement_type",
+                "settlement_time", "address", "contacts_username", "telephone", "remarks", "work_time"}) {
+            j.fields.put(k, text(p.get(k)));
+        }
+        j.fields.put("post_type_id", "1");
+        j.fields.put("expected_city", p.get("city_id").trim());
+        j.fields.put("expected_area", p.get("area_id").trim());
+        j.fields.put("min", "0");
+        j.fields.put("max", "0");
+        j.updateTime = stub.now();
+        return BackendStub.ok(blank(p.get("id")) ? "发布成功" : "修改成功", BackendStub.map("id", j.id));
     }
 
     /** Whether the recruiter may have one more open job: under data.json's free number, or a package use taken. */
@@ -647,7 +718,7 @@ class Companies implements BackendStub.Area {
         Company c = companies.get(j.companyId);
         Map<String, Object> m = new LinkedHashMap<String, Object>(j.fields);
         m.put("id", j.id);
-        m.put("job_name", jobName(j.fields.get("job_id")));
+        m.put("job_name", j.fields.containsKey("job_name") ? j.fields.get("job_name") : jobName(j.fields.get("job_id"))); // part-time: typed
         m.put("post_type_name", listName("post_types", "name", j.fields.get("post_type_id")));
         m.put("experience_name", name(stub.data.getAsJsonObject("experiences"), j.fields.get("experience_id")));
         m.put("educational_name", listName("educations", "educational_name", j.fields.get("educational_id")));
@@ -693,6 +764,13 @@ class Companies implements BackendStub.Area {
         c.auditReason = passed || reason == null ? "" : reason;
         c.updateTime = stub.now();
         return true;
+    }
+
+    /** The recruiters' looks at this seeker's resume, oldest first. */
+    List<View> viewsOf(BackendStub.User seeker) {
+        List<View> of = new ArrayList<>();
+        for (View v : views) if (v.seekerId.equals(seeker.id)) of.add(v);
+        return of;
     }
 
     Company companyOf(BackendStub.User u) {

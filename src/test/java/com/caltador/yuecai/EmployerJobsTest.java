@@ -28,6 +28,7 @@ import com.caltador.yuecai.ui.activity.IdentityActivity;
 import com.caltador.yuecai.ui.activity.CompanyDetailsActivity;
 import com.caltador.yuecai.ui.activity.EliteActivity;
 import com.caltador.yuecai.ui.activity.PostJobDetailActivity;
+import com.caltador.yuecai.ui.activity.PostJobesPartTimeActivity;
 import com.caltador.yuecai.ui.activity.PostJobesActivity;
 import com.caltador.yuecai.ui.inputactivity.CompanyInformationSetActivity;
 import com.caltador.yuecai.ui.inputactivity.InputJobActivity;
@@ -130,6 +131,34 @@ public class EmployerJobsTest {
         post.findViewById(R.id.next_mine).performClick();
         AppHarness.deliverResult(manage, post);
         AppHarness.await(() -> manage.adapter.getData().size() == 3);
+    }
+
+    @Test
+    public void partTimeJobClosesIsEditedAndDeleted() throws Exception {
+        String token = AppHarness.employer("13800015111").optString("token");
+        long day = System.currentTimeMillis() / 1000 + 86400;
+        JSONObject posted = AppHarness.post("companypositionmanagement/addpublishingposts", "token", token, "post_type_id", "1",
+                "job_name", "促销员", "number_people", "3", "height", "不限", "age", "18,30", "sex", "不限", "price", "150",
+                "price_type", "元/天", "settlement_type", "1", "settlement_time", String.valueOf(day), "city_id", "110100",
+                "area_id", "110108", "address", "中关村广场", "contacts_username", "王店长", "telephone", "13800015119", "remarks", "",
+                "work_time", new JSONArray().put(new JSONObject().put("start_time", day).put("end_time", day + 8 * 3600)));
+        String id = posted.optJSONObject("data").optString("id");
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), PostJobesPartTimeActivity.class).putExtra("id", id);
+        PostJobesPartTimeActivity partTime = AppHarness.start(open);
+        AppHarness.await(() -> "促销员".equals(partTime.jobNameEdit.getText().toString()) && shows(partTime, "关闭职位"));
+        partTime.findViewById(R.id.open_job_btn).performClick();
+        AppHarness.await(() -> shows(partTime, "开启职位"));
+        assertEquals(1, job(token, id).optInt("open_job"));
+        AppHarness.type(partTime, R.id.edt_job_name, "理货员");
+        partTime.findViewById(R.id.next_mine).performClick();
+        AppHarness.await(partTime::isFinishing);
+        assertEquals("理货员", job(token, id).optString("job_name"));
+        PostJobesPartTimeActivity again = AppHarness.start(open);
+        AppHarness.await(() -> "理货员".equals(again.jobNameEdit.getText().toString()));
+        again.findViewById(R.id.btn_clear).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_enter).performClick();
+        AppHarness.await(again::isFinishing);
+        assertEquals(1, job(token, id).optInt("cscode"));
     }
 
     @Test
