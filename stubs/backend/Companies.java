@@ -104,6 +104,10 @@ class Companies implements BackendStub.Area {
             }
             return BackendStub.reply(1, "广告不存在", null);
         }
+        if (endpoint.equals("homepage/popular_joblist")) {
+            if (me == null) return stub.loggedOut(p.get("token"));
+            return popularJobs(p);
+        }
         if (endpoint.equals("elitelist/del") && me != null && myJob(me, p.get("id")) != null) {
             // the recruiter deletes a posted job (a seeker's intention of the same id is the seeker area's)
             Job j = myJob(me, p.get("id"));
@@ -220,7 +224,7 @@ class Companies implements BackendStub.Area {
             "companypositionmanagement/companyjobdes", "companypositionmanagement/closjob", "companypositionmanagement/openjob",
             "companypositionmanagement/closeposition", "companypositionmanagement/deletejob",
             "elitelist/refresh", "elitelist/elite_list", "elitelist/elite_screen", "elitelist/elite_details",
-            "elitelist/passive_des", "elitelist/download_resume", "elitelist/checkedout_list", "homepage/popular_joblist",
+            "elitelist/passive_des", "elitelist/download_resume", "elitelist/checkedout_list",
             "companyhomepage/selectcompanyinfo", "companyhomepage/companyinfo", "companyhomepage/selectcompanyintroduce",
             "companyhomepage/companyintroduce", "companyhomepage/select_work_time", "companyhomepage/worktime",
             "companyhomepage/select_corporate_welfare", "companyhomepage/selectwelfare", "companyhomepage/addwelfare",
@@ -378,20 +382,6 @@ class Companies implements BackendStub.Area {
                 reply.put("count", rows.size());
                 return reply;
             }
-            case "homepage/popular_joblist": {
-                List<Object> rows = new ArrayList<>();
-                for (Job j : openJobs()) {
-                    Map<String, Object> m = describe(j);
-                    BackendStub.User owner = user(j.recruiterId);
-                    m.put("u_id", j.recruiterId);
-                    m.put("username", owner == null ? "" : owner.username);
-                    m.put("companyinformation_id", j.companyId);
-                    m.put("educationalinfo", BackendStub.map("company_abbreviation_name", m.get("company_abbreviation_name"),
-                            "education_name", m.get("educational_name")));
-                    rows.add(m);
-                }
-                return BackendStub.ok("", Wallet.page(rows, p));
-            }
             case "companyhomepage/selectcompanyinfo":
                 return BackendStub.ok("", describe(c));
             case "companyhomepage/companyinfo": {
@@ -529,6 +519,23 @@ class Companies implements BackendStub.Area {
         j.fields.put("max", "0");
         j.updateTime = stub.now();
         return BackendStub.ok(blank(p.get("id")) ? "发布成功" : "修改成功", BackendStub.map("id", j.id));
+    }
+
+    /** homepage/popular_joblist (the employer's recommended list, the seeker's hot jobs): every open job, newest posted or refreshed first. */
+    Map<String, Object> popularJobs(Map<String, String> p) {
+        List<Object> rows = new ArrayList<>();
+        for (Job j : openJobs()) {
+            Map<String, Object> m = describe(j);
+            BackendStub.User owner = user(j.recruiterId);
+            m.put("u_id", j.recruiterId);
+            m.put("username", owner == null ? "" : owner.username);
+            m.put("companyinformation_id", j.companyId);
+            m.put("post_name", m.get("post_type_name"));
+            m.put("educationalinfo", BackendStub.map("company_abbreviation_name", m.get("company_abbreviation_name"),
+                    "education_name", m.get("educational_name")));
+            rows.add(m);
+        }
+        return BackendStub.ok("", Wallet.page(rows, p));
     }
 
     /** Whether the recruiter may have one more open job: under data.json's free number, or a package use taken. */
