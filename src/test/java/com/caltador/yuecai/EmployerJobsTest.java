@@ -7,11 +7,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
+import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.NumberPicker;
 import android.widget.TextView;
@@ -19,12 +22,19 @@ import android.widget.TextView;
 import com.caltador.yuecai.bean.UserData;
 import com.caltador.yuecai.ui.activity.BottomActivity;
 import com.caltador.yuecai.ui.activity.ComboActivity;
+import com.caltador.yuecai.ui.activity.CompanyMessageActivity;
+import com.caltador.yuecai.ui.activity.CompanyMineSetActivity;
+import com.caltador.yuecai.ui.activity.IdentityActivity;
+import com.caltador.yuecai.ui.activity.CompanyDetailsActivity;
 import com.caltador.yuecai.ui.activity.EliteActivity;
 import com.caltador.yuecai.ui.activity.PostJobDetailActivity;
+import com.caltador.yuecai.ui.activity.PostJobesPartTimeActivity;
 import com.caltador.yuecai.ui.activity.PostJobesActivity;
+import com.caltador.yuecai.ui.inputactivity.CompanyInformationSetActivity;
 import com.caltador.yuecai.ui.inputactivity.InputJobActivity;
 import com.caltador.yuecai.ui.inputactivity.JobManageActivity;
 import com.test.BottomDialogHelper;
+import com.test.CompanyMineSetCallback;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -33,14 +43,20 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.List;
 
 /** The employer's jobs, candidates, resumes, company homepage and profile (issue 15). */
 @RunWith(RobolectricTestRunner.class)
 public class EmployerJobsTest {
+    private static final String PNG = "iVBORw0KGgoAAAANSUhEUgAAAAQAAAAECAIAAAAmkwkpAAAAEElEQVR4nGPQ6nkGRwzEcQCSEhnB8COUegAAAABJRU5ErkJggg==";
 
     @BeforeClass
     public static void startBackend() {
@@ -115,6 +131,34 @@ public class EmployerJobsTest {
         post.findViewById(R.id.next_mine).performClick();
         AppHarness.deliverResult(manage, post);
         AppHarness.await(() -> manage.adapter.getData().size() == 3);
+    }
+
+    @Test
+    public void partTimeJobClosesIsEditedAndDeleted() throws Exception {
+        String token = AppHarness.employer("13800015111").optString("token");
+        long day = System.currentTimeMillis() / 1000 + 86400;
+        JSONObject posted = AppHarness.post("companypositionmanagement/addpublishingposts", "token", token, "post_type_id", "1",
+                "job_name", "促销员", "number_people", "3", "height", "不限", "age", "18,30", "sex", "不限", "price", "150",
+                "price_type", "元/天", "settlement_type", "1", "settlement_time", String.valueOf(day), "city_id", "110100",
+                "area_id", "110108", "address", "中关村广场", "contacts_username", "王店长", "telephone", "13800015119", "remarks", "",
+                "work_time", new JSONArray().put(new JSONObject().put("start_time", day).put("end_time", day + 8 * 3600)));
+        String id = posted.optJSONObject("data").optString("id");
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), PostJobesPartTimeActivity.class).putExtra("id", id);
+        PostJobesPartTimeActivity partTime = AppHarness.start(open);
+        AppHarness.await(() -> "促销员".equals(partTime.jobNameEdit.getText().toString()) && shows(partTime, "关闭职位"));
+        partTime.findViewById(R.id.open_job_btn).performClick();
+        AppHarness.await(() -> shows(partTime, "开启职位"));
+        assertEquals(1, job(token, id).optInt("open_job"));
+        AppHarness.type(partTime, R.id.edt_job_name, "理货员");
+        partTime.findViewById(R.id.next_mine).performClick();
+        AppHarness.await(partTime::isFinishing);
+        assertEquals("理货员", job(token, id).optString("job_name"));
+        PostJobesPartTimeActivity again = AppHarness.start(open);
+        AppHarness.await(() -> "理货员".equals(again.jobNameEdit.getText().toString()));
+        again.findViewById(R.id.btn_clear).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_enter).performClick();
+        AppHarness.await(again::isFinishing);
+        assertEquals(1, job(token, id).optInt("cscode"));
     }
 
     @Test
@@ -222,6 +266,118 @@ public class EmployerJobsTest {
         assertEquals("Java", sent.rjobName);
     }
 
+    @Test
+    public void companyInformationAndIntroductionAreSaved() {
+        String token = AppHarness.employer("13800015071").optString("token");
+        Activity companyInfo = row(mineTab(), R.id.company_information);
+        Activity info = row(companyInfo, R.id.company_one);
+        AppHarness.await(() -> shows(info, "公司5071有限公司") && shows(info, "20-99人") && shows(info, "暂无"));
+        CompanyInformationSetActivity set = (CompanyInformationSetActivity) row(info, R.id.company_msg_sure);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        set.findViewById(R.id.photo_rl).performClick();
+        pickImage(set);
+        AppHarness.await(() -> set.logoUrl.startsWith(AppHarness.backend().url()) && set.logoUrl.endsWith(".png"));
+        Activity url = row(set, R.id.company_jiancheng_name);
+        url.findViewById(R.id.sure).performClick();
+        AppHarness.awaitToast("请输入公司官网");
+        AppHarness.type(url, R.id.input_et_url, "www.gongsi5071.example");
+        url.findViewById(R.id.sure).performClick();
+        AppHarness.deliverResult(set, url);
+        set.findViewById(R.id.company_name_rl).performClick();
+        pick(3);
+        set.findViewById(R.id.company_msg_sure).performClick();
+        AppHarness.deliverResult(info, set);
+        AppHarness.await(() -> shows(info, "500-999人") && shows(info, "www.gongsi5071.example"));
+        JSONObject saved = AppHarness.post("companyhomepage/selectcompanyinfo", "token", token).optJSONObject("data");
+        assertEquals(set.logoUrl, saved.optString("logo"));
+        Activity introduce = row(companyInfo, R.id.company_two);
+        introduce.findViewById(R.id.wx_sure).performClick();
+        AppHarness.awaitToast("请输入公司介绍");
+        AppHarness.type(introduce, R.id.et_suggest_content, "专注招聘服务十年");
+        introduce.findViewById(R.id.wx_sure).performClick();
+        AppHarness.await(introduce::isFinishing);
+        Activity reopened = row(companyInfo, R.id.company_two);
+        AppHarness.await(() -> shows(reopened, "专注招聘服务十年"));
+    }
+
+    @Test
+    public void welfareAndWorkTimeShowOnTheCompanyDetails() {
+        String token = AppHarness.employer("13800015081").optString("token");
+        Activity menu = row(row(mineTab(), R.id.company_information), R.id.company_three);
+        Activity welfare = row(menu, R.id.company_welfare);
+        AppHarness.await(() -> find(welfare.getWindow().getDecorView(), "+ 自定义") != null);
+        welfare.findViewById(R.id.tv_sure).performClick();
+        AppHarness.awaitToast("请选择公司福利");
+        find(welfare.getWindow().getDecorView(), "+ 自定义").performClick();
+        Dialog add = ShadowDialog.getLatestDialog();
+        ((EditText) add.findViewById(R.id.et_dlo)).setText("弹性工作");
+        add.findViewById(R.id.save).performClick();
+        AppHarness.await(() -> find(welfare.getWindow().getDecorView(), "弹性工作") != null);
+        find(welfare.getWindow().getDecorView(), "弹性工作").performClick();
+        find(welfare.getWindow().getDecorView(), "五险一金").performClick();
+        welfare.findViewById(R.id.tv_sure).performClick();
+        AppHarness.await(welfare::isFinishing);
+        Activity time = row(menu, R.id.work_time_ll);
+        time.findViewById(R.id.tv_sure).performClick();
+        AppHarness.awaitToast("请选择工作时间");
+        time.findViewById(R.id.work_time_ll).performClick();
+        pick(18, 36);
+        time.findViewById(R.id.rb_one_one).performClick();
+        time.findViewById(R.id.rb_two_two).performClick();
+        time.findViewById(R.id.tv_sure).performClick();
+        AppHarness.await(time::isFinishing);
+        JSONObject company = AppHarness.post("companyhomepage/selectcompanyinfo", "token", token).optJSONObject("data");
+        assertTrue(company.toString(), company.optString("welfare").contains("弹性工作"));
+        AppHarness.seeker("13800015082");
+        Activity details = AppHarness.start(new Intent(RuntimeEnvironment.getApplication(), CompanyDetailsActivity.class)
+                .putExtra("companyinformation_id", company.optInt("id")));
+        AppHarness.await(() -> shows(details, "9:00-18:00") && shows(details, "双休"));
+    }
+
+    @Test
+    public void recruiterProfileChangesShowOnTheMineTab() {
+        String token = AppHarness.employer("13800015091").optString("token");
+        Activity bottom = mineTab();
+        AppHarness.await(() -> shows(bottom, "招聘者5091"));
+        Activity profile = row(bottom, R.id.company_mine_message);
+        AppHarness.await(() -> shows(profile, "招聘者5091") && shows(profile, "13800015091"));
+        input(profile, R.id.name_rl, R.id.input_et_name, "张经理", R.id.confirm_name);
+        InputJobActivity job = (InputJobActivity) row(profile, R.id.company_people_ll);
+        AppHarness.await(() -> job.jobSearchList != null);
+        AppHarness.type(job, R.id.input_et_jbo, "Java");
+        itemClick(job.findViewById(R.id.listView), "Java");
+        AppHarness.deliverResult(profile, job);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        profile.findViewById(R.id.rl_my_photo).performClick();
+        pickImage(profile);
+        CompanyMineSetCallback model = (CompanyMineSetCallback) ((CompanyMineSetActivity) profile).model;
+        AppHarness.await(() -> model.headPhoto.startsWith(AppHarness.backend().url()) && model.headPhoto.endsWith(".png"));
+        profile.findViewById(R.id.tv_confirm_change).performClick();
+        AppHarness.deliverResult(bottom, profile);
+        AppHarness.await(() -> shows(bottom, "张经理") && shows(bottom, "Java"));
+        assertEquals(model.headPhoto, AppHarness.post("my/select_info", "token", token).optJSONObject("data").optString("head_photo"));
+    }
+
+    @Test
+    public void switchingCompanyStartsTheCompanyStepsAgain() {
+        String token = AppHarness.employer("13800015101").optString("token");
+        Activity profile = row(mineTab(), R.id.company_mine_message);
+        AppHarness.await(() -> shows(profile, "公司5101有限公司"));
+        profile.findViewById(R.id.company_rl).performClick();
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        Intent[] next = new Intent[1];
+        AppHarness.await(() -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null
+                && next[0].getComponent() != null && next[0].getComponent().getClassName().equals(IdentityActivity.class.getName()));
+        assertTrue((next[0].getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0);
+        Activity identity = AppHarness.start(next[0]);
+        identity.findViewById(R.id.ll_company).performClick();
+        assertEquals(CompanyMessageActivity.class.getName(), AppHarness.nextStarted(identity).getComponent().getClassName());
+        assertEquals(0, AppHarness.post("my/select_info", "token", token).optJSONObject("data").optInt("pos_count"));
+    }
+
     // ---------------------------------------------------------------- the steps, as the user does them
 
     /** Opens the employer's Mine tab. */
@@ -282,6 +438,19 @@ public class EmployerJobsTest {
     }
 
     // ---------------------------------------------------------------- helpers
+
+    /** Answers the gallery picker (request 300) with a small PNG file, as Android does. */
+    private static void pickImage(Activity activity) {
+        ShadowActivity.IntentForResult request = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(300, request.requestCode);
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "logo.png");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            out.write(Base64.getDecoder().decode(PNG));
+        } catch (java.io.IOException e) {
+            throw new IllegalStateException(e);
+        }
+        shadowOf(activity).receiveResult(request.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+    }
 
     /** A job the recruiter posts as the app posts it (full-time, 北京市 海淀区); returns the reply. */
     private static JSONObject postJob(String token, String jobId) {
