@@ -110,8 +110,7 @@ public class BackendStub {
     final Accounts accounts = new Accounts(this);
     final Credit credit = new Credit(this);
     final Screens screens = new Screens(this);
-    final Media media = new Media(this);
-    final Area[] areas = {seekers, companies, jobs, chats, interviews, wallet, accounts, credit, screens, media};
+    final Area[] areas = {seekers, companies, jobs, chats, interviews, wallet, accounts, credit, screens};
 
     BackendStub(int port) throws IOException {
         InputStream in = BackendStub.class.getResourceAsStream("data.json");

@@ -272,8 +272,6 @@ class Seekers implements BackendStub.Area {
                 s.resumes.remove(resume);
                 return ok("简历删除成功", null);
             }
-            case "invitationcode/select_invitationcode":
-                return ok("", map("code", me.invitationCode));
             default:
                 return null;
         }
