@@ -198,6 +198,7 @@ class Companies implements BackendStub.Area {
             }
             case "companyinformation/addingposts": {
                 if (c == null || c.audit != PASSED) return BackendStub.reply(1, "企业审核未通过", null);
+                if (!mayOpenOneMore(me)) return BackendStub.reply(-2, "免费发布的职位已用完，请购买套餐后发布", null);
                 Object added = addJob(me, c, p);
                 if (added instanceof String) return BackendStub.reply(1, (String) added, null);
                 me.cinit = 1;

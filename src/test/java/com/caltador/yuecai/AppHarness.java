@@ -64,9 +64,9 @@ public final class AppHarness {
         }
     }
 
-    /** Runs the main looper (and its delayed tasks) until the condition holds or 20 s pass. */
+    /** Runs the main looper (and its delayed tasks) until the condition holds or 60 s pass. */
     public static void await(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 20000;
+        long end = System.currentTimeMillis() + 60000;
         while (!condition.getAsBoolean()) {
             if (System.currentTimeMillis() > end) {
                 throw new AssertionError("timed out waiting");

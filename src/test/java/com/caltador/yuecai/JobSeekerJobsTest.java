@@ -56,6 +56,10 @@ public class JobSeekerJobsTest {
     /** An employer (first run done, one Java job in 北京 海淀) who also posts the given jobs; returns the token. */
     private static String employer(String phone, String[]... jobs) {
         String token = AppHarness.employer(phone).optString("token");
+        // more open jobs than the free ones: a monthly package, paid by the test's own call (the payment platform)
+        JSONObject order = AppHarness.post("pay/getpayorder", "token", token, "client_type", "1", "identity", "1",
+                "price", "98", "good_type", "3").optJSONObject("data");
+        assertTrue(AppHarness.backend().payOrder(order.optString("order_str")));
         for (String[] j : jobs) {
             JSONObject r = AppHarness.post("companyinformation/addingposts", "token", token, "job_id", j[0], "post_type_id", j[1],
                     "experience_id", j[2], "educational_id", j[3], "expected_city", j[4], "expected_area", "",
