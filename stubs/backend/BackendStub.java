@@ -78,6 +78,7 @@ public class BackendStub {
     static class StoredObject {
         byte[] bytes;
         String type, owner;
+        int downloads;      // GETs served
     }
 
     final Gson gson = new GsonBuilder().disableHtmlEscaping().create();
@@ -175,6 +176,17 @@ public class BackendStub {
     /** The payment platform's notice that the order with this number (订单编号) is paid; false if unknown or paid. */
     public synchronized boolean payOrder(String number) {
         return wallet.payOrder(number);
+    }
+
+    /** The uses left in the packages in force of this phone's user (each resume download takes one). */
+    public synchronized int packageUsesLeft(String phone) {
+        return wallet.usesLeft(users.get(phone).id);
+    }
+
+    /** How many times the storage served the file at this URL. */
+    public synchronized int downloads(String url) {
+        StoredObject o = objects.get(url.replaceFirst("^" + java.util.regex.Pattern.quote(url()) + "/", ""));
+        return o == null ? 0 : o.downloads;
     }
 
     /** The platform's staff issue (reason null) or reject (with the reason) an invoice application. */
@@ -544,7 +556,12 @@ public class BackendStub {
         synchronized (this) {
             o = objects.get(path);
         }
-        if (o != null && s.getMethod() == NanoHTTPD.Method.GET) return bytes(Status.OK, o.type, o.bytes);
+        if (o != null && s.getMethod() == NanoHTTPD.Method.GET) {
+            synchronized (this) {
+                o.downloads++;
+            }
+            return bytes(Status.OK, o.type, o.bytes);
+        }
         return storageError(Status.NOT_FOUND, "NoSuchKey", "The specified key does not exist.");
     }
 

@@ -321,6 +321,16 @@ class Wallet implements BackendStub.Area {
         return false;
     }
 
+    /** The uses left in the user's packages in force. */
+    int usesLeft(String userId) {
+        int left = 0;
+        long now = stub.now();
+        for (Order o : orders) {
+            if (o.paid && o.userId.equals(userId) && !o.goodType.equals("0") && o.start <= now && now < o.expiration) left += o.usesLeft;
+        }
+        return left;
+    }
+
     // ---------------------------------------------------------------- helpers
 
     /** What can be withdrawn: the invitation rewards less the withdrawals. */

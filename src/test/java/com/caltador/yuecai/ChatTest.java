@@ -5,10 +5,12 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -43,6 +45,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -446,5 +450,85 @@ public class ChatTest {
         Activity chat = AppHarness.open(elite);
         assertEquals(CompanyChatActivity.class, chat.getClass());
         see(chat, "求职者6211", "iOS", "您正在和对方沟通该职位");
+    }
+
+    private static boolean dialogShows(String text) {
+        Dialog d = ShadowDialog.getLatestDialog();
+        if (d == null || !d.isShowing()) return false;
+        List<String> texts = new ArrayList<>();
+        collect(d.getWindow().getDecorView(), texts);
+        return texts.contains(text);
+    }
+
+    @Test
+    public void seekerSendsAttachmentResume() throws Exception {
+        JSONObject boss = AppHarness.employer("13800016114");
+        JSONObject me = AppHarness.seeker("13800016213");
+        // the first run's resume is deleted: none is left
+        String first = AppHarness.post("annexresume/select_resume", "token", me.optString("token")).optJSONArray("data")
+                .optJSONObject(0).optString("id");
+        AppHarness.post("annexresume/del_resume", "token", me.optString("token"), "id", first);
+        say(boss, boss, me, "0", "content", "请发一份简历");
+        Activity tab = messages("0");
+        see(tab, "请发一份简历");
+        row(tab, R.id.id_recycler_view, "请发一份简历").performClick();
+        Activity chat = AppHarness.open(tab);
+        AppHarness.await(() -> chat.findViewById(R.id.send_resume).isEnabled());
+        chat.findViewById(R.id.send_resume).performClick();
+        // with none, the upload dialog and the file picker
+        AppHarness.await(() -> dialogShows("没有简历，是否上传简历"));
+        shadowOf(app()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_enter).performClick();
+        Intent[] picker = new Intent[1];
+        AppHarness.await(() -> (picker[0] = shadowOf(chat).getNextStartedActivity()) != null
+                && Intent.ACTION_GET_CONTENT.equals(picker[0].getAction()));
+        File file = new File(app().getCacheDir(), "cv6213.pdf");
+        Files.write(file.toPath(), "%PDF-1.4 cv 6213".getBytes("UTF-8"));
+        shadowOf(chat).receiveResult(picker[0], Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+        AppHarness.await(() -> dialogShows("确认上传该简历"));
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_enter).performClick();
+        AppHarness.awaitToast("简历上传成功");
+        // the list comes back as the sheet: the picked resume goes out as a resume message
+        AppHarness.await(() -> dialogShows("cv6213.pdf"));
+        ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(R.id.jianli)).getChildAt(0).findViewById(R.id.ll_resume).performClick();
+        see(chat, "简历已发送给对方");
+        JSONObject sent = lastMessage(boss, me);
+        assertEquals(1, sent.optInt("type"));
+        assertEquals("cv6213.pdf", sent.optString("content"));
+    }
+
+    @Test
+    public void employerOpensTheSentResumeDownloadedOnce() {
+        JSONObject seeker = AppHarness.seeker("13800016214");
+        JSONObject me = AppHarness.employer("13800016115");
+        String resume = AppHarness.post("annexresume/select_resume", "token", seeker.optString("token")).optJSONArray("data")
+                .optJSONObject(0).optString("id");
+        say(seeker, me, seeker, "1", "resume_id", resume);
+        say(seeker, me, seeker, "0", "content", "这是我的简历");
+        Activity tab = messages("1");
+        see(tab, "这是我的简历");
+        row(tab, R.id.rv_company_msg, "这是我的简历").performClick();
+        Activity chat = AppHarness.open(tab);
+        see(chat, "对方向您发送了简历");
+        row(chat, R.id.let_rv, "对方向您发送了简历").findViewById(R.id.yes).performClick();
+        see(chat, "resume.pdf");
+        String url = lastMessage(me, seeker).optString("resume_url");
+        // the file is downloaded to the app's download folder and handed to the viewer with its type
+        Intent first = viewed(chat);
+        assertEquals("application/pdf", first.getType());
+        assertTrue(new File(app().getFilesDir(), "download/resume.pdf").length() > 0);
+        // a second tap opens the saved copy without downloading it again
+        Intent second = viewed(chat);
+        assertEquals(first.getData(), second.getData());
+        assertEquals(1, AppHarness.backend().downloads(url));
+    }
+
+    /** Taps the resume file of the conversation and returns the viewer the app starts for it. */
+    private static Intent viewed(Activity chat) {
+        row(chat, R.id.let_rv, "resume.pdf").findViewById(R.id.tv_dlji).performClick();
+        Intent[] viewer = new Intent[1];
+        AppHarness.await(() -> (viewer[0] = shadowOf(app()).getNextStartedActivity()) != null
+                && Intent.ACTION_VIEW.equals(viewer[0].getAction()));
+        return viewer[0];
     }
 }

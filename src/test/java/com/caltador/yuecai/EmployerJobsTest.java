@@ -230,6 +230,7 @@ public class EmployerJobsTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_enter).performClick();
         assertEquals(ComboActivity.class.getName(), AppHarness.nextStarted(elite).getComponent().getClassName());
         buyPackage(token);
+        int uses = AppHarness.backend().packageUsesLeft("13800015042");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
         elite.resumeTv.performClick();
@@ -238,6 +239,8 @@ public class EmployerJobsTest {
                 && Intent.ACTION_VIEW.equals(viewer[0].getAction()));
         assertEquals("application/pdf", viewer[0].getType());
         assertTrue(new java.io.File(viewer[0].getData().getPath()).length() > 0);
+        // the download took one use of the package
+        assertEquals(uses - 1, AppHarness.backend().packageUsesLeft("13800015042"));
     }
 
     @Test
