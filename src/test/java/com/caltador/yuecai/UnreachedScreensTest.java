@@ -1,0 +1,172 @@
+package com.caltador.yuecai;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.ListView;
+import android.widget.NumberPicker;
+import android.widget.TextView;
+
+import com.caltador.yuecai.ui.activity.AddJobexpectationsActivity;
+import com.caltador.yuecai.ui.inputactivity.InputJobActivity;
+import com.test.BottomDialogHelper;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** Issue 22 (part B): resume editors, interviews and evaluations, and other screens nothing opens. */
+@RunWith(RobolectricTestRunner.class)
+public class UnreachedScreensTest {
+
+    @BeforeClass
+    public static void startBackend() {
+        AppHarness.backend();
+    }
+
+    /** Each resume editor opens from its intent and shows what its code loads or is handed. */
+    @Test
+    public void resumeEditors() throws Exception {
+        AppHarness.seeker("13800022501");
+        for (String name : new String[]{"AddsEduExperActivity", "AddsProjectperformanceActivity", "MyResumeAddWorkExperience",
+                "Resumeworkexperience", "AddJobexpectationsActivity"}) {
+            assertTrue(name, shows(screen(name), "保存") || shows(screen(name), "下一步") || shows(screen(name), "跳过"));
+        }
+        Activity performance = screen("AddProjectperformanceActivity", "title", "项目业绩", "project_performance", "上线三个版本");
+        assertTrue(shows(performance, "项目业绩") && shows(performance, "上线三个版本"));
+        Activity school = AppHarness.start(intent("com.caltador.yuecai.ui.inputactivity.InputSchoolNameActivity", "name", "北京大学", "tvname", "学校"));
+        assertTrue(shows(school, "北京大学"));
+        Activity expectation = screen("JobexpActivity", "post_type_id", "全职", "job_name", "Java", "city_name", "北京市",
+                "industry_name", "互联网", "salary", "10K-15K");
+        assertTrue(shows(expectation, "全职") && shows(expectation, "Java") && shows(expectation, "10K-15K"));
+        Activity part = screen("PartAlterIntensionActivity", "partTimeBean",
+                "{\"id\":7,\"job_name\":\"发传单\",\"city_name\":\"北京市\",\"area_name\":\"海淀区\",\"height\":170}");
+        assertTrue(shows(part, "发传单") && shows(part, "北京市-海淀区"));
+        for (String name : new String[]{"PersonMineSetActivity", "PersonMessageSetActivity"}) {
+            Activity set = screen(name);
+            AppHarness.await(() -> shows(set, "求职者2501") && shows(set, "小2501"));
+        }
+    }
+
+    /** The add-intention form: nature, industry, job, city and area, salary; the stand-in stores it. */
+    @Test
+    public void addIntention() throws Exception {
+        String token = AppHarness.seeker("13800022511").optString("token");
+        Activity form = screen("AddJobexpectationsActivity");
+        form.findViewById(R.id.save).performClick();
+        AppHarness.awaitToast("请选择工作性质");
+        form.findViewById(R.id.jobstatus).performClick();
+        BottomDialogHelper.bottomDialog.findViewById(R.id.shixi).performClick();
+        Activity industry = child(form, R.id.industry2);
+        AppHarness.await(() -> checkBox(industry, "游戏") != null);
+        checkBox(industry, "游戏").setChecked(true);
+        industry.findViewById(R.id.makesure).performClick();
+        AppHarness.deliverResult(form, industry);
+        Activity job = child(form, R.id.job_name2);
+        AppHarness.await(() -> ((InputJobActivity) job).jobSearchList != null);
+        AppHarness.type(job, R.id.input_et_jbo, "And");
+        tapRow(job.findViewById(R.id.listView), "Android");
+        AppHarness.deliverResult(form, job);
+        Activity city = child(form, R.id.city_name);
+        AppHarness.await(() -> ((ListView) city.findViewById(R.id.city_listView)).getCount() > 0);
+        AppHarness.type(city, R.id.input_et_add, "杭");
+        tapRow(city.findViewById(R.id.city_listView), "杭州市");
+        Activity area = AppHarness.open(city);
+        AppHarness.await(() -> ((ListView) area.findViewById(R.id.area_listView)).getCount() > 0);
+        tapRow(area.findViewById(R.id.area_listView), "西湖区");
+        AppHarness.deliverResult(city, area);
+        AppHarness.deliverResult(form, city);
+        assertEquals("杭州市-西湖区", ((TextView) form.findViewById(R.id.tv_desired_city)).getText().toString());
+        form.findViewById(R.id.rr_expected_salary).performClick();
+        pick(10, 5);
+        form.findViewById(R.id.save).performClick();
+        AppHarness.awaitToast("添加成功！");
+        JSONArray intentions = AppHarness.post("jobintension/job_list", "token", token).getJSONArray("data");
+        assertEquals(2, intentions.length());
+        assertTrue(intentions.toString().contains("Android"));
+    }
+
+    // ------------------------------------------------------------ helpers
+
+    private static Intent intent(String type, String... extras) throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), Class.forName(type));
+        for (int i = 0; i < extras.length; i += 2) {
+            intent.putExtra(extras[i], extras[i + 1]);
+        }
+        return intent;
+    }
+
+    private static Activity screen(String name, String... extras) throws Exception {
+        return AppHarness.start(intent("com.caltador.yuecai.ui.activity." + name, extras));
+    }
+
+    private static boolean shows(Activity screen, String text) {
+        return AppHarness.screenTexts(screen).contains(text);
+    }
+
+    private static Activity child(Activity form, int row) {
+        form.findViewById(row).performClick();
+        return AppHarness.open(form);
+    }
+
+    private static CheckBox checkBox(Activity screen, String text) {
+        List<View> views = new ArrayList<>();
+        all(screen.getWindow().getDecorView(), views);
+        for (View v : views) {
+            if (v instanceof CheckBox && text.contentEquals(((CheckBox) v).getText())) return (CheckBox) v;
+        }
+        return null;
+    }
+
+    private static void all(View view, List<View> out) {
+        out.add(view);
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) all(((ViewGroup) view).getChildAt(i), out);
+        }
+    }
+
+    /** Turns the open picker's wheels to these rows and taps 确定. */
+    private static void pick(int... rows) {
+        Dialog picker = ShadowDialog.getLatestDialog();
+        List<View> views = new ArrayList<>();
+        all(picker.getWindow().getDecorView(), views);
+        int column = 0;
+        for (View v : views) {
+            if (v instanceof NumberPicker && column < rows.length) {
+                NumberPicker wheel = (NumberPicker) v;
+                int old = wheel.getValue();
+                wheel.setValue(rows[column++]);
+                shadowOf(wheel).getOnValueChangeListener().onValueChange(wheel, old, wheel.getValue());
+            }
+        }
+        for (View v : views) {
+            if (v instanceof TextView && "确定".contentEquals(((TextView) v).getText())) v.performClick();
+        }
+    }
+
+    private static void tapRow(View view, String text) {
+        ListView list = (ListView) view;
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if (text.equals(String.valueOf(list.getAdapter().getItem(i)))) {
+                list.performItemClick(list.getAdapter().getView(i, null, list), i, i);
+                return;
+            }
+        }
+        throw new AssertionError("no row " + text);
+    }
+}
