@@ -162,7 +162,8 @@ class Credit implements BackendStub.Area {
                 List<Feedback> all = new ArrayList<>(feedback.values());
                 for (int i = all.size() - 1; i >= 0; i--) {
                     Feedback f = all.get(i);
-                    if (!f.userId.equals(me.id) || !f.identity.equals(value(p, "identity"))) continue;
+                    // a list that names no role (SuggestListActivity) holds both roles' feedback
+                    if (!f.userId.equals(me.id) || !value(p, "identity").isEmpty() && !f.identity.equals(value(p, "identity"))) continue;
                     Post first = f.thread.get(0);
                     rows.add(map("id", f.id, "u_id", f.userId, "phone", me.phone, "content", first.content,
                             "create_time", f.time, "state", f.thread.size() > 1 ? 1 : 0, "isread", f.read ? 1 : 0,

@@ -77,6 +77,7 @@ class Wallet implements BackendStub.Area {
             case "invoice/resubmissions":
             case "invoice/charge_history":
             case "invoice/charge_history_detail":
+            case "invoice/invoice_list":
             case "invitationcode/select_invitationcode":
             case "invitationcode/generateinvitationcode":
                 if (me == null) return stub.loggedOut(p.get("token"));
@@ -238,7 +239,8 @@ class Wallet implements BackendStub.Area {
                 inv.createTime = stub.now();
                 return BackendStub.ok("提交成功", null);
             }
-            case "invoice/charge_history": {
+            case "invoice/charge_history":
+            case "invoice/invoice_list": {       // the balance details list the same applications
                 List<Object> rows = new ArrayList<>();
                 for (int i = invoices.size() - 1; i >= 0; i--) {
                     Invoice inv = invoices.get(i);

@@ -24,6 +24,13 @@ public class BalanceSubsidiaryPresenter extends BasePresenter<BalanceSubsidiaryA
         super(activity);
     }
 
+    public BalanceTouchListener attachTouchListener() {
+        BalanceTouchListener listener = new BalanceTouchListener();
+        listener.owner = this;
+        activityRef.get().recyclerView.setOnTouchListener(listener);
+        return listener;
+    }
+
     public class BalanceTouchListener implements View.OnTouchListener {
         /**
          * Every field is reached through owner, so owner must be set before the first event.

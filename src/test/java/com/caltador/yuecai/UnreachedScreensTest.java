@@ -7,14 +7,17 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
+import android.widget.ExpandableListView;
 import android.widget.ListView;
 import android.widget.NumberPicker;
 import android.widget.TextView;
 
-import com.caltador.yuecai.ui.activity.AddJobexpectationsActivity;
+import com.caltador.yuecai.bean.UserData;
+import com.caltador.yuecai.ui.activity.Aenosa_subsidiaryActivity;
 import com.caltador.yuecai.ui.inputactivity.InputJobActivity;
 import com.test.BottomDialogHelper;
 
@@ -26,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -101,6 +105,62 @@ public class UnreachedScreensTest {
         assertTrue(intentions.toString().contains("Android"));
     }
 
+    /** The other screens: each opens from its intent and shows what it loads, or its own action answers. */
+    @Test
+    public void others() throws Exception {
+        JSONObject login = AppHarness.registerAndLogin("13800022521", "secret1");
+        UserData.getInstance().login(login);
+        String token = login.optString("token");
+        String photo = AppHarness.backend().url() + "/release-bucket/ad/splash.png";
+        AppHarness.post("complaint/addcomplaint", "token", token, "identity", "0", "content", "搜索太慢", "photo", photo);
+        JSONObject order = AppHarness.post("pay/getpayorder", "token", token, "client_type", "1", "identity", "1",
+                "price", "45", "good_type", "0").optJSONObject("data");
+        assertTrue(AppHarness.backend().payOrder(order.optString("order_str")));
+        String orderId = AppHarness.post("invoice/charge_records", "token", token, "page", "1", "pagenum", "10")
+                .getJSONArray("data").getJSONObject(0).getString("id");
+        AppHarness.post("invoice/applicationinvoice", "token", token, "apply_ids", orderId, "type", "0", "name", "王五",
+                "content", "购买服务", "money", "45", "addressee", "王五", "phone", "13800022521", "zipcode", "100000", "inputaddress", "北京市");
+        Activity suggestions = screen("SuggestListActivity");
+        AppHarness.await(() -> shows(suggestions, "搜索太慢"));
+        Activity balance = screen("BalanceSubsidiaryActivity");
+        AppHarness.await(() -> shows(balance, "45"));
+        Activity notice = screen("TongZiDetailActivity", "time", "2026-12-16", "content", "您有一条面试邀请");
+        assertTrue(shows(notice, "您有一条面试邀请"));
+        Activity venosa = screen("MyFortunellaVenosaActivity");
+        venosa.findViewById(R.id.venosa_btn).performClick();
+        assertEquals(Aenosa_subsidiaryActivity.class.getName(), AppHarness.nextStarted(venosa).getComponent().getClassName());
+        Activity regis = screen("RegisSuccessActivity", "biaoti", "悦才", "content", "邀请你注册", "url", "https://example.com");
+        regis.findViewById(R.id.tv_share).performClick();
+        AppHarness.awaitToast("您未安装微信");
+        ExpandableListView groups = screen("ExpandableActivity").findViewById(R.id.elv);
+        groups.expandGroup(0);
+        shadowOf(Looper.getMainLooper()).idle();
+        groups.performItemClick(groups.getChildAt(1), 1, 0);
+        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("你点的是："));
+        assertTrue(shows(screen("SelectorViewActivity"), "鬼吹灯"));
+        Activity tips = screen("com.caltador.yuecai.utils.tipsActivity.TipsActivity");
+        tips.findViewById(R.id.close).performClick();
+        assertTrue(tips.isFinishing());
+        for (String name : new String[]{"SuggestActivityDetail", "OtherWaysActivity", "WebvActivity", "ChatsetActivity",
+                "ComPanyNameActivity", "com.caltador.yuecai.ui.inputactivity.UpVoucherActivity"}) {
+            assertTrue(name, !screen(name).isFinishing());
+        }
+    }
+
+    /** The share screen asks the stand-in for the user's invitation code and shows it. */
+    @Test
+    public void shareCode() throws Exception {
+        JSONObject login = AppHarness.registerAndLogin("13800022531", "secret1");
+        UserData.getInstance().login(login);
+        String token = login.optString("token");
+        Activity share = screen("ShareLinkActivity", "free_code_is", "0");
+        share.findViewById(R.id.btn_code2).performClick();
+        String code = AppHarness.post("invitationcode/select_invitationcode", "token", token).getJSONObject("data").getString("code");
+        TextView shown = share.findViewById(R.id.code_two_tv);
+        AppHarness.await(() -> !code.isEmpty() && code.contentEquals(shown.getText()));
+        assertEquals(View.GONE, share.findViewById(R.id.btn_code2).getVisibility());
+    }
+
     // ------------------------------------------------------------ helpers
 
     private static Intent intent(String type, String... extras) throws Exception {
@@ -112,7 +172,7 @@ public class UnreachedScreensTest {
     }
 
     private static Activity screen(String name, String... extras) throws Exception {
-        return AppHarness.start(intent("com.caltador.yuecai.ui.activity." + name, extras));
+        return AppHarness.start(intent(name.contains(".") ? name : "com.caltador.yuecai.ui.activity." + name, extras));
     }
 
     private static boolean shows(Activity screen, String text) {

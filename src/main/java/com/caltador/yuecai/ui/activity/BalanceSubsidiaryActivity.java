@@ -89,6 +89,7 @@ public class BalanceSubsidiaryActivity extends BaseActivity  implements View.OnC
     @Override
     public void initData() {
         backIcon.setOnClickListener(this);
+        callback = ((BalanceSubsidiaryPresenter) presenter).attachTouchListener();
     }
 
     @Override
