@@ -58,8 +58,8 @@ public class AddWorkExperienceCallback extends BaseModel<MyResumeAddWorkExperien
 
     @Override
     public void onError(Throwable e, int errCode, String apiCode) {
-        // Only failures reported under this API code close the dialog and show the message.
-        if ("api/v1/educationalexperience/addeducationalexperience".equals(apiCode)) {
+        // Failures of the add request close the dialog and show the message.
+        if ("api/v1/myresume/add_workexperience".equals(apiCode)) {
             dismissProgress();
             TipDialogHelper.showTipDialog(activityRef.get(), e.getMessage());
         }

@@ -18,7 +18,7 @@ public class EducationExperiencePresenter3 extends BaseModel<Resumeworkexperienc
 
     @Override
     public void onSuccess(String url, BaseCallBackBean bean) {
-        if ("api/v1/educationalexperience/addeducationalexperience".equals(url)) {
+        if ("api/v1/workexperience/addworkexperience".equals(url)) {
             activityRef.get().loadingDialog.dismiss();
             ToastUtil.showToastForDuration(activityRef.get(), bean.msg, 1000);
             if (bean.cscode == 0) {
@@ -29,7 +29,7 @@ public class EducationExperiencePresenter3 extends BaseModel<Resumeworkexperienc
 
     @Override
     public void onError(Throwable e, int code, String url) {
-        if ("api/v1/educationalexperience/addeducationalexperience".equals(url)) {
+        if ("api/v1/workexperience/addworkexperience".equals(url)) {
             activityRef.get().loadingDialog.dismiss();
             ToastUtil.showToastForDuration(activityRef.get(), e.getMessage(), 1000);
         }

@@ -259,7 +259,7 @@ public class Resumeworkexperience extends BaseActivity implements View.OnClickLi
                 params.put("department_name",departmentName);
                 params.put("work_content",workContent);
                 params.put("work_achievement",workAchievement);
-                ((ResumeWorkExperiencePresenter) presenter).request(params, "api/v1/educationalexperience/addeducationalexperience");
+                ((ResumeWorkExperiencePresenter) presenter).request(params, "api/v1/workexperience/addworkexperience");
                 loadingDialog.show();
                 break;
             case R.id.rr_job_nature:
