@@ -27,10 +27,11 @@ import org.json.JSONObject;
  */
 public class InterviewDetailCallback extends BaseModel<InterviewDetailActivity> {
     /**
-     * Filled by the system_config response. It stays 0 until that arrives, so if details arrive
-     * first, any positive interviewTime counts as still ahead.
+     * Filled by the system_config response; details that arrive before it are shown again once it
+     * is there.
      */
     public long currentTime;//系统时间
+    private BaseCallBackBean details;
     /**
      * Raw value of interview_time. It is compared directly with currentTime, so both must use the
      * same unit.
@@ -58,6 +59,7 @@ public class InterviewDetailCallback extends BaseModel<InterviewDetailActivity> 
                 String decode = jsonUtils.toJson(t.data);
                 JSONObject jsonObject = new JSONObject(decode);
                 currentTime = jsonObject.optLong("system_current_time", 0);
+                if (details != null) showDetail(details);
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -65,6 +67,7 @@ public class InterviewDetailCallback extends BaseModel<InterviewDetailActivity> 
 
         //面试详情
         if ("api/v1/interview/z_details".equals(apiName)) {
+            details = t;
             showDetail(t);
             activityRef.get().contentLayout.setVisibility(View.VISIBLE);
         }

@@ -20,10 +20,11 @@ import org.json.JSONObject;
 public class InterviewDetailsCallback extends BaseModel<PersonInterviewDetailsActivity> {
     private final SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm");
     /**
-     * Set only by the system_config response and 0 until it arrives, so a state-2 interview read
-     * before then shows the cancel button, not the evaluate one.
+     * Set only by the system_config response; details read before it arrives are shown again once
+     * it is there.
      */
     public long currentTime;
+    private BaseCallBackBean details;
     public long interviewTime;
     public int jobIntensionId;
     public int state;
@@ -35,6 +36,7 @@ public class InterviewDetailsCallback extends BaseModel<PersonInterviewDetailsAc
     @Override
     public void onSuccess(String apiPath, BaseCallBackBean response) throws JSONException {
         if ("api/v1/interview/q_details".equals(apiPath)) {
+            details = response;
             // Dismissed before cscode is checked, so a server error clears the loading state but
             // leaves the content hidden with no message.
             activityRef.get().loadingDialog.dismiss();
@@ -130,6 +132,7 @@ public class InterviewDetailsCallback extends BaseModel<PersonInterviewDetailsAc
             try {
                 JSONObject data = new JSONObject(jsonUtils.toJson(response.data));
                 currentTime = data.optLong("system_current_time", 0);
+                if (details != null) onSuccess("api/v1/interview/q_details", details);
             } catch (JSONException e) {
                 e.printStackTrace();
             }

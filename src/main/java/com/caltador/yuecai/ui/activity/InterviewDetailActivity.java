@@ -140,8 +140,8 @@ public class InterviewDetailActivity extends BaseActivity implements View.OnClic
                 HashMap<String, String> map = new HashMap<>();
                 //获取求职者ID
                 map.put("u_id", ((InterviewDetailCallback)model).jobSeekerId);
-                //获取面试ID
-                map.put("id", ((InterviewDetailCallback)model).interviewId);
+                //获取求职意向ID
+                map.put("id", ((InterviewDetailCallback)model).jobIntensionId);
                 ((InterviewDetailPresenter)presenter).request(map, "api/v1/elitelist/download_resume");
                 break;
             case R.id.btn_quxiao://取消面试或去评论，进入评论界面
