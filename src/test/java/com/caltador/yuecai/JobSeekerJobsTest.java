@@ -14,11 +14,14 @@ import android.widget.CheckBox;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.caltador.yuecai.bean.ItEnterpriseActivityBean;
 import com.caltador.yuecai.bean.JoblistingsAdapterbeen;
 import com.caltador.yuecai.bean.UserData;
 import com.caltador.yuecai.ui.activity.BottomActivity;
 import com.caltador.yuecai.ui.activity.CompanySearchActivity;
+import com.caltador.yuecai.ui.activity.Joblistingsparticulars;
 import com.caltador.yuecai.ui.activity.PersonnFiltrateActivity;
+import com.caltador.yuecai.ui.adapter.ItEnterpriseActivityAdapter;
 import com.caltador.yuecai.ui.adapter.JoblistingsAdapter;
 import com.test.SharedPrefsUtil;
 
@@ -128,8 +131,7 @@ public class JobSeekerJobsTest {
         AppHarness.awaitToast("您还没选择要投递的的职位");
         tick(list, 1, true);
         home.findViewById(R.id.editor).performClick();
-        AppHarness.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
-                && "您已成功投递".equals(((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.success_text)).getText().toString()));
+        awaitApplied();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_enter).performClick();
         home.findViewById(R.id.complete).performClick();
         home.findViewById(R.id.editor).performClick();
@@ -194,5 +196,93 @@ public class JobSeekerJobsTest {
             }
         }
         throw new AssertionError("no chip " + title + " " + text);
+    }
+
+    @Test
+    public void jobDetailShowsJobRevealsPhoneAppliesAndOpensRecruitersJobs() throws Exception {
+        employer("13800013009", new String[]{"221", "2", "5", "5", "420100", "12", "18"});
+        Activity home = home("13800013010");
+        pickCity(home, "武汉");
+        Activity detail = openRow(home, 0);
+        AppHarness.await(() -> shows(detail, "UI设计师") && shows(detail, "公司3009有限公司"));
+        assertTrue(AppHarness.screenTexts(detail).containsAll(Arrays.asList("招聘者3009", "产品经理", "武汉市", "3-5年", "本科",
+                "12K-18K", "职位描述221", "互联网")));
+        assertFalse(detail.findViewById(R.id.tv_phone).isShown());
+        click(detail, R.id.tv_click);
+        AppHarness.await(() -> shows(detail, "电话：010-60003009"));
+        click(detail, R.id.toudi);
+        awaitApplied();
+        assertEquals("UI设计师", applied(home).getJSONObject(0).getString("job_name"));
+        click(detail, R.id.position_details_rl);
+        Activity recruiter = AppHarness.open(detail);
+        AppHarness.await(() -> recruiter.findViewById(R.id.ll_releasedetails).isShown());
+        assertTrue(AppHarness.screenTexts(recruiter).containsAll(Arrays.asList("招聘者3009", "产品经理", "公司3009")));
+    }
+
+    /** Waits for the "您已成功投递" dialog. */
+    private static void awaitApplied() {
+        AppHarness.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(R.id.success_text) != null
+                && "您已成功投递".equals(((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.success_text)).getText().toString()));
+    }
+
+    /** Clicks a view of the job detail's header, as the user taps it. */
+    private static void click(Activity detail, int id) {
+        RecyclerView list = detail.findViewById(R.id.recyclerview);
+        list.getChildAt(0).findViewById(id).performClick();
+    }
+
+    /** Taps a row of the home tab's list and opens the job detail it starts. */
+    private static Activity openRow(Activity home, int row) {
+        RecyclerView list = home.findViewById(R.id.recyclerviewjoblisting);
+        AppHarness.await(() -> list.findViewHolderForAdapterPosition(row) != null && listed(home).size() > row);
+        list.findViewHolderForAdapterPosition(row).itemView.findViewById(R.id.recyclerview_liebiao).performClick();
+        return AppHarness.open(home);
+    }
+
+    @Test
+    public void companyDetailsShowStoredCompanyAndItsJobs() {
+        employer("13800013011", new String[]{"311", "2", "4", "4", "440300", "6", "8"});
+        Activity home = home("13800013012");
+        pickCity(home, "深圳");
+        Activity detail = openRow(home, 0);
+        AppHarness.await(() -> shows(detail, "新媒体运营"));
+        click(detail, R.id.company_details_rl);
+        Activity company = AppHarness.open(detail);
+        AppHarness.await(() -> shows(company, "公司3011有限公司"));
+        assertTrue(AppHarness.screenTexts(company).containsAll(Arrays.asList("20-99人", "互联网", "91110108MA00013011")));
+        company.findViewById(R.id.tv_more).performClick();
+        Activity jobs = AppHarness.open(company);
+        RecyclerView list = jobs.findViewById(R.id.id_recycler_view);
+        AppHarness.await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() >= 2);
+        AppHarness.await(() -> shows(jobs, "新媒体运营") && shows(jobs, "深圳市"));
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        assertEquals(Joblistingsparticulars.class.getName(), AppHarness.nextStarted(jobs).getComponent().getClassName());
+    }
+
+    @Test
+    public void famousCompaniesListOpensCompanyDetails() {
+        employer("13800013013", new String[]{"321", "2", "4", "4", "310100", "4", "6"}, new String[]{"322", "2", "4", "4", "310100", "6", "8"},
+                new String[]{"313", "2", "4", "4", "310100", "8", "10"});
+        Activity home = home("13800013014");
+        pickCity(home, "上海");
+        Activity detail = openRow(home, 0);
+        AppHarness.await(() -> shows(detail, "内容运营"));
+        click(detail, R.id.tv_more);
+        Activity famous = AppHarness.open(detail);
+        RecyclerView list = famous.findViewById(R.id.company_home_rv);
+        AppHarness.await(() -> list.getAdapter() != null && companyRow(list, "公司3013有限公司") >= 0);
+        int row = companyRow(list, "公司3013有限公司");
+        list.scrollToPosition(row);
+        AppHarness.await(() -> list.findViewHolderForAdapterPosition(row) != null);
+        list.findViewHolderForAdapterPosition(row).itemView.findViewById(R.id.item_view).performClick();
+        Activity company = AppHarness.open(famous);
+        AppHarness.await(() -> shows(company, "公司3013有限公司") && shows(company, "20-99人"));
+    }
+
+    private static int companyRow(RecyclerView list, String name) {
+        List<ItEnterpriseActivityBean> rows = ((ItEnterpriseActivityAdapter) list.getAdapter()).getData();
+        for (int i = 0; i < rows.size(); i++) if (name.equals(rows.get(i).company_name)) return i;
+        return -1;
     }
 }
