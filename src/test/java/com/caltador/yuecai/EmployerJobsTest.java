@@ -9,9 +9,11 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.NumberPicker;
 import android.widget.TextView;
@@ -19,9 +21,11 @@ import android.widget.TextView;
 import com.caltador.yuecai.bean.UserData;
 import com.caltador.yuecai.ui.activity.BottomActivity;
 import com.caltador.yuecai.ui.activity.ComboActivity;
+import com.caltador.yuecai.ui.activity.CompanyDetailsActivity;
 import com.caltador.yuecai.ui.activity.EliteActivity;
 import com.caltador.yuecai.ui.activity.PostJobDetailActivity;
 import com.caltador.yuecai.ui.activity.PostJobesActivity;
+import com.caltador.yuecai.ui.inputactivity.CompanyInformationSetActivity;
 import com.caltador.yuecai.ui.inputactivity.InputJobActivity;
 import com.caltador.yuecai.ui.inputactivity.JobManageActivity;
 import com.test.BottomDialogHelper;
@@ -33,14 +37,19 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.List;
 
 /** The employer's jobs, candidates, resumes, company homepage and profile (issue 15). */
 @RunWith(RobolectricTestRunner.class)
 public class EmployerJobsTest {
+    private static final String PNG = "iVBORw0KGgoAAAANSUhEUgAAAAQAAAAECAIAAAAmkwkpAAAAEElEQVR4nGPQ6nkGRwzEcQCSEhnB8COUegAAAABJRU5ErkJggg==";
 
     @BeforeClass
     public static void startBackend() {
@@ -139,6 +148,8 @@ public class EmployerJobsTest {
         find(again.getWindow().getDecorView(), "暂不考虑").performClick();
         find(again.getWindow().getDecorView(), "随时到岗").performClick();
         find(again.getWindow().getDecorView(), "10-15K").performClick();
+        Activity recommended = row(again, R.id.recommend_ll);
+        AppHarness.await(() -> shows(recommended, "公司5012"));
         again.findViewById(R.id.makesure).performClick();
         AppHarness.deliverResult(bottom, again);
         AppHarness.await(() -> shows(bottom, "求职者5011(男)"));
@@ -148,6 +159,26 @@ public class EmployerJobsTest {
         assertTrue(shows(elite, "星河科技"));
         elite.phoneTv.performClick();
         assertEquals("13800015011", elite.phoneTv.getText().toString());
+    }
+
+    @Test
+    public void searchFindsCandidatesByJobNameAndKeepsTheHistory() {
+        AppHarness.seeker("13800015061");
+        AppHarness.employer("13800015062");
+        Activity bottom = AppHarness.start(new Intent(RuntimeEnvironment.getApplication(), BottomActivity.class));
+        AppHarness.await(() -> shows(bottom, "求职者5061(男)"));
+        search(bottom, "Pyth", "Python");
+        AppHarness.await(() -> shows(bottom, "Python") && !shows(bottom, "求职者5061(男)"));
+        search(bottom, "Ja", "Java");
+        AppHarness.await(() -> shows(bottom, "求职者5061(男)"));
+        Activity again = row(bottom, R.id.rl_search_btn);
+        AppHarness.await(() -> find(again.findViewById(R.id.search_fl_two), "Java") != null
+                && find(again.findViewById(R.id.search_fl_two), "Python") != null);
+        again.findViewById(R.id.iv_delete_search_tags).performClick();
+        assertTrue(shows(ShadowDialog.getLatestDialog(), "您确定要删除搜索历史吗？"));
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_enter).performClick();
+        AppHarness.await(() -> find(again.findViewById(R.id.search_fl_two), "Java") == null);
+        assertEquals(0, AppHarness.post("elitelist/history_search", "token", UserData.getInstance().token).optJSONArray("data").length());
     }
 
     @Test
@@ -175,17 +206,98 @@ public class EmployerJobsTest {
     }
 
     @Test
-    public void viewedResumesListTheCandidateAndOpenIt() {
+    public void viewedAndReceivedResumesListTheCandidates() {
         JSONObject seeker = AppHarness.seeker("13800015051");
         String intention = AppHarness.post("jobintension/job_list", "token", seeker.optString("token")).optJSONArray("data")
                 .optJSONObject(0).optString("id");
+        String applicant = AppHarness.seeker("13800015053").optString("token");
         String token = AppHarness.employer("13800015052").optString("token");
+        String jobId = AppHarness.post("companypositionmanagement/positionmanagementlist", "token", token, "page", "1", "pagenum", "10")
+                .optJSONArray("data").optJSONObject(0).optString("id");
+        assertEquals(0, AppHarness.post("joblist/onetouchdelivery", "token", applicant, "ids", jobId).optInt("cscode"));
         AppHarness.post("elitelist/elite_details", "token", token, "u_id", seeker.optString("userid"), "id", intention);
-        Activity communication = row(mineTab(), R.id.ll_communicate);
-        AppHarness.await(() -> shows(communication, "浏览简历") && shows(communication, "求职者5051(男)"));
-        EliteActivity elite = openRow(communication, "求职者5051(男)");
+        Activity bottom = mineTab();
+        Activity viewed = row(bottom, R.id.ll_communicate);
+        AppHarness.await(() -> shows(viewed, "浏览简历") && shows(viewed, "求职者5051(男)"));
+        assertFalse(shows(viewed, "求职者5053(男)"));
+        EliteActivity elite = openRow(viewed, "求职者5051(男)");
         AppHarness.await(() -> elite.eliteLayout.getVisibility() == View.VISIBLE);
         assertTrue(shows(elite, "北京大学"));
+        Activity received = row(bottom, R.id.jieshou);
+        AppHarness.await(() -> shows(received, "已收简历") && shows(received, "求职者5053(男)"));
+        assertFalse(shows(received, "求职者5051(男)"));
+        EliteActivity sent = openRow(received, "求职者5053(男)");
+        AppHarness.await(() -> sent.eliteLayout.getVisibility() == View.VISIBLE);
+        assertEquals("Java", sent.rjobName);
+    }
+
+    @Test
+    public void companyInformationAndIntroductionAreSaved() {
+        String token = AppHarness.employer("13800015071").optString("token");
+        Activity companyInfo = row(mineTab(), R.id.company_information);
+        Activity info = row(companyInfo, R.id.company_one);
+        AppHarness.await(() -> shows(info, "公司5071有限公司") && shows(info, "20-99人") && shows(info, "暂无"));
+        CompanyInformationSetActivity set = (CompanyInformationSetActivity) row(info, R.id.company_msg_sure);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        set.findViewById(R.id.photo_rl).performClick();
+        pickImage(set);
+        AppHarness.await(() -> set.logoUrl.startsWith(AppHarness.backend().url()) && set.logoUrl.endsWith(".png"));
+        Activity url = row(set, R.id.company_jiancheng_name);
+        url.findViewById(R.id.sure).performClick();
+        AppHarness.awaitToast("请输入公司官网");
+        AppHarness.type(url, R.id.input_et_url, "www.gongsi5071.example");
+        url.findViewById(R.id.sure).performClick();
+        AppHarness.deliverResult(set, url);
+        set.findViewById(R.id.company_name_rl).performClick();
+        pick(3);
+        set.findViewById(R.id.company_msg_sure).performClick();
+        AppHarness.deliverResult(info, set);
+        AppHarness.await(() -> shows(info, "500-999人") && shows(info, "www.gongsi5071.example"));
+        JSONObject saved = AppHarness.post("companyhomepage/selectcompanyinfo", "token", token).optJSONObject("data");
+        assertEquals(set.logoUrl, saved.optString("logo"));
+        Activity introduce = row(companyInfo, R.id.company_two);
+        introduce.findViewById(R.id.wx_sure).performClick();
+        AppHarness.awaitToast("请输入公司介绍");
+        AppHarness.type(introduce, R.id.et_suggest_content, "专注招聘服务十年");
+        introduce.findViewById(R.id.wx_sure).performClick();
+        AppHarness.await(introduce::isFinishing);
+        Activity reopened = row(companyInfo, R.id.company_two);
+        AppHarness.await(() -> shows(reopened, "专注招聘服务十年"));
+    }
+
+    @Test
+    public void welfareAndWorkTimeShowOnTheCompanyDetails() {
+        String token = AppHarness.employer("13800015081").optString("token");
+        Activity menu = row(row(mineTab(), R.id.company_information), R.id.company_three);
+        Activity welfare = row(menu, R.id.company_welfare);
+        AppHarness.await(() -> find(welfare.getWindow().getDecorView(), "+ 自定义") != null);
+        welfare.findViewById(R.id.tv_sure).performClick();
+        AppHarness.awaitToast("请选择公司福利");
+        find(welfare.getWindow().getDecorView(), "+ 自定义").performClick();
+        Dialog add = ShadowDialog.getLatestDialog();
+        ((EditText) add.findViewById(R.id.et_dlo)).setText("弹性工作");
+        add.findViewById(R.id.save).performClick();
+        AppHarness.await(() -> find(welfare.getWindow().getDecorView(), "弹性工作") != null);
+        find(welfare.getWindow().getDecorView(), "弹性工作").performClick();
+        find(welfare.getWindow().getDecorView(), "五险一金").performClick();
+        welfare.findViewById(R.id.tv_sure).performClick();
+        AppHarness.await(welfare::isFinishing);
+        Activity time = row(menu, R.id.work_time_ll);
+        time.findViewById(R.id.tv_sure).performClick();
+        AppHarness.awaitToast("请选择工作时间");
+        time.findViewById(R.id.work_time_ll).performClick();
+        pick(18, 36);
+        time.findViewById(R.id.rb_one_one).performClick();
+        time.findViewById(R.id.rb_two_two).performClick();
+        time.findViewById(R.id.tv_sure).performClick();
+        AppHarness.await(time::isFinishing);
+        JSONObject company = AppHarness.post("companyhomepage/selectcompanyinfo", "token", token).optJSONObject("data");
+        assertTrue(company.toString(), company.optString("welfare").contains("弹性工作"));
+        AppHarness.seeker("13800015082");
+        Activity details = AppHarness.start(new Intent(RuntimeEnvironment.getApplication(), CompanyDetailsActivity.class)
+                .putExtra("companyinformation_id", company.optInt("id")));
+        AppHarness.await(() -> shows(details, "9:00-18:00") && shows(details, "双休"));
     }
 
     // ---------------------------------------------------------------- the steps, as the user does them
@@ -227,6 +339,17 @@ public class EmployerJobsTest {
         post.findViewById(R.id.next_mine).performClick();
     }
 
+    /** Types part of a job name into the candidates tab's search and taps the suggestion. */
+    private static Activity search(Activity bottom, String typed, String name) {
+        Activity search = row(bottom, R.id.rl_search_btn);
+        AppHarness.type(search, R.id.et_input_search, typed);
+        ListView suggestions = search.findViewById(R.id.listView);
+        AppHarness.await(() -> suggestions.getAdapter() != null && suggestions.getAdapter().getCount() > 0);
+        itemClick(suggestions, name);
+        AppHarness.deliverResult(bottom, search);
+        return search;
+    }
+
     /** Picks a city on the candidates tab's city row. */
     private static void pickCity(Activity bottom, String name) {
         Activity city = row(bottom, R.id.rl_city);
@@ -237,6 +360,19 @@ public class EmployerJobsTest {
     }
 
     // ---------------------------------------------------------------- helpers
+
+    /** Answers the gallery picker (request 300) with a small PNG file, as Android does. */
+    private static void pickImage(Activity activity) {
+        ShadowActivity.IntentForResult request = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(300, request.requestCode);
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "logo.png");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            out.write(Base64.getDecoder().decode(PNG));
+        } catch (java.io.IOException e) {
+            throw new IllegalStateException(e);
+        }
+        shadowOf(activity).receiveResult(request.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+    }
 
     /** A job the recruiter posts as the app posts it (full-time, 北京市 海淀区); returns the reply. */
     private static JSONObject postJob(String token, String jobId) {
