@@ -76,6 +76,7 @@ public class CommentListCallback extends BaseModel<CommentListActivity> {
                 activityRef.get().adapter.notifyDataSetChanged();
                 // lastId is cleared before loadData, so the next request carries no chip id.
                 activityRef.get().lastId = null;
+                activityRef.get().pageIndex = 0;
                 // Starts at 1 to skip allChip itself at index 0.
                 for (int i=1;i<activityRef.get().flowLayout.getChildCount();i++){
                     CheckBox checkBox = (CheckBox) activityRef.get().flowLayout.getChildAt(i);
@@ -109,6 +110,7 @@ public class CommentListCallback extends BaseModel<CommentListActivity> {
                             activityRef.get().adapter.getData().clear();
                             activityRef.get().adapter.notifyDataSetChanged();
                             activityRef.get().lastId = id;
+                            activityRef.get().pageIndex = 0;
                             activityRef.get().loadData();
                         } else {
                             cb.setChecked(false);
