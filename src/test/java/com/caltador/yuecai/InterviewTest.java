@@ -31,7 +31,6 @@ import com.caltador.yuecai.ui.activity.PersonInterviewActivity;
 import com.caltador.yuecai.ui.activity.PersonInterviewDetailsActivity;
 import com.test.SharedPrefsUtil;
 
-import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -94,13 +93,12 @@ public class InterviewTest {
         AppHarness.awaitToast("面试邀请已发送");
         // the job seeker gets it as a chat message and a notice
         String text = "面试邀请：公司7101「Java」，面试时间 " + minute(picked);
-        JSONArray messages = AppHarness.post("chat/chatdetails", "token", seeker.optString("token"), "page", "1", "pagenum", "10",
-                "recruiter_id", boss.optString("userid"), "job_seeker_id", seeker.optString("userid")).optJSONArray("data");
-        JSONObject last = messages.optJSONObject(messages.length() - 1);
-        assertEquals(5, last.optInt("type"));
-        assertEquals(text, last.optString("job_seeker_tips"));
         assertEquals(text, AppHarness.post("greetings/tongzhi", "token", seeker.optString("token"), "start", "1", "pagenum", "10")
                 .optJSONArray("data").optJSONObject(0).optString("content"));
+        UserData.getInstance().login(seeker);
+        Activity seekerTab = tab("0", R.id.rb_three);
+        row(seekerTab, R.id.id_recycler_view, text).performClick();
+        see(AppHarness.open(seekerTab), "您好，我想应聘", text);
     }
 
     @Test
