@@ -244,6 +244,13 @@ class Interviews implements BackendStub.Area {
                 "companyname", c.name, "company_abbreviation_name", c.abbreviation, "create_time", i.createTime);
     }
 
+    /** How many interviews a recruiter has made (for the Mine tab's meet_count, Companies.meetCount). */
+    int count(BackendStub.User recruiter) {
+        int n = 0;
+        for (Interview i : interviews.values()) if (i.recruiterId.equals(recruiter.id)) n++;
+        return n;
+    }
+
     int state(Interview i) {
         return i.state == PENDING && i.time <= stub.now() ? EXPIRED : i.state;
     }
