@@ -17,6 +17,7 @@ import com.google.gson.JsonObject;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
+import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -54,8 +55,15 @@ class Interviews implements BackendStub.Area {
 
     @Override
     public Map<String, Object> handle(String endpoint, Map<String, String> p, BackendStub.User me) {
-        if (!endpoint.startsWith("interview/") && !endpoint.startsWith("evaluate/")) return null;
+        // the recruiter's cancellation sent as an interview message (WaitInterviewDetailActivity; Chats leaves type 5 here)
+        boolean cancel = endpoint.equals("chat/information") && "5".equals(p.get("type")) && "3".equals(p.get("is_agree"));
+        if (!endpoint.startsWith("interview/") && !endpoint.startsWith("evaluate/") && !cancel) return null;
         if (me == null) return stub.loggedOut(p.get("token"));
+        if (cancel) {
+            Map<String, String> q = new HashMap<>(p);
+            q.put("type", "4");
+            return operate(me, q);
+        }
         switch (endpoint) {
             case "interview/selectjob": {
                 List<Object> rows = new ArrayList<>();
@@ -137,6 +145,12 @@ class Interviews implements BackendStub.Area {
                 }
                 return ok("", Jobs.page(rows, p.get("page"), p.get("pagenum")));
             }
+            case "evaluate/select_goodsname":
+            case "evaluate/select_badname":
+            case "evaluate/addgoodsappraisename":
+            case "evaluate/addbadappraisename":
+            case "evaluate/appraise":
+                return appraise(endpoint, p, me);
             default:
                 return null;
         }
@@ -238,7 +252,8 @@ class Interviews implements BackendStub.Area {
         List<Map<String, Object>> intentions = stub.seekers.of(s).intentions;
         return map("id", i.id, "job_id", job.id, "state", state(i), "interview_time", i.time, "failure_cause", i.failureCause,
                 "job_name", jobName(i), "max", job.fields.get("max"), "min", job.fields.get("min"),
-                "recruiter_uid", r.id, "job_seeker_uid", s.id, "recruiter_id", r.id, "job_seeker_id", s.id,
+                "recruiter_uid", r.id, "job_seeker_uid", s.id, "recruiter_id", r.id, "job_seeker_id", s.id, "job_seeker_name", s.username,
+                "is_evaluate", state(i) == AGREED && i.time <= stub.now() ? 1 : 0,
                 "username", forRecruiter ? s.username : r.username, "phone", forRecruiter ? s.phone : "",
                 "per_jobintension_id", intentions.isEmpty() ? "0" : intentions.get(0).get("id"), "jobintension_id", job.id,
                 "companyname", c.name, "company_abbreviation_name", c.abbreviation, "create_time", i.createTime);
@@ -306,5 +321,73 @@ class Interviews implements BackendStub.Area {
             list.add(map("id", t.get("id").getAsInt(), "name", t.get("name").getAsString(), "tag", t.get("tag").getAsString(), "count", 0));
         }
         return list;
+    }
+
+    // ---- tag evaluations of a job seeker (evaluate/appraise): data.json's appraise_tags and each user's own tags
+
+    /** A user's tag evaluation of a job seeker: good (type 1) or bad (type 2) tag ids. */
+    static class Appraisal {
+        String byId, seekerId;
+        boolean good;
+        final List<String> tags = new ArrayList<>();
+        long createTime;
+    }
+
+    final List<Appraisal> appraisals = new ArrayList<>();                       // oldest first
+    final Map<String, List<Map<String, Object>>> ownTags = new HashMap<>();     // "user/good|bad" -> tags added
+    int lastTagId = 1000;
+
+    /** The good or bad tags a user may pick: the fixed ones, then the user's own ({id, name}). */
+    List<Map<String, Object>> appraiseTags(BackendStub.User me, boolean good) {
+        List<Map<String, Object>> all = new ArrayList<>();
+        for (JsonElement e : stub.data.getAsJsonObject("appraise_tags").getAsJsonArray(good ? "good" : "bad")) {
+            JsonObject t = e.getAsJsonObject();
+            all.add(map("id", t.get("id").getAsInt(), "name", t.get("name").getAsString()));
+        }
+        all.addAll(ownTags.getOrDefault(me.id + (good ? "/good" : "/bad"), new ArrayList<>()));
+        return all;
+    }
+
+    Map<String, Object> appraise(String endpoint, Map<String, String> p, BackendStub.User me) {
+        boolean good = endpoint.equals("evaluate/select_goodsname") || endpoint.equals("evaluate/addgoodsappraisename")
+                || endpoint.equals("evaluate/appraise") && "1".equals(p.get("type"));
+        switch (endpoint) {
+            case "evaluate/select_goodsname":
+            case "evaluate/select_badname": {
+                List<Object> rows = new ArrayList<>();
+                for (Map<String, Object> t : appraiseTags(me, good)) {
+                    rows.add(map("id", t.get("id"), good ? "goods_evaluate_name" : "evaluate_name", t.get("name")));
+                }
+                return ok("", rows);
+            }
+            case "evaluate/addgoodsappraisename":
+            case "evaluate/addbadappraisename": {
+                String name = Companies.text(p.get(good ? "evaluate_name" : "bad_evaluate_name"));
+                if (name.isEmpty()) return reply(1, "标签不能为空", null);
+                for (Map<String, Object> t : appraiseTags(me, good)) if (t.get("name").equals(name)) return reply(1, "标签已存在", null);
+                ownTags.computeIfAbsent(me.id + (good ? "/good" : "/bad"), k -> new ArrayList<>()).add(map("id", ++lastTagId, "name", name));
+                return ok("添加成功", null);
+            }
+            default: { // evaluate/appraise
+                if (!"1".equals(p.get("type")) && !"2".equals(p.get("type"))) return reply(1, "请选择好评或差评", null);
+                BackendStub.User seeker = stub.companies.user(p.get("job_seeker_uid"));
+                if (seeker == null || seeker == me) return reply(1, "求职者不存在", null);
+                Appraisal a = new Appraisal();
+                for (String id : Companies.text(p.get(good ? "goods_evaluate_ids" : "bad_evaluate_ids")).split(",")) {
+                    if (id.trim().isEmpty()) continue;
+                    boolean known = false;
+                    for (Map<String, Object> t : appraiseTags(me, good)) known |= String.valueOf(t.get("id")).equals(id.trim());
+                    if (!known || a.tags.contains(id.trim())) return reply(1, "评价标签不正确", null);
+                    a.tags.add(id.trim());
+                }
+                if (a.tags.isEmpty()) return reply(1, good ? "请选择好评" : "请选择差评", null);
+                a.byId = me.id;
+                a.seekerId = seeker.id;
+                a.good = good;
+                a.createTime = stub.now();
+                appraisals.add(a);
+                return ok("评价成功", null);
+            }
+        }
     }
 }

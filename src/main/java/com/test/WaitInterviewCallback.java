@@ -19,7 +19,7 @@ public class WaitInterviewCallback extends BaseModel<WaitInterviewActivity> {
                 // Only a zero cscode dismisses the dialog and stops refresh/loading. Any other
                 // code shows the toast but leaves both indicators running.
                 activityRef.get().loadingDialog.dismiss();
-                if ("api/v1/interview/z_details".equals(tag)) {
+                if ("api/v1/interview/z_list".equals(tag)) {
                     activityRef.get().refreshLayout.setRefreshing(false);
                     activityRef.get().listCallback.release();
                     JSONArray array = new JSONArray(jsonUtils.toJson(result.data));
@@ -36,7 +36,7 @@ public class WaitInterviewCallback extends BaseModel<WaitInterviewActivity> {
     @Override
     public void onError(Throwable error, int status, String tag) {
         activityRef.get().loadingDialog.dismiss();
-        if ("api/v1/interview/z_details".equals(tag)) {
+        if ("api/v1/interview/z_list".equals(tag)) {
             activityRef.get().refreshLayout.setRefreshing(false);
             activityRef.get().listCallback.release();
         }

@@ -16,6 +16,8 @@ import android.widget.ListView;
 import android.widget.NumberPicker;
 import android.widget.TextView;
 
+import android.support.v7.widget.RecyclerView;
+
 import com.caltador.yuecai.bean.UserData;
 import com.caltador.yuecai.ui.activity.Aenosa_subsidiaryActivity;
 import com.caltador.yuecai.ui.inputactivity.InputJobActivity;
@@ -159,6 +161,83 @@ public class UnreachedScreensTest {
         TextView shown = share.findViewById(R.id.code_two_tv);
         AppHarness.await(() -> !code.isEmpty() && code.contentEquals(shown.getText()));
         assertEquals(View.GONE, share.findViewById(R.id.btn_code2).getVisibility());
+    }
+
+    /** The employer's interview list, its details with the cancellation, and the plain interview screens. */
+    @Test
+    public void interviewsAndEvaluations() throws Exception {
+        JSONObject seeker = AppHarness.seeker("13800022541");
+        JSONObject boss = AppHarness.employer("13800022542");
+        long now = AppHarness.post("login/system_config").optJSONObject("data").optLong("system_current_time");
+        String held = invite(boss, seeker, now + 1200), pending = invite(boss, seeker, now + 7200);
+        AppHarness.post("interview/operationinterview", "token", seeker.optString("token"), "id", held, "type", "2");
+        AppHarness.backend().advanceClock(3600);
+        Activity list = screen("WaitInterviewActivity");
+        AppHarness.await(() -> shows(list, "（已接受）") && shows(list, "（待接受）"));
+        assertTrue(shows(list, "求职者2541") && shows(list, "Java"));
+        Activity detail = screen("WaitInterviewDetailActivity", "name", "求职者2541", "id", pending);
+        AppHarness.await(() -> shows(detail, "与求职者2541的面试"));
+        detail.findViewById(R.id.quxiao).performClick();
+        Dialog reason = ShadowDialog.getLatestDialog();
+        ((TextView) reason.findViewById(R.id.et_dlo)).setText("岗位已招满");
+        reason.findViewById(R.id.save).performClick();
+        AppHarness.await(detail::isFinishing);
+        JSONObject cancelled = AppHarness.post("interview/z_details", "token", boss.optString("token"), "id", pending).getJSONObject("data");
+        assertEquals(4, cancelled.getInt("state"));
+        assertEquals("岗位已招满", cancelled.getString("failure_cause"));
+        for (String name : new String[]{"MianShiTimeActivity", "EvaluateActivity"}) {
+            assertTrue(name, !screen(name).isFinishing());
+        }
+    }
+
+    /** The evaluation by tags: from the held interview's 评价, a tag of one's own, good tags, then bad tags on the twin screen. */
+    @Test
+    public void evaluationByTags() throws Exception {
+        JSONObject seeker = AppHarness.seeker("13800022551");
+        JSONObject boss = AppHarness.employer("13800022552");
+        long now = AppHarness.post("login/system_config").optJSONObject("data").optLong("system_current_time");
+        String held = invite(boss, seeker, now + 600);
+        AppHarness.post("interview/operationinterview", "token", seeker.optString("token"), "id", held, "type", "2");
+        AppHarness.backend().advanceClock(1200);
+        Activity list = screen("WaitInterviewActivity");
+        RecyclerView rows = list.findViewById(R.id.id_recycler_view);
+        AppHarness.await(() -> rows.getChildCount() > 0 && rows.getChildAt(0).findViewById(R.id.tv_evaluate) != null);
+        rows.getChildAt(0).findViewById(R.id.tv_evaluate).performClick();
+        Activity up = AppHarness.open(list);
+        AppHarness.await(() -> checkBox(up, "沟通顺畅") != null);
+        up.findViewById(R.id.btn_up).performClick();
+        AppHarness.awaitToast("请选择好评");
+        findText(up, "自定义").performClick();
+        Dialog add = ShadowDialog.getLatestDialog();
+        ((TextView) add.findViewById(R.id.et_dlo)).setText("学习能力强");
+        add.findViewById(R.id.save).performClick();
+        AppHarness.await(() -> checkBox(up, "学习能力强") != null);
+        checkBox(up, "沟通顺畅").setChecked(true);
+        checkBox(up, "学习能力强").setChecked(true);
+        up.findViewById(R.id.btn_up).performClick();
+        AppHarness.await(up::isFinishing);
+        Activity twin = screen("PersonAddEvaluateActivity", "job_seeker_uid", seeker.optString("userid"));
+        AppHarness.await(() -> checkBox(twin, "迟到") != null);
+        twin.findViewById(R.id.checkbox2).performClick();
+        checkBox(twin, "迟到").setChecked(true);
+        twin.findViewById(R.id.btn_up).performClick();
+        AppHarness.await(twin::isFinishing);
+    }
+
+    private static String invite(JSONObject boss, JSONObject seeker, long time) {
+        String token = boss.optString("token");
+        String job = AppHarness.post("interview/selectjob", "token", token).optJSONArray("data").optJSONObject(0).optString("job_id");
+        return AppHarness.post("interview/interview_appointment", "token", token, "job_seeker_id", seeker.optString("userid"),
+                "job_id", job, "interview_time", String.valueOf(time)).optJSONObject("data").optString("id");
+    }
+
+    private static View findText(Activity screen, String text) {
+        List<View> views = new ArrayList<>();
+        all(screen.getWindow().getDecorView(), views);
+        for (View v : views) {
+            if (v instanceof TextView && ((TextView) v).getText().toString().contains(text)) return v;
+        }
+        throw new AssertionError("no " + text);
     }
 
     // ------------------------------------------------------------ helpers

@@ -125,6 +125,7 @@ public class WaitInterviewDetailActivity extends BaseActivity implements View.On
         map.put("job_id", ((WaitInterviewDetailCallback) model).jobId);
         map.put("interview_time", String.valueOf(((WaitInterviewDetailCallback) model).interviewTime));
         map.put("is_agree", "3");
+        map.put("failure_cause", cancelReason);
         ((WaitInterviewDetailPresenter) presenter).request(map, "api/v1/chat/information");
     }
 
@@ -137,8 +138,7 @@ public class WaitInterviewDetailActivity extends BaseActivity implements View.On
 
     public Dialog cancelDialog;
     /**
-     * Holds the last reason that passed the empty check. sendInterviewInfo does not put it into
-     * its map.
+     * Holds the last reason that passed the empty check; sendInterviewInfo sends it as failure_cause.
      */
     public String cancelReason;
     // 取消面试dialog

@@ -39,15 +39,15 @@ public class WaitInterviewAdapter extends BaseQuickAdapter<WaitInterviewAdapterB
     @Override
     protected void convert(BaseViewHolder helper, WaitInterviewAdapterBeen bean, int position) {
         TextView stateTv = helper.getView(R.id.state_tv);
-        // Codes 0 to 3 mean pending, accepted, rejected and cancelled. Other values leave the
-        // previous text in place.
-        if(bean.state == 0){
+        // Codes 1 to 4 mean pending, accepted, rejected and cancelled, as the interview lists
+        // read them. Other values leave the previous text in place.
+        if(bean.state == 1){
             stateTv.setText("（待接受）");
-        }else if(bean.state == 1){
-            stateTv.setText("（已接受）");
         }else if(bean.state == 2){
-            stateTv.setText("（已拒绝）");
+            stateTv.setText("（已接受）");
         }else if(bean.state == 3){
+            stateTv.setText("（已拒绝）");
+        }else if(bean.state == 4){
             stateTv.setText("（已取消）");
         }
         // formatSalary takes max before min.
