@@ -53,7 +53,7 @@ public class PersonMineSetCallback extends BaseModel<PersonMineSetActivity> {
                 activityRef.get().sexText.setText("女");
             }
 
-            maritalStatus = String.valueOf(dataObj.optInt("sex"));
+            maritalStatus = String.valueOf(dataObj.optInt("marital_status"));
             // Values other than "0", "1" and "2" leave the marriage text unchanged.
             if(maritalStatus.equals("0")){
                 activityRef.get().marriageText.setText("未婚");
