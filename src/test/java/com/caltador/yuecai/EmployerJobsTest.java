@@ -280,7 +280,9 @@ public class EmployerJobsTest {
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
         set.findViewById(R.id.photo_rl).performClick();
         pickImage(set);
-        AppHarness.await(() -> set.logoUrl.startsWith(AppHarness.backend().url()) && set.logoUrl.endsWith(".png"));
+        // the prefilled logo is the one the first run stored (the stand-in's splash image); wait for the upload's
+        AppHarness.await(() -> set.logoUrl.startsWith(AppHarness.backend().url()) && set.logoUrl.endsWith(".png")
+                && !set.logoUrl.endsWith("/ad/splash.png"));
         Activity url = row(set, R.id.company_jiancheng_name);
         url.findViewById(R.id.sure).performClick();
         AppHarness.awaitToast("请输入公司官网");
