@@ -6,7 +6,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
+import android.location.LocationManager;
+import android.provider.Settings;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -34,6 +39,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -207,6 +213,8 @@ public class JobSeekerJobsTest {
         AppHarness.await(() -> shows(detail, "UI设计师") && shows(detail, "公司3009有限公司"));
         assertTrue(AppHarness.screenTexts(detail).containsAll(Arrays.asList("招聘者3009", "产品经理", "武汉市", "3-5年", "本科",
                 "12K-18K", "职位描述221", "互联网")));
+        AppHarness.await(() -> ((Joblistingsparticulars) detail).jobAdapter.getData().size() == 1);
+        assertTrue(((Joblistingsparticulars) detail).jobAdapter.getData().get(0).thum.endsWith("/release-bucket/ad/splash.png"));
         assertFalse(detail.findViewById(R.id.tv_phone).isShown());
         click(detail, R.id.tv_click);
         AppHarness.await(() -> shows(detail, "电话：010-60003009"));
@@ -217,6 +225,14 @@ public class JobSeekerJobsTest {
         Activity recruiter = AppHarness.open(detail);
         AppHarness.await(() -> recruiter.findViewById(R.id.ll_releasedetails).isShown());
         assertTrue(AppHarness.screenTexts(recruiter).containsAll(Arrays.asList("招聘者3009", "产品经理", "公司3009")));
+    }
+
+    private static Dialog gpsDialog() {
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            TextView content = d.findViewById(R.id.tv_content);
+            if (d.isShowing() && content != null && content.getText().toString().equals("系统检测到未开启GPS定位服务\n是否开启？")) return d;
+        }
+        return null;
     }
 
     /** Waits for the "您已成功投递" dialog. */
@@ -284,5 +300,91 @@ public class JobSeekerJobsTest {
         List<ItEnterpriseActivityBean> rows = ((ItEnterpriseActivityAdapter) list.getAdapter()).getData();
         for (int i = 0; i < rows.size(); i++) if (name.equals(rows.get(i).company_name)) return i;
         return -1;
+    }
+
+    @Test
+    public void mineTabListsApplicationsAndRowsOpenTheJob() throws Exception {
+        String employer = employer("13800013015", new String[]{"312", "2", "4", "4", "120100", "5", "7"});
+        String jobId = AppHarness.post("joblist/joblist", "token", employer, "city_name", "天津市", "job_name", "用户运营", "page", "1", "pagenum", "10")
+                .getJSONArray("data").getJSONObject(0).getString("id");
+        Activity home = home("13800013016");
+        assertEquals(0, AppHarness.post("joblist/onetouchdelivery", "token", UserData.getInstance().token, "ids", jobId).getInt("cscode"));
+        home.findViewById(R.id.rb_four).performClick();
+        home.findViewById(R.id.submitted_resume).performClick();
+        Activity submitted = AppHarness.open(home);
+        assertEquals(jobId, String.valueOf(openListRow(submitted, "用户运营").getIntExtra("id", 0)));
+        home.findViewById(R.id.viewed).performClick();
+        Activity delivered = AppHarness.open(home);
+        assertEquals(jobId, String.valueOf(openListRow(delivered, "用户运营").getIntExtra("id", 0)));
+    }
+
+    /** Waits for a row of a list screen to show the job, taps it and returns the job detail's intent. */
+    private static Intent openListRow(Activity screen, String job) {
+        RecyclerView list = screen.findViewById(R.id.id_recycler_view);
+        AppHarness.await(() -> shows(screen, job) && shows(screen, "公司3015"));
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.item_view).performClick();
+        Intent detail = AppHarness.nextStarted(screen);
+        assertEquals(Joblistingsparticulars.class.getName(), detail.getComponent().getClassName());
+        return detail;
+    }
+
+    @Test
+    public void homeTabAsksToTurnOnGpsAndOpensLocationSettings() {
+        LocationManager location = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(location).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
+        Activity home = home("13800013017");
+        AppHarness.await(() -> gpsDialog() != null);
+        TextView enter = gpsDialog().findViewById(R.id.tv_enter);
+        assertEquals("前往开启", enter.getText().toString());
+        enter.performClick();
+        Intent settings = shadowOf(home).getNextStartedActivity();
+        while (settings != null && !Settings.ACTION_LOCATION_SOURCE_SETTINGS.equals(settings.getAction())) {
+            settings = shadowOf(home).getNextStartedActivity();
+        }
+        assertEquals(Settings.ACTION_LOCATION_SOURCE_SETTINGS, settings.getAction());
+    }
+
+    @Test
+    public void homeListLoadsMorePagesRefreshesAndSaysWhenNothingMatches() throws Exception {
+        String[][] jobs = new String[11][];
+        for (int i = 0; i < jobs.length; i++) jobs[i] = new String[]{"111", "2", "4", "5", "440100", String.valueOf(i + 1), "30"};
+        String employer = employer("13800013018", jobs);
+        Activity home = home("13800013019");
+        pickCity(home, "广州");
+        RecyclerView list = home.findViewById(R.id.recyclerviewjoblisting);
+        AppHarness.await(() -> listed(home).size() >= 10);
+        list.scrollToPosition(listed(home).size() - 1);
+        AppHarness.await(() -> listed(home).size() == 11);
+        AppHarness.post("companyinformation/addingposts", "token", employer, "job_id", "114", "post_type_id", "2", "experience_id", "4",
+                "educational_id", "5", "expected_city", "440100", "address", "软件园2号", "job_description", "C++开发", "min", "9", "max", "12");
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(home.findViewById(R.id.srl_concern))).onRefresh();
+        AppHarness.await(() -> listed(home).size() == 10 && listed(home).get(0).equals("C++ 公司3018"));
+
+        home.findViewById(R.id.et_search).performClick();
+        CompanySearchActivity search = AppHarness.open(home);
+        AppHarness.type(search, R.id.et_input_search, "自动化测试");
+        search.findViewById(R.id.fanhui).performClick();
+        AppHarness.deliverResult(home, search);
+        AppHarness.awaitToast("暂无数据");
+        AppHarness.await(() -> listed(home).isEmpty());
+    }
+
+    @Test
+    public void employerSearchShowsSeekersHotNamesAndTypedSuggestions() {
+        AppHarness.seeker("13800013021");
+        AppHarness.employer("13800013022");
+        Activity candidates = AppHarness.start(new Intent(RuntimeEnvironment.getApplication(), BottomActivity.class));
+        candidates.findViewById(R.id.rl_search_btn).performClick();
+        CompanySearchActivity search = AppHarness.open(candidates);
+        AppHarness.await(() -> search.hotTagsLayout.getChildCount() > 0);
+        assertTrue(shows(search, "Java"));
+        AppHarness.type(search, R.id.et_input_search, "pyth");
+        ListView suggestions = search.findViewById(R.id.listView);
+        AppHarness.await(() -> suggestions.getAdapter().getCount() == 1);
+        shadowOf(suggestions).performItemClick(0);
+        AppHarness.deliverResult(candidates, search);
+        AppHarness.await(() -> shows(candidates, "Python"));
     }
 }
