@@ -687,14 +687,14 @@ class Companies implements BackendStub.Area {
         return "";
     }
 
-    /** The recruiter's conversations with job seekers; 0 until the chat area keeps conversations. */
+    /** The recruiter's conversations with job seekers. */
     int chatCount(BackendStub.User me) {
-        return 0;
+        return stub.chats.conversations(me, false, false).size();
     }
 
-    /** The recruiter's interviews; 0 until the interview area keeps interviews. */
+    /** The recruiter's interviews. */
     int meetCount(BackendStub.User me) {
-        return 0;
+        return stub.interviews.count(me);
     }
 
     /** Stores a job the recruiter posts for the company; returns the Job, or the error text. */

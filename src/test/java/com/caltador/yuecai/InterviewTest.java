@@ -109,6 +109,9 @@ public class InterviewTest {
         String id = invite(boss, seeker, time);
         Activity tab = tab("1", R.id.rb_four);
         AppHarness.await(() -> tab.findViewById(R.id.ll_interview) != null);
+        // the Mine tab counts the interview and the conversation its invitation started
+        AppHarness.await(() -> "1".contentEquals(((TextView) tab.findViewById(R.id.meet_count_tv)).getText())
+                && "1".contentEquals(((TextView) tab.findViewById(R.id.num_chat)).getText()));
         tab.findViewById(R.id.ll_interview).performClick();
         InterviewActivity list = AppHarness.open(tab);
         see(list, "求职者7202", "Java", "待处理", "面试时间：" + minute(time));
