@@ -10,6 +10,8 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.caltador.yuecai.ui.activity.BottomActivity;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -22,6 +24,8 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
+
+import com.test.SharedPrefsUtil;
 
 import backend.BackendStub;
 import okhttp3.MediaType;
@@ -237,5 +241,18 @@ public final class AppHarness {
         if (reply.optInt("cscode") != 0) {
             throw new IllegalStateException(reply.toString());
         }
+    }
+
+    /** Whether a screen shows this text. */
+    public static boolean shows(Activity screen, String text) {
+        return screenTexts(screen).contains(text);
+    }
+
+    /** Opens the Mine tab of a role ("0" job seeker, "1" employer), stored as the start screen finds it. */
+    public static Activity mineTab(String identity) {
+        SharedPrefsUtil.putString(RuntimeEnvironment.getApplication(), "UserData", "identity", identity);
+        Activity bottom = start(new Intent(RuntimeEnvironment.getApplication(), BottomActivity.class));
+        bottom.findViewById(R.id.rb_four).performClick();
+        return bottom;
     }
 }

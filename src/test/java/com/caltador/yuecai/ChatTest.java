@@ -83,9 +83,6 @@ public class ChatTest {
         return bottom;
     }
 
-    private static boolean shows(Activity screen, String text) {
-        return AppHarness.screenTexts(screen).contains(text);
-    }
 
     /** Waits until a screen shows all these texts. */
     private static void see(Activity screen, String... texts) {
@@ -142,7 +139,7 @@ public class ChatTest {
         AppHarness.await(() -> AppHarness.screenTexts(tab).indexOf("欢迎投递") < AppHarness.screenTexts(tab).indexOf("有兴趣来聊聊吗"));
         // delete the other one
         row(tab, R.id.id_recycler_view, "有兴趣来聊聊吗").findViewById(R.id.tv_delete).performClick();
-        AppHarness.await(() -> !shows(tab, "有兴趣来聊聊吗"));
+        AppHarness.await(() -> !AppHarness.shows(tab, "有兴趣来聊聊吗"));
         // the unread list holds the conversation with an unread message
         tab.findViewById(R.id.unread_message).performClick();
         Activity unread = AppHarness.open(tab);
@@ -166,7 +163,7 @@ public class ChatTest {
         row(tab, R.id.rv_company_msg, "请问还招人吗").findViewById(R.id.tv_ding).performClick();
         AppHarness.await(() -> AppHarness.screenTexts(tab).indexOf("请问还招人吗") < AppHarness.screenTexts(tab).indexOf("我想换个工作"));
         row(tab, R.id.rv_company_msg, "我想换个工作").findViewById(R.id.tv_delete).performClick();
-        AppHarness.await(() -> !shows(tab, "我想换个工作"));
+        AppHarness.await(() -> !AppHarness.shows(tab, "我想换个工作"));
         tab.findViewById(R.id.tv_btn).performClick();
         Activity unread = AppHarness.open(tab);
         assertEquals(UnreadMsgListActivity.class, unread.getClass());

@@ -20,13 +20,11 @@ import android.widget.TextView;
 
 import com.caltador.yuecai.bean.UserData;
 import com.caltador.yuecai.ui.activity.AddCreditActivity;
-import com.caltador.yuecai.ui.activity.BottomActivity;
 import com.example.myapplication.imagePicker.zhiMyDiyPackage.PickerPhotoActivity;
 import com.caltador.yuecai.ui.activity.PrivacySettingsActivity;
 import com.caltador.yuecai.ui.activity.SuggestActivity;
 import com.caltador.yuecai.ui.activity.WhyShieldActivity;
 import com.example.myapplication.imagePicker.preview.ImagePreviewActivity;
-import com.test.SharedPrefsUtil;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -105,12 +103,9 @@ public class CreditTest {
     /** Logs a new user in and opens the Mine tab of the role (identity "0" seeker, "1" employer). */
     private static Activity mineTab(String phone, String identity) {
         UserData.getInstance().login(AppHarness.registerAndLogin(phone, "secret1"));
-        SharedPrefsUtil.putString(RuntimeEnvironment.getApplication(), "UserData", "identity", identity);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
-        Activity bottom = AppHarness.start(new Intent(RuntimeEnvironment.getApplication(), BottomActivity.class));
-        bottom.findViewById(R.id.rb_four).performClick();
-        return bottom;
+        return AppHarness.mineTab(identity);
     }
 
     /** Another user's credit record, added through the stand-in as that user would. */
@@ -121,9 +116,6 @@ public class CreditTest {
         return token;
     }
 
-    private static boolean shows(Activity a, String text) {
-        return AppHarness.screenTexts(a).contains(text);
-    }
 
     private static void clickRow(Activity a, int listId, int row) {
         RecyclerView list = a.findViewById(listId);
@@ -140,14 +132,14 @@ public class CreditTest {
         credit.findViewById(R.id.et_search).performClick();
         Activity search = AppHarness.open(credit);
         AppHarness.type(search, R.id.input_et_add, "悦达");
-        AppHarness.await(() -> shows(search, "与“悦达”有关的公司或个人") && shows(search, "悦达二一公司"));
+        AppHarness.await(() -> AppHarness.shows(search, "与“悦达”有关的公司或个人") && AppHarness.shows(search, "悦达二一公司"));
         ListView names = search.findViewById(R.id.city_listView);
         names.performItemClick(names.getChildAt(0), 0, 0);
         Activity list = AppHarness.open(search);
-        AppHarness.await(() -> shows(list, "共为您找到1个符合条件的消息") && shows(list, "拖欠工资"));
+        AppHarness.await(() -> AppHarness.shows(list, "共为您找到1个符合条件的消息") && AppHarness.shows(list, "拖欠工资"));
         clickRow(list, R.id.id_recycler_view, 0);
         Activity details = AppHarness.open(list);
-        AppHarness.await(() -> shows(details, "拖欠工资的经过") && shows(details, "查看 1次"));
+        AppHarness.await(() -> AppHarness.shows(details, "拖欠工资的经过") && AppHarness.shows(details, "查看 1次"));
         assertEquals(1, ((ViewGroup) details.findViewById(R.id.upload_photo)).getChildCount());
     }
 
@@ -220,7 +212,7 @@ public class CreditTest {
         Activity credit = AppHarness.open(mine);
         credit.findViewById(R.id.tv_query).performClick();
         Activity log = AppHarness.open(credit);
-        AppHarness.await(() -> shows(log, "李二一") && shows(log, "面试放鸽子"));
+        AppHarness.await(() -> AppHarness.shows(log, "李二一") && AppHarness.shows(log, "面试放鸽子"));
     }
 
     @Test
@@ -235,7 +227,7 @@ public class CreditTest {
                 "title", "骗取押金", "content", "收了押金不退", "upload_photo", AppHarness.backend().url() + "/release-bucket/ad/splash.png", "url", "");
         credit.findViewById(R.id.add_tv).performClick();
         Activity records = AppHarness.open(credit);
-        AppHarness.await(() -> shows(records, "王二一") && shows(records, "骗取押金"));
+        AppHarness.await(() -> AppHarness.shows(records, "王二一") && AppHarness.shows(records, "骗取押金"));
     }
 
     /** Hands SuggestActivity the image the system's document picker returns. */
@@ -280,10 +272,10 @@ public class CreditTest {
         Activity suggest = AppHarness.open(mine);
         suggest.findViewById(R.id.history).performClick();
         Activity history = AppHarness.open(suggest);
-        AppHarness.await(() -> shows(history, "发布职位审核太慢"));
+        AppHarness.await(() -> AppHarness.shows(history, "发布职位审核太慢"));
         clickRow(history, R.id.id_recycler_view, 0);
         Activity details = AppHarness.open(history);
-        AppHarness.await(() -> shows(details, "发布职位审核太慢") && shows(details, "平台回复") && shows(details, "已加快审核"));
+        AppHarness.await(() -> AppHarness.shows(details, "发布职位审核太慢") && AppHarness.shows(details, "平台回复") && AppHarness.shows(details, "已加快审核"));
         details.findViewById(R.id.iv_img).performClick();
         assertEquals(ImagePreviewActivity.class.getName(), AppHarness.nextStarted(details).getComponent().getClassName());
         AppHarness.type(details, R.id.et_input, "谢谢");
@@ -300,7 +292,7 @@ public class CreditTest {
         Activity suggest = AppHarness.open(mine);
         suggest.findViewById(R.id.tv_other_ways).performClick();
         Activity ways = AppHarness.open(suggest);
-        AppHarness.await(() -> shows(ways, "010-62345678") && shows(ways, "service@yuecai.example"));
+        AppHarness.await(() -> AppHarness.shows(ways, "010-62345678") && AppHarness.shows(ways, "service@yuecai.example"));
         ways.findViewById(R.id.rl_zuoji).performClick();
         Intent dial = shadowOf(ways).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
@@ -322,6 +314,6 @@ public class CreditTest {
         search.findViewById(R.id.et_search).performClick();
         Activity query = AppHarness.open(search);
         AppHarness.type(query, R.id.input_et_add, "屏蔽二一");
-        AppHarness.await(() -> shows(query, "与“屏蔽二一”有关的公司") && shows(query, "屏蔽二一传媒"));
+        AppHarness.await(() -> AppHarness.shows(query, "与“屏蔽二一”有关的公司") && AppHarness.shows(query, "屏蔽二一传媒"));
     }
 }

@@ -66,14 +66,14 @@ public class EmployerJobsTest {
     @Test
     public void jobManagementPostsAJobAndBackReturnsTheCount() {
         AppHarness.employer("13800015001");
-        Activity bottom = mineTab();
+        Activity bottom = AppHarness.mineTab("1");
         JobManageActivity manage = (JobManageActivity) row(bottom, R.id.job_manage);
         AppHarness.await(() -> manage.adapter.getData().size() == 1);
         PostJobesActivity post = (PostJobesActivity) row(manage, R.id.release_job);
         assertEquals("1", post.mode);
         fillJob(post, "Python", "西二旗大街2号");
         AppHarness.deliverResult(manage, post);
-        AppHarness.await(() -> manage.adapter.getData().size() == 2 && shows(manage, "Python"));
+        AppHarness.await(() -> manage.adapter.getData().size() == 2 && AppHarness.shows(manage, "Python"));
         manage.findViewById(R.id.fanhui).performClick();
         assertEquals(5, shadowOf(manage).getResultCode());
         assertEquals("2", shadowOf(manage).getResultIntent().getStringExtra("job_num"));
@@ -84,10 +84,10 @@ public class EmployerJobsTest {
         String token = AppHarness.employer("13800015021").optString("token");
         JSONObject second = postJob(token, "112");
         assertEquals(0, second.optInt("cscode"));
-        JobManageActivity manage = (JobManageActivity) row(mineTab(), R.id.job_manage);
+        JobManageActivity manage = (JobManageActivity) row(AppHarness.mineTab("1"), R.id.job_manage);
         AppHarness.await(() -> manage.adapter.getData().size() == 2);
         PostJobDetailActivity detail = openRow(manage, "Java");
-        AppHarness.await(() -> shows(detail, "审核通过"));
+        AppHarness.await(() -> AppHarness.shows(detail, "审核通过"));
         String javaId = detail.jobId;
         detail.findViewById(R.id.initdatabtn).performClick();
         AppHarness.awaitToast("刷新成功");
@@ -100,16 +100,16 @@ public class EmployerJobsTest {
         AppHarness.deliverResult(manage, detail);
         assertEquals("上地十街10号", job(token, javaId).optString("address"));
         PostJobDetailActivity again = openRow(manage, "Java");
-        AppHarness.await(() -> shows(again, "关闭职位"));
+        AppHarness.await(() -> AppHarness.shows(again, "关闭职位"));
         again.findViewById(R.id.open_job_btn).performClick();
         AppHarness.deliverResult(manage, again);
         assertFalse(popularJobs(token).toString().contains("\"id\":\"" + javaId + "\""));
         PostJobDetailActivity python = openRow(manage, "Python");
-        AppHarness.await(() -> shows(python, "审核通过"));
+        AppHarness.await(() -> AppHarness.shows(python, "审核通过"));
         String pythonId = python.jobId;
         PostJobesActivity delete = (PostJobesActivity) row(python, R.id.iv_bianji);
         delete.findViewById(R.id.btn_clear).performClick();
-        assertTrue(shows(ShadowDialog.getLatestDialog(), "您确认删除该职位吗？"));
+        assertTrue(dialogShows(ShadowDialog.getLatestDialog(), "您确认删除该职位吗？"));
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_enter).performClick();
         AppHarness.deliverResult(python, delete);
         AppHarness.deliverResult(manage, python);
@@ -121,10 +121,10 @@ public class EmployerJobsTest {
     public void postingPastTheFreeJobsAsksToBuyAPackage() {
         String token = AppHarness.employer("13800015031").optString("token");
         postJob(token, "112");
-        JobManageActivity manage = (JobManageActivity) row(mineTab(), R.id.job_manage);
+        JobManageActivity manage = (JobManageActivity) row(AppHarness.mineTab("1"), R.id.job_manage);
         PostJobesActivity post = (PostJobesActivity) row(manage, R.id.release_job);
         fillJob(post, "PHP", "西二旗大街2号");
-        AppHarness.await(() -> ShadowDialog.getLatestDialog() != null && shows(ShadowDialog.getLatestDialog(), "去购买"));
+        AppHarness.await(() -> ShadowDialog.getLatestDialog() != null && dialogShows(ShadowDialog.getLatestDialog(), "去购买"));
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_enter).performClick();
         assertEquals(ComboActivity.class.getName(), AppHarness.nextStarted(post).getComponent().getClassName());
         buyPackage(token);
@@ -145,9 +145,9 @@ public class EmployerJobsTest {
         String id = posted.optJSONObject("data").optString("id");
         Intent open = new Intent(RuntimeEnvironment.getApplication(), PostJobesPartTimeActivity.class).putExtra("id", id);
         PostJobesPartTimeActivity partTime = AppHarness.start(open);
-        AppHarness.await(() -> "促销员".equals(partTime.jobNameEdit.getText().toString()) && shows(partTime, "关闭职位"));
+        AppHarness.await(() -> "促销员".equals(partTime.jobNameEdit.getText().toString()) && AppHarness.shows(partTime, "关闭职位"));
         partTime.findViewById(R.id.open_job_btn).performClick();
-        AppHarness.await(() -> shows(partTime, "开启职位"));
+        AppHarness.await(() -> AppHarness.shows(partTime, "开启职位"));
         assertEquals(1, job(token, id).optInt("open_job"));
         AppHarness.type(partTime, R.id.edt_job_name, "理货员");
         partTime.findViewById(R.id.next_mine).performClick();
@@ -166,32 +166,32 @@ public class EmployerJobsTest {
         AppHarness.seeker("13800015011");
         AppHarness.employer("13800015012");
         Activity bottom = AppHarness.start(new Intent(RuntimeEnvironment.getApplication(), BottomActivity.class));
-        AppHarness.await(() -> shows(bottom, "求职者5011(男)"));
-        assertTrue(shows(bottom, "北京大学"));
+        AppHarness.await(() -> AppHarness.shows(bottom, "求职者5011(男)"));
+        assertTrue(AppHarness.shows(bottom, "北京大学"));
         pickCity(bottom, "上海市");
-        AppHarness.await(() -> !shows(bottom, "求职者5011(男)"));
+        AppHarness.await(() -> !AppHarness.shows(bottom, "求职者5011(男)"));
         pickCity(bottom, "北京市");
-        AppHarness.await(() -> shows(bottom, "求职者5011(男)"));
+        AppHarness.await(() -> AppHarness.shows(bottom, "求职者5011(男)"));
         Activity filter = row(bottom, R.id.btn_tv);
         AppHarness.await(() -> find(filter.getWindow().getDecorView(), "暂不考虑") != null);
         find(filter.getWindow().getDecorView(), "暂不考虑").performClick();
         filter.findViewById(R.id.makesure).performClick();
         AppHarness.deliverResult(bottom, filter);
-        AppHarness.await(() -> !shows(bottom, "求职者5011(男)"));
+        AppHarness.await(() -> !AppHarness.shows(bottom, "求职者5011(男)"));
         Activity again = row(bottom, R.id.btn_tv);
         AppHarness.await(() -> find(again.getWindow().getDecorView(), "随时到岗") != null);
         find(again.getWindow().getDecorView(), "暂不考虑").performClick();
         find(again.getWindow().getDecorView(), "随时到岗").performClick();
         find(again.getWindow().getDecorView(), "10-15K").performClick();
         Activity recommended = row(again, R.id.recommend_ll);
-        AppHarness.await(() -> shows(recommended, "公司5012"));
+        AppHarness.await(() -> AppHarness.shows(recommended, "公司5012"));
         again.findViewById(R.id.makesure).performClick();
         AppHarness.deliverResult(bottom, again);
-        AppHarness.await(() -> shows(bottom, "求职者5011(男)"));
+        AppHarness.await(() -> AppHarness.shows(bottom, "求职者5011(男)"));
         EliteActivity elite = openRow(bottom, "求职者5011(男)");
         AppHarness.await(() -> elite.eliteLayout.getVisibility() == View.VISIBLE);
-        assertTrue(shows(elite, "求职者5011"));
-        assertTrue(shows(elite, "星河科技"));
+        assertTrue(AppHarness.shows(elite, "求职者5011"));
+        assertTrue(AppHarness.shows(elite, "星河科技"));
         elite.phoneTv.performClick();
         assertEquals("13800015011", elite.phoneTv.getText().toString());
     }
@@ -201,16 +201,16 @@ public class EmployerJobsTest {
         AppHarness.seeker("13800015061");
         AppHarness.employer("13800015062");
         Activity bottom = AppHarness.start(new Intent(RuntimeEnvironment.getApplication(), BottomActivity.class));
-        AppHarness.await(() -> shows(bottom, "求职者5061(男)"));
+        AppHarness.await(() -> AppHarness.shows(bottom, "求职者5061(男)"));
         search(bottom, "Pyth", "Python");
-        AppHarness.await(() -> shows(bottom, "Python") && !shows(bottom, "求职者5061(男)"));
+        AppHarness.await(() -> AppHarness.shows(bottom, "Python") && !AppHarness.shows(bottom, "求职者5061(男)"));
         search(bottom, "Ja", "Java");
-        AppHarness.await(() -> shows(bottom, "求职者5061(男)"));
+        AppHarness.await(() -> AppHarness.shows(bottom, "求职者5061(男)"));
         Activity again = row(bottom, R.id.rl_search_btn);
         AppHarness.await(() -> find(again.findViewById(R.id.search_fl_two), "Java") != null
                 && find(again.findViewById(R.id.search_fl_two), "Python") != null);
         again.findViewById(R.id.iv_delete_search_tags).performClick();
-        assertTrue(shows(ShadowDialog.getLatestDialog(), "您确定要删除搜索历史吗？"));
+        assertTrue(dialogShows(ShadowDialog.getLatestDialog(), "您确定要删除搜索历史吗？"));
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_enter).performClick();
         AppHarness.await(() -> find(again.findViewById(R.id.search_fl_two), "Java") == null);
         assertEquals(0, AppHarness.post("elitelist/history_search", "token", UserData.getInstance().token).optJSONArray("data").length());
@@ -226,7 +226,7 @@ public class EmployerJobsTest {
         elite.imageOne.performClick();
         assertEquals("https://ads.example.com/recruit?from=app&token=" + token, shadowOf(elite).getNextStartedActivity().getDataString());
         elite.resumeTv.performClick();
-        AppHarness.await(() -> ShadowDialog.getLatestDialog() != null && shows(ShadowDialog.getLatestDialog(), "下载简历需购买套餐"));
+        AppHarness.await(() -> ShadowDialog.getLatestDialog() != null && dialogShows(ShadowDialog.getLatestDialog(), "下载简历需购买套餐"));
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_enter).performClick();
         assertEquals(ComboActivity.class.getName(), AppHarness.nextStarted(elite).getComponent().getClassName());
         buyPackage(token);
@@ -254,16 +254,16 @@ public class EmployerJobsTest {
                 .optJSONArray("data").optJSONObject(0).optString("id");
         assertEquals(0, AppHarness.post("joblist/onetouchdelivery", "token", applicant, "ids", jobId).optInt("cscode"));
         AppHarness.post("elitelist/elite_details", "token", token, "u_id", seeker.optString("userid"), "id", intention);
-        Activity bottom = mineTab();
+        Activity bottom = AppHarness.mineTab("1");
         Activity viewed = row(bottom, R.id.ll_communicate);
-        AppHarness.await(() -> shows(viewed, "浏览简历") && shows(viewed, "求职者5051(男)"));
-        assertFalse(shows(viewed, "求职者5053(男)"));
+        AppHarness.await(() -> AppHarness.shows(viewed, "浏览简历") && AppHarness.shows(viewed, "求职者5051(男)"));
+        assertFalse(AppHarness.shows(viewed, "求职者5053(男)"));
         EliteActivity elite = openRow(viewed, "求职者5051(男)");
         AppHarness.await(() -> elite.eliteLayout.getVisibility() == View.VISIBLE);
-        assertTrue(shows(elite, "北京大学"));
+        assertTrue(AppHarness.shows(elite, "北京大学"));
         Activity received = row(bottom, R.id.jieshou);
-        AppHarness.await(() -> shows(received, "已收简历") && shows(received, "求职者5053(男)"));
-        assertFalse(shows(received, "求职者5051(男)"));
+        AppHarness.await(() -> AppHarness.shows(received, "已收简历") && AppHarness.shows(received, "求职者5053(男)"));
+        assertFalse(AppHarness.shows(received, "求职者5051(男)"));
         EliteActivity sent = openRow(received, "求职者5053(男)");
         AppHarness.await(() -> sent.eliteLayout.getVisibility() == View.VISIBLE);
         assertEquals("Java", sent.rjobName);
@@ -272,9 +272,9 @@ public class EmployerJobsTest {
     @Test
     public void companyInformationAndIntroductionAreSaved() {
         String token = AppHarness.employer("13800015071").optString("token");
-        Activity companyInfo = row(mineTab(), R.id.company_information);
+        Activity companyInfo = row(AppHarness.mineTab("1"), R.id.company_information);
         Activity info = row(companyInfo, R.id.company_one);
-        AppHarness.await(() -> shows(info, "公司5071有限公司") && shows(info, "20-99人") && shows(info, "暂无"));
+        AppHarness.await(() -> AppHarness.shows(info, "公司5071有限公司") && AppHarness.shows(info, "20-99人") && AppHarness.shows(info, "暂无"));
         CompanyInformationSetActivity set = (CompanyInformationSetActivity) row(info, R.id.company_msg_sure);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
@@ -293,7 +293,7 @@ public class EmployerJobsTest {
         pick(3);
         set.findViewById(R.id.company_msg_sure).performClick();
         AppHarness.deliverResult(info, set);
-        AppHarness.await(() -> shows(info, "500-999人") && shows(info, "www.gongsi5071.example"));
+        AppHarness.await(() -> AppHarness.shows(info, "500-999人") && AppHarness.shows(info, "www.gongsi5071.example"));
         JSONObject saved = AppHarness.post("companyhomepage/selectcompanyinfo", "token", token).optJSONObject("data");
         assertEquals(set.logoUrl, saved.optString("logo"));
         Activity introduce = row(companyInfo, R.id.company_two);
@@ -303,13 +303,13 @@ public class EmployerJobsTest {
         introduce.findViewById(R.id.wx_sure).performClick();
         AppHarness.await(introduce::isFinishing);
         Activity reopened = row(companyInfo, R.id.company_two);
-        AppHarness.await(() -> shows(reopened, "专注招聘服务十年"));
+        AppHarness.await(() -> AppHarness.shows(reopened, "专注招聘服务十年"));
     }
 
     @Test
     public void welfareAndWorkTimeShowOnTheCompanyDetails() {
         String token = AppHarness.employer("13800015081").optString("token");
-        Activity menu = row(row(mineTab(), R.id.company_information), R.id.company_three);
+        Activity menu = row(row(AppHarness.mineTab("1"), R.id.company_information), R.id.company_three);
         Activity welfare = row(menu, R.id.company_welfare);
         AppHarness.await(() -> find(welfare.getWindow().getDecorView(), "+ 自定义") != null);
         welfare.findViewById(R.id.tv_sure).performClick();
@@ -337,16 +337,16 @@ public class EmployerJobsTest {
         AppHarness.seeker("13800015082");
         Activity details = AppHarness.start(new Intent(RuntimeEnvironment.getApplication(), CompanyDetailsActivity.class)
                 .putExtra("companyinformation_id", company.optInt("id")));
-        AppHarness.await(() -> shows(details, "9:00-18:00") && shows(details, "双休"));
+        AppHarness.await(() -> AppHarness.shows(details, "9:00-18:00") && AppHarness.shows(details, "双休"));
     }
 
     @Test
     public void recruiterProfileChangesShowOnTheMineTab() {
         String token = AppHarness.employer("13800015091").optString("token");
-        Activity bottom = mineTab();
-        AppHarness.await(() -> shows(bottom, "招聘者5091"));
+        Activity bottom = AppHarness.mineTab("1");
+        AppHarness.await(() -> AppHarness.shows(bottom, "招聘者5091"));
         Activity profile = row(bottom, R.id.company_mine_message);
-        AppHarness.await(() -> shows(profile, "招聘者5091") && shows(profile, "13800015091"));
+        AppHarness.await(() -> AppHarness.shows(profile, "招聘者5091") && AppHarness.shows(profile, "13800015091"));
         input(profile, R.id.name_rl, R.id.input_et_name, "张经理", R.id.confirm_name);
         InputJobActivity job = (InputJobActivity) row(profile, R.id.company_people_ll);
         AppHarness.await(() -> job.jobSearchList != null);
@@ -361,15 +361,15 @@ public class EmployerJobsTest {
         AppHarness.await(() -> model.headPhoto.startsWith(AppHarness.backend().url()) && model.headPhoto.endsWith(".png"));
         profile.findViewById(R.id.tv_confirm_change).performClick();
         AppHarness.deliverResult(bottom, profile);
-        AppHarness.await(() -> shows(bottom, "张经理") && shows(bottom, "Java"));
+        AppHarness.await(() -> AppHarness.shows(bottom, "张经理") && AppHarness.shows(bottom, "Java"));
         assertEquals(model.headPhoto, AppHarness.post("my/select_info", "token", token).optJSONObject("data").optString("head_photo"));
     }
 
     @Test
     public void switchingCompanyStartsTheCompanyStepsAgain() {
         String token = AppHarness.employer("13800015101").optString("token");
-        Activity profile = row(mineTab(), R.id.company_mine_message);
-        AppHarness.await(() -> shows(profile, "公司5101有限公司"));
+        Activity profile = row(AppHarness.mineTab("1"), R.id.company_mine_message);
+        AppHarness.await(() -> AppHarness.shows(profile, "公司5101有限公司"));
         profile.findViewById(R.id.company_rl).performClick();
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
@@ -385,12 +385,6 @@ public class EmployerJobsTest {
 
     // ---------------------------------------------------------------- the steps, as the user does them
 
-    /** Opens the employer's Mine tab. */
-    private static Activity mineTab() {
-        Activity bottom = AppHarness.start(new Intent(RuntimeEnvironment.getApplication(), BottomActivity.class));
-        bottom.findViewById(R.id.rb_four).performClick();
-        return bottom;
-    }
 
     /** Fills a full-time job (本科, 1-3年, 10K-20K, 北京市 海淀区) and taps the post button. */
     private static void fillJob(PostJobesActivity post, String job, String address) {
@@ -491,13 +485,10 @@ public class EmployerJobsTest {
         return (T) AppHarness.open(list);
     }
 
-    private static boolean shows(Dialog dialog, String text) {
+    private static boolean dialogShows(Dialog dialog, String text) {
         return find(dialog.getWindow().getDecorView(), text) != null;
     }
 
-    private static boolean shows(Activity screen, String text) {
-        return AppHarness.screenTexts(screen).contains(text);
-    }
 
     /** Taps a row and starts the screen it opens. */
     private static Activity row(Activity caller, int rowId) {

@@ -76,9 +76,6 @@ public class JobSeekerJobsTest {
         return AppHarness.start(new Intent(RuntimeEnvironment.getApplication(), BottomActivity.class));
     }
 
-    private static boolean shows(Activity a, String text) {
-        return AppHarness.screenTexts(a).contains(text);
-    }
 
     /** The rows of the home tab's job list: job and company names. */
     private static List<String> listed(Activity home) {
@@ -96,18 +93,18 @@ public class JobSeekerJobsTest {
         Activity home = home("13800013002");
         AppHarness.await(() -> listed(home).containsAll(Arrays.asList("iOS 公司3001", "Java 公司3001")));
         pickCity(home, "西安");
-        AppHarness.await(() -> shows(home, "西安市") && listed(home).equals(Arrays.asList("iOS 公司3001")));
+        AppHarness.await(() -> AppHarness.shows(home, "西安市") && listed(home).equals(Arrays.asList("iOS 公司3001")));
     }
 
     @Test
     public void searchByTypedNameFiltersListKeepsHistoryAndClears() {
         employer("13800013003", new String[]{"122", "2", "4", "5", "330100", "15", "25"});
         Activity home = home("13800013004");
-        AppHarness.await(() -> shows(home, "公司3003"));
+        AppHarness.await(() -> AppHarness.shows(home, "公司3003"));
         home.findViewById(R.id.et_search).performClick();
         CompanySearchActivity search = AppHarness.open(home);
         AppHarness.await(() -> search.hotTagsLayout.getChildCount() > 0);
-        assertTrue(shows(search, "Android"));
+        assertTrue(AppHarness.shows(search, "Android"));
         AppHarness.type(search, R.id.et_input_search, "andr");
         ListView suggestions = search.findViewById(R.id.listView);
         AppHarness.await(() -> suggestions.getAdapter().getCount() == 1);
@@ -214,14 +211,14 @@ public class JobSeekerJobsTest {
         Activity home = home("13800013010");
         pickCity(home, "武汉");
         Activity detail = openRow(home, 0);
-        AppHarness.await(() -> shows(detail, "UI设计师") && shows(detail, "公司3009有限公司"));
+        AppHarness.await(() -> AppHarness.shows(detail, "UI设计师") && AppHarness.shows(detail, "公司3009有限公司"));
         assertTrue(AppHarness.screenTexts(detail).containsAll(Arrays.asList("招聘者3009", "产品经理", "武汉市", "3-5年", "本科",
                 "12K-18K", "职位描述221", "互联网")));
         AppHarness.await(() -> ((Joblistingsparticulars) detail).jobAdapter.getData().size() == 1);
         assertTrue(((Joblistingsparticulars) detail).jobAdapter.getData().get(0).thum.endsWith("/release-bucket/ad/splash.png"));
         assertFalse(detail.findViewById(R.id.tv_phone).isShown());
         click(detail, R.id.tv_click);
-        AppHarness.await(() -> shows(detail, "电话：010-60003009"));
+        AppHarness.await(() -> AppHarness.shows(detail, "电话：010-60003009"));
         click(detail, R.id.toudi);
         awaitApplied();
         assertEquals("UI设计师", applied(home).getJSONObject(0).getString("job_name"));
@@ -266,16 +263,16 @@ public class JobSeekerJobsTest {
         Activity home = home("13800013012");
         pickCity(home, "深圳");
         Activity detail = openRow(home, 0);
-        AppHarness.await(() -> shows(detail, "新媒体运营"));
+        AppHarness.await(() -> AppHarness.shows(detail, "新媒体运营"));
         click(detail, R.id.company_details_rl);
         Activity company = AppHarness.open(detail);
-        AppHarness.await(() -> shows(company, "公司3011有限公司"));
+        AppHarness.await(() -> AppHarness.shows(company, "公司3011有限公司"));
         assertTrue(AppHarness.screenTexts(company).containsAll(Arrays.asList("20-99人", "互联网", "91110108MA00013011")));
         company.findViewById(R.id.tv_more).performClick();
         Activity jobs = AppHarness.open(company);
         RecyclerView list = jobs.findViewById(R.id.id_recycler_view);
         AppHarness.await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() >= 2);
-        AppHarness.await(() -> shows(jobs, "新媒体运营") && shows(jobs, "深圳市"));
+        AppHarness.await(() -> AppHarness.shows(jobs, "新媒体运营") && AppHarness.shows(jobs, "深圳市"));
         list.findViewHolderForAdapterPosition(0).itemView.performClick();
         assertEquals(Joblistingsparticulars.class.getName(), AppHarness.nextStarted(jobs).getComponent().getClassName());
     }
@@ -287,7 +284,7 @@ public class JobSeekerJobsTest {
         Activity home = home("13800013014");
         pickCity(home, "上海");
         Activity detail = openRow(home, 0);
-        AppHarness.await(() -> shows(detail, "内容运营"));
+        AppHarness.await(() -> AppHarness.shows(detail, "内容运营"));
         click(detail, R.id.tv_more);
         Activity famous = AppHarness.open(detail);
         RecyclerView list = famous.findViewById(R.id.company_home_rv);
@@ -297,7 +294,7 @@ public class JobSeekerJobsTest {
         AppHarness.await(() -> list.findViewHolderForAdapterPosition(row) != null);
         list.findViewHolderForAdapterPosition(row).itemView.findViewById(R.id.item_view).performClick();
         Activity company = AppHarness.open(famous);
-        AppHarness.await(() -> shows(company, "公司3013有限公司") && shows(company, "20-99人"));
+        AppHarness.await(() -> AppHarness.shows(company, "公司3013有限公司") && AppHarness.shows(company, "20-99人"));
     }
 
     private static int companyRow(RecyclerView list, String name) {
@@ -325,7 +322,7 @@ public class JobSeekerJobsTest {
     /** Waits for a row of a list screen to show the job, taps it and returns the job detail's intent. */
     private static Intent openListRow(Activity screen, String job) {
         RecyclerView list = screen.findViewById(R.id.id_recycler_view);
-        AppHarness.await(() -> shows(screen, job) && shows(screen, "公司3015"));
+        AppHarness.await(() -> AppHarness.shows(screen, job) && AppHarness.shows(screen, "公司3015"));
         list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.item_view).performClick();
         Intent detail = AppHarness.nextStarted(screen);
         assertEquals(Joblistingsparticulars.class.getName(), detail.getComponent().getClassName());
@@ -383,12 +380,12 @@ public class JobSeekerJobsTest {
         candidates.findViewById(R.id.rl_search_btn).performClick();
         CompanySearchActivity search = AppHarness.open(candidates);
         AppHarness.await(() -> search.hotTagsLayout.getChildCount() > 0);
-        assertTrue(shows(search, "Java"));
+        assertTrue(AppHarness.shows(search, "Java"));
         AppHarness.type(search, R.id.et_input_search, "pyth");
         ListView suggestions = search.findViewById(R.id.listView);
         AppHarness.await(() -> suggestions.getAdapter().getCount() == 1);
         shadowOf(suggestions).performItemClick(0);
         AppHarness.deliverResult(candidates, search);
-        AppHarness.await(() -> shows(candidates, "Python"));
+        AppHarness.await(() -> AppHarness.shows(candidates, "Python"));
     }
 }

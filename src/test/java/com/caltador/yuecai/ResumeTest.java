@@ -75,19 +75,16 @@ public class ResumeTest {
         return resume;
     }
 
-    private static boolean shows(Activity screen, String text) {
-        return AppHarness.screenTexts(screen).contains(text);
-    }
 
     @Test
     public void resumeShowsTheFirstRunAndPreviews() {
         Activity resume = resume(mine("13800140001"));
-        AppHarness.await(() -> shows(resume, "北京大学") && shows(resume, "求职者0001") && shows(resume, "随时到岗"));
-        assertTrue(shows(resume, "3年经验"));
-        assertTrue(shows(resume, "Java"));
+        AppHarness.await(() -> AppHarness.shows(resume, "北京大学") && AppHarness.shows(resume, "求职者0001") && AppHarness.shows(resume, "随时到岗"));
+        assertTrue(AppHarness.shows(resume, "3年经验"));
+        assertTrue(AppHarness.shows(resume, "Java"));
         Activity preview = tapOpen(resume, R.id.tv_browse);
         assertEquals(MyResumeDetailsActivity.class, preview.getClass());
-        AppHarness.await(() -> shows(preview, "求职者0001") && shows(preview, "星河科技") && shows(preview, "北京大学"));
+        AppHarness.await(() -> AppHarness.shows(preview, "求职者0001") && AppHarness.shows(preview, "星河科技") && AppHarness.shows(preview, "北京大学"));
     }
 
     @Test
@@ -112,12 +109,12 @@ public class ResumeTest {
         AppHarness.type(social, R.id.input_et_social, "https://github.com/seeker0007");
         social.findViewById(R.id.tv_save).performClick();
         AppHarness.deliverResult(resume, social);
-        AppHarness.await(() -> shows(resume, "https://github.com/seeker0007"));
+        AppHarness.await(() -> AppHarness.shows(resume, "https://github.com/seeker0007"));
         Activity edit = tapOpen(rowOf(resume, "https://github.com/seeker0007"), 0);
         AppHarness.type(edit, R.id.input_et_social, "https://blog.example.com/seeker0007");
         edit.findViewById(R.id.tv_save).performClick();
         AppHarness.deliverResult(resume, edit);
-        AppHarness.await(() -> shows(resume, "https://blog.example.com/seeker0007"));
+        AppHarness.await(() -> AppHarness.shows(resume, "https://blog.example.com/seeker0007"));
         assertEquals(1, stored("myresume/select_socialhomepage").optJSONArray("data").length());
     }
 
@@ -135,9 +132,9 @@ public class ResumeTest {
         assertEquals("考虑机会", stored("jobintension/job_state").optString("data"));
         intentions.findViewById(R.id.left_back5).performClick();
         AppHarness.deliverResult(mine, intentions);
-        AppHarness.await(() -> shows(mine, "考虑机会"));
+        AppHarness.await(() -> AppHarness.shows(mine, "考虑机会"));
         Activity again = resume(mine);
-        AppHarness.await(() -> shows(again, "考虑机会"));
+        AppHarness.await(() -> AppHarness.shows(again, "考虑机会"));
     }
 
     @Test
@@ -179,7 +176,7 @@ public class ResumeTest {
         input(form, R.id.rr_work_performance, R.id.et_suggest_content, R.id.wx_sure, "上线三款游戏");
         form.findViewById(R.id.skip).performClick();
         AppHarness.deliverResult(resume, form);
-        AppHarness.await(() -> shows(resume, "云帆网络") && shows(resume, "维护游戏服务器"));
+        AppHarness.await(() -> AppHarness.shows(resume, "云帆网络") && AppHarness.shows(resume, "维护游戏服务器"));
         Activity edit = tapOpen(rowOf(resume, "星河科技"), 0);
         input(edit, R.id.rr_department, R.id.input_et_nice_name, R.id.sure, "平台部");
         edit.findViewById(R.id.skip).performClick();
@@ -217,7 +214,7 @@ public class ResumeTest {
         input(form, R.id.in_school, R.id.et_describe, R.id.tv_save, "研究生会主席");
         form.findViewById(R.id.save).performClick();
         AppHarness.deliverResult(resume, form);
-        AppHarness.await(() -> shows(resume, "清华大学") && shows(resume, "软件工程"));
+        AppHarness.await(() -> AppHarness.shows(resume, "清华大学") && AppHarness.shows(resume, "软件工程"));
         Activity edit = tapOpen(rowOf(resume, "北京大学"), 0);
         input(edit, R.id.in_school, R.id.et_describe, R.id.tv_save, "学生会干事");
         edit.findViewById(R.id.save).performClick();
@@ -247,12 +244,12 @@ public class ResumeTest {
         input(form, R.id.rl_rightenter7, R.id.input_et_url, R.id.tv_save, "https://example.com/app");
         form.findViewById(R.id.tv_save).performClick();
         AppHarness.deliverResult(resume, form);
-        AppHarness.await(() -> shows(resume, "招聘小程序") && shows(resume, "前端负责人"));
+        AppHarness.await(() -> AppHarness.shows(resume, "招聘小程序") && AppHarness.shows(resume, "前端负责人"));
         Activity edit = tapOpen(rowOf(resume, "招聘小程序"), 0);
         input(edit, R.id.rl_rightenter2, R.id.input_et_role, R.id.tv_save, "技术负责人");
         edit.findViewById(R.id.tv_save).performClick();
         AppHarness.deliverResult(resume, edit);
-        AppHarness.await(() -> shows(resume, "技术负责人"));
+        AppHarness.await(() -> AppHarness.shows(resume, "技术负责人"));
         JSONArray projects = stored("myresume/select_projectexperience").optJSONArray("data");
         assertEquals(1, projects.length());
         assertEquals("日活一万 https://example.com/app", projects.getJSONObject(0).getString("project_performance") + " "
@@ -262,7 +259,7 @@ public class ResumeTest {
     @Test
     public void editAndRefreshAnIntention() throws Exception {
         Activity intentions = tapOpen(mine("13800140009"), R.id.rl_job_intension);
-        AppHarness.await(() -> shows(intentions, "Java"));
+        AppHarness.await(() -> AppHarness.shows(intentions, "Java"));
         Activity form = tapOpen(rowOf(intentions, "Java"), 0);
         form.findViewById(R.id.ref_btn).performClick();
         AppHarness.awaitToast("刷新成功");
@@ -273,7 +270,7 @@ public class ResumeTest {
         form.findViewById(R.id.save).performClick();
         AppHarness.awaitToast("修改成功！");
         AppHarness.deliverResult(intentions, form);
-        AppHarness.await(() -> shows(intentions, "兼职"));
+        AppHarness.await(() -> AppHarness.shows(intentions, "兼职"));
         JSONArray saved = stored("jobintension/job_list").optJSONArray("data");
         assertEquals(1, saved.length());
         assertEquals("兼职 Java 12", saved.getJSONObject(0).getString("post_name") + " " + saved.getJSONObject(0).getString("job_name")
@@ -284,7 +281,7 @@ public class ResumeTest {
     public void personalInformationAndPhoto() throws Exception {
         Activity mine = mine("13800140003");
         Activity info = tapOpen(mine, R.id.p_homepage);
-        AppHarness.await(() -> shows(info, "求职者0003"));
+        AppHarness.await(() -> AppHarness.shows(info, "求职者0003"));
         info.findViewById(R.id.save).performClick();
         AppHarness.awaitToast("请输入微信号");
         input(info, R.id.ll_name, R.id.input_et_name, R.id.confirm_name, "王小明");
@@ -306,7 +303,7 @@ public class ResumeTest {
         info.findViewById(R.id.save).performClick();
         AppHarness.awaitToast("保存成功！");
         AppHarness.deliverResult(mine, info);
-        AppHarness.await(() -> shows(mine, "王小明") && shows(mine, "沟通能力强"));
+        AppHarness.await(() -> AppHarness.shows(mine, "王小明") && AppHarness.shows(mine, "沟通能力强"));
         JSONObject saved = stored("myresume/personal_information").getJSONObject("data");
         assertEquals("王小明 明明 wxming ming@example.com 1 6", saved.getString("username") + " " + saved.getString("nickname") + " "
                 + saved.getString("wechat") + " " + saved.getString("mailbox") + " " + saved.getString("marital_status") + " "
@@ -333,7 +330,7 @@ public class ResumeTest {
     public void attachmentResumesUploadOpenAndDelete() throws Exception {
         Activity resume = resume(mine("13800140010"));
         resume.findViewById(R.id.myresume2).performClick();
-        AppHarness.await(() -> shows(resume, "resume.pdf"));
+        AppHarness.await(() -> AppHarness.shows(resume, "resume.pdf"));
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
         resume.findViewById(R.id.uploading).performClick();
@@ -341,9 +338,9 @@ public class ResumeTest {
         AppHarness.awaitToast("请上传格式正确的简历");
         upload(resume, "cv2.docx", "DOCX resume two");
         AppHarness.awaitToast("简历上传成功");
-        AppHarness.await(() -> shows(resume, "cv2.docx"));
+        AppHarness.await(() -> AppHarness.shows(resume, "cv2.docx"));
         upload(resume, "cv3.png", "PNG resume three");
-        AppHarness.await(() -> shows(resume, "cv3.png"));
+        AppHarness.await(() -> AppHarness.shows(resume, "cv3.png"));
         upload(resume, "cv4.pdf", "PDF resume four");
         AppHarness.awaitToast("最多只能上传三份简历");
         // a row opens: the file is downloaded to the resume folder and handed on to be shown
@@ -359,7 +356,7 @@ public class ResumeTest {
         row.findViewById(R.id.ll_set).performClick();
         BottomDialogHelper.bottomDialog.findViewById(R.id.delete).performClick();
         AppHarness.awaitToast("简历删除成功");
-        AppHarness.await(() -> !shows(resume, "cv2.docx") && shows(resume, "cv3.png"));
+        AppHarness.await(() -> !AppHarness.shows(resume, "cv2.docx") && AppHarness.shows(resume, "cv3.png"));
         assertEquals(2, stored("annexresume/select_resume").getJSONArray("data").length());
     }
 

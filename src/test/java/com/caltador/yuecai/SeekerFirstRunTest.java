@@ -22,7 +22,6 @@ import com.caltador.yuecai.ui.activity.EducationExperienceActivity;
 import com.caltador.yuecai.ui.activity.IdentityActivity;
 import com.caltador.yuecai.ui.activity.POccupationalHistoryActivity;
 import com.caltador.yuecai.ui.activity.PersonJobIntensionActivity;
-import com.caltador.yuecai.ui.activity.PersonJobStatus;
 import com.caltador.yuecai.ui.activity.PersonMessageActivity;
 import com.caltador.yuecai.ui.inputactivity.InputJobActivity;
 import com.test.BottomDialogHelper;

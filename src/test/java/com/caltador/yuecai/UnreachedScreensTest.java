@@ -51,21 +51,21 @@ public class UnreachedScreensTest {
         AppHarness.seeker("13800022501");
         for (String name : new String[]{"AddsEduExperActivity", "AddsProjectperformanceActivity", "MyResumeAddWorkExperience",
                 "Resumeworkexperience", "AddJobexpectationsActivity"}) {
-            assertTrue(name, shows(screen(name), "保存") || shows(screen(name), "下一步") || shows(screen(name), "跳过"));
+            assertTrue(name, AppHarness.shows(screen(name), "保存") || AppHarness.shows(screen(name), "下一步") || AppHarness.shows(screen(name), "跳过"));
         }
         Activity performance = screen("AddProjectperformanceActivity", "title", "项目业绩", "project_performance", "上线三个版本");
-        assertTrue(shows(performance, "项目业绩") && shows(performance, "上线三个版本"));
+        assertTrue(AppHarness.shows(performance, "项目业绩") && AppHarness.shows(performance, "上线三个版本"));
         Activity school = AppHarness.start(intent("com.caltador.yuecai.ui.inputactivity.InputSchoolNameActivity", "name", "北京大学", "tvname", "学校"));
-        assertTrue(shows(school, "北京大学"));
+        assertTrue(AppHarness.shows(school, "北京大学"));
         Activity expectation = screen("JobexpActivity", "post_type_id", "全职", "job_name", "Java", "city_name", "北京市",
                 "industry_name", "互联网", "salary", "10K-15K");
-        assertTrue(shows(expectation, "全职") && shows(expectation, "Java") && shows(expectation, "10K-15K"));
+        assertTrue(AppHarness.shows(expectation, "全职") && AppHarness.shows(expectation, "Java") && AppHarness.shows(expectation, "10K-15K"));
         Activity part = screen("PartAlterIntensionActivity", "partTimeBean",
                 "{\"id\":7,\"job_name\":\"发传单\",\"city_name\":\"北京市\",\"area_name\":\"海淀区\",\"height\":170}");
-        assertTrue(shows(part, "发传单") && shows(part, "北京市-海淀区"));
+        assertTrue(AppHarness.shows(part, "发传单") && AppHarness.shows(part, "北京市-海淀区"));
         for (String name : new String[]{"PersonMineSetActivity", "PersonMessageSetActivity"}) {
             Activity set = screen(name);
-            AppHarness.await(() -> shows(set, "求职者2501") && shows(set, "小2501"));
+            AppHarness.await(() -> AppHarness.shows(set, "求职者2501") && AppHarness.shows(set, "小2501"));
         }
     }
 
@@ -123,11 +123,11 @@ public class UnreachedScreensTest {
         AppHarness.post("invoice/applicationinvoice", "token", token, "apply_ids", orderId, "type", "0", "name", "王五",
                 "content", "购买服务", "money", "45", "addressee", "王五", "phone", "13800022521", "zipcode", "100000", "inputaddress", "北京市");
         Activity suggestions = screen("SuggestListActivity");
-        AppHarness.await(() -> shows(suggestions, "搜索太慢"));
+        AppHarness.await(() -> AppHarness.shows(suggestions, "搜索太慢"));
         Activity balance = screen("BalanceSubsidiaryActivity");
-        AppHarness.await(() -> shows(balance, "45"));
+        AppHarness.await(() -> AppHarness.shows(balance, "45"));
         Activity notice = screen("TongZiDetailActivity", "time", "2026-12-16", "content", "您有一条面试邀请");
-        assertTrue(shows(notice, "您有一条面试邀请"));
+        assertTrue(AppHarness.shows(notice, "您有一条面试邀请"));
         Activity venosa = screen("MyFortunellaVenosaActivity");
         venosa.findViewById(R.id.venosa_btn).performClick();
         assertEquals(Aenosa_subsidiaryActivity.class.getName(), AppHarness.nextStarted(venosa).getComponent().getClassName());
@@ -139,7 +139,7 @@ public class UnreachedScreensTest {
         shadowOf(Looper.getMainLooper()).idle();
         groups.performItemClick(groups.getChildAt(1), 1, 0);
         assertTrue(ShadowToast.getTextOfLatestToast().startsWith("你点的是："));
-        assertTrue(shows(screen("SelectorViewActivity"), "鬼吹灯"));
+        assertTrue(AppHarness.shows(screen("SelectorViewActivity"), "鬼吹灯"));
         Activity tips = screen("com.caltador.yuecai.utils.tipsActivity.TipsActivity");
         tips.findViewById(R.id.close).performClick();
         assertTrue(tips.isFinishing());
@@ -173,10 +173,10 @@ public class UnreachedScreensTest {
         AppHarness.post("interview/operationinterview", "token", seeker.optString("token"), "id", held, "type", "2");
         AppHarness.backend().advanceClock(3600);
         Activity list = screen("WaitInterviewActivity");
-        AppHarness.await(() -> shows(list, "（已接受）") && shows(list, "（待接受）"));
-        assertTrue(shows(list, "求职者2541") && shows(list, "Java"));
+        AppHarness.await(() -> AppHarness.shows(list, "（已接受）") && AppHarness.shows(list, "（待接受）"));
+        assertTrue(AppHarness.shows(list, "求职者2541") && AppHarness.shows(list, "Java"));
         Activity detail = screen("WaitInterviewDetailActivity", "name", "求职者2541", "id", pending);
-        AppHarness.await(() -> shows(detail, "与求职者2541的面试"));
+        AppHarness.await(() -> AppHarness.shows(detail, "与求职者2541的面试"));
         detail.findViewById(R.id.quxiao).performClick();
         Dialog reason = ShadowDialog.getLatestDialog();
         ((TextView) reason.findViewById(R.id.et_dlo)).setText("岗位已招满");
@@ -254,9 +254,6 @@ public class UnreachedScreensTest {
         return AppHarness.start(intent(name.contains(".") ? name : "com.caltador.yuecai.ui.activity." + name, extras));
     }
 
-    private static boolean shows(Activity screen, String text) {
-        return AppHarness.screenTexts(screen).contains(text);
-    }
 
     private static Activity child(Activity form, int row) {
         form.findViewById(row).performClick();

@@ -8,7 +8,6 @@ import android.app.Activity;
 import android.content.Intent;
 
 import com.caltador.yuecai.bean.UserData;
-import com.caltador.yuecai.ui.activity.BottomActivity;
 import com.caltador.yuecai.ui.activity.ComboActivity;
 import com.caltador.yuecai.ui.activity.HistoryActivity;
 import com.caltador.yuecai.ui.activity.InvitationCodeActivity;
@@ -18,14 +17,12 @@ import com.caltador.yuecai.ui.activity.MyWallActivity;
 import com.caltador.yuecai.ui.activity.RechargeActivity;
 import com.caltador.yuecai.ui.activity.WithdrawDepositActivity;
 import com.test.PayOrderCallback;
-import com.test.SharedPrefsUtil;
 
 import org.json.JSONObject;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class WalletTest {
@@ -38,10 +35,7 @@ public class WalletTest {
     /** Logs a new user in and opens the Mine tab of a role ("0" job seeker, "1" employer). */
     private static Activity mineTab(String phone, String identity) {
         UserData.getInstance().login(AppHarness.registerAndLogin(phone, "secret1"));
-        SharedPrefsUtil.putString(RuntimeEnvironment.getApplication(), "UserData", "identity", identity);
-        Activity bottom = AppHarness.start(new Intent(RuntimeEnvironment.getApplication(), BottomActivity.class));
-        bottom.findViewById(R.id.rb_four).performClick();
-        return bottom;
+        return AppHarness.mineTab(identity);
     }
 
     /** A paid order of this user, as the payment platform reports it; returns its number. */
@@ -52,9 +46,6 @@ public class WalletTest {
         return order.optString("order_str");
     }
 
-    private static boolean shows(Activity screen, String text) {
-        return AppHarness.screenTexts(screen).contains(text);
-    }
 
     @Test
     public void seekerWalletShowsPaidRechargeAndItsDetail() {
@@ -66,7 +57,7 @@ public class WalletTest {
         assertEquals("0", wallet.cashText.getText().toString());
         wallet.detailText.performClick();
         Activity detail = AppHarness.open(wallet);
-        AppHarness.await(() -> shows(detail, "+50"));
+        AppHarness.await(() -> AppHarness.shows(detail, "+50"));
     }
 
     /** The order number MoneyToPayActivity shows, once the stand-in made the order. */
@@ -89,7 +80,7 @@ public class WalletTest {
         recharge.findViewById(R.id.btn_next).performClick();
         MoneyToPayActivity pay = AppHarness.open(recharge);
         String number = orderNumber(pay);
-        assertTrue(shows(pay, "订单金额：￥30"));
+        assertTrue(AppHarness.shows(pay, "订单金额：￥30"));
         pay.nextButton.performClick();  // WeChat pay, the default: the SDK finds no WeChat app
         AppHarness.await(() -> ("wx" + number).equals(((PayOrderCallback) pay.model).prepayId));
         assertEquals("0", AppHarness.post("bean/getBeansNum", "token", UserData.getInstance().token, "identity", "0")
@@ -113,7 +104,7 @@ public class WalletTest {
         combo.findViewById(R.id.ll_1).performClick();
         MoneyToPayActivity pay = AppHarness.open(combo);
         String number = orderNumber(pay);
-        assertTrue(shows(pay, "订单金额：￥98"));
+        assertTrue(AppHarness.shows(pay, "订单金额：￥98"));
         pay.findViewById(R.id.zfb_chexk_true).performClick();
         pay.nextButton.performClick();
         AppHarness.await(() -> ((PayOrderCallback) pay.model).payData != null);
@@ -124,7 +115,7 @@ public class WalletTest {
         assertTrue(AppHarness.backend().payOrder(number));
         combo.findViewById(R.id.already_bought).performClick();
         Activity bought = AppHarness.open(combo);
-        AppHarness.await(() -> shows(bought, "包月") && shows(bought, "金额：98"));
+        AppHarness.await(() -> AppHarness.shows(bought, "包月") && AppHarness.shows(bought, "金额：98"));
     }
 
     /** Registers a new account with an invitation code, as its owner does on the register screen. */
@@ -159,7 +150,7 @@ public class WalletTest {
         fill(deposit, R.id.Alipay_ll, R.id.dutyparagraph_et, "ali18004", R.id.next);
         deposit.findViewById(R.id.next_btn).performClick();
         Activity withdraw = AppHarness.open(deposit);
-        assertTrue(shows(withdraw, "余额：20元"));
+        assertTrue(AppHarness.shows(withdraw, "余额：20元"));
         AppHarness.type(withdraw, R.id.input_text, "30");
         withdraw.findViewById(R.id.next_btn).performClick();
         AppHarness.awaitToast("提现金额不能大于余额");
@@ -170,7 +161,7 @@ public class WalletTest {
         AppHarness.await(() -> "5".equals(wallet.cashText.getText().toString()));
         wallet.withdrawDetailText.performClick();
         Activity list = AppHarness.open(wallet);
-        AppHarness.await(() -> shows(list, "提现金额:15") && shows(list, "张三"));
+        AppHarness.await(() -> AppHarness.shows(list, "提现金额:15") && AppHarness.shows(list, "张三"));
     }
 
     @Test
@@ -191,7 +182,7 @@ public class WalletTest {
         paidOrder("0", "100", "0");
         mine.findViewById(R.id.my_fp).performClick();
         InvoiceActivity invoice = AppHarness.open(mine);
-        AppHarness.await(() -> invoice.adapter.getData().size() == 1 && shows(invoice, "金豆充值"));
+        AppHarness.await(() -> invoice.adapter.getData().size() == 1 && AppHarness.shows(invoice, "金豆充值"));
         invoice.selectAllBox.setChecked(true);
         invoice.nextButton.performClick();
         Activity form = AppHarness.open(invoice);
@@ -208,10 +199,10 @@ public class WalletTest {
         form.findViewById(R.id.next_mine).performClick();
         AppHarness.awaitToast("提交成功");
         HistoryActivity history = AppHarness.open(form);
-        AppHarness.await(() -> shows(history, "审核中") && shows(history, "李四"));
+        AppHarness.await(() -> AppHarness.shows(history, "审核中") && AppHarness.shows(history, "李四"));
         history.findViewById(R.id.item_view).performClick();
         Activity detail = AppHarness.open(history);
-        AppHarness.await(() -> shows(detail, "金豆充值"));
+        AppHarness.await(() -> AppHarness.shows(detail, "金豆充值"));
     }
 
     @Test
@@ -231,14 +222,14 @@ public class WalletTest {
         Activity invoice = AppHarness.open(mine);
         invoice.findViewById(R.id.tv_history).performClick();
         HistoryActivity history = AppHarness.open(invoice);
-        AppHarness.await(() -> shows(history, "审核失败"));
+        AppHarness.await(() -> AppHarness.shows(history, "审核失败"));
         history.findViewById(R.id.tv_type).performClick();
         Activity form = AppHarness.open(history);
-        assertTrue(shows(form, "失败原因：地址不详"));
+        assertTrue(AppHarness.shows(form, "失败原因：地址不详"));
         fill(form, R.id.title_tv, R.id.input_et_name, "王五公司", R.id.confirm_name);
         form.findViewById(R.id.next_mine).performClick();
         AppHarness.deliverResult(history, form);
-        AppHarness.await(() -> shows(history, "审核中"));
+        AppHarness.await(() -> AppHarness.shows(history, "审核中"));
         assertEquals("王五公司", AppHarness.post("invoice/charge_history", "token", token, "page", "1", "pagenum", "10")
                 .getJSONArray("data").getJSONObject(0).getString("name"));
     }
