@@ -193,6 +193,12 @@ public class WeekendsActivity extends BaseActivity implements View.OnClickListen
                         break;
                 }
                 break;
+            case 911:
+                if (resultCode == RESULT_OK && data != null && data.getStringExtra("sName") != null) {
+                    cityText.setText(data.getStringExtra("sName"));
+                    loadData();
+                }
+                break;
         }
     }
 

@@ -1,0 +1,90 @@
+package com.caltador.yuecai;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.caltador.yuecai.ui.activity.DomesticEnterpriseActivity;
+import com.caltador.yuecai.ui.activity.EliteRecommendedActivity;
+import com.caltador.yuecai.ui.activity.FatsalaryActivity;
+import com.caltador.yuecai.ui.activity.HighpayingEnterprisesActivity;
+import com.caltador.yuecai.ui.activity.HotjobsActivity;
+import com.caltador.yuecai.ui.activity.TransnationalActivity;
+import com.caltador.yuecai.ui.activity.WeekendsActivity;
+
+import org.json.JSONObject;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+/** Issue 22 (part A): screens nothing in the running app opens, each from its intent, against the stand-in. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h2000dp")
+public class ScreensTest {
+
+    @BeforeClass
+    public static void startBackend() {
+        AppHarness.backend();
+    }
+
+    private static void check(JSONObject reply) {
+        assertEquals(reply.toString(), 0, reply.optInt("cscode"));
+    }
+
+    private static Activity open(Class<? extends Activity> screen, Object... extras) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), screen);
+        for (int i = 0; i < extras.length; i += 2) {
+            if (extras[i + 1] instanceof Integer) intent.putExtra((String) extras[i], (Integer) extras[i + 1]);
+            else intent.putExtra((String) extras[i], (String) extras[i + 1]);
+        }
+        return AppHarness.start(intent);
+    }
+
+    /** Waits until the screen shows every text of shown, then checks it shows none of hidden. */
+    private static void shows(Activity a, String[] shown, String... hidden) {
+        try {
+            AppHarness.await(() -> AppHarness.screenTexts(a).containsAll(java.util.Arrays.asList(shown)));
+        } catch (AssertionError e) {
+            throw new AssertionError(a.getClass().getSimpleName() + " shows " + AppHarness.screenTexts(a), e);
+        }
+        for (String h : hidden) assertFalse(h + " in " + AppHarness.screenTexts(a), AppHarness.screenTexts(a).contains(h));
+    }
+
+    private static String[] texts(String... t) {
+        return t;
+    }
+
+    @Test
+    public void themedListsShowTheJobsAndCompaniesByTheirCriteria() {
+        // a domestic IT company with weekends off and a high-paid Python job; a transnational restaurant chain
+        String a = AppHarness.employer("13800022101").optString("token");
+        check(AppHarness.post("companyinformation/addingposts", "token", a, "job_id", "112", "post_type_id", "2",
+                "experience_id", "5", "educational_id", "5", "expected_city", "110100", "expected_area", "110108",
+                "address", "中关村大街2号", "job_description", "数据平台", "min", "20", "max", "30"));
+        check(AppHarness.post("companyhomepage/worktime", "token", a, "work_start_time", "9:00", "work_end_time", "18:00",
+                "rest_time", "0", "over_time", "0"));
+        String b = AppHarness.employer("13800022102").optString("token");
+        check(AppHarness.post("companyinformation/addcompanyinformation", "token", b, "company_name", "星河国际（中国）有限公司",
+                "company_abbreviation_name", "星河餐饮", "credit_code", "91110108MA0022102X", "call", "010-60002102",
+                "personnel_scale_id", "5", "industry_id", "501"));
+        check(AppHarness.post("companyhomepage/worktime", "token", b, "work_start_time", "9:00", "work_end_time", "21:00",
+                "rest_time", "1", "over_time", "1"));
+        AppHarness.seeker("13800022103");
+
+        shows(open(HotjobsActivity.class, "key", 0), texts("星河餐饮", "公司2101", "Python"));
+        shows(open(EliteRecommendedActivity.class), texts("星河餐饮", "公司2101"));
+        shows(open(HotjobsActivity.class, "key", 1), texts("公司2101", "Python"), "星河餐饮");
+        shows(open(WeekendsActivity.class), texts("公司2101", "Python"), "星河餐饮");
+        shows(open(HotjobsActivity.class, "key", 2), texts("公司2101", "Python"), "星河餐饮", "Java");
+        shows(open(FatsalaryActivity.class), texts("公司2101", "Python"), "星河餐饮", "Java");
+        shows(open(HighpayingEnterprisesActivity.class), texts("公司2101有限公司"), "星河国际（中国）有限公司");
+        shows(open(DomesticEnterpriseActivity.class), texts("公司2101有限公司", "20-99人"), "星河国际（中国）有限公司");
+        shows(open(TransnationalActivity.class), texts("星河国际（中国）有限公司", "1000-9999人"), "公司2101有限公司");
+    }
+}
