@@ -9,7 +9,6 @@ import com.caltador.yuecai.bean.BaseCallBackBean;
 import com.caltador.yuecai.bean.CompanyHistoryBean;
 import com.caltador.yuecai.bean.CompanyHotBean;
 import com.caltador.yuecai.bean.HotJobSearchActivityBean;
-import com.caltador.yuecai.bean.JobBeanOne;
 import com.caltador.yuecai.ui.activity.HomeSearchActivity;
 import com.caltador.yuecai.ui.activity.HotJobSearchActivity;
 
@@ -38,7 +37,7 @@ public class HotJobSearchCallback extends BaseModel<HotJobSearchActivity> {
     public void showHotJobs(BaseCallBackBean bean){
         try {
             JSONArray jsonArray = new JSONArray(jsonUtils.toJson(bean.data));
-            jobBeans = (ArrayList) jsonUtils.fromJson(jsonArray.toString(), new TypeToken<ArrayList<JobBeanOne>>(){}.getType());
+            jobBeans = (ArrayList) jsonUtils.fromJson(jsonArray.toString(), new TypeToken<ArrayList<HotJobSearchActivityBean>>(){}.getType());
             // An empty result hides the list and shows the empty tip; ids and names from earlier
             // calls stay in place.
             if (jobBeans.size() > 0) {

@@ -8,7 +8,6 @@ import com.caltador.yuecai.R;
 import com.caltador.yuecai.bean.BaseCallBackBean;
 import com.caltador.yuecai.bean.CompanyHistoryBean;
 import com.caltador.yuecai.bean.CompanyHotBean;
-import com.caltador.yuecai.bean.JobBeanOne;
 import com.caltador.yuecai.bean.weekendsSearchJobActivityBean;
 import com.caltador.yuecai.ui.activity.HomeSearchActivity;
 import com.caltador.yuecai.ui.activity.weekendsSearchJobActivity;
@@ -89,7 +88,7 @@ public class JobSearchPresenter  extends BaseModel<weekendsSearchJobActivity> {
     public void parseJobList(BaseCallBackBean bean) {
         try {
             JSONArray array = new JSONArray(jsonUtils.toJson(bean.data));
-            jobList = (ArrayList) jsonUtils.fromJson(array.toString(), new TypeToken<ArrayList<JobBeanOne>>() {
+            jobList = (ArrayList) jsonUtils.fromJson(array.toString(), new TypeToken<ArrayList<weekendsSearchJobActivityBean>>() {
             }.getType());
             // An empty result shows jobText in place of the result list.
             if (jobList.size() > 0) {

@@ -3,9 +3,22 @@ package com.caltador.yuecai;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.widget.ListView;
+
+import com.caltador.yuecai.bean.UserData;
+import com.caltador.yuecai.ui.activity.HomeSearchActivity;
+import com.caltador.yuecai.ui.activity.HotJobSearchActivity;
+import com.caltador.yuecai.ui.activity.JobSearchActivity;
+import com.caltador.yuecai.ui.activity.SearchFilterActivity;
+import com.caltador.yuecai.ui.activity.SearchJobActivity;
+import com.caltador.yuecai.ui.activity.SearchJobsListActivity;
+import com.caltador.yuecai.ui.activity.WeeksJobSearchActivity;
+import com.caltador.yuecai.ui.activity.weekendsSearchJobActivity;
 
 import com.caltador.yuecai.ui.activity.DomesticEnterpriseActivity;
 import com.caltador.yuecai.ui.activity.EliteRecommendedActivity;
@@ -86,5 +99,48 @@ public class ScreensTest {
         shows(open(HighpayingEnterprisesActivity.class), texts("公司2101有限公司"), "星河国际（中国）有限公司");
         shows(open(DomesticEnterpriseActivity.class), texts("公司2101有限公司", "20-99人"), "星河国际（中国）有限公司");
         shows(open(TransnationalActivity.class), texts("星河国际（中国）有限公司", "1000-9999人"), "公司2101有限公司");
+    }
+
+    @Test
+    public void searchScreensFindJobsNamesCandidatesAndRecords() {
+        JSONObject hr = AppHarness.employer("13800022104");
+        check(AppHarness.post("companyinformation/addingposts", "token", hr.optString("token"), "job_id", "112", "post_type_id", "2",
+                "experience_id", "4", "educational_id", "5", "expected_city", "110100", "expected_area", "110108",
+                "address", "中关村大街4号", "job_description", "爬虫", "min", "12", "max", "18"));
+        String seeker = AppHarness.seeker("13800022105").optString("token");
+        check(AppHarness.post("creditinquiry/add_info", "token", seeker, "type", "1", "name", "诚信二二科技有限公司", "title", "拖欠工资",
+                "content", "经过", "upload_photo", AppHarness.backend().url() + "/release-bucket/ad/splash.png", "url", ""));
+
+        // the seeker's searches: the result list (kept in the history), then the search screens with the history
+        shows(open(SearchJobsListActivity.class, "job_name", "Python", "job_id", 112), texts("公司2104", "Python"));
+        shows(open(WeeksJobSearchActivity.class), texts("Python"));
+        Activity search = open(JobSearchActivity.class);
+        shows(search, texts("Python", "Java"));
+        search.findViewById(R.id.input_et_add).performClick();
+        Activity names = AppHarness.open(search);
+        AppHarness.type(names, R.id.input_et_add, "Pyt");
+        shows(names, texts("Python"));
+        RecyclerView suggestions = names.findViewById(R.id.item_RecyclerView);
+        suggestions.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_text).performClick();
+        AppHarness.deliverResult(search, names);
+        AppHarness.await(search::isFinishing);
+        assertEquals("Python", shadowOf(search).getResultIntent().getStringExtra("job_name"));
+
+        Activity filter = open(SearchFilterActivity.class);
+        AppHarness.type(filter, R.id.input_et_add, "诚信二二");
+        shows(filter, texts("诚信二二科技有限公司"));
+
+        // the employer's searches for candidates by the name of their intentions
+        UserData.getInstance().login(hr);
+        for (Class<? extends Activity> screen : java.util.Arrays.asList(HotJobSearchActivity.class, SearchJobActivity.class,
+                weekendsSearchJobActivity.class)) {
+            Activity talent = open(screen);
+            AppHarness.type(talent, R.id.et_input_search, "Jav");
+            shows(talent, texts("Java"));
+            ListView found = talent.findViewById(R.id.listView);
+            found.performItemClick(found.getChildAt(0), 0, 0);
+            shows(AppHarness.open(talent), texts("求职者2105"));
+        }
+        shows(open(HomeSearchActivity.class, "job_name", "Java", "job_id", "111"), texts("求职者2105"));
     }
 }

@@ -14,10 +14,14 @@ import com.test.BaseModel;
 import com.test.BasePresenter;
 import com.caltador.yuecai.R;
 import com.caltador.yuecai.base.baseui.BaseActivity;
+import com.caltador.yuecai.bean.BaseCallBackBean;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONException;
 
 /**
  * Keyword search screen: each text change sends the trimmed keyword to the search endpoint, and
@@ -73,7 +77,7 @@ public class SearchFilterActivity extends BaseActivity implements View.OnClickLi
 
     @Override
     public void initData() {
-
+        cancel.setOnClickListener(this);
     }
 
     @Override
@@ -111,11 +115,24 @@ public class SearchFilterActivity extends BaseActivity implements View.OnClickLi
 
     @Override
     public BasePresenter createPresenter() {
-        return null;
+        return new BasePresenter<>(this);
     }
 
     @Override
     public BaseModel createModel() {
-        return null;
+        // The names of the search reply fill the list that cityAdapter shows.
+        return new BaseModel<SearchFilterActivity>(this) {
+            @Override
+            public void onSuccess(String url, BaseCallBackBean bean) throws JSONException {
+                if ("api/v1/creditinquiry/search".equals(url) && bean.cscode == 0) {
+                    JSONArray rows = new JSONArray(jsonUtils.toJson(bean.data));
+                    cityNames.clear();
+                    for (int i = 0; i < rows.length(); i++) {
+                        cityNames.add(rows.getJSONObject(i).optString("name"));
+                    }
+                    cityAdapter.notifyDataSetChanged();
+                }
+            }
+        };
     }
 }
