@@ -1,8 +1,6 @@
 package com.caltador.yuecai;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -11,6 +9,8 @@ import android.support.v7.widget.RecyclerView;
 import android.widget.ListView;
 
 import com.caltador.yuecai.bean.UserData;
+import com.caltador.yuecai.ui.inputactivity.CityActivity;
+import com.caltador.yuecai.ui.activity.ChooseCityActivity;
 import com.caltador.yuecai.ui.activity.HomeSearchActivity;
 import com.caltador.yuecai.ui.activity.HotJobSearchActivity;
 import com.caltador.yuecai.ui.activity.JobSearchActivity;
@@ -35,6 +35,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Arrays;
+import java.util.Collections;
 
 /** Issue 22 (part A): screens nothing in the running app opens, each from its intent, against the stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -59,14 +63,14 @@ public class ScreensTest {
         return AppHarness.start(intent);
     }
 
-    /** Waits until the screen shows every text of shown, then checks it shows none of hidden. */
+    /** Waits until the screen shows every text of shown and none of hidden. */
     private static void shows(Activity a, String[] shown, String... hidden) {
         try {
-            AppHarness.await(() -> AppHarness.screenTexts(a).containsAll(java.util.Arrays.asList(shown)));
+            AppHarness.await(() -> AppHarness.screenTexts(a).containsAll(Arrays.asList(shown))
+                    && Collections.disjoint(AppHarness.screenTexts(a), Arrays.asList(hidden)));
         } catch (AssertionError e) {
             throw new AssertionError(a.getClass().getSimpleName() + " shows " + AppHarness.screenTexts(a), e);
         }
-        for (String h : hidden) assertFalse(h + " in " + AppHarness.screenTexts(a), AppHarness.screenTexts(a).contains(h));
     }
 
     private static String[] texts(String... t) {
@@ -132,7 +136,7 @@ public class ScreensTest {
 
         // the employer's searches for candidates by the name of their intentions
         UserData.getInstance().login(hr);
-        for (Class<? extends Activity> screen : java.util.Arrays.asList(HotJobSearchActivity.class, SearchJobActivity.class,
+        for (Class<? extends Activity> screen : Arrays.asList(HotJobSearchActivity.class, SearchJobActivity.class,
                 weekendsSearchJobActivity.class)) {
             Activity talent = open(screen);
             AppHarness.type(talent, R.id.et_input_search, "Jav");
@@ -142,5 +146,47 @@ public class ScreensTest {
             shows(AppHarness.open(talent), texts("求职者2105"));
         }
         shows(open(HomeSearchActivity.class, "job_name", "Java", "job_id", "111"), texts("求职者2105"));
+    }
+
+    @Test
+    public void cityPickersPickUpToFiveCitiesOrOneByName() {
+        AppHarness.seeker("13800022106");
+        com.caltador.yuecai.utils.AllCitiesBean.initAllCitiesData(); // as the splash screen's start-up tasks do
+        ChooseCityActivity choose = AppHarness.start(new Intent(RuntimeEnvironment.getApplication(), ChooseCityActivity.class)
+                .putExtra("isSelectCities", true).putExtra("CityName", "北京市").putExtra("cities_save_tag", "cities"));
+        ListView cities = choose.findViewById(R.id.lv_city);
+        for (String city : new String[]{"上海市", "杭州市", "南京市", "深圳市", "北京市", "广州市"}) {
+            cities.performItemClick(null, choose.cityNames.indexOf(city) + 1, 0);
+        }
+        assertEquals("最多只能选择五个城市", ShadowToast.getTextOfLatestToast());
+        cities.performItemClick(null, choose.cityNames.indexOf("北京市") + 1, 0);
+        assertEquals("不能重复选择同一城市", ShadowToast.getTextOfLatestToast());
+        shows(choose, texts("北京市", "上海市", "杭州市", "南京市", "深圳市"));
+        choose.findViewById(R.id.tv_finish_right).performClick();
+        assertEquals(5, ((java.util.List<?>) shadowOf(choose).getResultIntent().getSerializableExtra("cities")).size());
+
+        // the weekend jobs' city: the saved first city, then one found by name
+        WeekendsActivity weekends = (WeekendsActivity) open(WeekendsActivity.class);
+        shows(weekends, texts("北京市"));
+        weekends.findViewById(R.id.rl_city).performClick();
+        Activity one = AppHarness.open(weekends);
+        one.findViewById(R.id.input_search_query).performClick();
+        Activity byName = AppHarness.open(one);
+        AppHarness.type(byName, R.id.input_search_query, "杭州");
+        shows(byName, texts("杭州市"));
+        ListView found = byName.findViewById(R.id.lv_search);
+        found.performItemClick(null, 0, 0);
+        AppHarness.deliverResult(one, byName);
+        AppHarness.deliverResult(weekends, one);
+        shows(weekends, texts("杭州市"), "北京市");
+
+        // the asset city list, narrowed by the typed name
+        Activity asset = open(CityActivity.class, "anInt", "1");
+        AppHarness.type(asset, R.id.input_et_add, "深圳");
+        shows(asset, texts("深圳市"), "北京市");
+        ListView list = asset.findViewById(R.id.city_listView);
+        list.performItemClick(null, 0, 0);
+        assertEquals("深圳市", shadowOf(asset).getResultIntent().getStringExtra("city_name"));
+        assertEquals(3003, shadowOf(asset).getResultCode());
     }
 }
