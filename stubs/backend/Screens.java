@@ -94,7 +94,7 @@ class Screens implements BackendStub.Area {
             case "elitelist/part_timedesc":
             case "seeinfo/zseephone": {
                 for (Map<String, Object> row : stub.companies.candidates()) {
-                    if (!String.valueOf(row.get("id")).equals(p.get("id"))) continue;
+                    if (!String.valueOf(row.get("id")).equals(p.get("id")) || !"1".equals(row.get("post_type_id"))) continue;
                     if (endpoint.equals("seeinfo/zseephone")) return ok("", map("phone", stub.jobs.user(String.valueOf(row.get("u_id"))).phone));
                     return ok("", row);
                 }

@@ -145,7 +145,7 @@ class Wallet implements BackendStub.Area {
                 BigDecimal price = amount(get(p, "price"));
                 if (goodType.equals("2") || goodType.equals("3")) {
                     price = amount(stub.data.getAsJsonObject("prices").get(goodType.equals("2") ? "pack_year" : "monthly").getAsString());
-                } else if (!goodType.equals("0")) {
+                } else if (!goodType.equals("0") && !goodType.equals("4")) { // 4: a part-time job's deposit (PartTimeDetailsP)
                     return BackendStub.reply(1, "商品类型错误", null);
                 }
                 if (price == null || price.signum() <= 0) return BackendStub.reply(1, "金额错误", null);
@@ -165,7 +165,7 @@ class Wallet implements BackendStub.Area {
                 for (Order x : orders) if (x.id.equals(get(p, "id")) && x.userId.equals(me.id)) o = x;
                 if (o == null) return BackendStub.reply(1, "订单不存在", null);
                 if (o.paid) return BackendStub.reply(1, "订单已支付", null);
-                String subject = o.goodType.equals("0") ? "充值" : o.goodType.equals("2") ? "包年套餐" : "包月套餐";
+                String subject = o.goodType.equals("0") ? "充值" : o.goodType.equals("2") ? "包年套餐" : o.goodType.equals("4") ? "兼职保证金" : "包月套餐";
                 if (get(p, "type").equals("0")) {
                     // the order string the Alipay SDK takes (unsigned: no platform can pay it here)
                     return BackendStub.ok("", "app_id=2021000000000000&charset=utf-8&method=alipay.trade.app.pay"
@@ -181,7 +181,7 @@ class Wallet implements BackendStub.Area {
                 List<Object> rows = new ArrayList<>();
                 for (int i = orders.size() - 1; i >= 0; i--) {
                     Order o = orders.get(i);
-                    if (o.paid && o.userId.equals(me.id) && !o.goodType.equals("0")) rows.add(BackendStub.map("id", o.id,
+                    if (o.paid && o.userId.equals(me.id) && (o.goodType.equals("2") || o.goodType.equals("3"))) rows.add(BackendStub.map("id", o.id,
                             "price", plain(o.price), "type", Integer.parseInt(o.goodType), "expiration_time", o.expiration,
                             "u_id", me.id, "payment_time", o.start, "create_time", o.paymentTime));
                 }
@@ -281,7 +281,7 @@ class Wallet implements BackendStub.Area {
             if (!o.number.equals(number) || o.paid) continue;
             o.paid = true;
             o.paymentTime = stub.now();
-            if (!o.goodType.equals("0")) {
+            if (o.goodType.equals("2") || o.goodType.equals("3")) { // a package (not a recharge or a deposit)
                 // a package starts when the user's last one ends
                 o.start = o.paymentTime;
                 for (Order x : orders) if (x != o && x.paid && x.userId.equals(o.userId) && !x.goodType.equals("0")) o.start = Math.max(o.start, x.expiration);

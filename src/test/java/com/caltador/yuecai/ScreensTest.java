@@ -1,6 +1,7 @@
 package com.caltador.yuecai;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -12,6 +13,8 @@ import com.caltador.yuecai.bean.UserData;
 import com.caltador.yuecai.ui.inputactivity.CityActivity;
 import com.caltador.yuecai.ui.activity.ChooseCityActivity;
 import com.caltador.yuecai.ui.activity.HomeSearchActivity;
+import com.caltador.yuecai.ui.activity.PartTimeDetailsC;
+import com.caltador.yuecai.ui.activity.PartTimeDetailsP;
 import com.caltador.yuecai.ui.activity.HotJobSearchActivity;
 import com.caltador.yuecai.ui.activity.JobSearchActivity;
 import com.caltador.yuecai.ui.activity.SearchFilterActivity;
@@ -28,6 +31,7 @@ import com.caltador.yuecai.ui.activity.HotjobsActivity;
 import com.caltador.yuecai.ui.activity.TransnationalActivity;
 import com.caltador.yuecai.ui.activity.WeekendsActivity;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -188,5 +192,41 @@ public class ScreensTest {
         list.performItemClick(null, 0, 0);
         assertEquals("深圳市", shadowOf(asset).getResultIntent().getStringExtra("city_name"));
         assertEquals(3003, shadowOf(asset).getResultCode());
+    }
+
+    @Test
+    public void partTimeJobShowsItsPhoneOnRequestAndAsksForTheDeposit() throws Exception {
+        String hr = AppHarness.employer("13800022107").optString("token");
+        long day = System.currentTimeMillis() / 1000 + 86400;
+        JSONObject posted = AppHarness.post("companypositionmanagement/addpublishingposts", "token", hr, "post_type_id", "1",
+                "job_name", "理货员", "number_people", "2", "height", "不限", "age", "18,35", "sex", "不限", "price", "120",
+                "price_type", "元/天", "settlement_type", "1", "settlement_time", String.valueOf(day), "city_id", "110100",
+                "area_id", "110108", "address", "五道口商场", "contacts_username", "赵经理", "telephone", "13800022177", "remarks", "",
+                "work_time", new JSONArray().put(new JSONObject().put("start_time", day).put("end_time", day + 4 * 3600)));
+        check(posted);
+        AppHarness.seeker("13800022108");
+        PartTimeDetailsP job = (PartTimeDetailsP) open(PartTimeDetailsP.class, "id", posted.getJSONObject("data").getString("id"));
+        shows(job, texts("理货员", "五道口商场", "赵经理", "120元/天"), "13800022177");
+        job.clickPhone.performClick();
+        shows(job, texts("13800022177"));
+        job.findViewById(R.id.btn_apply).performClick();
+        Activity pay = AppHarness.open(job);
+        shows(pay, texts("订单金额：￥120"));
+        assertFalse(job.isFinishing()); // the deposit stays unpaid
+    }
+
+    @Test
+    public void partTimeIntentionShowsTheSeekersPhoneOnRequest() throws Exception {
+        String seeker = AppHarness.seeker("13800022109").optString("token");
+        JSONObject intention = AppHarness.post("jobintension/addexpectedposition", "token", seeker, "post_type_id", "1", "industry_id", "502",
+                "expected_city", "110100", "expected_area", "110105", "min", "3", "max", "5", "job_id", "111");
+        check(intention);
+        JSONArray mine = AppHarness.post("jobintension/job_list", "token", seeker).getJSONArray("data");
+        String id = mine.getJSONObject(mine.length() - 1).getString("id");
+        AppHarness.employer("13800022110");
+        PartTimeDetailsC c = (PartTimeDetailsC) open(PartTimeDetailsC.class, "id", id);
+        shows(c, texts("求职者2109", "朝阳区"), "13800022109");
+        c.clickPhone.performClick();
+        shows(c, texts("13800022109"));
     }
 }
