@@ -6,7 +6,8 @@
  * gaoxin_industries, company_types (marks of a transnational company's full name) and
  * weekend_rest_times (the company's rest_time). The searches are the open jobs (Jobs.matches) and
  * the listed candidates (Companies.matches) by job name; the part-time details are the recruiters'
- * part-time jobs and the seekers' intentions, each with its phone on request.
+ * part-time jobs and the seekers' intentions, each with its phone on request; a received resume
+ * (an application to the company's jobs) downloads as Companies' elitelist/download_resume.
  */
 package backend;
 
@@ -34,7 +35,7 @@ class Screens implements BackendStub.Area {
     public Map<String, Object> handle(String endpoint, Map<String, String> p, BackendStub.User me) {
         if (!Arrays.asList("homepage/weekendbreaklist", "homepage/highsalary_joblist", "homepage/gaoxin_list", "homepage/neizi_list",
                 "homepage/kuaguo_list", "joblist/searchlist", "elitelist/searchlist", "joblist/parttimedetails", "seeinfo/jseephone",
-                "elitelist/part_timedesc", "seeinfo/zseephone").contains(endpoint)) {
+                "elitelist/part_timedesc", "seeinfo/zseephone", "elitelist/delivery_download_resume").contains(endpoint)) {
             return null;
         }
         if (me == null) return stub.loggedOut(p.get("token"));
@@ -99,6 +100,17 @@ class Screens implements BackendStub.Area {
                     return ok("", row);
                 }
                 return reply(1, "求职意向不存在", null);
+            }
+            case "elitelist/delivery_download_resume": {
+                // a received resume (LookTwoFragment): the application to one of the company's jobs, then the paid download
+                Companies.Company c = stub.companies.companyOf(me);
+                if (c == null) return reply(1, "企业审核未通过", null);
+                for (Jobs.Application a : stub.jobs.applicationsTo(c)) {
+                    if (a.id.equals(p.get("beviewed_id")) && a.seekerId.equals(p.get("u_id"))) {
+                        return stub.companies.manage("elitelist/download_resume", p, me);
+                    }
+                }
+                return reply(1, "该投递不存在", null);
             }
             default:
                 return null;

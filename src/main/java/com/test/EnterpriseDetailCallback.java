@@ -53,15 +53,15 @@ public class EnterpriseDetailCallback extends BaseModel<EnterCompanyDetailsActiv
                             break;
                     }
                     String over_time = object.optString("over_time");
-                    switch (rest_time){
+                    switch (over_time){
                         case "0":
-                            activityRef.get().restTimeTv.setText("不加班");
+                            activityRef.get().overTimeTv.setText("不加班");
                             break;
                         case "1":
-                            activityRef.get().restTimeTv.setText("偶尔加班");
+                            activityRef.get().overTimeTv.setText("偶尔加班");
                             break;
                         case "2":
-                            activityRef.get().restTimeTv.setText("弹性工作");
+                            activityRef.get().overTimeTv.setText("弹性工作");
                             break;
                     }
                     String welfareStr = object.optString("welfare");

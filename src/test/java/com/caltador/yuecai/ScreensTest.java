@@ -7,12 +7,18 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.widget.CheckBox;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.caltador.yuecai.bean.UserData;
 import com.caltador.yuecai.ui.inputactivity.CityActivity;
 import com.caltador.yuecai.ui.activity.ChooseCityActivity;
+import com.caltador.yuecai.ui.activity.ComPanyScreen;
+import com.caltador.yuecai.ui.activity.ComboActivity;
+import com.caltador.yuecai.ui.activity.EnterCompanyDetailsActivity;
 import com.caltador.yuecai.ui.activity.HomeSearchActivity;
+import com.caltador.yuecai.ui.activity.LookActivity;
 import com.caltador.yuecai.ui.activity.PartTimeDetailsC;
 import com.caltador.yuecai.ui.activity.PartTimeDetailsP;
 import com.caltador.yuecai.ui.activity.HotJobSearchActivity;
@@ -39,6 +45,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
@@ -228,5 +235,48 @@ public class ScreensTest {
         shows(c, texts("求职者2109", "朝阳区"), "13800022109");
         c.clickPhone.performClick();
         shows(c, texts("13800022109"));
+    }
+
+    @Test
+    public void employerScreensShowViewedAndReceivedResumesAndTheCompany() throws Exception {
+        JSONObject hr = AppHarness.employer("13800022111");
+        check(AppHarness.post("companyhomepage/worktime", "token", hr.optString("token"), "work_start_time", "9:30",
+                "work_end_time", "18:30", "rest_time", "2", "over_time", "1"));
+        check(AppHarness.post("companyhomepage/companyintroduce", "token", hr.optString("token"), "companyintroduction", "专注招聘软件"));
+        JSONObject job = AppHarness.post("homepage/popular_joblist", "token", hr.optString("token"), "page", "1", "pagenum", "1")
+                .getJSONArray("data").getJSONObject(0);
+        JSONObject seeker = AppHarness.seeker("13800022112");
+        check(AppHarness.post("joblist/onetouchdelivery", "token", seeker.optString("token"), "ids", job.getString("id")));
+        String intention = AppHarness.post("jobintension/job_list", "token", seeker.optString("token")).getJSONArray("data")
+                .getJSONObject(0).getString("id");
+        check(AppHarness.post("elitelist/elite_details", "token", hr.optString("token"), "u_id", seeker.optString("userid"), "id", intention));
+        UserData.getInstance().login(hr);
+
+        LookActivity look = (LookActivity) open(LookActivity.class);
+        RecyclerView viewed = look.findViewById(R.id.look_one_rv), received = look.findViewById(R.id.look_two_rv);
+        AppHarness.await(() -> viewed.getChildCount() == 1 && received.getChildCount() == 1);
+        shows(look, texts("浏览简历", "接收简历", "求职者2112(男)", "Java"));
+        received.getChildAt(0).findViewById(R.id.dlown).performClick(); // no package: the download asks to buy one
+        AppHarness.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("下载简历需购买套餐", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_content)).getText().toString());
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_enter).performClick();
+        assertEquals(ComboActivity.class.getName(), AppHarness.nextStarted(look).getComponent().getClassName());
+
+        Activity company = AppHarness.start(new Intent(RuntimeEnvironment.getApplication(), EnterCompanyDetailsActivity.class)
+                .putExtra("companyinformation_id", job.getInt("companyinformation_id")).putExtra("company_name", "公司2111")
+                .putExtra("personnel_scale_name", "20-99人").putExtra("industry_name", "互联网"));
+        shows(company, texts("公司2111", "9:30~18:30", "大小周", "偶尔加班", "专注招聘软件", "公司2111有限公司"));
+        company.findViewById(R.id.showcontent).performClick();
+        shows(company, texts("收起"));
+
+        Activity screen = open(ComPanyScreen.class);
+        CheckBox any = screen.findViewById(R.id.education_checkbox1), two = screen.findViewById(R.id.education_checkbox2),
+                three = screen.findViewById(R.id.education_checkbox3);
+        two.performClick();
+        three.performClick();
+        any.performClick();
+        assertFalse(two.isChecked() || three.isChecked());
+        two.performClick();
+        assertFalse(any.isChecked());
     }
 }

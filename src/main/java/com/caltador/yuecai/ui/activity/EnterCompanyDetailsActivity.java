@@ -109,6 +109,8 @@ public class EnterCompanyDetailsActivity extends BaseActivity implements View.On
 
     @Override
     public void initData() {
+        backImage.setOnClickListener(this);
+        expandTv.setOnClickListener(this);
     }
 
     @Override
