@@ -7,7 +7,8 @@
  * weekend_rest_times (the company's rest_time). The searches are the open jobs (Jobs.matches) and
  * the listed candidates (Companies.matches) by job name; the part-time details are the recruiters'
  * part-time jobs and the seekers' intentions, each with its phone on request; a received resume
- * (an application to the company's jobs) downloads as Companies' elitelist/download_resume.
+ * (an application to the company's jobs) downloads as Companies' elitelist/download_resume; the
+ * evaluation lists are Interviews' evaluations, good or bad by data.json's bad_evaluate_tags.
  */
 package backend;
 
@@ -35,7 +36,8 @@ class Screens implements BackendStub.Area {
     public Map<String, Object> handle(String endpoint, Map<String, String> p, BackendStub.User me) {
         if (!Arrays.asList("homepage/weekendbreaklist", "homepage/highsalary_joblist", "homepage/gaoxin_list", "homepage/neizi_list",
                 "homepage/kuaguo_list", "joblist/searchlist", "elitelist/searchlist", "joblist/parttimedetails", "seeinfo/jseephone",
-                "elitelist/part_timedesc", "seeinfo/zseephone", "elitelist/delivery_download_resume").contains(endpoint)) {
+                "elitelist/part_timedesc", "seeinfo/zseephone", "elitelist/delivery_download_resume", "evaluate/recruiterevaluatelist",
+                "evaluate/jobseeker_evaluatelist").contains(endpoint)) {
             return null;
         }
         if (me == null) return stub.loggedOut(p.get("token"));
@@ -111,6 +113,32 @@ class Screens implements BackendStub.Area {
                     }
                 }
                 return reply(1, "该投递不存在", null);
+            }
+            case "evaluate/recruiterevaluatelist":
+            case "evaluate/jobseeker_evaluatelist": {
+                // the recruiters' evaluations of a seeker or the seekers' of a company (Interviews), newest first,
+                // under good and bad by their tags; the screens count pages from 0
+                boolean ofSeeker = endpoint.equals("evaluate/recruiterevaluatelist");
+                List<Interviews.Evaluation> all = stub.interviews.about(ofSeeker, ofSeeker ? p.get("u_id") : p.get("companyinformation_id"));
+                if (all == null) return reply(1, ofSeeker ? "求职者不存在" : "公司不存在", null);
+                List<Object> good = new ArrayList<>(), bad = new ArrayList<>();
+                for (Interviews.Evaluation e : all) {
+                    Interviews.Interview i = stub.interviews.interviews.get(e.interviewId);
+                    BackendStub.User by = stub.companies.user(ofSeeker ? i.recruiterId : i.seekerId);
+                    List<Object> goods = new ArrayList<>(), bads = new ArrayList<>();
+                    for (Map<String, Object> t : stub.interviews.tags(ofSeeker)) {
+                        String id = String.valueOf(t.get("id"));
+                        if (!e.tags.contains(id)) continue;
+                        if (listed("bad_evaluate_tags", id)) bads.add(map("evaluate_name", t.get("name")));
+                        else goods.add(map("goods_evaluate_name", t.get("name")));
+                    }
+                    Map<String, Object> row = map("id", e.id, "u_id", by.id, "nickname", by.username, "head_photo", by.headPhoto,
+                            "create_time", e.createTime, "goods_evaluate_name", goods, "bad_evaluate_name", bads);
+                    if (!goods.isEmpty()) good.add(0, row);
+                    if (!bads.isEmpty()) bad.add(0, row);
+                }
+                String page = String.valueOf(Jobs.number(p.get("page"), 0) + 1);
+                return ok("", map("good", Jobs.page(good, page, p.get("pagenum")), "bad", Jobs.page(bad, page, p.get("pagenum"))));
             }
             default:
                 return null;

@@ -16,11 +16,13 @@ import com.caltador.yuecai.ui.inputactivity.CityActivity;
 import com.caltador.yuecai.ui.activity.ChooseCityActivity;
 import com.caltador.yuecai.ui.activity.ComPanyScreen;
 import com.caltador.yuecai.ui.activity.ComboActivity;
+import com.caltador.yuecai.ui.activity.CompanyEvaluationActivity;
 import com.caltador.yuecai.ui.activity.EnterCompanyDetailsActivity;
 import com.caltador.yuecai.ui.activity.HomeSearchActivity;
 import com.caltador.yuecai.ui.activity.LookActivity;
 import com.caltador.yuecai.ui.activity.PartTimeDetailsC;
 import com.caltador.yuecai.ui.activity.PartTimeDetailsP;
+import com.caltador.yuecai.ui.activity.PerMoreEvaluateActivity;
 import com.caltador.yuecai.ui.activity.HotJobSearchActivity;
 import com.caltador.yuecai.ui.activity.JobSearchActivity;
 import com.caltador.yuecai.ui.activity.SearchFilterActivity;
@@ -278,5 +280,39 @@ public class ScreensTest {
         assertFalse(two.isChecked() || three.isChecked());
         two.performClick();
         assertFalse(any.isChecked());
+    }
+
+    @Test
+    public void evaluationListsShowGoodAndBadEvaluations() throws Exception {
+        JSONObject boss = AppHarness.employer("13800022113");
+        JSONObject one = AppHarness.seeker("13800022114"), two = AppHarness.seeker("13800022115");
+        String job = AppHarness.post("interview/selectjob", "token", boss.optString("token")).optJSONArray("data").optJSONObject(0).optString("job_id");
+        long at = AppHarness.post("login/system_config").optJSONObject("data").optLong("system_current_time") + 600;
+        for (JSONObject seeker : new JSONObject[]{one, two}) {
+            String id = AppHarness.post("interview/interview_appointment", "token", boss.optString("token"), "job_seeker_id",
+                    seeker.optString("userid"), "job_id", job, "interview_time", String.valueOf(at)).optJSONObject("data").optString("id");
+            check(AppHarness.post("interview/operationinterview", "token", seeker.optString("token"), "id", id, "type", "2"));
+            seeker.put("interview", id); // the evaluations below name it
+        }
+        AppHarness.backend().advanceClock(3600);
+        evaluate(one, boss, one, "jobseekerevaluate", "11, 13");
+        evaluate(two, boss, two, "jobseekerevaluate", "12, 14");
+        evaluate(boss, boss, one, "recruiterevaluate", "1, 4");
+
+        Activity ofSeeker = open(CompanyEvaluationActivity.class, "u_id", one.optString("userid"), "title_name", "求职者2114");
+        shows(ofSeeker, texts("招聘者2113", "准时守约"), "表达不清");
+        ofSeeker.findViewById(R.id.ll_two).performClick();
+        shows(ofSeeker, texts("招聘者2113", "表达不清"), "准时守约");
+
+        String company = AppHarness.post("companyhomepage/selectcompanyinfo", "token", boss.optString("token")).optJSONObject("data").optString("id");
+        Activity ofCompany = open(PerMoreEvaluateActivity.class, "companyinformation_id", company, "company_abbreviation_names", "公司2113");
+        shows(ofCompany, texts("公司2113的评价", "求职者2114", "面试官专业", "与描述相符"), "求职者2115");
+        ofCompany.findViewById(R.id.ll_two).performClick();
+        shows(ofCompany, texts("求职者2115", "面试官敷衍", "与描述不符"), "求职者2114");
+    }
+
+    private static void evaluate(JSONObject by, JSONObject boss, JSONObject seeker, String path, String tags) {
+        check(AppHarness.post("evaluate/" + path, "token", by.optString("token"), "id", seeker.optString("interview"), "content", tags,
+                "recruiter_id", boss.optString("userid"), "job_seeker_id", seeker.optString("userid")));
     }
 }

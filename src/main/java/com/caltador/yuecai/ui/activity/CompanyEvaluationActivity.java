@@ -147,6 +147,7 @@ public class CompanyEvaluationActivity extends BaseActivity implements View.OnCl
 
     /*评价回调*/
     public void onEvaluateResult(JSONObject data) {
+        recyclerView.setVisibility(View.VISIBLE);
         // The response must hold a "data" object with "good" and "bad" arrays. optJSONObject and
         // optJSONArray return null for a missing key, and the calls below would then throw
         // NullPointerException.
@@ -245,8 +246,7 @@ public class CompanyEvaluationActivity extends BaseActivity implements View.OnCl
                 finish();
                 break;
             case R.id.ll_one:
-                // Hides the previous tab's rows before the new request. Nothing in this class sets
-                // the list back to VISIBLE.
+                // Hides the previous tab's rows until the new tab's reply shows the list again.
                 recyclerView.setVisibility(View.INVISIBLE);
                 currentTab = "0";
                 tabOneLayout.setBackgroundResource(R.drawable.shape_switch_btn_bg_open);

@@ -131,6 +131,7 @@ public class PerMoreEvaluateActivity extends BaseActivity implements View.OnClic
      * is used. If "data" is missing, optJSONObject returns null and the next line throws.
      */
     public void showEvaluations(JSONObject object) {
+        recyclerView.setVisibility(View.VISIBLE);
         JSONObject object1 = object.optJSONObject("data");
         JSONArray goodArray = object1.optJSONArray("good");
         JSONArray badArray = object1.optJSONArray("bad");
