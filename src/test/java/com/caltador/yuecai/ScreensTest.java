@@ -192,6 +192,12 @@ public class ScreensTest {
         AppHarness.deliverResult(one, byName);
         AppHarness.deliverResult(weekends, one);
         shows(weekends, texts("杭州市"), "北京市");
+        FatsalaryActivity high = (FatsalaryActivity) open(FatsalaryActivity.class);
+        high.findViewById(R.id.rl_city).performClick();
+        ChooseCityActivity pick = AppHarness.open(high);
+        ((ListView) pick.findViewById(R.id.lv_city)).performItemClick(null, pick.cityNames.indexOf("南京市") + 1, 0);
+        AppHarness.deliverResult(high, pick);
+        shows(high, texts("南京市"), "北京市");
 
         // the asset city list, narrowed by the typed name
         Activity asset = open(CityActivity.class, "anInt", "1");

@@ -202,6 +202,9 @@ public class FatsalaryActivity extends BaseActivity implements View.OnClickListe
             // Reloads the same pageIndex. The label is refilled only if it still shows the default
             // text.
             loadData();
+        } else if (requestCode == 911 && resultCode == RESULT_OK && data != null && data.getStringExtra("sName") != null) {
+            cityText.setText(data.getStringExtra("sName"));
+            loadData();
         }
     }
 
