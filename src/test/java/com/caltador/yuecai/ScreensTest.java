@@ -12,6 +12,8 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.caltador.yuecai.bean.UserData;
+import com.caltador.yuecai.ui.fragment.LookOneFragment;
+import com.caltador.yuecai.ui.fragment.LookTwoFragment;
 import com.caltador.yuecai.ui.inputactivity.CityActivity;
 import com.caltador.yuecai.ui.activity.ChooseCityActivity;
 import com.caltador.yuecai.ui.activity.ComPanyScreen;
@@ -251,8 +253,8 @@ public class ScreensTest {
         check(AppHarness.post("companyhomepage/worktime", "token", hr.optString("token"), "work_start_time", "9:30",
                 "work_end_time", "18:30", "rest_time", "2", "over_time", "1"));
         check(AppHarness.post("companyhomepage/companyintroduce", "token", hr.optString("token"), "companyintroduction", "专注招聘软件"));
-        JSONObject job = AppHarness.post("homepage/popular_joblist", "token", hr.optString("token"), "page", "1", "pagenum", "1")
-                .getJSONArray("data").getJSONObject(0);
+        JSONObject job = AppHarness.post("companypositionmanagement/positionmanagementlist", "token", hr.optString("token"),
+                "page", "1", "pagenum", "10").getJSONArray("data").getJSONObject(0);
         JSONObject seeker = AppHarness.seeker("13800022112");
         check(AppHarness.post("joblist/onetouchdelivery", "token", seeker.optString("token"), "ids", job.getString("id")));
         String intention = AppHarness.post("jobintension/job_list", "token", seeker.optString("token")).getJSONArray("data")
@@ -261,17 +263,21 @@ public class ScreensTest {
         UserData.getInstance().login(hr);
 
         LookActivity look = (LookActivity) open(LookActivity.class);
-        RecyclerView viewed = look.findViewById(R.id.look_one_rv), received = look.findViewById(R.id.look_two_rv);
-        AppHarness.await(() -> viewed.getChildCount() == 1 && received.getChildCount() == 1);
+        java.util.List<?> tabs = look.getSupportFragmentManager().getFragments();
+        LookOneFragment viewed = (LookOneFragment) tabs.get(0);
+        LookTwoFragment received = (LookTwoFragment) tabs.get(1);
+        AppHarness.await(() -> viewed.adapter != null && viewed.adapter.getData().size() == 1
+                && received.adapter != null && received.adapter.getData().size() == 1);
         shows(look, texts("浏览简历", "接收简历", "求职者2112(男)", "Java"));
-        received.getChildAt(0).findViewById(R.id.dlown).performClick(); // no package: the download asks to buy one
+        // no package: the download asks to buy one
+        received.recyclerView.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.dlown).performClick();
         AppHarness.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         assertEquals("下载简历需购买套餐", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_content)).getText().toString());
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_enter).performClick();
         assertEquals(ComboActivity.class.getName(), AppHarness.nextStarted(look).getComponent().getClassName());
 
         Activity company = AppHarness.start(new Intent(RuntimeEnvironment.getApplication(), EnterCompanyDetailsActivity.class)
-                .putExtra("companyinformation_id", job.getInt("companyinformation_id")).putExtra("company_name", "公司2111")
+                .putExtra("companyinformation_id", job.getInt("company_id")).putExtra("company_name", "公司2111")
                 .putExtra("personnel_scale_name", "20-99人").putExtra("industry_name", "互联网"));
         shows(company, texts("公司2111", "9:30~18:30", "大小周", "偶尔加班", "专注招聘软件", "公司2111有限公司"));
         company.findViewById(R.id.showcontent).performClick();
