@@ -702,9 +702,9 @@ class Companies implements BackendStub.Area {
         String missing = missing(p, JOB_FIELDS);
         if (missing != null) return missing;
         if (jobName(p.get("job_id")).isEmpty()) return "职位不存在";
-        if (listName("post_types", "name", p.get("post_type_id")).isEmpty()) return "工作性质不存在";
+        if (lookup("post_types", "id", p.get("post_type_id"), "name").isEmpty()) return "工作性质不存在";
         if (name(stub.data.getAsJsonObject("experiences"), p.get("experience_id")).isEmpty()) return "经验要求不存在";
-        if (listName("educations", "educational_name", p.get("educational_id")).isEmpty()) return "学历要求不存在";
+        if (lookup("educations", "id", p.get("educational_id"), "educational_name").isEmpty()) return "学历要求不存在";
         if (cityName(p.get("expected_city")).isEmpty()) return "城市不存在";
         if (!blank(p.get("expected_area")) && !areaOf(p.get("expected_area")).equals(p.get("expected_city"))) return "区域不存在";
         Job j = new Job();
@@ -727,9 +727,9 @@ class Companies implements BackendStub.Area {
         Map<String, Object> m = new LinkedHashMap<String, Object>(j.fields);
         m.put("id", j.id);
         m.put("job_name", j.fields.containsKey("job_name") ? j.fields.get("job_name") : jobName(j.fields.get("job_id"))); // part-time: typed
-        m.put("post_type_name", listName("post_types", "name", j.fields.get("post_type_id")));
+        m.put("post_type_name", lookup("post_types", "id", j.fields.get("post_type_id"), "name"));
         m.put("experience_name", name(stub.data.getAsJsonObject("experiences"), j.fields.get("experience_id")));
-        m.put("educational_name", listName("educations", "educational_name", j.fields.get("educational_id")));
+        m.put("educational_name", lookup("educations", "id", j.fields.get("educational_id"), "educational_name"));
         m.put("city_name", cityName(j.fields.get("expected_city")));
         m.put("area_name", areaName(j.fields.get("expected_area")));
         m.put("company_id", c.id);
@@ -804,32 +804,20 @@ class Companies implements BackendStub.Area {
     }
 
     String jobName(String id) {
-        for (JsonElement e : stub.data.getAsJsonArray("job_names")) {
-            if (e.getAsJsonObject().get("id").getAsString().equals(id)) return e.getAsJsonObject().get("job_name").getAsString();
-        }
-        return "";
+        return lookup("job_names", "id", id, "job_name");
     }
 
     String cityName(String id) {
-        for (JsonElement e : stub.data.getAsJsonArray("cities")) {
-            if (e.getAsJsonObject().get("city_id").getAsString().equals(id)) return e.getAsJsonObject().get("city_name").getAsString();
-        }
-        return "";
+        return lookup("cities", "city_id", id, "city_name");
     }
 
     String areaName(String id) {
-        for (JsonElement e : stub.data.getAsJsonArray("areas")) {
-            if (e.getAsJsonObject().get("area_id").getAsString().equals(id)) return e.getAsJsonObject().get("area_name").getAsString();
-        }
-        return "";
+        return lookup("areas", "area_id", id, "area_name");
     }
 
     /** The city id of an area, or "". */
     String areaOf(String id) {
-        for (JsonElement e : stub.data.getAsJsonArray("areas")) {
-            if (e.getAsJsonObject().get("area_id").getAsString().equals(id)) return e.getAsJsonObject().get("city_id").getAsString();
-        }
-        return "";
+        return lookup("areas", "area_id", id, "city_id");
     }
 
     String industryName(String id) {
@@ -837,10 +825,10 @@ class Companies implements BackendStub.Area {
         return name == null ? "" : name;
     }
 
-    /** The name of an entry of a list that Seekers shares, or "". */
-    String listName(String list, String field, String id) {
-        String name = id == null ? null : stub.seekers.named(list, "id", id, field);
-        return name == null ? "" : name;
+    /** A field of the entry of a data.json list (read through Seekers) whose key has this value, or "". */
+    String lookup(String list, String key, String value, String field) {
+        String found = value == null ? null : stub.seekers.named(list, key, value, field);
+        return found == null ? "" : found;
     }
 
     static String name(JsonObject names, String id) {
