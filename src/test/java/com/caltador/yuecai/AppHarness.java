@@ -8,6 +8,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.caltador.yuecai.ui.activity.BottomActivity;
@@ -254,5 +255,30 @@ public final class AppHarness {
         Activity bottom = start(new Intent(RuntimeEnvironment.getApplication(), BottomActivity.class));
         bottom.findViewById(R.id.rb_four).performClick();
         return bottom;
+    }
+
+    /** Taps a row and starts the screen it opens. */
+    public static Activity row(Activity caller, int rowId) {
+        caller.findViewById(rowId).performClick();
+        return open(caller);
+    }
+
+    /** Taps a row, types into the input screen it opens, confirms and hands the result back. */
+    public static void input(Activity caller, int rowId, int editId, String text, int sureId) {
+        Activity screen = row(caller, rowId);
+        type(screen, editId, text);
+        screen.findViewById(sureId).performClick();
+        deliverResult(caller, screen);
+    }
+
+    /** Taps the entry of a list with this text, as the user does. */
+    public static void itemClick(ListView list, String text) {
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if (text.equals(String.valueOf(list.getAdapter().getItem(i)))) {
+                list.performItemClick(null, i, i);
+                return;
+            }
+        }
+        throw new AssertionError(text + " not in the list");
     }
 }

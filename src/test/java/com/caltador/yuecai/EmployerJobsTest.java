@@ -67,9 +67,9 @@ public class EmployerJobsTest {
     public void jobManagementPostsAJobAndBackReturnsTheCount() {
         AppHarness.employer("13800015001");
         Activity bottom = AppHarness.mineTab("1");
-        JobManageActivity manage = (JobManageActivity) row(bottom, R.id.job_manage);
+        JobManageActivity manage = (JobManageActivity) AppHarness.row(bottom, R.id.job_manage);
         AppHarness.await(() -> manage.adapter.getData().size() == 1);
-        PostJobesActivity post = (PostJobesActivity) row(manage, R.id.release_job);
+        PostJobesActivity post = (PostJobesActivity) AppHarness.row(manage, R.id.release_job);
         assertEquals("1", post.mode);
         fillJob(post, "Python", "西二旗大街2号");
         AppHarness.deliverResult(manage, post);
@@ -84,7 +84,7 @@ public class EmployerJobsTest {
         String token = AppHarness.employer("13800015021").optString("token");
         JSONObject second = postJob(token, "112");
         assertEquals(0, second.optInt("cscode"));
-        JobManageActivity manage = (JobManageActivity) row(AppHarness.mineTab("1"), R.id.job_manage);
+        JobManageActivity manage = (JobManageActivity) AppHarness.row(AppHarness.mineTab("1"), R.id.job_manage);
         AppHarness.await(() -> manage.adapter.getData().size() == 2);
         PostJobDetailActivity detail = openRow(manage, "Java");
         AppHarness.await(() -> AppHarness.shows(detail, "审核通过"));
@@ -92,9 +92,9 @@ public class EmployerJobsTest {
         detail.findViewById(R.id.initdatabtn).performClick();
         AppHarness.awaitToast("刷新成功");
         assertEquals(javaId, popularJobs(token).optJSONObject(0).optString("id"));
-        PostJobesActivity edit = (PostJobesActivity) row(detail, R.id.iv_bianji);
+        PostJobesActivity edit = (PostJobesActivity) AppHarness.row(detail, R.id.iv_bianji);
         assertEquals("2", edit.mode);
-        input(edit, R.id.add_two_ll, R.id.et_suggest_content, "上地十街10号", R.id.wx_sure);
+        AppHarness.input(edit, R.id.add_two_ll, R.id.et_suggest_content, "上地十街10号", R.id.wx_sure);
         edit.findViewById(R.id.next_mine).performClick();
         AppHarness.deliverResult(detail, edit);
         AppHarness.deliverResult(manage, detail);
@@ -107,7 +107,7 @@ public class EmployerJobsTest {
         PostJobDetailActivity python = openRow(manage, "Python");
         AppHarness.await(() -> AppHarness.shows(python, "审核通过"));
         String pythonId = python.jobId;
-        PostJobesActivity delete = (PostJobesActivity) row(python, R.id.iv_bianji);
+        PostJobesActivity delete = (PostJobesActivity) AppHarness.row(python, R.id.iv_bianji);
         delete.findViewById(R.id.btn_clear).performClick();
         assertTrue(dialogShows(ShadowDialog.getLatestDialog(), "您确认删除该职位吗？"));
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_enter).performClick();
@@ -121,8 +121,8 @@ public class EmployerJobsTest {
     public void postingPastTheFreeJobsAsksToBuyAPackage() {
         String token = AppHarness.employer("13800015031").optString("token");
         postJob(token, "112");
-        JobManageActivity manage = (JobManageActivity) row(AppHarness.mineTab("1"), R.id.job_manage);
-        PostJobesActivity post = (PostJobesActivity) row(manage, R.id.release_job);
+        JobManageActivity manage = (JobManageActivity) AppHarness.row(AppHarness.mineTab("1"), R.id.job_manage);
+        PostJobesActivity post = (PostJobesActivity) AppHarness.row(manage, R.id.release_job);
         fillJob(post, "PHP", "西二旗大街2号");
         AppHarness.await(() -> ShadowDialog.getLatestDialog() != null && dialogShows(ShadowDialog.getLatestDialog(), "去购买"));
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_enter).performClick();
@@ -172,18 +172,18 @@ public class EmployerJobsTest {
         AppHarness.await(() -> !AppHarness.shows(bottom, "求职者5011(男)"));
         pickCity(bottom, "北京市");
         AppHarness.await(() -> AppHarness.shows(bottom, "求职者5011(男)"));
-        Activity filter = row(bottom, R.id.btn_tv);
+        Activity filter = AppHarness.row(bottom, R.id.btn_tv);
         AppHarness.await(() -> find(filter.getWindow().getDecorView(), "暂不考虑") != null);
         find(filter.getWindow().getDecorView(), "暂不考虑").performClick();
         filter.findViewById(R.id.makesure).performClick();
         AppHarness.deliverResult(bottom, filter);
         AppHarness.await(() -> !AppHarness.shows(bottom, "求职者5011(男)"));
-        Activity again = row(bottom, R.id.btn_tv);
+        Activity again = AppHarness.row(bottom, R.id.btn_tv);
         AppHarness.await(() -> find(again.getWindow().getDecorView(), "随时到岗") != null);
         find(again.getWindow().getDecorView(), "暂不考虑").performClick();
         find(again.getWindow().getDecorView(), "随时到岗").performClick();
         find(again.getWindow().getDecorView(), "10-15K").performClick();
-        Activity recommended = row(again, R.id.recommend_ll);
+        Activity recommended = AppHarness.row(again, R.id.recommend_ll);
         AppHarness.await(() -> AppHarness.shows(recommended, "公司5012"));
         again.findViewById(R.id.makesure).performClick();
         AppHarness.deliverResult(bottom, again);
@@ -206,7 +206,7 @@ public class EmployerJobsTest {
         AppHarness.await(() -> AppHarness.shows(bottom, "Python") && !AppHarness.shows(bottom, "求职者5061(男)"));
         search(bottom, "Ja", "Java");
         AppHarness.await(() -> AppHarness.shows(bottom, "求职者5061(男)"));
-        Activity again = row(bottom, R.id.rl_search_btn);
+        Activity again = AppHarness.row(bottom, R.id.rl_search_btn);
         AppHarness.await(() -> find(again.findViewById(R.id.search_fl_two), "Java") != null
                 && find(again.findViewById(R.id.search_fl_two), "Python") != null);
         again.findViewById(R.id.iv_delete_search_tags).performClick();
@@ -255,13 +255,13 @@ public class EmployerJobsTest {
         assertEquals(0, AppHarness.post("joblist/onetouchdelivery", "token", applicant, "ids", jobId).optInt("cscode"));
         AppHarness.post("elitelist/elite_details", "token", token, "u_id", seeker.optString("userid"), "id", intention);
         Activity bottom = AppHarness.mineTab("1");
-        Activity viewed = row(bottom, R.id.ll_communicate);
+        Activity viewed = AppHarness.row(bottom, R.id.ll_communicate);
         AppHarness.await(() -> AppHarness.shows(viewed, "浏览简历") && AppHarness.shows(viewed, "求职者5051(男)"));
         assertFalse(AppHarness.shows(viewed, "求职者5053(男)"));
         EliteActivity elite = openRow(viewed, "求职者5051(男)");
         AppHarness.await(() -> elite.eliteLayout.getVisibility() == View.VISIBLE);
         assertTrue(AppHarness.shows(elite, "北京大学"));
-        Activity received = row(bottom, R.id.jieshou);
+        Activity received = AppHarness.row(bottom, R.id.jieshou);
         AppHarness.await(() -> AppHarness.shows(received, "已收简历") && AppHarness.shows(received, "求职者5053(男)"));
         assertFalse(AppHarness.shows(received, "求职者5051(男)"));
         EliteActivity sent = openRow(received, "求职者5053(男)");
@@ -272,10 +272,10 @@ public class EmployerJobsTest {
     @Test
     public void companyInformationAndIntroductionAreSaved() {
         String token = AppHarness.employer("13800015071").optString("token");
-        Activity companyInfo = row(AppHarness.mineTab("1"), R.id.company_information);
-        Activity info = row(companyInfo, R.id.company_one);
+        Activity companyInfo = AppHarness.row(AppHarness.mineTab("1"), R.id.company_information);
+        Activity info = AppHarness.row(companyInfo, R.id.company_one);
         AppHarness.await(() -> AppHarness.shows(info, "公司5071有限公司") && AppHarness.shows(info, "20-99人") && AppHarness.shows(info, "暂无"));
-        CompanyInformationSetActivity set = (CompanyInformationSetActivity) row(info, R.id.company_msg_sure);
+        CompanyInformationSetActivity set = (CompanyInformationSetActivity) AppHarness.row(info, R.id.company_msg_sure);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
         set.findViewById(R.id.photo_rl).performClick();
@@ -283,7 +283,7 @@ public class EmployerJobsTest {
         // the prefilled logo is the one the first run stored (the stand-in's splash image); wait for the upload's
         AppHarness.await(() -> set.logoUrl.startsWith(AppHarness.backend().url()) && set.logoUrl.endsWith(".png")
                 && !set.logoUrl.endsWith("/ad/splash.png"));
-        Activity url = row(set, R.id.company_jiancheng_name);
+        Activity url = AppHarness.row(set, R.id.company_jiancheng_name);
         url.findViewById(R.id.sure).performClick();
         AppHarness.awaitToast("请输入公司官网");
         AppHarness.type(url, R.id.input_et_url, "www.gongsi5071.example");
@@ -296,21 +296,21 @@ public class EmployerJobsTest {
         AppHarness.await(() -> AppHarness.shows(info, "500-999人") && AppHarness.shows(info, "www.gongsi5071.example"));
         JSONObject saved = AppHarness.post("companyhomepage/selectcompanyinfo", "token", token).optJSONObject("data");
         assertEquals(set.logoUrl, saved.optString("logo"));
-        Activity introduce = row(companyInfo, R.id.company_two);
+        Activity introduce = AppHarness.row(companyInfo, R.id.company_two);
         introduce.findViewById(R.id.wx_sure).performClick();
         AppHarness.awaitToast("请输入公司介绍");
         AppHarness.type(introduce, R.id.et_suggest_content, "专注招聘服务十年");
         introduce.findViewById(R.id.wx_sure).performClick();
         AppHarness.await(introduce::isFinishing);
-        Activity reopened = row(companyInfo, R.id.company_two);
+        Activity reopened = AppHarness.row(companyInfo, R.id.company_two);
         AppHarness.await(() -> AppHarness.shows(reopened, "专注招聘服务十年"));
     }
 
     @Test
     public void welfareAndWorkTimeShowOnTheCompanyDetails() {
         String token = AppHarness.employer("13800015081").optString("token");
-        Activity menu = row(row(AppHarness.mineTab("1"), R.id.company_information), R.id.company_three);
-        Activity welfare = row(menu, R.id.company_welfare);
+        Activity menu = AppHarness.row(AppHarness.row(AppHarness.mineTab("1"), R.id.company_information), R.id.company_three);
+        Activity welfare = AppHarness.row(menu, R.id.company_welfare);
         AppHarness.await(() -> find(welfare.getWindow().getDecorView(), "+ 自定义") != null);
         welfare.findViewById(R.id.tv_sure).performClick();
         AppHarness.awaitToast("请选择公司福利");
@@ -323,7 +323,7 @@ public class EmployerJobsTest {
         find(welfare.getWindow().getDecorView(), "五险一金").performClick();
         welfare.findViewById(R.id.tv_sure).performClick();
         AppHarness.await(welfare::isFinishing);
-        Activity time = row(menu, R.id.work_time_ll);
+        Activity time = AppHarness.row(menu, R.id.work_time_ll);
         time.findViewById(R.id.tv_sure).performClick();
         AppHarness.awaitToast("请选择工作时间");
         time.findViewById(R.id.work_time_ll).performClick();
@@ -345,13 +345,13 @@ public class EmployerJobsTest {
         String token = AppHarness.employer("13800015091").optString("token");
         Activity bottom = AppHarness.mineTab("1");
         AppHarness.await(() -> AppHarness.shows(bottom, "招聘者5091"));
-        Activity profile = row(bottom, R.id.company_mine_message);
+        Activity profile = AppHarness.row(bottom, R.id.company_mine_message);
         AppHarness.await(() -> AppHarness.shows(profile, "招聘者5091") && AppHarness.shows(profile, "13800015091"));
-        input(profile, R.id.name_rl, R.id.input_et_name, "张经理", R.id.confirm_name);
-        InputJobActivity job = (InputJobActivity) row(profile, R.id.company_people_ll);
+        AppHarness.input(profile, R.id.name_rl, R.id.input_et_name, "张经理", R.id.confirm_name);
+        InputJobActivity job = (InputJobActivity) AppHarness.row(profile, R.id.company_people_ll);
         AppHarness.await(() -> job.jobSearchList != null);
         AppHarness.type(job, R.id.input_et_jbo, "Java");
-        itemClick(job.findViewById(R.id.listView), "Java");
+        AppHarness.itemClick(job.findViewById(R.id.listView), "Java");
         AppHarness.deliverResult(profile, job);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
@@ -368,7 +368,7 @@ public class EmployerJobsTest {
     @Test
     public void switchingCompanyStartsTheCompanyStepsAgain() {
         String token = AppHarness.employer("13800015101").optString("token");
-        Activity profile = row(AppHarness.mineTab("1"), R.id.company_mine_message);
+        Activity profile = AppHarness.row(AppHarness.mineTab("1"), R.id.company_mine_message);
         AppHarness.await(() -> AppHarness.shows(profile, "公司5101有限公司"));
         profile.findViewById(R.id.company_rl).performClick();
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
@@ -390,10 +390,10 @@ public class EmployerJobsTest {
     private static void fillJob(PostJobesActivity post, String job, String address) {
         post.findViewById(R.id.post_job_ll).performClick();
         BottomDialogHelper.bottomDialog.findViewById(R.id.quanzhi).performClick();
-        InputJobActivity name = (InputJobActivity) row(post, R.id.post_job_name_ll);
+        InputJobActivity name = (InputJobActivity) AppHarness.row(post, R.id.post_job_name_ll);
         AppHarness.await(() -> name.jobSearchList != null);
         AppHarness.type(name, R.id.input_et_jbo, job);
-        itemClick(name.findViewById(R.id.listView), job);
+        AppHarness.itemClick(name.findViewById(R.id.listView), job);
         AppHarness.deliverResult(post, name);
         post.findViewById(R.id.post_education_ll).performClick();
         pick(4);
@@ -401,38 +401,38 @@ public class EmployerJobsTest {
         pick(2);
         post.findViewById(R.id.company_xz_ll).performClick();
         pick(10, 9);
-        Activity city = row(post, R.id.add_ll);
+        Activity city = AppHarness.row(post, R.id.add_ll);
         ListView cities = city.findViewById(R.id.city_listView);
         AppHarness.await(() -> cities.getAdapter() != null);
-        itemClick(cities, "北京市");
+        AppHarness.itemClick(cities, "北京市");
         Activity area = AppHarness.open(city);
         ListView areas = area.findViewById(R.id.area_listView);
         AppHarness.await(() -> areas.getAdapter() != null && areas.getAdapter().getCount() > 0);
-        itemClick(areas, "海淀区");
+        AppHarness.itemClick(areas, "海淀区");
         AppHarness.deliverResult(city, area);
         AppHarness.deliverResult(post, city);
-        input(post, R.id.add_two_ll, R.id.et_suggest_content, address, R.id.wx_sure);
-        input(post, R.id.company_home_ll, R.id.et_suggest_content, "负责" + job + "服务的开发", R.id.wx_sure);
+        AppHarness.input(post, R.id.add_two_ll, R.id.et_suggest_content, address, R.id.wx_sure);
+        AppHarness.input(post, R.id.company_home_ll, R.id.et_suggest_content, "负责" + job + "服务的开发", R.id.wx_sure);
         post.findViewById(R.id.next_mine).performClick();
     }
 
     /** Types part of a job name into the candidates tab's search and taps the suggestion. */
     private static Activity search(Activity bottom, String typed, String name) {
-        Activity search = row(bottom, R.id.rl_search_btn);
+        Activity search = AppHarness.row(bottom, R.id.rl_search_btn);
         AppHarness.type(search, R.id.et_input_search, typed);
         ListView suggestions = search.findViewById(R.id.listView);
         AppHarness.await(() -> suggestions.getAdapter() != null && suggestions.getAdapter().getCount() > 0);
-        itemClick(suggestions, name);
+        AppHarness.itemClick(suggestions, name);
         AppHarness.deliverResult(bottom, search);
         return search;
     }
 
     /** Picks a city on the candidates tab's city row. */
     private static void pickCity(Activity bottom, String name) {
-        Activity city = row(bottom, R.id.rl_city);
+        Activity city = AppHarness.row(bottom, R.id.rl_city);
         ListView cities = city.findViewById(R.id.city_listView);
         AppHarness.await(() -> cities.getAdapter() != null);
-        itemClick(cities, name);
+        AppHarness.itemClick(cities, name);
         AppHarness.deliverResult(bottom, city);
     }
 
@@ -489,30 +489,6 @@ public class EmployerJobsTest {
         return find(dialog.getWindow().getDecorView(), text) != null;
     }
 
-
-    /** Taps a row and starts the screen it opens. */
-    private static Activity row(Activity caller, int rowId) {
-        caller.findViewById(rowId).performClick();
-        return AppHarness.open(caller);
-    }
-
-    /** Taps a row, types into the input screen it opens, confirms and hands the result back. */
-    private static void input(Activity caller, int rowId, int editId, String text, int sureId) {
-        Activity screen = row(caller, rowId);
-        AppHarness.type(screen, editId, text);
-        screen.findViewById(sureId).performClick();
-        AppHarness.deliverResult(caller, screen);
-    }
-
-    private static void itemClick(ListView list, String text) {
-        for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            if (text.equals(String.valueOf(list.getAdapter().getItem(i)))) {
-                list.performItemClick(null, i, i);
-                return;
-            }
-        }
-        throw new AssertionError(text + " not in the list");
-    }
 
     /** Turns the wheels of the open picker, as the user does, and taps 确定. */
     private static void pick(int... values) {

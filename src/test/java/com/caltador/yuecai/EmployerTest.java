@@ -62,7 +62,7 @@ public class EmployerTest {
         CompanyMessageActivity form = chooseCompany();
         form.findViewById(R.id.company_btn_next).performClick();
         AppHarness.awaitToast("公司全称不能为空");
-        Activity credit = row(form, R.id.company_credit_ll);
+        Activity credit = AppHarness.row(form, R.id.company_credit_ll);
         AppHarness.type(credit, R.id.input_et_name, "91110108MA01ABCDE");
         credit.findViewById(R.id.confirm_name).performClick();
         AppHarness.awaitToast("统一信用代码格式不正确");
@@ -122,7 +122,7 @@ public class EmployerTest {
         AppHarness.await(() -> profile.nextButton.getVisibility() == View.VISIBLE);
         profile.findViewById(R.id.next_mine).performClick();
         AppHarness.awaitToast("请输入你名字");
-        Activity email = row(profile, R.id.email_ll);
+        Activity email = AppHarness.row(profile, R.id.email_ll);
         AppHarness.type(email, R.id.input_email_et, "wang.example.com");
         email.findViewById(R.id.email_sure).performClick();
         AppHarness.awaitToast("请输入正确的邮箱");
@@ -140,7 +140,7 @@ public class EmployerTest {
         CompanyMineActivity again = AppHarness.start(new Intent(RuntimeEnvironment.getApplication(), CompanyMineActivity.class));
         awaitText(again, "wangfang@example.com");
         assertTrue(AppHarness.screenTexts(again).containsAll(Arrays.asList("王芳", "小王", "女", "wf_hr")));
-        Activity emailAgain = row(again, R.id.email_ll);
+        Activity emailAgain = AppHarness.row(again, R.id.email_ll);
         assertEquals("wangfang@example.com", ((EditText) emailAgain.findViewById(R.id.input_email_et)).getText().toString());
     }
 
@@ -212,11 +212,11 @@ public class EmployerTest {
     // ---------------------------------------------------------------- the steps, as the user does them
 
     private static void fillCompany(CompanyMessageActivity form) {
-        input(form, R.id.company_name, R.id.input_et_name, "悦才科技有限公司", R.id.confirm_name);
-        input(form, R.id.company_simple_name, R.id.input_et_name, "悦才科技", R.id.confirm_name);
-        input(form, R.id.company_credit_ll, R.id.input_et_name, "91110108MA01ABCDEF", R.id.confirm_name);
-        input(form, R.id.company_phone, R.id.input_et_phone, "010-62345678", R.id.phone_sure);
-        Activity industry = row(form, R.id.industry_ll);
+        AppHarness.input(form, R.id.company_name, R.id.input_et_name, "悦才科技有限公司", R.id.confirm_name);
+        AppHarness.input(form, R.id.company_simple_name, R.id.input_et_name, "悦才科技", R.id.confirm_name);
+        AppHarness.input(form, R.id.company_credit_ll, R.id.input_et_name, "91110108MA01ABCDEF", R.id.confirm_name);
+        AppHarness.input(form, R.id.company_phone, R.id.input_et_phone, "010-62345678", R.id.phone_sure);
+        Activity industry = AppHarness.row(form, R.id.industry_ll);
         AppHarness.await(() -> find(industry.getWindow().getDecorView(), "计算机软件") != null);
         ((CheckBox) find(industry.getWindow().getDecorView(), "计算机软件")).setChecked(true);
         industry.findViewById(R.id.makesure).performClick();
@@ -242,12 +242,12 @@ public class EmployerTest {
     }
 
     private static void fillProfile(CompanyMineActivity profile) {
-        input(profile, R.id.company_mine_name_ll, R.id.input_et_name, "王芳", R.id.confirm_name);
-        input(profile, R.id.company_mine_nick_name_ll, R.id.input_et_nice_name, "小王", R.id.sure);
+        AppHarness.input(profile, R.id.company_mine_name_ll, R.id.input_et_name, "王芳", R.id.confirm_name);
+        AppHarness.input(profile, R.id.company_mine_nick_name_ll, R.id.input_et_nice_name, "小王", R.id.sure);
         pickJob(profile, R.id.company_mine_jbo_ll, "产品经理");
-        input(profile, R.id.company_wx_ll, R.id.input_wx_et, "wf_hr", R.id.wx_sure);
-        input(profile, R.id.email_ll, R.id.input_email_et, "wangfang@example.com", R.id.email_sure);
-        input(profile, R.id.referrer_ll, R.id.input_et_phone, "13800012699", R.id.phone_sure);
+        AppHarness.input(profile, R.id.company_wx_ll, R.id.input_wx_et, "wf_hr", R.id.wx_sure);
+        AppHarness.input(profile, R.id.email_ll, R.id.input_email_et, "wangfang@example.com", R.id.email_sure);
+        AppHarness.input(profile, R.id.referrer_ll, R.id.input_et_phone, "13800012699", R.id.phone_sure);
         profile.findViewById(R.id.company_mine_sex_ll).performClick();
         BottomDialogHelper.bottomDialog.findViewById(R.id.nv).performClick();
         profile.findViewById(R.id.next_mine).performClick();
@@ -264,19 +264,19 @@ public class EmployerTest {
         post.findViewById(R.id.company_xz_ll).performClick();
         pick(10, 9);
         assertEquals("10K-20K", ((TextView) post.findViewById(R.id.money_tv)).getText().toString());
-        Activity city = row(post, R.id.add_ll);
+        Activity city = AppHarness.row(post, R.id.add_ll);
         ListView cities = city.findViewById(R.id.city_listView);
         AppHarness.await(() -> cities.getAdapter() != null);
         AppHarness.type(city, R.id.input_et_add, "北京");
-        itemClick(cities, "北京市");
+        AppHarness.itemClick(cities, "北京市");
         Activity area = AppHarness.open(city);
         ListView areas = area.findViewById(R.id.area_listView);
         AppHarness.await(() -> areas.getAdapter() != null && areas.getAdapter().getCount() > 0);
-        itemClick(areas, "海淀区");
+        AppHarness.itemClick(areas, "海淀区");
         AppHarness.deliverResult(city, area);
         AppHarness.deliverResult(post, city);
-        input(post, R.id.add_two_ll, R.id.et_suggest_content, "中关村大街1号", R.id.wx_sure);
-        input(post, R.id.company_home_ll, R.id.et_suggest_content, "负责后端服务的开发与维护", R.id.wx_sure);
+        AppHarness.input(post, R.id.add_two_ll, R.id.et_suggest_content, "中关村大街1号", R.id.wx_sure);
+        AppHarness.input(post, R.id.company_home_ll, R.id.et_suggest_content, "负责后端服务的开发与维护", R.id.wx_sure);
         assertEquals("北京市-海淀区", ((TextView) post.findViewById(R.id.tv_add)).getText().toString());
         post.findViewById(R.id.next_mine).performClick();
     }
@@ -312,37 +312,13 @@ public class EmployerTest {
         return AppHarness.post("my/select_info", "token", token).optJSONObject("data");
     }
 
-    /** Taps a row and starts the screen it opens. */
-    private static Activity row(Activity caller, int rowId) {
-        caller.findViewById(rowId).performClick();
-        return AppHarness.open(caller);
-    }
-
-    /** Taps a row, types into the input screen it opens, confirms and hands the result back. */
-    private static void input(Activity caller, int rowId, int editId, String text, int sureId) {
-        Activity screen = row(caller, rowId);
-        AppHarness.type(screen, editId, text);
-        screen.findViewById(sureId).performClick();
-        AppHarness.deliverResult(caller, screen);
-    }
-
     /** Picks a job name in InputJobActivity by typing it and tapping the match. */
     private static void pickJob(Activity caller, int rowId, String name) {
-        InputJobActivity job = (InputJobActivity) row(caller, rowId);
+        InputJobActivity job = (InputJobActivity) AppHarness.row(caller, rowId);
         AppHarness.await(() -> job.jobSearchList != null);
         AppHarness.type(job, R.id.input_et_jbo, name);
-        itemClick(job.findViewById(R.id.listView), name);
+        AppHarness.itemClick(job.findViewById(R.id.listView), name);
         AppHarness.deliverResult(caller, job);
-    }
-
-    private static void itemClick(ListView list, String text) {
-        for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            if (text.equals(String.valueOf(list.getAdapter().getItem(i)))) {
-                list.performItemClick(null, i, i);
-                return;
-            }
-        }
-        throw new AssertionError(text + " not in the list");
     }
 
     /** Turns the wheels of the open picker, as the user does, and taps 确定. */
