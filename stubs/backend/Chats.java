@@ -85,7 +85,7 @@ class Chats implements BackendStub.Area {
                 return ok("", map("qhead_photo", s.headPhoto, "zhead_photo", r.headPhoto,
                         "q", map("q_resume", can(all, 1, 0), "q_wx", can(all, 2, 0), "q_phone", can(all, 3, 0)),
                         "z", map("z_resume", can(all, 1, 1), "z_wx", can(all, 2, 1), "z_phone", can(all, 3, 1),
-                                "z_interview", talked(all, 1) ? 1 : 0)));
+                                "z_interview", talked(all, 0) ? 1 : 0)));
             }
             case "chat/chat_list":
                 return ok("", page(conversations(me, null, false), number(p.get("page"), 1), number(p.get("pagenum"), 10)));

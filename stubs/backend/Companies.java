@@ -108,9 +108,11 @@ class Companies implements BackendStub.Area {
             if (me == null) return stub.loggedOut(p.get("token"));
             return popularJobs(p);
         }
-        if (endpoint.equals("elitelist/del") && me != null && myJob(me, p.get("id")) != null) {
-            // the recruiter deletes a posted job (a seeker's intention of the same id is the seeker area's)
+        if (endpoint.equals("elitelist/del")) {
+            // the recruiter deletes a posted job
+            if (me == null) return stub.loggedOut(p.get("token"));
             Job j = myJob(me, p.get("id"));
+            if (j == null) return BackendStub.reply(1, "职位不存在", null);
             j.deleted = true;
             j.open = false;
             return BackendStub.ok("删除成功！", null);

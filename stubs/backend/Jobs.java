@@ -62,7 +62,8 @@ class Jobs implements BackendStub.Area {
                     if (c.get("module").getAsString().equals(p.get("module")) && c.get("position").getAsString().equals(p.get("position"))) {
                         charts.add(map("id", c.get("id").getAsString(), "module", c.get("module").getAsString(),
                                 "position", c.get("position").getAsString(), "local", c.get("local").getAsInt(),
-                                "url", c.get("url").getAsString(), "thum", stub.url() + c.get("thum").getAsString()));
+                                "url", (c.get("url").getAsString().startsWith("/") ? stub.url() : "") + c.get("url").getAsString(),
+                                "thum", stub.url() + c.get("thum").getAsString()));
                     }
                 }
                 return ok("", charts);
@@ -194,9 +195,9 @@ class Jobs implements BackendStub.Area {
     void searched(BackendStub.User u, String name) {
         List<Map<String, Object>> h = history(u);
         h.removeIf(e -> e.get("name").equals(name));
-        String jobId = "";
+        int jobId = 0; // a typed name that is no listed job has none
         for (JsonElement e : stub.data.getAsJsonArray("job_names")) {
-            if (e.getAsJsonObject().get("job_name").getAsString().equals(name)) jobId = e.getAsJsonObject().get("id").getAsString();
+            if (e.getAsJsonObject().get("job_name").getAsString().equals(name)) jobId = e.getAsJsonObject().get("id").getAsInt();
         }
         h.add(0, map("id", String.valueOf(++lastId), "name", name, "job_id", jobId));
     }

@@ -234,6 +234,9 @@ class Seekers implements BackendStub.Area {
                         "wechat", me.wechat, "mailbox", me.mailbox, "advantage", s.advantage));
             case "myresume/update_personalinformation": {
                 String name = text(p, "username"), nickname = text(p, "nickname"), sex = text(p, "sex");
+                // a field the editor leaves out keeps its stored value
+                p.putIfAbsent("birthdate", s.birthdate);
+                p.putIfAbsent("work_time", s.workTime);
                 if (name.isEmpty()) return reply(1, "请输入名字", null);
                 if (!sex.equals("0") && !sex.equals("1")) return reply(1, "请选择性别", null);
                 if (nickname.isEmpty()) return reply(1, "请输入昵称", null);

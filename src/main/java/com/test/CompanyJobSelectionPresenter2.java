@@ -580,7 +580,7 @@ public class CompanyJobSelectionPresenter2 extends BaseModel<CompanyJobSelection
                                 salary6To8k.put("max", "8");
                             } else if (jobNature.equals("6")) {
                                 checkSalary8To10k.setChecked(true);
-                                salary8To10k.put("min", "80");
+                                salary8To10k.put("min", "8");
                                 salary8To10k.put("max", "10");
                             } else if (jobNature.equals("7")) {
                                 checkSalary10To15k.setChecked(true);

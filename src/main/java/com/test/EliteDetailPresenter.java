@@ -283,6 +283,8 @@ public class EliteDetailPresenter extends BaseModel<EliteActivity> {
                                 break;
                             }
                         }
+                    } else {
+                        MyApplication.instance.searchKeyword = "";
                     }
                 }
             } catch (JSONException e) {

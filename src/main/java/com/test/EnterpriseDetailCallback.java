@@ -8,6 +8,9 @@ import com.caltador.yuecai.ui.activity.EnterCompanyDetailsActivity;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
 /**
  * Fills the company detail screen from the enterprise information response, writing into the
  * activity's text views through activityRef.
@@ -79,7 +82,9 @@ public class EnterpriseDetailCallback extends BaseModel<EnterCompanyDetailsActiv
                     String compName = companyObj.optString("name");
                     String legal_representative = companyObj.optString("legal_representative");
                     String credit_code = companyObj.optString("credit_code");
-                    String establish_time = companyObj.optString("establish_time");
+                    // establish_time is in seconds; 0 is unset, as on the company details screen.
+                    long establishSeconds = companyObj.optLong("establish_time");
+                    String establish_time = establishSeconds == 0 ? "无" : new SimpleDateFormat("yyyy-MM-dd").format(new Date(establishSeconds * 1000L));
                     String registered_capital = companyObj.optString("registered_capital");
                     String business_scope = companyObj.optString("business_scope");
                     String  address = companyObj.optString("address");

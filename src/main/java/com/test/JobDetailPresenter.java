@@ -237,6 +237,8 @@ public class JobDetailPresenter extends BaseModel<Joblistingsparticulars> {
                                 break;
                             }
                         }
+                    } else {
+                        MyApplication.instance.searchKeyword = "";
                     }
 
                 }

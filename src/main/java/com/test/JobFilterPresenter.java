@@ -583,7 +583,7 @@ public class JobFilterPresenter extends BaseModel<PersonnFiltrateActivity> {
                             // The salary copy is taken before any listener is attached. Restoring
                             // checked boxes below therefore adds no codes to salarySelections and
                             // no maps to rangeSelections.
-                            salarySelections = new ArrayList<>(MyApplication.instance.salaryList);
+                            salarySelections = new ArrayList<>(MyApplication.instance.keywordList);
 
                             // restore the saved salary choices together with their ranges
                             if (salarySelections.size()<1){
@@ -1274,7 +1274,7 @@ public class JobFilterPresenter extends BaseModel<PersonnFiltrateActivity> {
                                 // The saved list is copied again for every industry. The listeners
                                 // read the field when they fire, so they all work on the copy made
                                 // in the last pass of this loop.
-                                industrySelections= new ArrayList<>(MyApplication.instance.industryList);
+                                industrySelections= new ArrayList<>(MyApplication.instance.tagList);
                                 ListIterator<String> listIterator=industrySelections.listIterator();
 
                                 while (listIterator.hasNext()){

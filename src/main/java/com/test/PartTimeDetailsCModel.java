@@ -43,7 +43,7 @@ public class PartTimeDetailsCModel extends BaseModel<PartTimeDetailsC> {
                 // sex 1 is 女, anything else 男.
                 activityRef.get().sex.setText(data.optInt("sex") == 1 ? "女" : "男");
                 activityRef.get().stature.setText(data.optString("height"));
-                activityRef.get().age.setText(data.optString("age"));
+                activityRef.get().age.setText(String.valueOf(data.optInt("age")));
                 activityRef.get().cityName.setText(data.optString("city_name"));
                 activityRef.get().areaName.setText(data.optString("area_name"));
                 // One line per work-time range, times in Unix seconds.

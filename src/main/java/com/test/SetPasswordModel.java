@@ -1,7 +1,12 @@
 package com.test;
 
+import com.caltador.yuecai.MyApplication;
 import com.caltador.yuecai.bean.BaseCallBackBean;
+import com.caltador.yuecai.bean.UserData;
 import com.caltador.yuecai.ui.inputactivity.SetPasswordActivity;
+
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * Model for SetPasswordActivity: handles the set-password response.
@@ -22,6 +27,14 @@ public class SetPasswordModel extends BaseModel<SetPasswordActivity> {
             hideLoading();
             ToastUtil.showToastForDuration(activityRef.get(), bean.msg, 1500);
             if (bean.cscode == 0) {
+                // The stored user now has a password, so the row opens the change screen next.
+                try {
+                    JSONObject user = new JSONObject(SharedPrefsUtil.getString(MyApplication.instance, "UserData", "json"));
+                    user.put("is_pwd", 1);
+                    UserData.getInstance().login(user);
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
                 // Result 1 makes the settings screen relabel its password row.
                 activityRef.get().setResult(1);
                 activityRef.get().finish();

@@ -408,7 +408,7 @@ public class ChatTest {
 
     @Test
     public void seekerStartsChatFromJobWithGreeting() {
-        JSONObject boss = AppHarness.employer("13800016112");
+        JSONObject boss = AppHarness.employer("13800016112"), other = AppHarness.employer("13800016116");
         JSONObject me = AppHarness.seeker("13800016210");
         AppHarness.post("greetings/addsayhello", "token", me.optString("token"), "content", "您好，我想应聘这个职位");
         AppHarness.post("greetings/chooseHello", "token", me.optString("token"), "greeting_id", "0");
@@ -422,6 +422,17 @@ public class ChatTest {
         SharedPrefsUtil.putString(app(), "UserData", "identity", "0");
         AppHarness.start(new Intent(app(), BottomActivity.class)); // its socket brings the messages
         see(chat, "招聘者6112", "您正在沟通该职位", "您好，我想应聘这个职位");
+        // greetings switched off: a new chat sends none
+        AppHarness.post("greetings/chooseHello", "token", me.optString("token"));
+        int otherJob = AppHarness.post("chat/recruiter_all_positions", "token", other.optString("token"),
+                "job_seeker_id", me.optString("userid")).optJSONObject("data").optInt("id");
+        Activity second = AppHarness.start(new Intent(app(), Joblistingsparticulars.class).putExtra("id", otherJob));
+        see(second, "公司6116");
+        AppHarness.await(() -> MyApplication.instance.searchKeyword.isEmpty()); // the greetings reply has come
+        second.findViewById(R.id.bt_goutong).performClick();
+        AppHarness.open(second);
+        assertFalse(AppHarness.post("chat/chatdetails", "token", me.optString("token"), "recruiter_id", other.optString("userid"),
+                "job_seeker_id", me.optString("userid")).optJSONArray("data").toString().contains("您好，我想应聘这个职位"));
     }
 
     @Test

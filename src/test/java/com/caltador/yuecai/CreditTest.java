@@ -38,6 +38,9 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.nio.file.StandardOpenOption;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -183,7 +186,9 @@ public class CreditTest {
         input(form, R.id.company_content, R.id.et_suggest_content, "入职三个月未签劳动合同", R.id.wx_sure);
         input(form, R.id.ll_url, R.id.input_et_url, "http://example.com/proof", R.id.confirm_name);
         form.findViewById(R.id.company_wx_ll).performClick();
-        pickPhotos(form, photo("contract.png"), photo("chat.png"));
+        Uri big = photo("contract.png"); // over 2 MB: its compressed copy is uploaded
+        Files.write(Paths.get(Media.paths.get(Media.paths.size() - 1)), new byte[2200000], StandardOpenOption.APPEND);
+        pickPhotos(form, big, photo("chat.png"));
         AppHarness.awaitToast("2张图片上传成功0张失败");
         AppHarness.await(() -> form.selectedImages.size() == 2); // each upload's URL comes after its progress
         form.findViewById(R.id.next_mine).performClick();

@@ -71,6 +71,7 @@ public class EmployerJobsTest {
         AppHarness.await(() -> manage.adapter.getData().size() == 1);
         PostJobesActivity post = (PostJobesActivity) AppHarness.row(manage, R.id.release_job);
         assertEquals("1", post.mode);
+        assertFalse(post.findViewById(R.id.btn_clear).isShown()); // 清空 deletes an existing job only
         fillJob(post, "Python", "西二旗大街2号");
         AppHarness.deliverResult(manage, post);
         AppHarness.await(() -> manage.adapter.getData().size() == 2 && AppHarness.shows(manage, "Python"));
@@ -182,7 +183,7 @@ public class EmployerJobsTest {
         AppHarness.await(() -> find(again.getWindow().getDecorView(), "随时到岗") != null);
         find(again.getWindow().getDecorView(), "暂不考虑").performClick();
         find(again.getWindow().getDecorView(), "随时到岗").performClick();
-        find(again.getWindow().getDecorView(), "10-15K").performClick();
+        find(again.getWindow().getDecorView(), "8-10K").performClick();
         Activity recommended = AppHarness.row(again, R.id.recommend_ll);
         AppHarness.await(() -> AppHarness.shows(recommended, "公司5012"));
         again.findViewById(R.id.makesure).performClick();
@@ -194,6 +195,14 @@ public class EmployerJobsTest {
         assertTrue(AppHarness.shows(elite, "星河科技"));
         elite.phoneTv.performClick();
         assertEquals("13800015011", elite.phoneTv.getText().toString());
+        // reopened with 8-10K ticked: unticking it and ticking 25-35K leaves out the 10-15K seeker
+        Activity third = AppHarness.row(bottom, R.id.btn_tv);
+        AppHarness.await(() -> find(third.getWindow().getDecorView(), "8-10K") != null);
+        find(third.getWindow().getDecorView(), "8-10K").performClick();
+        find(third.getWindow().getDecorView(), "25-35K").performClick();
+        third.findViewById(R.id.makesure).performClick();
+        AppHarness.deliverResult(bottom, third);
+        AppHarness.await(() -> !AppHarness.shows(bottom, "求职者5011(男)"));
     }
 
     @Test

@@ -29,6 +29,7 @@ import com.caltador.yuecai.ui.activity.InterviewDetailActivity;
 import com.caltador.yuecai.ui.activity.PInterviewDetailActivity;
 import com.caltador.yuecai.ui.activity.PersonInterviewActivity;
 import com.caltador.yuecai.ui.activity.PersonInterviewDetailsActivity;
+import com.test.DateFormatUtil;
 import com.test.SharedPrefsUtil;
 
 import org.json.JSONObject;
@@ -68,6 +69,10 @@ public class InterviewTest {
         row(tab, R.id.rv_company_msg, "您好，我想应聘").performClick();
         Activity chat = AppHarness.open(tab);
         assertEquals(CompanyChatActivity.class, chat.getClass());
+        AppHarness.await(() -> ((CompanyChatActivity) chat).myhead_photo != null); // chat/show has answered
+        assertTrue(chat.findViewById(R.id.mianshi_tv).isEnabled());
+        assertTrue(((TextView) chat.findViewById(R.id.tv_selected_time)).getText().toString() // the picker's end, 30 days on
+                .startsWith(DateFormatUtil.formatMillis(System.currentTimeMillis() + 30 * 86400000L, false)));
         chat.findViewById(R.id.mianshi_tv).performClick();
         PInterviewDetailActivity invite = AppHarness.open(chat);
         AppHarness.await(() -> invite.contentLayout.getVisibility() == View.VISIBLE);

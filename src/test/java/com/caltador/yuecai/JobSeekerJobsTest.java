@@ -160,7 +160,10 @@ public class JobSeekerJobsTest {
         box.setChecked(checked);
     }
 
+    /** Picks a city once the home list's first load has arrived, then waits for the city's list. */
     private static void pickCity(Activity home, String typed) {
+        AppHarness.await(() -> !listed(home).isEmpty());
+        List<String> before = listed(home);
         home.findViewById(R.id.rl_city).performClick();
         Activity city = AppHarness.open(home);
         ListView cities = city.findViewById(R.id.city_listView);
@@ -168,6 +171,7 @@ public class JobSeekerJobsTest {
         AppHarness.type(city, R.id.input_et_add, typed);
         shadowOf(cities).performItemClick(0);
         AppHarness.deliverResult(home, city);
+        AppHarness.await(() -> !listed(home).equals(before));
     }
 
     @Test
@@ -187,19 +191,32 @@ public class JobSeekerJobsTest {
         filter.findViewById(R.id.makesure).performClick();
         AppHarness.deliverResult(home, filter);
         AppHarness.await(() -> listed(home).equals(Arrays.asList("产品经理 公司3007")));
+        // reopened, the filter shows the salary and industry ticked, and 确定 keeps them
+        home.findViewById(R.id.tv_select).performClick();
+        PersonnFiltrateActivity again = AppHarness.open(home);
+        AppHarness.await(() -> again.contentLayout.getChildCount() == 6);
+        assertTrue(chipBox(again, "薪资待遇", "2-4K").isChecked() && chipBox(again, "行业分类", "互联网").isChecked());
+        chip(again, "工作性质", "实习");
+        chip(again, "学历要求", "大专");
+        chip(again, "经验要求", "无经验");
+        chip(again, "薪资待遇", "25-35K");
+        again.findViewById(R.id.makesure).performClick();
+        AppHarness.deliverResult(home, again);
+        AppHarness.await(() -> listed(home).equals(Arrays.asList("产品助理 公司3007", "产品经理 公司3007")));
     }
 
     /** Ticks the chip with this text in the filter's section with this title. */
     private static void chip(PersonnFiltrateActivity filter, String title, String text) {
+        chipBox(filter, title, text).performClick();
+    }
+
+    private static CheckBox chipBox(PersonnFiltrateActivity filter, String title, String text) {
         for (int i = 0; i < filter.contentLayout.getChildCount(); i++) {
             View section = filter.contentLayout.getChildAt(i);
             if (!title.equals(((TextView) section.findViewById(R.id.child_title)).getText().toString())) continue;
             ViewGroup chips = section.findViewById(R.id.search_history_fl);
             for (int j = 0; j < chips.getChildCount(); j++) {
-                if (text.equals(((CheckBox) chips.getChildAt(j)).getText().toString())) {
-                    chips.getChildAt(j).performClick();
-                    return;
-                }
+                if (text.equals(((CheckBox) chips.getChildAt(j)).getText().toString())) return (CheckBox) chips.getChildAt(j);
             }
         }
         throw new AssertionError("no chip " + title + " " + text);
@@ -216,6 +233,12 @@ public class JobSeekerJobsTest {
                 "12K-18K", "职位描述221", "互联网")));
         AppHarness.await(() -> ((Joblistingsparticulars) detail).jobAdapter.getData().size() == 1);
         assertTrue(((Joblistingsparticulars) detail).jobAdapter.getData().get(0).thum.endsWith("/release-bucket/ad/splash.png"));
+        RecyclerView ads = ((Joblistingsparticulars) detail).jobRecyclerView; // the job's details are its header row
+        AppHarness.await(() -> ads.findViewHolderForAdapterPosition(1) != null);
+        ads.findViewHolderForAdapterPosition(1).itemView.performClick();
+        Intent ad = shadowOf(detail).getNextStartedActivity();
+        while (ad != null && !Intent.ACTION_VIEW.equals(ad.getAction())) ad = shadowOf(detail).getNextStartedActivity();
+        assertEquals(AppHarness.backend().url() + "/release-bucket/ad/page.html", ad.getDataString());
         assertFalse(detail.findViewById(R.id.tv_phone).isShown());
         click(detail, R.id.tv_click);
         AppHarness.await(() -> AppHarness.shows(detail, "电话：010-60003009"));
@@ -268,6 +291,8 @@ public class JobSeekerJobsTest {
         Activity company = AppHarness.open(detail);
         AppHarness.await(() -> AppHarness.shows(company, "公司3011有限公司"));
         assertTrue(AppHarness.screenTexts(company).containsAll(Arrays.asList("20-99人", "互联网", "91110108MA00013011")));
+        company.findViewById(R.id.showcontent).performClick();
+        assertTrue(AppHarness.shows(company, "收起"));
         company.findViewById(R.id.tv_more).performClick();
         Activity jobs = AppHarness.open(company);
         RecyclerView list = jobs.findViewById(R.id.id_recycler_view);
@@ -365,11 +390,15 @@ public class JobSeekerJobsTest {
 
         home.findViewById(R.id.et_search).performClick();
         CompanySearchActivity search = AppHarness.open(home);
-        AppHarness.type(search, R.id.et_input_search, "自动化测试");
+        AppHarness.type(search, R.id.et_input_search, "自动驾驶"); // no listed job name
         search.findViewById(R.id.fanhui).performClick();
         AppHarness.deliverResult(home, search);
         AppHarness.awaitToast("暂无数据");
         AppHarness.await(() -> listed(home).isEmpty());
+        home.findViewById(R.id.et_search).performClick();
+        CompanySearchActivity again = AppHarness.open(home);
+        AppHarness.await(() -> again.historyTagsLayout.getChildCount() == 1);
+        assertEquals("自动驾驶", ((TextView) again.historyTagsLayout.getChildAt(0)).getText().toString());
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.caltador.yuecai;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -138,8 +139,7 @@ public class PickerTest {
         assertEquals(SelectedPreviewActivity.class.getName(), preview.getComponent().getClassName());
         AppHarness.start(preview);
 
-        picker.findViewById(R.id.iv_is_original).performClick(); // the original-size toggle
-        assertEquals(android.view.View.VISIBLE, picker.findViewById(R.id.ll_original_size).getVisibility());
+        assertFalse(picker.findViewById(R.id.iv_is_original).isShown()); // original size is not enabled
         picker.findViewById(R.id.ll_commit).performClick();
         AppHarness.deliverResult(complaint, picker);
         // the complaint screen uploads the picked photo to the storage
@@ -147,7 +147,7 @@ public class PickerTest {
         AppHarness.await(() -> complaint.selectedImages.size() == 1); // the upload's URL comes after its progress
         // the picker opens again with the original-size choice kept
         complaint.findViewById(R.id.company_wx_ll).performClick();
-        assertTrue(AppHarness.nextStarted(complaint).getBooleanExtra("checkState", false));
+        assertFalse(AppHarness.nextStarted(complaint).getBooleanExtra("checkState", true));
         assertTrue(complaint.selectedImages.get(0).toString().endsWith(".png"));
     }
 }

@@ -2,6 +2,7 @@ package com.caltador.yuecai;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -243,6 +244,7 @@ public class ScreensTest {
         AppHarness.employer("13800022110");
         PartTimeDetailsC c = (PartTimeDetailsC) open(PartTimeDetailsC.class, "id", id);
         shows(c, texts("求职者2109", "朝阳区"), "13800022109");
+        assertTrue(c.age.getText().toString().matches("\\d+"));
         c.clickPhone.performClick();
         shows(c, texts("13800022109"));
     }
@@ -279,7 +281,7 @@ public class ScreensTest {
         Activity company = AppHarness.start(new Intent(RuntimeEnvironment.getApplication(), EnterCompanyDetailsActivity.class)
                 .putExtra("companyinformation_id", job.getInt("company_id")).putExtra("company_name", "公司2111")
                 .putExtra("personnel_scale_name", "20-99人").putExtra("industry_name", "互联网"));
-        shows(company, texts("公司2111", "9:30~18:30", "大小周", "偶尔加班", "专注招聘软件", "公司2111有限公司"));
+        shows(company, texts("公司2111", "9:30~18:30", "大小周", "偶尔加班", "专注招聘软件", "公司2111有限公司"), "0.0");
         company.findViewById(R.id.showcontent).performClick();
         shows(company, texts("收起"));
 

@@ -197,6 +197,7 @@ public class SettingsTest {
         set.findViewById(R.id.btn_change_pw).performClick();
         AppHarness.deliverResult(binding, set);
         assertEquals("修改密码", ((TextView) binding.findViewById(R.id.pwd_tv)).getText().toString());
+        assertEquals("CompanyChangePasswordActivity", AppHarness.open(tap(binding, R.id.set_password)).getClass().getSimpleName());
         assertEquals(0, loginCode("13800019008", "mypass19"));
     }
 
@@ -233,16 +234,23 @@ public class SettingsTest {
         weChatAnswers("oWX19bind", "阿招");
         AppHarness.awaitToast("微信号已绑定");
         assertEquals("阿招", ((TextView) wx.findViewById(R.id.wx_nickname)).getText().toString());
+        wx.findViewById(R.id.left_back).performClick();
+        AppHarness.deliverResult(binding, wx);
+        assertEquals("阿招", ((TextView) binding.findViewById(R.id.bind_wx)).getText().toString());
 
-        wx.findViewById(R.id.cancel_bind).performClick();
+        Activity again = AppHarness.open(tap(binding, R.id.company_mine_jbo_ll));
+        again.findViewById(R.id.cancel_bind).performClick();
         clickInDialog(R.id.tv_enter);
-        Activity verify = AppHarness.open(wx);
+        Activity verify = AppHarness.open(again);
         AppHarness.awaitToast("验证码已发送");
         AppHarness.type(verify, R.id.code_et, AppHarness.backend().lastSmsCode("13800019010"));
         verify.findViewById(R.id.btn_next).performClick();
         AppHarness.awaitToast("解除绑定成功");
-        AppHarness.deliverResult(wx, verify);
-        assertEquals("去绑定", ((TextView) wx.findViewById(R.id.wx_nickname)).getText().toString());
+        AppHarness.deliverResult(again, verify);
+        assertEquals("去绑定", ((TextView) again.findViewById(R.id.wx_nickname)).getText().toString());
+        again.findViewById(R.id.left_back).performClick();
+        AppHarness.deliverResult(binding, again);
+        assertEquals("去绑定", ((TextView) binding.findViewById(R.id.bind_wx)).getText().toString());
     }
 
     @Test

@@ -67,6 +67,12 @@ public class UnreachedScreensTest {
             Activity set = screen(name);
             AppHarness.await(() -> AppHarness.shows(set, "求职者2501") && AppHarness.shows(set, "小2501"));
         }
+        Activity rename = screen("PersonMineSetActivity");
+        AppHarness.await(() -> AppHarness.shows(rename, "求职者2501"));
+        AppHarness.input(rename, R.id.name_rl, R.id.input_et_name, "求职者二五", R.id.confirm_name);
+        rename.findViewById(R.id.tv_confirm_change).performClick();
+        AppHarness.await(() -> "求职者二五".equals(AppHarness.post("myresume/personal_information", "token", UserData.getInstance().token)
+                .optJSONObject("data").optString("username")));
     }
 
     /** The add-intention form: nature, industry, job, city and area, salary; the stand-in stores it. */

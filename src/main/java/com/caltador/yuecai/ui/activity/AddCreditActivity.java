@@ -339,7 +339,7 @@ public class AddCreditActivity extends BaseActivity implements View.OnClickListe
             // false means not yet uploaded. The upload callback sets it to true when that path
             // completes.
             uploadState.selectedFiles.put(imgFile, false);
-            uploadImage(dataPath);
+            uploadImage(dataPath, dataPath);
         }
     }
 
@@ -376,7 +376,7 @@ public class AddCreditActivity extends BaseActivity implements View.OnClickListe
     }
 
 
-    public void uploadImage(String url) {
+    public void uploadImage(String url, String picked) {
         // Compared against the 5 MB and 2 MB limits named in the messages. Files over 5 MB are
         // rejected, files over 2 MB are compressed first, and the rest upload directly.
         double imgSize = FileUtil.getFileSize(url, 3);
@@ -390,7 +390,7 @@ public class AddCreditActivity extends BaseActivity implements View.OnClickListe
                     public void onSuccess(File file1) {
                         // Re-enters with the compressed file. If it is still over 2 MB it is
                         // compressed again; if over 5 MB it is rejected.
-                        uploadImage(file1.getPath());
+                        uploadImage(file1.getPath(), picked);
                     }
 
                     @Override
@@ -410,8 +410,8 @@ public class AddCreditActivity extends BaseActivity implements View.OnClickListe
                     int progressNum = (int) (((float) progress * 100) / sumSize);
 
                     if (complete) {
-                        File imgFile = new File(url);
-                        // 标记当前上传的状态
+                        File imgFile = new File(picked);
+                        // 标记当前上传的状态（按所选的原图计）
                         uploadState.selectedFiles.put(imgFile, true);
                         uploadState.count++;
                         // 所有图片都处理完之后，提示上传结果

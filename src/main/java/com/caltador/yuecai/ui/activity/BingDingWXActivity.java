@@ -182,6 +182,7 @@ public class BingDingWXActivity extends BaseActivity  implements View.OnClickLis
         // as it is. The refresh only reflects what UserData holds at that moment.
         if (requestCode == 3 && resultCode == 3) {
             refreshBindState();
+            sourceType = 1;
         }
     }
 }

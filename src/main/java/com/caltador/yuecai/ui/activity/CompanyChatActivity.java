@@ -403,17 +403,9 @@ public class CompanyChatActivity extends BaseActivity implements View.OnClickLis
     private void setTimePicker() {
         String now = DateFormatUtil.formatMillis(System.currentTimeMillis(), true);
         Calendar calendar = Calendar.getInstance();
-        // This is the end bound for the time picker and also its initial text. Fields are not
-        // zero-padded, so month 3 gives "3", not "03".
-        String last = calendar.get(Calendar.YEAR)
-                + "-"
-                + (calendar.get(Calendar.MONTH) + 1)
-                + "-"
-                + ((calendar.get(Calendar.DATE)+30))
-                + " "
-                + calendar.get(Calendar.HOUR_OF_DAY)
-                + ":"
-                + calendar.get(Calendar.MINUTE);
+        // This is the end bound for the time picker, 30 days on, and also its initial text.
+        calendar.add(Calendar.DATE, 30);
+        String last = DateFormatUtil.formatMillis(calendar.getTimeInMillis(), true);
         tv_selected_time.setText(last);
 
         selectedTime = new DatePickerDialog(this, new DatePickerDialog.OnDateSelectedListener() {

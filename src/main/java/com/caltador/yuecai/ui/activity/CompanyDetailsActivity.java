@@ -175,6 +175,7 @@ public class CompanyDetailsActivity extends BaseActivity implements View.OnClick
     public void initData() {
         fanhui.setOnClickListener(this);
         tv_more.setOnClickListener(this);
+        showcontent.setOnClickListener(this);
         tv_pinglun.setOnClickListener(this);
     }
 

@@ -241,6 +241,7 @@ public class PersonMineSetActivity extends BaseActivity implements View.OnClickL
         emailLayout.setOnClickListener(this);
         advantageLayout.setOnClickListener(this);
         sexLayout.setOnClickListener(this);
+        findViewById(R.id.tv_confirm_change).setOnClickListener(this);
     }
 
     @Override
@@ -308,7 +309,7 @@ public class PersonMineSetActivity extends BaseActivity implements View.OnClickL
                 map.put("nickname", ((PersonMineSetCallback) model).nickname);
                 map.put("mailbox", ((PersonMineSetCallback) model).mailbox);
                 map.put("sex", ((PersonMineSetCallback) model).sex);
-                map.put("job_id", ((PersonMineSetCallback) model).workStart);
+                map.put("work_time", ((PersonMineSetCallback) model).workStart);
                 map.put("birthdate", ((PersonMineSetCallback) model).birthDate);
                 map.put("wechat", ((PersonMineSetCallback) model).wechat);
                 map.put("marital_status", ((PersonMineSetCallback) model).maritalStatus);

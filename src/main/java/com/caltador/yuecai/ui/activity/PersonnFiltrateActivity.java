@@ -14,6 +14,7 @@ import com.caltador.yuecai.MyApplication;
 import com.caltador.yuecai.R;
 import com.caltador.yuecai.base.baseui.BaseActivity;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -68,6 +69,7 @@ public class PersonnFiltrateActivity extends BaseActivity implements View.OnClic
             Intent intent = getIntent();
 
             ((JobFilterPresenter) model).selectedJobId = intent.getStringExtra("job_id");
+            ((JobFilterPresenter) model).rangeSelections = new ArrayList<>(MyApplication.instance.resumeList);
 
         }catch (Exception e){
             e.printStackTrace();
