@@ -11,6 +11,7 @@ package backend;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -148,7 +149,7 @@ class Seekers implements BackendStub.Area {
                 Map<String, Object> intention = text(p, "id").isEmpty() ? new HashMap<>() : entry(s.intentions, text(p, "id"));
                 if (intention == null) return reply(1, "求职意向不存在", null);
                 Map<String, Object> checked = new HashMap<>();
-                String bad = intention(p, checked);
+                String bad = "1".equals(text(p, "post_type_id")) && p.containsKey("work_time") ? partTime(p, checked) : intention(p, checked);
                 if (bad != null) return reply(1, bad, null);
                 intention.putAll(checked);
                 if (!intention.containsKey("id")) {
@@ -354,6 +355,35 @@ class Seekers implements BackendStub.Area {
         o.put("min", String.valueOf(min));
         o.put("max", String.valueOf(max));
         o.put("money", max >= 99999999 ? (min == 0 ? "面议" : min + "K以上") : min + "K-" + max + "K");
+        return null;
+    }
+
+    /** Checks and fills a part-time intention as PartAlterIntensionActivity sends it; returns the error text or null. */
+    String partTime(Map<String, String> p, Map<String, Object> o) {
+        if (text(p, "job_name").isEmpty()) return "请输入岗位名称";
+        if (!text(p, "height").matches("[1-9]\\d{0,2}")) return "请输入身高";
+        String city = named("cities", "city_id", text(p, "city_id"), "city_name");
+        if (city == null) return "请选择期望城市";
+        String area = named("areas", "area_id", text(p, "area_id"), "area_name");
+        if (area == null || !named("areas", "area_id", text(p, "area_id"), "city_id").equals(text(p, "city_id"))) return "请选择期望市区";
+        List<Map<String, Object>> times = new ArrayList<>();
+        for (JsonElement e : text(p, "work_time").startsWith("[") ? new JsonParser().parse(text(p, "work_time")).getAsJsonArray() : new JsonArray()) {
+            JsonElement start = e.getAsJsonObject().get("start_time"), end = e.getAsJsonObject().get("end_time");
+            if (start == null || end == null || !number(start.getAsString()) || !number(end.getAsString()) || end.getAsLong() < start.getAsLong()) {
+                return "请选择工作时间范围";
+            }
+            times.add(map("start_time", start.getAsLong(), "end_time", end.getAsLong()));
+        }
+        if (times.isEmpty()) return "请选择工作时间范围";
+        o.put("post_type_id", "1");
+        o.put("post_name", named("post_types", "id", "1", "name"));
+        o.put("job_name", text(p, "job_name"));
+        o.put("height", Integer.parseInt(text(p, "height")));
+        o.put("city_id", text(p, "city_id"));
+        o.put("city_name", city);
+        o.put("area_id", text(p, "area_id"));
+        o.put("area_name", area);
+        o.put("work_time", times);
         return null;
     }
 

@@ -14,6 +14,7 @@ import android.widget.CheckBox;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
 import android.widget.NumberPicker;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import android.support.v7.widget.RecyclerView;
@@ -33,7 +34,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.List;
 
 /** Issue 22 (part B): resume editors, interviews and evaluations, and other screens nothing opens. */
@@ -48,7 +51,7 @@ public class UnreachedScreensTest {
     /** Each resume editor opens from its intent and shows what its code loads or is handed. */
     @Test
     public void resumeEditors() throws Exception {
-        AppHarness.seeker("13800022501");
+        String token = AppHarness.seeker("13800022501").optString("token");
         for (String name : new String[]{"AddsEduExperActivity", "AddsProjectperformanceActivity", "MyResumeAddWorkExperience",
                 "Resumeworkexperience", "AddJobexpectationsActivity"}) {
             assertTrue(name, AppHarness.shows(screen(name), "保存") || AppHarness.shows(screen(name), "下一步") || AppHarness.shows(screen(name), "跳过"));
@@ -60,9 +63,22 @@ public class UnreachedScreensTest {
         Activity expectation = screen("JobexpActivity", "post_type_id", "全职", "job_name", "Java", "city_name", "北京市",
                 "industry_name", "互联网", "salary", "10K-15K");
         assertTrue(AppHarness.shows(expectation, "全职") && AppHarness.shows(expectation, "Java") && AppHarness.shows(expectation, "10K-15K"));
-        Activity part = screen("PartAlterIntensionActivity", "partTimeBean",
-                "{\"id\":7,\"job_name\":\"发传单\",\"city_name\":\"北京市\",\"area_name\":\"海淀区\",\"height\":170}");
+        // the part-time editor, handed its intention as the stand-in lists it; the user picks next year for its work time and a new height
+        long day = System.currentTimeMillis() / 1000 + 86400;
+        String wish = AppHarness.post("jobintension/job_list", "token", token).getJSONArray("data").getJSONObject(0).getString("id");
+        AppHarness.post("jobintension/addexpectedposition", "token", token, "id", wish, "post_type_id", "1", "job_name", "发传单", "height", "170",
+                "city_id", "110100", "area_id", "110108", "work_time", new JSONArray().put(new JSONObject().put("start_time", day).put("end_time", day + 7200)));
+        Activity part = screen("PartAlterIntensionActivity", "partTimeBean", AppHarness.post("jobintension/job_list", "token", token).getJSONArray("data").getString(0));
         assertTrue(AppHarness.shows(part, "发传单") && AppHarness.shows(part, "北京市-海淀区"));
+        AppHarness.await(() -> ((ViewGroup) part.findViewById(R.id.ll_view1)).getChildCount() == 1);
+        Spinner year = part.findViewById(R.id.spin_year);
+        year.setSelection(1);
+        AppHarness.type(part, R.id.edt_stature, "175");
+        part.findViewById(R.id.save).performClick();
+        AppHarness.awaitToast("修改成功");
+        JSONObject saved = AppHarness.post("jobintension/job_list", "token", token).getJSONArray("data").getJSONObject(0);
+        assertEquals("发传单 175 " + year.getSelectedItem() + "01月01日 00:00", saved.getString("job_name") + " " + saved.getInt("height") + " "
+                + new SimpleDateFormat("yyyy年MM月dd日 HH:mm").format(new Date(saved.getJSONArray("work_time").getJSONObject(0).getLong("start_time") * 1000)));
         for (String name : new String[]{"PersonMineSetActivity", "PersonMessageSetActivity"}) {
             Activity set = screen(name);
             AppHarness.await(() -> AppHarness.shows(set, "求职者2501") && AppHarness.shows(set, "小2501"));
