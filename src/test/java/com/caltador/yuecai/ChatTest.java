@@ -412,10 +412,7 @@ public class ChatTest {
         JSONObject me = AppHarness.seeker("13800016210");
         AppHarness.post("greetings/addsayhello", "token", me.optString("token"), "content", "您好，我想应聘这个职位");
         AppHarness.post("greetings/chooseHello", "token", me.optString("token"), "greeting_id", "0");
-        int jobId = AppHarness.post("chat/recruiter_all_positions", "token", boss.optString("token"),
-                "job_seeker_id", me.optString("userid")).optJSONObject("data").optInt("id");
-        Activity job = AppHarness.start(new Intent(app(), Joblistingsparticulars.class).putExtra("id", jobId));
-        see(job, "公司6112");
+        Activity job = jobDetail(boss, me, "公司6112");
         job.findViewById(R.id.bt_goutong).performClick();
         Activity chat = AppHarness.open(job);
         assertEquals(ChatActivity.class, chat.getClass());
@@ -424,15 +421,21 @@ public class ChatTest {
         see(chat, "招聘者6112", "您正在沟通该职位", "您好，我想应聘这个职位");
         // greetings switched off: a new chat sends none
         AppHarness.post("greetings/chooseHello", "token", me.optString("token"));
-        int otherJob = AppHarness.post("chat/recruiter_all_positions", "token", other.optString("token"),
-                "job_seeker_id", me.optString("userid")).optJSONObject("data").optInt("id");
-        Activity second = AppHarness.start(new Intent(app(), Joblistingsparticulars.class).putExtra("id", otherJob));
-        see(second, "公司6116");
+        Activity second = jobDetail(other, me, "公司6116");
         AppHarness.await(() -> MyApplication.instance.searchKeyword.isEmpty()); // the greetings reply has come
         second.findViewById(R.id.bt_goutong).performClick();
         AppHarness.open(second);
         assertFalse(AppHarness.post("chat/chatdetails", "token", me.optString("token"), "recruiter_id", other.optString("userid"),
                 "job_seeker_id", me.optString("userid")).optJSONArray("data").toString().contains("您好，我想应聘这个职位"));
+    }
+
+    /** The job seeker's detail screen of the recruiter's job, once it shows the company. */
+    private static Activity jobDetail(JSONObject recruiter, JSONObject seeker, String company) {
+        int jobId = AppHarness.post("chat/recruiter_all_positions", "token", recruiter.optString("token"),
+                "job_seeker_id", seeker.optString("userid")).optJSONObject("data").optInt("id");
+        Activity job = AppHarness.start(new Intent(app(), Joblistingsparticulars.class).putExtra("id", jobId));
+        see(job, company);
+        return job;
     }
 
     @Test

@@ -180,9 +180,7 @@ public class JobSeekerJobsTest {
         Activity home = home("13800013008");
         pickCity(home, "南京");
         AppHarness.await(() -> listed(home).equals(Arrays.asList("产品助理 公司3007", "产品经理 公司3007")));
-        home.findViewById(R.id.tv_select).performClick();
-        PersonnFiltrateActivity filter = AppHarness.open(home);
-        AppHarness.await(() -> filter.contentLayout.getChildCount() == 6);
+        PersonnFiltrateActivity filter = openFilter(home);
         chip(filter, "工作性质", "实习");
         chip(filter, "学历要求", "大专");
         chip(filter, "薪资待遇", "2-4K");
@@ -192,9 +190,7 @@ public class JobSeekerJobsTest {
         AppHarness.deliverResult(home, filter);
         AppHarness.await(() -> listed(home).equals(Arrays.asList("产品经理 公司3007")));
         // reopened, the filter shows the salary and industry ticked, and 确定 keeps them
-        home.findViewById(R.id.tv_select).performClick();
-        PersonnFiltrateActivity again = AppHarness.open(home);
-        AppHarness.await(() -> again.contentLayout.getChildCount() == 6);
+        PersonnFiltrateActivity again = openFilter(home);
         assertTrue(chipBox(again, "薪资待遇", "2-4K").isChecked() && chipBox(again, "行业分类", "互联网").isChecked());
         chip(again, "工作性质", "实习");
         chip(again, "学历要求", "大专");
@@ -203,6 +199,14 @@ public class JobSeekerJobsTest {
         again.findViewById(R.id.makesure).performClick();
         AppHarness.deliverResult(home, again);
         AppHarness.await(() -> listed(home).equals(Arrays.asList("产品助理 公司3007", "产品经理 公司3007")));
+    }
+
+    /** Opens the home list's filter once its sections have loaded. */
+    private static PersonnFiltrateActivity openFilter(Activity home) {
+        home.findViewById(R.id.tv_select).performClick();
+        PersonnFiltrateActivity filter = AppHarness.open(home);
+        AppHarness.await(() -> filter.contentLayout.getChildCount() == 6);
+        return filter;
     }
 
     /** Ticks the chip with this text in the filter's section with this title. */
