@@ -3,6 +3,7 @@ package com.caltador.yuecai;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -16,6 +17,7 @@ import com.caltador.yuecai.ui.activity.BottomActivity;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import org.json.JSONObject;
@@ -154,6 +156,19 @@ public final class AppHarness {
     /** Waits for a toast with this text. */
     public static void awaitToast(String text) {
         await(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    /** Waits for a shown dialog with this text in its tv_content (others may open after it) and returns it. */
+    public static Dialog dialog(String content) {
+        final Dialog[] found = new Dialog[1];
+        await(() -> {
+            for (Dialog d : ShadowDialog.getShownDialogs()) {
+                TextView text = d.findViewById(R.id.tv_content);
+                if (d.isShowing() && text != null && content.equals(text.getText().toString())) return (found[0] = d) != null;
+            }
+            return false;
+        });
+        return found[0];
     }
 
     /** Starts the screen that the caller started, as Android does. */

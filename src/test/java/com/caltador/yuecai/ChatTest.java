@@ -190,7 +190,7 @@ public class ChatTest {
         AppHarness.await(() -> chat.findViewById(R.id.sendphone).isEnabled());
         chat.findViewById(R.id.sendphone).performClick();
         see(chat, "已向对方发送交换电话请求");
-        assertFalse(chat.findViewById(R.id.sendphone).isEnabled());
+        AppHarness.await(() -> !chat.findViewById(R.id.sendphone).isEnabled()); // the request's own reply disables it
         // the job seeker agrees (from the job seeker's own screen, as the app sends it)
         JSONObject request = lastMessage(me, seeker);
         say(seeker, me, seeker, "3", "is_agree", "1", "pid", request.optString("id"));

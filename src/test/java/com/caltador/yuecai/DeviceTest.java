@@ -33,7 +33,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** The device's part of the app: location, the app update and the push click. */
@@ -99,9 +98,7 @@ public class DeviceTest {
         try {
             shadowOf(app()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
             BottomActivity bottom = home("13800020002");
-            AppHarness.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-            assertEquals("检测到有新的版本，是否立即更新?", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_content)).getText().toString());
-            ShadowDialog.getLatestDialog().findViewById(R.id.tv_enter).performClick();
+            AppHarness.dialog("检测到有新的版本，是否立即更新?").findViewById(R.id.tv_enter).performClick();
             AppHarness.await(() -> "开始下载 下拉通知栏查看进度".equals(toastText()));
             DownloadManager downloads = (DownloadManager) app().getSystemService(Context.DOWNLOAD_SERVICE);
             String uri = shadowOf(shadowOf(downloads).getRequest(shadowOf(downloads).getRequestCount() - 1)).getUri().toString();

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.location.LocationManager;
@@ -28,6 +27,7 @@ import com.caltador.yuecai.ui.activity.Joblistingsparticulars;
 import com.caltador.yuecai.ui.activity.PersonnFiltrateActivity;
 import com.caltador.yuecai.ui.adapter.ItEnterpriseActivityAdapter;
 import com.caltador.yuecai.ui.adapter.JoblistingsAdapter;
+import com.test.LoadStatus;
 import com.test.SharedPrefsUtil;
 
 import org.json.JSONArray;
@@ -101,6 +101,7 @@ public class JobSeekerJobsTest {
         employer("13800013003", new String[]{"122", "2", "4", "5", "330100", "15", "25"});
         Activity home = home("13800013004");
         AppHarness.await(() -> AppHarness.shows(home, "公司3003"));
+        awaitLoaded(home);
         home.findViewById(R.id.et_search).performClick();
         CompanySearchActivity search = AppHarness.open(home);
         AppHarness.await(() -> search.hotTagsLayout.getChildCount() > 0);
@@ -160,9 +161,19 @@ public class JobSeekerJobsTest {
         box.setChecked(checked);
     }
 
+    /**
+     * Waits for the home list to show with no page of it still loading (a shown page asks for the next
+     * one as soon as a row binds), so that no page of this list comes after the next change.
+     */
+    private static void awaitLoaded(Activity home) {
+        RecyclerView list = home.findViewById(R.id.recyclerviewjoblisting);
+        AppHarness.await(() -> !listed(home).isEmpty() && !list.hasPendingAdapterUpdates()
+                && ((JoblistingsAdapter) list.getAdapter()).loadStatus.getStatus() != LoadStatus.STATUS_LOADING);
+    }
+
     /** Picks a city once the home list's first load has arrived, then waits for the city's list. */
     private static void pickCity(Activity home, String typed) {
-        AppHarness.await(() -> !listed(home).isEmpty());
+        awaitLoaded(home);
         List<String> before = listed(home);
         home.findViewById(R.id.rl_city).performClick();
         Activity city = AppHarness.open(home);
@@ -172,6 +183,7 @@ public class JobSeekerJobsTest {
         shadowOf(cities).performItemClick(0);
         AppHarness.deliverResult(home, city);
         AppHarness.await(() -> !listed(home).equals(before));
+        awaitLoaded(home);
     }
 
     @Test
@@ -253,14 +265,6 @@ public class JobSeekerJobsTest {
         Activity recruiter = AppHarness.open(detail);
         AppHarness.await(() -> recruiter.findViewById(R.id.ll_releasedetails).isShown());
         assertTrue(AppHarness.screenTexts(recruiter).containsAll(Arrays.asList("招聘者3009", "产品经理", "公司3009")));
-    }
-
-    private static Dialog gpsDialog() {
-        for (Dialog d : ShadowDialog.getShownDialogs()) {
-            TextView content = d.findViewById(R.id.tv_content);
-            if (d.isShowing() && content != null && content.getText().toString().equals("系统检测到未开启GPS定位服务\n是否开启？")) return d;
-        }
-        return null;
     }
 
     /** Waits for the "您已成功投递" dialog. */
@@ -363,8 +367,7 @@ public class JobSeekerJobsTest {
         LocationManager location = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
         shadowOf(location).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
         Activity home = home("13800013017");
-        AppHarness.await(() -> gpsDialog() != null);
-        TextView enter = gpsDialog().findViewById(R.id.tv_enter);
+        TextView enter = AppHarness.dialog("系统检测到未开启GPS定位服务\n是否开启？").findViewById(R.id.tv_enter);
         assertEquals("前往开启", enter.getText().toString());
         enter.performClick();
         Intent settings = shadowOf(home).getNextStartedActivity();
@@ -390,7 +393,9 @@ public class JobSeekerJobsTest {
         Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
         listener.setAccessible(true);
         ((SwipeRefreshLayout.OnRefreshListener) listener.get(home.findViewById(R.id.srl_concern))).onRefresh();
-        AppHarness.await(() -> listed(home).size() == 10 && listed(home).get(0).equals("C++ 公司3018"));
+        AppHarness.await(() -> listed(home).get(0).equals("C++ 公司3018"));
+        awaitLoaded(home);
+        assertEquals(12, listed(home).size());
 
         home.findViewById(R.id.et_search).performClick();
         CompanySearchActivity search = AppHarness.open(home);

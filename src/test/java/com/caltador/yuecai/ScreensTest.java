@@ -156,8 +156,9 @@ public class ScreensTest {
                 weekendsSearchJobActivity.class)) {
             Activity talent = open(screen);
             AppHarness.type(talent, R.id.et_input_search, "Jav");
-            shows(talent, texts("Java"));
             ListView found = talent.findViewById(R.id.listView);
+            AppHarness.await(() -> found.getCount() > 0); // the hot tags' reply may show "Java" before the matches come
+            shows(talent, texts("Java"));
             found.performItemClick(found.getChildAt(0), 0, 0);
             shows(AppHarness.open(talent), texts("求职者2105"));
         }
