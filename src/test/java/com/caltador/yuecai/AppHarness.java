@@ -13,6 +13,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.caltador.yuecai.ui.activity.BottomActivity;
+import com.caltador.yuecai.utils.retrofitUtils.RetrofitManager;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -60,13 +61,37 @@ public final class AppHarness {
         return start(main);
     }
 
+    private static Object lastApp;
+
     public static <T extends Activity> T start(Intent intent) {
+        if (lastApp != RuntimeEnvironment.getApplication()) {
+            // a new test: the replies to the last test's requests land before its first screen, not among its own
+            lastApp = RuntimeEnvironment.getApplication();
+            await(() -> appRequestsInFlight() == 0);
+            try {
+                Thread.sleep(50);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+        }
         try {
             @SuppressWarnings("unchecked")
             Class<T> type = (Class<T>) Class.forName(intent.getComponent().getClassName());
             ActivityController<T> controller = Robolectric.buildActivity(type, intent);
             return controller.setup().get();
         } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** The app's requests still waiting for their replies (its one OkHttpClient, in RetrofitManager). */
+    private static int appRequestsInFlight() {
+        try {
+            java.lang.reflect.Field client = RetrofitManager.class.getDeclaredField("client");
+            client.setAccessible(true);
+            return ((OkHttpClient) client.get(null)).dispatcher().runningCallsCount();
+        } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
     }
