@@ -90,7 +90,9 @@ public class ResumeTest {
     @Test
     public void closeAndOpenTheResume() {
         Activity resume = resume(mine("13800140002"));
-        AppHarness.await(() -> resume.findViewById(R.id.tv_close).getVisibility() == View.VISIBLE);
+        // both show until the intentions' reply picks one
+        AppHarness.await(() -> resume.findViewById(R.id.tv_open).getVisibility() == View.GONE);
+        assertEquals(View.VISIBLE, resume.findViewById(R.id.tv_close).getVisibility());
         resume.findViewById(R.id.tv_close).performClick();
         AppHarness.awaitToast("简历关闭成功");
         assertEquals(View.VISIBLE, resume.findViewById(R.id.tv_open).getVisibility());
