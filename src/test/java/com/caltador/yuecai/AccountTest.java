@@ -17,6 +17,7 @@ import com.caltador.yuecai.ui.activity.MainActivity;
 import com.caltador.yuecai.ui.activity.RetrievePasswordActivity;
 import com.caltador.yuecai.ui.activity.SiginActivity;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,6 +27,11 @@ import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest {
+
+    @After
+    public void settle() {
+        AppHarness.settle();
+    }
 
     @BeforeClass
     public static void startBackend() {

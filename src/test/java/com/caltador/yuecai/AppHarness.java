@@ -61,20 +61,7 @@ public final class AppHarness {
         return start(main);
     }
 
-    private static Object lastApp;
-
     public static <T extends Activity> T start(Intent intent) {
-        if (lastApp != RuntimeEnvironment.getApplication()) {
-            // a new test: the replies to the last test's requests land before its first screen, not among its own
-            lastApp = RuntimeEnvironment.getApplication();
-            await(() -> appRequestsInFlight() == 0);
-            try {
-                Thread.sleep(50);
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-            }
-            shadowOf(Looper.getMainLooper()).idle();
-        }
         try {
             @SuppressWarnings("unchecked")
             Class<T> type = (Class<T>) Class.forName(intent.getComponent().getClassName());
@@ -83,6 +70,22 @@ public final class AppHarness {
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /**
+     * After each test: the replies to its requests still in flight land in it, not in the next test's
+     * setup, where a reply for an old screen (its list binding, the version check) would run first.
+     */
+    public static void settle() {
+        do {
+            await(() -> appRequestsInFlight() == 0);
+            try {
+                Thread.sleep(50);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+        } while (appRequestsInFlight() != 0);
     }
 
     /** The app's requests still waiting for their replies (its one OkHttpClient, in RetrofitManager). */

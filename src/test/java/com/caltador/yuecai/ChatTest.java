@@ -38,6 +38,7 @@ import com.test.SharedPrefsUtil;
 
 import org.json.JSONObject;
 import org.robolectric.shadows.ShadowDialog;
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -55,6 +56,11 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h2400dp") // tall enough for every row of a conversation or list
 public class ChatTest {
+
+    @After
+    public void settle() {
+        AppHarness.settle();
+    }
 
     @BeforeClass
     public static void startBackend() {

@@ -27,6 +27,7 @@ import com.caltador.yuecai.ui.activity.BottomActivity;
 import com.test.LocationHelper;
 import com.test.SharedPrefsUtil;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,6 +39,11 @@ import org.robolectric.shadows.ShadowToast;
 /** The device's part of the app: location, the app update and the push click. */
 @RunWith(RobolectricTestRunner.class)
 public class DeviceTest {
+
+    @After
+    public void settle() {
+        AppHarness.settle();
+    }
 
     @BeforeClass
     public static void startBackend() {

@@ -11,6 +11,7 @@ import com.caltador.yuecai.ui.activity.CompanyMessageActivity;
 import com.caltador.yuecai.ui.activity.PersonMessageActivity;
 import com.test.SharedPrefsUtil;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -19,6 +20,11 @@ import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class IdentityTest {
+
+    @After
+    public void settle() {
+        AppHarness.settle();
+    }
 
     @BeforeClass
     public static void startBackend() {

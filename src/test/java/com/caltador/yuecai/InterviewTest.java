@@ -33,6 +33,7 @@ import com.test.DateFormatUtil;
 import com.test.SharedPrefsUtil;
 
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -52,6 +53,11 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h2400dp")
 public class InterviewTest {
+
+    @After
+    public void settle() {
+        AppHarness.settle();
+    }
 
     @BeforeClass
     public static void startBackend() {

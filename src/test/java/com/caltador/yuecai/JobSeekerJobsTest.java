@@ -32,6 +32,7 @@ import com.test.SharedPrefsUtil;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -47,6 +48,11 @@ import java.util.List;
 /** Issue 13: the job seeker finds the jobs that employers posted, reads them, applies and sees the companies. */
 @RunWith(RobolectricTestRunner.class)
 public class JobSeekerJobsTest {
+
+    @After
+    public void settle() {
+        AppHarness.settle();
+    }
 
     @BeforeClass
     public static void startBackend() {

@@ -21,6 +21,7 @@ import com.caltador.yuecai.ui.activity.AddCreditActivity;
 import com.example.myapplication.imagePicker.preview.SelectedPreviewActivity;
 import com.example.myapplication.imagePicker.zhiMyDiyPackage.PickerPhotoActivity;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -77,6 +78,11 @@ public class PickerTest {
         public int update(Uri uri, ContentValues values, String selection, String[] args) {
             return 0;
         }
+    }
+
+    @After
+    public void settle() {
+        AppHarness.settle();
     }
 
     @BeforeClass

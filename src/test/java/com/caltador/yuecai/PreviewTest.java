@@ -17,6 +17,7 @@ import com.example.myapplication.imagePicker.bean.Item;
 import com.example.myapplication.imagePicker.preview.ImagePreviewActivity;
 import com.example.myapplication.imagePicker.preview.PreviewItemFragment;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,6 +33,11 @@ import java.util.ArrayList;
 public class PreviewTest {
 
     static final byte[] PNG = java.util.Base64.getDecoder().decode("iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mP8z8DwHwAFBQIAX8jx0gAAAABJRU5ErkJggg==");
+
+    @After
+    public void settle() {
+        AppHarness.settle();
+    }
 
     @BeforeClass
     public static void startBackend() {

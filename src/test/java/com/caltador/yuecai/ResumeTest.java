@@ -25,6 +25,7 @@ import com.test.SharedPrefsUtil;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -44,6 +45,11 @@ import okhttp3.Response;
 /** Issue 14: the job seeker's resume, intentions, attachment resumes and hiding the resume. */
 @RunWith(RobolectricTestRunner.class)
 public class ResumeTest {
+
+    @After
+    public void settle() {
+        AppHarness.settle();
+    }
 
     @BeforeClass
     public static void startBackend() {

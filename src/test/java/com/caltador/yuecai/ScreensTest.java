@@ -44,6 +44,7 @@ import com.caltador.yuecai.ui.activity.WeekendsActivity;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -60,6 +61,11 @@ import java.util.Collections;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h2000dp")
 public class ScreensTest {
+
+    @After
+    public void settle() {
+        AppHarness.settle();
+    }
 
     @BeforeClass
     public static void startBackend() {

@@ -30,6 +30,7 @@ import com.test.SharedPrefsUtil;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -48,6 +49,11 @@ import okhttp3.Response;
 
 @RunWith(RobolectricTestRunner.class)
 public class SeekerFirstRunTest {
+
+    @After
+    public void settle() {
+        AppHarness.settle();
+    }
 
     @BeforeClass
     public static void startBackend() {

@@ -26,6 +26,7 @@ import com.test.BottomDialogHelper;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -42,6 +43,11 @@ import java.util.List;
 /** Issue 22 (part B): resume editors, interviews and evaluations, and other screens nothing opens. */
 @RunWith(RobolectricTestRunner.class)
 public class UnreachedScreensTest {
+
+    @After
+    public void settle() {
+        AppHarness.settle();
+    }
 
     @BeforeClass
     public static void startBackend() {
