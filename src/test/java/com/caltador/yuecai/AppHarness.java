@@ -73,8 +73,9 @@ public final class AppHarness {
     }
 
     /**
-     * After each test: the replies to its requests still in flight land in it, not in the next test's
-     * setup, where a reply for an old screen (its list binding, the version check) would run first.
+     * Lets the replies to the app's requests in flight land. After each test, so that none lands in the
+     * next test's setup, where a reply for an old screen (its list binding, the version check) would
+     * run first; within a test, before a step whose reply an older one must not follow.
      */
     public static void settle() {
         do {
@@ -316,12 +317,14 @@ public final class AppHarness {
 
     /** Taps the entry of a list with this text, as the user does. */
     public static void itemClick(ListView list, String text) {
-        for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            if (text.equals(String.valueOf(list.getAdapter().getItem(i)))) {
-                list.performItemClick(null, i, i);
-                return;
+        final int[] row = {-1};
+        // waits for the row: an earlier request's rows may come first (a search screen opened with the last name)
+        await(() -> {
+            for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
+                if (text.equals(String.valueOf(list.getAdapter().getItem(i)))) return (row[0] = i) >= 0;
             }
-        }
-        throw new AssertionError(text + " not in the list");
+            return false;
+        });
+        list.performItemClick(null, row[0], row[0]);
     }
 }

@@ -141,6 +141,7 @@ public class ChatTest {
         List<String> texts = AppHarness.screenTexts(tab);
         assertTrue(texts.indexOf("有兴趣来聊聊吗") < texts.indexOf("欢迎投递"));
         // pin the older conversation: it comes first
+        AppHarness.settle(); // no reload sent before the pin answers after it
         row(tab, R.id.id_recycler_view, "欢迎投递").findViewById(R.id.tv_ding).performClick();
         AppHarness.await(() -> AppHarness.screenTexts(tab).indexOf("欢迎投递") < AppHarness.screenTexts(tab).indexOf("有兴趣来聊聊吗"));
         // delete the other one
