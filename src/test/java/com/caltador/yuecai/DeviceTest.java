@@ -100,6 +100,7 @@ public class DeviceTest {
 
     @Test
     public void newerVersionShowsTheUpdateDialogAndDownloadsTheApk() {
+        AppHarness.settle(); // an old screen's version check answered before the release would mark the dialog shown
         AppHarness.backend().publishAppVersion("V1.7.0", "release-bucket/app/yuecai-1.7.0.apk", new byte[]{'P', 'K', 3, 4});
         try {
             shadowOf(app()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
