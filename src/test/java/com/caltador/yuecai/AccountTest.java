@@ -17,26 +17,11 @@ import com.caltador.yuecai.ui.activity.MainActivity;
 import com.caltador.yuecai.ui.activity.RetrievePasswordActivity;
 import com.caltador.yuecai.ui.activity.SiginActivity;
 
-import org.junit.After;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-@RunWith(RobolectricTestRunner.class)
-public class AccountTest {
-
-    @After
-    public void settle() {
-        AppHarness.settle();
-    }
-
-    @BeforeClass
-    public static void startBackend() {
-        AppHarness.backend();
-    }
+public class AccountTest extends AppTest {
 
     private static Activity login() {
         return AppHarness.start(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));

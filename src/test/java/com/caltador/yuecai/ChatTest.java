@@ -38,11 +38,7 @@ import com.test.SharedPrefsUtil;
 
 import org.json.JSONObject;
 import org.robolectric.shadows.ShadowDialog;
-import org.junit.After;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
@@ -53,19 +49,8 @@ import java.util.Arrays;
 import java.util.List;
 
 /** Issue 16: chat of both roles, from their message tabs. */
-@RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h2400dp") // tall enough for every row of a conversation or list
-public class ChatTest {
-
-    @After
-    public void settle() {
-        AppHarness.settle();
-    }
-
-    @BeforeClass
-    public static void startBackend() {
-        AppHarness.backend();
-    }
+public class ChatTest extends AppTest {
 
     private static Application app() {
         return RuntimeEnvironment.getApplication();

@@ -28,12 +28,8 @@ import com.example.myapplication.imagePicker.preview.ImagePreviewActivity;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
-import org.junit.After;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
@@ -46,19 +42,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /** Issue 21: workplace credit inquiry, feedback and the blocked-company list, from both Mine tabs. */
-@RunWith(RobolectricTestRunner.class)
-public class CreditTest {
+public class CreditTest extends AppTest {
     private static final String PNG = "iVBORw0KGgoAAAANSUhEUgAAAAQAAAAECAIAAAAmkwkpAAAAEElEQVR4nGPQ6nkGRwzEcQCSEhnB8COUegAAAABJRU5ErkJggg==";
-
-    @After
-    public void settle() {
-        AppHarness.settle();
-    }
-
-    @BeforeClass
-    public static void startBackend() {
-        AppHarness.backend();
-    }
 
     /** The device's images: content://media rows whose _data is a file the test wrote. */
     public static class Media extends ContentProvider {

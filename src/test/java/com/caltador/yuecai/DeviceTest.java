@@ -27,28 +27,13 @@ import com.caltador.yuecai.ui.activity.BottomActivity;
 import com.test.LocationHelper;
 import com.test.SharedPrefsUtil;
 
-import org.junit.After;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 /** The device's part of the app: location, the app update and the push click. */
-@RunWith(RobolectricTestRunner.class)
-public class DeviceTest {
-
-    @After
-    public void settle() {
-        AppHarness.settle();
-    }
-
-    @BeforeClass
-    public static void startBackend() {
-        AppHarness.backend();
-    }
+public class DeviceTest extends AppTest {
 
     private static Application app() {
         return RuntimeEnvironment.getApplication();
@@ -100,7 +85,6 @@ public class DeviceTest {
 
     @Test
     public void newerVersionShowsTheUpdateDialogAndDownloadsTheApk() {
-        AppHarness.settle(); // an old screen's version check answered before the release would mark the dialog shown
         AppHarness.backend().publishAppVersion("V1.7.0", "release-bucket/app/yuecai-1.7.0.apk", new byte[]{'P', 'K', 3, 4});
         try {
             shadowOf(app()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);

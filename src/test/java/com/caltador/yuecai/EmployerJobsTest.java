@@ -38,11 +38,7 @@ import com.test.CompanyMineSetCallback;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
-import org.junit.After;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -55,19 +51,8 @@ import java.util.Base64;
 import java.util.List;
 
 /** The employer's jobs, candidates, resumes, company homepage and profile (issue 15). */
-@RunWith(RobolectricTestRunner.class)
-public class EmployerJobsTest {
+public class EmployerJobsTest extends AppTest {
     private static final String PNG = "iVBORw0KGgoAAAANSUhEUgAAAAQAAAAECAIAAAAmkwkpAAAAEElEQVR4nGPQ6nkGRwzEcQCSEhnB8COUegAAAABJRU5ErkJggg==";
-
-    @After
-    public void settle() {
-        AppHarness.settle();
-    }
-
-    @BeforeClass
-    public static void startBackend() {
-        AppHarness.backend();
-    }
 
     @Test
     public void jobManagementPostsAJobAndBackReturnsTheCount() {

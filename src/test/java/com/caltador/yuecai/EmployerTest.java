@@ -31,11 +31,7 @@ import com.test.BottomDialogHelper;
 import com.test.UploadLicenseCallback;
 
 import org.json.JSONObject;
-import org.junit.After;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -48,19 +44,8 @@ import java.util.Arrays;
 import java.util.Base64;
 import java.util.List;
 
-@RunWith(RobolectricTestRunner.class)
-public class EmployerTest {
+public class EmployerTest extends AppTest {
     private static final String PNG = "iVBORw0KGgoAAAANSUhEUgAAAAQAAAAECAIAAAAmkwkpAAAAEElEQVR4nGPQ6nkGRwzEcQCSEhnB8COUegAAAABJRU5ErkJggg==";
-
-    @After
-    public void settle() {
-        AppHarness.settle();
-    }
-
-    @BeforeClass
-    public static void startBackend() {
-        AppHarness.backend();
-    }
 
     @Test
     public void companyInformationIsStoredAndOpensLicenceUpload() {

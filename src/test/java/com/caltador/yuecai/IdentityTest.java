@@ -11,25 +11,10 @@ import com.caltador.yuecai.ui.activity.CompanyMessageActivity;
 import com.caltador.yuecai.ui.activity.PersonMessageActivity;
 import com.test.SharedPrefsUtil;
 
-import org.junit.After;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-@RunWith(RobolectricTestRunner.class)
-public class IdentityTest {
-
-    @After
-    public void settle() {
-        AppHarness.settle();
-    }
-
-    @BeforeClass
-    public static void startBackend() {
-        AppHarness.backend();
-    }
+public class IdentityTest extends AppTest {
 
     private static String chooseRole(int option) {
         Activity identity = AppHarness.start(new Intent(RuntimeEnvironment.getApplication(), IdentityActivity.class));

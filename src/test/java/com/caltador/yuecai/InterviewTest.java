@@ -33,11 +33,7 @@ import com.test.DateFormatUtil;
 import com.test.SharedPrefsUtil;
 
 import org.json.JSONObject;
-import org.junit.After;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
@@ -50,19 +46,8 @@ import java.util.Date;
 import java.util.List;
 
 /** Issue 17: interviews and evaluations of both roles. */
-@RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h2400dp")
-public class InterviewTest {
-
-    @After
-    public void settle() {
-        AppHarness.settle();
-    }
-
-    @BeforeClass
-    public static void startBackend() {
-        AppHarness.backend();
-    }
+public class InterviewTest extends AppTest {
 
     @Test
     public void inviteFromChat() {

@@ -32,11 +32,7 @@ import com.test.SharedPrefsUtil;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
-import org.junit.After;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -46,18 +42,7 @@ import java.util.Arrays;
 import java.util.List;
 
 /** Issue 13: the job seeker finds the jobs that employers posted, reads them, applies and sees the companies. */
-@RunWith(RobolectricTestRunner.class)
-public class JobSeekerJobsTest {
-
-    @After
-    public void settle() {
-        AppHarness.settle();
-    }
-
-    @BeforeClass
-    public static void startBackend() {
-        AppHarness.backend();
-    }
+public class JobSeekerJobsTest extends AppTest {
 
     /** An employer (first run done, one Java job in 北京 海淀) who also posts the given jobs; returns the token. */
     private static String employer(String phone, String[]... jobs) {

@@ -21,12 +21,8 @@ import com.caltador.yuecai.ui.activity.AddCreditActivity;
 import com.example.myapplication.imagePicker.preview.SelectedPreviewActivity;
 import com.example.myapplication.imagePicker.zhiMyDiyPackage.PickerPhotoActivity;
 
-import org.junit.After;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
@@ -35,8 +31,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.Base64;
 
-@RunWith(RobolectricTestRunner.class)
-public class PickerTest {
+public class PickerTest extends AppTest {
 
     /** The device's gallery: MediaStore's files table, answered as the media provider answers. */
     public static class Gallery extends ContentProvider {
@@ -78,16 +73,6 @@ public class PickerTest {
         public int update(Uri uri, ContentValues values, String selection, String[] args) {
             return 0;
         }
-    }
-
-    @After
-    public void settle() {
-        AppHarness.settle();
-    }
-
-    @BeforeClass
-    public static void startBackend() {
-        AppHarness.backend();
     }
 
     /** A photo the camera saved: the file and its MediaStore row. */

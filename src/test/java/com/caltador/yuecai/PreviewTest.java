@@ -17,32 +17,17 @@ import com.example.myapplication.imagePicker.bean.Item;
 import com.example.myapplication.imagePicker.preview.ImagePreviewActivity;
 import com.example.myapplication.imagePicker.preview.PreviewItemFragment;
 
-import org.junit.After;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.util.ArrayList;
 
-@RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE) // decodes images as the device does (the legacy mode reports no MIME type)
-public class PreviewTest {
+public class PreviewTest extends AppTest {
 
     static final byte[] PNG = java.util.Base64.getDecoder().decode("iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mP8z8DwHwAFBQIAX8jx0gAAAABJRU5ErkJggg==");
-
-    @After
-    public void settle() {
-        AppHarness.settle();
-    }
-
-    @BeforeClass
-    public static void startBackend() {
-        AppHarness.backend();
-    }
 
     /** The complaint's photos, as the row's tap hands them over: images in the object storage. */
     private static ImagePreviewActivity preview(int type) {

@@ -25,11 +25,7 @@ import com.test.SharedPrefsUtil;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
-import org.junit.After;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -43,18 +39,7 @@ import okhttp3.Request;
 import okhttp3.Response;
 
 /** Issue 14: the job seeker's resume, intentions, attachment resumes and hiding the resume. */
-@RunWith(RobolectricTestRunner.class)
-public class ResumeTest {
-
-    @After
-    public void settle() {
-        AppHarness.settle();
-    }
-
-    @BeforeClass
-    public static void startBackend() {
-        AppHarness.backend();
-    }
+public class ResumeTest extends AppTest {
 
     private static String token;
 

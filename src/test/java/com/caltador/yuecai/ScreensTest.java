@@ -44,11 +44,7 @@ import com.caltador.yuecai.ui.activity.WeekendsActivity;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
-import org.junit.After;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
@@ -58,19 +54,8 @@ import java.util.Arrays;
 import java.util.Collections;
 
 /** Issue 22 (part A): screens nothing in the running app opens, each from its intent, against the stand-in. */
-@RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h2000dp")
-public class ScreensTest {
-
-    @After
-    public void settle() {
-        AppHarness.settle();
-    }
-
-    @BeforeClass
-    public static void startBackend() {
-        AppHarness.backend();
-    }
+public class ScreensTest extends AppTest {
 
     private static void check(JSONObject reply) {
         assertEquals(reply.toString(), 0, reply.optInt("cscode"));

@@ -32,27 +32,12 @@ import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.test.SharedPrefsUtil;
 
-import org.junit.After;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Issue 19: the settings screens of both roles and the account jobs reached from them. */
-@RunWith(RobolectricTestRunner.class)
-public class SettingsTest {
-
-    @After
-    public void settle() {
-        AppHarness.settle();
-    }
-
-    @BeforeClass
-    public static void startBackend() {
-        AppHarness.backend();
-    }
+public class SettingsTest extends AppTest {
 
     private static Application app() {
         return RuntimeEnvironment.getApplication();
@@ -147,8 +132,7 @@ public class SettingsTest {
         Activity settings = settings("13800019005", "0");
         AppHarness.post("login/login", "phone", "13800019005", "password", "secret19");
         Activity sound = AppHarness.open(tap(settings, R.id.company_set_massage));
-        AppHarness.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
-                && "您的账号在别处登录，请重新登录".equals(((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_content)).getText().toString()));
+        AppHarness.dialog("您的账号在别处登录，请重新登录");
         clickInDialog(R.id.tv_out);
         assertEquals(MainActivity.class.getName(), AppHarness.nextStarted(sound).getComponent().getClassName());
         assertEquals("", UserData.getInstance().token);

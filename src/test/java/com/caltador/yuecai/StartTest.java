@@ -14,25 +14,10 @@ import com.test.SharedPrefsUtil;
 import com.test.SplashCallback;
 
 import org.json.JSONObject;
-import org.junit.After;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-@RunWith(RobolectricTestRunner.class)
-public class StartTest {
-
-    @After
-    public void settle() {
-        AppHarness.settle();
-    }
-
-    @BeforeClass
-    public static void startBackend() {
-        AppHarness.backend();
-    }
+public class StartTest extends AppTest {
 
     @Test
     public void splashGetsTimeAndAdThenOpensLoginWithoutUser() {

@@ -26,11 +26,7 @@ import com.test.BottomDialogHelper;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
-import org.junit.After;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -41,18 +37,7 @@ import java.util.Date;
 import java.util.List;
 
 /** Issue 22 (part B): resume editors, interviews and evaluations, and other screens nothing opens. */
-@RunWith(RobolectricTestRunner.class)
-public class UnreachedScreensTest {
-
-    @After
-    public void settle() {
-        AppHarness.settle();
-    }
-
-    @BeforeClass
-    public static void startBackend() {
-        AppHarness.backend();
-    }
+public class UnreachedScreensTest extends AppTest {
 
     /** Each resume editor opens from its intent and shows what its code loads or is handed. */
     @Test

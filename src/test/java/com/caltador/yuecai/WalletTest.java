@@ -19,24 +19,9 @@ import com.caltador.yuecai.ui.activity.WithdrawDepositActivity;
 import com.test.PayOrderCallback;
 
 import org.json.JSONObject;
-import org.junit.After;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 
-@RunWith(RobolectricTestRunner.class)
-public class WalletTest {
-
-    @After
-    public void settle() {
-        AppHarness.settle();
-    }
-
-    @BeforeClass
-    public static void startBackend() {
-        AppHarness.backend();
-    }
+public class WalletTest extends AppTest {
 
     /** Logs a new user in and opens the Mine tab of a role ("0" job seeker, "1" employer). */
     private static Activity mineTab(String phone, String identity) {
