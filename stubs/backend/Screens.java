@@ -99,6 +99,9 @@ class Screens implements BackendStub.Area {
                 for (Map<String, Object> row : stub.companies.candidates()) {
                     if (!String.valueOf(row.get("id")).equals(p.get("id")) || !"1".equals(row.get("post_type_id"))) continue;
                     if (endpoint.equals("seeinfo/zseephone")) return ok("", map("phone", stub.jobs.user(String.valueOf(row.get("u_id"))).phone));
+                    // the intention's own work-time rows and height, where the candidate row has the years worked
+                    row.put("work_time", Seekers.entry(stub.seekers.seekers.get(String.valueOf(row.get("u_id"))).intentions, p.get("id")).get("work_time"));
+                    if (row.get("height") != null) row.put("height", String.valueOf(row.get("height")));
                     return ok("", row);
                 }
                 return reply(1, "求职意向不存在", null);

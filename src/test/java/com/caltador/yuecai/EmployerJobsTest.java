@@ -323,6 +323,7 @@ public class EmployerJobsTest extends AppTest {
         find(welfare.getWindow().getDecorView(), "五险一金").performClick();
         welfare.findViewById(R.id.tv_sure).performClick();
         AppHarness.await(welfare::isFinishing);
+        assertEquals("工作时间", ((TextView) ((ViewGroup) menu.findViewById(R.id.work_time_ll)).getChildAt(0)).getText().toString());
         Activity time = AppHarness.row(menu, R.id.work_time_ll);
         time.findViewById(R.id.tv_sure).performClick();
         AppHarness.awaitToast("请选择工作时间");

@@ -50,8 +50,10 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.text.SimpleDateFormat;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.Date;
 
 /** Issue 22 (part A): screens nothing in the running app opens, each from its intent, against the stand-in. */
 @Config(qualifiers = "h2000dp")
@@ -228,14 +230,15 @@ public class ScreensTest extends AppTest {
     @Test
     public void partTimeIntentionShowsTheSeekersPhoneOnRequest() throws Exception {
         String seeker = AppHarness.seeker("13800022109").optString("token");
-        JSONObject intention = AppHarness.post("jobintension/addexpectedposition", "token", seeker, "post_type_id", "1", "industry_id", "502",
-                "expected_city", "110100", "expected_area", "110105", "min", "3", "max", "5", "job_id", "111");
-        check(intention);
+        long day = (System.currentTimeMillis() / 86400000 + 2) * 86400 + 9 * 3600;
+        check(AppHarness.post("jobintension/addexpectedposition", "token", seeker, "post_type_id", "1", "job_name", "发传单", "height", "175",
+                "city_id", "110100", "area_id", "110105", "work_time", new JSONArray().put(new JSONObject().put("start_time", day).put("end_time", day + 4 * 3600))));
         JSONArray mine = AppHarness.post("jobintension/job_list", "token", seeker).getJSONArray("data");
         String id = mine.getJSONObject(mine.length() - 1).getString("id");
         AppHarness.employer("13800022110");
         PartTimeDetailsC c = (PartTimeDetailsC) open(PartTimeDetailsC.class, "id", id);
-        shows(c, texts("求职者2109", "朝阳区"), "13800022109");
+        shows(c, texts("求职者2109", "朝阳区", "175", new SimpleDateFormat("yyyy年MM月dd日 HH:mm").format(new Date(day * 1000)) + " ~ "
+                + new SimpleDateFormat("HH:mm").format(new Date((day + 4 * 3600) * 1000))), "13800022109");
         assertTrue(c.age.getText().toString().matches("\\d+"));
         c.clickPhone.performClick();
         shows(c, texts("13800022109"));

@@ -33,6 +33,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 
@@ -54,18 +55,33 @@ public class UnreachedScreensTest extends AppTest {
         Activity expectation = screen("JobexpActivity", "post_type_id", "全职", "job_name", "Java", "city_name", "北京市",
                 "industry_name", "互联网", "salary", "10K-15K");
         assertTrue(AppHarness.shows(expectation, "全职") && AppHarness.shows(expectation, "Java") && AppHarness.shows(expectation, "10K-15K"));
-        // the part-time editor, handed its intention as the stand-in lists it; the user picks next year for its work time and a new height
-        long day = System.currentTimeMillis() / 1000 + 86400;
+        // the part-time editor, handed its intention as the stand-in lists it, shows its stored work time, and a save of a new height keeps it
+        Calendar nine = Calendar.getInstance();
+        nine.add(Calendar.DAY_OF_MONTH, 2);
+        nine.set(Calendar.HOUR_OF_DAY, 9);
+        nine.set(Calendar.MINUTE, 0);
+        nine.set(Calendar.SECOND, 0);
+        long day = nine.getTimeInMillis() / 1000;
         String wish = AppHarness.post("jobintension/job_list", "token", token).getJSONArray("data").getJSONObject(0).getString("id");
         AppHarness.post("jobintension/addexpectedposition", "token", token, "id", wish, "post_type_id", "1", "job_name", "发传单", "height", "170",
-                "city_id", "110100", "area_id", "110108", "work_time", new JSONArray().put(new JSONObject().put("start_time", day).put("end_time", day + 7200)));
+                "city_id", "110100", "area_id", "110108", "work_time", new JSONArray().put(new JSONObject().put("start_time", day).put("end_time", day + 4 * 3600)));
         Activity part = screen("PartAlterIntensionActivity", "partTimeBean", AppHarness.post("jobintension/job_list", "token", token).getJSONArray("data").getString(0));
         assertTrue(AppHarness.shows(part, "发传单") && AppHarness.shows(part, "北京市-海淀区"));
-        AppHarness.await(() -> ((ViewGroup) part.findViewById(R.id.ll_view1)).getChildCount() == 1);
-        Spinner year = part.findViewById(R.id.spin_year);
-        year.setSelection(1);
-        AppHarness.type(part, R.id.edt_stature, "175");
+        AppHarness.await(() -> AppHarness.shows(part, "9:0 ~ 13:0"));
+        assertEquals(nine.get(Calendar.DAY_OF_MONTH) + "日", ((Spinner) part.findViewById(R.id.spin_day)).getSelectedItem());
+        AppHarness.type(part, R.id.edt_stature, "168");
         part.findViewById(R.id.save).performClick();
+        AppHarness.await(part::isFinishing);
+        JSONObject kept = AppHarness.post("jobintension/job_list", "token", token).getJSONArray("data").getJSONObject(0).getJSONArray("work_time").getJSONObject(0);
+        assertEquals(day + "~" + (day + 4 * 3600), kept.getLong("start_time") + "~" + kept.getLong("end_time"));
+        // then the user picks next year for it: the day and time restart at January 1st, 00:00
+        Activity again = screen("PartAlterIntensionActivity", "partTimeBean", AppHarness.post("jobintension/job_list", "token", token).getJSONArray("data").getString(0));
+        AppHarness.await(() -> AppHarness.shows(again, "9:0 ~ 13:0"));
+        Spinner year = again.findViewById(R.id.spin_year);
+        year.setSelection(1);
+        AppHarness.await(() -> AppHarness.shows(again, "0:0 ~ 0:0"));
+        AppHarness.type(again, R.id.edt_stature, "175");
+        again.findViewById(R.id.save).performClick();
         AppHarness.awaitToast("修改成功");
         JSONObject saved = AppHarness.post("jobintension/job_list", "token", token).getJSONArray("data").getJSONObject(0);
         assertEquals("发传单 175 " + year.getSelectedItem() + "01月01日 00:00", saved.getString("job_name") + " " + saved.getInt("height") + " "
