@@ -230,11 +230,15 @@ public class ScreensTest extends AppTest {
     @Test
     public void partTimeIntentionShowsTheSeekersPhoneOnRequest() throws Exception {
         String seeker = AppHarness.seeker("13800022109").optString("token");
-        long day = (System.currentTimeMillis() / 86400000 + 2) * 86400 + 9 * 3600;
-        check(AppHarness.post("jobintension/addexpectedposition", "token", seeker, "post_type_id", "1", "job_name", "发传单", "height", "175",
-                "city_id", "110100", "area_id", "110105", "work_time", new JSONArray().put(new JSONObject().put("start_time", day).put("end_time", day + 4 * 3600))));
+        JSONObject intention = AppHarness.post("jobintension/addexpectedposition", "token", seeker, "post_type_id", "1", "industry_id", "502",
+                "expected_city", "110100", "expected_area", "110105", "min", "3", "max", "5", "job_id", "111");
+        check(intention);
         JSONArray mine = AppHarness.post("jobintension/job_list", "token", seeker).getJSONArray("data");
         String id = mine.getJSONObject(mine.length() - 1).getString("id");
+        // its height and work time, as the part-time editor saves them
+        long day = (System.currentTimeMillis() / 86400000 + 2) * 86400 + 9 * 3600;
+        check(AppHarness.post("jobintension/addexpectedposition", "token", seeker, "id", id, "post_type_id", "1", "job_name", "发传单", "height", "175",
+                "city_id", "110100", "area_id", "110105", "work_time", new JSONArray().put(new JSONObject().put("start_time", day).put("end_time", day + 4 * 3600))));
         AppHarness.employer("13800022110");
         PartTimeDetailsC c = (PartTimeDetailsC) open(PartTimeDetailsC.class, "id", id);
         shows(c, texts("求职者2109", "朝阳区", "175", new SimpleDateFormat("yyyy年MM月dd日 HH:mm").format(new Date(day * 1000)) + " ~ "
