@@ -56,7 +56,8 @@ public class UnreachedScreensTest extends AppTest {
                 "industry_name", "互联网", "salary", "10K-15K");
         assertTrue(AppHarness.shows(expectation, "全职") && AppHarness.shows(expectation, "Java") && AppHarness.shows(expectation, "10K-15K"));
         // the part-time editor, handed its intention as the stand-in lists it, shows its stored work time, and a save of a new height keeps it
-        Calendar nine = Calendar.getInstance();
+        Calendar nine = Calendar.getInstance(); // the day after tomorrow by the stand-in's clock, which the editor's days start from
+        nine.setTimeInMillis(AppHarness.post("login/system_config").optJSONObject("data").optLong("system_current_time") * 1000);
         nine.add(Calendar.DAY_OF_MONTH, 2);
         nine.set(Calendar.HOUR_OF_DAY, 9);
         nine.set(Calendar.MINUTE, 0);
