@@ -187,6 +187,7 @@ public class UnreachedScreensTest extends AppTest {
         String token = login.optString("token");
         Activity share = screen("ShareLinkActivity", "free_code_is", "0");
         share.findViewById(R.id.btn_code2).performClick();
+        AppHarness.settle(); // the stand-in makes the code on that tap's request
         String code = AppHarness.post("invitationcode/select_invitationcode", "token", token).getJSONObject("data").getString("code");
         TextView shown = share.findViewById(R.id.code_two_tv);
         AppHarness.await(() -> !code.isEmpty() && code.contentEquals(shown.getText()));
