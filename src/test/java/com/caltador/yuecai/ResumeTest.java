@@ -19,6 +19,7 @@ import android.widget.TextView;
 import com.caltador.yuecai.ui.activity.BottomActivity;
 import com.caltador.yuecai.ui.activity.MyResumeDetailsActivity;
 import com.caltador.yuecai.ui.activity.PersonalInformationActivity;
+import com.caltador.yuecai.ui.activity.PrivacySettingsActivity;
 import com.caltador.yuecai.ui.inputactivity.InputJobActivity;
 import com.test.BottomDialogHelper;
 import com.test.SharedPrefsUtil;
@@ -133,9 +134,10 @@ public class ResumeTest extends AppTest {
     @Test
     public void hideTheResumeInThePrivacySettings() {
         Activity settings = tapOpen(mine("13800140011"), R.id.iv_set);
-        Activity privacy = tapOpen(settings, R.id.company_mine_jbo_ll);
-        AppHarness.await(() -> stored("setup/get_resume_state").optJSONObject("data").optInt("resume_state") == 0);
-        ((android.widget.CompoundButton) privacy.findViewById(R.id.pingbijianli)).setChecked(true);
+        PrivacySettingsActivity privacy = tapOpen(settings, R.id.company_mine_jbo_ll);
+        AppHarness.await(() -> "no".equals(privacy.hideResumeCtrl)); // the screen has applied its get_resume_state reply
+        AppHarness.settle();
+        privacy.privacySwitch.setChecked(true);
         AppHarness.await(() -> stored("setup/get_resume_state").optJSONObject("data").optInt("resume_state") == 1);
         Activity reopened = tapOpen(settings, R.id.company_mine_jbo_ll);
         AppHarness.await(() -> ((android.widget.CompoundButton) reopened.findViewById(R.id.pingbijianli)).isChecked());
