@@ -219,6 +219,7 @@ public class SettingsTest extends AppTest {
     public void bindAndUnbindWeChatFromAccountSettings() {
         Activity binding = AppHarness.open(tap(settings("13800019010", "1"), R.id.Account_binding));
         Activity wx = AppHarness.open(tap(binding, R.id.company_mine_jbo_ll));
+        AppHarness.settle(); // the home tab's list replies toast; none may follow the bind's
         wx.findViewById(R.id.bind_wx).performClick();
         AppHarness.awaitToast("您还未安装微信客户端");
         weChatAnswers("oWX19bind", "阿招");
