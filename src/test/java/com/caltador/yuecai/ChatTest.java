@@ -332,6 +332,7 @@ public class ChatTest extends AppTest {
         input.findViewById(R.id.confirm_name).performClick();
         AppHarness.deliverResult(screen, input);
         see(screen, "您好，期待与您沟通", "你好，我对这个职位很感兴趣");
+        AppHarness.settle(); // a list reply applies is_set to the switch, which its listener sends on
         on.performClick();
         AppHarness.await(() -> greeting(me).optInt("is_set") == 1);
         row(screen, R.id.recyclerview_greeting, "你好，我对这个职位很感兴趣").findViewById(R.id.greeting_ll).performClick();
@@ -405,6 +406,7 @@ public class ChatTest extends AppTest {
         AppHarness.post("greetings/addsayhello", "token", me.optString("token"), "content", "您好，我想应聘这个职位");
         AppHarness.post("greetings/chooseHello", "token", me.optString("token"), "greeting_id", "0");
         Activity job = jobDetail(boss, me, "公司6112");
+        AppHarness.await(() -> !MyApplication.instance.searchKeyword.isEmpty()); // the greetings reply has come
         job.findViewById(R.id.bt_goutong).performClick();
         Activity chat = AppHarness.open(job);
         assertEquals(ChatActivity.class, chat.getClass());

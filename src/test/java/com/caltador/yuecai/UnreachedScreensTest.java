@@ -83,7 +83,7 @@ public class UnreachedScreensTest extends AppTest {
         AppHarness.await(() -> AppHarness.shows(again, "0:0 ~ 0:0"));
         AppHarness.type(again, R.id.edt_stature, "175");
         again.findViewById(R.id.save).performClick();
-        AppHarness.awaitToast("修改成功");
+        AppHarness.await(again::isFinishing);
         JSONObject saved = AppHarness.post("jobintension/job_list", "token", token).getJSONArray("data").getJSONObject(0);
         assertEquals("发传单 175 " + year.getSelectedItem() + "01月01日 00:00", saved.getString("job_name") + " " + saved.getInt("height") + " "
                 + new SimpleDateFormat("yyyy年MM月dd日 HH:mm").format(new Date(saved.getJSONArray("work_time").getJSONObject(0).getLong("start_time") * 1000)));
