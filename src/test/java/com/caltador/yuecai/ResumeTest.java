@@ -1,7 +1,6 @@
 package com.caltador.yuecai;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -71,9 +70,8 @@ public class ResumeTest extends AppTest {
     @Test
     public void resumeShowsTheFirstRunAndPreviews() {
         Activity resume = resume(mine("13800140001"));
-        AppHarness.await(() -> AppHarness.shows(resume, "北京大学") && AppHarness.shows(resume, "求职者0001") && AppHarness.shows(resume, "随时到岗"));
-        assertTrue(AppHarness.shows(resume, "3年经验"));
-        assertTrue(AppHarness.shows(resume, "Java"));
+        AppHarness.await(() -> AppHarness.shows(resume, "北京大学") && AppHarness.shows(resume, "求职者0001") && AppHarness.shows(resume, "随时到岗")
+                && AppHarness.shows(resume, "3年经验") && AppHarness.shows(resume, "Java"));
         Activity preview = tapOpen(resume, R.id.tv_browse);
         assertEquals(MyResumeDetailsActivity.class, preview.getClass());
         AppHarness.await(() -> AppHarness.shows(preview, "求职者0001") && AppHarness.shows(preview, "星河科技") && AppHarness.shows(preview, "北京大学"));

@@ -47,7 +47,9 @@ public class SettingsTest extends AppTest {
     private static Activity settings(String phone, String identity) {
         UserData.getInstance().login(AppHarness.registerAndLogin(phone, "secret19"));
         SharedPrefsUtil.putString(app(), "UserData", "identity", identity);
-        return AppHarness.open(tap(mine(), R.id.iv_set));
+        Activity settings = AppHarness.open(tap(mine(), R.id.iv_set));
+        AppHarness.settle(); // the home tab's list replies toast; none may follow a toast that a test waits for
+        return settings;
     }
 
     /** The Mine tab of the main screen (started as the start screen starts it for a stored role). */
@@ -219,7 +221,6 @@ public class SettingsTest extends AppTest {
     public void bindAndUnbindWeChatFromAccountSettings() {
         Activity binding = AppHarness.open(tap(settings("13800019010", "1"), R.id.Account_binding));
         Activity wx = AppHarness.open(tap(binding, R.id.company_mine_jbo_ll));
-        AppHarness.settle(); // the home tab's list replies toast; none may follow the bind's
         wx.findViewById(R.id.bind_wx).performClick();
         AppHarness.awaitToast("您还未安装微信客户端");
         weChatAnswers("oWX19bind", "阿招");
