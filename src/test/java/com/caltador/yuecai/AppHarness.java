@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.caltador.yuecai.ui.activity.BottomActivity;
 import com.caltador.yuecai.utils.retrofitUtils.RetrofitManager;
+import com.caltador.yuecai.utils.retrofitUtils.retorfitCallBackUtils.NormalRequestSubscriber;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -27,6 +28,7 @@ import java.io.IOException;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
 
 import com.test.SharedPrefsUtil;
@@ -37,6 +39,10 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.RequestBody;
 import okhttp3.Response;
+import rx.Observable;
+import rx.observers.SafeSubscriber;
+import rx.plugins.RxJavaHooks;
+import rx.subscriptions.Subscriptions;
 
 /** Test helpers: one backend stand-in for the whole run, the app's start, and waiting for it. */
 public final class AppHarness {
@@ -89,12 +95,29 @@ public final class AppHarness {
         } while (appRequestsInFlight() != 0);
     }
 
-    /** The app's requests still waiting for their replies (its one OkHttpClient, in RetrofitManager). */
+    /** The app's requests sent and not yet answered on the main thread (from subscribe to the reply's end). */
+    private static final AtomicInteger requestsUnanswered = new AtomicInteger();
+
+    static {
+        RxJavaHooks.setOnObservableStart((observable, onSubscribe) -> (Observable.OnSubscribe<Object>) subscriber -> {
+            if (subscriber instanceof SafeSubscriber && ((SafeSubscriber<?>) subscriber).getActual() instanceof NormalRequestSubscriber) {
+                requestsUnanswered.incrementAndGet();
+                subscriber.add(Subscriptions.create(requestsUnanswered::decrementAndGet));
+            }
+            onSubscribe.call(subscriber);
+        });
+    }
+
+    /**
+     * The app's requests still waiting for their replies: calls that its one OkHttpClient (in RetrofitManager)
+     * still runs, and requests whose reply the main thread has not handled yet (a reply is read and handed on
+     * after its call ends, so a call count alone lets settle return before the reply lands).
+     */
     private static int appRequestsInFlight() {
         try {
             java.lang.reflect.Field client = RetrofitManager.class.getDeclaredField("client");
             client.setAccessible(true);
-            return ((OkHttpClient) client.get(null)).dispatcher().runningCallsCount();
+            return ((OkHttpClient) client.get(null)).dispatcher().runningCallsCount() + requestsUnanswered.get();
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
@@ -298,6 +321,7 @@ public final class AppHarness {
         SharedPrefsUtil.putString(RuntimeEnvironment.getApplication(), "UserData", "identity", identity);
         Activity bottom = start(new Intent(RuntimeEnvironment.getApplication(), BottomActivity.class));
         bottom.findViewById(R.id.rb_four).performClick();
+        settle(); // the other tabs' list replies toast; none may follow a toast that a test waits for
         return bottom;
     }
 
