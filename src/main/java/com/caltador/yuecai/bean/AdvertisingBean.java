@@ -54,4 +54,14 @@ public class   AdvertisingBean implements Serializable {
         if (url != null ? !url.equals(that.url) : that.url != null) return false;
         return thum != null ? thum.equals(that.thum) : that.thum == null;
     }
+
+    @Override
+    public int hashCode() {
+        int result = id;
+        result = 31 * result + local;
+        result = 31 * result + ad_time;
+        result = 31 * result + (url != null ? url.hashCode() : 0);
+        result = 31 * result + (thum != null ? thum.hashCode() : 0);
+        return result;
+    }
 }
