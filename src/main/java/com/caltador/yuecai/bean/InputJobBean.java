@@ -28,7 +28,7 @@ public class InputJobBean implements Serializable {
      * Fields are private and reached through getjob_name/setjob_name and getid/setid; job_name
      * defaults to empty.
      */
-    public static class DataBean {
+    public static class DataBean implements Serializable {
         private String job_name = "";
         private int id;
         /**
@@ -55,7 +55,7 @@ public class InputJobBean implements Serializable {
         }
 
 
-        public static class DataBeantwo {
+        public static class DataBeantwo implements Serializable {
             private String job_name = "";
             private int id;
 
