@@ -11,6 +11,7 @@ import com.caltador.yuecai.ui.activity.BottomActivity;
 
 public class KeepPushServiceLife extends Service {
     private Notification notification;
+    private Thread pollThread;
 
 
     @Override
@@ -25,11 +26,17 @@ public class KeepPushServiceLife extends Service {
     @Override
     public void onDestroy() {
         super.onDestroy();
-
+        if (pollThread != null) {
+            pollThread.interrupt();
+            pollThread = null;
+        }
     }
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        new Thread(() -> keepAliveLoop()).start();
+        if (pollThread == null || !pollThread.isAlive()) {
+            pollThread = new Thread(() -> keepAliveLoop());
+            pollThread.start();
+        }
 
         return super.onStartCommand(intent, flags, startId);
     }
