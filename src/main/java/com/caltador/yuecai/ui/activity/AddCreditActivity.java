@@ -323,17 +323,21 @@ public class AddCreditActivity extends BaseActivity implements View.OnClickListe
 
     /**
      * Restarts tracking for a new selection. It clears earlier images and the upload count, marks
-     * each file pending and starts one upload per path. A URI without a file path ends the loop,
-     * and files before it are already uploading.
+     * each file pending and starts one upload per path. A URI without a file path is counted as
+     * failed and skipped.
      */
     public void processSelectedPhotos() {
         selectedImages.clear();
+        failedPaths.clear();
         uploadState.selectedFiles.clear();
         uploadState.count = 0;
         for (int i = 0; i < this.selectedUris.size(); i++) {
             String dataPath = FilePathUtils.getPath(MyApplication.instance, this.selectedUris.get(i));
             if (dataPath == null) {
-                return;
+                failedPaths.add(String.valueOf(this.selectedUris.get(i)));
+                uploadState.count++;
+                showUploadSummaryIfDone();
+                continue;
             }
             File imgFile = new File(dataPath);
             // false means not yet uploaded. The upload callback sets it to true when that path
@@ -382,6 +386,8 @@ public class AddCreditActivity extends BaseActivity implements View.OnClickListe
         double imgSize = FileUtil.getFileSize(url, 3);
         if (imgSize > 5) {
             ToastUtil.showToastForDuration(MyApplication.instance, "上传图片不能大于5MB",1000);
+            uploadState.count++;
+            showUploadSummaryIfDone();
         } else {
             if (imgSize > 2) {
                 // 大于2MB的图片先压缩再上传
@@ -399,6 +405,9 @@ public class AddCreditActivity extends BaseActivity implements View.OnClickListe
 
                     @Override
                     public void onError(Throwable error) {
+                        ToastUtil.showToastForDuration(MyApplication.instance, "图片压缩失败",1000);
+                        uploadState.count++;
+                        showUploadSummaryIfDone();
                     }
                 })
                         .start();
@@ -414,15 +423,7 @@ public class AddCreditActivity extends BaseActivity implements View.OnClickListe
                         // 标记当前上传的状态（按所选的原图计）
                         uploadState.selectedFiles.put(imgFile, true);
                         uploadState.count++;
-                        // 所有图片都处理完之后，提示上传结果
-                        if (uploadState.count >= this.selectedUris.size()) {
-                            // 把所有上传失败的文件，显示提示
-                            for (File item : uploadState.selectedFiles.keySet()) {
-                                if (!uploadState.selectedFiles.get(item)) failedPaths.add(item.getAbsolutePath());
-                            }
-                            ToastUtil.showToastForDuration(MyApplication.instance, (this.selectedUris.size() - failedPaths.size()) + "张图片上传成功" + failedPaths.size() + "张失败",1000);
-                            wechatText.setText("已上传");
-                        }
+                        showUploadSummaryIfDone();
                         // Dismissed after each completed upload, and the notice is reset so the
                         // next showing has no stale percentage.
                         uploadDialog.dismiss();
@@ -435,6 +436,18 @@ public class AddCreditActivity extends BaseActivity implements View.OnClickListe
         }
     }
 
+
+    private void showUploadSummaryIfDone() {
+        // 所有图片都处理完之后，提示上传结果
+        if (uploadState.count >= this.selectedUris.size()) {
+            // 把所有上传失败的文件，显示提示
+            for (File item : uploadState.selectedFiles.keySet()) {
+                if (!uploadState.selectedFiles.get(item)) failedPaths.add(item.getAbsolutePath());
+            }
+            ToastUtil.showToastForDuration(MyApplication.instance, (this.selectedUris.size() - failedPaths.size()) + "张图片上传成功" + failedPaths.size() + "张失败",1000);
+            wechatText.setText("已上传");
+        }
+    }
 
     @Override
     public int getLayoutId() {
