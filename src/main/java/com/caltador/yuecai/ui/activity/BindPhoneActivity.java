@@ -201,6 +201,15 @@ public class BindPhoneActivity extends BaseActivity  implements View.OnClickList
         smsTimer.start();
     }
 
+    @Override
+    public void onDestroy() {
+        if (smsTimer != null) {
+            smsTimer.cancel();
+            smsTimer = null;
+        }
+        super.onDestroy();
+    }
+
     class SmsCountDownTimer extends CountDownTimer {
 
         public SmsCountDownTimer(long millisInFuture, long countDownInterval) {
