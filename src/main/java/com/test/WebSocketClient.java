@@ -158,7 +158,10 @@ public class WebSocketClient {
         }
 
         private void notifyConnected(WebSocket websocket, Map<String, List<String>> headers) {
-            listener.onConnected(websocket,headers);
+            // The listener may have been cleared after this was posted, when its screen closed.
+            if (listener != null) {
+                listener.onConnected(websocket,headers);
+            }
         }
 
         // 连接失败
@@ -207,7 +210,9 @@ public class WebSocketClient {
         }
 
         private void notifyText(WebSocket websocket, String text) {
-            listener.onTextMessage(websocket, text);
+            if (listener != null) {
+                listener.onTextMessage(websocket, text);
+            }
         }
 
         // 接收二进制消息
@@ -226,7 +231,9 @@ public class WebSocketClient {
         }
 
         private void notifyBinary(WebSocket websocket, byte[] binary) {
-            listener.onBinaryMessage(websocket, binary);
+            if (listener != null) {
+                listener.onBinaryMessage(websocket, binary);
+            }
         }
     }
 }

@@ -53,6 +53,9 @@ public class BottomActivity extends BaseEmploymentActivity {
     public void onDestroy() {
         pausedFlag = true;
         // Cleared so the static reference does not outlive the destroyed activity.
+        if (instance == this && MyApplication.socketClient != null) {
+            MyApplication.socketClient.setListener(null);
+        }
         instance = null;
         // screenWidth is reset and location stopped only when a location client exists.
         if (MyApplication.locationClient != null) {
