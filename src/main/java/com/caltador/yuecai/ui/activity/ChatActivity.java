@@ -165,7 +165,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener {
         uploadDialog.setNotice("上传文件中...");
         recyclerView = findViewById(R.id.let_rv);
         // Used for resume upload times in showResumeDialog.
-        dateFormat = new SimpleDateFormat("yyyy.MM.dd hh:mm");
+        dateFormat = new SimpleDateFormat("yyyy.MM.dd HH:mm");
         adapter = new ChatActivityAdapter(R.layout.item_chat, null, this);
         layoutManager = new LinearLayoutManager(this);
         recyclerView.setLayoutManager(layoutManager);
