@@ -144,7 +144,7 @@ public class ChooseCityActivity extends BaseActivity implements View.OnClickList
                 }
                 // The passed city seeds the selection only when nothing was saved under
                 // citiesSaveTag.
-                if (selectedCities.size() == 0 && !cityName1.equals("")) {
+                if (selectedCities.size() == 0 && cityName1 != null && !cityName1.equals("")) {
                     this.selectedCities.add(cityName1);
                 }
             } else {
@@ -210,7 +210,7 @@ public class ChooseCityActivity extends BaseActivity implements View.OnClickList
                 }
             }
         } else {
-            if (!MyApplication.locationGranted) {
+            if (MyApplication.locationGranted) {
                 MyApplication.locationGranted = false;
             }
         }
@@ -276,7 +276,10 @@ public class ChooseCityActivity extends BaseActivity implements View.OnClickList
                     position = 0;
                 }
                 int selectedIndex = letterPositions.get(position);
-                cityListView.setSelection(selectedIndex);
+                // The header is row 0; a letter without a title (-1) leaves the list where it is.
+                if (selectedIndex >= 0) {
+                    cityListView.setSelection(selectedIndex + 1);
+                }
                 centerLetterText.setText(letters[position]);
             }
 
