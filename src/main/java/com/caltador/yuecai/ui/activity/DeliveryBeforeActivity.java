@@ -110,6 +110,8 @@ public class DeliveryBeforeActivity extends BaseActivity implements View.OnClick
         // the load-more branch and ends paging.
         if (object.toString().equals("[]") && pageIndex == 0) {
             ToastUtil.showToastForDuration(MyApplication.instance, "暂无数据", 1000);
+            adapter.setNewData(null);
+            adapter.loadMoreEnd();
         } else {
             ArrayList<ChatMessage1Bean> dList = loader.fromJson(object.toString(), new TypeToken<ArrayList<ChatMessage1Bean>>() {
             }.getType());
