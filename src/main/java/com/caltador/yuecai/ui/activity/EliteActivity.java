@@ -298,11 +298,12 @@ public class EliteActivity extends BaseActivity implements View.OnClickListener 
                 BottomDialogHelper.bottomDialog.dismiss();
             }
         });
-        // When there are no positions, the loading dialog closes and the method returns before any
-        // bottom dialog is shown.
+        // When there are no positions, the loading dialog closes and the bottom dialog shows only
+        // the no-positions label.
         if (recruiterAll.length() == 0) {
             botomJoblistLayout.findViewById(R.id.tv_job).setVisibility(View.VISIBLE);
             loadingDialog.dismiss();
+            BottomDialogHelper.showBottomDialog(this, botomJoblistLayout);
             return;
         }
         /**
