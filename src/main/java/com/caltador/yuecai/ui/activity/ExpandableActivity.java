@@ -6,6 +6,7 @@ import android.support.v7.app.AppCompatActivity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.BaseAdapter;
 import android.widget.BaseExpandableListAdapter;
 import android.widget.ExpandableListView;
@@ -119,6 +120,13 @@ public class ExpandableActivity extends AppCompatActivity {
             MyGridView gridView= (MyGridView) view.findViewById(R.id.gv);
             // The whole row of names for this group goes to one grid, one cell per entry.
             gridView.setAdapter(new ChildGridAdapter(context,childNames[groupPosition]));
+            final String[] names = childNames[groupPosition];
+            gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+                @Override
+                public void onItemClick(AdapterView<?> gridParent, View cell, int position, long cellId) {
+                    Toast.makeText(context, "你点的是：" + names[position], Toast.LENGTH_SHORT).show();
+                }
+            });
 
             return view;
         }
