@@ -47,6 +47,7 @@ public class GreetingsActivity extends BaseActivity implements View.OnClickListe
     public GreetingsPullPadding.GreetingsTouchListener callback;
     int pageSize = 10;
     public int isSet, selectedId;
+    private boolean settingSwitch;
 
     @Override
     public BasePresenter createPresenter() {
@@ -79,11 +80,14 @@ public class GreetingsActivity extends BaseActivity implements View.OnClickListe
         backButton = findViewById(R.id.back);
         confirmText = findViewById(R.id.confirm_name);
         soundSwitch = findViewById(R.id.sound);
-        // setChecked in handleResponse also fires this listener whenever it changes the state.
-        // Loading a page can therefore send a chooseHello request as well.
+        // setChecked in handleResponse only shows the server state and sends no chooseHello
+        // request.
         soundSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+                if (settingSwitch) {
+                    return;
+                }
                 if (b) {
                     // Switching on re-sends the last selected_id from the server, or "0" if the
                     // response lacked one. Switching off sends "", which leaves greeting_id out of
@@ -132,6 +136,7 @@ public class GreetingsActivity extends BaseActivity implements View.OnClickListe
         // off and the list hidden.
         isSet = comany.optInt("is_set");
         selectedId = comany.optInt("selected_id");
+        settingSwitch = true;
         if (isSet == 0) {
             soundSwitch.setChecked(false);
             contentLayout.setVisibility(View.INVISIBLE);
@@ -139,6 +144,7 @@ public class GreetingsActivity extends BaseActivity implements View.OnClickListe
             soundSwitch.setChecked(true);
             contentLayout.setVisibility(View.VISIBLE);
         }
+        settingSwitch = false;
         ArrayList<GreetingBean> beans = loader.fromJson(data.toString(), new TypeToken<ArrayList<GreetingBean>>() {
         }.getType());
         if (refreshing) {
