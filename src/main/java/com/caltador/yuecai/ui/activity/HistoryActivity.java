@@ -104,7 +104,7 @@ public class HistoryActivity extends BaseActivity implements View.OnClickListene
         if (String.valueOf(data).equals("[]") && pageIndex == 0) {
             ToastUtil.showToastForDuration(MyApplication.instance, "暂无历史记录", 1000);
         }
-        ArrayList<HistoryActivityBean> beans = loader.fromJson(data.toString(), new TypeToken<ArrayList<HistoryActivityBean>>() {
+        ArrayList<HistoryActivityBean> beans = loader.fromJson(data == null ? "[]" : data.toString(), new TypeToken<ArrayList<HistoryActivityBean>>() {
         }.getType());
         // refreshing is cleared first, so only the response to the refresh takes this branch.
         if (refreshing) {
