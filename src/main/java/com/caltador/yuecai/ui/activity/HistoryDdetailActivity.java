@@ -105,6 +105,9 @@ public class HistoryDdetailActivity extends BaseActivity implements View.OnClick
 
     public void handleResponse(JSONObject response) {
         JSONArray data = response.optJSONArray("data");
+        if (data == null) {
+            data = new JSONArray();
+        }
         String.valueOf(data);
         ArrayList<InvoiceActivityBean> beans = loader.fromJson(data.toString(), new TypeToken<ArrayList<InvoiceActivityBean>>() {
         }.getType());
