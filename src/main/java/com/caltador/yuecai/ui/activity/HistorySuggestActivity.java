@@ -105,10 +105,13 @@ public class HistorySuggestActivity extends BaseActivity implements View.OnClick
      * Receives the array itself, not an object wrapping it under "data".
      */
     public void handleResponse(JSONArray array) {
-        // An empty first page only shows the toast; the adapter is not updated and refreshing
-        // keeps its value. An empty later page goes on to the branches below.
+        // An empty first page shows the toast, empties the adapter, ends load-more and clears
+        // refreshing. An empty later page goes on to the branches below.
         if (array.toString().equals("[]") && pageIndex == 0) {
             ToastUtil.showToastForDuration(MyApplication.instance, "暂无数据", 1000);
+            refreshing = false;
+            adapter.setNewData((List) null);
+            adapter.loadMoreEnd();
         } else {
             ArrayList<HistorySuggestBean> beans = loader.fromJson(array.toString(), new TypeToken<ArrayList<HistorySuggestBean>>() {
             }.getType());
