@@ -113,6 +113,7 @@ public class InvoiceActivity extends BaseActivity implements View.OnClickListene
                     // Otherwise both are kept and only the labels below are refreshed.
                     if(selectMode==0) {
                         adapter.checkedIds.clear();
+                        adapter.totalPrice = 0.00;
                         for (int i = 0; i < list.size(); i++) {
                             list.get(i).ischeck = false;
                             adapter.setNewData(list);
@@ -140,7 +141,7 @@ public class InvoiceActivity extends BaseActivity implements View.OnClickListene
     @Override
     public void loadData() {
         HashMap<String,String> params=new HashMap<>();
-        params.put("pagenum","20");
+        params.put("pagenum",pageSize+"");
         // Pages are requested one-based, so pageIndex 0 asks for page "1".
         params.put("page",(pageIndex+1)+"");
         ((InvoiceBottomPull) presenter).request(params,"api/v1/invoice/charge_records");
