@@ -251,7 +251,7 @@ public class InvoicingIndividualActivity extends BaseActivity implements View.On
                     // The dialog was made non-cancelable in initView, so the user cannot dismiss
                     // it while it shows.
                     loadingDialog.show();
-                    if (mode.equals("0")){
+                    if ("0".equals(mode)){
                         // Ids are joined by stripping the brackets from List.toString. For
                         // example, ["3", "7"] becomes "3, 7", with a comma and a space between
                         // ids.
