@@ -131,6 +131,8 @@ public class JobexpActivity extends BaseActivity implements View.OnClickListener
             jobName = intent.getStringExtra("job_name");//职位名称
             cityId = intent.getStringExtra("city_id");//城市ID
             cityName = intent.getStringExtra("city_name");//城市名称
+            areaId = intent.getStringExtra("area_id");//市区ID
+            areaName = intent.getStringExtra("area_name");//市区名称
             industryId = intent.getStringExtra("industry_id");//所属行业ID
             industryName = intent.getStringExtra("industry_name");
             postType = intent.getStringExtra("post_type_id");//工作性质ID
@@ -186,8 +188,8 @@ public class JobexpActivity extends BaseActivity implements View.OnClickListener
                     ToastUtil.showToastForDuration(MyApplication.instance, "请选择期望城市", 1000);
                     return;
                 }
-                // areaId is never read from the launching intent in this class. It is set only by
-                // a city result, so save stays blocked until a city is picked on this screen.
+                // areaId comes from the launching intent or from a city result, so save stays
+                // blocked until an area is known.
                 if(areaId==null||areaId.equals("")){
                     ToastUtil.showToastForDuration(this, "请选择期望市区", 1000);
                     return;
