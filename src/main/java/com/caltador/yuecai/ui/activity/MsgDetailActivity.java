@@ -105,9 +105,12 @@ public class MsgDetailActivity extends BaseActivity {
 
         JSONArray jsonArray;
         jsonArray = object.optJSONArray("data");
+        if (jsonArray == null) {
+            jsonArray = new JSONArray();
+        }
 
 
-        if (jsonArray == null || jsonArray.equals("[]")) {
+        if (jsonArray.length() == 0) {
             if (pageIndex == 0) {
                 ToastUtil.showToastForDuration(this, "暂无数据", 1000);
             }
