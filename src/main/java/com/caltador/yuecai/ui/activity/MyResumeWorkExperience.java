@@ -242,7 +242,7 @@ public class MyResumeWorkExperience extends BaseActivity implements View.OnClick
                 // never checked, so it can be sent empty or null.
                 if (companyName == null || companyName.equals("") || companyName.equals("输入公司名称")) {
                     ToastUtil.showToastForDuration(this, "请输入公司名称", 1000);
-                } else if (selectedIndustry == null) {
+                } else if (industryId == null || industryId.equals("")) {
                     ToastUtil.showToastForDuration(this, "请选择所在行业", 1000);
                 } else if (startTime == null || startTime.equals("") || startTime.equals("选择开始时间")) {
                     ToastUtil.showToastForDuration(this, "请选择开始时间", 1000);
