@@ -116,8 +116,13 @@ public class MyWithdrawActivity extends BaseActivity implements View.OnClickList
 
             case R.id.next_btn:
                 String amountText = amountInput.getText().toString().trim();
-                // Whole yuan only: the input must parse as an int, and empty counts as 0.
-                int getMoney = amountText.isEmpty() ? 0 : Integer.parseInt(amountText);
+                // Whole yuan only: empty input, or input that does not parse as an int, counts as 0.
+                int getMoney;
+                try {
+                    getMoney = amountText.isEmpty() ? 0 : Integer.parseInt(amountText);
+                } catch (NumberFormatException e) {
+                    getMoney = 0;
+                }
                 // Parsed before the amount checks, so it runs even when the amount is empty.
                 double balance = Double.parseDouble(balanceMoney);
                 if (getMoney == 0) {
