@@ -141,6 +141,7 @@ public class SeekerFirstRunTest extends AppTest {
         AppHarness.deliverResult(form, job);
         input(form, R.id.rr_department, R.id.input_et_nice_name, R.id.sure, "研发部");
         input(form, R.id.rr_job_content, R.id.et_suggest_content, R.id.wx_sure, "负责后端接口开发");
+        input(form, R.id.rr_work_performance, R.id.et_suggest_content, R.id.wx_sure, "上线三款游戏");
         form.findViewById(R.id.person_btn_next).performClick();
     }
 

@@ -207,7 +207,7 @@ public class POccupationalHistoryActivity extends BaseActivity implements View.O
                 // toast and returns, so only one message appears per tap. Each text check also
                 // rejects the row's placeholder text.
                 if (companyName != null && !companyName.equals("") && !companyName.equals("输入公司名称")) {
-                    if (workPerformanceView != null && !workPerformanceView.equals("") && !workPerformanceView.equals("请输入你的工作业绩")) {
+                    if (workAchievement != null && !workAchievement.equals("") && !workAchievement.equals("请输入你的工作业绩")) {
                         if (industryId != null && !industryId.equals("") && !industryId.equals("选择公司行业")) {
                             if (begintime != null && !begintime.equals("") && !begintime.equals("选择开始时间")) {
                                 if (endtime != null && !endtime.equals("") && !endtime.equals("选择结束时间")) {
@@ -234,8 +234,8 @@ public class POccupationalHistoryActivity extends BaseActivity implements View.O
                                                     params1.put("job_id", jobId);//职位名称id
                                                     params1.put("department_name", departmentName);
                                                     params1.put("work_content", workContent);
-                                                    // workAchievement is sent as is and is null if the
-                                                    // performance screen never returned a result.
+                                                    // workAchievement is sent as is once the
+                                                    // performance check above has passed.
                                                     params1.put("work_achievement", workAchievement);
                                                     ((POccupationalHistoryPresenter) presenter).request(params1, "api/v1/workexperience/addworkexperience");
                                                     loadingDialog.show();//显示加载对话框
