@@ -603,7 +603,7 @@ public class PartAlterIntensionActivity extends BaseActivity implements View.OnC
             // with the same name are skipped below so it does not appear twice. cityNames and
             // cityIds stay index-aligned for the listener.
             cityNames.add(cityName);
-            cityIds.add(currentCityId);
+            cityIds.add(cityId);
 
             for (int n = 0; n <= cityList.size() - 1; n++) {
                 if (!cityList.get(n).city_name.equals(cityName)) {
