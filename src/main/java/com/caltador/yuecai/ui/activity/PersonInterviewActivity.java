@@ -169,6 +169,9 @@ public class PersonInterviewActivity extends BaseActivity implements View.OnClic
             }
         } catch (Exception e) {
             e.printStackTrace();
+            refreshing = false;
+            refreshLayout.setRefreshing(false);
+            adapter.loadMoreComplete();
         }
 
 
