@@ -252,7 +252,9 @@ public class PersonMessageSetActivity extends BaseActivity implements OnClickLis
                 // Drops the one-character unit suffix the labels carry, so "3年" becomes "3". This
                 // assumes the text came from workTime or from fillPersonInfo, since every such
                 // label ends in one suffix character.
-                myWorlTime = myWorlTime.substring(0, myWorlTime.length() - 1);
+                if (myWorlTime.length() > 0) {
+                    myWorlTime = myWorlTime.substring(0, myWorlTime.length() - 1);
+                }
                 // "15年以上" with its last character dropped is "15年以". It is sent as "16", the same
                 // code that fillPersonInfo turns back into "15年以上".
                 if (myWorlTime.equals("15年以")) {
@@ -498,13 +500,14 @@ public class PersonMessageSetActivity extends BaseActivity implements OnClickLis
 
                 //邮箱回调 (邮箱修改)
             } else if (requestCode == 1005 && resultCode == 1001) {
-                MyEmile = data.getStringExtra("sss");
+                String email = data.getStringExtra("sss");
 
                 //匹配邮箱的正确性
-                if (!isValidEmail(MyEmile)) {
+                if (!isValidEmail(email)) {
                     Toast.makeText(MyApplication.instance, "邮箱格式不正确", Toast.LENGTH_SHORT).show();
                     return;
                 }
+                MyEmile = email;
                 setEmile.setText(MyEmile);
 
                 //优势回调 (优势修改)
