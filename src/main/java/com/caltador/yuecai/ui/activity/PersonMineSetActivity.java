@@ -524,7 +524,7 @@ public class PersonMineSetActivity extends BaseActivity implements View.OnClickL
                 txmarriage3.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        marriageStatus = "2";
+                        ((PersonMineSetCallback) model).maritalStatus = "2";
                         marriageText.setText("不公开");
                         BottomDialogHelper.bottomDialog.dismiss();
 
