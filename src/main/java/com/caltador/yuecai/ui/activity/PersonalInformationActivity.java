@@ -305,7 +305,7 @@ public class PersonalInformationActivity extends BaseActivity implements View.On
             marriageText.setText("不公开");
         }
         // 微信
-        wechatValue = datas.optString("wechat");
+        wechatValue = datas.isNull("wechat") ? "" : datas.optString("wechat");
         // 优势
         advantageValue = datas.optString("advantage");
         usernameValue = datas.optString("username");
@@ -408,9 +408,11 @@ public class PersonalInformationActivity extends BaseActivity implements View.On
                     ToastUtil.showToastAndLogDuration(MyApplication.instance, "请填写我的优势", 1000);
                     return;
                 }
-                // Reuses the upload dialog with a save notice.
-                uploadDialog.setNotice("保存中...");
-                uploadDialog.show();
+                // Shows the loading dialog, which the update reply dismisses, as non-cancellable
+                // with a save notice.
+                loadingDialog.setNotice("保存中...");
+                loadingDialog.setCancelable(false);
+                loadingDialog.show();
                 // 提交参数
                 HashMap<String, String> params  = new HashMap<>();
                 // Every field is sent, including unchanged ones, together with the current photo
