@@ -81,10 +81,15 @@ public class RechargeActivity extends BaseActivity implements  View.OnClickListe
                     ToastUtil.showToastForDuration(this,"请输入金额",1500);
                     return;
                 }
-                // Only a zero amount is rejected here. The amount is forwarded below as the
+                // Only a zero or unparseable amount is rejected here. The amount is forwarded below as the
                 // trimmed text, not as the parsed number.
-                if(Integer.parseInt(amount)==0){
-                    ToastUtil.showToastForDuration(this,"金额必须大于0",1500);
+                try{
+                    if(Integer.parseInt(amount)==0){
+                        ToastUtil.showToastForDuration(this,"金额必须大于0",1500);
+                        return;
+                    }
+                }catch (NumberFormatException e){
+                    ToastUtil.showToastForDuration(this,"请输入正确的金额",1500);
                     return;
                 }
                 Intent intent=new Intent(this ,MoneyToPayActivity.class);
