@@ -246,11 +246,11 @@ public class RetrievePasswordActivity extends BaseActivity implements View.OnCli
         btnGetcode.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                countDownTimer.start();
                 String phone_number = find_phone.getText().toString().trim();
                 // Only a non-empty number that passes isMobileNumber is sent to the SMS endpoint,
                 // under the key "phone".
                 if (!phone_number.equals("") && PhoneUtils.isMobileNumber(phone_number)) {
+                    countDownTimer.start();
                     HashMap<String, String> params = new HashMap<>();
                     params.put("phone", phone_number);
                     ((RetrievePasswordPresenter) presenter).request(params, "api/v1/sms/sendsms");
@@ -277,6 +277,14 @@ public class RetrievePasswordActivity extends BaseActivity implements View.OnCli
     public void loadData() {
 
 
+    }
+
+    @Override
+    public void onDestroy() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+        super.onDestroy();
     }
 
     @Override
