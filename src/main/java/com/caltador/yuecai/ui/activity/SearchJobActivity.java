@@ -169,6 +169,7 @@ public class SearchJobActivity extends BaseActivity implements View.OnClickListe
     public void loadData() {
         // The scroll view stays hidden while the hot tags and the history are fetched. Both
         // requests share one empty map.
+        loadingDialog.setNotice("加载中...");
         loadingDialog.show();
         scrollView.setVisibility(View.GONE);
         HashMap<String, String> hm = new HashMap<>();
@@ -209,8 +210,8 @@ public class SearchJobActivity extends BaseActivity implements View.OnClickListe
             switch (id) {
                 case R.id.tv_enter:
                     dialog.dismiss();
-                    // The notice replaces the loading text set in initView. Later shows of this
-                    // dialog keep the delete notice.
+                    // The notice replaces the loading text set in initView. loadData sets the
+                    // loading text again before its own show.
                     loadingDialog.show();
                     loadingDialog.setNotice("删除中...");
                     clearHistory();
