@@ -173,16 +173,19 @@ public class SelectedCityActivity extends BaseActivity implements TextWatcher, V
     }
 
     class CityFilterTask extends AsyncTask {
+        private final ArrayList<String> found = new ArrayList<>();
+        private boolean foundQuery;
+
         private CityFilterTask() {
         }
 
         protected String filterCities(String... params) {
             // Each run starts from an empty list. An empty query leaves it empty and hides the
             // list view.
-            matchedCities.clear();
+            found.clear();
             String query = params[0];
-            hasQuery = query.length() > 0;
-            if (hasQuery) {
+            foundQuery = query.length() > 0;
+            if (foundQuery) {
                 boolean upperCome;
                 boolean lowerCome;
                 for (String city : CityRepository.getInstance().getCities()) {
@@ -191,7 +194,7 @@ public class SelectedCityActivity extends BaseActivity implements TextWatcher, V
                     upperCome = city.toUpperCase().indexOf(query) <= -1;
                     lowerCome = city.indexOf(query) <= -1;
                     if (!upperCome || !lowerCome) {
-                        matchedCities.add(city);
+                        found.add(city);
                     }
                 }
             }
@@ -199,11 +202,14 @@ public class SelectedCityActivity extends BaseActivity implements TextWatcher, V
         }
 
         /**
-         * The argument is always null, because filterCities returns null. Results are read from
-         * matchedCities instead.
+         * The argument is always null, because filterCities returns null. Results are copied from
+         * this task's list into matchedCities instead.
          */
         protected void showResults(String nouse) {
             synchronized (lock) {
+                hasQuery = foundQuery;
+                matchedCities.clear();
+                matchedCities.addAll(found);
                 if (hasQuery) {
                     cityAdapter.setCityNames(matchedCities);
                     cityAdapter.notifyDataSetChanged();
