@@ -272,12 +272,23 @@ public class SiginActivity extends BaseActivity implements View.OnClickListener 
     }
 
     /**
-     * Each call creates and starts a new 60 s timer with 1 s ticks. It does not cancel an earlier
-     * timer.
+     * Each call creates and starts a new 60 s timer with 1 s ticks. It cancels an earlier
+     * timer first.
      */
     public void startCodeCountdown() {
+        if (codeTimer != null) {
+            codeTimer.cancel();
+        }
         codeTimer = new CodeCountdownTimer(60000,1000);
         codeTimer.start();
+    }
+
+    @Override
+    public void onDestroy() {
+        if (codeTimer != null) {
+            codeTimer.cancel();
+        }
+        super.onDestroy();
     }
 
 
