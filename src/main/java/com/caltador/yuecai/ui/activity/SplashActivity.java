@@ -212,8 +212,9 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
                     }
                 }
             } catch (JSONException e) {
-                // Malformed stored JSON is only logged, and no jump is scheduled from here.
+                // Malformed stored JSON is logged, and the main entry is scheduled.
                 e.printStackTrace();
+                ((SplashPresenter) presenter).scheduleMainEntry(splashDuration);
             }
         }
     }
@@ -233,7 +234,9 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
     }
 
     private static void requestConfigOnUi() {
-        instance.loadData();
+        if (instance != null) {
+            instance.loadData();
+        }
     }
 
     @Override
@@ -265,11 +268,11 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
     }
 
     /**
-     * The label counts from a fixed 3, overriding any ad_time value. It shows 3, 2, 1, 0 over four
-     * ticks and is hidden after showing 0.
+     * The label counts from the splash duration in seconds. It shows that value down to 0, one per
+     * tick, and is hidden after showing 0.
      */
     public void startSkipCountdown() {
-        skipSeconds = 3;
+        skipSeconds = (int) (splashDuration / 1000);
         countdownTimer = new Timer();
         TimerTask tickTask = new TimerTask() {
             @Override
