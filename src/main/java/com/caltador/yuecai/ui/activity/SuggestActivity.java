@@ -181,11 +181,9 @@ public class SuggestActivity extends BaseActivity implements View.OnClickListene
                 }
                 // The URLs are joined with commas. For example, "a", "b", "" gives "a,b". Only the
                 // second and third slots get a leading comma.
-                if (!secondPhotoUrl.equals(""))
-                    secondPhotoUrl = "," + secondPhotoUrl;
-                if (!thirdPhotoUrl.equals(""))
-                    thirdPhotoUrl = "," + thirdPhotoUrl;
-                photoParam = firstPhotoUrl + secondPhotoUrl + thirdPhotoUrl;
+                photoParam = firstPhotoUrl
+                        + (secondPhotoUrl.equals("") ? "" : "," + secondPhotoUrl)
+                        + (thirdPhotoUrl.equals("") ? "" : "," + thirdPhotoUrl);
                 // The literal "null" is also rejected. At least one photo is required before
                 // submitting.
                 if (photoParam == null || photoParam.equals("") || photoParam.equals("null")) {
