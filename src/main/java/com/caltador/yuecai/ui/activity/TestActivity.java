@@ -71,6 +71,10 @@ public class TestActivity extends BaseActivity implements View.OnClickListener {
             // list order is spinner position order.
             unitList.add(unitOptions[i]);
         }
+        //工资结算
+        for (int i = 0; i < settlementOptions.length; i++) {
+            settlementList.add(settlementOptions[i]);
+        }
         //性别要求
         for (int i = 0; i < genderOptions.length; i++) {
             genderList.add(genderOptions[i]);
