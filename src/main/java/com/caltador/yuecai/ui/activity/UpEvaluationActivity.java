@@ -117,6 +117,7 @@ public class UpEvaluationActivity extends BaseActivity implements View.OnClickLi
         switch (v.getId()){
             case R.id.fanhui:
                 finish();
+                break;
             // The two checkboxes act as a radio pair. Clicking the one already checked leaves it
             // checked, and the type, visibility and checked states always change together.
             case R.id.checkbox1:
