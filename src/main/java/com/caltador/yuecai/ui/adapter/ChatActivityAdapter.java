@@ -4,6 +4,7 @@ import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.support.annotation.Nullable;
 import android.support.v7.widget.RecyclerView;
@@ -227,7 +228,11 @@ public class ChatActivityAdapter extends BaseQuickAdapter<ChatMessage1Bean, Base
                     if (msg.is_agree == 0) {
                         helper.getView(R.id.yes).setOnClickListener(v -> selectResume(msg, v));
                         helper.getView(R.id.no).setOnClickListener(v -> sendJobReject(msg, v));
+                        restoreReplyButton(helper.getView(R.id.yes));
+                        restoreReplyButton(helper.getView(R.id.no));
                     } else {
+                        saveReplyBackground(helper.getView(R.id.yes));
+                        saveReplyBackground(helper.getView(R.id.no));
                         helper.getView(R.id.yes).setBackgroundResource(R.color.colorGrey);
                         helper.getView(R.id.yes).setEnabled(false);
                         helper.getView(R.id.no).setBackgroundResource(R.color.colorGrey);
@@ -274,7 +279,11 @@ public class ChatActivityAdapter extends BaseQuickAdapter<ChatMessage1Bean, Base
                     if (msg.is_agree == 0) {
                         helper.getView(R.id.yes).setOnClickListener(v -> sendWxAccept(msg, v));
                         helper.getView(R.id.no).setOnClickListener(v -> sendWxReject(msg, v));
+                        restoreReplyButton(helper.getView(R.id.yes));
+                        restoreReplyButton(helper.getView(R.id.no));
                     } else {
+                        saveReplyBackground(helper.getView(R.id.yes));
+                        saveReplyBackground(helper.getView(R.id.no));
                         helper.getView(R.id.yes).setBackgroundResource(R.color.colorGrey);
                         helper.getView(R.id.yes).setEnabled(false);
                         helper.getView(R.id.no).setBackgroundResource(R.color.colorGrey);
@@ -325,7 +334,11 @@ public class ChatActivityAdapter extends BaseQuickAdapter<ChatMessage1Bean, Base
                     if (msg.is_agree == 0) {
                         helper.getView(R.id.yes).setOnClickListener(v -> sendPhoneAccept(msg, v));
                         helper.getView(R.id.no).setOnClickListener(v -> sendPhoneReject(msg, v));
+                        restoreReplyButton(helper.getView(R.id.yes));
+                        restoreReplyButton(helper.getView(R.id.no));
                     } else {
+                        saveReplyBackground(helper.getView(R.id.yes));
+                        saveReplyBackground(helper.getView(R.id.no));
                         helper.getView(R.id.yes).setBackgroundResource(R.color.colorGrey);
                         helper.getView(R.id.yes).setEnabled(false);
                         helper.getView(R.id.no).setBackgroundResource(R.color.colorGrey);
@@ -407,7 +420,7 @@ public class ChatActivityAdapter extends BaseQuickAdapter<ChatMessage1Bean, Base
                 headPhotoUrl = msg.zhead_photo;
                 ivResId = R.id.chat1_iv;
             }
-            if (headPhotoUrl == null || headPhotoUrl.equals("")) return;
+            if (ivResId == 0 || headPhotoUrl == null || headPhotoUrl.equals("")) return;
 
             File localFile = LocalFileResolver.findLocalFile(headPhotoUrl);
             if (localFile != null) {
@@ -512,6 +525,20 @@ public class ChatActivityAdapter extends BaseQuickAdapter<ChatMessage1Bean, Base
         } catch (Exception e) {
             e.printStackTrace();
         }
+    }
+
+    private void saveReplyBackground(View button) {
+        if (button.getTag(R.id.yes) == null) {
+            button.setTag(R.id.yes, new Drawable[]{button.getBackground()});
+        }
+    }
+
+    private void restoreReplyButton(View button) {
+        Object saved = button.getTag(R.id.yes);
+        if (saved != null) {
+            button.setBackgroundDrawable(((Drawable[]) saved)[0]);
+        }
+        button.setEnabled(true);
     }
 
     private RecyclerView.Adapter<RecyclerView.ViewHolder> parentAdapter;
