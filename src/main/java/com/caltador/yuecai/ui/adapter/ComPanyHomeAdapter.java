@@ -66,8 +66,8 @@ public class ComPanyHomeAdapter extends BaseQuickAdapter<ComPanyHomeBean, BaseVi
         helper.setText(R.id.money, SalaryFormatter.formatSalary(max, min));
 
         try {
-            // educationalinfo parses as JSON only after decrypting. On a JSONException neither the
-            // school view nor the education view is touched for this row.
+            // educationalinfo parses as JSON only after decrypting. On a JSONException the school
+            // view is cleared and the education view is hidden for this row.
             String decryptString = dataHelper.toJson(bean.educationalinfo);
             JSONObject jsonObject = new JSONObject(decryptString);
             String school_name = jsonObject.optString("school_name");
@@ -85,6 +85,8 @@ public class ComPanyHomeAdapter extends BaseQuickAdapter<ComPanyHomeBean, BaseVi
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            helper.setText(R.id.school_name, "");
+            helper.getView(R.id.education_name).setVisibility(View.GONE);
         }
 
         // Matching is on exact text: "16" and "16.00" show as over 15 years, but "16.0" or "3.50"
