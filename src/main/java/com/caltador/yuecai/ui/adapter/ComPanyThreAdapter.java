@@ -56,13 +56,14 @@ public class ComPanyThreAdapter extends BaseQuickAdapter<ComPanyTreBean, BaseVie
                 .setText(R.id.tv_city_name2, item.city_name + "·" +item.area_name);
 
         String work_time = "";
+        helper.setText(R.id.tv_work_time, "");
         try {
             // work_time goes to JSON and back into a JSONArray so its first entry can be parsed
             // into WorkTimeBean.
             work_time = dataService.toJson(item.work_time);
             JSONArray jsonArray = new JSONArray(work_time);
 
-            // An empty list skips the block, leaving tv_work_time as it was.
+            // An empty list skips the block, leaving tv_work_time empty.
             if (jsonArray.length() > 0) {
                 ComPanyTreBean.WorkTimeBean workTime = dataService.fromJson(jsonArray.get(0).toString(), ComPanyTreBean.WorkTimeBean.class);
                 StringBuilder stringBuilder = new StringBuilder();
