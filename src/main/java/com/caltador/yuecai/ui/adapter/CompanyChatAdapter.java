@@ -4,6 +4,7 @@ import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Environment;
 import android.support.annotation.Nullable;
@@ -255,6 +256,8 @@ public class CompanyChatAdapter extends BaseQuickAdapter<ChatMessage1Bean, BaseV
                     // is_agree 0 means still open, so both buttons get click handlers. Any other
                     // value greys them out and disables them.
                     if(chatMessage1Bean.is_agree==0){
+                        setReplyButtonEnabled(holder.getView(R.id.yes), true);
+                        setReplyButtonEnabled(holder.getView(R.id.no), true);
                         // The listener captures this bound message, so the request carries this
                         // row's id even after later rebinding.
                         holder.getView(R.id.yes).setOnClickListener(new View.OnClickListener() {
@@ -272,10 +275,8 @@ public class CompanyChatAdapter extends BaseQuickAdapter<ChatMessage1Bean, BaseV
                             }
                         });
                     }else{
-                        holder.getView(R.id.yes).setBackgroundResource(R.color.colorGrey);
-                        holder.getView(R.id.yes).setEnabled(false);
-                        holder.getView(R.id.no).setBackgroundResource(R.color.colorGrey);
-                        holder.getView(R.id.no).setEnabled(false);
+                        setReplyButtonEnabled(holder.getView(R.id.yes), false);
+                        setReplyButtonEnabled(holder.getView(R.id.no), false);
                     }
                 }else if(chatMessage1Bean.send_type==1){
                     holder.getView(R.id.rl_tips).setVisibility(View.VISIBLE);
@@ -388,6 +389,8 @@ public class CompanyChatAdapter extends BaseQuickAdapter<ChatMessage1Bean, BaseV
                     // WeChat request, and the fifth argument is "1" for accept and "2" for
                     // decline.
                     if(chatMessage1Bean.is_agree==0){
+                        setReplyButtonEnabled(holder.getView(R.id.yes), true);
+                        setReplyButtonEnabled(holder.getView(R.id.no), true);
                         holder.getView(R.id.yes).setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
@@ -401,10 +404,8 @@ public class CompanyChatAdapter extends BaseQuickAdapter<ChatMessage1Bean, BaseV
                             }
                         });
                     }else{
-                        holder.getView(R.id.yes).setBackgroundResource(R.color.colorGrey);
-                        holder.getView(R.id.yes).setEnabled(false);
-                        holder.getView(R.id.no).setBackgroundResource(R.color.colorGrey);
-                        holder.getView(R.id.no).setEnabled(false);
+                        setReplyButtonEnabled(holder.getView(R.id.yes), false);
+                        setReplyButtonEnabled(holder.getView(R.id.no), false);
                     }
                 }else if(chatMessage1Bean.send_type==1){
                     holder.getView(R.id.rl_tips).setVisibility(View.VISIBLE);
@@ -456,6 +457,8 @@ public class CompanyChatAdapter extends BaseQuickAdapter<ChatMessage1Bean, BaseV
                     // First argument "3" marks a phone request. The fifth argument is again "1"
                     // for accept and "2" for decline.
                     if(chatMessage1Bean.is_agree==0){
+                        setReplyButtonEnabled(holder.getView(R.id.yes), true);
+                        setReplyButtonEnabled(holder.getView(R.id.no), true);
                         holder.getView(R.id.yes).setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
@@ -469,10 +472,8 @@ public class CompanyChatAdapter extends BaseQuickAdapter<ChatMessage1Bean, BaseV
                             }
                         });
                     }else{
-                        holder.getView(R.id.yes).setBackgroundResource(R.color.colorGrey);
-                        holder.getView(R.id.yes).setEnabled(false);
-                        holder.getView(R.id.no).setBackgroundResource(R.color.colorGrey);
-                        holder.getView(R.id.no).setEnabled(false);
+                        setReplyButtonEnabled(holder.getView(R.id.yes), false);
+                        setReplyButtonEnabled(holder.getView(R.id.no), false);
                     }
                 }else if(chatMessage1Bean.send_type==1){
                     holder.getView(R.id.rl_tips).setVisibility(View.VISIBLE);
@@ -585,6 +586,20 @@ public class CompanyChatAdapter extends BaseQuickAdapter<ChatMessage1Bean, BaseV
      * appended separator keeps a sibling such as "chatFiles2" from matching "chatFiles". An
      * IOException counts as outside.
      */
+    private static void setReplyButtonEnabled(View button, boolean enabled) {
+        Object saved = button.getTag(R.id.yes);
+        if (saved == null) {
+            saved = new Drawable[]{button.getBackground()};
+            button.setTag(R.id.yes, saved);
+        }
+        if (enabled) {
+            button.setBackgroundDrawable(((Drawable[]) saved)[0]);
+        } else {
+            button.setBackgroundResource(R.color.colorGrey);
+        }
+        button.setEnabled(enabled);
+    }
+
     private static boolean isInsideDirectory(File dir, File file) {
         try {
             String base = dir.getCanonicalPath() + File.separator;
