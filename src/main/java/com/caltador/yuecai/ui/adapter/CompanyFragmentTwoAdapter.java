@@ -36,11 +36,13 @@ public class CompanyFragmentTwoAdapter extends BaseQuickAdapter<CompanyFragmentT
         helper.setText(R.id.username, item.username);
         helper.setText(R.id.age, item.age);
         helper.setText(R.id.educational_name, item.educational_name);
-        // Sex 1 shows 男 and 2 shows 女. Any other value leaves the text the recycled row had.
+        // Sex 1 shows 男 and 2 shows 女. Any other value clears the text.
         if (item.sex == 1) {
             helper.setText(R.id.sex, "男");
         } else if (item.sex == 2) {
             helper.setText(R.id.sex, "女");
+        } else {
+            helper.setText(R.id.sex, "");
         }
         helper.setText(R.id.advantage, item.advantage);
         CircularImage photo = (CircularImage) helper.getView(R.id.head_photo);
