@@ -47,6 +47,8 @@ public class DeliveryBeforeAdapter extends BaseQuickAdapter<ChatMessage1Bean, Ba
         // shows the stop label.
         if (item.open_job == 0) {
             helper.setText(R.id.tv_money, item.min + "-" + item.max);
+            helper.getView(R.id.tv_money).setVisibility(View.VISIBLE);
+            helper.getView(R.id.tv_stop).setVisibility(View.GONE);
         } else {
             helper.getView(R.id.tv_money).setVisibility(View.GONE);
             helper.getView(R.id.tv_stop).setVisibility(View.VISIBLE);
