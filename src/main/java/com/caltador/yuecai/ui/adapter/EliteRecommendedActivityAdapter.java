@@ -46,9 +46,10 @@ public class EliteRecommendedActivityAdapter extends BaseQuickAdapter<EliteRecom
             (helper).setText(R.id.company_abbreviation_name, company_abbreviation_name);
             (helper).setText(R.id.education_name, education_name);
         } catch (JSONException e) {
-            // On a parse failure the company and education views keep whatever the recycled row
-            // held.
+            // On a parse failure the company and education views are cleared.
             e.printStackTrace();
+            (helper).setText(R.id.company_abbreviation_name, "");
+            (helper).setText(R.id.education_name, "");
         }
         (helper).setText(R.id.experience_name, "无经验");
         (helper).setText(R.id.job_name, item.job_name);
