@@ -37,13 +37,15 @@ public class HistoryActivityDetailAdapter extends BaseQuickAdapter<InvoiceActivi
     protected void convert(BaseViewHolder holder, InvoiceActivityBean item, int position) {
 
 
-        // Types 0, 2 and 3 each map to a label. Any other type sets no text here.
+        // Types 0, 2 and 3 each map to a label. Any other type clears the label.
         if (item.type == 0) {
             holder.setText(R.id.text_view2, "金豆充值");
         } else if (item.type == 2) {
             holder.setText(R.id.text_view2, "包年");
         } else if (item.type == 3) {
             holder.setText(R.id.text_view2, "包月");
+        } else {
+            holder.setText(R.id.text_view2, "");
         }
         CheckBox box= (CheckBox) holder.getView(R.id.checkbox);
 
