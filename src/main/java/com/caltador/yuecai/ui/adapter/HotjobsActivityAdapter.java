@@ -2,6 +2,7 @@ package com.caltador.yuecai.ui.adapter;
 
 import android.content.Intent;
 import android.support.annotation.Nullable;
+import android.text.TextUtils;
 import android.view.MotionEvent;
 import android.view.View;
 
@@ -37,7 +38,9 @@ public class HotjobsActivityAdapter extends BaseQuickAdapter<HotjobsActivityBean
         helper.setText(R.id.experience_name, "无经验");
         helper.setText(R.id.company_abbreviation_name, item.company_abbreviation_name);
         helper.setText(R.id.job_name, item.job_name);
-        helper.setText(R.id.experience_name, item.experience_name);
+        if (!TextUtils.isEmpty(item.experience_name)) {
+            helper.setText(R.id.experience_name, item.experience_name);
+        }
         helper.setText(R.id.educational_name, item.educational_name);
         helper.setText(R.id.job_name, item.job_name);
 
