@@ -67,7 +67,7 @@ public class JobGridAdapter extends BaseQuickAdapter<GridViewBean, BaseViewHolde
                     activityRef.get().startActivity(intent);
                 }
                 else {
-                    Uri uri = Uri.parse(url + "token="+ UserData.getInstance().token);
+                    Uri uri = Uri.parse(url + (url.endsWith("?") || url.endsWith("&") ? "" : "&") + "token="+ UserData.getInstance().token);
                     Intent intent = new Intent(Intent.ACTION_VIEW, uri);
                     activityRef.get().startActivity(intent);
                 }
