@@ -34,9 +34,9 @@ import com.bumptech.glide.Glide;
 public class LinKmanAdapter extends BaseQuickAdapter<CompanyFragmentThreeBean, BaseViewHolder> {
     SoftReference<ComPanyFragmentThree> fragmentRef;
     /**
-     * Must be assigned before any row binds, because the bind formats last_time with it.
+     * Shows only the time of day, e.g. 09:05.
      */
-    private SimpleDateFormat dateFormat;
+    private SimpleDateFormat dateFormat = new SimpleDateFormat("HH:mm");
     protected LinKmanAdapter(){
         super(0, null);
     }
@@ -68,13 +68,13 @@ public class LinKmanAdapter extends BaseQuickAdapter<CompanyFragmentThreeBean, B
             view.setVisibility(View.VISIBLE);
             view.setText(String.valueOf(baseBean.unreadcount));
         }
-        // Returns false, so the long press is not consumed and the click listener may also open
+        // Returns true, so the long press is consumed and the click listener does not also open
         // the chat.
         helper.getView(R.id.item_view).setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View view) {
                 showPopupMenu(view,position,baseBean.job_seeker_id);
-                return false;
+                return true;
             }
         });
     }
