@@ -50,13 +50,15 @@ public class MessageListAdapter extends BaseQuickAdapter<ChatMessage1Bean, BaseV
         helper.setText(R.id.job_name, item.company_abbreviation_name + "·" + item.job_name)
                 .setText(R.id.user_name, item.username)
                 .setText(R.id.last_message, item.content);
-        // When create_time is null, last_time is not set, so a recycled row keeps whatever text
+        // When create_time is null, last_time is cleared, so a recycled row does not keep the text
         // the view held before.
         if (item.create_time != null) {
             // create_time is in seconds. The long literal keeps the product in long range; for
             // example, 90 becomes 90000 ms.
             long ms = item.create_time * 1000L;
             helper.setText(R.id.last_time, timeFormat.format(new Date(ms)));
+        } else {
+            helper.setText(R.id.last_time, "");
         }
         RequestOptions options = RequestOptions.bitmapTransform(new RoundedCorners(3));
 
