@@ -29,8 +29,8 @@ import java.util.HashMap;
 import com.bumptech.glide.Glide;
 
 /**
- * Variant that offers pin and delete through a popup on long press. fragmentRef and timeFormat
- * must be set before any row binds, because a dereferences both.
+ * Variant that offers pin and delete through a popup on long press. fragmentRef
+ * must be set before any row binds, because a dereferences it.
  */
 public class MessageListAdapterTwo extends BaseQuickAdapter<ChatMessage1Bean, BaseViewHolder> {
 
@@ -40,7 +40,7 @@ public class MessageListAdapterTwo extends BaseQuickAdapter<ChatMessage1Bean, Ba
 
     SoftReference<PersonBottomMessageFragment> fragmentRef;
 
-    private SimpleDateFormat timeFormat;
+    private SimpleDateFormat timeFormat = new SimpleDateFormat("HH:mm");
 
     @Override
     protected void convert(BaseViewHolder helper, ChatMessage1Bean item, int position) {
@@ -68,13 +68,13 @@ public class MessageListAdapterTwo extends BaseQuickAdapter<ChatMessage1Bean, Ba
             ((TextView) helper.getView(R.id.tv_num)).setVisibility(View.VISIBLE);
             ((TextView) helper.getView(R.id.tv_num)).setText("" + item.unreadcount);
         }
-        // Returning false leaves the press unconsumed, so releasing can still trigger the click
+        // Returning true consumes the press, so releasing does not trigger the click
         // listener and open the chat.
         helper.getView(R.id.item_view).setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View v) {
                 showPopup(v, position, item.recruiter_id);
-                return false;
+                return true;
             }
         });
     }
