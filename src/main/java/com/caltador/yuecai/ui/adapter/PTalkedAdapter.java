@@ -53,13 +53,16 @@ public class PTalkedAdapter extends BaseQuickAdapter<ChatMessage1Bean, BaseViewH
 
 
         RequestOptions options = RequestOptions.bitmapTransform(new RoundedCorners(3));
-        // Null, empty or the literal text "null" skips loading, so the view keeps whatever image
-        // it already had.
+        // Null, empty or the literal text "null" skips loading and clears the view's image.
         if (item.head_photo != null&&!item.head_photo.equals("")&&!item.head_photo.equals("null")) {
             Glide.with(activityRef.get()).load(item.head_photo).apply(options).into((ImageView) helper.getView(R.id.chat1_iv));
+        } else {
+            ImageView headView = helper.getView(R.id.chat1_iv);
+            Glide.with(activityRef.get()).clear(headView);
+            headView.setImageDrawable(null);
         }
 
-        // Only "兼职" shows the label. For null, empty or "null", visibility is left untouched.
+        // Only "兼职" shows the label. For null, empty or "null", the label is hidden.
         if (item.post_name != null&&!item.post_name.equals("")&&!item.post_name.equals("null")) {
             if (item.post_name.equals("兼职")){
                 helper.getView(R.id.post_name).setVisibility(View.VISIBLE);
@@ -67,11 +70,15 @@ public class PTalkedAdapter extends BaseQuickAdapter<ChatMessage1Bean, BaseViewH
             }else{
                 helper.getView(R.id.post_name).setVisibility(View.GONE);
             }
+        } else {
+            helper.getView(R.id.post_name).setVisibility(View.GONE);
         }
 
         // open_job 0 shows the salary. Any other value hides it and shows tv_stop. Visibility is
-        // changed only in that second branch.
+        // set in both branches.
         if (item.open_job==0){
+            helper.getView(R.id.tv_money).setVisibility(View.VISIBLE);
+            helper.getView(R.id.tv_stop).setVisibility(View.GONE);
             // Argument order is max first, then min.
             helper.setText(R.id.tv_money, SalaryFormatter.formatSalary(item.max,item.min));
         }else{
