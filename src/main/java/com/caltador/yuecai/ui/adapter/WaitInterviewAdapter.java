@@ -1,6 +1,7 @@
 package com.caltador.yuecai.ui.adapter;
 
 import android.content.Intent;
+import android.content.res.ColorStateList;
 import android.support.annotation.Nullable;
 import android.view.MotionEvent;
 import android.view.View;
@@ -36,6 +37,7 @@ public class WaitInterviewAdapter extends BaseQuickAdapter<WaitInterviewAdapterB
      * Hours and minutes have no separator: 09:05 renders as "0905" after the date.
      */
     private final SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HHmm");
+    private ColorStateList evaluateDefaultColors;
     @Override
     protected void convert(BaseViewHolder helper, WaitInterviewAdapterBeen bean, int position) {
         TextView stateTv = helper.getView(R.id.state_tv);
@@ -71,11 +73,18 @@ public class WaitInterviewAdapter extends BaseQuickAdapter<WaitInterviewAdapterB
                 activityRef.get().startActivity(intent);
             }
         });
-        // A value of 0 greys the label and attaches no handler here; any other value makes it
+        // A value of 0 greys the label and clears its handler; any other value makes it
         // clickable.
+        TextView evaluateTv = helper.getView(R.id.tv_evaluate);
+        if (evaluateDefaultColors == null) {
+            evaluateDefaultColors = evaluateTv.getTextColors();
+        }
         if (bean.is_evaluate == 0) {
             ((TextView)helper.getView(R.id.tv_evaluate)).setTextColor(activityRef.get().getResources().getColor(R.color.color_999));
+            evaluateTv.setOnClickListener(null);
+            evaluateTv.setClickable(false);
         } else {
+            evaluateTv.setTextColor(evaluateDefaultColors);
             helper.getView(R.id.tv_evaluate).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
