@@ -211,7 +211,7 @@ public class ComPanyFragmentOne extends BaseFragment implements View.OnClickList
                 return;
             }
         } else {
-            // An empty further page also ends paging, without appending rows.
+            // An empty first page clears the list and ends paging.
             if (eliteList.size()==0){
                 adapter.setNewData((List) null);
                 adapter.loadMoreEnd();
@@ -258,6 +258,7 @@ public class ComPanyFragmentOne extends BaseFragment implements View.OnClickList
                 // Clears the typed term and fetches again. The job selection is left as it is.
                 jobName = null;
                 searchText.setText("点击搜索职位");
+                pageIndex = 0;
                 refreshData();
                 break;
             case R.id.btn_tv:
