@@ -176,6 +176,9 @@ public class ComPanyFragmentTwo extends BaseFragment implements View.OnClickList
     //就业之星返回值
     public void onEmploymentStarLoaded(JSONObject jsonObject) {
         JSONArray jsonArray = jsonObject.optJSONArray("data");
+        if (jsonArray == null) {
+            jsonArray = new JSONArray();
+        }
         if (pageIndex==0){
             adapter.setNewData((List) null);
         }
@@ -211,6 +214,9 @@ public class ComPanyFragmentTwo extends BaseFragment implements View.OnClickList
      */
     public void onIndustryBullLoaded(JSONObject jsonObject) {
         JSONArray jsonArray = jsonObject.optJSONArray("data");
+        if (jsonArray == null) {
+            jsonArray = new JSONArray();
+        }
         if (pageIndex==0){
             adapter.setNewData((List) null);
         }
