@@ -128,6 +128,10 @@ public class JobIntentionFullTime extends BaseFragment<FullTimeIntentionPresente
             }
         } catch (Exception e) {
             e.printStackTrace();
+            if (refreshing) {
+                refreshing = false;
+                adapter.loadMoreComplete();
+            }
         }
     }
 
