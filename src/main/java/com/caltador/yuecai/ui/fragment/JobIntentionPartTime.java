@@ -131,6 +131,10 @@ public class JobIntentionPartTime extends BaseFragment<PartTimeIntentionPresente
             }
         } catch (Exception e) {
             e.printStackTrace();
+            if (refreshing) {
+                refreshing = false;
+                adapter.loadMoreComplete();
+            }
         }
     }
 
