@@ -94,6 +94,7 @@ public  class LoginFragmentTwo extends BaseFragment<LoginTwoPresenter, SmsLoginP
                             Toast.makeText(MyApplication.instance, "请勾选隐私政策和服务条款", Toast.LENGTH_SHORT).show();
 
                         } else {
+                            loadingDialog.setNotice("登陆中...");
                             loadingDialog.show();
                             HashMap<String, String> map = new HashMap<>();
                             map.put("phone", phone);
@@ -117,6 +118,9 @@ public  class LoginFragmentTwo extends BaseFragment<LoginTwoPresenter, SmsLoginP
 
     /*开启定时器*/
     public void startCountDown() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
         countDownTimer = new SmsCountDownTimer(60000, 1000);
         countDownTimer.start();
     }
@@ -142,6 +146,14 @@ public  class LoginFragmentTwo extends BaseFragment<LoginTwoPresenter, SmsLoginP
         }
     }
 
+
+    @Override
+    public void onDestroy() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+        super.onDestroy();
+    }
 
     @Override
     public int getLayoutId() {
