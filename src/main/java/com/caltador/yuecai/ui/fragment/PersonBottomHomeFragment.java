@@ -261,6 +261,8 @@ public class PersonBottomHomeFragment extends BaseFragment implements View.OnCli
             }
         } catch (Exception e) {
             e.printStackTrace();
+            refreshing = false;
+            jobAdapter.loadMoreComplete();
         }
     }
 
