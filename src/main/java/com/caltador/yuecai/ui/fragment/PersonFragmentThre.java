@@ -318,6 +318,9 @@ public class PersonFragmentThre extends BaseFragment implements View.OnClickList
 
         //有可能是 JSONArray
         JSONArray jSONArray = result.optJSONArray("data");
+        if (jSONArray == null) {
+            jSONArray = new JSONArray();
+        }
         ArrayList<PersonTreBean> dataList = loader.fromJson(jSONArray.toString(), new TypeToken<ArrayList<PersonTreBean>>(){}.getType());
         if (refreshing) {
             refreshing = false;
