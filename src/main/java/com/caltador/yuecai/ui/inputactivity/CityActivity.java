@@ -109,7 +109,7 @@ public class CityActivity extends BaseActivity {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 searchText = searchEdit.getText().toString().trim();
-                if (searchText != null) {
+                if (searchText != null && cities != null && cityAdapter != null) {
                     cityNames.clear();
                     cityIds.clear();
                     for (int i = 0; i <= cities.size() - 1; i++) {
@@ -256,6 +256,14 @@ public class CityActivity extends BaseActivity {
             subscriber.onNext(sb.toString());
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (br != null) {
+                try {
+                    br.close();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
         }
     }
 
