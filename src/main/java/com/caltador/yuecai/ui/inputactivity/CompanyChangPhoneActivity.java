@@ -85,7 +85,7 @@ public class CompanyChangPhoneActivity extends BaseActivity implements View.OnCl
                 // An invalid number always disables the button, even during a countdown; a valid
                 // one enables it only when no countdown runs.
                 if (PhoneUtils.isMobileNumber(newPhone)) {
-                    if (UserData.getInstance().phone != newPhone && isCounting == 0) {
+                    if (!newPhone.equals(UserData.getInstance().phone) && isCounting == 0) {
                         codeButton.setEnabled(true);
                         codeButton.setBackgroundResource(R.drawable.shape_switch_btn_bg_open);
                     }
@@ -104,8 +104,8 @@ public class CompanyChangPhoneActivity extends BaseActivity implements View.OnCl
         if (UserData.getInstance().phone != null) {
             // Masks characters 3 to 6. For example, "13812345678" gives the slice "1234" and shows
             // "138****5678". A stored number shorter than 7 characters makes substring throw.
-            String uPhone = UserData.getInstance().phone.substring(3, 7);
-            String uPhones = UserData.getInstance().phone.replace(uPhone, "****");
+            String uPhone = UserData.getInstance().phone;
+            String uPhones = uPhone.substring(0, 3) + "****" + uPhone.substring(7);
             currentPhoneView.setText(uPhones);
         }
         changeButton = (Button) findViewById(R.id.chang_btn);//确认修改
@@ -139,7 +139,7 @@ public class CompanyChangPhoneActivity extends BaseActivity implements View.OnCl
                 break;
             case R.id.chang_phone_code://验证码按钮
                 if (phone != null && !phone.equals("")) {
-                    if (UserData.getInstance().phone != phone && !UserData.getInstance().phone.equals(phone)) {//判断输入的是自己当前的手机号
+                    if (!phone.equals(UserData.getInstance().phone)) {//判断输入的是自己当前的手机号
                         loadingDialog.setNotice("发送中...");
                         loadingDialog.show();
                         HashMap<String, String> map = new HashMap<>();
@@ -155,7 +155,7 @@ public class CompanyChangPhoneActivity extends BaseActivity implements View.OnCl
             case R.id.chang_btn://修改手机号
                 if (phone != null && !phone.equals("")) {//判断手机号
                     if (PhoneUtils.isMobileNumber(phone)) {
-                        if (UserData.getInstance().phone != phone && !UserData.getInstance().phone.equals(phone)) {//判断输入的是自己当前的手机号
+                        if (!phone.equals(UserData.getInstance().phone)) {//判断输入的是自己当前的手机号
                             if (code != null && !code.equals("")) {//判断验证码
                                 // A code is sent to the server only if it is exactly 4 characters
                                 // long.
@@ -193,6 +193,14 @@ public class CompanyChangPhoneActivity extends BaseActivity implements View.OnCl
         countDownTimer.start();
     }
 
+    @Override
+    public void onDestroy() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+        super.onDestroy();
+    }
+
     //验证码计时器
     class CodeCountDownTimer extends CountDownTimer {
         public CodeCountDownTimer(long millisInFuture, long countDownInterval) {
@@ -210,11 +218,13 @@ public class CompanyChangPhoneActivity extends BaseActivity implements View.OnCl
 
         @Override
         public void onFinish() {
-            // Re-enables the button whatever the phone field now holds.
+            // Re-enables the button only when the phone field now holds a valid number.
             isCounting = 0;
             codeButton.setText("重新获取");
-            codeButton.setEnabled(true);
-            codeButton.setBackgroundResource(R.drawable.shape_switch_btn_bg_open);
+            if (PhoneUtils.isMobileNumber(newPhoneEdit.getText().toString().trim())) {
+                codeButton.setEnabled(true);
+                codeButton.setBackgroundResource(R.drawable.shape_switch_btn_bg_open);
+            }
         }
     }
 
