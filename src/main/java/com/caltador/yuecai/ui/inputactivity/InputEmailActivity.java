@@ -30,7 +30,7 @@ public class InputEmailActivity extends BaseActivity {
     public void initView() {
         fixTitlePadding(findViewById(R.id.input_email_ll));
         emailEdit = (EditText) findViewById(R.id.input_email_et);
-        emailEdit.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+        emailEdit.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
         backButton = (ImageView) findViewById(R.id.input_email_back);
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -80,7 +80,7 @@ public class InputEmailActivity extends BaseActivity {
 
     public boolean isValidEmail(String email) {
 
-        String check = "^([a-zA-Z0-9_\\-\\.]+)@((\\[[0-9]{1,3}\\.[0-9]{1,3}\\.[0-9]{1,3}\\.)|(([a-zA-Z0-9\\-]+\\.)+))([a-zA-Z]{2,4}|[0-9]{1,3})(\\]?)$";
+        String check = "^([a-zA-Z0-9_\\-\\.]+)@((\\[[0-9]{1,3}\\.[0-9]{1,3}\\.[0-9]{1,3}\\.)|(([a-zA-Z0-9\\-]+\\.)+))([a-zA-Z]{2,}|[0-9]{1,3})(\\]?)$";
         Pattern regex = Pattern.compile(check);
         Matcher matcher = regex.matcher(email);
         return matcher.matches();
