@@ -29,6 +29,7 @@ import com.caltador.yuecai.bean.InputJobBean;
 import com.caltador.yuecai.bean.InputJobSearchBean;
 
 import java.io.BufferedReader;
+import java.io.IOException;
 import java.io.InputStreamReader;
 import java.util.ArrayList;
 import java.util.List;
@@ -166,7 +167,7 @@ public class InputJobActivity extends BaseActivity implements View.OnClickListen
                     // gfId is kept index-aligned with resultData, so a tapped position maps
                     // straight to its id.
                     final List<String> gfId = new ArrayList<>();
-                    for (int i = 0; i <= jobSearchList.size() - 1; i++) {
+                    for (int i = 0; jobSearchList != null && i <= jobSearchList.size() - 1; i++) {
                         if (jobSearchList.get(i).job_name.contains(s)) {
                             resultData.add(jobSearchList.get(i).job_name);
                             gfId.add(String.valueOf(jobSearchList.get(i).id));
@@ -203,6 +204,7 @@ public class InputJobActivity extends BaseActivity implements View.OnClickListen
                 } else {
                     // Blank text restores the category drawer.
                     searchListView.setVisibility(View.GONE);
+                    emptyView.setVisibility(View.GONE);
                     drawerLayout.setVisibility(View.VISIBLE);
                 }
 
@@ -354,7 +356,7 @@ public class InputJobActivity extends BaseActivity implements View.OnClickListen
     }
 
     private static void readAssetJson(Context mContext, String assetsPathName, Subscriber<? super String> subscriber) {
-        BufferedReader buf;
+        BufferedReader buf = null;
         StringBuilder json = new StringBuilder();
         try {
             // readLine drops line breaks, which JSON tolerates between tokens; the whole file is
@@ -369,6 +371,14 @@ public class InputJobActivity extends BaseActivity implements View.OnClickListen
             subscriber.onNext(json.toString());
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (buf != null) {
+                try {
+                    buf.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
     }
 
