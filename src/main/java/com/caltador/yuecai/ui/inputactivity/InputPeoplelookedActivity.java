@@ -98,7 +98,7 @@ public class InputPeoplelookedActivity extends BaseActivity implements View.OnCl
                     InputPeoplelookedActivity.this.finish();
                 } else {
                     // The toast wording follows the same "type" rule as the title.
-                    if (type.equals("0")) {
+                    if ("0".equals(type)) {
                         ToastUtil.showToastForDuration(InputPeoplelookedActivity.this, "请输入个人抬头", 1000);
                     } else {
                         ToastUtil.showToastForDuration(InputPeoplelookedActivity.this, "请输入公司抬头", 1000);
