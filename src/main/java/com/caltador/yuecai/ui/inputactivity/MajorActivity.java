@@ -91,7 +91,7 @@ public class MajorActivity extends BaseActivity {
                 // Matching uses the raw text s as a case-sensitive substring. An empty box matches
                 // every major, which restores the full list.
                 keyword = searchEdit.getText().toString().trim();
-                if (keyword != null) {
+                if (keyword != null && majorList != null && adapter != null) {
                     majorNames.clear();
                     majorIds.clear();
                     for (int i = 0; i <= majorList.size() - 1; i++) {
@@ -204,10 +204,11 @@ public class MajorActivity extends BaseActivity {
     private static void readAssetFile(Context context, String path, Subscriber subscriber) {
 
         StringBuilder builder = new StringBuilder();
+        BufferedReader bufReader = null;
         try {
             // Decoded with the platform default charset, which is UTF-8 on Android.
             InputStreamReader inputReader = new InputStreamReader(context.getResources().getAssets().open(path));
-            BufferedReader bufReader = new BufferedReader(inputReader);
+            bufReader = new BufferedReader(inputReader);
             String line = "";
             // readLine drops line breaks. Joining the lines is harmless for JSON, where breaks
             // between tokens are only whitespace.
@@ -216,6 +217,14 @@ public class MajorActivity extends BaseActivity {
             subscriber.onNext(builder.toString());
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (bufReader != null) {
+                try {
+                    bufReader.close();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
         }
 
     }
