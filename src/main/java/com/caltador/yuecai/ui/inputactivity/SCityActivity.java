@@ -102,7 +102,7 @@ public class SCityActivity extends BaseActivity {
                 // Matching below uses the raw text s, not the trimmed city_name. Empty text
                 // matches every city, so clearing the box restores the full list.
                 city_name = mEditText_input_editText.getText().toString().trim();
-                if (city_name != null) {
+                if (city_name != null && cityBeans != null && arrayAdapter != null) {
                     // Both lists are cleared and refilled in place because arrayAdapter wraps
                     // these same list objects. notifyDataSetChanged only sees changes made to
                     // them.
