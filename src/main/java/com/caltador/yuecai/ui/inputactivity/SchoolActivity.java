@@ -108,6 +108,9 @@ public class SchoolActivity extends BaseActivity {
                     city_ids.clear();
                     // This needs schoolBeans and arrayAdapter, which are set in parseSchools after
                     // the asset has loaded.
+                    if (schoolBeans == null || arrayAdapter == null) {
+                        return;
+                    }
                     for (int i = 0; i <= schoolBeans.size() - 1; i++) {
                         if (schoolBeans.get(i).school_name.contains(s)) {
                             city_names.add(schoolBeans.get(i).school_name);
@@ -212,10 +215,9 @@ public class SchoolActivity extends BaseActivity {
      */
     private static void readAssetText(Context context, String fineName, Subscriber subscriber) {
         StringBuilder sb = new StringBuilder();
-        try {
-            BufferedReader in = new BufferedReader(
+        try (BufferedReader in = new BufferedReader(
                     new InputStreamReader(
-                            context.getResources().getAssets().open(fineName)));
+                            context.getResources().getAssets().open(fineName)))) {
             String line;
             while ((line = in.readLine()) != null) {
                 // Lines are joined without line breaks, which does not change the meaning of JSON.
