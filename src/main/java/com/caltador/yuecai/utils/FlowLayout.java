@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 public class FlowLayout extends ViewGroup{
 
-	// 超长文本截断后保留的字符数，首次截断时计算
+	// 超长文本截断后保留的字符数，每次截断时按当前文本计算
 	private int truncateLength = 0;
 
 	public FlowLayout(Context context) {
@@ -57,12 +57,10 @@ public class FlowLayout extends ViewGroup{
 					// 如果是TextView，则截断并加省略号
 					if (view instanceof TextView) {
 						TextView textView = (TextView) view;
-						if (truncateLength == 0) {
-							// Computed once, from the first over-wide TextView, and reused for
-							// every later one. Example: 40 chars, width 600, childWidth 800 gives
-							// 40 * 560 / 800 - 1 = 27. substring needs text at least that long.
-							truncateLength = textView.getText().toString().length() * (width - margin * 2) / childWidth - 1;
-						}
+						// Computed for each over-wide TextView from its own text and width.
+						// Example: 40 chars, width 600, childWidth 800 gives
+						// 40 * 560 / 800 - 1 = 27. The result stays below the text length.
+						truncateLength = Math.max(0, textView.getText().toString().length() * (width - margin * 2) / childWidth - 1);
 						textView.setText(textView.getText().toString()
 								.substring(0, truncateLength) + "...");
 					}
