@@ -87,12 +87,12 @@ public class MyRadioGroup extends LinearLayout {
 
             ViewGroup viewGroup = (ViewGroup) child;
             int subViews = viewGroup.getChildCount();
-            // Only the first RadioButton under each direct child is considered. Each of those
-            // children is cast to ViewGroup and must hold one.
+            // Only the first RadioButton under each direct child is considered. A child that is
+            // itself a RadioButton counts; children without one are skipped.
             for (int i = 0; i < subViews; i++) {
                 View subView = viewGroup.getChildAt(i);
-                RadioButton button = findFirstRadioButton((ViewGroup) subView);
-                if (button.isChecked()) {
+                RadioButton button = firstRadioButtonOf(subView);
+                if (button != null && button.isChecked()) {
                     internalChange = true;
                     if (checkedId != -1) {
                         setButtonChecked(checkedId, false);
@@ -124,6 +124,13 @@ public class MyRadioGroup extends LinearLayout {
                 return findFirstRadioButton((ViewGroup) viewGroup.getChildAt(i));
         }
         return button;
+    }
+
+    private RadioButton firstRadioButtonOf(View view) {
+        if (view instanceof RadioButton) {
+            return (RadioButton) view;
+        }
+        return view instanceof ViewGroup ? findFirstRadioButton((ViewGroup) view) : null;
     }
 
     /**
@@ -195,7 +202,10 @@ public class MyRadioGroup extends LinearLayout {
                     View subView = viewGroup.getChildAt(i);
                     // Same first-RadioButton-per-child rule as addView. Only that button gets the
                     // listener.
-                    RadioButton button = findFirstRadioButton((ViewGroup) subView);
+                    RadioButton button = firstRadioButtonOf(subView);
+                    if (button == null) {
+                        continue;
+                    }
 
                     int id = button.getId();
                     // generates an id if it's missing //在需要存在ID时确保子视图中存在可用的ID  
@@ -221,8 +231,10 @@ public class MyRadioGroup extends LinearLayout {
                 int subViews = viewGroup.getChildCount();
                 for (int i = 0; i < subViews; i++) {
                     View subView = viewGroup.getChildAt(i);
-                    RadioButton button = findFirstRadioButton((ViewGroup) subView);
-                    button.setOnCheckedChangeListener(null);
+                    RadioButton button = firstRadioButtonOf(subView);
+                    if (button != null) {
+                        button.setOnCheckedChangeListener(null);
+                    }
                 }
             }
             if (listener != null) {
