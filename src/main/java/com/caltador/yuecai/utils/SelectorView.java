@@ -42,6 +42,7 @@ public class SelectorView extends ViewGroup {
             horizontalSpacing = (int) arr.getDimension(2, ScreenUtil.dpToPx(8.0));
             verticalSpacing = (int) arr.getDimension(3, ScreenUtil.dpToPx(10.0));
             itemWidth = (ScreenUtil.getScreenWidth() - 2 * sidePadding - (columnCount - 1) * horizontalSpacing) / columnCount;
+            arr.recycle();
         }
     }
 
@@ -76,13 +77,16 @@ public class SelectorView extends ViewGroup {
     @Override
     protected void onLayout(boolean changed, int l, int t, int r, int b) {
         int count = getChildCount();
+        int rowHeight = 0;
+        for (int i = 0; i < count; i++) {
+            rowHeight = Math.max(rowHeight, getChildAt(i).getMeasuredHeight());
+        }
         for (int i = 0; i < count; i++) {
             View child = getChildAt(i);
 
             int left = sidePadding + i % columnCount * itemWidth + i % columnCount * horizontalSpacing;
-            // Rows step by each child's own height, while measuring uses the tallest. Rows line up
-            // only when items share a height.
-            int top = sidePadding + i / columnCount * child.getMeasuredHeight() + i / columnCount * verticalSpacing;
+            // Rows step by the tallest child's height, as measuring does.
+            int top = sidePadding + i / columnCount * rowHeight + i / columnCount * verticalSpacing;
             int right = left + itemWidth;
             int bottom = top + child.getMeasuredHeight();
 
