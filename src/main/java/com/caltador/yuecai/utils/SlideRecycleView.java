@@ -125,6 +125,7 @@ public class SlideRecycleView extends RecyclerView {
                     }
                     break;
                 case MotionEvent.ACTION_UP:
+                case MotionEvent.ACTION_CANCEL:
                     if (maxScroll != -1) {
                         int scrollX = activeItemView.getScrollX();
                         velocityTracker.computeCurrentVelocity(1000);
