@@ -43,15 +43,14 @@ public class TouchView extends LinearLayout {
 
         Log.e("positionAA","  height  " + heightMeasureSpec  );
         Log.e("positionAA","  getHeight  " + getHeight() );
-        // getMeasuredHeight here still holds the previous pass's result, because super.onMeasure
-        // runs below. The first pass sees 0, so the row height is set on a later pass and then
-        // kept even if the view is resized.
-        if (itemHeight == 0 && getMeasuredHeight() != 0) {
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+        // getMeasuredHeight here holds this pass's result, because super.onMeasure runs above.
+        // The row height is updated on every pass, so it follows resizes.
+        if (getMeasuredHeight() != 0) {
             // the view is split into 27 equally tall rows
             itemHeight = getMeasuredHeight() / 27;
             Log.e("positionAA"," mPerHeight  " + itemHeight + "  getMeasuredHeight() " +   getMeasuredHeight());
         }
-        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
     }
 
     public void setOnSelectedPositionListener(OnSelectedPositionListener listener) {
