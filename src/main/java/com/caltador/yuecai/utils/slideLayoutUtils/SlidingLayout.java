@@ -56,9 +56,9 @@ public class SlidingLayout extends FrameLayout {
     private void initView(Context context) {
         scroller = new Scroller(context);
         shadowDrawable = getResources().getDrawable(R.drawable.left_shadow);
-        // The cast applies to density before the multiply, so a density of 1.5 gives 6 px and 3.0
+        // The cast applies after the multiply, so a density of 1.5 gives 9 px and 3.0
         // gives 18 px.
-        shadowWidth = 6 * (int) getResources().getDisplayMetrics().density;//陰影寬度6dp
+        shadowWidth = (int) (6 * getResources().getDisplayMetrics().density);//陰影寬度6dp
     }
 
     /**
