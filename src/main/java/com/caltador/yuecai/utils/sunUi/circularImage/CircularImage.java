@@ -45,10 +45,10 @@ public class CircularImage extends MaskedImage {
         RectF rect;
         //创建一个弧形矩形
         if (ScreenAdapter.densityScale != 0) {
-            // Scales the oval by densityScale and rounds it; width 200 with ratio 1.5 gives
-            // (int)(300.2 + 0.5) = 300.
-            rect = new RectF(0, 0, (int) (getWidth() * (ScreenAdapter.densityScale + 0.001) + 0.5f),
-                    (int) (getHeight() * (ScreenAdapter.densityScale + 0.001) + 0.5f));
+            // Scales the oval by densityScale and rounds it, capped at the bitmap's size; width 200
+            // with ratio 1.5 gives min(200, (int)(300.2 + 0.5)) = 200.
+            rect = new RectF(0, 0, Math.min(getWidth(), (int) (getWidth() * (ScreenAdapter.densityScale + 0.001) + 0.5f)),
+                    Math.min(getHeight(), (int) (getHeight() * (ScreenAdapter.densityScale + 0.001) + 0.5f)));
         } else {
             // A ratio of 0 falls back to the view's own size.
             rect = new RectF(0, 0, getWidth(), getHeight());
