@@ -289,8 +289,8 @@ public class ImagePreviewActivity extends AppCompatActivity implements ViewPager
         permission.requestEach(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}).subscribe((Consumer<PermissionResult>) permission1 -> onSavePermissionResult(fragment,permission1));
     }
     /**
-     * A denial and a "don't ask again" denial show the same toast. A failed save shows nothing,
-     * because onError is empty.
+     * A denial and a "don't ask again" denial show the same toast. A failed save shows a toast
+     * unless the activity is finishing.
      */
     private void onSavePermissionResult(final PreviewItemFragment fragment,PermissionResult permission) throws Exception {
         if (permission.granted) {
@@ -304,6 +304,7 @@ public class ImagePreviewActivity extends AppCompatActivity implements ViewPager
 
                 @Override
                 public void onError(Throwable error) {
+                    if (!isFinishing()) Toast.makeText(ImagePreviewActivity.this, "保存失败", Toast.LENGTH_SHORT).show();
                 }
             });
         } else if (permission.shouldShowRationale) {
@@ -569,16 +570,15 @@ public class ImagePreviewActivity extends AppCompatActivity implements ViewPager
             int byteread = 0;
             File oldfile = new File(oldPath);
             if (oldfile.exists()) { //文件存在时
-                InputStream inStream = new FileInputStream(oldPath); //读入原文件
-                FileOutputStream fs = new FileOutputStream(newPath);
-                byte[] buffer = new byte[1444];
-                while ((byteread = inStream.read(buffer)) != -1) {
-                    bytesum += byteread; //字节数 文件大小
-                    System.out.println(bytesum);
-                    fs.write(buffer, 0, byteread);
+                try (InputStream inStream = new FileInputStream(oldPath); //读入原文件
+                     FileOutputStream fs = new FileOutputStream(newPath)) {
+                    byte[] buffer = new byte[1444];
+                    while ((byteread = inStream.read(buffer)) != -1) {
+                        bytesum += byteread; //字节数 文件大小
+                        System.out.println(bytesum);
+                        fs.write(buffer, 0, byteread);
+                    }
                 }
-                inStream.close();
-                fs.close();
                 return true;
             }
         } catch (Exception e) {
