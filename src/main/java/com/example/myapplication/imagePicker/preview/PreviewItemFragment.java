@@ -133,13 +133,13 @@ public class PreviewItemFragment extends Fragment {
         if (getActivity() instanceof ImagePreviewActivity) {
             ((ImagePreviewActivity) getActivity()).performItemAction();
         }
-        return false;
+        return true;
     }
     private boolean onGifLongClick(View v) {
         if (getActivity() instanceof ImagePreviewActivity) {
             ((ImagePreviewActivity) getActivity()).performItemAction();
         }
-        return false;
+        return true;
     }
 
     /**
@@ -155,7 +155,7 @@ public class PreviewItemFragment extends Fragment {
         // 取出路径
         Item item = getArguments().getParcelable("args_item");
 
-        if(item.isImage() || item.isGif()){
+        if(item.isImage() || item.isGif() || item.isVideo()){
             if( item.getUrl() != null && !item.getUrl().equals("")){
                 //网络图
                 if(!loadRequested){
