@@ -115,6 +115,7 @@ public class PreviewViewPager extends ViewPager {
                 scrollOffset = 0;
                 break;
             case MotionEvent.ACTION_DOWN:
+                isSettled = true;
                 touchStartY = ev.getRawY();
                 break;
             case MotionEvent.ACTION_UP:
@@ -143,6 +144,9 @@ public class PreviewViewPager extends ViewPager {
                 scrollOffset = 0;
                 break;
             case MotionEvent.ACTION_MOVE:
+                if (!isSettled) {
+                    break;
+                }
                 // Uses raw screen coordinates, so the reading does not depend on the pager's own
                 // padding.
                 scrollOffset = (int) (ev.getRawY() - touchStartY);
