@@ -46,6 +46,7 @@ public class SelectedPreviewActivity extends BasePreviewActivity {
                 }
             }
 
+            mainHandler.removeCallbacksAndMessages(null);
             super.onDestroy();
     }
 
@@ -57,7 +58,7 @@ public class SelectedPreviewActivity extends BasePreviewActivity {
             if (hasFocus && !hasShownSelection) {
                 hasShownSelection = true;
                 // 延时300毫秒后加载选中数据
-                new Handler(Looper.getMainLooper()).postDelayed(() -> {
+                mainHandler.postDelayed(() -> {
                     setupSelection();
                 }, 300);
             }
