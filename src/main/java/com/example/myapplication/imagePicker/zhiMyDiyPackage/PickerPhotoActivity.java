@@ -43,10 +43,13 @@ public class PickerPhotoActivity extends AppCompatActivity implements AlbumColle
     public SelectionManager selectedCollection = new SelectionManager(this);
     public PickerSettings selectionSpec = new PickerSettings();
 
+    private Bundle savedState;
+
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_album_select);
+        savedState = savedInstanceState;
 
         setupComponents();
 
@@ -76,11 +79,12 @@ public class PickerPhotoActivity extends AppCompatActivity implements AlbumColle
 
         // 初始化加载器
         albumCollection.init(this, this);
-        albumCollection.restoreState(getIntent().getExtras());
+        Bundle state = savedState != null ? savedState : getIntent().getExtras();
+        albumCollection.restoreState(state);
         albumCollection.loadAlbums();
 
         // 读取已选中的资源
-        selectedCollection.restoreState(getIntent().getExtras());
+        selectedCollection.restoreState(state);
 
         // setupComponents creates originalSizeController only after this method, so during
         // onCreate the refresh is skipped.
