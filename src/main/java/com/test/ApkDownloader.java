@@ -44,6 +44,7 @@ public class ApkDownloader {
                         if (downloadId==observer.downloadId)
                             return;
                         downloadId=observer.downloadId;
+                        MyApplication.instance.getContentResolver().unregisterContentObserver(observer);
                         apkUri=downloadManager.getUriForDownloadedFile(downloadId);
                         if (Build.VERSION.SDK_INT >= 26 && !packageManager.canRequestPackageInstalls()){
                             Uri packageURI = Uri.parse("package:" + MyApplication.instance.getPackageName());
@@ -65,6 +66,8 @@ public class ApkDownloader {
                     switch (status){
                         case DownloadManager.STATUS_PAUSED:
                         case DownloadManager.STATUS_FAILED:
+                            if (status==DownloadManager.STATUS_FAILED)
+                                MyApplication.instance.getContentResolver().unregisterContentObserver(observer);
                             new ToastHelper(MyApplication.instance,"下载出错 请检查网络");
                             break;
                     }
