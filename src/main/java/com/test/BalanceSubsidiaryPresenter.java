@@ -80,6 +80,7 @@ public class BalanceSubsidiaryPresenter extends BasePresenter<BalanceSubsidiaryA
                     break;
 
                 case MotionEvent.ACTION_UP:
+                case MotionEvent.ACTION_CANCEL:
                     releaseOverscroll();
                     break;
 
