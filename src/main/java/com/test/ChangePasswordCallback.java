@@ -31,8 +31,8 @@ public class ChangePasswordCallback extends BaseModel<CompanyChangePasswordActiv
     @Override
     public void onError(Throwable ex, int cscode, String url) {
         activityRef.get().loadingDialog.dismiss();
-        // Only sendsms errors are toasted. A failed modify_pwd just closes the dialog.
-        if ("api/v1/sms/sendsms".equals(url)) {
+        // Only sendsms and modify_pwd errors are toasted.
+        if ("api/v1/sms/sendsms".equals(url) || "api/v1/setup/modify_pwd".equals(url)) {
             ToastUtil.showToastForDuration(activityRef.get(), ex.getMessage(), 1000);
         }
     }
