@@ -88,7 +88,7 @@ public class ChatCallBack extends BaseModel<ChatActivity> {
             if (chatMessages.get(position).id == id) {
                 chatMessages.get(position).is_agree = is_agree;
                 activityRef.get().adapter.setData(position, chatMessages.get(position));
-                activityRef.get().adapter.notifyItemRangeChanged(position, position);
+                activityRef.get().recyclerView.getAdapter().notifyItemRangeChanged(position + 1, 1);
                 break;
             }
         }
@@ -652,7 +652,7 @@ public class ChatCallBack extends BaseModel<ChatActivity> {
         if (headerView.getPaddingTop() > -loadingHeight) {
             from = headerView.getPaddingTop();
         } else if (footerView.getPaddingBottom() > -loadingHeight) {
-            from = footerView.getPaddingTop();
+            from = footerView.getPaddingBottom();
         } else {
             return;
         }
