@@ -43,6 +43,7 @@ public class ChatSettingPresenter2 extends BaseModel<ChatSettingActivity> {
             // Result code 10 is set before finish() so the calling screen learns that the chat was
             // deleted. The toast uses the application context because this activity is closing.
             Intent mIntent = new Intent();
+            activityRef.get().loadingDialog.dismiss();
             activityRef.get().setResult(10, mIntent);
             activityRef.get().finish();
             ToastUtil.showToastForDuration(MyApplication.instance, bean.msg, 1500);
