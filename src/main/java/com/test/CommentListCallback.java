@@ -62,6 +62,7 @@ public class CommentListCallback extends BaseModel<CommentListActivity> {
             data = new JSONArray(jsonUtils.toJson(bean.data));
         } catch (JSONException e) {
             e.printStackTrace();
+            data = new JSONArray();
         }
         // flowLayout must already have been assigned by initFlowLayout before chips are inflated
         // into it.
