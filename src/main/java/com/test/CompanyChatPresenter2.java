@@ -107,11 +107,11 @@ public class CompanyChatPresenter2 extends BaseModel<CompanyChatActivity> {
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                // The loading views collapse first. The lock is released only after the same
-                // duration, so a new pull cannot start mid-collapse.
-                showLoadComplete();
-                handler.postDelayed(() -> releaseLoadLock(), animDuration);
             }
+            // The loading views collapse first. The lock is released only after the same
+            // duration, so a new pull cannot start mid-collapse.
+            showLoadComplete();
+            handler.postDelayed(() -> releaseLoadLock(), animDuration);
         } else {
             if ("api/v1/chat/show".equals(tmpl)) {
                 if (data.cscode == 0) {
@@ -212,11 +212,11 @@ public class CompanyChatPresenter2 extends BaseModel<CompanyChatActivity> {
                                 case 4:
                                     break;
                                 case 5:
-                                    // pid is 0 here, so only a message whose id is 0 can be
-                                    // updated.
+                                    // pid is 0 here, so the message is looked up by the parsed
+                                    // id.
                                     if (pid == 0 && is_agree != 0) {
                                         if (is_agree == 1 || is_agree == 2) {
-                                            updateAgreeState(pid, is_agree);
+                                            updateAgreeState(id, is_agree);
                                         }
                                     }
                                     break;
@@ -272,7 +272,7 @@ public class CompanyChatPresenter2 extends BaseModel<CompanyChatActivity> {
             if (msgs.get(i).id == pid) {
                 msgs.get(i).is_agree = isarrgree;
                 activityRef.get().mAdapter.setData(i, msgs.get(i));//? 用来刷新这条数据，实体Agree状态才会变
-                activityRef.get().mAdapter.notifyItemRangeChanged(i, i);//? 用来刷新局部更新
+                activityRef.get().let_rv.getAdapter().notifyItemRangeChanged(i + 1, 1);//? 用来刷新局部更新
                 break;
             }
         }
@@ -414,7 +414,7 @@ public class CompanyChatPresenter2 extends BaseModel<CompanyChatActivity> {
             if (headerView.getPaddingTop() > -loadingHeight) {
                 startPadding = headerView.getPaddingTop();
             } else if (footerView.getPaddingBottom() > -loadingHeight) {
-                startPadding = footerView.getPaddingTop();
+                startPadding = footerView.getPaddingBottom();
             } else {
                 return;
             }
