@@ -64,7 +64,7 @@ public class CompanyDetailPresenter extends BaseModel<CompanyDetailsActivity> {
                 // The value is compared as text, so integer and floating forms such as "1" and
                 // "1.0" both match. Unknown values show "-".
                 String restText = String.valueOf(companyDetailInfo.rest_time);
-                if (restText.equals("0") || restText.equals("0。0")) {
+                if (restText.equals("0") || restText.equals("0.0")) {
                     activityRef.get().rest_time.setText("双休");
                 } else if (restText.equals("1") || restText.equals("1.0")) {
                     activityRef.get().rest_time.setText("单休");
