@@ -77,6 +77,7 @@ public class CompanyEvaluationPresenter extends BasePresenter<CompanyEvaluationA
                     }
                     break;
                 }
+                case MotionEvent.ACTION_CANCEL:
                 case MotionEvent.ACTION_UP:{
                     animateBack();
                     break;
