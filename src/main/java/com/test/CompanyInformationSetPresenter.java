@@ -64,7 +64,7 @@ public class CompanyInformationSetPresenter extends BasePresenter<CompanyInforma
 
                         @Override
                         public void onError(Throwable e) {
-
+                            ToastUtil.showToastForDuration(MyApplication.instance,"图片压缩失败，上传未完成",1000);
                         }
                     }).start();
         }else{
