@@ -23,10 +23,14 @@ public class CompanyIntroduceCallback extends BaseModel<CompanyIntroduceActivity
 
     @Override
     public void onSuccess(String apiPath, BaseCallBackBean bean) throws JSONException {
-        // Saving closes the screen without checking cscode.
+        // Saving closes the screen only when cscode is 0.
         if ("api/v1/companyhomepage/companyintroduce".equals(apiPath)) {
             activityRef.get().loadingDialog.dismiss();
-            activityRef.get().finish();
+            if (bean.cscode == 0) {
+                activityRef.get().finish();
+            } else {
+                ToastUtil.showToastForDuration(activityRef.get(), "保存失败", 1000);
+            }
         }
         if ("api/v1/companyhomepage/selectcompanyintroduce".equals(apiPath)) {
             activityRef.get().loadingDialog.dismiss();
