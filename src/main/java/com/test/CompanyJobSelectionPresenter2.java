@@ -209,10 +209,12 @@ public class CompanyJobSelectionPresenter2 extends BaseModel<CompanyJobSelection
                                         return;
                                     }
                                 } else {
-                                    // Unchecking stores "" rather than null. Both count as
+                                    // Unchecking the chosen job stores "" rather than null. Both count as
                                     // "nothing chosen" in the checks above. selectedJobName is not
                                     // reset here.
-                                    selectedJobId = "";
+                                    if (jobId.equals(selectedJobId)) {
+                                        selectedJobId = "";
+                                    }
                                     jobBox.setChecked(false);
                                 }
                                 Log.i("sss+", selectedJobId + "");
