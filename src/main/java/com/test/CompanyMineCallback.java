@@ -39,12 +39,16 @@ public class CompanyMineCallback extends BaseModel<CompanyMineActivity> {
         // a second time.
         activityRef.get().loadingDialog.dismiss();
         if ("api/v1/companyinformation/individual_company".equals(apiPath)) {
-            // cscode is not checked here. Any success opens PostJobesActivity with "key" set to
-            // "0" and closes this screen.
-            Intent intent = new Intent(activityRef.get(), PostJobesActivity.class);
-            intent.putExtra("key", "0");
-            activityRef.get().startActivity(intent);
-            activityRef.get().finish();
+            // Only a zero cscode opens PostJobesActivity with "key" set to "0" and closes this
+            // screen. Any other code shows the server's message.
+            if (bean.cscode == 0) {
+                Intent intent = new Intent(activityRef.get(), PostJobesActivity.class);
+                intent.putExtra("key", "0");
+                activityRef.get().startActivity(intent);
+                activityRef.get().finish();
+            } else {
+                ToastUtil.showToastForDuration(activityRef.get(), bean.msg, 1000);
+            }
         }
 
         if ("api/v1/login/infos".equals(apiPath)) {
