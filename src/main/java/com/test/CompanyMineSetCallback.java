@@ -74,7 +74,7 @@ public class CompanyMineSetCallback extends BaseModel<CompanyMineSetActivity> {
             phone = jsonObject.optString("phone");
             activityRef.get().phoneText.setText(phone);
             // 微信
-            wechat = jsonObject.getString("wechat");
+            wechat = jsonObject.optString("wechat");
             activityRef.get().wxText.setText(wechat);
 
             //邮箱
