@@ -64,7 +64,7 @@ public class CompanyMineSetPresenter extends BasePresenter<CompanyMineSetActivit
 
                         @Override
                         public void onError(Throwable e) {
-
+                            ToastUtil.showToastForDuration(MyApplication.instance,"图片压缩失败，请重试",1000);
                         }
                     }).start();
         }else{
