@@ -73,6 +73,10 @@ public class CompanySearchCallback extends BaseModel<CompanySearchActivity> {
             activityRef.get().  resultAdapter.notifyDataSetChanged();
         } catch (JSONException e) {
             e.printStackTrace();
+            activityRef.get().progressBar.setVisibility(View.GONE);
+            activityRef.get().resultList.setVisibility(View.GONE);
+            activityRef.get().contentLayout.setVisibility(View.VISIBLE);
+            activityRef.get().jobText.setVisibility(View.VISIBLE);
         }
     }
 
@@ -209,6 +213,7 @@ public class CompanySearchCallback extends BaseModel<CompanySearchActivity> {
     public void onError(Throwable e, int code, String apiPath) {
         // Search failures show the throwable's message for 1500 ms.
         if ("api/v1/joblist/matchingjob".equals(apiPath)) {
+            activityRef.get().progressBar.setVisibility(View.GONE);
             ToastUtil.showToastForDuration(activityRef.get(), e.getMessage(), 1500);
         }
         if ("api/v1/elitelist/history_search".equals(apiPath)) {
@@ -216,9 +221,11 @@ public class CompanySearchCallback extends BaseModel<CompanySearchActivity> {
             ToastUtil.showToastForDuration(activityRef.get(), e.getMessage(), 1500);
         }
         if ("api/v1/homepage/rjobname".equals(apiPath)) {
+            activityRef.get(). loadingDialog.dismiss();
             ToastUtil.showToastForDuration(activityRef.get(), e.getMessage(), 1500);
         }
         if ("api/v1/homepage/jobname".equals(apiPath)) {
+            activityRef.get(). loadingDialog.dismiss();
             ToastUtil.showToastForDuration(activityRef.get(), e.getMessage(), 1500);
         }
         if ("api/v1/elitelist/cleanup".equals(apiPath)) {
