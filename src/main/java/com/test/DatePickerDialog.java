@@ -129,7 +129,8 @@ public class DatePickerDialog implements View.OnClickListener, PickerView.OnSele
         break;
       case R.id.tv_confirm:
         if (listener != null) {
-          listener.onDateSelected(selectedCalendar.getTimeInMillis());
+          listener.onDateSelected(Math.min(selectedCalendar.getTimeInMillis(),
+              maxCalendar.getTimeInMillis()));
         }
         break;
     }
@@ -152,7 +153,7 @@ public class DatePickerDialog implements View.OnClickListener, PickerView.OnSele
     }
     switch (v.getId()) {
       case R.id.dpv_year:
-        selectedCalendar.set(Calendar.YEAR, value);
+        selectedCalendar.add(Calendar.YEAR, value - selectedCalendar.get(Calendar.YEAR));
         // A year change cascades month, then day, then hour, then minute. Each step is posted 100
         // ms after the one before.
         updateMonthList(true, 100);
@@ -496,8 +497,7 @@ public class DatePickerDialog implements View.OnClickListener, PickerView.OnSele
       minutePicker.setVisibility(View.VISIBLE);
       minuteUnit.setVisibility(View.VISIBLE);
     } else {
-      // XOR toggles the bits. Passing HOUR and MINUTE clears both only when both were set
-      // beforehand.
+      // Passing HOUR and MINUTE clears both bits.
       setUnitFlags(Unit.HOUR, Unit.MINUTE);
       hourPicker.setVisibility(View.GONE);
       hourUnit.setVisibility(View.GONE);
@@ -514,7 +514,7 @@ public class DatePickerDialog implements View.OnClickListener, PickerView.OnSele
       unitFlags = Unit.HOUR | Unit.MINUTE;
     } else {
       for (Integer i : units) {
-        unitFlags = unitFlags ^ i;
+        unitFlags = unitFlags & ~i;
       }
     }
   }
