@@ -32,15 +32,18 @@ public class DeliveryBeforePresenter2 extends BaseModel<DeliveryBeforeActivity> 
 
         } catch (Exception e) {
             e.printStackTrace();
+            throw e instanceof JSONException ? (JSONException) e : new JSONException(e.toString());
         }
     }
 
     @Override
     public void onError(Throwable e, int code, String url) {
-        // Only this url resets the indicators. Errors from other urls leave them as they are.
+        // Only this url resets the indicators and shows the error, including a reply that could not
+        // be shown. Errors from other urls leave them as they are.
         if (" api/v1/chat/seekercommitedlist".equals(url)) {
             activityRef.get().refreshLayout.setRefreshing(false);
             activityRef.get().listCallback.onRelease();
+            ToastUtil.showToastForDuration(MyApplication.instance, e.getMessage(), 1000);
         }
     }
 
