@@ -1,8 +1,11 @@
 package com.test;
 
+import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Application;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.os.Bundle;
 import android.view.View;
 import android.view.WindowManager;
 
@@ -61,6 +64,40 @@ public class DialogManager {
                     dismissListener.onDismissed();
                 }
             }
+        });
+        releaseOnDestroy(context);
+    }
+
+    private void releaseOnDestroy(Context context){
+        if(!(context instanceof Activity)){
+            return;
+        }
+        ((Activity) context).getApplication().registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
+            @Override
+            public void onActivityDestroyed(Activity activity) {
+                if(activity != context){
+                    return;
+                }
+                activity.getApplication().unregisterActivityLifecycleCallbacks(this);
+                if(DialogManager.this.context == activity){
+                    DialogManager.this.context = null;
+                    builder = null;
+                    dialog = null;
+                    dismissListener = null;
+                }
+            }
+            @Override
+            public void onActivityCreated(Activity activity, Bundle savedInstanceState) { }
+            @Override
+            public void onActivityStarted(Activity activity) { }
+            @Override
+            public void onActivityResumed(Activity activity) { }
+            @Override
+            public void onActivityPaused(Activity activity) { }
+            @Override
+            public void onActivityStopped(Activity activity) { }
+            @Override
+            public void onActivitySaveInstanceState(Activity activity, Bundle outState) { }
         });
     }
 
