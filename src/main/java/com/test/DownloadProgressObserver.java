@@ -81,6 +81,7 @@ public class DownloadProgressObserver extends ContentObserver {
                 handleDownloadStatus((int) eachQueryResult[2], cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_REASON)));
                 return progress;
             }else {
+                downloading=false;
                 return progress;
             }
         }finally {
