@@ -38,9 +38,13 @@ public class EducationExperiencePresenter2 extends BaseModel<EducationExperience
             }
         } else if ("api/v1/educationalexperience/skip".equals(url)) {
             dismissDialog();
-            Intent intent = new Intent(activityRef.get(), POccupationalHistoryActivity.class);
-            activityRef.get().startActivity(intent);
-            activityRef.get().finish();
+            if (cb.cscode == 0) {
+                Intent intent = new Intent(activityRef.get(), POccupationalHistoryActivity.class);
+                activityRef.get().startActivity(intent);
+                activityRef.get().finish();
+            } else {
+                ToastUtil.showToastForDuration(MyApplication.instance, cb.msg, 1000);
+            }
         }
     }
 
