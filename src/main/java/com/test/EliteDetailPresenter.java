@@ -125,7 +125,7 @@ public class EliteDetailPresenter extends BaseModel<EliteActivity> {
             String min = basicDetails.optString("min");
             activityRef.get().moneyTv.setText(SalaryFormatter.formatSalary(max, min));
             //3.工作经验
-            JSONArray WorkExperiences = new JSONArray(detailsJson.optString("work_experience"));
+            JSONArray WorkExperiences = parseArray(detailsJson, "work_experience");
             Type listType = new TypeToken<ArrayList<EliteWorkExperinceBean>>() {
             }.getType();
             ArrayList<EliteWorkExperinceBean> experinceBeanList = jsonUtils.fromJson(WorkExperiences.toString(), listType);
@@ -156,7 +156,7 @@ public class EliteDetailPresenter extends BaseModel<EliteActivity> {
                 }
             }
             //4.项目经历
-            JSONArray projectExperiences = new JSONArray(detailsJson.optString("project_experience"));
+            JSONArray projectExperiences = parseArray(detailsJson, "project_experience");
             listType = new TypeToken<ArrayList<EliteProjectExperienceBean>>() {
             }.getType();
             ArrayList<EliteProjectExperienceBean> projectexperiencesList = jsonUtils.fromJson(projectExperiences.toString(), listType);
@@ -188,7 +188,7 @@ public class EliteDetailPresenter extends BaseModel<EliteActivity> {
                 }
             }
             //5.教育经历
-            JSONArray educationalExperiences = new JSONArray(detailsJson.optString("educational_experience"));
+            JSONArray educationalExperiences = parseArray(detailsJson, "educational_experience");
             listType = new TypeToken<ArrayList<EliteSchoolBean>>() {
             }.getType();
             ArrayList<EliteSchoolBean> schoolBeanList = jsonUtils.fromJson(educationalExperiences.toString(), listType);
@@ -220,7 +220,7 @@ public class EliteDetailPresenter extends BaseModel<EliteActivity> {
                 }
             }
             //6.个人主页
-            JSONArray socialHomepages = new JSONArray(detailsJson.optString("social_homepage"));
+            JSONArray socialHomepages = parseArray(detailsJson, "social_homepage");
             listType = new TypeToken<ArrayList<EliteurlBean>>() {
             }.getType();
             ArrayList<EliteurlBean> urlBeanList = jsonUtils.fromJson(socialHomepages.toString(), listType);
@@ -239,6 +239,7 @@ public class EliteDetailPresenter extends BaseModel<EliteActivity> {
                             activityRef.get().startActivity(intent);
                         }
                     });
+                    activityRef.get().workExperienceLayout.addView(view);
                 }
             }
         } catch (JSONException e) {
@@ -341,6 +342,9 @@ public class EliteDetailPresenter extends BaseModel<EliteActivity> {
                     //聊天列表
                     openChat();
 
+                } else {
+                    activityRef.get().loadingDialog.dismiss();
+                    ToastUtil.showToastForDuration(activityRef.get(), baseCallBackBean.msg, 1500);
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -577,6 +581,14 @@ public class EliteDetailPresenter extends BaseModel<EliteActivity> {
             }
         }
         return fileName;
+    }
+
+    private static JSONArray parseArray(JSONObject json, String key) throws JSONException {
+        String value = json.optString(key);
+        if (value == null || value.isEmpty() || value.equals("null")) {
+            return new JSONArray();
+        }
+        return new JSONArray(value);
     }
 
     private static boolean isInsideFolder(File folder, File file) {
