@@ -79,18 +79,17 @@ public class EliteListPresenter extends BaseModel<ComPanyFragmentOne> {
                     MyApplication.apkDownloadUrl = jsonObject.optString("url");
                     String oldVersion = jsonObject.optString("lastversion");
 
-                    // The version digits are read at fixed positions 1, 3 and 5. For example,
-                    // "V2.4.7" gives 2, 4 and 7. Both strings need at least six characters, with
-                    // digits at those positions. Otherwise a runtime exception escapes, because
-                    // only JSONException is caught.
-                    String oldOne = oldVersion.substring(1, 2);
-                    String presentOne = MyApplication.versionName.substring(1, 2);
+                    // The numeric major, minor and patch components are read. For example,
+                    // "V2.4.7" gives 2, 4 and 7 and "V1.10.0" gives 1, 10 and 0. A string with
+                    // fewer than three numeric components skips the version check.
+                    String oldOne = JobListPresenter.versionPart(oldVersion, 0);
+                    String presentOne = JobListPresenter.versionPart(MyApplication.versionName, 0);
 
-                    String oldTwo = oldVersion.substring(3, 4);
-                    String presentTwo = MyApplication.versionName.substring(3, 4);
+                    String oldTwo = JobListPresenter.versionPart(oldVersion, 1);
+                    String presentTwo = JobListPresenter.versionPart(MyApplication.versionName, 1);
 
-                    String oldThree = oldVersion.substring(5, 6);
-                    String presentThree = MyApplication.versionName.substring(5, 6);
+                    String oldThree = JobListPresenter.versionPart(oldVersion, 2);
+                    String presentThree = JobListPresenter.versionPart(MyApplication.versionName, 2);
 
                     int oldOneInt = Integer.parseInt(oldOne);
                     int presentOneInt = Integer.parseInt(presentOne);
@@ -144,6 +143,8 @@ public class EliteListPresenter extends BaseModel<ComPanyFragmentOne> {
                 }
             }
         } catch (JSONException e) {
+            e.printStackTrace();
+        } catch (IndexOutOfBoundsException | NumberFormatException e) {
             e.printStackTrace();
         }
         // download_resume treats cscode 0 as success. Codes -3 and -5 only show a toast. Any other
