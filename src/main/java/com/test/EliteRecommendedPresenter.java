@@ -135,12 +135,10 @@ public class EliteRecommendedPresenter extends BasePresenter<EliteRecommendedAct
         }
 
         private void initViews() {
-            // Summed once from the children attached now; stays 0 and is retried while none are
-            // laid out.
-            if (childrenHeight == 0) {
-                for (int i = 0; i < activityRef.get().layoutManager.getChildCount(); ++i) {
-                    childrenHeight += activityRef.get().layoutManager.getChildAt(i).getHeight();
-                }
+            // Summed again on every call from the children attached now.
+            childrenHeight = 0;
+            for (int i = 0; i < activityRef.get().layoutManager.getChildCount(); ++i) {
+                childrenHeight += activityRef.get().layoutManager.getChildAt(i).getHeight();
             }
             if (contentView == null) {
                 contentView = activityRef.get().adapter.footerView;
