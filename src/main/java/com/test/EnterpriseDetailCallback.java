@@ -76,9 +76,9 @@ public class EnterpriseDetailCallback extends BaseModel<EnterCompanyDetailsActiv
                     activityRef.get().urlTv.setText(url);
 
                     // optJSONObject gives null when "corporatename_info" is absent or not an
-                    // object; the next line then throws, and the broad catch skips the dialog
-                    // dismissal below.
+                    // object; an empty object is used then, so the fields below show blanks.
                     JSONObject companyObj = object.optJSONObject("corporatename_info");
+                    if (companyObj == null) companyObj = new JSONObject();
                     String compName = companyObj.optString("name");
                     String legal_representative = companyObj.optString("legal_representative");
                     String credit_code = companyObj.optString("credit_code");
