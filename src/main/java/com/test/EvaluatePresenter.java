@@ -36,6 +36,8 @@ public class EvaluatePresenter extends BaseModel<PerMoreEvaluateActivity> {
     @Override
     public void onError(Throwable e, int type, String apiPath) {
         if ("api/v1/evaluate/jobseeker_evaluatelist".equals(apiPath)) {
+            activityRef.get().refreshLayout.setRefreshing(false);
+            activityRef.get().listCallback.releaseAnimate();
             ToastUtil.showToastForDuration(activityRef.get(), e.getMessage(), 1500);
 
         }
