@@ -83,6 +83,7 @@ public class FatsalaryPresenter extends BasePresenter<FatsalaryActivity> {
                     }
                     break;
                 case MotionEvent.ACTION_UP:
+                case MotionEvent.ACTION_CANCEL:
                     onRelease();
                     break;
                 default:
