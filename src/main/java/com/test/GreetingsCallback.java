@@ -43,6 +43,8 @@ public class GreetingsCallback extends BaseModel<GreetingsActivity> {
         // Only the choice path closes the dialog on error; both paths show the message for 1000
         // ms.
         if("api/v1/greetings/select_sayhello".equals(flag)){
+            activityRef.get().refreshLayout.setRefreshing(false);
+            activityRef.get().callback.animateBack();
             ToastUtil.showToastForDuration(activityRef.get(),e.getMessage(),1000);
         }
         if("api/v1/greetings/chooseHello".equals(flag)){
