@@ -64,6 +64,7 @@ public class GreetingsPullPadding extends BasePresenter<GreetingsActivity> {
                     }
                     break;
                 case MotionEvent.ACTION_UP:
+                case MotionEvent.ACTION_CANCEL:
                     animateBack();
                     break;
             }
