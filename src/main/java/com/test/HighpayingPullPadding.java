@@ -63,6 +63,7 @@ public class HighpayingPullPadding extends BasePresenter<HighpayingEnterprisesAc
                     }
                     break;
                 case MotionEvent.ACTION_UP:
+                case MotionEvent.ACTION_CANCEL:
                     animateBack();
                     break;
             }
@@ -105,11 +106,10 @@ public class HighpayingPullPadding extends BasePresenter<HighpayingEnterprisesAc
         }
 
         private void prepareViews() {
-            if (contentHeight == 0) {
-                for (int i = 0; i < activityRef.get().layoutManager.getChildCount(); i++) {
-                    View child = activityRef.get().layoutManager.getChildAt(i);
-                    contentHeight += child.getHeight();
-                }
+            contentHeight = 0;
+            for (int i = 0; i < activityRef.get().layoutManager.getChildCount(); i++) {
+                View child = activityRef.get().layoutManager.getChildAt(i);
+                contentHeight += child.getHeight();
             }
             if (paddedView == null) paddedView = activityRef.get().adapter.footerView;
             if (loadState == null) loadState = activityRef.get().adapter.loadStatus;
