@@ -62,6 +62,7 @@ public class HistoryDetailPullPadding extends BasePresenter<HistoryDdetailActivi
                     }
                     break;
                 case MotionEvent.ACTION_UP:
+                case MotionEvent.ACTION_CANCEL:
                     animateBack();
                     break;
             }
