@@ -60,6 +60,7 @@ public class HistoryPullPadding extends BasePresenter<HistoryActivity> {
                     }
                     break;
                 case MotionEvent.ACTION_UP:
+                case MotionEvent.ACTION_CANCEL:
                     animateBack();
                     break;
             }
