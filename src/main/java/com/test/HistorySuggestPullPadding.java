@@ -64,6 +64,7 @@ public class HistorySuggestPullPadding extends BasePresenter<HistorySuggestActiv
                     }
                     break;
                 case MotionEvent.ACTION_UP:
+                case MotionEvent.ACTION_CANCEL:
                     animateBack();
                     break;
             }
