@@ -65,6 +65,7 @@ public class HomeSearchPullPadding extends BasePresenter<HomeSearchActivity> {
                     }
                     break;
                 case MotionEvent.ACTION_UP:
+                case MotionEvent.ACTION_CANCEL:
                     animateBack();
                     break;
             }
@@ -105,6 +106,7 @@ public class HomeSearchPullPadding extends BasePresenter<HomeSearchActivity> {
                 }
             }
             touchStartY = 0;
+            contentHeight = 0;
         }
 
         private void prepareViews() {
