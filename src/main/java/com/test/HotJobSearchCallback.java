@@ -170,8 +170,8 @@ public class HotJobSearchCallback extends BaseModel<HotJobSearchActivity> {
 
     @Override
     public void onError(Throwable e, int code, String flag) {
-        // Only history_search and cleanup errors close the loading dialog; every error shows its
-        // message for 1500 ms.
+        // Only history_search, rjobname and cleanup errors close the loading dialog; every error
+        // shows its message for 1500 ms.
         if("api/v1/joblist/matchingjob".equals(flag)){
             ToastUtil.showToastForDuration(activityRef.get(),e.getMessage(),1500);
         }
@@ -180,6 +180,7 @@ public class HotJobSearchCallback extends BaseModel<HotJobSearchActivity> {
             ToastUtil.showToastForDuration(activityRef.get(),e.getMessage(),1500);
         }
         if("api/v1/homepage/rjobname".equals(flag)){
+            activityRef.get().loadingDialog.dismiss();
             ToastUtil.showToastForDuration(activityRef.get(),e.getMessage(),1500);
         }
         if("api/v1/elitelist/cleanup".equals(flag)){
