@@ -84,6 +84,7 @@ public class HotjobsBottomPull extends BasePresenter<HotjobsActivity> {
                     onRelease();
                     break;
                 case MotionEvent.ACTION_CANCEL://用户没有触摸点
+                    onRelease();
                     break;
             }
             return false;
@@ -142,13 +143,11 @@ public class HotjobsBottomPull extends BasePresenter<HotjobsActivity> {
          * 测量内容高度,并获取底部视图和加载状态
          */
         private void measureContent() {
-            // The guard keeps the sum from growing on every move; only children attached at the
-            // first call count.
-            if (contentHeight == 0) {
-                for (int i = 0; i < activityRef.get().layoutManager.getChildCount(); i++) {
-                    View child = activityRef.get().layoutManager.getChildAt(i);
-                    contentHeight += child.getHeight();
-                }
+            // The sum is rebuilt on every call from the children attached now.
+            contentHeight = 0;
+            for (int i = 0; i < activityRef.get().layoutManager.getChildCount(); i++) {
+                View child = activityRef.get().layoutManager.getChildAt(i);
+                contentHeight += child.getHeight();
             }
             if (bottomView == null) {
                 bottomView = activityRef.get().adapter.footerView;
