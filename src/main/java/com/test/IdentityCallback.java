@@ -76,9 +76,11 @@ public class IdentityCallback extends BaseModel<IdentityActivity> {
      */
     public void handleCompanyState(BaseCallBackBean bean){
         try {
-            // If "company" is absent, object is null and the next line throws a
-            // NullPointerException, which the JSONException catch does not handle.
+            // If "company" is absent, object is null and no screen is opened.
             JSONObject object  = new JSONObject(jsonUtils.toJson(bean.data)).optJSONObject("company");
+            if(object == null){
+                return;
+            }
             int cinit = object.optInt("cinit");
             if(cinit == 0){
                 String cinitinfo = object.optString("cinitinfo");
@@ -116,6 +118,9 @@ public class IdentityCallback extends BaseModel<IdentityActivity> {
     public void handlePersonState(BaseCallBackBean bean){
         try {
             JSONObject object  = new JSONObject(jsonUtils.toJson(bean.data)).optJSONObject("person");
+            if(object == null){
+                return;
+            }
             int pinit = object.optInt("pinit");
             if(pinit == 0){
                 String pinitinfo = object.optString("pinitinfo");
