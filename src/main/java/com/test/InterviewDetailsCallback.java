@@ -37,8 +37,8 @@ public class InterviewDetailsCallback extends BaseModel<PersonInterviewDetailsAc
     public void onSuccess(String apiPath, BaseCallBackBean response) throws JSONException {
         if ("api/v1/interview/q_details".equals(apiPath)) {
             details = response;
-            // Dismissed before cscode is checked, so a server error clears the loading state but
-            // leaves the content hidden with no message.
+            // Dismissed before cscode is checked, so a server error clears the loading state and
+            // shows the server message while the content stays hidden.
             activityRef.get().loadingDialog.dismiss();
             if (response.cscode == 0) {
                 try {
@@ -113,6 +113,8 @@ public class InterviewDetailsCallback extends BaseModel<PersonInterviewDetailsAc
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
+            } else {
+                ToastUtil.showToastForDuration(MyApplication.instance, response.msg, 1500);
             }
         } else if ("api/v1/interview/operationinterview".equals(apiPath)) {
             activityRef.get().loadingDialog.dismiss();
