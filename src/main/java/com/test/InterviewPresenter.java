@@ -41,7 +41,7 @@ public class InterviewPresenter extends BaseModel<PInterviewDetailActivity> {
                     jobIds[i] = String.valueOf(jobId);
                     // Preselects the job whose id equals the activity's jobId. If none matches,
                     // selectedJobIndex keeps its previous value.
-                    if (activityRef.get().jobName != null && activityRef.get().jobId.equals(String.valueOf(jobId))) {
+                    if (activityRef.get().jobId != null && activityRef.get().jobId.equals(String.valueOf(jobId))) {
                         activityRef.get().selectedJobIndex = i;
                     }
                 }
@@ -51,6 +51,7 @@ public class InterviewPresenter extends BaseModel<PInterviewDetailActivity> {
                 activityRef.get().contentLayout.setVisibility(View.VISIBLE);
             } catch (JSONException e) {
                 e.printStackTrace();
+                activityRef.get().loadingDialog.dismiss();
             }
         }
         if ("api/v1/interview/interview_appointment".equals(apiPath)) {
