@@ -84,6 +84,7 @@ public class ItEnterpriseBottomPull extends BasePresenter<ItEnterpriseActivity> 
                     onRelease();
                     break;
                 case MotionEvent.ACTION_CANCEL://用户没有触摸点
+                    onRelease();
                     break;
             }
             return false;
