@@ -113,6 +113,7 @@ public class JobDetailPresenter extends BaseModel<Joblistingsparticulars> {
             Glide.with(activityRef.get()).load(logo).apply(roundOptions1).into((ImageView) activityRef.get().findViewById(R.id.logo));
         } catch (Exception e) {
             e.printStackTrace();
+            ToastUtil.showToastForDuration(MyApplication.instance, e.getMessage(), 1500);
         }
     }
 
@@ -129,9 +130,19 @@ public class JobDetailPresenter extends BaseModel<Joblistingsparticulars> {
                 inflate = View.inflate(activityRef.get(), R.layout.tips, null);
             } else if (beans.size() == 1) {
                 inflate = View.inflate(activityRef.get(), R.layout.item_evaluate, null);
+                flowLayout = (FlowLayout) inflate.findViewById(R.id.ll_item);
+                TextView name_tv = (TextView) inflate.findViewById(R.id.name_tv);
+                name_tv.setText(beans.get(0).nickname);
+                for (int j = 0; j < beans.get(0).goods_evaluate_name.size(); j++) {
+                    CheckBox checkBox = (CheckBox) layoutInflater.inflate(R.layout.tv_view, flowLayout, false);
+                    checkBox.setText(beans.get(0).goods_evaluate_name.get(j).getname());
+                    flowLayout.addView(checkBox);
+                }
             } else if (beans.size() == 2) {
                 for (int i = 0; i < beans.size(); i++) {
+                    if (inflate != null) activityRef.get().tagLayout.addView(inflate);
                     inflate = View.inflate(activityRef.get(), R.layout.item_evaluate, null);
+                    flowLayout = (FlowLayout) inflate.findViewById(R.id.ll_item);
                     TextView name_tv = (TextView) inflate.findViewById(R.id.name_tv);
                     name_tv.setText(beans.get(i).nickname);
                     for (int j = 0; j < beans.get(i).goods_evaluate_name.size(); j++) {
@@ -142,7 +153,9 @@ public class JobDetailPresenter extends BaseModel<Joblistingsparticulars> {
                 }
             } else {
                 for (int i = 0; i < 3; i++) {
+                    if (inflate != null) activityRef.get().tagLayout.addView(inflate);
                     inflate = View.inflate(activityRef.get(), R.layout.item_evaluate, null);
+                    flowLayout = (FlowLayout) inflate.findViewById(R.id.ll_item);
                     TextView name_tv = (TextView) inflate.findViewById(R.id.name_tv);
                     name_tv.setText(beans.get(i).nickname);
                     for (int j = 0; j < beans.get(i).goods_evaluate_name.size(); j++) {
@@ -211,10 +224,16 @@ public class JobDetailPresenter extends BaseModel<Joblistingsparticulars> {
                     } else if (type == 4) {
                         activityRef.get().loadingDialog.dismiss();
                         startChat();
+                    } else {
+                        activityRef.get().loadingDialog.dismiss();
+                        ToastUtil.showToastForDuration(MyApplication.instance, baseCallBackBean.msg, 1500);
                     }
                 } else if (baseCallBackBean.cscode == 2) {
                     activityRef.get().loadingDialog.dismiss();
                     startChat();
+                } else {
+                    activityRef.get().loadingDialog.dismiss();
+                    ToastUtil.showToastForDuration(MyApplication.instance, baseCallBackBean.msg, 1500);
                 }
             } else if ("api/v1/evaluate/jobseeker_evaluatelist".equals(url)) {
                 if (baseCallBackBean.cscode == 0) {
@@ -247,6 +266,8 @@ public class JobDetailPresenter extends BaseModel<Joblistingsparticulars> {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            activityRef.get().loadingDialog.dismiss();
+            ToastUtil.showToastForDuration(activityRef.get(), e.getMessage(), 1000);
         }
     }
 
