@@ -161,8 +161,8 @@ public class JobFilterPresenter extends BaseModel<PersonnFiltrateActivity> {
                                                 ToastUtil.showToastForDuration(activityRef.get(),"只能选择一项",1000);
                                             }
 
-                                        } else {
-                                            // Unchecking a job box drops both the stored name and
+                                        } else if (jobId.equals(selectedJobId)) {
+                                            // Unchecking the stored job's box drops both the stored name and
                                             // the stored id together. The two fields are always
                                             // set and cleared as a pair.
                                             selectedJobName = null;
@@ -598,9 +598,9 @@ public class JobFilterPresenter extends BaseModel<PersonnFiltrateActivity> {
                                     if(index.equals("2")){
                                         below1kSalary.setChecked(true);
                                         // Restoring fills the range map of each saved code, but
-                                        // nothing is added to rangeSelections here. That list is
-                                        // filled only by the listeners, when a box is toggled
-                                        // after this point.
+                                        // nothing is added to rangeSelections here: the activity's
+                                        // initView already copied the saved maps into it from
+                                        // MyApplication.instance.resumeList.
                                         salaryRange0to1.put("min","0");
                                         salaryRange0to1.put("max","1");
                                     }else  if(index.equals("3")){
@@ -1077,6 +1077,7 @@ public class JobFilterPresenter extends BaseModel<PersonnFiltrateActivity> {
                             flowLayout.addView(_1to3Experience);
                             flowLayout.addView(_3to5Experience);
                             flowLayout.addView(_5to10Experience);
+                            flowLayout.addView(above10Experience);
                             flowLayout.addView(limitExprience);
                             // The experience copy comes from MyApplication.instance.companyList.
                             // Its strings are read as the experience codes matched below.
