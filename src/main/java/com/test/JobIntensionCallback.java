@@ -45,6 +45,7 @@ public class JobIntensionCallback extends BaseModel<PersonJobIntensionActivity>{
                 // stays open here because the next request follows.
                 activityRef.get().submitIntension();
             }else {
+                hideProgress();
                 ToastUtil.showToastForDuration(MyApplication.instance, response.msg, 1000);
             }
         } else if ("api/v1/file/appuploadresume".equals(apiPath)) {
@@ -155,14 +156,14 @@ public class JobIntensionCallback extends BaseModel<PersonJobIntensionActivity>{
 
     /**
      * Returns the text between the last slash and the last dot, e.g. "/a/cv.pdf" gives "cv".
-     * Returns null if either is missing and throws on a null path. A dot before the last slash, as
-     * in "/a.b/cv", makes substring throw.
+     * Returns null if either is missing or the last dot comes before the last slash, as in
+     * "/a.b/cv", and throws on a null path.
      */
     public String getFileName(String filePath) {
         int i = filePath.lastIndexOf("/");
         int j = filePath.lastIndexOf(".");
         String fileName = null;
-        if (i != -1 && j != -1) {
+        if (i != -1 && j > i) {
             fileName = filePath.substring(i + 1, j);
         }
 
