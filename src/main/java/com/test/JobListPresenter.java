@@ -23,6 +23,11 @@ public class JobListPresenter extends BaseModel<PersonBottomHomeFragment> {
         super(context);
     }
 
+    static String versionPart(String version, int index) {
+        String[] parts = version.replaceAll("^\\D+", "").split("\\.");
+        return parts[index].replaceAll("\\D.*$", "");
+    }
+
     @Override
     public void release() {
 
@@ -65,15 +70,15 @@ public class JobListPresenter extends BaseModel<PersonBottomHomeFragment> {
                     MyApplication.apkDownloadUrl = userConfig.optString("url");
                     String versionName = userConfig.optString("lastversion");
 
-                    // Reads one digit at indexes 1, 3 and 5 of each version string; for example,
-                    // "v1.2.3" gives 1, 2 and 3. A string shorter than six characters throws, and
-                    // the check stops.
-                    String majorVersionCode = versionName.substring(1, 2);
-                    String majorVersionCodeNother = MyApplication.versionName.substring(1, 2);
-                    String minorVersionCode = versionName.substring(3, 4);
-                    String minorVersionCodeNother = MyApplication.versionName.substring(3, 4);
-                    String patchVersionCode = versionName.substring(5, 6);
-                    String patchVersionCodeNother = MyApplication.versionName.substring(5, 6);
+                    // Reads the numeric major, minor and patch components of each version string;
+                    // for example, "v1.2.3" gives 1, 2 and 3 and "1.10.3" gives 1, 10 and 3. A
+                    // string with fewer than three components throws, and the check stops.
+                    String majorVersionCode = versionPart(versionName, 0);
+                    String majorVersionCodeNother = versionPart(MyApplication.versionName, 0);
+                    String minorVersionCode = versionPart(versionName, 1);
+                    String minorVersionCodeNother = versionPart(MyApplication.versionName, 1);
+                    String patchVersionCode = versionPart(versionName, 2);
+                    String patchVersionCodeNother = versionPart(MyApplication.versionName, 2);
 
                     int majorVersion = Integer.parseInt(majorVersionCode);
                     int majorVersionNother = Integer.parseInt(majorVersionCodeNother);
