@@ -27,9 +27,6 @@ public class JobManageCallback extends BaseModel<JobManageActivity> {
     public void onSuccess(String urlPath, BaseCallBackBean response) {
         try{
             if("api/v1/companypositionmanagement/positionmanagementlist".equals(urlPath)){
-                // Every successful list load overwrites the application-wide userId with the
-                // response count as text.
-                MyApplication.instance.userId = String.valueOf(response.count);
                 value = String.valueOf(response.count);
 
                 activityRef.get().loadingDialog.dismiss();//隐藏
