@@ -137,6 +137,7 @@ public class ItEnterpriseBottomPull extends BasePresenter<ItEnterpriseActivity> 
             }
             // Cleared after either branch so the next move starts a new drag.
             touchStartY = 0;
+            contentHeight = 0;
         }
 
         /**
@@ -144,7 +145,7 @@ public class ItEnterpriseBottomPull extends BasePresenter<ItEnterpriseActivity> 
          */
         private void measureContent() {
             // The guard keeps the sum from growing on every move; only children attached at the
-            // first call count.
+            // first call of each drag count.
             if (contentHeight == 0) {
                 for (int i = 0; i < activityRef.get().layoutManager.getChildCount(); i++) {
                     View child = activityRef.get().layoutManager.getChildAt(i);
