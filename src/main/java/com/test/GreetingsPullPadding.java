@@ -106,11 +106,12 @@ public class GreetingsPullPadding extends BasePresenter<GreetingsActivity> {
                 }
             }
             touchStartY = 0;
+            contentHeight = 0;
         }
 
         private void prepareViews() {
-            // Sums attached child heights once; stays 0, and is retried, while nothing is laid
-            // out.
+            // Sums attached child heights once per drag; stays 0, and is retried, while nothing
+            // is laid out.
             if (contentHeight == 0) {
                 for (int i = 0; i < activityRef.get().layoutManager.getChildCount(); i++) {
                     View child = activityRef.get().layoutManager.getChildAt(i);
