@@ -103,11 +103,12 @@ public class HistoryPullPadding extends BasePresenter<HistoryActivity> {
                 }
             }
             touchStartY = 0;
+            contentHeight = 0;
         }
 
         private void prepareViews() {
-            // Measured once from currently attached children; while none are laid out it stays 0
-            // and is retried.
+            // Measured once per drag from currently attached children; while none are laid out it
+            // stays 0 and is retried.
             if (contentHeight == 0) {
                 for (int i = 0; i < activityRef.get().layoutManager.getChildCount(); i++) {
                     View child = activityRef.get().layoutManager.getChildAt(i);
