@@ -103,10 +103,12 @@ public class HistoryDetailPullPadding extends BasePresenter<HistoryDdetailActivi
                 }
             }
             touchStartY = 0;
+            contentHeight = 0;
         }
 
         /**
-         * Fills contentHeight, the footer and the load status lazily; each stays cached once set.
+         * Fills contentHeight, the footer and the load status lazily; each stays cached once set,
+         * contentHeight until the release.
          */
         private void prepareViews() {
             if (contentHeight == 0) {
