@@ -106,10 +106,11 @@ public class HistorySuggestPullPadding extends BasePresenter<HistorySuggestActiv
                 }
             }
             touchStartY = 0;
+            contentHeight = 0;
         }
 
         private void prepareViews() {
-            // Sums child heights once; retried while no child is laid out.
+            // Sums child heights once per drag; retried while no child is laid out.
             if (contentHeight == 0) {
                 for (int i = 0; i < activityRef.get().layoutManager.getChildCount(); i++) {
                     View child = activityRef.get().layoutManager.getChildAt(i);
