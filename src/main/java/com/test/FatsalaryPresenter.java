@@ -136,12 +136,11 @@ public class FatsalaryPresenter extends BasePresenter<FatsalaryActivity> {
         }
 
         private void initViews() {
-            // Summed once from the children attached now; stays 0 and is retried while none are
-            // laid out.
-            if (childrenHeight == 0) {
-                for (int i = 0; i < activityRef.get().layoutManager.getChildCount(); ++i) {
-                    childrenHeight += activityRef.get().layoutManager.getChildAt(i).getHeight();
-                }
+            // Summed again on each call from the children attached now, so items loaded later
+            // are counted.
+            childrenHeight = 0;
+            for (int i = 0; i < activityRef.get().layoutManager.getChildCount(); ++i) {
+                childrenHeight += activityRef.get().layoutManager.getChildAt(i).getHeight();
             }
             if (contentView == null) {
                 contentView = activityRef.get().adapter.footerView;
