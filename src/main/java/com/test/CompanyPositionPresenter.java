@@ -83,6 +83,7 @@ public class CompanyPositionPresenter extends BasePresenter<CompanyPositionActiv
                     }
                     break;
                 case MotionEvent.ACTION_UP:
+                case MotionEvent.ACTION_CANCEL:
                     onRelease();
                     break;
                 default:
@@ -135,12 +136,11 @@ public class CompanyPositionPresenter extends BasePresenter<CompanyPositionActiv
         }
 
         private void initViews() {
-            // Summed once from the children attached now; stays 0 and is retried while none are
-            // laid out.
-            if (childrenHeight == 0) {
-                for (int i = 0; i < activityRef.get().layoutManager.getChildCount(); ++i) {
-                    childrenHeight += activityRef.get().layoutManager.getChildAt(i).getHeight();
-                }
+            // Summed again on each call from the children attached now, so items loaded later
+            // are counted.
+            childrenHeight = 0;
+            for (int i = 0; i < activityRef.get().layoutManager.getChildCount(); ++i) {
+                childrenHeight += activityRef.get().layoutManager.getChildAt(i).getHeight();
             }
             if (contentView == null) {
                 contentView = activityRef.get().jobAdapter.footerView;
