@@ -83,6 +83,7 @@ public class DomesticEnterprisePresenter extends BasePresenter<DomesticEnterpris
                     }
                     break;
                 case MotionEvent.ACTION_UP:
+                case MotionEvent.ACTION_CANCEL:
                     onRelease();
                     break;
                 default:
