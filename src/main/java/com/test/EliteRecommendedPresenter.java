@@ -83,6 +83,7 @@ public class EliteRecommendedPresenter extends BasePresenter<EliteRecommendedAct
                     }
                     break;
                 case MotionEvent.ACTION_UP:
+                case MotionEvent.ACTION_CANCEL:
                     onRelease();
                     break;
                 default:
