@@ -134,10 +134,12 @@ public class BalanceSubsidiaryPresenter extends BasePresenter<BalanceSubsidiaryA
             }
             // Clears the start point so the next drag begins fresh.
             owner.touchStartY = 0;
+            owner.contentHeight = 0;
         }
 
         private void measureContent() {
-            // Sums the attached children once. A nonzero result stays fixed, and 0 is retried.
+            // Sums the attached children once per drag. A nonzero result stays fixed until the
+            // release, and 0 is retried.
             if (owner.contentHeight == 0) {
                 for (int i = 0; i < owner.activityRef.get().layoutManager.getChildCount(); i++) {
                     owner.contentHeight += owner.activityRef.get().layoutManager.getChildAt(i).getHeight();
