@@ -48,8 +48,8 @@ public class CompanyEvaluationPresenter extends BasePresenter<CompanyEvaluationA
                         return false;
                     }
 
-                    // contentHeight is summed once; content shorter than the refresh layout gets
-                    // no gap.
+                    // contentHeight is summed once per drag; content shorter than the refresh
+                    // layout gets no gap.
                     if(contentHeight<activityRef.get().refreshLayout.getHeight()){
                         return false;
                     }
@@ -127,6 +127,7 @@ public class CompanyEvaluationPresenter extends BasePresenter<CompanyEvaluationA
                 bottomView.setPadding(0,0,0,0);
             }
             startY=0;
+            contentHeight=0;
         }
 
         private void prepareMetrics(){
