@@ -48,8 +48,8 @@ public class CommentListPresenter extends BasePresenter<CommentListActivity> {
                         return false;
                     }
 
-                    // contentHeight is summed once; content shorter than the refresh layout gets
-                    // no gap.
+                    // contentHeight is summed once per drag; content shorter than the refresh
+                    // layout gets no gap.
                     if(contentHeight<activityRef.get().refreshLayout.getHeight()){
                         return false;
                     }
@@ -77,6 +77,7 @@ public class CommentListPresenter extends BasePresenter<CommentListActivity> {
                     }
                     break;
                 }
+                case MotionEvent.ACTION_CANCEL:
                 case MotionEvent.ACTION_UP:{
                     animateBack();
                     break;
@@ -126,6 +127,7 @@ public class CommentListPresenter extends BasePresenter<CommentListActivity> {
                 bottomView.setPadding(0,0,0,0);
             }
             startY=0;
+            contentHeight=0;
         }
 
         private void prepareMetrics(){
