@@ -79,6 +79,7 @@ public class ComPanyThreePresenter extends BasePresenter<ComPanyFragmentThree> {
                     break;
 
                 case MotionEvent.ACTION_UP:
+                case MotionEvent.ACTION_CANCEL:
                     releaseOverscroll();
                     break;
 
@@ -132,10 +133,12 @@ public class ComPanyThreePresenter extends BasePresenter<ComPanyFragmentThree> {
             }
             // Clears the start point so the next drag begins fresh.
             touchStartY = 0;
+            contentHeight = 0;
         }
 
         private void measureContent() {
-            // Sums the attached children once. A nonzero result stays fixed, and 0 is retried.
+            // Sums the attached children once per drag. A nonzero result stays fixed until the
+            // release, and 0 is retried.
             if (contentHeight == 0) {
                 for (int i = 0; i < activityRef.get().layoutManager.getChildCount(); i++) {
                     contentHeight += activityRef.get().layoutManager.getChildAt(i).getHeight();
