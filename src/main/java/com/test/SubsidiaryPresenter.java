@@ -78,6 +78,7 @@ public class SubsidiaryPresenter extends BasePresenter<Aenosa_subsidiaryActivity
                     break;
 
                 case MotionEvent.ACTION_UP:
+                case MotionEvent.ACTION_CANCEL:
                     releaseOverscroll();
                     break;
 
@@ -131,11 +132,12 @@ public class SubsidiaryPresenter extends BasePresenter<Aenosa_subsidiaryActivity
             }
             // Clears the start point so the next drag begins fresh.
             touchStartY = 0;
+            contentHeight = 0;
         }
 
         private void measureContent() {
-            // Sums the attached children once. A nonzero result stays fixed, and 0 is retried on
-            // the next move.
+            // Sums the attached children once per drag. A nonzero result stays fixed until the
+            // release, and 0 is retried on the next move.
             if (contentHeight == 0) {
                 for (int i = 0; i < activityRef.get().layoutManager.getChildCount(); i++) {
                     contentHeight += activityRef.get().layoutManager.getChildAt(i).getHeight();
