@@ -71,6 +71,7 @@ public class PerMoreEvaluateOverscrollPresenter extends BasePresenter<PerMoreEva
                     }
                     break;
                 case MotionEvent.ACTION_UP:
+                case MotionEvent.ACTION_CANCEL:
                     releaseAnimate();
                     break;
             }
@@ -118,14 +119,15 @@ public class PerMoreEvaluateOverscrollPresenter extends BasePresenter<PerMoreEva
                 }
             }
             touchStartY = 0;
+            contentHeight = 0;
         }
 
         /**
          * Fills cached values lazily. Each one is fetched only while it is still zero or null.
          */
         private void updateLayoutMetrics() {
-            // Sums the children attached at this moment, once. The total then stays fixed, or
-            // stays 0 and is retried if no child is attached yet.
+            // Sums the children attached at this moment, once per drag. The total then stays fixed
+            // until the release, or stays 0 and is retried if no child is attached yet.
             if (contentHeight == 0) {
                 for (int i = 0; i < activityRef.get().layoutManager.getChildCount(); i++) {
                     contentHeight += activityRef.get().layoutManager.getChildAt(i).getHeight();
