@@ -89,6 +89,7 @@ public class TransnationalPresenter extends BasePresenter<TransnationalActivity>
                 }
                 break;
 
+                case MotionEvent.ACTION_CANCEL:
                 case MotionEvent.ACTION_UP: {
                     onRelease();
                 }
@@ -142,9 +143,11 @@ public class TransnationalPresenter extends BasePresenter<TransnationalActivity>
                 contentView.setPadding(0, 0, 0, 0);
             }
             touchStartY = 0;
+            contentHeight = 0;
         }
         /**
-         * Children are summed only while the total is 0, so the first nonzero height stays cached.
+         * Children are summed only while the total is 0, so the first nonzero height stays cached
+         * until onRelease.
          */
         private void measureContentHeight() {
             if (contentHeight == 0) {
