@@ -92,6 +92,7 @@ public class UnreadMessagePresenter extends BasePresenter<UnreadMessageActivity>
                 }
                 break;
 
+                case MotionEvent.ACTION_CANCEL:
                 case MotionEvent.ACTION_UP: {
                     onRelease();
                 }
@@ -145,9 +146,11 @@ public class UnreadMessagePresenter extends BasePresenter<UnreadMessageActivity>
                 contentView.setPadding(0, 0, 0, 0);
             }
             touchStartY = 0;
+            contentHeight = 0;
         }
         /**
-         * Children are summed only while the total is 0, so the first nonzero height stays cached.
+         * Children are summed only while the total is 0, so the first nonzero height stays cached
+         * until onRelease.
          */
         private void measureContentHeight() {
             if (contentHeight == 0) {
