@@ -90,6 +90,7 @@ public class ShieldingCompanyPresenter extends BasePresenter<ShieldingCompanyAct
                 }
                 break;
 
+                case MotionEvent.ACTION_CANCEL:
                 case MotionEvent.ACTION_UP: {
                     onRelease();
                 }
@@ -143,10 +144,12 @@ public class ShieldingCompanyPresenter extends BasePresenter<ShieldingCompanyAct
                 contentView.setPadding(0, 0, 0, 0);
             }
             touchStartY = 0;
+            contentHeight = 0;
         }
 
         /**
-         * Children are summed only while the total is 0, so the first nonzero height stays cached.
+         * Children are summed only while the total is 0, so the first nonzero height stays cached
+         * until onRelease.
          */
         private void measureContentHeight() {
             if (contentHeight == 0) {
