@@ -88,6 +88,7 @@ public class SuggestListPresenter extends BasePresenter<SuggestListActivity> {
                 }
                 break;
 
+                case MotionEvent.ACTION_CANCEL:
                 case MotionEvent.ACTION_UP: {
                     onRelease();
                 }
@@ -141,9 +142,11 @@ public class SuggestListPresenter extends BasePresenter<SuggestListActivity> {
                 contentView.setPadding(0, 0, 0, 0);
             }
             touchStartY = 0;
+            contentHeight = 0;
         }
         /**
-         * Children are summed only while the total is 0, so the first nonzero height stays cached.
+         * Children are summed only while the total is 0, so the first nonzero height stays cached
+         * until onRelease.
          */
         private void measureContentHeight() {
             if (contentHeight == 0) {
