@@ -86,6 +86,7 @@ public class JobManagePullPresenter extends BasePresenter<JobManageActivity> {
                         }
                         break;
                     }
+                    case MotionEvent.ACTION_CANCEL:
                     case MotionEvent.ACTION_UP: {   //一次触摸循环释放
                         releaseAndAnimate();
                         break;
@@ -138,13 +139,14 @@ public class JobManagePullPresenter extends BasePresenter<JobManageActivity> {
                 }
                 // Clears the anchor so the next drag measures from its own start.
                 touchStartY = 0f;
+                contentHeight = 0;
             }
 
             //计算内容高度，并取得底部padding布局和加载状态的实例
 
             private void measureAndBind() {
-                // Heights of the children laid out at first call are summed once and cached. The
-                // value is recomputed only while it is still 0.
+                // Heights of the children laid out at the first call of each drag are summed once
+                // and cached until the release. The value is recomputed only while it is still 0.
                 if (contentHeight == 0) {
                     for (int i = 0; i < activityRef.get().layoutManager.getChildCount(); i++) {
                         contentHeight += activityRef.get().layoutManager.getChildAt(i).getHeight();
