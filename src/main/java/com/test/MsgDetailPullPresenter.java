@@ -87,6 +87,7 @@ public class MsgDetailPullPresenter extends  BasePresenter<MsgDetailActivity> {
                         }
                         break;
                     }
+                    case MotionEvent.ACTION_CANCEL:
                     case MotionEvent.ACTION_UP: {   //一次触摸循环释放
                         releaseAndAnimate();
                         break;
@@ -139,13 +140,14 @@ public class MsgDetailPullPresenter extends  BasePresenter<MsgDetailActivity> {
                 }
                 // Clears the anchor so the next drag starts fresh.
                 touchStartY = 0f;
+                contentHeight = 0;
             }
 
             //计算内容高度，并取得底部padding布局和加载状态的实例
 
             private void measureAndBind() {
-                // Heights of the children laid out at first call are summed once and cached while
-                // non-zero.
+                // Heights of the children laid out at the first call of each drag are summed once
+                // and cached while non-zero, until the release.
                 if (contentHeight == 0) {
                     for (int i = 0; i < activityRef.get().layoutManager.getChildCount(); i++) {
                         contentHeight += activityRef.get().layoutManager.getChildAt(i).getHeight();
