@@ -84,6 +84,7 @@ public class LookOnePullPresenter extends BasePresenter<LookOneFragment> {
                     }
                     break;
                 }
+                case MotionEvent.ACTION_CANCEL:
                 case MotionEvent.ACTION_UP: {
                     releaseAndAnimate();
                     break;
@@ -134,12 +135,14 @@ public class LookOnePullPresenter extends BasePresenter<LookOneFragment> {
                 }
             }
             touchStartY = 0f;
+            contentHeight = 0;
         }
 
         //计算内容高度，并取得底部padding布局和加载状态的实例
 
         private void measureAndBind() {
-            // Content height is summed once from the currently laid-out children and then kept.
+            // Content height is summed once per drag from the currently laid-out children and
+            // then kept until the release.
             if (contentHeight == 0) {
                 for (int i = 0; i < activityRef.get().layoutManager.getChildCount(); i++) {
                     contentHeight += activityRef.get().layoutManager.getChildAt(i).getHeight();
