@@ -83,6 +83,7 @@ public class LookTwoPullPresenter  extends BasePresenter<LookTwoFragment> {
                     }
                     break;
                 }
+                case MotionEvent.ACTION_CANCEL:
                 case MotionEvent.ACTION_UP: {
                     releaseAndAnimate();
                     break;
@@ -132,12 +133,14 @@ public class LookTwoPullPresenter  extends BasePresenter<LookTwoFragment> {
                 }
             }
             touchStartY = 0f;
+            contentHeight = 0;
         }
 
         //计算内容高度，并取得底部padding布局和加载状态的实例
 
         private void measureAndBind() {
-            // Summed once from the children laid out at first call and then cached.
+            // Summed once from the children laid out at the first call of each drag and then
+            // cached until the release.
             if (contentHeight == 0) {
                 for (int i = 0; i < activityRef.get().layoutManager.getChildCount(); i++) {
                     contentHeight += activityRef.get().layoutManager.getChildAt(i).getHeight();
