@@ -65,6 +65,7 @@ public class WaitInterviewPresenter extends BasePresenter<WaitInterviewActivity>
                     break;
 
                 case MotionEvent.ACTION_UP:
+                case MotionEvent.ACTION_CANCEL:
                     release();
                     break;
 
@@ -110,6 +111,7 @@ public class WaitInterviewPresenter extends BasePresenter<WaitInterviewActivity>
                 }
             }
             touchStartY = 0;
+            contentHeight = 0;
         }
 
         /** 更新底部加载状态*/
