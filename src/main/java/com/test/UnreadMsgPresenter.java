@@ -61,6 +61,7 @@ public class UnreadMsgPresenter extends BasePresenter<UnreadMsgListActivity>{
                     break;
 
                 case MotionEvent.ACTION_UP:
+                case MotionEvent.ACTION_CANCEL:
                     release();
                     break;
 
@@ -106,6 +107,7 @@ public class UnreadMsgPresenter extends BasePresenter<UnreadMsgListActivity>{
                 }
             }
             touchStartY = 0;
+            contentHeight = 0;
         }
 
         /** 更新底部加载状态*/
