@@ -63,6 +63,7 @@ public class WeekendsPresenter extends BasePresenter<WeekendsActivity>{
                     break;
 
                 case MotionEvent.ACTION_UP:
+                case MotionEvent.ACTION_CANCEL:
                     release();
                     break;
 
@@ -108,6 +109,7 @@ public class WeekendsPresenter extends BasePresenter<WeekendsActivity>{
                 }
             }
             touchStartY = 0;
+            contentHeight = 0;
         }
 
         /** 更新底部加载状态*/
