@@ -61,6 +61,7 @@ public class WithdrawDetailPresenter extends BasePresenter<WithdrawDetailActivit
                     break;
 
                 case MotionEvent.ACTION_UP:
+                case MotionEvent.ACTION_CANCEL:
                     release();
                     break;
 
@@ -106,6 +107,7 @@ public class WithdrawDetailPresenter extends BasePresenter<WithdrawDetailActivit
                 }
             }
             touchStartY = 0;
+            contentHeight = 0;
         }
 
         /** 更新底部加载状态*/
