@@ -20,7 +20,7 @@ public class AddRecordPresenter extends BasePresenter<AddRecordActivity> {
     public View footerView;
     public LoadStatus loadMoreHelper;
     /**
-     * Summed heights of laid-out children, computed once while 0.
+     * Summed heights of laid-out children, computed once per drag while 0.
      */
     public int listHeight;
     public int footerPadding;
@@ -47,6 +47,7 @@ public class AddRecordPresenter extends BasePresenter<AddRecordActivity> {
         public boolean onTouch(View view, MotionEvent motionEvent) {
             switch (motionEvent.getAction()) {
                 case MotionEvent.ACTION_UP:
+                case MotionEvent.ACTION_CANCEL:
                     onFinish();
                     break;
                 case MotionEvent.ACTION_MOVE:
@@ -119,6 +120,7 @@ public class AddRecordPresenter extends BasePresenter<AddRecordActivity> {
                 footerView.setPadding(0, 0, 0, 0);
             }
             touchStartY = 0;
+            listHeight = 0;
         }
 
         private void captureViews() {
