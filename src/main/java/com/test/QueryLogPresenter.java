@@ -20,7 +20,7 @@ public class QueryLogPresenter extends BasePresenter<QueryLogActivity> {
     public View footerView;
     public LoadStatus loadMoreHelper;
     /**
-     * Summed heights of laid-out children, computed once while 0.
+     * Summed heights of laid-out children, computed once per drag while 0.
      */
     public int listHeight;
     public int footerPadding;
@@ -43,6 +43,7 @@ public class QueryLogPresenter extends BasePresenter<QueryLogActivity> {
         public boolean onTouch(View view, MotionEvent motionEvent) {
             switch (motionEvent.getAction()) {
                 case MotionEvent.ACTION_UP:
+                case MotionEvent.ACTION_CANCEL:
                     release();
                     break;
                 case MotionEvent.ACTION_MOVE:
@@ -121,10 +122,12 @@ public class QueryLogPresenter extends BasePresenter<QueryLogActivity> {
                 footerView.setPadding(0, 0, 0, 0);
             }
             touchStartY = 0;
+            listHeight = 0;
         }
 
         /**
-         * Each cached value is captured once and not refreshed afterwards.
+         * Each cached value is captured once and not refreshed afterwards; listHeight is cleared on
+         * release.
          */
         private void captureViews() {
             if (listHeight == 0) {
