@@ -20,7 +20,7 @@ public class QueryListPresenter extends BasePresenter<QueryListActivity> {
     public View footerView;
     public LoadStatus loadMoreHelper;
     /**
-     * Summed child heights, measured once while still 0 and never recomputed.
+     * Summed child heights, measured once per drag while still 0 and cleared on release.
      */
     public int listHeight;
     public int footerPadding;
@@ -48,6 +48,7 @@ public class QueryListPresenter extends BasePresenter<QueryListActivity> {
         public boolean onTouch(View view, MotionEvent motionEvent) {
             switch (motionEvent.getAction()) {
                 case MotionEvent.ACTION_UP:
+                case MotionEvent.ACTION_CANCEL:
                     release();
                     break;
                 case MotionEvent.ACTION_MOVE:
@@ -128,6 +129,7 @@ public class QueryListPresenter extends BasePresenter<QueryListActivity> {
                 footerView.setPadding(0, 0, 0, 0);
             }
             touchStartY = 0;
+            listHeight = 0;
         }
 
         /**
