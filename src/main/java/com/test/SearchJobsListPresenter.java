@@ -20,7 +20,7 @@ public class SearchJobsListPresenter extends BasePresenter<SearchJobsListActivit
     public View footerView;
     public LoadStatus loadMoreHelper;
     /**
-     * Summed child heights, measured once while 0 and then kept.
+     * Summed child heights, measured once per drag while 0 and then kept until release.
      */
     public int listHeight;
     public int footerPadding;
@@ -44,6 +44,7 @@ public class SearchJobsListPresenter extends BasePresenter<SearchJobsListActivit
         public boolean onTouch(View view, MotionEvent motionEvent) {
             switch (motionEvent.getAction()) {
                 case MotionEvent.ACTION_UP:
+                case MotionEvent.ACTION_CANCEL:
                     release();
                     break;
                 case MotionEvent.ACTION_MOVE:
@@ -121,9 +122,11 @@ public class SearchJobsListPresenter extends BasePresenter<SearchJobsListActivit
                 footerView.setPadding(0, 0, 0, 0);
             }
             touchStartY = 0;
+            listHeight = 0;
         }
         /**
-         * Captures views once. Later changes to the adapter or layout are not seen.
+         * Captures views once. Later changes to the adapter are not seen; the layout is measured
+         * again on each drag.
          */
         private void captureViews() {
             if (listHeight == 0) {
