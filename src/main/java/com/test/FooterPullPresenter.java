@@ -78,6 +78,7 @@ public abstract class FooterPullPresenter<T> extends BasePresenter<T> {
                     }
                     break;
                 case MotionEvent.ACTION_UP:
+                case MotionEvent.ACTION_CANCEL:
                     release();
                     break;
             }
@@ -106,6 +107,7 @@ public abstract class FooterPullPresenter<T> extends BasePresenter<T> {
                 animator.start();
             }
             touchStartY = 0;
+            contentHeight = 0;
         }
 
         private void measureContent() {
