@@ -520,6 +520,7 @@ public class CompanyChatPresenter2 extends BaseModel<CompanyChatActivity> {
                         }
                     }
                     break;
+                case MotionEvent.ACTION_CANCEL:
                 case MotionEvent.ACTION_UP: {
                     // Forces the next gesture to capture a new start point.
                     touchStartY = -1;
