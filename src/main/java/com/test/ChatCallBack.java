@@ -495,6 +495,7 @@ public class ChatCallBack extends BaseModel<ChatActivity> {
                     }
                     break;
                 case MotionEvent.ACTION_UP:
+                case MotionEvent.ACTION_CANCEL:
                     // Marks that no drag start is recorded, so the next drag records a new one.
                     touchDownY = -1;
                     if (refreshState != 0) {
