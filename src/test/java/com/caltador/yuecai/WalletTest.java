@@ -67,6 +67,9 @@ public class WalletTest extends AppTest {
         RechargeActivity recharge = AppHarness.open(wallet);
         recharge.findViewById(R.id.btn_next).performClick();
         AppHarness.awaitToast("请输入金额");
+        AppHarness.type(recharge, R.id.input_text, "30.5");
+        recharge.findViewById(R.id.btn_next).performClick();
+        AppHarness.awaitToast("请输入正确的金额");
         AppHarness.type(recharge, R.id.input_text, "30");
         recharge.findViewById(R.id.btn_next).performClick();
         MoneyToPayActivity pay = AppHarness.open(recharge);
@@ -145,6 +148,9 @@ public class WalletTest extends AppTest {
         AppHarness.type(withdraw, R.id.input_text, "30");
         withdraw.findViewById(R.id.next_btn).performClick();
         AppHarness.awaitToast("提现金额不能大于余额");
+        AppHarness.type(withdraw, R.id.input_text, "15.5");
+        withdraw.findViewById(R.id.next_btn).performClick();
+        AppHarness.awaitToast("请输入金额");
         AppHarness.type(withdraw, R.id.input_text, "15");
         withdraw.findViewById(R.id.next_btn).performClick();
         AppHarness.deliverResult(deposit, withdraw);
