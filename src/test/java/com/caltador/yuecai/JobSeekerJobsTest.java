@@ -184,6 +184,7 @@ public class JobSeekerJobsTest extends AppTest {
         pickCity(home, "南京");
         AppHarness.await(() -> listed(home).equals(Arrays.asList("产品助理 公司3007", "产品经理 公司3007")));
         PersonnFiltrateActivity filter = openFilter(home);
+        assertTrue(AppHarness.shows(filter, "10年以上"));
         chip(filter, "工作性质", "实习");
         chip(filter, "学历要求", "大专");
         chip(filter, "薪资待遇", "2-4K");
