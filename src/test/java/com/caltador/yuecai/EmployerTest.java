@@ -124,15 +124,15 @@ public class EmployerTest extends AppTest {
         assertEquals("0", next.getStringExtra("key"));
         JSONObject infos = AppHarness.post("login/infos", "token", token).optJSONObject("data");
         assertEquals("王芳", infos.optString("username"));
-        assertEquals("wangfang@example.com", infos.optString("mailbox"));
+        assertEquals("wangfang@example.company", infos.optString("mailbox"));
         assertEquals(1, infos.optInt("sex"));
         assertEquals("产品经理", info(token).optString("job_name"));
 
         CompanyMineActivity again = AppHarness.start(new Intent(RuntimeEnvironment.getApplication(), CompanyMineActivity.class));
-        awaitText(again, "wangfang@example.com");
+        awaitText(again, "wangfang@example.company");
         assertTrue(AppHarness.screenTexts(again).containsAll(Arrays.asList("王芳", "小王", "女", "wf_hr")));
         Activity emailAgain = AppHarness.row(again, R.id.email_ll);
-        assertEquals("wangfang@example.com", ((EditText) emailAgain.findViewById(R.id.input_email_et)).getText().toString());
+        assertEquals("wangfang@example.company", ((EditText) emailAgain.findViewById(R.id.input_email_et)).getText().toString());
     }
 
     @Test
@@ -237,7 +237,7 @@ public class EmployerTest extends AppTest {
         AppHarness.input(profile, R.id.company_mine_nick_name_ll, R.id.input_et_nice_name, "小王", R.id.sure);
         pickJob(profile, R.id.company_mine_jbo_ll, "产品经理");
         AppHarness.input(profile, R.id.company_wx_ll, R.id.input_wx_et, "wf_hr", R.id.wx_sure);
-        AppHarness.input(profile, R.id.email_ll, R.id.input_email_et, "wangfang@example.com", R.id.email_sure);
+        AppHarness.input(profile, R.id.email_ll, R.id.input_email_et, "wangfang@example.company", R.id.email_sure);
         AppHarness.input(profile, R.id.referrer_ll, R.id.input_et_phone, "13800012699", R.id.phone_sure);
         profile.findViewById(R.id.company_mine_sex_ll).performClick();
         BottomDialogHelper.bottomDialog.findViewById(R.id.nv).performClick();
