@@ -142,9 +142,10 @@ public class SettingsTest extends AppTest {
 
     @Test
     public void changeBoundPhoneThenLogInWithIt() throws Exception {
-        Activity binding = AppHarness.open(tap(settings("13800019006", "1"), R.id.Account_binding));
+        Activity binding = AppHarness.open(tap(settings("13890069006", "1"), R.id.Account_binding));
         Activity change = AppHarness.open(tap(binding, R.id.bingding_phone));
-        AppHarness.type(change, R.id.edittext_number1, "13800019006");
+        assertEquals("138****9006", ((TextView) change.findViewById(R.id.phone_tv)).getText().toString());
+        AppHarness.type(change, R.id.edittext_number1, "13890069006");
         AppHarness.type(change, R.id.code_et, "1234");
         change.findViewById(R.id.chang_btn).performClick();
         AppHarness.awaitToast("手机号不能和绑定手机号相同");
@@ -158,7 +159,7 @@ public class SettingsTest extends AppTest {
         assertEquals("138****9106", ((TextView) binding.findViewById(R.id.phone_tv)).getText().toString());
         assertEquals("13800019106", UserData.getInstance().phone);
         assertEquals(0, loginCode("13800019106", "secret19"));
-        assertEquals(1, loginCode("13800019006", "secret19"));
+        assertEquals(1, loginCode("13890069006", "secret19"));
     }
 
     @Test
