@@ -299,6 +299,10 @@ public class EmployerJobsTest extends AppTest {
         Activity introduce = AppHarness.row(companyInfo, R.id.company_two);
         introduce.findViewById(R.id.wx_sure).performClick();
         AppHarness.awaitToast("请输入公司介绍");
+        AppHarness.type(introduce, R.id.et_suggest_content, new String(new char[1001]).replace('\0', '招'));
+        introduce.findViewById(R.id.wx_sure).performClick();
+        AppHarness.awaitToast("保存失败");
+        assertFalse(introduce.isFinishing());
         AppHarness.type(introduce, R.id.et_suggest_content, "专注招聘服务十年");
         introduce.findViewById(R.id.wx_sure).performClick();
         AppHarness.await(introduce::isFinishing);
