@@ -471,7 +471,7 @@ public class EliteDetailPresenter extends BaseModel<EliteActivity> {
                                             Intent intent = new Intent(Intent.ACTION_VIEW, uri);
                                             activityRef.get().startActivity(intent);
                                         } else {
-                                            Uri uri = Uri.parse(url+"token=" + UserData.getInstance().token);
+                                            Uri uri = Uri.parse(url+(url.endsWith("?") || url.endsWith("&") ? "" : "&")+"token=" + UserData.getInstance().token);
                                             Intent intent = new Intent(Intent.ACTION_VIEW, uri);
                                             activityRef.get().startActivity(intent);
                                         }
@@ -510,7 +510,7 @@ public class EliteDetailPresenter extends BaseModel<EliteActivity> {
                                             Intent intent = new Intent(Intent.ACTION_VIEW, uri);
                                             activityRef.get().startActivity(intent);
                                         } else {
-                                            Uri uri = Uri.parse(url + "token=" + UserData.getInstance().token);
+                                            Uri uri = Uri.parse(url + (url.endsWith("?") || url.endsWith("&") ? "" : "&") + "token=" + UserData.getInstance().token);
                                             Intent intent = new Intent(Intent.ACTION_VIEW, uri);
                                             activityRef.get().startActivity(intent);
                                         }
