@@ -51,6 +51,9 @@ public class InvoiceActivityAdapter extends BaseQuickAdapter<InvoiceActivityBean
         else if (item.type == 3) {
             helper.setText(R.id.text_view2, "包月");
         }
+        else {
+            helper.setText(R.id.text_view2, "");
+        }
 
         helper.setText(R.id.time_tv, dateFormat.format(new Date(item.payment_time * 1000L)));
         helper.setText(R.id.price_tv, "+" + formatPrice(item.price));
