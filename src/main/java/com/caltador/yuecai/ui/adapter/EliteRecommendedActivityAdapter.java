@@ -1,6 +1,7 @@
 package com.caltador.yuecai.ui.adapter;
 
 import android.support.annotation.Nullable;
+import android.text.TextUtils;
 import android.view.MotionEvent;
 import android.view.View;
 
@@ -53,7 +54,9 @@ public class EliteRecommendedActivityAdapter extends BaseQuickAdapter<EliteRecom
         }
         (helper).setText(R.id.experience_name, "无经验");
         (helper).setText(R.id.job_name, item.job_name);
-        (helper).setText(R.id.experience_name, item.experience_name);
+        if (!TextUtils.isEmpty(item.experience_name)) {
+            (helper).setText(R.id.experience_name, item.experience_name);
+        }
         (helper).setText(R.id.educational_name, item.educational_name);
         (helper).setText(R.id.job_name, item.job_name);
         (helper).setText(R.id.city_tv, item.city_name);
