@@ -69,10 +69,11 @@ public class PersonThreAdapter extends BaseQuickAdapter<PersonTreBean, BaseViewH
             e.printStackTrace();
         }
 
+        helper.setText(R.id.tv_work_time, "");
         try {
 
             // There is no length check here. With an empty array, get(0) throws JSONException,
-            // which is caught, and the work-time field is left unchanged.
+            // which is caught, and the work-time field is left empty.
             JSONArray jsonArray = new JSONArray(dataService.toJson(item.work_time));
             PersonTreBean.WorkTimeBean workTime = dataService.fromJson(jsonArray.get(0).toString(), PersonTreBean.WorkTimeBean.class);
             StringBuilder stringBuilder = new StringBuilder();
