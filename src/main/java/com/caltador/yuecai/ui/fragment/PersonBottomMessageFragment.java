@@ -107,9 +107,9 @@ public class PersonBottomMessageFragment extends BaseFragment implements View.On
     }
 
     public void showMessages(final JSONArray messageArray) {
-        if (messageArray.equals("[]")) {
+        if (messageArray.length() == 0) {
             ToastUtil.showToastForDuration(MyApplication.instance, "暂无数据", 1000);
-        } else {
+        }
             // refreshing is cleared inside the first branch, so only the first reply after a
             // load-more goes through addData(). An empty first page passes null to setNewData().
             messages = loader.fromJson(String.valueOf(messageArray), new TypeToken<ArrayList<ChatMessage1Bean>>() {
@@ -134,7 +134,6 @@ public class PersonBottomMessageFragment extends BaseFragment implements View.On
                     messageAdapter.loadMoreComplete();
                 }
             }
-        }
     }
 
     @Override
