@@ -33,7 +33,7 @@ import com.google.gson.reflect.TypeToken;
  * responses, and builds one row per resume with open, download, delete and replace actions.
  */
 public class ResumeListPresenter extends BaseModel<Myresumefragment2> {
-    private SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy.MM.dd hh:mm");
+    private SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy.MM.dd HH:mm");
     /**
      * Set by the file-upload response and read when the user confirms, so the confirm step always
      * follows a successful upload response.
