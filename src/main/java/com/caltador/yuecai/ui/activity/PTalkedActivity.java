@@ -128,10 +128,11 @@ public class PTalkedActivity extends BaseActivity implements View.OnClickListene
     }
 
     public void showList(JSONArray array) {
-        // An empty first page only shows a toast. The adapter is neither updated nor told that
-        // loading has ended.
+        // An empty first page shows a toast, empties the adapter and ends load-more.
         if (array.toString().equals("[]") && pageIndex == 0) {
             ToastUtil.showToastForDuration(MyApplication.instance, "暂无数据", 1000);
+            adapter.setNewData((List) null);
+            adapter.loadMoreEnd();
         } else {
             ArrayList<ChatMessage1Bean> chatMessage1List = (ArrayList<ChatMessage1Bean>) loader.fromJson(array.toString(), new TypeToken<ArrayList<ChatMessage1Bean>>() {
             }.getType());
