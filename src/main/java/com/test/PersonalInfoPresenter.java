@@ -75,10 +75,11 @@ public class PersonalInfoPresenter extends BasePresenter<PersonalInformationActi
                             uploadImage(imgFile.getPath());
                         }
 
-                        // If compression fails, nothing is uploaded and the user sees no message.
+                        // If compression fails, nothing is uploaded and a toast says so.
                         @Override
                         public void onError(Throwable e) {
                             // compress fail
+                            ToastUtil.showToastForDuration(MyApplication.instance, "图片压缩失败，上传未完成", 1000);
                         }
                     })
                     .start();
