@@ -47,6 +47,7 @@ public class UploadLicensePresenter extends BasePresenter<UploadLicenseActivity>
                     .setListener(new CompressListener() {
                         @Override
                         public void onError(Throwable e) {
+                            ToastUtil.showToastForDuration(MyApplication.instance, "图片压缩失败，上传未完成", 1000);
                         }
 
                         @Override
