@@ -68,6 +68,7 @@ public class SuggestPresenter extends BasePresenter<SuggestActivity> {
 
                         @Override
                         public void onError(Throwable e) {
+                            ToastUtil.showToastForDuration(MyApplication.instance, "\u56fe\u7247\u538b\u7f29\u5931\u8d25\uff0c\u4e0a\u4f20\u672a\u5b8c\u6210", 1000);
                         }
                     }).start();
         } else {
