@@ -6,6 +6,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
+import android.view.ViewGroup;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 
@@ -186,6 +187,13 @@ public class BottomEmployerFragment extends BaseFragment {
         @Override
         public int getCount() {
             return fragments.size();
+        }
+
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            BaseFragment f = (BaseFragment) super.instantiateItem(container, position);
+            fragments.set(position, f);
+            return f;
         }
     }
 
