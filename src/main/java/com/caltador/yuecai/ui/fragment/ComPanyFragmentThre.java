@@ -281,6 +281,9 @@ public class ComPanyFragmentThre extends BaseFragment<CompanyPartTimePresenter, 
 
     public void handleResult(JSONObject json) {
         JSONArray data = json.optJSONArray("data");
+        if (data == null) {
+            data = new JSONArray();
+        }
         ArrayList<ComPanyTreBean> list = loader.fromJson(data.toString(), new TypeToken<ArrayList<ComPanyTreBean>>() {
         }.getType());
         // Load-more results are appended. Comparing the size with pageSize separates a final short
