@@ -186,6 +186,7 @@ public class ImagePreviewActivity extends AppCompatActivity implements ViewPager
                 }
             }
         }
+        handler.removeCallbacksAndMessages(null);
         super.onDestroy();
     }
 
