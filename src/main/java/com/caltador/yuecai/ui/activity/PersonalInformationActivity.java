@@ -370,7 +370,9 @@ public class PersonalInformationActivity extends BaseActivity implements View.On
 
                 // Strips the trailing "年". For example, "3年" becomes "3", and "15年以上" becomes
                 // "15年以", which is then mapped to "16".
-                workTimeValue = workTimeValue.substring(0, workTimeValue.length() - 1);     // 去年
+                if (workTimeValue.length() > 0) {
+                    workTimeValue = workTimeValue.substring(0, workTimeValue.length() - 1);     // 去年
+                }
 
                 if (workTimeValue.equals("15年以")) {
                     workTimeValue = "16";
