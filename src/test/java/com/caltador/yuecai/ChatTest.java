@@ -44,6 +44,10 @@ import org.robolectric.annotation.Config;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.time.Instant;
+import java.time.ZoneId;
+import java.time.ZonedDateTime;
+import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -188,6 +192,12 @@ public class ChatTest extends AppTest {
         say(seeker, me, seeker, "3", "is_agree", "1", "pid", request.optString("id"));
         see(chat, "求职者6203,13800016203");
         assertTrue(chat.findViewById(R.id.sendphone).isEnabled());
+        // the job seeker asks for the phone back; agreeing greys the request's buttons
+        say(seeker, me, seeker, "3");
+        see(chat, "对方想要您的电话，您是否同意");
+        row(chat, R.id.let_rv, "对方想要您的电话，您是否同意").findViewById(R.id.yes).performClick();
+        AppHarness.settle();
+        assertFalse(row(chat, R.id.let_rv, "对方想要您的电话，您是否同意").findViewById(R.id.yes).isEnabled());
     }
 
     /** The newest message between a recruiter and a job seeker, as the stand-in stores it. */
@@ -237,6 +247,8 @@ public class ChatTest extends AppTest {
         see(chat, "对方想要您的电话，您是否同意");
         row(chat, R.id.let_rv, "对方想要您的电话，您是否同意").findViewById(R.id.yes).performClick();
         see(chat, "招聘者6105,13800016105");
+        AppHarness.settle(); // the reply marks the request answered: its buttons go grey
+        assertFalse(row(chat, R.id.let_rv, "对方想要您的电话，您是否同意").findViewById(R.id.yes).isEnabled());
         row(chat, R.id.let_rv, "招聘者6105,13800016105").findViewById(R.id.tv_call).performClick();
         Intent dial = shadowOf(chat).getNextStartedActivity();
         assertEquals("tel:13800016105", dial.getDataString());
@@ -338,6 +350,11 @@ public class ChatTest extends AppTest {
         row(screen, R.id.recyclerview_greeting, "你好，我对这个职位很感兴趣").findViewById(R.id.greeting_ll).performClick();
         AppHarness.await(() -> greeting(me).optJSONArray("list").optJSONObject(1).optString("id")
                 .equals(greeting(me).optString("selected_id")));
+        // reopened with greetings on: the switch shows on, and nothing is sent behind a loading dialog
+        int dialogs = ShadowDialog.getShownDialogs().size();
+        Activity again = AppHarness.row(settings, R.id.company_mine_phone_ll);
+        AppHarness.await(() -> ((CompoundButton) again.findViewById(R.id.sound)).isChecked());
+        assertEquals(dialogs, ShadowDialog.getShownDialogs().size());
         on.performClick();
         AppHarness.await(() -> greeting(me).optInt("is_set") == 0);
     }
@@ -491,10 +508,15 @@ public class ChatTest extends AppTest {
         Files.write(file.toPath(), "%PDF-1.4 cv 6213".getBytes("UTF-8"));
         shadowOf(chat).receiveResult(picker[0], Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
         AppHarness.await(() -> dialogShows("确认上传该简历"));
+        long now = AppHarness.post("login/system_config").optJSONObject("data").optLong("system_current_time");
+        ZonedDateTime at = Instant.ofEpochSecond(now).atZone(ZoneId.systemDefault()).withHour(15).withMinute(30).withSecond(0);
+        if (at.toEpochSecond() < now) at = at.plusDays(1);
+        AppHarness.backend().advanceClock(at.toEpochSecond() - now); // the upload comes at 15:30
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_enter).performClick();
         AppHarness.awaitToast("简历上传成功");
         // the list comes back as the sheet: the picked resume goes out as a resume message
         AppHarness.await(() -> dialogShows("cv6213.pdf"));
+        assertTrue(dialogShows(at.format(DateTimeFormatter.ofPattern("yyyy.MM.dd HH:mm")) + "上传"));
         ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(R.id.jianli)).getChildAt(0).findViewById(R.id.ll_resume).performClick();
         see(chat, "简历已发送给对方");
         JSONObject sent = lastMessage(boss, me);
