@@ -35,7 +35,9 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.nio.channels.FileChannel;
 import java.nio.file.Files;
+import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.nio.file.StandardOpenOption;
 import java.util.ArrayList;
@@ -177,9 +179,17 @@ public class CreditTest extends AppTest {
         input(form, R.id.company_content, R.id.et_suggest_content, "入职三个月未签劳动合同", R.id.wx_sure);
         input(form, R.id.ll_url, R.id.input_et_url, "http://example.com/proof", R.id.confirm_name);
         form.findViewById(R.id.company_wx_ll).performClick();
-        Uri big = photo("contract.png"); // over 2 MB: its compressed copy is uploaded
-        Files.write(Paths.get(Media.paths.get(Media.paths.size() - 1)), new byte[2200000], StandardOpenOption.APPEND);
-        pickPhotos(form, big, photo("chat.png"));
+        Uri big = photo("contract.png"), chat = photo("chat.png");
+        Path file = Paths.get(Media.paths.get(Media.paths.size() - 2));
+        Files.write(file, new byte[5500000], StandardOpenOption.APPEND); // over 5 MB: refused, the other one goes up
+        pickPhotos(form, big, chat);
+        AppHarness.awaitToast("1张图片上传成功1张失败");
+        assertEquals("已上传", ((TextView) form.findViewById(R.id.wx_name)).getText().toString());
+        try (FileChannel c = FileChannel.open(file, StandardOpenOption.WRITE)) {
+            c.truncate(2200000); // over 2 MB: its compressed copy is uploaded
+        }
+        form.findViewById(R.id.company_wx_ll).performClick();
+        pickPhotos(form, big, chat);
         AppHarness.awaitToast("2张图片上传成功0张失败");
         AppHarness.await(() -> form.selectedImages.size() == 2); // each upload's URL comes after its progress
         form.findViewById(R.id.next_mine).performClick();
