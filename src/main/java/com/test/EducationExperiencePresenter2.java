@@ -27,16 +27,8 @@ public class EducationExperiencePresenter2 extends BaseModel<EducationExperience
     public void onSuccess(String url, BaseCallBackBean cb) throws JSONException {
         // On success it opens the next screen and finishes this one, so Back does not return here.
         // On failure it shows the server message.
-        if ("api/v1/educationalexperience/addeducationalexperience".equals(url)) {
-            dismissDialog();
-            if (cb.cscode == 0) {
-                Intent intent = new Intent(activityRef.get(), POccupationalHistoryActivity.class);
-                activityRef.get().startActivity(intent);
-                activityRef.get().finish();
-            } else {
-                ToastUtil.showToastForDuration(MyApplication.instance, cb.msg, 1000);
-            }
-        } else if ("api/v1/educationalexperience/skip".equals(url)) {
+        if ("api/v1/educationalexperience/addeducationalexperience".equals(url)
+                || "api/v1/educationalexperience/skip".equals(url)) {
             dismissDialog();
             if (cb.cscode == 0) {
                 Intent intent = new Intent(activityRef.get(), POccupationalHistoryActivity.class);

@@ -241,10 +241,8 @@ public class CityActivity extends BaseActivity {
      */
     private static void readAssetLines(Context context, String fileName, Subscriber subscriber) {
 
-        BufferedReader br = null;
         StringBuilder sb = new StringBuilder();
-        try {
-            br = new BufferedReader(new InputStreamReader(context.getResources().getAssets().open(fileName)));
+        try (BufferedReader br = new BufferedReader(new InputStreamReader(context.getResources().getAssets().open(fileName)))) {
             String line;
             // Lines are joined with no separator; for JSON text this only drops whitespace between
             // tokens.
@@ -256,14 +254,6 @@ public class CityActivity extends BaseActivity {
             subscriber.onNext(sb.toString());
         } catch (Exception e) {
             e.printStackTrace();
-        } finally {
-            if (br != null) {
-                try {
-                    br.close();
-                } catch (Exception e) {
-                    e.printStackTrace();
-                }
-            }
         }
     }
 

@@ -29,7 +29,6 @@ import com.caltador.yuecai.bean.InputJobBean;
 import com.caltador.yuecai.bean.InputJobSearchBean;
 
 import java.io.BufferedReader;
-import java.io.IOException;
 import java.io.InputStreamReader;
 import java.util.ArrayList;
 import java.util.List;
@@ -356,12 +355,10 @@ public class InputJobActivity extends BaseActivity implements View.OnClickListen
     }
 
     private static void readAssetJson(Context mContext, String assetsPathName, Subscriber<? super String> subscriber) {
-        BufferedReader buf = null;
         StringBuilder json = new StringBuilder();
-        try {
-            // readLine drops line breaks, which JSON tolerates between tokens; the whole file is
-            // emitted as a single onNext.
-            buf = new BufferedReader(new InputStreamReader(mContext.getResources().getAssets().open(assetsPathName)));
+        // readLine drops line breaks, which JSON tolerates between tokens; the whole file is
+        // emitted as a single onNext.
+        try (BufferedReader buf = new BufferedReader(new InputStreamReader(mContext.getResources().getAssets().open(assetsPathName)))) {
             String line;
             while ((line = buf.readLine()) != null) {
                 json.append(line);
@@ -371,14 +368,6 @@ public class InputJobActivity extends BaseActivity implements View.OnClickListen
             subscriber.onNext(json.toString());
         } catch (Exception e) {
             e.printStackTrace();
-        } finally {
-            if (buf != null) {
-                try {
-                    buf.close();
-                } catch (IOException e) {
-                    e.printStackTrace();
-                }
-            }
         }
     }
 

@@ -204,11 +204,8 @@ public class MajorActivity extends BaseActivity {
     private static void readAssetFile(Context context, String path, Subscriber subscriber) {
 
         StringBuilder builder = new StringBuilder();
-        BufferedReader bufReader = null;
-        try {
-            // Decoded with the platform default charset, which is UTF-8 on Android.
-            InputStreamReader inputReader = new InputStreamReader(context.getResources().getAssets().open(path));
-            bufReader = new BufferedReader(inputReader);
+        // Decoded with the platform default charset, which is UTF-8 on Android.
+        try (BufferedReader bufReader = new BufferedReader(new InputStreamReader(context.getResources().getAssets().open(path)))) {
             String line = "";
             // readLine drops line breaks. Joining the lines is harmless for JSON, where breaks
             // between tokens are only whitespace.
@@ -217,14 +214,6 @@ public class MajorActivity extends BaseActivity {
             subscriber.onNext(builder.toString());
         } catch (Exception e) {
             e.printStackTrace();
-        } finally {
-            if (bufReader != null) {
-                try {
-                    bufReader.close();
-                } catch (Exception e) {
-                    e.printStackTrace();
-                }
-            }
         }
 
     }
