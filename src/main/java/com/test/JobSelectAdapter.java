@@ -47,7 +47,7 @@ public  class JobSelectAdapter extends BaseAdapter {
 
     @Override
     public Object getItem(int position) {
-        return jobNames.size();
+        return jobNames.get(position);
     }
 
     @Override
@@ -67,8 +67,9 @@ public  class JobSelectAdapter extends BaseAdapter {
             convertView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    String id = jobIds.get(position);
-                    String name = jobNames.get(position);
+                    int boundPosition = ((ViewHolder) v.getTag()).position;
+                    String id = jobIds.get(boundPosition);
+                    String name = jobNames.get(boundPosition);
                     Intent intent = new Intent();
                     intent.putExtra("job_id", id);
                     intent.putExtra("job_name", name);
@@ -81,10 +82,12 @@ public  class JobSelectAdapter extends BaseAdapter {
         }
         // The text is set on every bind, whether the row is new or recycled.
         holder.nameView.setText(jobNames.get(position));
+        holder.position = position;
         return convertView;
     }
     SoftReference<InputJobActivity> activityRef;
     static class ViewHolder {
         private TextView nameView;
+        private int position;
     }
 }
