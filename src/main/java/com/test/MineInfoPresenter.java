@@ -93,6 +93,9 @@ public class MineInfoPresenter extends BaseModel<PersonBottomMineFragment> {
             ToastUtil.showToastForDuration(activityRef.get().getActivity(), throwable.getMessage(), 1000);
         } else if ("api/v1/myresume/essential_information".equals(apiPath)) {
             ToastUtil.showToastForDuration(activityRef.get().getActivity(), throwable.getMessage(), 1000);
+        } else if ("api/v1/invitationcode/select_invitationcode".equals(apiPath)) {
+            activityRef.get().loadingDialog.dismiss();
+            ToastUtil.showToastForDuration(activityRef.get().getActivity(), throwable.getMessage(), 1000);
         }
     }
 }
