@@ -63,6 +63,7 @@ public class MyInfoPresenter extends BaseModel<ComPanyFragmentFour> {
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                ToastUtil.showToastForDuration(activityRef.get().getActivity(), e.getMessage(), 1000);
             }
         }
     }
