@@ -17,7 +17,7 @@ public class NumberParser {
             if (indexPoint > 0) {
                 numberStr = numberStr.substring(0, numberStr.indexOf("."));
             } else if (indexPoint == 0 && numberStr.length() > 1) {
-                numberStr = numberStr.substring(1, numberStr.length());
+                return result;
             }
             indexPoint = numberStr.indexOf(".");
         }
