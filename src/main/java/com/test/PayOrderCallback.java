@@ -55,9 +55,13 @@ public class PayOrderCallback extends BaseModel<MoneyToPayActivity> {
                 nonceStr = object.optString("noncestr");
                 sign = object.optString("sign");
                 String timeValue = object.optString("timestamp");
-                BigDecimal decimal = new BigDecimal(timeValue);
-                // toPlainString avoids exponent form, so "1.5E9" becomes "1500000000".
-                timestamp = decimal.toPlainString();
+                if (timeValue.isEmpty()) {
+                    timestamp = timeValue;
+                } else {
+                    BigDecimal decimal = new BigDecimal(timeValue);
+                    // toPlainString avoids exponent form, so "1.5E9" becomes "1500000000".
+                    timestamp = decimal.toPlainString();
+                }
             } catch (JSONException e) {
                 e.printStackTrace();
             }
