@@ -75,11 +75,14 @@ public class PersonMessageSetCallback extends BaseModel<PersonMessageSetActivity
     }
 
     /**
-     * Failures are not reported here, and no dialog is dismissed.
+     * Failures are reported with a toast, and a failed upload dismisses the upload dialog.
      */
     @Override
     public void onError(Throwable throwable, int errorCode, String apiPath) {
-
+        if ("api/v1/file/appupload".equals(apiPath)) {
+            activityRef.get().uploadDialog.dismiss();
+        }
+        ToastUtil.showToastAndLogDuration(MyApplication.instance, "请求失败，请稍后重试", 1000);
     }
 
     public void showBirthdayPicker(){
