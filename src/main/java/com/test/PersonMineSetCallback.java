@@ -33,8 +33,7 @@ public class PersonMineSetCallback extends BaseModel<PersonMineSetActivity> {
     }
 
     /**
-     * getString throws when "wechat" is missing, so mailbox and advantage are then left unset and
-     * their views unchanged.
+     * A missing "wechat" value gives an empty string, so mailbox and advantage are still filled.
      */
     public void fillPersonalInfo(BaseCallBackBean response) {
         try {
@@ -69,7 +68,7 @@ public class PersonMineSetCallback extends BaseModel<PersonMineSetActivity> {
             phone = dataObj.optString("phone");
             activityRef.get().phoneText.setText(phone);
 
-            wechat = dataObj.getString("wechat");
+            wechat = dataObj.optString("wechat");
             activityRef.get().wxText.setText(wechat);
 
             mailbox = dataObj.optString("mailbox");
