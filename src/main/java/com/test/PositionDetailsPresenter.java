@@ -34,12 +34,13 @@ public class PositionDetailsPresenter extends BasePresenter<PositionDetailsActiv
      * list. All state is read through presenter.
      */
     public class PullDownTouchListener implements View.OnTouchListener {
-        PositionDetailsPresenter presenter;
+        PositionDetailsPresenter presenter = PositionDetailsPresenter.this;
 
         @Override
         public boolean onTouch(View view, MotionEvent motionEvent) {
             switch (motionEvent.getAction()) {
                 case MotionEvent.ACTION_UP:
+                case MotionEvent.ACTION_CANCEL:
                     release();
                     break;
                 case MotionEvent.ACTION_MOVE:
