@@ -23,10 +23,14 @@ public class PostJobesCallback extends BaseModel<PostJobesActivity> {
         activityRef.get().loadingDialog.dismiss();
         // Handle post adding response
         if ("api/v1/companyinformation/addingposts".equals(apiEndpoint)) {
-            // Only mode "0" closes the stack and opens the home screen. Other modes leave this
-            // screen in place with no feedback.
-            if (activityRef.get().mode.equals("0")) {
-                closeActivitiesAndOpenHome();
+            // On success, only mode "0" closes the stack and opens the home screen. Other modes leave
+            // this screen in place with no feedback. Any other code shows the server message.
+            if (response.cscode == 0) {
+                if (activityRef.get().mode.equals("0")) {
+                    closeActivitiesAndOpenHome();
+                }
+            } else {
+                ToastUtil.showToastForDuration(activityRef.get(), response.msg, 1000);
             }
         }
         // Handle publishing post response
