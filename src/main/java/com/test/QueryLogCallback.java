@@ -32,13 +32,19 @@ public class QueryLogCallback extends BaseModel<QueryLogActivity> {
                     activityRef.get().loadingDialog.dismiss();
                 }
             } else {
+                if ("api/v1/creditinquiry/queryrecord".equals(apiEndpoint)) {
+                    activityRef.get().refreshLayout.setRefreshing(false);
+                    activityRef.get().logCallback.release();
+                }
                 ToastUtil.showToastForDuration(MyApplication.instance, "暂无数据", 1000);
             }
             // This runs after either branch, so the dialog also closes on a nonzero cscode. An
-            // exception thrown earlier skips it.
+            // exception thrown earlier skips it, and the catch closes the dialog instead.
             activityRef.get().loadingDialog.dismiss();
         } catch (Exception e) {
             e.printStackTrace();
+            activityRef.get().loadingDialog.dismiss();
+            ToastUtil.showToastForDuration(MyApplication.instance, "暂无数据", 1000);
         }
     }
 
