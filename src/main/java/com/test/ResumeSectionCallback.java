@@ -292,6 +292,7 @@ public class ResumeSectionCallback extends BaseModel<Myresumefragment1> {
 
 
             //将第一个求职意向的id和打开状态设置到标题的打开关闭简历上
+            if (!jobapplyRecyclerviewbeens.isEmpty()) {
             String  jobId=String.valueOf(jobapplyRecyclerviewbeens.get(0).id);
             int  openJob=jobapplyRecyclerviewbeens.get(0).open_job;
             // The cast fails if the fragment is hosted by another activity. That is swallowed, so
@@ -305,6 +306,7 @@ public class ResumeSectionCallback extends BaseModel<Myresumefragment1> {
             }catch (Exception e)
             {
 
+            }
             }
             activityRef.get().jobApplyLayout.removeAllViews();
 
@@ -473,11 +475,12 @@ public class ResumeSectionCallback extends BaseModel<Myresumefragment1> {
                             &&!jsonObject.optString("educational_name").equals(""))
                     {
                         activityRef.get().educationalNameText.setText(jsonObject.optString("educational_name"));
+                        activityRef.get().educationalNameText.setVisibility(View.VISIBLE);
 
                     }else
                     {
-                        // Once hidden, the view is not made visible again by this handler, even if
-                        // a later reply has a value.
+                        // Once hidden, the view is made visible again when a later reply has a
+                        // value.
                         activityRef.get().educationalNameText.setVisibility(View.GONE);
 
                     }
@@ -488,6 +491,7 @@ public class ResumeSectionCallback extends BaseModel<Myresumefragment1> {
                   if (goodat_str!=null&&!goodat_str.equals("")&&!goodat_str.equals("null")
                       ){
                       activityRef.get().advantageText.setText("个人优势："+goodat_str);
+                      activityRef.get().advantageText.setVisibility(View.VISIBLE);
 
                    }else
                    {
