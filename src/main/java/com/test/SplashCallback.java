@@ -136,7 +136,7 @@ public class SplashCallback extends BaseModel<SplashActivity>{
         try {
             JSONObject jsonObject = new JSONObject(jsonUtils.toJson(result.data));
             JSONObject jsonObject2 = jsonObject.optJSONObject("company");
-            int cinit = jsonObject2.optInt("cinit");
+            int cinit = jsonObject2 == null ? 0 : jsonObject2.optInt("cinit");
             if (cinit==0){
                 Intent intent = new Intent(MyApplication.instance, IdentityActivity.class);
                 activityRef.get().startActivity(intent);
