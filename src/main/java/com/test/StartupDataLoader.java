@@ -47,12 +47,12 @@ public class StartupDataLoader {
     /**
      * 请求地址Map初始化完成标志
      */
-    public static boolean urlMapReady = false;
+    public static volatile boolean urlMapReady = false;
 
     /**
      * 城市列表初始化完成标志
      */
-    public static boolean cityDataReady = false;
+    public static volatile boolean cityDataReady = false;
 
     /**
      * 时间选择器数据就绪标志（默认为true）
@@ -236,10 +236,14 @@ public class StartupDataLoader {
         @Override
         public void run() {
             AllCitiesBean.initAllCitiesData();
-            cityDataReady = true;
-            // Each task sets its own flag first and then checks all three, so whichever task ends
-            // last calls requestConfigSafely.
-            if (timeListReady && urlMapReady && cityDataReady) {
+            boolean allReady;
+            synchronized (StartupDataLoader.class) {
+                cityDataReady = true;
+                // Each task sets its own flag first and then checks all three, so whichever task ends
+                // last calls requestConfigSafely.
+                allReady = timeListReady && urlMapReady && cityDataReady;
+            }
+            if (allReady) {
                 SplashActivity.requestConfigSafely();
             }
         }
@@ -252,8 +256,12 @@ public class StartupDataLoader {
         @Override
         public void run() {
             UrlRequestIntentFilter.initRequestUrlsMap();
-            urlMapReady = true;
-            if (timeListReady && urlMapReady && cityDataReady) {
+            boolean allReady;
+            synchronized (StartupDataLoader.class) {
+                urlMapReady = true;
+                allReady = timeListReady && urlMapReady && cityDataReady;
+            }
+            if (allReady) {
                 SplashActivity.requestConfigSafely();
             }
         }
