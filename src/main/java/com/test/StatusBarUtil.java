@@ -43,12 +43,12 @@ public class StatusBarUtil {
         params.height = targetHeight + getStatusBarHeight(targetView.getContext());
         targetView.setLayoutParams(params);
 
-        int paddingTop = targetExtra;
+        int paddingTop = 0;
         if (flag) {
-            paddingTop = getStatusBarHeight(targetView.getContext()) + targetExtra;
+            paddingTop = getStatusBarHeight(targetView.getContext());
         }
-        // targetExtra is added after the branch as well. With flag, a 72 px status bar and 10 px
-        // extra give 92 px padding. Without flag, they give 20 px.
+        // targetExtra is added after the branch. With flag, a 72 px status bar and 10 px
+        // extra give 82 px padding. Without flag, they give 10 px.
         paddingTop += targetExtra;
         targetView.setPadding(targetView.getPaddingLeft(), paddingTop,
                 targetView.getPaddingRight(), targetView.getPaddingBottom());
