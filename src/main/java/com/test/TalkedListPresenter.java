@@ -32,6 +32,10 @@ public class TalkedListPresenter extends BaseModel<PTalkedActivity> {
                     activityRef.get().showList(jsonArray);
                 }
             } else {
+                if ("api/v1/chat/jobseekercommunicatelist".equals(apiPath) || "api/v1/joblist/checkedout_list".equals(apiPath)) {
+                    activityRef.get().refreshLayout.setRefreshing(false);
+                    activityRef.get().listCallback.releaseAnimate();
+                }
                 // Any non-zero cscode on any path shows "暂无数据" ("no data").
                 ToastUtil.showToastForDuration(MyApplication.instance, "暂无数据", 1000);
             }
