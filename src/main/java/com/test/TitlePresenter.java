@@ -137,9 +137,16 @@ public class TitlePresenter extends PickerPresenter {
                 super.onViewCreated(view, savedInstanceState);
                 folderLoader = new PickerSettings();
                 bindFolderList(view);
-                // Turns the arrow to 180 once the dialog view exists. onStart resets the loader
-                // and turns it back to 0.
+                // Turns the arrow to 180 once the dialog view exists. It turns back to 0 when the
+                // dialog view is destroyed. onStart resets the loader.
                 arrowAnimator.setIntValues(0, 180);
+                arrowAnimator.start();
+            }
+
+            @Override
+            public void onDestroyView() {
+                super.onDestroyView();
+                arrowAnimator.setIntValues(180, 0);
                 arrowAnimator.start();
             }
 
@@ -147,8 +154,6 @@ public class TitlePresenter extends PickerPresenter {
             public void onStart() {
                 super.onStart();
                 folderLoader.reset();
-                arrowAnimator.setIntValues(180, 0);
-                arrowAnimator.start();
             }
 
             private void bindFolderList(View view) {
