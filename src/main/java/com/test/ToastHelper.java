@@ -33,7 +33,7 @@ public class ToastHelper {
         textViewRef =new SoftReference<TextView>((TextView) layout.findViewById(R.id.tv_toast_text));
         toastRef=new SoftReference<Toast>(new Toast(context));
         toastRef.get().setGravity(Gravity.CENTER,0,0);
-        toastRef.get().setDuration(5000);
+        toastRef.get().setDuration(Toast.LENGTH_LONG);
         toastRef.get().setView(layout);
         textViewRef.get().setText(message);
         toastRef.get().show();
