@@ -20,7 +20,7 @@ public class ToastUtil {
 	    Toast toast = Toast.makeText(context, msg, Toast.LENGTH_LONG);
 	    final long start = System.currentTimeMillis();
 	    toast.show();
-	    new Handler().postDelayed(new Runnable() {
+	    new Thread(new Runnable() {
 	      public void run() {
 	        try {
 	          Thread.sleep(eightSeconds);
@@ -29,6 +29,6 @@ public class ToastUtil {
 	        }
 	        Log.i("ToastUtil", "------>>>显示的时间为：" + (System.currentTimeMillis() - start));
 	      }
-	    }, 100);
+	    }).start();
 	  }
 }
