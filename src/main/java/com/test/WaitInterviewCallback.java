@@ -16,8 +16,8 @@ public class WaitInterviewCallback extends BaseModel<WaitInterviewActivity> {
     public void onSuccess(String tag, BaseCallBackBean result) throws JSONException {
         try {
             if (result.cscode == 0) {
-                // Only a zero cscode dismisses the dialog and stops refresh/loading. Any other
-                // code shows the toast but leaves both indicators running.
+                // A zero cscode dismisses the dialog, stops refresh/loading and shows the list.
+                // Any other code shows the toast and also stops both indicators.
                 activityRef.get().loadingDialog.dismiss();
                 if ("api/v1/interview/z_list".equals(tag)) {
                     activityRef.get().refreshLayout.setRefreshing(false);
@@ -26,6 +26,11 @@ public class WaitInterviewCallback extends BaseModel<WaitInterviewActivity> {
                     activityRef.get().showInterviewList(array);
                 }
             } else {
+                activityRef.get().loadingDialog.dismiss();
+                if ("api/v1/interview/z_list".equals(tag)) {
+                    activityRef.get().refreshLayout.setRefreshing(false);
+                    activityRef.get().listCallback.release();
+                }
                 ToastUtil.showToastForDuration(MyApplication.instance, "暂无数据", 1000);
             }
         } catch (Exception e) {
