@@ -42,7 +42,7 @@ public class WebSocketClient {
     public WebSocketClient() {
         this.timer = new Timer();
         this.handler = new Handler(Looper.getMainLooper());
-        this.factory = new WebSocketFactory().setConnectionTimeout(3000).setVerifyHostname(false);
+        this.factory = new WebSocketFactory().setConnectionTimeout(3000);
     }
 
     /**
@@ -69,11 +69,11 @@ public class WebSocketClient {
             webSocket = factory.createSocket(serverUri)
                     .setFrameQueueSize(5)
                     .setMissingCloseFrameAllowed(false)
-                    .addListener(getAdapter())
-                    .connectAsynchronously();
+                    .addListener(getAdapter());
             setStatus(ConnectStatus.CONNECTING);
             // This flag enables scheduleReconnect. disconnect clears it to stop retries.
             MyApplication.firstLaunch = true;
+            webSocket.connectAsynchronously();
         } catch (IOException e) {
             e.printStackTrace();
             scheduleReconnect();
@@ -92,6 +92,9 @@ public class WebSocketClient {
         // The flag is cleared first, so a disconnect callback caused by closing schedules no
         // reconnect.
         MyApplication.firstLaunch = false;
+        if(null != reconnectTask) {
+            reconnectTask.cancel();
+        }
         if(null != adapter) {
             webSocket.removeListener(adapter);
         }
@@ -172,6 +175,7 @@ public class WebSocketClient {
                 // The toast is posted to the main thread, because Toast needs a looper thread.
                 handler.post(() -> showError(ex));
                 setStatus(ConnectStatus.CONNECT_FAIL);
+                scheduleReconnect();
             } catch (Exception e) {
                 e.printStackTrace();
             }
