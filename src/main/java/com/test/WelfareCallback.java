@@ -75,6 +75,11 @@ public class WelfareCallback extends BaseModel<WelfareActivity> {
             }
         }
         if ("api/v1/companyhomepage/addwelfare".equals(tag)) {
+            if (result.cscode != 0) {
+                activityRef.get().loadingDialog.dismiss();
+                ToastUtil.showToastForDuration(activityRef.get(), result.msg, 1000);
+                return;
+            }
             // Relies on dialog having been assigned by showAddDialog. Views and arr are cleared
             // before the reload, so unsaved checks are dropped and only the server's selection is
             // restored.
@@ -97,6 +102,7 @@ public class WelfareCallback extends BaseModel<WelfareActivity> {
         }
         if ("api/v1/companyhomepage/select_corporate_welfare".equals(tag)) {
             ToastUtil.showToastForDuration(activityRef.get(), error.getMessage(), 1000);
+            activityRef.get().loadingDialog.dismiss();
         }
         if ("api/v1/companyhomepage/add_festivalbenefits".equals(tag)) {
             ToastUtil.showToastForDuration(activityRef.get(), error.getMessage(), 1000);
