@@ -13,8 +13,7 @@ import org.json.JSONObject;
 
 public class WithdrawDepositCallback extends BaseModel<WithdrawDepositActivity> {
     /**
-     * Set by saveRecordId. A missing "id" gives "0"; if the data fails to parse, the value from
-     * any earlier response is kept.
+     * Set by saveRecordId. A missing "id" gives "0"; if the data fails to parse, it is set to null.
      */
     String id;
 
@@ -34,6 +33,9 @@ public class WithdrawDepositCallback extends BaseModel<WithdrawDepositActivity> 
         if ("/api/v1/Cash/cash_next".equals(tag)) {
             // Must run first because both intents below carry id.
             saveRecordId(result);
+            if (id == null) {
+                return;
+            }
             // A key that is non-null, non-empty and not "0" returns the payee data to the
             // caller with result code 1. Otherwise the screen opens MyWithdrawActivity and waits for it.
             if (activityRef.get().key != null && !activityRef.get().key.equals("") && !activityRef.get().key.equals("0")) {
@@ -74,6 +76,7 @@ public class WithdrawDepositCallback extends BaseModel<WithdrawDepositActivity> 
             JSONObject y = new JSONObject(jsonUtils.toJson(result.data));
             id = String.valueOf(y.optInt("id"));
         } catch (JSONException e) {
+            id = null;
             e.printStackTrace();
         }
     }
