@@ -83,11 +83,13 @@ public class ResumeListPresenter extends BaseModel<Myresumefragment2> {
                 ToastUtil.showToastForDuration(MyApplication.instance, "最多只能上传三份简历", 1000);
             }
         } else if ("api/v1/annexresume/del_resume".equals(apiPath)) {
+            if (response.cscode == 0) {
             ToastUtil.showToastForDuration(MyApplication.instance, "简历删除成功", 1000);
 
 
 //刷新列表
             activityRef.get().refreshData();
+            }
 
         }
     }
