@@ -61,6 +61,7 @@ public class MineInfoPresenter extends BaseModel<PersonBottomMineFragment> {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    ToastUtil.showToastForDuration(activityRef.get().getActivity(), e.getMessage(), 1000);
                 }
             } else if ("api/v1/myresume/essential_information".equals(apiPath)) {
                 if (baseCallBackBean.cscode == 0) {
