@@ -27,6 +27,10 @@ public class DeliveryBeforePresenter2 extends BaseModel<DeliveryBeforeActivity> 
                 }
 
             } else {
+                if (" api/v1/chat/seekercommitedlist".equals(url)) {
+                    activityRef.get().refreshLayout.setRefreshing(false);
+                    activityRef.get().listCallback.onRelease();
+                }
                 ToastUtil.showToastForDuration(MyApplication.instance, "暂无数据", 1000);
             }
 
