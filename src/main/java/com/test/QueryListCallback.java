@@ -22,8 +22,8 @@ public class QueryListCallback extends BaseModel<QueryListActivity> {
     @Override
     public void onSuccess(String apiEndpoint, BaseCallBackBean response) throws JSONException {
         try {
-            // A nonzero cscode shows "暂无数据" for any endpoint. It does not stop the refresh or
-            // dismiss the loading dialog.
+            // A nonzero cscode shows "暂无数据" for any endpoint, and also stops the refresh and
+            // dismisses the loading dialog.
             if (response.cscode == 0) {
                 // Handle personal credit response
                 if ("api/v1/creditinquiry/personalcredit".equals(apiEndpoint)) {
@@ -37,6 +37,11 @@ public class QueryListCallback extends BaseModel<QueryListActivity> {
                     activityRef.get().loadingDialog.dismiss();
                 }
             } else {
+                if ("api/v1/creditinquiry/personalcredit".equals(apiEndpoint)) {
+                    activityRef.get().refreshLayout.setRefreshing(false);
+                    activityRef.get().queryPresenterRef.release();
+                    activityRef.get().loadingDialog.dismiss();
+                }
                 ToastUtil.showToastForDuration(MyApplication.instance, "暂无数据", 1000);
             }
         } catch (Exception e) {
