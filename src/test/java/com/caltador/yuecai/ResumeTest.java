@@ -304,6 +304,19 @@ public class ResumeTest extends AppTest {
         assertEquals("PNG face", download(saved.getString("head_photo")));
     }
 
+    @Test
+    public void anAdvantageAddedLaterShowsOnTheResume() {
+        Activity resume = resume(mine("13800140012"));
+        Activity info = tapOpen(resume, R.id.im_change_information);
+        AppHarness.await(() -> AppHarness.shows(info, "求职者0012"));
+        input(info, R.id.ll_wx, R.id.set_message, R.id.save, "wxqiang");
+        input(info, R.id.ll_advantage, R.id.et_suggest_content, R.id.save, "吃苦耐劳");
+        info.findViewById(R.id.save).performClick();
+        AppHarness.awaitToast("保存成功！");
+        AppHarness.deliverResult(resume, info);
+        AppHarness.await(() -> AppHarness.shows(resume, "个人优势：吃苦耐劳"));
+    }
+
     /** The system's picker (of this action) hands back a file the test made. */
     private static void pickFile(Activity screen, String action, String name, String content) throws Exception {
         Intent[] picker = new Intent[1];
