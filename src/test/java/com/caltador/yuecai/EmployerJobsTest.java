@@ -323,6 +323,13 @@ public class EmployerJobsTest extends AppTest {
         ((EditText) add.findViewById(R.id.et_dlo)).setText("弹性工作");
         add.findViewById(R.id.save).performClick();
         AppHarness.await(() -> find(welfare.getWindow().getDecorView(), "弹性工作") != null);
+        find(welfare.getWindow().getDecorView(), "+ 自定义").performClick();
+        Dialog again = ShadowDialog.getLatestDialog();
+        ((EditText) again.findViewById(R.id.et_dlo)).setText("弹性工作");
+        again.findViewById(R.id.save).performClick();
+        AppHarness.awaitToast("标签已存在");
+        assertTrue(again.isShowing());
+        again.findViewById(R.id.cancel).performClick();
         find(welfare.getWindow().getDecorView(), "弹性工作").performClick();
         find(welfare.getWindow().getDecorView(), "五险一金").performClick();
         welfare.findViewById(R.id.tv_sure).performClick();
