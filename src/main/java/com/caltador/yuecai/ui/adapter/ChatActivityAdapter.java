@@ -4,7 +4,6 @@ import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
-import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.support.annotation.Nullable;
 import android.support.v7.widget.RecyclerView;
@@ -228,15 +227,11 @@ public class ChatActivityAdapter extends BaseQuickAdapter<ChatMessage1Bean, Base
                     if (msg.is_agree == 0) {
                         helper.getView(R.id.yes).setOnClickListener(v -> selectResume(msg, v));
                         helper.getView(R.id.no).setOnClickListener(v -> sendJobReject(msg, v));
-                        restoreReplyButton(helper.getView(R.id.yes));
-                        restoreReplyButton(helper.getView(R.id.no));
+                        CompanyChatAdapter.setReplyButtonEnabled(helper.getView(R.id.yes), true);
+                        CompanyChatAdapter.setReplyButtonEnabled(helper.getView(R.id.no), true);
                     } else {
-                        saveReplyBackground(helper.getView(R.id.yes));
-                        saveReplyBackground(helper.getView(R.id.no));
-                        helper.getView(R.id.yes).setBackgroundResource(R.color.colorGrey);
-                        helper.getView(R.id.yes).setEnabled(false);
-                        helper.getView(R.id.no).setBackgroundResource(R.color.colorGrey);
-                        helper.getView(R.id.no).setEnabled(false);
+                        CompanyChatAdapter.setReplyButtonEnabled(helper.getView(R.id.yes), false);
+                        CompanyChatAdapter.setReplyButtonEnabled(helper.getView(R.id.no), false);
                     }
                 }
             } else {
@@ -279,15 +274,11 @@ public class ChatActivityAdapter extends BaseQuickAdapter<ChatMessage1Bean, Base
                     if (msg.is_agree == 0) {
                         helper.getView(R.id.yes).setOnClickListener(v -> sendWxAccept(msg, v));
                         helper.getView(R.id.no).setOnClickListener(v -> sendWxReject(msg, v));
-                        restoreReplyButton(helper.getView(R.id.yes));
-                        restoreReplyButton(helper.getView(R.id.no));
+                        CompanyChatAdapter.setReplyButtonEnabled(helper.getView(R.id.yes), true);
+                        CompanyChatAdapter.setReplyButtonEnabled(helper.getView(R.id.no), true);
                     } else {
-                        saveReplyBackground(helper.getView(R.id.yes));
-                        saveReplyBackground(helper.getView(R.id.no));
-                        helper.getView(R.id.yes).setBackgroundResource(R.color.colorGrey);
-                        helper.getView(R.id.yes).setEnabled(false);
-                        helper.getView(R.id.no).setBackgroundResource(R.color.colorGrey);
-                        helper.getView(R.id.no).setEnabled(false);
+                        CompanyChatAdapter.setReplyButtonEnabled(helper.getView(R.id.yes), false);
+                        CompanyChatAdapter.setReplyButtonEnabled(helper.getView(R.id.no), false);
                     }
                 }
             } else {
@@ -334,15 +325,11 @@ public class ChatActivityAdapter extends BaseQuickAdapter<ChatMessage1Bean, Base
                     if (msg.is_agree == 0) {
                         helper.getView(R.id.yes).setOnClickListener(v -> sendPhoneAccept(msg, v));
                         helper.getView(R.id.no).setOnClickListener(v -> sendPhoneReject(msg, v));
-                        restoreReplyButton(helper.getView(R.id.yes));
-                        restoreReplyButton(helper.getView(R.id.no));
+                        CompanyChatAdapter.setReplyButtonEnabled(helper.getView(R.id.yes), true);
+                        CompanyChatAdapter.setReplyButtonEnabled(helper.getView(R.id.no), true);
                     } else {
-                        saveReplyBackground(helper.getView(R.id.yes));
-                        saveReplyBackground(helper.getView(R.id.no));
-                        helper.getView(R.id.yes).setBackgroundResource(R.color.colorGrey);
-                        helper.getView(R.id.yes).setEnabled(false);
-                        helper.getView(R.id.no).setBackgroundResource(R.color.colorGrey);
-                        helper.getView(R.id.no).setEnabled(false);
+                        CompanyChatAdapter.setReplyButtonEnabled(helper.getView(R.id.yes), false);
+                        CompanyChatAdapter.setReplyButtonEnabled(helper.getView(R.id.no), false);
                     }
                 }
             } else {
@@ -525,20 +512,6 @@ public class ChatActivityAdapter extends BaseQuickAdapter<ChatMessage1Bean, Base
         } catch (Exception e) {
             e.printStackTrace();
         }
-    }
-
-    private void saveReplyBackground(View button) {
-        if (button.getTag(R.id.yes) == null) {
-            button.setTag(R.id.yes, new Drawable[]{button.getBackground()});
-        }
-    }
-
-    private void restoreReplyButton(View button) {
-        Object saved = button.getTag(R.id.yes);
-        if (saved != null) {
-            button.setBackgroundDrawable(((Drawable[]) saved)[0]);
-        }
-        button.setEnabled(true);
     }
 
     private RecyclerView.Adapter<RecyclerView.ViewHolder> parentAdapter;

@@ -582,11 +582,10 @@ public class CompanyChatAdapter extends BaseQuickAdapter<ChatMessage1Bean, BaseV
     }
 
     /**
-     * Compares canonical paths, so ".." segments and symlinks are resolved before the check. The
-     * appended separator keeps a sibling such as "chatFiles2" from matching "chatFiles". An
-     * IOException counts as outside.
+     * Greys and disables a request's reply button, or gives back the background it had before the
+     * first call. Both chat adapters use it.
      */
-    private static void setReplyButtonEnabled(View button, boolean enabled) {
+    static void setReplyButtonEnabled(View button, boolean enabled) {
         Object saved = button.getTag(R.id.yes);
         if (saved == null) {
             saved = new Drawable[]{button.getBackground()};
@@ -600,6 +599,11 @@ public class CompanyChatAdapter extends BaseQuickAdapter<ChatMessage1Bean, BaseV
         button.setEnabled(enabled);
     }
 
+    /**
+     * Compares canonical paths, so ".." segments and symlinks are resolved before the check. The
+     * appended separator keeps a sibling such as "chatFiles2" from matching "chatFiles". An
+     * IOException counts as outside.
+     */
     private static boolean isInsideDirectory(File dir, File file) {
         try {
             String base = dir.getCanonicalPath() + File.separator;
