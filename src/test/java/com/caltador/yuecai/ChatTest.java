@@ -52,7 +52,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** Issue 16: chat of both roles, from their message tabs. */
+/** Chat of both roles, from their message tabs. */
 @Config(qualifiers = "h2400dp") // tall enough for every row of a conversation or list
 public class ChatTest extends AppTest {
 

@@ -43,7 +43,7 @@ import java.nio.file.StandardOpenOption;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Issue 21: workplace credit inquiry, feedback and the blocked-company list, from both Mine tabs. */
+/** Workplace credit inquiry, feedback and the blocked-company list, from both Mine tabs. */
 public class CreditTest extends AppTest {
     private static final String PNG = "iVBORw0KGgoAAAANSUhEUgAAAAQAAAAECAIAAAAmkwkpAAAAEElEQVR4nGPQ6nkGRwzEcQCSEhnB8COUegAAAABJRU5ErkJggg==";
 

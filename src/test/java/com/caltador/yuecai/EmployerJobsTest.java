@@ -50,7 +50,7 @@ import java.util.ArrayList;
 import java.util.Base64;
 import java.util.List;
 
-/** The employer's jobs, candidates, resumes, company homepage and profile (issue 15). */
+/** The employer's jobs, candidates, resumes, company homepage and profile. */
 public class EmployerJobsTest extends AppTest {
     private static final String PNG = "iVBORw0KGgoAAAANSUhEUgAAAAQAAAAECAIAAAAmkwkpAAAAEElEQVR4nGPQ6nkGRwzEcQCSEhnB8COUegAAAABJRU5ErkJggg==";
 

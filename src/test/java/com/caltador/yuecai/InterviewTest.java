@@ -45,7 +45,7 @@ import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
 
-/** Issue 17: interviews and evaluations of both roles. */
+/** Interviews and evaluations of both roles. */
 @Config(qualifiers = "h2400dp")
 public class InterviewTest extends AppTest {
 

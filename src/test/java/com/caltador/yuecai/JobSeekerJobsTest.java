@@ -41,7 +41,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** Issue 13: the job seeker finds the jobs that employers posted, reads them, applies and sees the companies. */
+/** The job seeker finds the jobs that employers posted, reads them, applies and sees the companies. */
 public class JobSeekerJobsTest extends AppTest {
 
     /** An employer (first run done, one Java job in 北京 海淀) who also posts the given jobs; returns the token. */

@@ -38,7 +38,7 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
 
-/** Issue 14: the job seeker's resume, intentions, attachment resumes and hiding the resume. */
+/** The job seeker's resume, intentions, attachment resumes and hiding the resume. */
 public class ResumeTest extends AppTest {
 
     private static String token;

@@ -55,7 +55,7 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.Date;
 
-/** Issue 22 (part A): screens nothing in the running app opens, each from its intent, against the stand-in. */
+/** Screens nothing in the running app opens, each from its intent, against the stand-in. */
 @Config(qualifiers = "h2000dp")
 public class ScreensTest extends AppTest {
 

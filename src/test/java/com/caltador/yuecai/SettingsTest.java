@@ -36,7 +36,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Issue 19: the settings screens of both roles and the account jobs reached from them. */
+/** The settings screens of both roles and the account jobs reached from them. */
 public class SettingsTest extends AppTest {
 
     private static Application app() {

@@ -37,7 +37,7 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 
-/** Issue 22 (part B): resume editors, interviews and evaluations, and other screens nothing opens. */
+/** Resume editors, interviews and evaluations, and other screens nothing opens. */
 public class UnreachedScreensTest extends AppTest {
 
     /** Each resume editor opens from its intent and shows what its code loads or is handed. */
