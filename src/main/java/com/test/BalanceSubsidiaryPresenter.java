@@ -57,7 +57,7 @@ public class BalanceSubsidiaryPresenter extends BasePresenter<BalanceSubsidiaryA
                         return false;
                     }
 
-                    if (owner.loadStatus != null && owner.loadStatus.getStatus() == 1 && !owner.activityRef.get().refreshing) {
+                    if (owner.loadStatus != null && owner.loadStatus.getStatus() == LoadStatus.STATUS_MORE && !owner.activityRef.get().refreshing) {
                         return false;
                     }
 

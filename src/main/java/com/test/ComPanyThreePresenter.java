@@ -56,7 +56,7 @@ public class ComPanyThreePresenter extends BasePresenter<ComPanyFragmentThree> {
                         return false;
                     }
 
-                    if (loadStatus != null && loadStatus.getStatus() == 1 && !activityRef.get().refreshing) {
+                    if (loadStatus != null && loadStatus.getStatus() == LoadStatus.STATUS_MORE && !activityRef.get().refreshing) {
                         return false;
                     }
 

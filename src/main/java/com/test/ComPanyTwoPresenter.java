@@ -55,7 +55,7 @@ public class ComPanyTwoPresenter extends BasePresenter<ComPanyFragmentTwo> {
                         return false;
                     }
 
-                    if (loadStatus != null && loadStatus.getStatus() == 1 && !activityRef.get().refreshing) {
+                    if (loadStatus != null && loadStatus.getStatus() == LoadStatus.STATUS_MORE && !activityRef.get().refreshing) {
                         return false;
                     }
 

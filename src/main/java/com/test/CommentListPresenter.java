@@ -54,7 +54,7 @@ public class CommentListPresenter extends BasePresenter<CommentListActivity> {
                         return false;
                     }
 
-                    if(loadMoreState!=null&&loadMoreState.getStatus()==1&&!activityRef.get().refreshing){
+                    if(loadMoreState!=null&&loadMoreState.getStatus()==LoadStatus.STATUS_MORE&&!activityRef.get().refreshing){
                         return false;
                     }
 

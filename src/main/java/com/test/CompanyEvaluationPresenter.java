@@ -54,7 +54,7 @@ public class CompanyEvaluationPresenter extends BasePresenter<CompanyEvaluationA
                         return false;
                     }
 
-                    if(loadMoreState!=null&&loadMoreState.getStatus()==1&&!activityRef.get().refreshing){
+                    if(loadMoreState!=null&&loadMoreState.getStatus()==LoadStatus.STATUS_MORE&&!activityRef.get().refreshing){
                         return false;
                     }
 

@@ -63,7 +63,7 @@ public class FatsalaryPresenter extends BasePresenter<FatsalaryActivity> {
                         return false;
                     }
                     // Skip while the adapter's load state is 1, unless a refresh is running.
-                    if (loadState != null && loadState.getStatus() == 1 &&
+                    if (loadState != null && loadState.getStatus() == LoadStatus.STATUS_MORE &&
                             !activityRef.get().refreshing) {
                         return false;
                     }

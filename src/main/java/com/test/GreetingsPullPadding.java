@@ -45,7 +45,7 @@ public class GreetingsPullPadding extends BasePresenter<GreetingsActivity> {
                         return false;
                     // A list shorter than its container is never stretched.
                     if (contentHeight < activityRef.get().refreshLayout.getHeight()) return false;
-                    if (loadState != null && loadState.getStatus() == 1 && !activityRef.get().refreshing)
+                    if (loadState != null && loadState.getStatus() == LoadStatus.STATUS_MORE && !activityRef.get().refreshing)
                         return false;
                     // Zero means no drag yet, so the first accepted move only anchors it.
                     if (touchStartY == 0) {

@@ -45,7 +45,7 @@ public class HighpayingPullPadding extends BasePresenter<HighpayingEnterprisesAc
                         return false;
                     if (contentHeight < activityRef.get().refreshLayout.getHeight()) return false;
                     // No stretch while the load status reads 1 unless the activity is refreshing.
-                    if (loadState != null && loadState.getStatus() == 1 && !activityRef.get().refreshing)
+                    if (loadState != null && loadState.getStatus() == LoadStatus.STATUS_MORE && !activityRef.get().refreshing)
                         return false;
                     // A zero start marks a fresh gesture; this move just records the anchor.
                     if (touchStartY == 0) {

@@ -44,7 +44,7 @@ public class HistoryDetailPullPadding extends BasePresenter<HistoryDdetailActivi
                         return false;
                     if (contentHeight < activityRef.get().refreshLayout.getHeight()) return false;
                     // A load status of 1 blocks stretching unless the activity is refreshing.
-                    if (loadState != null && loadState.getStatus() == 1 && !activityRef.get().refreshing)
+                    if (loadState != null && loadState.getStatus() == LoadStatus.STATUS_MORE && !activityRef.get().refreshing)
                         return false;
                     if (touchStartY == 0) {
                         touchStartY = event.getRawY();

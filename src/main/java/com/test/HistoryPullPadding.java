@@ -42,7 +42,7 @@ public class HistoryPullPadding extends BasePresenter<HistoryActivity> {
                         return false;
                     // Content that fits inside the refresh layout is never stretched.
                     if (contentHeight < activityRef.get().refreshLayout.getHeight()) return false;
-                    if (loadState != null && loadState.getStatus() == 1 && !activityRef.get().refreshing)
+                    if (loadState != null && loadState.getStatus() == LoadStatus.STATUS_MORE && !activityRef.get().refreshing)
                         return false;
                     // The first accepted move only stores the start point.
                     if (touchStartY == 0) {

@@ -46,7 +46,7 @@ public class HistorySuggestPullPadding extends BasePresenter<HistorySuggestActiv
                         return false;
                     // Short lists that don't fill the refresh layout are never stretched.
                     if (contentHeight < activityRef.get().refreshLayout.getHeight()) return false;
-                    if (loadState != null && loadState.getStatus() == 1 && !activityRef.get().refreshing)
+                    if (loadState != null && loadState.getStatus() == LoadStatus.STATUS_MORE && !activityRef.get().refreshing)
                         return false;
                     // The first accepted move sets the anchor and leaves padding alone.
                     if (touchStartY == 0) {

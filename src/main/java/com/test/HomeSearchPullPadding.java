@@ -48,7 +48,7 @@ public class HomeSearchPullPadding extends BasePresenter<HomeSearchActivity> {
                     // stretched.
                     if (contentHeight < activityRef.get().swipeRefreshLayout3.getHeight()) return false;
                     // Load status 1 blocks stretching unless the activity is refreshing.
-                    if (loadState != null && loadState.getStatus() == 1 && !activityRef.get().refreshing)
+                    if (loadState != null && loadState.getStatus() == LoadStatus.STATUS_MORE && !activityRef.get().refreshing)
                         return false;
                     if (touchStartY == 0) {
                         touchStartY = event.getRawY();

@@ -54,7 +54,7 @@ public class ItEnterpriseBottomPull extends BasePresenter<ItEnterpriseActivity> 
                         return false;
                     }
                     //加载状态为1且页面标志未置位时,不响应滑动
-                    if (loadState != null && loadState.getStatus() == 1
+                    if (loadState != null && loadState.getStatus() == LoadStatus.STATUS_MORE
                             && !activityRef.get().refreshing) {
                         return false;
                     }

@@ -62,7 +62,7 @@ public class MsgDetailPullPresenter extends  BasePresenter<MsgDetailActivity> {
                         }
                         if (loader != null) {
                             //加载状态为 1 且未在刷新时不弹起
-                            if (loader.getStatus() == 1 && !activityRef.get().refreshing) {
+                            if (loader.getStatus() == LoadStatus.STATUS_MORE && !activityRef.get().refreshing) {
                                 return false;
                             }
                         }

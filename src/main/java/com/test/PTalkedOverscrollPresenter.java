@@ -52,7 +52,7 @@ public class PTalkedOverscrollPresenter extends BasePresenter<PTalkedActivity> {
                         return false;
                     }
                     // A load state of 1 blocks the pull unless a refresh is running.
-                    if (adapterState != null && adapterState.getStatus() == 1 && !activityRef.get().refreshing) {
+                    if (adapterState != null && adapterState.getStatus() == LoadStatus.STATUS_MORE && !activityRef.get().refreshing) {
                         return false;
                     }
                     // Zero means no start point yet, so the first qualifying move only records

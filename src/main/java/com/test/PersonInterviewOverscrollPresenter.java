@@ -51,7 +51,7 @@ public class PersonInterviewOverscrollPresenter extends BasePresenter<PersonInte
                         return false;
                     }
                     // A load state of 1 blocks the pull unless a refresh is running.
-                    if (adapterState != null && adapterState.getStatus() == 1 && !activityRef.get().refreshing) {
+                    if (adapterState != null && adapterState.getStatus() == LoadStatus.STATUS_MORE && !activityRef.get().refreshing) {
                         return false;
                     }
                     // Zero means no start point yet, so the first qualifying move only records

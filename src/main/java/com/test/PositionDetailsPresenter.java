@@ -57,7 +57,7 @@ public class PositionDetailsPresenter extends BasePresenter<PositionDetailsActiv
                         return false;
                     }
                     // Status 1 blocks the pull unless the activity is refreshing.
-                    if (presenter.loadMoreHelper != null && presenter.loadMoreHelper.getStatus() == 1
+                    if (presenter.loadMoreHelper != null && presenter.loadMoreHelper.getStatus() == LoadStatus.STATUS_MORE
                             && !presenter.activityRef.get().refreshing) {
                         return false;
                     }

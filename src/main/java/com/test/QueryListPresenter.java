@@ -66,7 +66,7 @@ public class QueryListPresenter extends BasePresenter<QueryListActivity> {
                         return false;
                     }
                     // Status 1 stops the pull unless the activity is refreshing.
-                    if (loadMoreHelper != null && loadMoreHelper.getStatus() == 1
+                    if (loadMoreHelper != null && loadMoreHelper.getStatus() == LoadStatus.STATUS_MORE
                             && !activityRef.get().refreshing) {
                         return false;
                     }

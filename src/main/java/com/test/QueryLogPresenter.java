@@ -61,7 +61,7 @@ public class QueryLogPresenter extends BasePresenter<QueryLogActivity> {
                         return false;
                     }
                     // Status 1 blocks the pull while the activity is not refreshing.
-                    if (loadMoreHelper != null && loadMoreHelper.getStatus() == 1
+                    if (loadMoreHelper != null && loadMoreHelper.getStatus() == LoadStatus.STATUS_MORE
                             && !activityRef.get().refreshing) {
                         return false;
                     }

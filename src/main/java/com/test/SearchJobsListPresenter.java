@@ -62,7 +62,7 @@ public class SearchJobsListPresenter extends BasePresenter<SearchJobsListActivit
                         return false;
                     }
                     // Status 1 blocks the pull unless refreshing is in progress.
-                    if (loadMoreHelper != null && loadMoreHelper.getStatus() == 1
+                    if (loadMoreHelper != null && loadMoreHelper.getStatus() == LoadStatus.STATUS_MORE
                             && !activityRef.get().refreshing) {
                         return false;
                     }

@@ -64,7 +64,7 @@ public class ShieldingCompanyPresenter extends BasePresenter<ShieldingCompanyAct
                         return false;
                     }
 
-                    if (loadState != null && loadState.getStatus() == 1 && !activityRef.get().refreshing) {
+                    if (loadState != null && loadState.getStatus() == LoadStatus.STATUS_MORE && !activityRef.get().refreshing) {
                         return false;
                     }
 

@@ -61,7 +61,7 @@ public class SuggestListPresenter extends BasePresenter<SuggestListActivity> {
                         return false;
                     }
 
-                    if (loadState != null && loadState.getStatus() == 1 && !activityRef.get().refreshing ) {
+                    if (loadState != null && loadState.getStatus() == LoadStatus.STATUS_MORE && !activityRef.get().refreshing ) {
                         return false;
                     }
 

@@ -62,7 +62,7 @@ public class TransnationalPresenter extends BasePresenter<TransnationalActivity>
                         return false;
                     }
 
-                    if (loadState != null && loadState.getStatus() == 1 && !activityRef.get().refreshing ) {
+                    if (loadState != null && loadState.getStatus() == LoadStatus.STATUS_MORE && !activityRef.get().refreshing ) {
                         return false;
                     }
 

@@ -65,7 +65,7 @@ public class UnreadMessagePresenter extends BasePresenter<UnreadMessageActivity>
                         return false;
                     }
 
-                    if (loadState != null && loadState.getStatus() == 1 && !activityRef.get().refreshing ) {
+                    if (loadState != null && loadState.getStatus() == LoadStatus.STATUS_MORE && !activityRef.get().refreshing ) {
                         return false;
                     }
 

@@ -45,8 +45,7 @@ public class WaitInterviewPresenter extends BasePresenter<WaitInterviewActivity>
                         return false;
                     }
                     if (loadState != null) {
-                        int state = loadState.getStatus();
-                        if (state == 1 && !activityRef.get().refreshing) {
+                        if (loadState.getStatus() == LoadStatus.STATUS_MORE && !activityRef.get().refreshing) {
                             return false;
                         }
                     }

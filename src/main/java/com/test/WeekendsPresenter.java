@@ -43,8 +43,7 @@ public class WeekendsPresenter extends BasePresenter<WeekendsActivity>{
                         return false;
                     }
                     if (loadState != null) {
-                        int state = loadState.getStatus();
-                        if (state == 1 && !activityRef.get().refreshing) {
+                        if (loadState.getStatus() == LoadStatus.STATUS_MORE && !activityRef.get().refreshing) {
                             return false;
                         }
                     }

@@ -41,8 +41,7 @@ public class WithdrawDetailPresenter extends BasePresenter<WithdrawDetailActivit
                         return false;
                     }
                     if (loadState != null) {
-                        int state = loadState.getStatus();
-                        if (state == 1 && !activityRef.get().refreshing) {
+                        if (loadState.getStatus() == LoadStatus.STATUS_MORE && !activityRef.get().refreshing) {
                             return false;
                         }
                     }
