@@ -2,6 +2,7 @@ package com.test;
 
 import com.google.gson.JsonParseException;
 
+import java.lang.reflect.Modifier;
 import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -21,17 +22,17 @@ import com.google.gson.JsonElement;
 public class GsonFactory {
 
     /**
-     * 创建配置好的JsonBuilder实例
+     * 创建配置好的GsonBuilder实例
      * 为List、基本类型及其包装类和String注册反序列化适配器，解析失败时返回默认值。
      *
-     * @return 配置好的JsonBuilder实例
+     * @return 配置好的GsonBuilder实例
      */
     public static GsonBuilder createGsonBuilder() {
         // Every adapter below catches any read error and returns a fixed default. A real -1, false
         // or "" from the server therefore cannot be told apart from a failed read.
         return new GsonBuilder()
-                // 排除带final(16)、transient(128)、static(8)修饰符的字段
-                .excludeFieldsWithModifiers(16, 128, 8)
+                // 排除带final、transient、static修饰符的字段
+                .excludeFieldsWithModifiers(Modifier.FINAL, Modifier.TRANSIENT, Modifier.STATIC)
                 // List<?>类型：非数组时返回空集合
                 .registerTypeAdapter(List.class, new JsonDeserializer<Object>() {
                     @Override
