@@ -42,7 +42,7 @@ public class BottomEmployeeFragment extends BaseFragment {
 
     @Override
     public BasePresenter createPresenter() {
-        return onGlobalLayout();
+        return newPresenter();
     }
 
     @Override
@@ -50,7 +50,7 @@ public class BottomEmployeeFragment extends BaseFragment {
         return newModel();
     }
 
-    protected BottomEmployeePresenter onGlobalLayout(){
+    protected BottomEmployeePresenter newPresenter(){
         return new BottomEmployeePresenter(this);
     }
 

@@ -41,7 +41,7 @@ public class BottomEmployerFragment extends BaseFragment {
 
     @Override
     public BasePresenter createPresenter() {
-        return onGlobalLayout();
+        return newPresenter();
     }
 
     @Override
@@ -49,7 +49,7 @@ public class BottomEmployerFragment extends BaseFragment {
         return newModel();
     }
 
-    protected BottomEmployerPresenter onGlobalLayout(){
+    protected BottomEmployerPresenter newPresenter(){
         return new BottomEmployerPresenter(this);
     }
 

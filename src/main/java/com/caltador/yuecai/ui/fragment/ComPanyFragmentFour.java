@@ -79,7 +79,7 @@ public class ComPanyFragmentFour extends BaseFragment implements View.OnClickLis
 
     @Override
     public BasePresenter createPresenter() {
-        return onGlobalLayout();
+        return newPresenter();
     }
 
     @Override
@@ -92,7 +92,7 @@ public class ComPanyFragmentFour extends BaseFragment implements View.OnClickLis
         super.onActivityCreated(savedInstanceState);
     }
 
-    protected ComPanyFourPresenter onGlobalLayout(){
+    protected ComPanyFourPresenter newPresenter(){
         return new ComPanyFourPresenter(this);
     }
 

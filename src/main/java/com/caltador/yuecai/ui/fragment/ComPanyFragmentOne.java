@@ -87,13 +87,13 @@ public class ComPanyFragmentOne extends BaseFragment implements View.OnClickList
 
     @Override
     public BasePresenter createPresenter() {
-        return onGlobalLayout();
+        return newPresenter();
     }
 
     /**
      * Builds the presenter bound to this fragment. createPresenter only delegates here.
      */
-    protected ComPanyOnePresenter onGlobalLayout() {
+    protected ComPanyOnePresenter newPresenter() {
         return new ComPanyOnePresenter(this);
     }
 

@@ -49,10 +49,10 @@ public class ComPanyFragmentThree extends BaseFragment {
 
     @Override
     public BasePresenter createPresenter() {
-        return onGlobalLayout();
+        return newPresenter();
     }
 
-    protected ComPanyThreePresenter onGlobalLayout() {
+    protected ComPanyThreePresenter newPresenter() {
         return new ComPanyThreePresenter(this);
     }
 

@@ -69,10 +69,10 @@ public class ComPanyFragmentTwo extends BaseFragment implements View.OnClickList
 
     @Override
     public BasePresenter createPresenter() {
-        return onGlobalLayout();
+        return newPresenter();
     }
 
-    protected ComPanyTwoPresenter onGlobalLayout() {
+    protected ComPanyTwoPresenter newPresenter() {
         return new ComPanyTwoPresenter(this);
     }
 

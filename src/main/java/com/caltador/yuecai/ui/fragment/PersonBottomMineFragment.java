@@ -70,10 +70,10 @@ public class PersonBottomMineFragment extends BaseFragment implements View.OnCli
     public LoadingDialog loadingDialog;
     @Override
     public BasePresenter createPresenter() {
-        // The presenter is the PersonBottomMinePresenter built by onGlobalLayout(). refreshData
+        // The presenter is the PersonBottomMinePresenter built by newPresenter(). refreshData
         // and onClick cast presenter to that type, so changing what is returned here breaks those
         // casts.
-        return onGlobalLayout();
+        return newPresenter();
     }
 
     @Override
@@ -83,7 +83,7 @@ public class PersonBottomMineFragment extends BaseFragment implements View.OnCli
         return newMineModel();
     }
 
-    protected PersonBottomMinePresenter onGlobalLayout() {
+    protected PersonBottomMinePresenter newPresenter() {
         return new PersonBottomMinePresenter(this);
     }
 

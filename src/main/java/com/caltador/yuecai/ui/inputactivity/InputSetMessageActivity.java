@@ -26,7 +26,7 @@ public class InputSetMessageActivity extends BaseActivity implements View.OnClic
     public String musicFlag = "0";
 
 
-    protected InputSetMessagePresenter onGlobalLayout() {
+    protected InputSetMessagePresenter newPresenter() {
         return new InputSetMessagePresenter(this);
     }
 
@@ -36,12 +36,12 @@ public class InputSetMessageActivity extends BaseActivity implements View.OnClic
     }
 
     /**
-     * The presenter is built by onGlobalLayout, and loadData casts it back to
+     * The presenter is built by newPresenter, and loadData casts it back to
      * InputSetMessagePresenter.
      */
     @Override
     public BasePresenter createPresenter() {
-        return onGlobalLayout();
+        return newPresenter();
     }
 
     @Override

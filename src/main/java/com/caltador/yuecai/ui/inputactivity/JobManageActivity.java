@@ -51,7 +51,7 @@ public class JobManageActivity extends BaseActivity implements View.OnClickListe
     public BasePresenter createPresenter() {
         // initData casts presenter to JobManagePullPresenter, so an override of this factory must
         // return that type.
-        return onGlobalLayout();
+        return newPresenter();
     }
 
     @Override
@@ -60,7 +60,7 @@ public class JobManageActivity extends BaseActivity implements View.OnClickListe
         return newModel();
     }
 
-    protected JobManagePullPresenter onGlobalLayout() {
+    protected JobManagePullPresenter newPresenter() {
         return new JobManagePullPresenter(this);
     }
 
