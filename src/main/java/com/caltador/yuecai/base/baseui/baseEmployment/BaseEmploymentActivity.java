@@ -34,17 +34,17 @@ public abstract class BaseEmploymentActivity<T extends BaseFragment, H extends B
     }
 
     /**
-     * The presenter comes from newNavigator and the model from newPresenter; override those hooks
+     * The presenter comes from newPresenter and the model from newModel; override those hooks
      * to swap either one.
      */
     @Override
     public BasePresenter createPresenter() {
-        return newNavigator();
+        return newPresenter();
     }
 
     @Override
     public BaseModel createModel() {
-        return newPresenter();
+        return newModel();
     }
 
     @Override
@@ -79,11 +79,11 @@ public abstract class BaseEmploymentActivity<T extends BaseFragment, H extends B
 
     }
 
-    protected ActivityPresenter newNavigator() {
+    protected ActivityPresenter newPresenter() {
         return new ActivityPresenter(this);
     }
 
-    protected ActivityModel newPresenter() {
+    protected ActivityModel newModel() {
         return new ActivityModel(this);
     }
 
