@@ -24,7 +24,7 @@ public class CompanyPartTimeView extends BaseModel<ComPanyFragmentThre> {
         if ("api/v1/elitelist/part_timejoblist".equals(url)) {
             activityRef.get().progressDialog.dismiss();
             activityRef.get().srl.setRefreshing(false);
-            activityRef.get().presenter.release();
+            activityRef.get().pullCallback.release();
             try {
                 activityRef.get().handleResult(new JSONObject(jsonUtils.toJson(bean)));
             } catch (JSONException e) {

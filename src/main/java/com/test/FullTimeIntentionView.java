@@ -17,7 +17,7 @@ public class FullTimeIntentionView extends BaseModel<JobIntentionFullTime> {
         if ("api/v1/jobintension/job_list".equals(url)) {
             activityRef.get().loadingDialog.dismiss();
             activityRef.get().srl.setRefreshing(false);
-            activityRef.get().presenter.release();
+            activityRef.get().pullCallback.release();
             activityRef.get().handleResult(bean);
         }
     }

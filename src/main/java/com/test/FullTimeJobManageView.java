@@ -20,7 +20,7 @@ public class FullTimeJobManageView extends BaseModel<JobManageFullTime> {
         if ("api/v1/companypositionmanagement/positionmanagementlist".equals(url)) {
             activityRef.get().progressDialog.dismiss();
             activityRef.get().srl.setRefreshing(false);
-            activityRef.get().presenter.release();
+            activityRef.get().pullCallback.release();
             try {
                 activityRef.get().handleResult(new JSONObject(jsonUtils.toJson(bean)));
             } catch (JSONException e) {

@@ -20,7 +20,7 @@ public class JobManageView extends BaseModel<JobManagePartTime> {
         if ("api/v1/companypositionmanagement/positionmanagementlist".equals(url)) {
             activityRef.get().loadingDialog.dismiss();
             activityRef.get().swipeRefresh.setRefreshing(false);
-            activityRef.get().listPresenter.release();
+            activityRef.get().pullCallback.release();
             try {
                 activityRef.get().onListLoaded(new JSONObject(jsonUtils.toJson(bean)));
             } catch (JSONException e) {

@@ -24,7 +24,7 @@ public class PersonView extends BaseModel<PersonFragmentThre> {
         if ("api/v1/joblist/partjob_list".equals(url)) {
             activityRef.get().loadingDialog.dismiss();
             activityRef.get().swipeRefresh.setRefreshing(false);
-            activityRef.get().listPresenter.release();
+            activityRef.get().pullCallback.release();
             try {
                 activityRef.get().onListLoaded(new JSONObject(jsonUtils.toJson(bean)));
             } catch (JSONException e) {

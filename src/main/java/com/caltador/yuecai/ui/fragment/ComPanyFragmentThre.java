@@ -47,7 +47,7 @@ public class ComPanyFragmentThre extends BaseFragment<CompanyPartTimePresenter, 
 
     public ComPanyThreAdapter adapter_part_time;
     public LinearLayoutManager layoutManager;
-    public CompanyPartTimePresenter.Callback presenter;
+    public CompanyPartTimePresenter.Callback pullCallback;
 
     private TextView tv_release;//发布兼职
 
@@ -224,7 +224,7 @@ public class ComPanyFragmentThre extends BaseFragment<CompanyPartTimePresenter, 
 
     @Override
     public void initView() {
-        presenter = super.presenter.getCallback();
+        pullCallback = super.presenter.getCallback();
 
         tv_search.setOnClickListener(this);
         rl_city.setOnClickListener(this);

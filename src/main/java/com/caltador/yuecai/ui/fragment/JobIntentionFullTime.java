@@ -33,7 +33,7 @@ public class JobIntentionFullTime extends BaseFragment<FullTimeIntentionPresente
     public FullTimeJobAdapter adapter;
     public LoadingDialog loadingDialog;
     public RecyclerView rv;
-    public FullTimeIntentionPresenter.Callback presenter;
+    public FullTimeIntentionPresenter.Callback pullCallback;
     Button addjob;
     /**
      * Rows per request. This is sent as pagenum and compared with each result's size.
@@ -78,7 +78,7 @@ public class JobIntentionFullTime extends BaseFragment<FullTimeIntentionPresente
 
     @Override
     public void initView() {
-        presenter = super.presenter.getCallback();
+        pullCallback = super.presenter.getCallback();
         addjob.setOnClickListener(this);
     }
 

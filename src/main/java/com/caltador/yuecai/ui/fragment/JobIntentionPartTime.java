@@ -34,7 +34,7 @@ public class JobIntentionPartTime extends BaseFragment<PartTimeIntentionPresente
     public PartTimeJobAdapter adapter;
     public LoadingDialog loadingDialog;
     public RecyclerView rv;
-    public PartTimeIntentionPresenter.Callback presenter;
+    public PartTimeIntentionPresenter.Callback pullCallback;
     Button addjob;
     public int pageSize = 10;
 
@@ -74,7 +74,7 @@ public class JobIntentionPartTime extends BaseFragment<PartTimeIntentionPresente
 
     @Override
     public void initView() {
-        presenter = super.presenter.getCallback();
+        pullCallback = super.presenter.getCallback();
         addjob.setOnClickListener(this);
     }
 

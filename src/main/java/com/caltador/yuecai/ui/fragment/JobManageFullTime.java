@@ -33,7 +33,7 @@ public class JobManageFullTime extends BaseFragment<FullTimeJobManagePresenter, 
     public LinearLayoutManager layoutManager;
     public JobManageFAdapter adapter;
     public RecyclerView rv;
-    public FullTimeJobManagePresenter.Callback presenter;
+    public FullTimeJobManagePresenter.Callback pullCallback;
     public LoadingDialog progressDialog;
     private Button release_manage_full_job;
     public int pageSize = 10;
@@ -81,7 +81,7 @@ public class JobManageFullTime extends BaseFragment<FullTimeJobManagePresenter, 
 
     @Override
     public void initView() {
-        presenter = super.presenter.getCallback();
+        pullCallback = super.presenter.getCallback();
         release_manage_full_job.setOnClickListener(this);
     }
 

@@ -40,7 +40,7 @@ public class JobManagePartTime extends BaseFragment implements View.OnClickListe
     public RecyclerView recyclerView;
     public LinearLayoutManager layoutManager;
     public JobManagePAdapter adapter;
-    public JobManagePresenter.Callback listPresenter;
+    public JobManagePresenter.Callback pullCallback;
 
     private Button releaseButton;
 
@@ -111,7 +111,7 @@ public class JobManagePartTime extends BaseFragment implements View.OnClickListe
 
     @Override
     public void initView() {
-        listPresenter = ((JobManagePresenter) presenter).getCallback();
+        pullCallback = ((JobManagePresenter) presenter).getCallback();
 
         releaseButton.setOnClickListener(this);
 

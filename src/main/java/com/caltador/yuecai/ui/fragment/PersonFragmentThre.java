@@ -78,7 +78,7 @@ public class PersonFragmentThre extends BaseFragment implements View.OnClickList
      * 加载对话框
      */
     public LoadingDialog loadingDialog;
-    public PersonPresenter.Callback listPresenter;
+    public PersonPresenter.Callback pullCallback;
 
 
     public int pageSize = 10;
@@ -260,7 +260,7 @@ public class PersonFragmentThre extends BaseFragment implements View.OnClickList
 
     @Override
     public void initView() {
-        listPresenter = ((PersonPresenter) presenter).getCallback();
+        pullCallback = ((PersonPresenter) presenter).getCallback();
 
         searchButton.setOnClickListener(this);
 
