@@ -55,7 +55,7 @@ public class PersonFragmentThre extends BaseFragment implements View.OnClickList
     /**
      * 时间
      */
-    public Spinner sexSpinner;
+    public Spinner timeSpinner;
     /**
      * 全部
      */
@@ -166,7 +166,7 @@ public class PersonFragmentThre extends BaseFragment implements View.OnClickList
         searchButton = rootView.findViewById(R.id.tv_search);
 
         areaSpinner = rootView.findViewById(R.id.spin_area);
-        sexSpinner = rootView.findViewById(R.id.spin_sex);
+        timeSpinner = rootView.findViewById(R.id.spin_sex);
         cityText = rootView.findViewById(R.id.tv_city);
 
         cityLayout = rootView.findViewById(R.id.rl_city);
@@ -179,8 +179,8 @@ public class PersonFragmentThre extends BaseFragment implements View.OnClickList
         }
         timeAdapter = new ArrayAdapter<>(getParentFragment().getActivity(), R.layout.tt_tt, timeNames);
         timeAdapter.setDropDownViewResource(R.layout.ll_ll2);
-        sexSpinner.setAdapter(timeAdapter);
-        sexSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+        timeSpinner.setAdapter(timeAdapter);
+        timeSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
 
@@ -398,11 +398,11 @@ public class PersonFragmentThre extends BaseFragment implements View.OnClickList
             Bundle bundle = data.getExtras();
             if (bundle == null) return;
             // 正常选择了返回值 城市名称 城市编码
-            String provinceChoosen = bundle.getString("sName");
+            String chosenCityName = bundle.getString("sName");
             // The code comes back as an int and is kept as a string for the city_id parameter.
-            int provinceCode = bundle.getInt("sCode");
-            cityName = provinceChoosen;
-            cityCode = String.valueOf(provinceCode);
+            int chosenCityCode = bundle.getInt("sCode");
+            cityName = chosenCityName;
+            cityCode = String.valueOf(chosenCityCode);
 
             cityText.setText(cityName);
             // The old area belongs to the previous city. Setting cityLoaded keeps refreshData from
@@ -425,9 +425,9 @@ public class PersonFragmentThre extends BaseFragment implements View.OnClickList
      */
     public void loadAreas() {
 
-        HashMap<String, String> param2 = new HashMap<>();
-        param2.put("city_id", cityCode);
-        ((PersonPresenter) presenter).request(param2, "api/v1/province/area");
+        HashMap<String, String> params = new HashMap<>();
+        params.put("city_id", cityCode);
+        ((PersonPresenter) presenter).request(params, "api/v1/province/area");
     }
 
     public long nowSeconds = System.currentTimeMillis() / 1000;
