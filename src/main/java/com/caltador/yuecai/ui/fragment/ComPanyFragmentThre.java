@@ -80,7 +80,7 @@ public class ComPanyFragmentThre extends BaseFragment<CompanyPartTimePresenter, 
      */
     public final String[] mSexSpin = {"性别不限", "男", "女"};
     public Spinner spin_sex;
-    private ArrayAdapter<String> adapterSpin2;
+    private ArrayAdapter<String> adapterSpinSex;
     public ArrayList<String> mSexList = new ArrayList<>();
     public String sexStr = "";
     public String jobName = "";
@@ -152,11 +152,11 @@ public class ComPanyFragmentThre extends BaseFragment<CompanyPartTimePresenter, 
             mSexList.add(mSexSpin[i]);
         }
 
-        adapterSpin2 = new ArrayAdapter<String>(getParentFragment().getActivity(), R.layout.tt_tt, mSexList);
+        adapterSpinSex = new ArrayAdapter<String>(getParentFragment().getActivity(), R.layout.tt_tt, mSexList);
         //选择时布局
-        adapterSpin2.setDropDownViewResource(R.layout.ll_ll2);
+        adapterSpinSex.setDropDownViewResource(R.layout.ll_ll2);
         //适配器与视图绑定
-        spin_sex.setAdapter(adapterSpin2);
+        spin_sex.setAdapter(adapterSpinSex);
         // 回调
         spin_sex.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
@@ -336,10 +336,10 @@ public class ComPanyFragmentThre extends BaseFragment<CompanyPartTimePresenter, 
                 ll_3.setVisibility(View.GONE);
                 break;
             case R.id.tv_release:
-                Intent map5 = new Intent(getActivity(), PostJobesActivity.class);
-                map5.putExtra("key", "1");
-                map5.putExtra("part", "1");
-                startActivity(map5);
+                Intent releaseIntent = new Intent(getActivity(), PostJobesActivity.class);
+                releaseIntent.putExtra("key", "1");
+                releaseIntent.putExtra("part", "1");
+                startActivity(releaseIntent);
                 break;
             default:
                 break;
