@@ -60,9 +60,9 @@ public class CompanyInformationSetActivity extends BaseActivity implements View.
 
 
     /**
-     * Holds the personnel scale name from the "personnel_scale_name" extra, not a company name.
+     * Holds the personnel scale name from the "personnel_scale_name" extra.
      */
-    public String companyName; //人员规模 名称
+    public String scaleName; //人员规模 名称
 
     @Override
     public BasePresenter createPresenter() {
@@ -97,8 +97,8 @@ public class CompanyInformationSetActivity extends BaseActivity implements View.
         Intent intent = getIntent();
         //先获取人员规模名称
         try {
-            companyName = intent.getStringExtra("personnel_scale_name");
-            nameText.setText(companyName);
+            scaleName = intent.getStringExtra("personnel_scale_name");
+            nameText.setText(scaleName);
             scaleId = intent.getStringExtra("personnel_scale_id");
         } catch (Exception e) {
             e.printStackTrace();
