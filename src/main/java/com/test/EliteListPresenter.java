@@ -50,10 +50,10 @@ public class EliteListPresenter extends BaseModel<ComPanyFragmentOne> {
                     map.put("versionName", MyApplication.versionName);
                     ((ComPanyOnePresenter) activityRef.get().presenter).request(map, "api/v1/userconfig/userconfig");
                 }
-                if (MyApplication.latitudeText != null && !MyApplication.latitudeText.equals("")) {
+                if (MyApplication.locatedCity != null && !MyApplication.locatedCity.equals("")) {
                     if (activityRef.get().cityChosen == 0) {
-                        activityRef.get().cityName = MyApplication.latitudeText;
-                        activityRef.get().cityText.setText(MyApplication.latitudeText);
+                        activityRef.get().cityName = MyApplication.locatedCity;
+                        activityRef.get().cityText.setText(MyApplication.locatedCity);
                     }
                 }
                 // The first success only calls refreshData and moves pendingIndex to 1. This

@@ -46,11 +46,11 @@ public class JobListPresenter extends BaseModel<PersonBottomHomeFragment> {
                     ((PersonBottomHomeOverscrollPresenter) activityRef.get().presenter).request(params, "api/v1/userconfig/userconfig");
                 }
 
-                // Fills the city from MyApplication.latitudeText only while cityChosen is 0 and
+                // Fills the city from MyApplication.locatedCity only while cityChosen is 0 and
                 // the text is non-empty, so a city the user chose is not overwritten.
-                if (!(MyApplication.latitudeText == null || MyApplication.latitudeText.equals("")) && activityRef.get().cityChosen == 0) {
-                    activityRef.get().cityName = MyApplication.latitudeText;
-                    activityRef.get().cityLabel.setText(MyApplication.latitudeText);
+                if (!(MyApplication.locatedCity == null || MyApplication.locatedCity.equals("")) && activityRef.get().cityChosen == 0) {
+                    activityRef.get().cityName = MyApplication.locatedCity;
+                    activityRef.get().cityLabel.setText(MyApplication.locatedCity);
                 }
 
                 // 职位列表回调

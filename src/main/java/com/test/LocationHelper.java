@@ -130,10 +130,10 @@ public class LocationHelper implements AMapLocationListener {
                 Log.i("Amap", "地区编码：" + aMapLocation.getAdCode());
 
                 // 保存定位结果到全局变量
-                MyApplication.latitudeText = city;
+                MyApplication.locatedCity = city;
                 // City and province are stored before the upload and before the city check below
-                // reads latitudeText.
-                MyApplication.longitudeText = province;
+                // reads locatedCity.
+                MyApplication.locatedProvince = province;
                 // 上传经纬度到后台
                 uploadUserConfig();
 
@@ -144,7 +144,7 @@ public class LocationHelper implements AMapLocationListener {
             Log.e("Amap", "location Error, location is null");
             MyApplication.getSignatureSha1(MyApplication.instance);
             // 清空城市信息
-            MyApplication.latitudeText = "";
+            MyApplication.locatedCity = "";
         }
         // 如果全局城市变量为空，启动线程确定用户城市
         if (MyApplication.cityName.equals(""))
@@ -168,10 +168,10 @@ public class LocationHelper implements AMapLocationListener {
                 String city = "";
                 ArrayList<String> cities = CityRepository.getInstance().getCities();
                 // 在城市库中匹配定位城市
-                if (cities != null && MyApplication.locationGranted && MyApplication.latitudeText != null && !MyApplication.latitudeText.equals("")) {
+                if (cities != null && MyApplication.locationGranted && MyApplication.locatedCity != null && !MyApplication.locatedCity.equals("")) {
                     for (int i = 0; i < cities.size(); i++) {
                         // 匹配城市信息
-                        if (cities.get(i).contains(MyApplication.latitudeText) || MyApplication.latitudeText.contains(cities.get(i))) {
+                        if (cities.get(i).contains(MyApplication.locatedCity) || MyApplication.locatedCity.contains(cities.get(i))) {
                             city = cities.get(i);
                             break;
                         }

@@ -59,8 +59,8 @@ public class MyApplication extends MultiDexApplication {
     public static int screenHeight;
     public static AMapLocationClient locationClient; //当前定位客户端
     public static AMapLocationClientOption locationOption; //定位客户端选项
-    public static String latitudeText;
-    public static String longitudeText;
+    public static String locatedCity;
+    public static String locatedProvince;
     public static boolean locationGranted;
     public static int locationState; //为1时定位已启动
     public static String lastCity;

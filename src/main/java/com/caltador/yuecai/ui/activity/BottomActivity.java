@@ -262,7 +262,7 @@ public class BottomActivity extends BaseEmploymentActivity {
     }
 
     /**
-     * Picks the city on a background thread. The first list entry that contains latitudeText, or
+     * Picks the city on a background thread. The first list entry that contains locatedCity, or
      * is contained in it, wins; for example "AB" matches an entry "A". With no match, the user's
      * saved city is used when non-empty, otherwise "".
      */
@@ -272,9 +272,9 @@ public class BottomActivity extends BaseEmploymentActivity {
             public void run() {
                 String currentCity = "";
                 final java.util.ArrayList<String> cities = com.test.CityRepository.getInstance().getCities();
-                if (cities != null && MyApplication.locationGranted && MyApplication.latitudeText != null && !MyApplication.latitudeText.equals("")) {
+                if (cities != null && MyApplication.locationGranted && MyApplication.locatedCity != null && !MyApplication.locatedCity.equals("")) {
                     for(int i = 0; i < cities.size(); i++) {
-                        if(cities.get(i).contains(MyApplication.latitudeText) || MyApplication.latitudeText.contains(cities.get(i))) {
+                        if(cities.get(i).contains(MyApplication.locatedCity) || MyApplication.locatedCity.contains(cities.get(i))) {
                             currentCity = cities.get(i);
                             break;
                         }

@@ -179,7 +179,7 @@ public class FatsalaryActivity extends BaseActivity implements View.OnClickListe
             case R.id.rl_city:
                 Intent intent = new Intent(this, ChooseCityActivity.class);
                 intent.putExtra("isSelectCities", false);
-                intent.putExtra("CityName", MyApplication.latitudeText);
+                intent.putExtra("CityName", MyApplication.locatedCity);
                 startActivityForResult(intent, 911);
                 break;
         }

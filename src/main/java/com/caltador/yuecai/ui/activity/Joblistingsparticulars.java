@@ -147,8 +147,8 @@ public class Joblistingsparticulars extends BaseActivity implements View.OnClick
         HashMap<String, String> map = new HashMap<>();
         map.put("module","2");
         map.put("position","2");
-        map.put("province_name", MyApplication.longitudeText);
-        map.put("city_name", MyApplication.latitudeText);
+        map.put("province_name", MyApplication.locatedProvince);
+        map.put("city_name", MyApplication.locatedCity);
         ((JoblistingsparticularsPresenter)presenter).request(map,"api/v1/rotationchart/pc_indexrotationchart");
         // the chosen greeting, sent as the first message of a new conversation
         HashMap<String, String> greetings = new HashMap<>();

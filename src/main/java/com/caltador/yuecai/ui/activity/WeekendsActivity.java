@@ -212,7 +212,7 @@ public class WeekendsActivity extends BaseActivity implements View.OnClickListen
             case R.id.rl_city:
                 Intent intent = new Intent(this, ChooseCityActivity.class);
                 intent.putExtra("isSelectCities",false);
-                intent.putExtra("CityName", MyApplication.latitudeText);
+                intent.putExtra("CityName", MyApplication.locatedCity);
                 startActivityForResult(intent, 911);
 
                 break;

@@ -328,7 +328,7 @@ public class ComPanyFragmentThre extends BaseFragment<CompanyPartTimePresenter, 
             case R.id.rl_city:
                 Intent intent = new Intent(getActivity(), ChooseCityActivity.class);
                 intent.putExtra("isSelectCities", false);
-                intent.putExtra("CityName", MyApplication.latitudeText);
+                intent.putExtra("CityName", MyApplication.locatedCity);
                 // This request code is the one matched in onActivityResult.
                 startActivityForResult(intent, 0x38f);
                 break;

@@ -371,7 +371,7 @@ public class PersonFragmentThre extends BaseFragment implements View.OnClickList
                 Intent intent = new Intent(getActivity(), ChooseCityActivity.class);
                 intent.putExtra("isSelectCities", false);
                 //获取当前城市的名称
-                String cityName = MyApplication.latitudeText;
+                String cityName = MyApplication.locatedCity;
                 intent.putExtra("CityName", cityName);
 
                 // Request code 911 is handled in onActivityResult.
