@@ -99,7 +99,7 @@ public class MyApplication extends MultiDexApplication {
     public static Vector<Object> activities = new Vector<>();
     public int loginState;
     public String wxAppId; //微信的appid
-    public int downloadState;
+    public int agreementState;
     public String paySource = ""; //发起支付的页面：0套餐，1兼职
     public String userId;
     public String userName;

@@ -38,7 +38,7 @@ import java.util.List;
 
 /**
  * Login screen with password and quick-login tabs, WeChat login, and an agreement checkbox that
- * drives MyApplication.instance.downloadState.
+ * drives MyApplication.instance.agreementState.
  */
 public class MainActivity extends BaseActivity implements View.OnClickListener {
     public LoadingDialog loadingDialog;
@@ -133,7 +133,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     @Override
     public void initView() {
         // Reset on every view init so the value matches the checkbox, which starts unchecked here.
-        MyApplication.instance.downloadState = 0;
+        MyApplication.instance.agreementState = 0;
         checkAndRequestPermissions();
         userAgreementText = findViewById(R.id.user);
         serviceText = findViewById(R.id.service);
@@ -158,14 +158,14 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         agreeCheckBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                // Checked sets downloadState to 1 and unchecked sets it to 0. The background is
+                // Checked sets agreementState to 1 and unchecked sets it to 0. The background is
                 // swapped by hand to show the state.
                 if (agreeCheckBox.isChecked()){
                     agreeCheckBox.setBackgroundResource(R.drawable.checktrue);
-                    MyApplication.instance.downloadState = 1;
+                    MyApplication.instance.agreementState = 1;
                 } else {
                     agreeCheckBox.setBackgroundResource(R.drawable.checkfales);
-                    MyApplication.instance.downloadState = 0;
+                    MyApplication.instance.agreementState = 0;
                 }
             }
         });

@@ -108,7 +108,7 @@ public  class LoginFragmentOne extends BaseFragment<LoginOnePresenter, LoginPres
                 } else if (passwordNumber.length() < 6) {
                     Toast.makeText(MyApplication.instance, "密码长度不正确", Toast.LENGTH_SHORT).show();
                 } else {
-                    if (MyApplication.instance.downloadState == 0) {
+                    if (MyApplication.instance.agreementState == 0) {
                         Toast.makeText(MyApplication.instance, "请勾选隐私政策和服务条款", Toast.LENGTH_SHORT).show();
                     } else {
                         loadingDialog.show();

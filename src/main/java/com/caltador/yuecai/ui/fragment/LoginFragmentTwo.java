@@ -90,7 +90,7 @@ public  class LoginFragmentTwo extends BaseFragment<LoginTwoPresenter, SmsLoginP
                     if (code.length() != 4) {
                         ToastUtil.showToastForDuration(getActivity(), "请输入正确的验证码", 1000);
                     } else {
-                        if (MyApplication.instance.downloadState == 0) {
+                        if (MyApplication.instance.agreementState == 0) {
                             Toast.makeText(MyApplication.instance, "请勾选隐私政策和服务条款", Toast.LENGTH_SHORT).show();
 
                         } else {
