@@ -102,8 +102,8 @@ public class MyApplication extends MultiDexApplication {
     public int agreementState;
     public String paySource = ""; //发起支付的页面：0套餐，1兼职
     public String userId;
-    public String userName;
-    public String userAvatar;
+    public String walletIdentity;
+    public String suggestIdentity;
     public List<String> cityList = new ArrayList<>();
     public List<String> positionList = new ArrayList<>();
     public List<String> educationList = new ArrayList<>();

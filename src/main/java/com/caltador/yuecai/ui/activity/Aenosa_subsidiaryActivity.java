@@ -101,7 +101,7 @@ public class Aenosa_subsidiaryActivity extends BaseActivity implements View.OnCl
         HashMap<String, String> map = new HashMap<>();
         map.put("pagenum", "" + pageSize);
         map.put("page", (pageIndex + 1) + "");
-        map.put("identity", MyApplication.instance.userName);
+        map.put("identity", MyApplication.instance.walletIdentity);
         ((SubsidiaryPresenter) presenter).request(map, "api/v1/pay/recharge_details");
     }
 

@@ -94,7 +94,7 @@ public class HistorySuggestActivity extends BaseActivity implements View.OnClick
     @Override
     public void loadData() {
         HashMap<String, String> map = new HashMap<>();
-        map.put("identity", MyApplication.instance.userAvatar);
+        map.put("identity", MyApplication.instance.suggestIdentity);
         // This endpoint takes the one-based page as start: pageIndex 0 sends "1".
         map.put("start", pageIndex + 1 + "");
         map.put("pagenum", pageSize + "");

@@ -153,7 +153,7 @@ public class MoneyToPayActivity extends BaseActivity implements View.OnClickList
     public void loadData() {
         HashMap<String, String> map = new HashMap<>();
         map.put("client_type", "1");
-        map.put("identity", MyApplication.instance.userName);
+        map.put("identity", MyApplication.instance.walletIdentity);
         map.put("price", price);
         map.put("good_type", goodType);
         ((MoneyToPayPresenter) presenter).request(map, "api/v1/pay/getpayorder");

@@ -65,9 +65,9 @@ public class MyWallActivity extends BaseActivity implements View.OnClickListener
         withdrawText = findViewById(R.id.tixian_tv);
         moneyText = findViewById(R.id.money_tv);
         cashText = findViewById(R.id.cash_tv);
-        // A userName of "1" hides the invoice entry. The same value is sent as identity when
-        // loading the balance.
-        if(MyApplication.instance.userName=="1"||MyApplication.instance.userName.equals("1")){
+        // A walletIdentity of "1" hides the invoice entry. The same value is sent as identity
+        // when loading the balance.
+        if(MyApplication.instance.walletIdentity=="1"||MyApplication.instance.walletIdentity.equals("1")){
             invoiceText.setVisibility(View.GONE);
         }
     }
@@ -91,7 +91,7 @@ public class MyWallActivity extends BaseActivity implements View.OnClickListener
         loadingDialog.setNotice("加载中...");
 
         HashMap<String, String> params = new HashMap<>();
-        params.put("identity", MyApplication.instance.userName);
+        params.put("identity", MyApplication.instance.walletIdentity);
         ((MyWallPresenter) presenter).request(params,"api/v1/bean/getBeansNum");
     }
     @Override

@@ -192,7 +192,7 @@ public class SuggestActivity extends BaseActivity implements View.OnClickListene
                 }
                 submitDialog.show();
                 HashMap<String, String> map = new HashMap<>();
-                map.put("identity", MyApplication.instance.userAvatar);
+                map.put("identity", MyApplication.instance.suggestIdentity);
                 map.put("content", content);
                 map.put("photo", photoParam);
                 ((SuggestPresenter) presenter).request(map, "api/v1/complaint/addcomplaint");

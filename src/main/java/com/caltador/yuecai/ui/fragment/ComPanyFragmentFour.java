@@ -200,9 +200,9 @@ public class ComPanyFragmentFour extends BaseFragment implements View.OnClickLis
                 startActivity(new Intent(getActivity(),CompanyInfoActivity.class));
                 break;
             case R.id.my_wallet:
-                // Writes "0" into the shared userName field before opening the wallet. Nothing in
-                // this class reads that field back.
-                MyApplication.instance.userName="0";
+                // Writes "0" into the shared walletIdentity field before opening the wallet.
+                // Nothing in this class reads that field back.
+                MyApplication.instance.walletIdentity="0";
                 startActivity(new Intent(MyApplication.instance,MyWallActivity.class));
                 break;
             case R.id.my_fp:
@@ -250,8 +250,8 @@ public class ComPanyFragmentFour extends BaseFragment implements View.OnClickLis
                 BottomDialogHelper.showBottomDialog(getActivity(),serviceView);
                 break;
             case R.id.suggest_up:
-                // Writes "1" into the shared userAvatar field before opening SuggestActivity.
-                MyApplication.instance.userAvatar="1";
+                // Writes "1" into the shared suggestIdentity field before opening SuggestActivity.
+                MyApplication.instance.suggestIdentity="1";
                 startActivity(new Intent(MyApplication.instance,SuggestActivity.class));
                 break;
             case R.id.about_us_rl:

@@ -213,9 +213,9 @@ public class PersonBottomMineFragment extends BaseFragment implements View.OnCli
                 break;
             //我的钱包
             case R.id.rl_my_wallet:
-                // Writes "1" to the application-wide userName before opening the wallet. Anything
-                // that reads that field afterwards sees this value.
-                MyApplication.instance.userName = "1";
+                // Writes "1" to the application-wide walletIdentity before opening the wallet.
+                // Anything that reads that field afterwards sees this value.
+                MyApplication.instance.walletIdentity = "1";
                 startActivity(new Intent(MyApplication.instance, MyWallActivity.class));
                 break;
             //求职信用查询
@@ -257,7 +257,7 @@ public class PersonBottomMineFragment extends BaseFragment implements View.OnCli
                 break;
             //意见反馈
             case R.id.rl_feedback:
-                MyApplication.instance.userAvatar = "0";
+                MyApplication.instance.suggestIdentity = "0";
                 startActivity(new Intent(MyApplication.instance, SuggestActivity.class));
                 break;
             //关于我们
