@@ -115,8 +115,8 @@ public class MyInfoPresenter extends BaseModel<ComPanyFragmentFour> {
             // userId is set from pos_count and then shown with a suffix. For example, pos_count 3
             // gives "3个在线职位".
             String userId = String.valueOf(jsonObject.optInt("pos_count"));
-            MyApplication.instance.userId = userId;
-            activityRef.get().jobCountText.setText(MyApplication.instance.userId + "个在线职位");
+            MyApplication.instance.positionCount = userId;
+            activityRef.get().jobCountText.setText(MyApplication.instance.positionCount + "个在线职位");
         } catch (JSONException e) {
             e.printStackTrace();
         }

@@ -101,7 +101,7 @@ public class MyApplication extends MultiDexApplication {
     public String wxAppId; //微信的appid
     public int agreementState;
     public String paySource = ""; //发起支付的页面：0套餐，1兼职
-    public String userId;
+    public String positionCount;
     public String walletIdentity;
     public String suggestIdentity;
     public List<String> cityList = new ArrayList<>();
