@@ -42,9 +42,9 @@ public class SchoolActivity extends BaseActivity {
     private ArrayList<SchoolBean> schoolBeans;
     private ArrayAdapter arrayAdapter;
     private ImageView tv_fanhui;
-    String city_name;
-    List<String> city_names = new ArrayList<>();
-    List<String> city_ids = new ArrayList<>();
+    String keyword;
+    List<String> school_names = new ArrayList<>();
+    List<String> school_ids = new ArrayList<>();
     private TextView tv_login;
 
     @Override
@@ -99,13 +99,13 @@ public class SchoolActivity extends BaseActivity {
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                // Matching uses the raw text s, not the trimmed city_name. Empty text matches
+                // Matching uses the raw text s, not the trimmed keyword. Empty text matches
                 // every school, so clearing the box restores the full list.
-                city_name = mEditText_input_editText.getText().toString().trim();
-                if (city_name != null) {
+                keyword = mEditText_input_editText.getText().toString().trim();
+                if (keyword != null) {
                     // Cleared and refilled in place because arrayAdapter wraps these same lists.
-                    city_names.clear();
-                    city_ids.clear();
+                    school_names.clear();
+                    school_ids.clear();
                     // This needs schoolBeans and arrayAdapter, which are set in parseSchools after
                     // the asset has loaded.
                     if (schoolBeans == null || arrayAdapter == null) {
@@ -113,13 +113,13 @@ public class SchoolActivity extends BaseActivity {
                     }
                     for (int i = 0; i <= schoolBeans.size() - 1; i++) {
                         if (schoolBeans.get(i).school_name.contains(s)) {
-                            city_names.add(schoolBeans.get(i).school_name);
-                            // city_ids stays index-aligned with city_names, so a clicked position
-                            // maps to the same school in both lists.
-                            city_ids.add(String.valueOf(schoolBeans.get(i).id));
+                            school_names.add(schoolBeans.get(i).school_name);
+                            // school_ids stays index-aligned with school_names, so a clicked
+                            // position maps to the same school in both lists.
+                            school_ids.add(String.valueOf(schoolBeans.get(i).id));
                         }
                     }
-                    if (city_names.size() == 0) {
+                    if (school_names.size() == 0) {
                         textView.setVisibility(View.VISIBLE);
                         city_listView.setVisibility(View.GONE);
                     } else {
@@ -150,15 +150,15 @@ public class SchoolActivity extends BaseActivity {
             dataArray = object.optJSONArray("data");
             schoolBeans = loader.fromJson(dataArray.toString(), new TypeToken<ArrayList<SchoolBean>>() {
             }.getType());
-            city_name = mEditText_input_editText.getText().toString().trim();
+            keyword = mEditText_input_editText.getText().toString().trim();
             for (int i = 0; i <= schoolBeans.size() - 1; i++) {
-                city_names.add(schoolBeans.get(i).school_name);
-                city_ids.add(String.valueOf(schoolBeans.get(i).id));
+                school_names.add(schoolBeans.get(i).school_name);
+                school_ids.add(String.valueOf(schoolBeans.get(i).id));
             }
             arrayAdapter = new ArrayAdapter(
                     SchoolActivity.this,
                     android.R.layout.simple_list_item_1,
-                    city_names);
+                    school_names);
             city_listView.setAdapter(arrayAdapter);
             city_listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override
@@ -166,8 +166,8 @@ public class SchoolActivity extends BaseActivity {
                     Intent intent = new Intent();
                     // A list pick returns the school's id under the "city_id" key, next to
                     // school_name.
-                    intent.putExtra("school_name", city_names.get(position));
-                    intent.putExtra("city_id", city_ids.get(position));
+                    intent.putExtra("school_name", school_names.get(position));
+                    intent.putExtra("city_id", school_ids.get(position));
                     SchoolActivity.this.setResult(3003, intent);
                     finish();
                 }
