@@ -69,14 +69,14 @@ public class InputCompanyCreditNumActivity extends BaseActivity implements View.
                 finish();
                 break;
             case R.id.confirm_name:
-                String str = nameEdit.getText().toString().trim();
-                if (str.equals("")){
+                String creditCode = nameEdit.getText().toString().trim();
+                if (creditCode.equals("")){
                     ToastUtil.showToastForDuration(this,"请输入公司统一信用代码", 1000);
-                }else if(str.length()!=18){
+                }else if(creditCode.length()!=18){
                     ToastUtil.showToastForDuration(this,"统一信用代码格式不正确", 1000);
                 } else{
                     Intent intent = new Intent();
-                    intent.putExtra("creditname", str);
+                    intent.putExtra("creditname", creditCode);
                     // The caller must check for result code 3.
                     setResult(3, intent);
                     finish();

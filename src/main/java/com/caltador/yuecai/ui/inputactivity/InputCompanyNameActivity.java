@@ -71,16 +71,16 @@ public class InputCompanyNameActivity extends BaseActivity implements View.OnCli
                 finish();
                 break;
             case R.id.confirm_name:
-                String str = nameEdit.getText().toString().trim();
+                String companyName = nameEdit.getText().toString().trim();
 
 
                 // The only check is that the trimmed text is not empty. There is no length or
                 // format check.
-                if (str.equals("")){
+                if (companyName.equals("")){
                     ToastUtil.showToastAndLogDuration(this,"请输入公司全称", 1000);
                 }else {
                     Intent intent = new Intent();
-                    intent.putExtra("companyname", str);
+                    intent.putExtra("companyname", companyName);
                     // The caller must check for result code 1.
                     setResult(1, intent);
                     finish();

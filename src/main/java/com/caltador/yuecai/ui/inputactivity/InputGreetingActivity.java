@@ -84,14 +84,14 @@ public class InputGreetingActivity extends BaseActivity implements View.OnClickL
                  * 添加打招呼用语，确定键
                  * 获取输入内容及判断
                  */
-                String greetEdit = greetingEdit.getText().toString().trim();
+                String greeting = greetingEdit.getText().toString().trim();
                 // Trimmed text of only spaces is rejected with a toast and nothing is sent.
-                if (greetEdit != null && !greetEdit.equals("")) {
+                if (greeting != null && !greeting.equals("")) {
                     loadingDialog.show();
                     HashMap<String, String> rawParams = new HashMap<>();
                     // The greeting travels as the "content" parameter of this endpoint; the page
                     // stays open after sending.
-                    rawParams.put("content", greetEdit);
+                    rawParams.put("content", greeting);
                     ((InputGreetingPresenter) presenter).request(rawParams, "api/v1/greetings/addsayhello");
                 } else {
                     ToastUtil.showToastForDuration(this, "请输入打招呼用语", 1000);

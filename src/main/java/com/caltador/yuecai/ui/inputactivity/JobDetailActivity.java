@@ -87,9 +87,9 @@ public class JobDetailActivity extends BaseActivity {
         }
         try {
             // The layout's own title stays unless a "title" extra is present.
-            String t = getIntent().getStringExtra("title");
-            if (t != null) {
-                title.setText(t);
+            String titleText = getIntent().getStringExtra("title");
+            if (titleText != null) {
+                title.setText(titleText);
             }
 
         } catch (Exception e) {
