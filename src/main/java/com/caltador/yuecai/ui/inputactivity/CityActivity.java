@@ -161,7 +161,7 @@ public class CityActivity extends BaseActivity {
             JSONArray data = new JSONObject(cirtyjson).optJSONArray("data");
             // Expects a top-level object whose "data" array holds CityBean entries. Any parse
             // error is only logged and leaves the list empty.
-            cities = (ArrayList) loader.fromJson(data.toString(), new TypeToken<ArrayList<CityBean>>() {}.getType());
+            cities = loader.fromJson(data.toString(), new TypeToken<ArrayList<CityBean>>() {}.getType());
             //获取数据后
             searchText = searchEdit.getText().toString().trim();//搜索框中文字
             // Fills the full, unfiltered list once; the search listener narrows it later.

@@ -298,9 +298,9 @@ public class InputJobActivity extends BaseActivity implements View.OnClickListen
                         List<String> homeData = new ArrayList<>();
                         List<String> gfId = new ArrayList<>();
                         for (int k = 0; k <= jobList.get(finalI).son.get(0).gf.size() - 1; k++) {
-                            homeData.add(((InputJobBean.DataBean.DataBeantwo) jobList.get(finalI).son.get(0).gf.get(k)).
+                            homeData.add(jobList.get(finalI).son.get(0).gf.get(k).
                                     getjob_name());
-                            gfId.add(String.valueOf(((InputJobBean.DataBean.DataBeantwo) jobList.get(finalI).son.get(0).gf.get(k)).getid()));
+                            gfId.add(String.valueOf(jobList.get(finalI).son.get(0).gf.get(k).getid()));
 
                         }
                         homeAdapter = new JobSelectAdapter(InputJobActivity.this, homeData, gfId, InputJobActivity.this);
@@ -319,8 +319,8 @@ public class InputJobActivity extends BaseActivity implements View.OnClickListen
                                 List<String> homeData = new ArrayList<>();
                                 List<String> gfId = new ArrayList<>();
                                 for (int n = 0; n <= jobList.get(finalI).son.get(position).gf.size() - 1; n++) {
-                                    homeData.add(((InputJobBean.DataBean.DataBeantwo) jobList.get(finalI).son.get(position).gf.get(n)).getjob_name());
-                                    gfId.add(String.valueOf(((InputJobBean.DataBean.DataBeantwo) jobList.get(finalI).son.get(position).gf.get(n)).getid()));
+                                    homeData.add(jobList.get(finalI).son.get(position).gf.get(n).getjob_name());
+                                    gfId.add(String.valueOf(jobList.get(finalI).son.get(position).gf.get(n).getid()));
                                 }
                                 homeAdapter = new JobSelectAdapter(InputJobActivity.this, homeData, gfId, InputJobActivity.this);
                                 homeListView.setAdapter(homeAdapter);

@@ -2,7 +2,6 @@ package com.caltador.yuecai.ui.inputactivity;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.net.Uri;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
@@ -80,7 +79,7 @@ public class UpVoucherActivity extends BaseActivity implements View.OnClickListe
         // loaded into previewImage.
         if (requestCode == 1 && resultCode == Activity.RESULT_OK) {
             Toast.makeText(this, "uri为null" + SelectionIntentUtil.getSelectedUris(data), Toast.LENGTH_SHORT).show();
-            Glide.with(this).load((Uri) SelectionIntentUtil.getSelectedUris(data).get(0)).into(previewImage);
+            Glide.with(this).load(SelectionIntentUtil.getSelectedUris(data).get(0)).into(previewImage);
         }
     }
 }
