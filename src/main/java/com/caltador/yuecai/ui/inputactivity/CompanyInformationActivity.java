@@ -53,9 +53,8 @@ public class CompanyInformationActivity extends BaseActivity implements View.OnC
 
     @Override
     public void initView() {
-        View photoImage = findViewById(R.id.input_phone_ll); //标题
+        fixTitlePadding(findViewById(R.id.input_phone_ll)); //标题
 
-        fixTitlePadding(photoImage);
         loadingDialog = new LoadingDialog(this);
         loadingDialog.show();
         // The dialog is already showing, so a tap outside cannot dismiss it while the first load

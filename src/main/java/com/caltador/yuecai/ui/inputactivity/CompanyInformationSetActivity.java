@@ -83,8 +83,7 @@ public class CompanyInformationSetActivity extends BaseActivity implements View.
     @Override
     public void initView() {
         backButton = (ImageView) findViewById(R.id.input_phone_back);  //返回按键
-        View photoImage = findViewById(R.id.input_phone_ll); //标题
-        fixTitlePadding(photoImage); //栏目总体布局
+        fixTitlePadding(findViewById(R.id.input_phone_ll)); //栏目总体布局
         sureButton = (TextView) findViewById(R.id.company_msg_sure);
         nameLayout = (RelativeLayout) findViewById(R.id.company_name_rl); //人员规模布局
         abbreviationLayout = (RelativeLayout) findViewById(R.id.company_jiancheng_name);  //简称

@@ -55,9 +55,8 @@ public class CompanyIntroduceActivity extends BaseActivity implements View.OnCli
         loadingDialog.setCanceledOnTouchOutside(false);
         // The dialog is shown before loadData's request and cannot be dismissed by a tap outside.
         loadingDialog.show();
-        View photoImage = findViewById(R.id.input_wx_ll); //标题
+        fixTitlePadding(findViewById(R.id.input_wx_ll)); //标题
 
-        fixTitlePadding(photoImage);
         contentEdit = (EditText) findViewById(R.id.et_suggest_content);
 
         backButton = (ImageView) findViewById(R.id.input_wx_back); //回退按钮

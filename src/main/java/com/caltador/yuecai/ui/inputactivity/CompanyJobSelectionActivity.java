@@ -94,8 +94,7 @@ public class CompanyJobSelectionActivity extends BaseActivity implements View.On
     public void initView() {
         recommendLayout = (LinearLayout) findViewById(R.id.recommend_ll);//精英推荐布局
         contentLayout = (LinearLayout) findViewById(R.id.ll_content); //内容布局
-        final View photoImage = findViewById(R.id.company_message_ll); //标题
-        fixTitlePadding(photoImage);
+        fixTitlePadding(findViewById(R.id.company_message_ll)); //标题
         backButton = (ImageView) findViewById(R.id.back); //回退
         titleText = (TextView) findViewById(R.id.tv_login);  //标题
         sureButton = (TextView) findViewById(R.id.makesure);  //确定

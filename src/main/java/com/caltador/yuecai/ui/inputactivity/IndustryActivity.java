@@ -75,8 +75,7 @@ public class IndustryActivity extends BaseActivity implements View.OnClickListen
     @Override
     public void initView() {
         contentLayout = (LinearLayout)findViewById(R.id.ll_content); //内容布局
-        final View photoImage = findViewById(R.id.company_message_ll); //标题
-        fixTitlePadding(photoImage);
+        fixTitlePadding(findViewById(R.id.company_message_ll)); //标题
 
         backButton = (ImageView) findViewById(R.id.back); //回退
         titleText = (TextView) findViewById(R.id.tv_login);  //标题

@@ -45,9 +45,8 @@ public class InputAlipayActivity extends BaseActivity {
      */
     @Override
     public void initView() {
-        View photoImage = findViewById(R.id.company_mine_ll); //标题
+        fixTitlePadding(findViewById(R.id.company_mine_ll)); //标题
 
-        fixTitlePadding(photoImage);
         backButton = (ImageView) findViewById(R.id.fanhui); //返回按钮
         accountEdit = (EditText)findViewById(R.id.dutyparagraph_et);
         backButton.setOnClickListener(new View.OnClickListener() {

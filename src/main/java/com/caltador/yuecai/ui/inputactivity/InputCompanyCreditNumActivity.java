@@ -40,8 +40,7 @@ public class InputCompanyCreditNumActivity extends BaseActivity implements View.
     @Override
     public void initView() {
         backButton = (ImageView) findViewById(R.id.back);
-        View photoImage = findViewById(R.id.input_name_ll); //标题
-        fixTitlePadding(photoImage);
+        fixTitlePadding(findViewById(R.id.input_name_ll)); //标题
         confirmButton = (TextView) findViewById(R.id.confirm_name);
         nameEdit = (EditText)findViewById(R.id.input_et_name);
         // When the extra is absent, name.length() throws and the catch leaves the field empty.

@@ -41,8 +41,7 @@ public class InputCompanyNameActivity extends BaseActivity implements View.OnCli
 
     @Override
     public void initView() {
-        View photoImage = findViewById(R.id.input_name_ll); //标题
-        fixTitlePadding(photoImage);
+        fixTitlePadding(findViewById(R.id.input_name_ll)); //标题
         backButton = (ImageView) findViewById(R.id.back);
         nameEdit = (EditText)findViewById(R.id.input_et_name);
         confirmButton = (TextView) findViewById(R.id.confirm_name);

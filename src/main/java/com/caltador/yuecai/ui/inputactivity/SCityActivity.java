@@ -78,8 +78,7 @@ public class SCityActivity extends BaseActivity {
 
     @Override
     public void initView() {
-        View rootView = findViewById(R.id.company_mine_ll);
-        fixTitlePadding(rootView);
+        fixTitlePadding(findViewById(R.id.company_mine_ll));
         tv_fanhui = (ImageView) findViewById(R.id.fanhui);
         textView = (TextView) findViewById(R.id.textview);
         tv_login = (TextView) findViewById(R.id.tv_login);

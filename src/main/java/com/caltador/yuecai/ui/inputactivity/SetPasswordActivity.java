@@ -61,8 +61,7 @@ public class SetPasswordActivity extends BaseActivity implements View.OnClickLis
 
     @Override
     public void initView() {
-        View rootView = findViewById(R.id.chang_password);
-        fixTitlePadding(rootView);
+        fixTitlePadding(findViewById(R.id.chang_password));
         backButton = (ImageView) this.findViewById(R.id.left_back);
         firstPwdInput = (EditText) this.findViewById(R.id.edittext_passqord1);
         secondPwdInput = (EditText) this.findViewById(R.id.edittext_passqord2);

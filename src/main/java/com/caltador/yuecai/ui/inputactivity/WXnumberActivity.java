@@ -39,8 +39,7 @@ public class WXnumberActivity extends BaseActivity {
 
     @Override
     public void initView() {
-        View rootView = findViewById(R.id.input_wx_ll);
-        fixTitlePadding(rootView);
+        fixTitlePadding(findViewById(R.id.input_wx_ll));
         back = (ImageView) findViewById(R.id.input_wx_back);
         wx_input = (EditText) findViewById(R.id.input_wx_et);
         back.setOnClickListener(new View.OnClickListener() {
