@@ -54,11 +54,9 @@ public class AddCreditContentActivity extends BaseActivity {
 
             @Override
             public void afterTextChanged(Editable s) {
-                String num;
                 // Remaining characters out of 500. For example, 120 typed shows 380. The value is
                 // not clamped, so more than 500 characters shows a negative number.
-                num = String.valueOf(500 - s.length());
-                countText.setText(num);
+                countText.setText(String.valueOf(500 - s.length()));
             }
         });
         // The watcher is attached before this prefill, so setText here also updates the counter.

@@ -54,8 +54,7 @@ public class AddDetailActivity extends BaseActivity {
             contentEt.setSelection(adddeatil.length());
             // The watcher is attached only after this prefill, so the counter is set by hand here.
             // For example, 30 prefilled characters shows 470.
-            String num = String.valueOf(500 - adddeatil.length());
-            countText.setText(num);
+            countText.setText(String.valueOf(500 - adddeatil.length()));
             
         }catch (Exception e)
         {
@@ -73,9 +72,7 @@ public class AddDetailActivity extends BaseActivity {
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                String num;
-                num = String.valueOf(500 - s.length());
-                countText.setText(num);
+                countText.setText(String.valueOf(500 - s.length()));
             }
 
             @Override

@@ -54,11 +54,9 @@ public class AddMyEdgeActivity extends BaseActivity {
 
             @Override
             public void afterTextChanged(Editable s) {
-                String num;
                 // Remaining characters out of 200. For example, 45 typed shows 155. The value is
                 // not clamped, so longer text shows a negative number.
-                num = String.valueOf(200 - s.length());
-                countText.setText(num);
+                countText.setText(String.valueOf(200 - s.length()));
             }
         });
         // The watcher is already attached, so a prefilled value updates the counter too. With no

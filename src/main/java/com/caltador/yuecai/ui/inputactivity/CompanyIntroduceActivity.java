@@ -76,9 +76,7 @@ public class CompanyIntroduceActivity extends BaseActivity implements View.OnCli
             public void afterTextChanged(Editable s) {
                 // The count shown is 1000 minus the current length, so 980 typed characters show
                 // 20. This only displays the number; nothing here stops longer input.
-                String num = String.valueOf(1000 - s.length());
-
-                countText.setText(num);
+                countText.setText(String.valueOf(1000 - s.length()));
 
             }
         });

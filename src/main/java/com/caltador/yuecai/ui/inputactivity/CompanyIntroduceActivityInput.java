@@ -59,10 +59,8 @@ public class CompanyIntroduceActivityInput extends BaseActivity implements View.
             @Override
             public void afterTextChanged(Editable s) {
                 // remaining characters out of 1000
-                int aa = 1000 - s.length();
                 // For example, 250 characters typed shows 750.
-                String a = String.valueOf(aa);
-                countText.setText(a);
+                countText.setText(String.valueOf(1000 - s.length()));
             }
         });
 

@@ -69,9 +69,7 @@ public class InputaddressActivity extends BaseActivity {
             public void afterTextChanged(Editable s) {
                 // Remaining characters out of 500, e.g. 120 typed shows "380". The value is not
                 // clamped, so longer text shows a negative number.
-                int i = 500 - s.length();
-                String a = String.valueOf(i);
-                countText.setText(a);
+                countText.setText(String.valueOf(500 - s.length()));
             }
         });
         sureButton = (TextView) findViewById(R.id.sure);

@@ -64,9 +64,7 @@ public class JobDetailActivity extends BaseActivity {
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 // Counter updates on every change as 500 minus the length, e.g. 37 characters show
                 // "463". It is not clamped below zero.
-                int i = 500 - s.length();
-                String a = String.valueOf(i);
-                countText.setText(a);
+                countText.setText(String.valueOf(500 - s.length()));
             }
 
             @Override
@@ -80,8 +78,7 @@ public class JobDetailActivity extends BaseActivity {
             jobDetail = getIntent().getStringExtra("job_detail");
             jobDetailEdit.setText(jobDetail);
             jobDetailEdit.setSelection(jobDetail.length());
-            String a = String.valueOf(500 - jobDetail.length());
-            countText.setText(a);
+            countText.setText(String.valueOf(500 - jobDetail.length()));
         } catch (Exception e) {
             e.printStackTrace();
         }
