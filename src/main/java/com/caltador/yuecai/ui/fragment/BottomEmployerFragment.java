@@ -85,8 +85,7 @@ public class BottomEmployerFragment extends BaseFragment {
             // Shrinks each top icon to half its minimum size, for example 96x96 to 48x48, or 97 to
             // 48 by integer division. Each listed button needs a top drawable, or drawables[1] is
             // null and this throws.
-            Rect r1 = new Rect(0, 0, drawables[1].getMinimumWidth() * 2 / 4, drawables[1].getMinimumHeight() * 2 / 4);
-            drawables[1].setBounds(r1);
+            drawables[1].setBounds(new Rect(0, 0, drawables[1].getMinimumWidth() * 2 / 4, drawables[1].getMinimumHeight() * 2 / 4));
             r.setCompoundDrawables(null, drawables[1], null, null);
         }
 

@@ -139,8 +139,7 @@ public  class LoginFragmentOne extends BaseFragment<LoginOnePresenter, LoginPres
                 }
 
                 //切换后将EditText光标置于末尾
-                CharSequence charSequence = passwordEdit.getText();
-                passwordEdit.setSelection(charSequence.length());
+                passwordEdit.setSelection(passwordEdit.getText().length());
                 passwordVisible = !passwordVisible;
                 break;
 

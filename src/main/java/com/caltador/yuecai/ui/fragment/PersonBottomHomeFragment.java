@@ -463,8 +463,7 @@ public class PersonBottomHomeFragment extends BaseFragment implements View.OnCli
                             new String[]{Manifest.permission.ACCESS_COARSE_LOCATION},
                             200);
                 } else {
-                    LocationHelper helper = new LocationHelper();
-                    helper.startLocation(getActivity().getApplicationContext());
+                    new LocationHelper().startLocation(getActivity().getApplicationContext());
                 }
             } else {
                 MyApplication.locationGranted = false;

@@ -241,8 +241,7 @@ public class PersonFragmentThre extends BaseFragment implements View.OnClickList
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
 
                 String name = areaNames.get(position);
-                String areaIdString = areaIds.get(position);
-                areaId = areaIdString;
+                areaId = areaIds.get(position);
                 pageIndex = 0;
                 refreshData();
 
@@ -371,8 +370,7 @@ public class PersonFragmentThre extends BaseFragment implements View.OnClickList
                 Intent intent = new Intent(getActivity(), ChooseCityActivity.class);
                 intent.putExtra("isSelectCities", false);
                 //获取当前城市的名称
-                String cityName = MyApplication.locatedCity;
-                intent.putExtra("CityName", cityName);
+                intent.putExtra("CityName", MyApplication.locatedCity);
 
                 // Request code 911 is handled in onActivityResult.
                 startActivityForResult(intent, 911);

@@ -105,8 +105,7 @@ public class CompanyChangPhoneActivity extends BaseActivity implements View.OnCl
             // Masks characters 3 to 6. For example, "13812345678" gives the slice "1234" and shows
             // "138****5678". A stored number shorter than 7 characters makes substring throw.
             String uPhone = UserData.getInstance().phone;
-            String uPhones = uPhone.substring(0, 3) + "****" + uPhone.substring(7);
-            currentPhoneView.setText(uPhones);
+            currentPhoneView.setText(uPhone.substring(0, 3) + "****" + uPhone.substring(7));
         }
         changeButton = (Button) findViewById(R.id.chang_btn);//确认修改
         codeEdit = (EditText) findViewById(R.id.code_et);   //输入验证码

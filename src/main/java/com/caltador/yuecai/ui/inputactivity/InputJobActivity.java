@@ -137,10 +137,9 @@ public class InputJobActivity extends BaseActivity implements View.OnClickListen
 
     @Override
     public void loadData() {
-        Context mContext = this;
         // Type 1 reads the category file, and parsing it then starts the read of
         // job_name_all.json. So jobSearchList stays null until both files have loaded.
-        loadAssetJson(mContext, "job_name.json", 1);
+        loadAssetJson(this, "job_name.json", 1);
     }
 
     @Override

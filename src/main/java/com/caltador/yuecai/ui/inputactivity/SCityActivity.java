@@ -148,8 +148,7 @@ public class SCityActivity extends BaseActivity {
                     mEditText_input_editText.setHint(hint);
                 }
             } else {
-                LocationHelper locationUtil = new LocationHelper();
-                locationUtil.startLocation(getApplicationContext());
+                new LocationHelper().startLocation(getApplicationContext());
             }
         } catch (Exception e) {
             e.printStackTrace();
