@@ -169,8 +169,8 @@ public class PersonBottomMineFragment extends BaseFragment implements View.OnCli
                 loadingDialog.setNotice("请求中...");
                 loadingDialog.setCanceledOnTouchOutside(false);
                 loadingDialog.show();
-                HashMap<String, String> maph = new HashMap<String, String>();
-                ((PersonBottomMinePresenter) presenter).request(maph, "api/v1/invitationcode/select_invitationcode");
+                HashMap<String, String> params = new HashMap<String, String>();
+                ((PersonBottomMinePresenter) presenter).request(params, "api/v1/invitationcode/select_invitationcode");
                 break;
             //个人信息
             case R.id.p_homepage:
