@@ -16,7 +16,7 @@ import com.google.gson.JsonElement;
 
 /**
  * 全局Gson构建者工厂类
- * 提供统一的Json解析配置，使用JsonTypeAdapter处理不同数据类型的转换
+ * 提供统一的Json解析配置，使用JsonDeserializer处理不同数据类型的转换
  *
  */
 public class GsonFactory {
