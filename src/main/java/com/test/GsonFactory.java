@@ -36,15 +36,15 @@ public class GsonFactory {
                 // List<?>类型：非数组时返回空集合
                 .registerTypeAdapter(List.class, new JsonDeserializer<Object>() {
                     @Override
-                    public Object deserialize(JsonElement p, Type t, JsonDeserializationContext ctx) throws JsonParseException {
-                        return readList(p, t, ctx);
+                    public Object deserialize(JsonElement json, Type t, JsonDeserializationContext ctx) throws JsonParseException {
+                        return readList(json, t, ctx);
                     }
 
-                    public List<?> readList(JsonElement p, Type t, JsonDeserializationContext ctx) throws JsonParseException {
+                    public List<?> readList(JsonElement json, Type t, JsonDeserializationContext ctx) throws JsonParseException {
                         // Anything other than an array yields Collections.emptyList(). That list
                         // is immutable, so adding to it throws UnsupportedOperationException.
-                        if (p.isJsonArray()) {
-                            JsonArray array = p.getAsJsonArray();
+                        if (json.isJsonArray()) {
+                            JsonArray array = json.getAsJsonArray();
                             // The cast needs a parameterized field type such as List<String>. A
                             // raw List throws ClassCastException, which this adapter does not
                             // catch.
@@ -68,14 +68,14 @@ public class GsonFactory {
                 // Integer类型：解析失败时返回-1
                 .registerTypeAdapter(Integer.class, new JsonDeserializer<Object>() {
                     @Override
-                    public Object deserialize(JsonElement p, Type t, JsonDeserializationContext ctx) throws JsonParseException {
-                        return readInteger(p, t, ctx);
+                    public Object deserialize(JsonElement json, Type t, JsonDeserializationContext ctx) throws JsonParseException {
+                        return readInteger(json, t, ctx);
                     }
 
-                    public Integer readInteger(JsonElement p, Type t, JsonDeserializationContext ctx) throws JsonParseException {
+                    public Integer readInteger(JsonElement json, Type t, JsonDeserializationContext ctx) throws JsonParseException {
                         try {
                             // Any exception from getInt, not only a format error, maps to -1.
-                            return p.getAsInt();
+                            return json.getAsInt();
                         } catch (Exception e) {
                             return -1;
                         }
@@ -86,13 +86,13 @@ public class GsonFactory {
                     // Same logic as the Integer adapter. int.class and Integer.class are distinct
                     // Type keys, so both need their own entry.
                     @Override
-                    public Object deserialize(JsonElement p, Type t, JsonDeserializationContext ctx) throws JsonParseException {
-                        return readInteger(p, t, ctx);
+                    public Object deserialize(JsonElement json, Type t, JsonDeserializationContext ctx) throws JsonParseException {
+                        return readInteger(json, t, ctx);
                     }
 
-                    public Integer readInteger(JsonElement p, Type t, JsonDeserializationContext ctx) throws JsonParseException {
+                    public Integer readInteger(JsonElement json, Type t, JsonDeserializationContext ctx) throws JsonParseException {
                         try {
-                            return p.getAsInt();
+                            return json.getAsInt();
                         } catch (Exception e) {
                             return -1;
                         }
@@ -101,15 +101,15 @@ public class GsonFactory {
                 // Long类型：解析失败时返回-1
                 .registerTypeAdapter(Long.class, new JsonDeserializer<Object>() {
                     @Override
-                    public Object deserialize(JsonElement p, Type t, JsonDeserializationContext ctx) throws JsonParseException {
-                        return readLong(p, t, ctx);
+                    public Object deserialize(JsonElement json, Type t, JsonDeserializationContext ctx) throws JsonParseException {
+                        return readLong(json, t, ctx);
                     }
 
-                    public Long readLong(JsonElement p, Type t, JsonDeserializationContext ctx) throws JsonParseException {
+                    public Long readLong(JsonElement json, Type t, JsonDeserializationContext ctx) throws JsonParseException {
                         try {
                             // As with int, Long and long are registered separately and share the
                             // -1 default.
-                            return p.getAsLong();
+                            return json.getAsLong();
                         } catch (Exception e) {
                             return -1L;
                         }
@@ -118,13 +118,13 @@ public class GsonFactory {
                 // long基本类型：解析失败时返回-1
                 .registerTypeAdapter(Long.TYPE, new JsonDeserializer<Object>() {
                     @Override
-                    public Object deserialize(JsonElement p, Type t, JsonDeserializationContext ctx) throws JsonParseException {
-                        return readLong(p, t, ctx);
+                    public Object deserialize(JsonElement json, Type t, JsonDeserializationContext ctx) throws JsonParseException {
+                        return readLong(json, t, ctx);
                     }
 
-                    public Long readLong(JsonElement p, Type t, JsonDeserializationContext ctx) throws JsonParseException {
+                    public Long readLong(JsonElement json, Type t, JsonDeserializationContext ctx) throws JsonParseException {
                         try {
-                            return p.getAsLong();
+                            return json.getAsLong();
                         } catch (Exception e) {
                             return -1L;
                         }
@@ -133,14 +133,14 @@ public class GsonFactory {
                 // Float类型：解析失败时返回-1.0f
                 .registerTypeAdapter(Float.class, new JsonDeserializer<Object>() {
                     @Override
-                    public Object deserialize(JsonElement p, Type t, JsonDeserializationContext ctx) throws JsonParseException {
-                        return readFloat(p, t, ctx);
+                    public Object deserialize(JsonElement json, Type t, JsonDeserializationContext ctx) throws JsonParseException {
+                        return readFloat(json, t, ctx);
                     }
 
-                    public Float readFloat(JsonElement p, Type t, JsonDeserializationContext ctx) throws JsonParseException {
+                    public Float readFloat(JsonElement json, Type t, JsonDeserializationContext ctx) throws JsonParseException {
                         try {
                             // Both Float and float fall back to -1f.
-                            return p.getAsFloat();
+                            return json.getAsFloat();
                         } catch (Exception e) {
                             return -1f;
                         }
@@ -149,13 +149,13 @@ public class GsonFactory {
                 // float基本类型：解析失败时返回-1.0f
                 .registerTypeAdapter(Float.TYPE, new JsonDeserializer<Object>() {
                     @Override
-                    public Object deserialize(JsonElement p, Type t, JsonDeserializationContext ctx) throws JsonParseException {
-                        return readFloat(p, t, ctx);
+                    public Object deserialize(JsonElement json, Type t, JsonDeserializationContext ctx) throws JsonParseException {
+                        return readFloat(json, t, ctx);
                     }
 
-                    public Float readFloat(JsonElement p, Type t, JsonDeserializationContext ctx) throws JsonParseException {
+                    public Float readFloat(JsonElement json, Type t, JsonDeserializationContext ctx) throws JsonParseException {
                         try {
-                            return p.getAsFloat();
+                            return json.getAsFloat();
                         } catch (Exception e) {
                             return -1f;
                         }
@@ -164,14 +164,14 @@ public class GsonFactory {
                 // Double类型：解析失败时返回-1.0
                 .registerTypeAdapter(Double.class, new JsonDeserializer<Object>() {
                     @Override
-                    public Object deserialize(JsonElement p, Type t, JsonDeserializationContext ctx) throws JsonParseException {
-                        return readDouble(p, t, ctx);
+                    public Object deserialize(JsonElement json, Type t, JsonDeserializationContext ctx) throws JsonParseException {
+                        return readDouble(json, t, ctx);
                     }
 
-                    public Double readDouble(JsonElement p, Type t, JsonDeserializationContext ctx) throws JsonParseException {
+                    public Double readDouble(JsonElement json, Type t, JsonDeserializationContext ctx) throws JsonParseException {
                         try {
                             // Both Double and double fall back to -1.0.
-                            return p.getAsDouble();
+                            return json.getAsDouble();
                         } catch (Exception e) {
                             return -1.0;
                         }
@@ -180,13 +180,13 @@ public class GsonFactory {
                 // double基本类型：解析失败时返回-1.0
                 .registerTypeAdapter(Double.TYPE, new JsonDeserializer<Object>() {
                     @Override
-                    public Object deserialize(JsonElement p, Type t, JsonDeserializationContext ctx) throws JsonParseException {
-                        return readDouble(p, t, ctx);
+                    public Object deserialize(JsonElement json, Type t, JsonDeserializationContext ctx) throws JsonParseException {
+                        return readDouble(json, t, ctx);
                     }
 
-                    public Double readDouble(JsonElement p, Type t, JsonDeserializationContext ctx) throws JsonParseException {
+                    public Double readDouble(JsonElement json, Type t, JsonDeserializationContext ctx) throws JsonParseException {
                         try {
-                            return p.getAsDouble();
+                            return json.getAsDouble();
                         } catch (Exception e) {
                             return -1.0;
                         }
@@ -195,13 +195,13 @@ public class GsonFactory {
                 // Byte类型：解析失败时返回-1
                 .registerTypeAdapter(Byte.class, new JsonDeserializer<Object>() {
                     @Override
-                    public Object deserialize(JsonElement p, Type t, JsonDeserializationContext ctx) throws JsonParseException {
-                        return readByte(p, t, ctx);
+                    public Object deserialize(JsonElement json, Type t, JsonDeserializationContext ctx) throws JsonParseException {
+                        return readByte(json, t, ctx);
                     }
 
-                    public Byte readByte(JsonElement p, Type t, JsonDeserializationContext ctx) throws JsonParseException {
+                    public Byte readByte(JsonElement json, Type t, JsonDeserializationContext ctx) throws JsonParseException {
                         try {
-                            return p.getAsByte();
+                            return json.getAsByte();
                         } catch (Exception e) {
                             // The int constant -1 is narrowed to byte and boxed to Byte. Java
                             // allows this only for constants that fit the range.
@@ -212,13 +212,13 @@ public class GsonFactory {
                 // byte基本类型：解析失败时返回-1
                 .registerTypeAdapter(Byte.TYPE, new JsonDeserializer<Object>() {
                     @Override
-                    public Object deserialize(JsonElement p, Type t, JsonDeserializationContext ctx) throws JsonParseException {
-                        return readByte(p, t, ctx);
+                    public Object deserialize(JsonElement json, Type t, JsonDeserializationContext ctx) throws JsonParseException {
+                        return readByte(json, t, ctx);
                     }
 
-                    public Byte readByte(JsonElement p, Type t, JsonDeserializationContext ctx) throws JsonParseException {
+                    public Byte readByte(JsonElement json, Type t, JsonDeserializationContext ctx) throws JsonParseException {
                         try {
-                            return p.getAsByte();
+                            return json.getAsByte();
                         } catch (Exception e) {
                             return -1;
                         }
@@ -227,13 +227,13 @@ public class GsonFactory {
                 // Boolean类型：解析失败时返回false
                 .registerTypeAdapter(Boolean.class, new JsonDeserializer<Object>() {
                     @Override
-                    public Object deserialize(JsonElement p, Type t, JsonDeserializationContext ctx) throws JsonParseException {
-                        return readBoolean(p, t, ctx);
+                    public Object deserialize(JsonElement json, Type t, JsonDeserializationContext ctx) throws JsonParseException {
+                        return readBoolean(json, t, ctx);
                     }
 
-                    public Boolean readBoolean(JsonElement p, Type t, JsonDeserializationContext ctx) throws JsonParseException {
+                    public Boolean readBoolean(JsonElement json, Type t, JsonDeserializationContext ctx) throws JsonParseException {
                         try {
-                            return p.getAsBoolean();
+                            return json.getAsBoolean();
                         } catch (Exception e) {
                             // On failure a missing or unreadable flag reads as false.
                             return false;
@@ -243,13 +243,13 @@ public class GsonFactory {
                 // boolean基本类型：解析失败时返回false
                 .registerTypeAdapter(Boolean.TYPE, new JsonDeserializer<Object>() {
                     @Override
-                    public Object deserialize(JsonElement p, Type t, JsonDeserializationContext ctx) throws JsonParseException {
-                        return readBoolean(p, t, ctx);
+                    public Object deserialize(JsonElement json, Type t, JsonDeserializationContext ctx) throws JsonParseException {
+                        return readBoolean(json, t, ctx);
                     }
 
-                    public Boolean readBoolean(JsonElement p, Type t, JsonDeserializationContext ctx) throws JsonParseException {
+                    public Boolean readBoolean(JsonElement json, Type t, JsonDeserializationContext ctx) throws JsonParseException {
                         try {
-                            return p.getAsBoolean();
+                            return json.getAsBoolean();
                         } catch (Exception e) {
                             return false;
                         }
@@ -258,13 +258,13 @@ public class GsonFactory {
                 // String类型：解析失败时返回空字符串
                 .registerTypeAdapter(String.class, new JsonDeserializer<Object>() {
                     @Override
-                    public Object deserialize(JsonElement p, Type t, JsonDeserializationContext ctx) throws JsonParseException {
-                        return readString(p, t, ctx);
+                    public Object deserialize(JsonElement json, Type t, JsonDeserializationContext ctx) throws JsonParseException {
+                        return readString(json, t, ctx);
                     }
 
-                    public String readString(JsonElement p, Type t, JsonDeserializationContext ctx) throws JsonParseException {
+                    public String readString(JsonElement json, Type t, JsonDeserializationContext ctx) throws JsonParseException {
                         try {
-                            return p.getAsString();
+                            return json.getAsString();
                         } catch (Exception e) {
                             // A failed read yields "" rather than null.
                             return "";
