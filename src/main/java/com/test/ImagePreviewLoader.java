@@ -598,7 +598,7 @@ public class ImagePreviewLoader {
                     public void onSuccess(File file) {
                         if (fragmentRef == null || fragmentRef.get() == null
                                 || fragmentRef.get().imageView == null) return;
-                        ((PreviewItemFragment) fragmentRef.get()).setFile(file);
+                        fragmentRef.get().setFile(file);
                         String[] urlParts = pUrl.split("[?]");
                         boolean urlIsGif = urlParts.length > 0 && urlParts[0].endsWith(".gif");
                         if (urlIsGif) {
