@@ -40,8 +40,7 @@ public class JobManagePullPresenter extends BasePresenter<JobManageActivity> {
 
             @Override
             public boolean onTouch(View v, MotionEvent event) {
-                int action = event.getAction();
-                switch (action) {
+                switch (event.getAction()) {
                     case MotionEvent.ACTION_DOWN: {
                         break;
                     }

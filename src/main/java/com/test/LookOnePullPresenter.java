@@ -38,8 +38,7 @@ public class LookOnePullPresenter extends BasePresenter<LookOneFragment> {
 
         @Override
         public boolean onTouch(View v, MotionEvent event) {
-            int action = event.getAction();
-            switch (action) {
+            switch (event.getAction()) {
                 case MotionEvent.ACTION_DOWN: {
                     break;
                 }

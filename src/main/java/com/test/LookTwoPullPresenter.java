@@ -37,8 +37,7 @@ public class LookTwoPullPresenter  extends BasePresenter<LookTwoFragment> {
 
         @Override
         public boolean onTouch(View v, MotionEvent event) {
-            int action = event.getAction();
-            switch (action) {
+            switch (event.getAction()) {
                 case MotionEvent.ACTION_DOWN: {
                     break;
                 }

@@ -41,8 +41,7 @@ public class MsgDetailPullPresenter extends  BasePresenter<MsgDetailActivity> {
 
             @Override
             public boolean onTouch(View v, MotionEvent event) {
-                int action = event.getAction();
-                switch (action) {
+                switch (event.getAction()) {
                     case MotionEvent.ACTION_DOWN: {
                         break;
                     }
