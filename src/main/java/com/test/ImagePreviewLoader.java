@@ -93,9 +93,8 @@ public class ImagePreviewLoader {
         // A cache hit skips the Glide decode and the JPEG write.
         File cached = new File(MyApplication.instance.getCacheDir(), name + "_photoPicker.jpg");
         if (cached.exists()) {
-            float scale = fitScaleFromFile(cached.getAbsolutePath(),
+            bean.scale = fitScaleFromFile(cached.getAbsolutePath(),
                     ((PreviewItemFragment) fragmentRef.get()).imageView);
-            bean.scale = scale;
             bean.cacheFile = cached;
             emitter.onNext(bean);
             return;
@@ -142,9 +141,8 @@ public class ImagePreviewLoader {
             }
             // Scale comes from the requested override size, not the saved file, so no second
             // decode is needed.
-            float scale = fitScaleToView(size[0], size[1],
+            bean.scale = fitScaleToView(size[0], size[1],
                     ((PreviewItemFragment) fragmentRef.get()).imageView);
-            bean.scale = scale;
             bean.cacheFile = saved;
             emitter.onNext(bean);
         } catch (Exception e) {
