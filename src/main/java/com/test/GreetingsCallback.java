@@ -26,8 +26,7 @@ public class GreetingsCallback extends BaseModel<GreetingsActivity> {
                 // JSON conversion throws.
                 activityRef.get().refreshLayout.setRefreshing(false);
                 activityRef.get().callback.animateBack();
-                JSONObject object = new JSONObject(jsonUtils.toJson(bean));
-                activityRef.get().handleResponse(object);
+                activityRef.get().handleResponse(new JSONObject(jsonUtils.toJson(bean)));
             }
             // A separate check rather than else-if; the flags differ, so at most one branch runs.
             if("api/v1/greetings/chooseHello".equals(flag)){

@@ -27,8 +27,7 @@ public class HighSalaryCallback extends BaseModel<FatsalaryActivity> {
                 activityRef.get().refreshLayout.setRefreshing(false);
                 activityRef.get().callback.onRelease();
                 // The whole bean is serialized, not just its data.
-                JSONObject object = new JSONObject(jsonUtils.toJson(bean));
-                activityRef.get().handleResponse(object);
+                activityRef.get().handleResponse(new JSONObject(jsonUtils.toJson(bean)));
             }
         }catch (JSONException e){
             e.printStackTrace();

@@ -26,8 +26,7 @@ public class HighpayingEnterprisesCallback extends BaseModel<HighpayingEnterpris
                 // conversion throws.
                 activityRef.get().refreshLayout.setRefreshing(false);
                 activityRef.get().callback.animateBack();
-                JSONObject object = new JSONObject(jsonUtils.toJson(bean));
-                activityRef.get().handleResponse(object);
+                activityRef.get().handleResponse(new JSONObject(jsonUtils.toJson(bean)));
             }
         }catch (JSONException e){
             e.printStackTrace();

@@ -26,8 +26,7 @@ public class HomeSearchCallback extends BaseModel<HomeSearchActivity> {
                 // conversion throws.
                 activityRef.get().swipeRefreshLayout3.setRefreshing(false);
                 activityRef.get().dataModel.animateBack();
-                JSONObject object = new JSONObject(jsonUtils.toJson(bean));
-                activityRef.get().showResult(object);
+                activityRef.get().showResult(new JSONObject(jsonUtils.toJson(bean)));
             } catch (JSONException e) {
                 e.printStackTrace();
             }

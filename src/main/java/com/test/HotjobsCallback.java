@@ -29,8 +29,7 @@ public class HotjobsCallback extends BaseModel<HotjobsActivity> {
                 // conversion throws.
                 activityRef.get().refreshLayout.setRefreshing(false);
                 activityRef.get().dataModel.onRelease();
-                JSONObject object = new JSONObject(jsonUtils.toJson(bean));
-                activityRef.get().showResult(object);
+                activityRef.get().showResult(new JSONObject(jsonUtils.toJson(bean)));
             }
         }catch (JSONException e){
             e.printStackTrace();

@@ -23,8 +23,7 @@ public class MsgNoticeCallback extends BaseModel<MsgDetailActivity> {
                 activityRef.get().refreshLayout.setRefreshing(false);
                 activityRef.get().pageListener.releaseAndAnimate();
                 // The whole bean is passed to the activity, not only data.
-                JSONObject jsonObject = new JSONObject(jsonUtils.toJson(bean));
-                activityRef.get().handleList(jsonObject);
+                activityRef.get().handleList(new JSONObject(jsonUtils.toJson(bean)));
             }
         } catch (JSONException e) {
             e.printStackTrace();
