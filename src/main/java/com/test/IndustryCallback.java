@@ -55,9 +55,7 @@ public class IndustryCallback extends BaseModel<IndustryActivity> {
     public void onSuccess(String apiName, BaseCallBackBean t) {
         if ("api/v1/essentialinformation/industryinfo".equals(apiName)) {//行业信息
             try {
-                String decode = null;
-                decode = jsonUtils.toJson(t.data);
-                JSONObject jsonObject = new JSONObject(decode);
+                JSONObject jsonObject = new JSONObject(jsonUtils.toJson(t.data));
                 // If "list" is missing this is null, and sonIds.toString() throws; the catch below
                 // logs it and no groups are added.
                 JSONArray sonIds = jsonObject.optJSONArray("list");

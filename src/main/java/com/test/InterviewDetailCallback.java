@@ -56,8 +56,7 @@ public class InterviewDetailCallback extends BaseModel<InterviewDetailActivity> 
         //获取系统时间
         if ("api/v1/login/system_config".equals(apiName)) {
             try {
-                String decode = jsonUtils.toJson(t.data);
-                JSONObject jsonObject = new JSONObject(decode);
+                JSONObject jsonObject = new JSONObject(jsonUtils.toJson(t.data));
                 currentTime = jsonObject.optLong("system_current_time", 0);
                 if (details != null) showDetail(details);
             } catch (JSONException e) {
@@ -157,8 +156,7 @@ public class InterviewDetailCallback extends BaseModel<InterviewDetailActivity> 
      */
     public void showDetail(BaseCallBackBean t) {
         try {
-            String decode = jsonUtils.toJson(t.data);
-            JSONObject jsonObject = new JSONObject(decode);
+            JSONObject jsonObject = new JSONObject(jsonUtils.toJson(t.data));
             // State 1 shows "cancel" only before the interview time. State 2 shows "evaluate"
             // after it and "cancel" before. Every other state hides the button.
             interviewState = jsonObject.optInt("state");//状态

@@ -28,8 +28,7 @@ public class InterviewPresenter extends BaseModel<PInterviewDetailActivity> {
     public void onSuccess(String apiPath, BaseCallBackBean response) {
         if ("api/v1/interview/selectjob".equals(apiPath)) {
             try {
-                String json = jsonUtils.toJson(response.data);
-                JSONArray array = new JSONArray(json);
+                JSONArray array = new JSONArray(jsonUtils.toJson(response.data));
                 // Both arrays have the response length and share indexes, so jobNames[i] and
                 // jobIds[i] describe the same job.
                 jobNames = new String[array.length()];

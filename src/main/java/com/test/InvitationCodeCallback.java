@@ -31,8 +31,7 @@ public class InvitationCodeCallback extends BaseModel<InvitationCodeActivity> {
             // Any cscode other than 0 shows the server message through the application context.
             if (t.cscode == 0) {
                 try {
-                    String decode = jsonUtils.toJson(t.data);
-                    JSONObject jsonObject = new JSONObject(decode);
+                    JSONObject jsonObject = new JSONObject(jsonUtils.toJson(t.data));
                     // The code is stored on the activity before it is displayed. A missing "code"
                     // field yields an empty string.
                     activityRef.get().invitationCode = jsonObject.optString("code");

@@ -51,8 +51,7 @@ public class JobIntensionCallback extends BaseModel<PersonJobIntensionActivity>{
         } else if ("api/v1/file/appuploadresume".equals(apiPath)) {
             try {
                 activityRef.get().uploadDialog.dismiss();
-                String dataStr = jsonUtils.toJson(response.data);
-                JSONObject data = new JSONObject(dataStr);
+                JSONObject data = new JSONObject(jsonUtils.toJson(response.data));
                 resumeUrl = data.optString("oss_url");
                 // The displayed name comes from the presenter's fileName, not from the server
                 // response.

@@ -47,10 +47,9 @@ public class JobListCallback extends BaseModel<InputJobActivity> {
      */
     public void showJobs(BaseCallBackBean t){
         try {
-            String decode = jsonUtils.toJson(t.data);
             // Parsing into a JSONArray first means a non-array body throws JSONException here.
             // That exception is only logged.
-            JSONArray jsonArray = new JSONArray(decode);
+            JSONArray jsonArray = new JSONArray(jsonUtils.toJson(t.data));
             mark = jsonUtils.fromJson(jsonArray.toString(),
                     new TypeToken<ArrayList<InputJobBean>>() {
                     }.getType());
