@@ -39,8 +39,7 @@ public class LoginPresenter extends BaseModel<LoginFragmentOne> {
                     HashMap<String, String> loginData = new HashMap<>();
                     loginData.put("username", name);
                     loginData.put("password", password);
-                    String je = loginData.toString();
-                    SharedPrefsUtil.putString(MyApplication.instance, "remember", "json", je);
+                    SharedPrefsUtil.putString(MyApplication.instance, "remember", "json", loginData.toString());
 
                     JSONObject jsobj = new JSONObject(jsonUtils.toJson(baseCallBackBean.data));
                     String token = jsobj.optString("token");
