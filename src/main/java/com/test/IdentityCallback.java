@@ -81,8 +81,7 @@ public class IdentityCallback extends BaseModel<IdentityActivity> {
             if(object == null){
                 return;
             }
-            int cinit = object.optInt("cinit");
-            if(cinit == 0){
+            if(object.optInt("cinit") == 0){
                 String cinitinfo = object.optString("cinitinfo");
                 // Compared as text with both forms accepted, for example "2" or "2.0"; any other
                 // value, including a missing key, opens CompanyMessageActivity.
@@ -121,8 +120,7 @@ public class IdentityCallback extends BaseModel<IdentityActivity> {
             if(object == null){
                 return;
             }
-            int pinit = object.optInt("pinit");
-            if(pinit == 0){
+            if(object.optInt("pinit") == 0){
                 String pinitinfo = object.optString("pinitinfo");
                 // Both forms of each code are accepted, for example "3" or "3.0"; "0" and "1" both
                 // open the job intention screen.

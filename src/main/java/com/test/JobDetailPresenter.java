@@ -243,8 +243,7 @@ public class JobDetailPresenter extends BaseModel<Joblistingsparticulars> {
             } else if ("api/v1/greetings/select_sayhello".equals(url)) {
                 if (baseCallBackBean.cscode == 0) {
                     JSONObject jsonObject = new JSONObject(jsonUtils.toJson(baseCallBackBean.data));
-                    int isSet = jsonObject.optInt("is_set");
-                    if (isSet == 1) {
+                    if (jsonObject.optInt("is_set") == 1) {
                         int id = jsonObject.optInt("selected_id");
                         JSONArray list = jsonObject.optJSONArray("list");
                         ArrayList<GreetingBean> beans = (ArrayList<GreetingBean>) jsonUtils.fromJson(list.toString(), new TypeToken<ArrayList<GreetingBean>>() {
