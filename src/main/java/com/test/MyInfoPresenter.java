@@ -112,10 +112,9 @@ public class MyInfoPresenter extends BaseModel<ComPanyFragmentFour> {
             String meetCount = String.valueOf(jsonObject.optInt("meet_count"));
             activityRef.get().meetCountText.setText(meetCount);
 
-            // userId is set from pos_count and then shown with a suffix. For example, pos_count 3
+            // positionCount is set from pos_count and then shown with a suffix. For example, pos_count 3
             // gives "3个在线职位".
-            String userId = String.valueOf(jsonObject.optInt("pos_count"));
-            MyApplication.instance.positionCount = userId;
+            MyApplication.instance.positionCount = String.valueOf(jsonObject.optInt("pos_count"));
             activityRef.get().jobCountText.setText(MyApplication.instance.positionCount + "个在线职位");
         } catch (JSONException e) {
             e.printStackTrace();
