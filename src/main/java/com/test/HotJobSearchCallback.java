@@ -98,14 +98,14 @@ public class HotJobSearchCallback extends BaseModel<HotJobSearchActivity> {
     public void showSearchHistory(BaseCallBackBean bean){
         try {
             JSONArray jsonArray = new JSONArray(jsonUtils.toJson(bean.data));
-            final ArrayList<CompanyHistoryBean> companyHotBeans = (ArrayList<CompanyHistoryBean>) jsonUtils.fromJson(jsonArray.toString(), new TypeToken<ArrayList<CompanyHistoryBean>>(){}.getType());
+            final ArrayList<CompanyHistoryBean> companyHistoryBeans = (ArrayList<CompanyHistoryBean>) jsonUtils.fromJson(jsonArray.toString(), new TypeToken<ArrayList<CompanyHistoryBean>>(){}.getType());
             final List<String> names  = new ArrayList<>();
             final List<String> ids = new ArrayList<>();
             // names and ids are built in parallel, so index i in both refers to the same history
             // entry.
-            for(int i = 0;i<companyHotBeans.size();i++){
-                names.add(companyHotBeans.get(i).name);
-                ids.add(String.valueOf(companyHotBeans.get(i).id));
+            for(int i = 0;i<companyHistoryBeans.size();i++){
+                names.add(companyHistoryBeans.get(i).name);
+                ids.add(String.valueOf(companyHistoryBeans.get(i).id));
             }
             if(names.size()>0){
                 for(int i = 0;i<names.size();i++){
