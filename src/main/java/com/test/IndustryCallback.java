@@ -27,9 +27,9 @@ import com.google.gson.reflect.TypeToken;
 public class IndustryCallback extends BaseModel<IndustryActivity> {
 
     /**
-     * Parsed from the "list" array, so index i matches position i in sonIds.
+     * Parsed from the "list" array, so index i matches position i in industryArray.
      */
-    public ArrayList<IdustryBean> mark ;
+    public ArrayList<IdustryBean> industries ;
     public LayoutInflater inflate;
     /**
      * The single chosen sub-industry. A null id means nothing is chosen; name is only meaningful
@@ -56,15 +56,15 @@ public class IndustryCallback extends BaseModel<IndustryActivity> {
         if ("api/v1/essentialinformation/industryinfo".equals(apiName)) {//行业信息
             try {
                 JSONObject jsonObject = new JSONObject(jsonUtils.toJson(t.data));
-                // If "list" is missing this is null, and sonIds.toString() throws; the catch below
+                // If "list" is missing this is null, and industryArray.toString() throws; the catch below
                 // logs it and no groups are added.
-                JSONArray sonIds = jsonObject.optJSONArray("list");
-                mark = jsonUtils.fromJson(sonIds.toString(),
+                JSONArray industryArray = jsonObject.optJSONArray("list");
+                industries = jsonUtils.fromJson(industryArray.toString(),
                         new TypeToken<ArrayList<IdustryBean>>() {
                         }.getType());
                 inflate = LayoutInflater.from(activityRef.get());
                 //动态添加布局
-                for (int i = 0; i < sonIds.length(); i++) {
+                for (int i = 0; i < industryArray.length(); i++) {
                     View view =View.inflate(activityRef.get(), R.layout.item_industry_child,null);
                     TextView textView = view.findViewById(R.id.child_title);
                     RelativeLayout rl_check = view.findViewById(R.id.rl_check);
@@ -73,12 +73,12 @@ public class IndustryCallback extends BaseModel<IndustryActivity> {
                     // Every group starts expanded; rl_check collapses it.
                     search_history.setVisibility(View.VISIBLE);
                     search_history_fl = view.findViewById(R.id.search_history_fl);
-                    textView.setText(mark.get(i).name);
+                    textView.setText(industries.get(i).name);
                     // Sub-industries are added in reverse order, the last entry first.
-                    for (int j = mark.get(i).sonindustry.size()-1; j >=0 ; j--) {
+                    for (int j = industries.get(i).sonindustry.size()-1; j >=0 ; j--) {
                             final CheckBox tv = (CheckBox) inflate.inflate(R.layout.search_history_tv, search_history_fl, false);
-                            final String name = mark.get(i).sonindustry.get(j).getname();
-                            final String id = String.valueOf(mark.get(i).sonindustry.get(j).getid());
+                            final String name = industries.get(i).sonindustry.get(j).getname();
+                            final String id = String.valueOf(industries.get(i).sonindustry.get(j).getid());
                             // The preset industryId is checked before the listener is attached, so
                             // this setChecked does not run the one-choice check.
                             if(activityRef.get().industryId!=null&&id.equals(activityRef.get().industryId)){
