@@ -18,7 +18,7 @@ public class JobListCallback extends BaseModel<InputJobActivity> {
     /**
      * Replaced on every showJobs call with the latest parsed list.
      */
-    public ArrayList<InputJobBean> mark ;
+    public ArrayList<InputJobBean> jobs ;
     public JobListCallback(InputJobActivity tActivity) {
         super(tActivity);
     }
@@ -50,13 +50,13 @@ public class JobListCallback extends BaseModel<InputJobActivity> {
             // Parsing into a JSONArray first means a non-array body throws JSONException here.
             // That exception is only logged.
             JSONArray jsonArray = new JSONArray(jsonUtils.toJson(t.data));
-            mark = jsonUtils.fromJson(jsonArray.toString(),
+            jobs = jsonUtils.fromJson(jsonArray.toString(),
                     new TypeToken<ArrayList<InputJobBean>>() {
                     }.getType());
-            for (int i = 0; i < mark.size(); i++) {
+            for (int i = 0; i < jobs.size(); i++) {
                 View view =  View.inflate(activityRef.get(), R.layout.job_item, null);
                 TextView job_tv_item = view.findViewById(R.id.job_tv_item);
-                job_tv_item.setText(mark.get(i).job_name);
+                job_tv_item.setText(jobs.get(i).job_name);
                 activityRef.get().contentLayout.addView(view);
             }
         } catch (JSONException e) {
