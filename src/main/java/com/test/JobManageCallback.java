@@ -11,7 +11,7 @@ import org.json.JSONObject;
  * 职位管理
  */
 public class JobManageCallback extends BaseModel<JobManageActivity> {
-    public String value;
+    public String jobCount;
 
     public JobManageCallback(JobManageActivity mActivity) {
         super(mActivity);
@@ -27,7 +27,7 @@ public class JobManageCallback extends BaseModel<JobManageActivity> {
     public void onSuccess(String urlPath, BaseCallBackBean response) {
         try{
             if("api/v1/companypositionmanagement/positionmanagementlist".equals(urlPath)){
-                value = String.valueOf(response.count);
+                jobCount = String.valueOf(response.count);
 
                 activityRef.get().loadingDialog.dismiss();//隐藏
                 activityRef.get().swipeRefreshLayout.setRefreshing(false);//设置刷新数据时旋转的圆圈显示或隐藏

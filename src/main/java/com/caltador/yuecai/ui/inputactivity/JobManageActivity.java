@@ -158,7 +158,7 @@ public class JobManageActivity extends BaseActivity implements View.OnClickListe
                 Intent intent = new Intent();
                 // Back returns result 5 with the model's value (the job count) as "job_num" instead of
                 // only finishing.
-                intent.putExtra("job_num", ((JobManageCallback) model).value);
+                intent.putExtra("job_num", ((JobManageCallback) model).jobCount);
                 setResult(5, intent);
                 finish();
                 break;
