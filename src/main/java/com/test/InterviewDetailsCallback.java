@@ -50,7 +50,7 @@ public class InterviewDetailsCallback extends BaseModel<PersonInterviewDetailsAc
                     // interview_time is in seconds and Date needs milliseconds, e.g. 1,000,000,000
                     // s becomes 1,000,000,000,000 ms. A missing field gives 0, which formats as
                     // the epoch.
-                    String interviewTimeStr1 = dateFormat.format(new Date(data.optLong("interview_time") * 1000));
+                    String interviewTimeText = dateFormat.format(new Date(data.optLong("interview_time") * 1000));
                     // Kept in the server's raw unit and compared directly with currentTime, so
                     // both values must use the same unit.
                     interviewTime = data.optLong("interview_time", 0);
@@ -103,7 +103,7 @@ public class InterviewDetailsCallback extends BaseModel<PersonInterviewDetailsAc
                     String salaryMax = data.optString("max");
                     String salaryMin = data.optString("min");
                     activityRef.get().salaryText.setText(SalaryFormatter.formatSalary(salaryMax, salaryMin));
-                    activityRef.get().timeText.setText(interviewTimeStr1);
+                    activityRef.get().timeText.setText(interviewTimeText);
                     String companyName = data.optString("companyname");
                     // optString gives "" for a missing key, so an empty name leaves the existing
                     // company text in place.
