@@ -115,16 +115,16 @@ public class JobFilterPresenter extends BaseModel<PersonnFiltrateActivity> {
                         // One item view per section, holding a title and a flow area. The
                         // flowLayout field is pointed at this section's flow area, so after the
                         // loop it refers to the last section only.
-                        final View wholeAlert = View.inflate(activityRef.get(), R.layout.item_industry_child, null);
-                        final TextView textView=(TextView)wholeAlert.findViewById(R.id.child_title);
-                        final RelativeLayout view= (RelativeLayout) wholeAlert.findViewById(R.id.rl_check);
-                        ImageView imageView=wholeAlert.findViewById(R.id.iv);
+                        final View sectionView = View.inflate(activityRef.get(), R.layout.item_industry_child, null);
+                        final TextView textView=(TextView)sectionView.findViewById(R.id.child_title);
+                        final RelativeLayout view= (RelativeLayout) sectionView.findViewById(R.id.rl_check);
+                        ImageView imageView=sectionView.findViewById(R.id.iv);
                         // Only the title and the flow area are used in this item. The image is
                         // hidden and the search_history container is made visible.
                         imageView.setVisibility(View.GONE);
-                        final LinearLayout searchHistory=wholeAlert.findViewById(R.id.search_history);
+                        final LinearLayout searchHistory=sectionView.findViewById(R.id.search_history);
                         searchHistory.setVisibility(View.VISIBLE);
-                        flowLayout= (FlowLayout) wholeAlert.findViewById(R.id.search_history_fl);
+                        flowLayout= (FlowLayout) sectionView.findViewById(R.id.search_history_fl);
                         textView.setText(filterTitles.get(i));
                         if(i==0){
                             for (int j=0;j<jobInfoList.size();j++) {
@@ -1313,7 +1313,7 @@ public class JobFilterPresenter extends BaseModel<PersonnFiltrateActivity> {
                         }
                         // Each finished section is added to the activity's contentLayout in title
                         // order, one view per title.
-                        activityRef.get().contentLayout.addView(wholeAlert);
+                        activityRef.get().contentLayout.addView(sectionView);
                     }
 
         } catch (JSONException e) {
