@@ -205,15 +205,15 @@ public class JobFilterPresenter extends BaseModel<PersonnFiltrateActivity> {
                                 allJobType.setChecked(false);
                                 ListIterator<String> listIterator= jobTypeSelections.listIterator();
                                 while (listIterator.hasNext()){
-                                    String index=listIterator.next();
+                                    String code=listIterator.next();
                                     // Job type codes: "1" partTimeJon, "2" fullTimeJob, "3"
                                     // practiceJob. The listeners below add and remove the same
                                     // strings, so the two mappings must change together.
-                                    if(index.equals("1")){
+                                    if(code.equals("1")){
                                         partTimeJon.setChecked(true);
-                                    }else  if(index.equals("2")){
+                                    }else  if(code.equals("2")){
                                         fullTimeJob.setChecked(true);
-                                    }else  if(index.equals("3")){
+                                    }else  if(code.equals("3")){
                                         practiceJob.setChecked(true);
                                     }
                                 }
@@ -338,25 +338,25 @@ public class JobFilterPresenter extends BaseModel<PersonnFiltrateActivity> {
                             }else {
                                 ListIterator<String> listIterator= educationSelections.listIterator();
                                 while (listIterator.hasNext()){
-                                    String index=listIterator.next();
+                                    String code=listIterator.next();
                                     // Education codes follow box order after "all": "1"
                                     // juniorAndElow through "8" noLimit. That is the same as each
                                     // box's position among the children of this flowLayout.
-                                    if(index.equals("1")){
+                                    if(code.equals("1")){
                                         juniorAndElow.setChecked(true);
-                                    }else  if(index.equals("2")){
+                                    }else  if(code.equals("2")){
                                         secondSch.setChecked(true);
-                                    }else  if(index.equals("3")){
+                                    }else  if(code.equals("3")){
                                         highSch.setChecked(true);
-                                    }else  if(index.equals("4")){
+                                    }else  if(code.equals("4")){
                                         shortCollege.setChecked(true);
-                                    }else  if(index.equals("5")){
+                                    }else  if(code.equals("5")){
                                         undergraduate.setChecked(true);
-                                    }else  if(index.equals("6")){
+                                    }else  if(code.equals("6")){
                                         master.setChecked(true);
-                                    }else  if(index.equals("7")){
+                                    }else  if(code.equals("7")){
                                         doctor.setChecked(true);
-                                    }else  if(index.equals("8")){
+                                    }else  if(code.equals("8")){
                                         noLimit.setChecked(true);
                                     }
                                 }
@@ -591,11 +591,11 @@ public class JobFilterPresenter extends BaseModel<PersonnFiltrateActivity> {
                             }else {
                                 ListIterator<String> listIterator= salarySelections.listIterator();
                                 while (listIterator.hasNext()){
-                                    String index=listIterator.next();
+                                    String code=listIterator.next();
                                     // Salary codes are the box position among this flowLayout's
                                     // children plus one. For example below1kSalary is child 1 with
                                     // code "2", and miantalk is child 14 with code "15".
-                                    if(index.equals("2")){
+                                    if(code.equals("2")){
                                         below1kSalary.setChecked(true);
                                         // Restoring fills the range map of each saved code, but
                                         // nothing is added to rangeSelections here: the activity's
@@ -603,58 +603,58 @@ public class JobFilterPresenter extends BaseModel<PersonnFiltrateActivity> {
                                         // MyApplication.instance.resumeList.
                                         salaryRange0to1.put("min","0");
                                         salaryRange0to1.put("max","1");
-                                    }else  if(index.equals("3")){
+                                    }else  if(code.equals("3")){
                                         _1to2Salary.setChecked(true);
                                         salaryRange1to2.put("min","1");
                                         salaryRange1to2.put("max","2");
-                                    }else  if(index.equals("4")){
+                                    }else  if(code.equals("4")){
                                         _2to4Salary.setChecked(true);
                                         salaryRange2to4.put("min","2");
                                         salaryRange2to4.put("max","4");
-                                    }else  if(index.equals("5")){
+                                    }else  if(code.equals("5")){
                                         _4to6Salary.setChecked(true);
                                         salaryRange4to6.put("min","4");
                                         salaryRange4to6.put("max","6");
-                                    }else  if(index.equals("6")){
+                                    }else  if(code.equals("6")){
                                         _6to8Salary.setChecked(true);
                                         salaryRange6to8.put("min","6");
                                         salaryRange6to8.put("max","8");
-                                    }else  if(index.equals("7")){
+                                    }else  if(code.equals("7")){
                                         _8to10Salary.setChecked(true);
                                         salaryRange8to10.put("min","8");
                                         salaryRange8to10.put("max","10");
-                                    }else  if(index.equals("8")){
+                                    }else  if(code.equals("8")){
                                         _10to15Salary.setChecked(true);
                                         salaryRange10to15.put("min","10");
                                         salaryRange10to15.put("max","15");
-                                    }else  if(index.equals("9")){
+                                    }else  if(code.equals("9")){
                                         _15to25Salary.setChecked(true);
                                         salaryRange15to25.put("min","15");
                                         salaryRange15to25.put("max","25");
-                                    }else  if(index.equals("10")){
+                                    }else  if(code.equals("10")){
                                         _25to35Salary.setChecked(true);
                                         salaryRange25to35.put("min","25");
                                         salaryRange25to35.put("max","35");
-                                    }else  if(index.equals("11")){
+                                    }else  if(code.equals("11")){
                                         _35to50Salary.setChecked(true);
                                         salaryRange35to50.put("min","35");
                                         salaryRange35to50.put("max","50");
-                                    }else  if(index.equals("12")){
+                                    }else  if(code.equals("12")){
                                         _50to70Salary.setChecked(true);
                                         salaryRange50to70.put("min","50");
                                         salaryRange50to70.put("max","70");
-                                    }else  if(index.equals("13")){
+                                    }else  if(code.equals("13")){
                                         _70to100Salary.setChecked(true);
                                         salaryRange70to100.put("min","70");
                                         salaryRange70to100.put("max","100");
-                                    }else  if(index.equals("14")){
+                                    }else  if(code.equals("14")){
                                         _100PlusSalary.setChecked(true);
                                         salaryRange100plus.put("min","100");
                                         // The open-ended top band uses the string "99999999" as
                                         // its max. The listener at line 885 writes the same value,
                                         // so both must change together.
                                         salaryRange100plus.put("max","99999999");
-                                    }else  if(index.equals("15")){
+                                    }else  if(code.equals("15")){
                                         miantalk.setChecked(true);
                                         // miantalk uses the bounds min "0" and max "99999999".
                                         // These differ from salaryRange0to1's "0" and "1", so the
@@ -1088,23 +1088,23 @@ public class JobFilterPresenter extends BaseModel<PersonnFiltrateActivity> {
                             }else {
                                 ListIterator<String> listIterator=experienceSelections.listIterator();
                                 while (listIterator.hasNext()){
-                                    String index=listIterator.next();
+                                    String code=listIterator.next();
                                     // Experience codes are not contiguous: "1" fanshang, "3" year,
                                     // "4" to "7" the year bands, "9" limitExprience. No box uses
                                     // "2" or "8", so those codes check nothing.
-                                    if(index.equals("1")){
+                                    if(code.equals("1")){
                                         fanshang.setChecked(true);
-                                    }else  if(index.equals("3")){
+                                    }else  if(code.equals("3")){
                                         year.setChecked(true);
-                                    }else  if(index.equals("4")){
+                                    }else  if(code.equals("4")){
                                         _1to3Experience.setChecked(true);
-                                    }else  if(index.equals("5")){
+                                    }else  if(code.equals("5")){
                                         _3to5Experience.setChecked(true);
-                                    }else  if(index.equals("6")){
+                                    }else  if(code.equals("6")){
                                         _5to10Experience.setChecked(true);
-                                    }else  if(index.equals("7")){
+                                    }else  if(code.equals("7")){
                                         above10Experience.setChecked(true);
-                                    }else  if(index.equals("9")){
+                                    }else  if(code.equals("9")){
                                         limitExprience.setChecked(true);
                                     }
                                 }
@@ -1279,11 +1279,11 @@ public class JobFilterPresenter extends BaseModel<PersonnFiltrateActivity> {
                                 ListIterator<String> listIterator=industrySelections.listIterator();
 
                                 while (listIterator.hasNext()){
-                                    String index=listIterator.next();
+                                    String code=listIterator.next();
                                     // Every saved id that equals this industry's id checks the
                                     // box. An id not in the current industry list checks nothing
                                     // and stays in industrySelections.
-                                    if(index.equals(industriesId)){
+                                    if(code.equals(industriesId)){
                                         checkBox.setChecked(true);
                                     }
                                 }
