@@ -1056,7 +1056,7 @@ public class JobFilterPresenter extends BaseModel<PersonnFiltrateActivity> {
                             // The experience chips and their codes are fixed here, and
                             // experienceList from the response is not used to build them.
                             CheckBox  allExperince=(CheckBox) inflater.inflate(R.layout.search_history_tv, flowLayout, false);
-                            CheckBox  fanshang=(CheckBox) inflater.inflate(R.layout.search_history_tv, flowLayout, false);
+                            CheckBox  noExperience=(CheckBox) inflater.inflate(R.layout.search_history_tv, flowLayout, false);
                             CheckBox  year=(CheckBox) inflater.inflate(R.layout.search_history_tv, flowLayout, false);
                             CheckBox  _1to3Experience=(CheckBox) inflater.inflate(R.layout.search_history_tv, flowLayout, false);
                             CheckBox  _3to5Experience=(CheckBox) inflater.inflate(R.layout.search_history_tv, flowLayout, false);
@@ -1064,7 +1064,7 @@ public class JobFilterPresenter extends BaseModel<PersonnFiltrateActivity> {
                             CheckBox  above10Experience=(CheckBox) inflater.inflate(R.layout.search_history_tv, flowLayout, false);
                             CheckBox  limitExprience=(CheckBox) inflater.inflate(R.layout.search_history_tv, flowLayout, false);
                             allExperince.setText("全部");
-                            fanshang.setText("无经验");
+                            noExperience.setText("无经验");
                             year.setText("1年以内");
                             _1to3Experience.setText("1-3年");
                             _3to5Experience.setText("3-5年");
@@ -1072,7 +1072,7 @@ public class JobFilterPresenter extends BaseModel<PersonnFiltrateActivity> {
                             above10Experience.setText("10年以上");
                             limitExprience.setText("不限");
                             flowLayout.addView(allExperince);
-                            flowLayout.addView(fanshang);
+                            flowLayout.addView(noExperience);
                             flowLayout.addView(year);
                             flowLayout.addView(_1to3Experience);
                             flowLayout.addView(_3to5Experience);
@@ -1089,11 +1089,11 @@ public class JobFilterPresenter extends BaseModel<PersonnFiltrateActivity> {
                                 ListIterator<String> listIterator=experienceSelections.listIterator();
                                 while (listIterator.hasNext()){
                                     String code=listIterator.next();
-                                    // Experience codes are not contiguous: "1" fanshang, "3" year,
+                                    // Experience codes are not contiguous: "1" noExperience, "3" year,
                                     // "4" to "7" the year bands, "9" limitExprience. No box uses
                                     // "2" or "8", so those codes check nothing.
                                     if(code.equals("1")){
-                                        fanshang.setChecked(true);
+                                        noExperience.setChecked(true);
                                     }else  if(code.equals("3")){
                                         year.setChecked(true);
                                     }else  if(code.equals("4")){
@@ -1117,7 +1117,7 @@ public class JobFilterPresenter extends BaseModel<PersonnFiltrateActivity> {
                                     if(isChecked){
                                         experienceSelections.clear();
                                         allExperince.setChecked(true);
-                                        fanshang.setChecked(false);
+                                        noExperience.setChecked(false);
                                         year.setChecked(false);
                                         _1to3Experience.setChecked(false);
                                         _3to5Experience.setChecked(false);
@@ -1129,15 +1129,15 @@ public class JobFilterPresenter extends BaseModel<PersonnFiltrateActivity> {
                                     }
                                 }
                             });
-                            fanshang.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+                            noExperience.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                                 @Override
                                 public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                                     if(isChecked){
-                                        fanshang.setChecked(true);
+                                        noExperience.setChecked(true);
                                         experienceSelections.add("1");
                                         allExperince.setChecked(false);
                                     }else {
-                                        fanshang.setChecked(false);
+                                        noExperience.setChecked(false);
                                         ListIterator<String> listIterator=experienceSelections.listIterator();
                                         while (listIterator.hasNext()){
                                             if(listIterator.next().equals("1")){
