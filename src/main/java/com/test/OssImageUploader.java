@@ -129,11 +129,11 @@ public class OssImageUploader {
                 Log.i("ALi-RequestId", PutObjectResult.getRequestId());
                 // Float division gives seconds. For example, 2500 ms logs 2.5.
                 OSSLog.logDebug("ALi-upload cost: " + (System.currentTimeMillis() - starttime) / 1000f);
-                String callxx = "{\"code\": 0," +
+                String resultJson = "{\"code\": 0," +
                         "\"data\": {\"oss_url\": \"" + UploadConfig.imageUrl + "/" + objectKey + "\"}," +
                         "\"msg\": \"上传成功\"" +
                         "}";
-                BaseCallBackBean callDate = jsonParser.fromJson(callxx, BaseCallBackBean.class);
+                BaseCallBackBean resultBean = jsonParser.fromJson(resultJson, BaseCallBackBean.class);
 
                 // 确保Activity仍然存活
                 if (callbackRef.get() != null && callbackRef.get().activityRef.get() != null) {
@@ -141,20 +141,20 @@ public class OssImageUploader {
                     if (callbackRef.get().activityRef.get() instanceof BaseActivity) {
                         BaseActivity activity = (BaseActivity) callbackRef.get().activityRef.get();
                         if (!activity.isFinishing()) {
-                            activity.runOnUiThread(() -> deliverToActivity(eventTag, callDate));
+                            activity.runOnUiThread(() -> deliverToActivity(eventTag, resultBean));
                         }
                     } else if (callbackRef.get().activityRef.get() instanceof BaseActivityFullScreen) {
 
                         BaseActivityFullScreen activity = (BaseActivityFullScreen) callbackRef.get().activityRef.get();
                         if (!activity.isFinishing()) {
-                            activity.runOnUiThread(() -> deliverToFullScreen(eventTag, callDate));
+                            activity.runOnUiThread(() -> deliverToFullScreen(eventTag, resultBean));
                         }
                     } else if (callbackRef.get().activityRef.get() instanceof BaseFragment) {
                         BaseFragment activity = (BaseFragment) callbackRef.get().activityRef.get();
                         if (!activity.isDetached()) {
                             // A fragment has no runOnUiThread of its own, so its host activity's
                             // is used.
-                            activity.getActivity().runOnUiThread(() -> deliverToFragment(eventTag, callDate));
+                            activity.getActivity().runOnUiThread(() -> deliverToFragment(eventTag, resultBean));
                         }
                     }
                 }
@@ -162,25 +162,25 @@ public class OssImageUploader {
 
             // The three success routes behave the same and all end in onSuccess. A
             // JSONException from the receiver is only printed.
-            private void deliverToActivity(String eventTag, BaseCallBackBean callDate) {
+            private void deliverToActivity(String eventTag, BaseCallBackBean resultBean) {
                 try {
-                    callbackRef.get().onSuccess(eventTag, callDate);
+                    callbackRef.get().onSuccess(eventTag, resultBean);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
             }
 
-            private void deliverToFullScreen(String eventTag, BaseCallBackBean callDate) {
+            private void deliverToFullScreen(String eventTag, BaseCallBackBean resultBean) {
                 try {
-                    callbackRef.get().onSuccess(eventTag, callDate);
+                    callbackRef.get().onSuccess(eventTag, resultBean);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
             }
 
-            private void deliverToFragment(String eventTag, BaseCallBackBean callDate) {
+            private void deliverToFragment(String eventTag, BaseCallBackBean resultBean) {
                 try {
-                    callbackRef.get().onSuccess(eventTag, callDate);
+                    callbackRef.get().onSuccess(eventTag, resultBean);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
