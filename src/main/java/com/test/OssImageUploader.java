@@ -123,10 +123,10 @@ public class OssImageUploader {
             // The result bean is built locally and not taken from the server response. Its oss_url
             // is UploadConfig.imageUrl + "/" + objectKey, for example base + "/a/b.jpg" for the
             // key "a/b.jpg".
-            public void handleSuccess(PutObjectRequest request, PutObjectResult PutObjectResult) {
+            public void handleSuccess(PutObjectRequest request, PutObjectResult result) {
                 Log.i("ALi-PutObject", "UploadSuccess");
-                Log.i("ALi-ETag", PutObjectResult.getETag());
-                Log.i("ALi-RequestId", PutObjectResult.getRequestId());
+                Log.i("ALi-ETag", result.getETag());
+                Log.i("ALi-RequestId", result.getRequestId());
                 // Float division gives seconds. For example, 2500 ms logs 2.5.
                 OSSLog.logDebug("ALi-upload cost: " + (System.currentTimeMillis() - starttime) / 1000f);
                 String resultJson = "{\"code\": 0," +
