@@ -190,11 +190,11 @@ public class OssImageUploader {
             // last. If neither is present, the message stays empty.
             public void handleFailure(PutObjectRequest request, ClientException clientExcepion, ServiceException serviceException) {
                 // 请求异常
-                String errorMsg1 = "";
+                String errorMsg = "";
                 if (clientExcepion != null) {
                     // 本地异常如网络异常等
                     clientExcepion.printStackTrace();
-                    errorMsg1 = clientExcepion.toString();
+                    errorMsg = clientExcepion.toString();
                 }
                 if (serviceException != null) {
                     // 服务异常
@@ -202,12 +202,12 @@ public class OssImageUploader {
                     Log.e("ALi-RequestId", serviceException.getRequestId());
                     Log.e("ALi-HostId", serviceException.getHostId());
                     Log.e("ALi-RawMessage", serviceException.getRawMessage());
-                    errorMsg1 = serviceException.toString();
-                    Log.e("ALi-上传失败回调", errorMsg1);
+                    errorMsg = serviceException.toString();
+                    Log.e("ALi-上传失败回调", errorMsg);
                 }
                 // Every failure is wrapped as a ClientException and passed on with code 404,
                 // whatever the real cause was.
-                ClientException e1 = new ClientException(errorMsg1);
+                ClientException e1 = new ClientException(errorMsg);
 
                 // 确保Activity仍然存活
                 if (callbackRef.get() != null && callbackRef.get().activityRef.get() != null) {
