@@ -59,12 +59,12 @@ public class ParcelVersionedParcel extends VersionedParcel {
         // Go over each of header itemSize.
         while (cursor < endPos) {
             parcel.setDataPosition(cursor);
-            final int start = parcel.readInt();
+            final int size = parcel.readInt();
             fieldIdRead = parcel.readInt();
             // The first header int is the field's total size, counted from the header start, so
             // adding it lands on the next header. The cursor also passes the matched field, so a
             // field already passed is not found by a later lookup.
-            cursor += start;
+            cursor += size;
             if (fieldIdRead == fieldId) {
                 // Points just after the two header ints, at the field's payload.
                 return parcel.dataPosition();
@@ -99,7 +99,7 @@ public class ParcelVersionedParcel extends VersionedParcel {
     public void closeField() {
         if (pendingKey >= 0) {
             // The size includes the 8 header bytes. For example, a header at 100 with the data
-            // ending at 120 stores 20, which matches findKey's cursor += start.
+            // ending at 120 stores 20, which matches findKey's cursor += size.
             final int position = positions.get(pendingKey);
             final int end = parcel.dataPosition();
             parcel.setDataPosition(position);
