@@ -74,32 +74,32 @@ public class JobListPresenter extends BaseModel<PersonBottomHomeFragment> {
                     // for example, "v1.2.3" gives 1, 2 and 3 and "1.10.3" gives 1, 10 and 3. A
                     // string with fewer than three components throws, and the check stops.
                     String majorVersionCode = versionPart(versionName, 0);
-                    String majorVersionCodeNother = versionPart(MyApplication.versionName, 0);
+                    String installedMajorVersionCode = versionPart(MyApplication.versionName, 0);
                     String minorVersionCode = versionPart(versionName, 1);
-                    String minorVersionCodeNother = versionPart(MyApplication.versionName, 1);
+                    String installedMinorVersionCode = versionPart(MyApplication.versionName, 1);
                     String patchVersionCode = versionPart(versionName, 2);
-                    String patchVersionCodeNother = versionPart(MyApplication.versionName, 2);
+                    String installedPatchVersionCode = versionPart(MyApplication.versionName, 2);
 
                     int majorVersion = Integer.parseInt(majorVersionCode);
-                    int majorVersionNother = Integer.parseInt(majorVersionCodeNother);
+                    int installedMajorVersion = Integer.parseInt(installedMajorVersionCode);
 
                     int minorVersion = Integer.parseInt(minorVersionCode);
-                    int minorVersionNother = Integer.parseInt(minorVersionCodeNother);
+                    int installedMinorVersion = Integer.parseInt(installedMinorVersionCode);
 
                     int patchVersion = Integer.parseInt(patchVersionCode);
-                    int patchVersionNother = Integer.parseInt(patchVersionCodeNother);
+                    int installedPatchVersion = Integer.parseInt(installedPatchVersionCode);
 
                     // Major and minor updates show the dialog on every check. A patch update shows
                     // it once, because pendingState moves from 0 or 1 to 2.
-                    if (majorVersion > majorVersionNother) {
+                    if (majorVersion > installedMajorVersion) {
                         MyApplication.updateCheckFlag = 1;
                         ((BottomActivity) activityRef.get().getParentFragment().getActivity()).checkUpdate();
-                    } else if (majorVersion == majorVersionNother) {
-                        if (minorVersion > minorVersionNother) {
+                    } else if (majorVersion == installedMajorVersion) {
+                        if (minorVersion > installedMinorVersion) {
                             MyApplication.updateCheckFlag = 1;
                             ((BottomActivity) activityRef.get().getParentFragment().getActivity()).checkUpdate();
-                        } else if (minorVersion == minorVersionNother) {
-                            if (patchVersion > patchVersionNother) {
+                        } else if (minorVersion == installedMinorVersion) {
+                            if (patchVersion > installedPatchVersion) {
                                 if (MyApplication.pendingState == 0) {
                                     MyApplication.pendingState = 1;
                                 }
@@ -107,20 +107,20 @@ public class JobListPresenter extends BaseModel<PersonBottomHomeFragment> {
                                     ((BottomActivity) activityRef.get().getParentFragment().getActivity()).checkUpdate();
                                     MyApplication.pendingState = 2;
                                 }
-                            } else if (patchVersion == patchVersionNother) {
+                            } else if (patchVersion == installedPatchVersion) {
                                 // Equal or older versions set updateDialogShown and return before
                                 // pageCount is set.
                                 MyApplication.updateDialogShown = 1;
                                 return;
-                            } else if (patchVersion < patchVersionNother) {
+                            } else if (patchVersion < installedPatchVersion) {
                                 MyApplication.updateDialogShown = 1;
                                 return;
                             }
-                        } else if (minorVersion < minorVersionNother) {
+                        } else if (minorVersion < installedMinorVersion) {
                             MyApplication.updateDialogShown = 1;
                             return;
                         }
-                    } else if (majorVersion < majorVersionNother) {
+                    } else if (majorVersion < installedMajorVersion) {
                         MyApplication.updateDialogShown = 1;
                         return;
                     }
