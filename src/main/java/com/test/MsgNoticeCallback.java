@@ -10,8 +10,8 @@ import org.json.JSONObject;
  * Passes notice list pages to MsgDetailActivity.
  */
 public class MsgNoticeCallback extends BaseModel<MsgDetailActivity> {
-    public MsgNoticeCallback(MsgDetailActivity obj) {
-        super(obj);
+    public MsgNoticeCallback(MsgDetailActivity activity) {
+        super(activity);
     }
 
     @Override
