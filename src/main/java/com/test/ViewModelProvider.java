@@ -8,15 +8,15 @@ import android.support.annotation.NonNull;
  */
 
 public class ViewModelProvider {
-    private final Factory a;
-    private final ViewModelStore b;
+    private final Factory factory;
+    private final ViewModelStore store;
     public interface Factory {
         @NonNull
         <T extends ClearableHolder> T create(@NonNull Class<T> modelClass);
     }
     public ViewModelProvider(@NonNull ViewModelStore store, @NonNull Factory factory) {
-        this.a = factory;
-        this.b = store;
+        this.factory = factory;
+        this.store = store;
     }
     /**
      * Keys by canonical name with a fixed prefix, so each class maps to one cached instance per
@@ -31,7 +31,7 @@ public class ViewModelProvider {
             throw new IllegalArgumentException("Local and anonymous classes can not be ViewModels");
         }
         String key = "android.arch.lifecycle.ViewModelProvider.DefaultKey:" + canonicalName;
-        T viewModel = (T) a(key, modelClass);
+        T viewModel = (T) get(key, modelClass);
         return viewModel;
     }
     /**
@@ -41,15 +41,15 @@ public class ViewModelProvider {
     @SuppressWarnings("unchecked")
     @MainThread
     @NonNull
-    public <T extends ClearableHolder> T a(@NonNull String key, @NonNull Class<T> modelClass) {
-        ClearableHolder viewModel = b.get(key);
+    public <T extends ClearableHolder> T get(@NonNull String key, @NonNull Class<T> modelClass) {
+        ClearableHolder viewModel = store.get(key);
 
         if (modelClass.isInstance(viewModel)) {
             return (T) viewModel;
         }
 
-        viewModel = a.create(modelClass);
-        b.put(key, viewModel);
+        viewModel = factory.create(modelClass);
+        store.put(key, viewModel);
         return (T) viewModel;
     }
 }
