@@ -31,8 +31,7 @@ public class ViewModelProvider {
             throw new IllegalArgumentException("Local and anonymous classes can not be ViewModels");
         }
         String key = "android.arch.lifecycle.ViewModelProvider.DefaultKey:" + canonicalName;
-        T viewModel = (T) get(key, modelClass);
-        return viewModel;
+        return get(key, modelClass);
     }
     /**
      * Reuses the stored object only if it is an instance of modelClass. Otherwise a new one is
