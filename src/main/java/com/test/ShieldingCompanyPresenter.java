@@ -23,8 +23,8 @@ public class ShieldingCompanyPresenter extends BasePresenter<ShieldingCompanyAct
     public View contentView;
     public LoadStatus loadState;
 
-    public ShieldingCompanyPresenter(ShieldingCompanyActivity a) {
-        super(a);
+    public ShieldingCompanyPresenter(ShieldingCompanyActivity activity) {
+        super(activity);
 
     }
 

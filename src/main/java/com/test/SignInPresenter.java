@@ -11,7 +11,7 @@ public class SignInPresenter extends BasePresenter<SiginActivity>{
     /**
      * Only binds the activity; there is no further behaviour here.
      */
-    public SignInPresenter(SiginActivity a) {
-        super(a);
+    public SignInPresenter(SiginActivity activity) {
+        super(activity);
     }
 }

@@ -17,8 +17,8 @@ import java.util.HashMap;
 public class SplashPresenter extends BasePresenter<SplashActivity> {
     public String userIdentity;
 
-    public SplashPresenter(SplashActivity a) {
-        super(a);
+    public SplashPresenter(SplashActivity activity) {
+        super(activity);
     }
 
     public void clearLocalData(){

@@ -21,8 +21,8 @@ public class SuggestListPresenter extends BasePresenter<SuggestListActivity> {
     public int contentHeight;
     public View contentView;
     public LoadStatus loadState;
-    public SuggestListPresenter(SuggestListActivity a) {
-        super(a);
+    public SuggestListPresenter(SuggestListActivity activity) {
+        super(activity);
     }
 
     public OverscrollTouchListener createTouchListener() {

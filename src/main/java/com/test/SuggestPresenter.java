@@ -12,8 +12,8 @@ import java.io.File;
 
 public class SuggestPresenter extends BasePresenter<SuggestActivity> {
 
-    public SuggestPresenter(SuggestActivity a) {
-        super(a);
+    public SuggestPresenter(SuggestActivity activity) {
+        super(activity);
     }
 
     /**

@@ -22,8 +22,8 @@ public class TransnationalPresenter extends BasePresenter<TransnationalActivity>
     public int contentHeight;
     public View contentView;
     public LoadStatus loadState;
-    public TransnationalPresenter(TransnationalActivity a) {
-        super(a);
+    public TransnationalPresenter(TransnationalActivity activity) {
+        super(activity);
     }
 
     public OverscrollTouchListener createTouchListener() {

@@ -21,8 +21,8 @@ public class UnreadMessagePresenter extends BasePresenter<UnreadMessageActivity>
     public int contentHeight;
     public View contentView;
     public LoadStatus loadState;
-    public UnreadMessagePresenter(UnreadMessageActivity a) {
-        super(a);
+    public UnreadMessagePresenter(UnreadMessageActivity activity) {
+        super(activity);
 
     }
 
