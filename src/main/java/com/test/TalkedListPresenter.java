@@ -15,8 +15,8 @@ public class TalkedListPresenter extends BaseModel<PTalkedActivity> {
 
     public String cursor;
 
-    public TalkedListPresenter(PTalkedActivity stackVauleActivity) {
-        super(stackVauleActivity);
+    public TalkedListPresenter(PTalkedActivity activity) {
+        super(activity);
 
     }
 

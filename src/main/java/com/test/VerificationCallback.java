@@ -9,8 +9,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class VerificationCallback extends BaseModel<VerificationActivity> {
-    public VerificationCallback(VerificationActivity o) {
-        super(o);
+    public VerificationCallback(VerificationActivity activity) {
+        super(activity);
     }
 
     @Override

@@ -8,8 +8,8 @@ import com.caltador.yuecai.ui.activity.WebViewActivity;
  * on request.
  */
 public class WebViewCallback extends BaseModel<WebViewActivity> {
-    public WebViewCallback(WebViewActivity o) {
-        super(o);
+    public WebViewCallback(WebViewActivity activity) {
+        super(activity);
     }
 
     @Override

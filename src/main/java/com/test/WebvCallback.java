@@ -9,8 +9,8 @@ import org.json.JSONException;
  * Every callback is empty, so responses routed here cause no UI change.
  */
 public class WebvCallback extends BaseModel<WebvActivity> {
-    public WebvCallback(WebvActivity o) {
-        super(o);
+    public WebvCallback(WebvActivity activity) {
+        super(activity);
     }
 
     @Override

@@ -19,8 +19,8 @@ import org.json.JSONObject;
  */
 public class WechatAuthCallback extends BaseModel<MainActivity> {
 
-    public WechatAuthCallback(MainActivity obj) {
-        super(obj);
+    public WechatAuthCallback(MainActivity activity) {
+        super(activity);
     }
 
     @Override

@@ -19,8 +19,8 @@ import org.json.JSONException;
 import com.google.gson.reflect.TypeToken;
 
 public class WeeksJobSearchCallback extends BaseModel<WeeksJobSearchActivity> {
-    public WeeksJobSearchCallback(WeeksJobSearchActivity o) {
-        super(o);
+    public WeeksJobSearchCallback(WeeksJobSearchActivity activity) {
+        super(activity);
     }
 
     @Override

@@ -45,8 +45,8 @@ public class WelfareCallback extends BaseModel<WelfareActivity> {
      */
     public List arr = new ArrayList();
 
-    public WelfareCallback(WelfareActivity o) {
-        super(o);
+    public WelfareCallback(WelfareActivity activity) {
+        super(activity);
     }
 
     @Override

@@ -17,8 +17,8 @@ public class WithdrawDepositCallback extends BaseModel<WithdrawDepositActivity> 
      */
     String id;
 
-    public WithdrawDepositCallback(WithdrawDepositActivity o) {
-        super(o);
+    public WithdrawDepositCallback(WithdrawDepositActivity activity) {
+        super(activity);
     }
 
     @Override

@@ -7,8 +7,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class WithdrawDetailCallback extends BaseModel<WithdrawDetailActivity> {
-    public WithdrawDetailCallback(WithdrawDetailActivity o) {
-        super(o);
+    public WithdrawDetailCallback(WithdrawDetailActivity activity) {
+        super(activity);
     }
 
     @Override

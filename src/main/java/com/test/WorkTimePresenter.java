@@ -14,8 +14,8 @@ import org.json.JSONObject;
  * activityRef.
  */
 public class WorkTimePresenter extends BaseModel<WorkTimeActivity> {
-    public WorkTimePresenter(WorkTimeActivity mymodelview) {
-        super(mymodelview);
+    public WorkTimePresenter(WorkTimeActivity activity) {
+        super(activity);
     }
 
     @Override
