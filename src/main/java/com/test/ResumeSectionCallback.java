@@ -109,23 +109,23 @@ public class ResumeSectionCallback extends BaseModel<Myresumefragment1> {
         Long end_time=mRf1RecyclerViewbeens.get(index).end_time;
         // alter=1 tells the editor to open an existing entry rather than create a new one. The
         // extra keys "job_name2" and "work_content2" differ from the bean's field names.
-        Intent accordiantents=new Intent(MyApplication.instance, MyResumeWorkExperience.class);
-        accordiantents.putExtra("alter",1);
-        accordiantents.putExtra("id",id);
-        accordiantents.putExtra("industry_id",industry_id);
-        accordiantents.putExtra("industry_name",industry_name);
-        accordiantents.putExtra("corporate_name",corporate_name);
-        accordiantents.putExtra("job_name2",job_name);
-        accordiantents.putExtra("job_id",job_id);
-        accordiantents.putExtra("start_time",start_time);
-        accordiantents.putExtra("end_time",end_time);
-        accordiantents.putExtra("work_content2",work_content);
-        accordiantents.putExtra("work_achievement",work_achievement);
-        accordiantents.putExtra("department_name",department_name);
-        accordiantents.putExtra("post_name",post_name);
+        Intent intent=new Intent(MyApplication.instance, MyResumeWorkExperience.class);
+        intent.putExtra("alter",1);
+        intent.putExtra("id",id);
+        intent.putExtra("industry_id",industry_id);
+        intent.putExtra("industry_name",industry_name);
+        intent.putExtra("corporate_name",corporate_name);
+        intent.putExtra("job_name2",job_name);
+        intent.putExtra("job_id",job_id);
+        intent.putExtra("start_time",start_time);
+        intent.putExtra("end_time",end_time);
+        intent.putExtra("work_content2",work_content);
+        intent.putExtra("work_achievement",work_achievement);
+        intent.putExtra("department_name",department_name);
+        intent.putExtra("post_name",post_name);
         // Each section's editor uses its own request code (200, 20, 15, 1001, 105), so results
         // coming back to the fragment can be told apart.
-        activityRef.get().startActivityForResult(accordiantents, 200);
+        activityRef.get().startActivityForResult(intent, 200);
 
     }
 
@@ -170,18 +170,18 @@ public class ResumeSectionCallback extends BaseModel<Myresumefragment1> {
         String url=projectexperienceBeens.get(index).url;
         Long start_time=projectexperienceBeens.get(index).start_time;
         Long end_time=projectexperienceBeens.get(index).end_time;
-        Intent intent2=new Intent(MyApplication.instance, AddPorjectexperinceActivity.class);
-        intent2.putExtra("alter",1);
-        intent2.putExtra("id",id);
-        intent2.putExtra("project_name",project_name);
-        intent2.putExtra("start_time",start_time);
-        intent2.putExtra("end_time",end_time);
-        intent2.putExtra("role_name",role_name);
-        intent2.putExtra("project_description",project_description);
-        intent2.putExtra("project_performance",project_performance);
-        intent2.putExtra("url",url);
+        Intent intent=new Intent(MyApplication.instance, AddPorjectexperinceActivity.class);
+        intent.putExtra("alter",1);
+        intent.putExtra("id",id);
+        intent.putExtra("project_name",project_name);
+        intent.putExtra("start_time",start_time);
+        intent.putExtra("end_time",end_time);
+        intent.putExtra("role_name",role_name);
+        intent.putExtra("project_description",project_description);
+        intent.putExtra("project_performance",project_performance);
+        intent.putExtra("url",url);
         // Request code 20 marks a result from the project editor.
-        activityRef.get().startActivityForResult(intent2,20);
+        activityRef.get().startActivityForResult(intent,20);
     }
 
     /**显示教育经历*/
@@ -219,7 +219,7 @@ public class ResumeSectionCallback extends BaseModel<Myresumefragment1> {
 
     }
     private void openEducationExperience(ArrayList<EduExperinceBeen> educationexperinceBeens, int index, View view){
-        Intent intent2=new Intent(MyApplication.instance, AddEduExperActivity.class);
+        Intent intent=new Intent(MyApplication.instance, AddEduExperActivity.class);
         String school_name=educationexperinceBeens.get(index).school_name;
         String major_name=educationexperinceBeens.get(index).major_name;
         String educational_name=educationexperinceBeens.get(index).educational_name;
@@ -230,20 +230,20 @@ public class ResumeSectionCallback extends BaseModel<Myresumefragment1> {
         String education_id=educationexperinceBeens.get(index).education_id;
         Long start_time=educationexperinceBeens.get(index).start_time;
         Long end_time=educationexperinceBeens.get(index).end_time;
-        intent2.putExtra("alter",1);
-        intent2.putExtra("id",id);
-        intent2.putExtra("school_id",school_id);
-        intent2.putExtra("major_id",major_id);
-        intent2.putExtra("education_id",education_id);
-        intent2.putExtra("start_time",start_time);
-        intent2.putExtra("end_time",end_time);
+        intent.putExtra("alter",1);
+        intent.putExtra("id",id);
+        intent.putExtra("school_id",school_id);
+        intent.putExtra("major_id",major_id);
+        intent.putExtra("education_id",education_id);
+        intent.putExtra("start_time",start_time);
+        intent.putExtra("end_time",end_time);
         // Here the school name goes under "school_names", not "school_name".
-        intent2.putExtra("school_names",school_name);
-        intent2.putExtra("major_name",major_name);
-        intent2.putExtra("educational_name",educational_name);
-        intent2.putExtra("association_activity",association_activity);
+        intent.putExtra("school_names",school_name);
+        intent.putExtra("major_name",major_name);
+        intent.putExtra("educational_name",educational_name);
+        intent.putExtra("association_activity",association_activity);
         // Request code 15 marks a result from the education editor.
-        activityRef.get().startActivityForResult(intent2,15);
+        activityRef.get().startActivityForResult(intent,15);
     }
 
     /**显示社交主页*/
@@ -275,11 +275,11 @@ public class ResumeSectionCallback extends BaseModel<Myresumefragment1> {
     }
     private void openSocialHomepage(String id, String url, View view)
     {
-        Intent intent01 = new Intent(MyApplication.instance, AddSocial_HomepageActivity.class);
-        intent01.putExtra("id", id);
-        intent01.putExtra("url", url);
+        Intent intent = new Intent(MyApplication.instance, AddSocial_HomepageActivity.class);
+        intent.putExtra("id", id);
+        intent.putExtra("url", url);
         // Request code 1001 marks a result from the social homepage editor.
-        activityRef.get().startActivityForResult(intent01, 1001);
+        activityRef.get().startActivityForResult(intent, 1001);
     }
 
     /**显示求职意向*/
