@@ -342,9 +342,9 @@ public class ResumeSectionCallback extends BaseModel<Myresumefragment1> {
                 String industry_id=String.valueOf(jobapplyRecyclerviewbeens.get(index).industry_id);
                 // The formatted, trimmed salary text is what the editor receives, not the raw min
                 // and max values.
-                String salaryMin=tv_max.getText().toString().trim();
+                String salaryText=tv_max.getText().toString().trim();
                 view.setOnClickListener(view1 -> ResumeSectionCallback.this.openJobIntention(
-                        id,postName,jobName,jobId2,cityName,city_id,area_id,areaName,industry_id,industryName,salaryMin,view1
+                        id,postName,jobName,jobId2,cityName,city_id,area_id,areaName,industry_id,industryName,salaryText,view1
                 ));
                 activityRef.get().jobApplyLayout.addView(view);
             }
@@ -355,7 +355,7 @@ public class ResumeSectionCallback extends BaseModel<Myresumefragment1> {
 
     }
     private void  openJobIntention(String id,String postTypeId,String jobName,
-                                   String jobId,String expected_city,String cityId,
+                                   String jobId,String cityName,String cityId,
                                    String areaId,String area_name,String industry_id,
                                    String industryName,String salary,View view
     )
@@ -365,7 +365,7 @@ public class ResumeSectionCallback extends BaseModel<Myresumefragment1> {
         intent.putExtra("post_type_id", postTypeId);
         intent.putExtra("job_name", jobName);
         intent.putExtra("job_id", jobId);
-        intent.putExtra("city_name",expected_city);
+        intent.putExtra("city_name",cityName);
         intent.putExtra("city_id",cityId);
         intent.putExtra("area_id",areaId);
         intent.putExtra("area_name",area_name);
