@@ -332,8 +332,7 @@ public class ResumeSectionCallback extends BaseModel<Myresumefragment1> {
 
                 TextView tv_max = view.findViewById(R.id.tv_max);
                 // The arguments are passed max first, then min.
-                String min=SalaryFormatter.formatSalary(jobapplyRecyclerviewbeens.get(index).max,jobapplyRecyclerviewbeens.get(index).min);
-                tv_max.setText(min);
+                tv_max.setText(SalaryFormatter.formatSalary(jobapplyRecyclerviewbeens.get(index).max,jobapplyRecyclerviewbeens.get(index).min));
 
                 String id=String.valueOf(jobapplyRecyclerviewbeens.get(index).id);
                 String jobId2=String.valueOf(jobapplyRecyclerviewbeens.get(index).job_id);
