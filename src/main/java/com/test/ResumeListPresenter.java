@@ -185,8 +185,8 @@ public class ResumeListPresenter extends BaseModel<Myresumefragment2> {
                     }
                 }
             });
-            LinearLayout setTv = resumeView.findViewById(R.id.ll_set);
-            setTv.setOnClickListener(new View.OnClickListener() {
+            LinearLayout setLayout = resumeView.findViewById(R.id.ll_set);
+            setLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     View dialogView = LayoutInflater.from(activityRef.get().getActivity()).inflate(R.layout.operate_resume, null);
