@@ -172,9 +172,8 @@ public class ResumeListPresenter extends BaseModel<Myresumefragment2> {
                                     public void onProgress(long bytesRead, long contentLength, boolean done, DownInfo downInfo) {
                                         // The percentage is truncated to an int and only logged.
                                         // For example, 512 of 2048 bytes gives 25.
-                                        double rate = bytesRead * 1.0 / contentLength * 100;
-                                        int hd = (int) rate;
-                                        Log.i("haha", "当前进度：" + hd);
+                                        int percent = (int) (bytesRead * 1.0 / contentLength * 100);
+                                        Log.i("haha", "当前进度：" + percent);
                                         if (done) {
                                             // Once done, the file is copied from the download's
                                             // own save path to savePath and then opened.
