@@ -50,9 +50,7 @@ public class ResumeListPresenter extends BaseModel<Myresumefragment2> {
         if ("api/v1/annexresume/select_resume".equals(apiPath)) {
             if (response.cscode == 0) {
                 try {
-                    String json = jsonUtils.toJson(response.data);
-                    JSONArray array = new JSONArray(json);
-                    showResumes(array);
+                    showResumes(new JSONArray(jsonUtils.toJson(response.data)));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -62,8 +60,7 @@ public class ResumeListPresenter extends BaseModel<Myresumefragment2> {
                 // The loading dialog is closed before parsing, so it closes even when the data
                 // cannot be parsed.
                 activityRef.get().loadingDialog.dismiss();
-                String json = jsonUtils.toJson(response.data);
-                JSONObject jsonObject = new JSONObject(json);
+                JSONObject jsonObject = new JSONObject(jsonUtils.toJson(response.data));
                 ossUrl = jsonObject.optString("oss_url");
                 // The dialog is shown only after ossUrl is stored, because confirming sends it as
                 // the "url" parameter.

@@ -27,9 +27,7 @@ public class TalkedListPresenter extends BaseModel<PTalkedActivity> {
                 if ("api/v1/chat/jobseekercommunicatelist".equals(apiPath) || "api/v1/joblist/checkedout_list".equals(apiPath)) {
                     activityRef.get().refreshLayout.setRefreshing(false);
                     activityRef.get().listCallback.releaseAnimate();
-                    String json = jsonUtils.toJson(response.data);
-                    JSONArray jsonArray = new JSONArray(json);
-                    activityRef.get().showList(jsonArray);
+                    activityRef.get().showList(new JSONArray(jsonUtils.toJson(response.data)));
                 }
             } else {
                 if ("api/v1/chat/jobseekercommunicatelist".equals(apiPath) || "api/v1/joblist/checkedout_list".equals(apiPath)) {

@@ -34,8 +34,7 @@ public class UploadLicenseCallback extends BaseModel<UploadLicenseActivity> {
         if ("api/v1/file/appupload".equals(apiName)) {
           try {
               activityRef.get().loadingDialog.dismiss();
-              String json = jsonUtils.toJson(result.data);
-              JSONObject jsonObject = new JSONObject(json);
+              JSONObject jsonObject = new JSONObject(jsonUtils.toJson(result.data));
               // The response does not say which image it belongs to. isLogoUpload must already be
               // set: false fills the license image (frontUrl), true fills the logo (backUrl).
               if (!activityRef.get().isLogoUpload){
