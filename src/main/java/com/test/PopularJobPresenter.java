@@ -18,8 +18,7 @@ public class PopularJobPresenter extends BaseModel<EliteRecommendedActivity> {
             if ("api/v1/homepage/popular_joblist".equals(requestName)) {
                 activityRef.get().refreshLayout.setRefreshing(false);
                 activityRef.get().bridge.onRelease();
-                JSONObject object = new JSONObject(jsonUtils.toJson(baseCallBackBean));
-                activityRef.get().showRecommendedList(object);
+                activityRef.get().showRecommendedList(new JSONObject(jsonUtils.toJson(baseCallBackBean)));
             }
         } catch (JSONException e) {
             e.printStackTrace();

@@ -28,8 +28,7 @@ public class SuggestListCallback extends BaseModel<SuggestListActivity> {
                 activityRef.get().loadingDialog.dismiss();
                 activityRef.get().swipeRefreshLayout4.setRefreshing(false);
                 activityRef.get().loader2.onRelease();
-                JSONArray jsonArray = new JSONArray(jsonUtils.toJson(result.data));
-                activityRef.get().handleResponse(jsonArray);
+                activityRef.get().handleResponse(new JSONArray(jsonUtils.toJson(result.data)));
             }
         } catch (JSONException e) {
             e.printStackTrace();

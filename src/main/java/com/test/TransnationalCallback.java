@@ -32,8 +32,7 @@ public class TransnationalCallback extends BaseModel<TransnationalActivity> {
                 activityRef.get().listLoader.onRelease();
                 // result.data is not decrypted here. The whole result bean is serialized back to
                 // JSON, and handleResponse receives that outer object.
-                JSONObject jsonObject = new JSONObject(jsonUtils.toJson(result));
-                activityRef.get().handleResponse(jsonObject);
+                activityRef.get().handleResponse(new JSONObject(jsonUtils.toJson(result)));
             }
         } catch (JSONException e) {
             e.printStackTrace();

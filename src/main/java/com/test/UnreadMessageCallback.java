@@ -31,8 +31,7 @@ public class UnreadMessageCallback extends BaseModel<UnreadMessageActivity> {
                 activityRef.get().loader3.onRelease();
                 // The whole result bean is re-serialized without decrypting data, and
                 // handleResponse receives that outer object.
-                JSONObject jsonObject = new JSONObject(jsonUtils.toJson(result));
-                activityRef.get().handleResponse(jsonObject);
+                activityRef.get().handleResponse(new JSONObject(jsonUtils.toJson(result)));
             }
         } catch (JSONException e) {
             e.printStackTrace();

@@ -31,8 +31,7 @@ public class UnreadMsgListCallback extends BaseModel<UnreadMsgListActivity> {
                 activityRef.get().loader4.release();
                 // The whole result bean is re-serialized without decrypting data, and
                 // handleResponse receives that outer object.
-                JSONObject jsonObject = new JSONObject(jsonUtils.toJson(result));
-                activityRef.get().handleResponse(jsonObject);
+                activityRef.get().handleResponse(new JSONObject(jsonUtils.toJson(result)));
             }
         } catch (JSONException e) {
             e.printStackTrace();

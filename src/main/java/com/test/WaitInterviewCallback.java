@@ -22,8 +22,7 @@ public class WaitInterviewCallback extends BaseModel<WaitInterviewActivity> {
                 if ("api/v1/interview/z_list".equals(tag)) {
                     activityRef.get().refreshLayout.setRefreshing(false);
                     activityRef.get().listCallback.release();
-                    JSONArray array = new JSONArray(jsonUtils.toJson(result.data));
-                    activityRef.get().showInterviewList(array);
+                    activityRef.get().showInterviewList(new JSONArray(jsonUtils.toJson(result.data)));
                 }
             } else {
                 activityRef.get().loadingDialog.dismiss();

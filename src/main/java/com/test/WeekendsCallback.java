@@ -20,8 +20,7 @@ public class WeekendsCallback extends BaseModel<WeekendsActivity> {
                 activityRef.get().callback.release();
                 // The whole result is decoded here rather than result.data, so handleJobList
                 // receives the full response object.
-                JSONObject obj = new JSONObject(jsonUtils.toJson(result));
-                activityRef.get().handleJobList(obj);
+                activityRef.get().handleJobList(new JSONObject(jsonUtils.toJson(result)));
             }
         } catch (JSONException e) {
             e.printStackTrace();

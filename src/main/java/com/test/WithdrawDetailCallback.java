@@ -25,8 +25,7 @@ public class WithdrawDetailCallback extends BaseModel<WithdrawDetailActivity> {
                 activityRef.get().callback.release();
                 // The whole result is decoded here rather than result.data, so showWithdrawList
                 // receives the full response object.
-                JSONObject obj = new JSONObject(jsonUtils.toJson(result));
-                activityRef.get().showWithdrawList(obj);
+                activityRef.get().showWithdrawList(new JSONObject(jsonUtils.toJson(result)));
             }
         } catch (JSONException e) {
             e.printStackTrace();
