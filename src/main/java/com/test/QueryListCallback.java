@@ -27,9 +27,8 @@ public class QueryListCallback extends BaseModel<QueryListActivity> {
             if (response.cscode == 0) {
                 // Handle personal credit response
                 if ("api/v1/creditinquiry/personalcredit".equals(apiEndpoint)) {
-                    int totalCount = response.count;
                     // With a count of 3 this reads "共为您找到3个符合条件的消息".
-                    activityRef.get().countText.setText("共为您找到" + String.valueOf(totalCount) + "个符合条件的消息");
+                    activityRef.get().countText.setText("共为您找到" + String.valueOf(response.count) + "个符合条件的消息");
                     activityRef.get().refreshLayout.setRefreshing(false);
                     activityRef.get().queryPresenterRef.release();
                     // The dialog is dismissed after parsing, so a parse exception leaves it open.

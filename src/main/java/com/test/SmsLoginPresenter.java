@@ -41,8 +41,7 @@ public class SmsLoginPresenter extends BaseModel<LoginFragmentTwo> {
                     String name = activityRef.get().phoneEdit.getText().toString().trim();
                     HashMap<String, String> loginData = new HashMap<>();
                     loginData.put("username", name);
-                    String je = loginData.toString();
-                    SharedPrefsUtil.putString(MyApplication.instance, "remember", "json", je);
+                    SharedPrefsUtil.putString(MyApplication.instance, "remember", "json", loginData.toString());
                     JSONObject jsobj = new JSONObject(jsonUtils.toJson(baseCallBackBean.data));
                     String token = jsobj.optString("token");
                     if (token == null || token.equals("")) {

@@ -50,8 +50,7 @@ public class WaitInterviewDetailCallback extends BaseModel<WaitInterviewDetailAc
             // interview_time is in seconds and Date expects milliseconds: 1500 s becomes 1500000
             // ms. The multiplication is done in long, so it cannot overflow int. A missing field
             // gives 0, which shows the epoch.
-            String s = dateFormat.format(new Date(interviewTime * 1000));
-            activityRef.get().timeText.setText(s);
+            activityRef.get().timeText.setText(dateFormat.format(new Date(interviewTime * 1000)));
             address = obj.optString("address");
             cityName = obj.optString("city_name");
             // The city is placed before the address, and a trailing space is appended.
