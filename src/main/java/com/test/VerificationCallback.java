@@ -31,10 +31,9 @@ public class VerificationCallback extends BaseModel<VerificationActivity> {
                 try {
                     // Re-runs login with the cached user JSON, changing only wx_nickname to empty;
                     // every other stored field keeps its value.
-                    String y1 = SharedPrefsUtil.getString(MyApplication.instance, "UserData", "json");
-                    JSONObject y = new JSONObject(y1);
-                    y.put("wx_nickname", "");
-                    UserData.getInstance().login(y);
+                    JSONObject user = new JSONObject(SharedPrefsUtil.getString(MyApplication.instance, "UserData", "json"));
+                    user.put("wx_nickname", "");
+                    UserData.getInstance().login(user);
                     // Result code 3 is set only if the cached JSON parses. The toast and finish
                     // below still run after a JSONException.
                     activityRef.get().setResult(3);
