@@ -45,8 +45,7 @@ public class SplashCallback extends BaseModel<SplashActivity>{
         }else if ("api/v1/advertisement/full_screen".equals(apiName)){
             // Only cscode 0 is acted on. Any other code leaves the cached boot-page ad as it was.
             if (result.cscode==0){
-                String decrypt = jsonUtils.toJson(result.data);
-                AdvertisingBean ad = jsonUtils.fromJson(decrypt, AdvertisingBean.class);
+                AdvertisingBean ad = jsonUtils.fromJson(jsonUtils.toJson(result.data), AdvertisingBean.class);
                 // An empty thum means there is no image to fetch, and the cached entry stays
                 // untouched.
                 if (ad.thum.equals("")){
