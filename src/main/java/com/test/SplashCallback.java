@@ -67,10 +67,10 @@ public class SplashCallback extends BaseModel<SplashActivity>{
                     int type ;
                     // Only jpg, jpeg, gif and png are fetched, and gif shares JPG_FILE. Any other
                     // extension returns without caching anything.
-                    String s = FileNameUtils.getExtension(ad.thum);
-                    if (s.equals("jpg")||s.equals("gif")||s.equals("jpeg")){
+                    String extension = FileNameUtils.getExtension(ad.thum);
+                    if (extension.equals("jpg")||extension.equals("gif")||extension.equals("jpeg")){
                         type = DownInfo.JPG_FILE;
-                    }else if (s.equals("png")){
+                    }else if (extension.equals("png")){
                         type = DownInfo.PNG_FILE;
                     }else{
                         return;
@@ -134,8 +134,8 @@ public class SplashCallback extends BaseModel<SplashActivity>{
     public void gotoCompanyPage(BaseCallBackBean result) {
         try {
             JSONObject jsonObject = new JSONObject(jsonUtils.toJson(result.data));
-            JSONObject jsonObject2 = jsonObject.optJSONObject("company");
-            int cinit = jsonObject2 == null ? 0 : jsonObject2.optInt("cinit");
+            JSONObject company = jsonObject.optJSONObject("company");
+            int cinit = company == null ? 0 : company.optInt("cinit");
             if (cinit==0){
                 Intent intent = new Intent(MyApplication.instance, IdentityActivity.class);
                 activityRef.get().startActivity(intent);
@@ -156,8 +156,8 @@ public class SplashCallback extends BaseModel<SplashActivity>{
     public void gotoPersonPage(BaseCallBackBean result) {
         try {
             JSONObject jsonObject = new JSONObject(jsonUtils.toJson(result.data));
-            JSONObject jsonObject2 = jsonObject.optJSONObject("person");
-            int pinit = jsonObject2.optInt("pinit");
+            JSONObject person = jsonObject.optJSONObject("person");
+            int pinit = person.optInt("pinit");
             if (pinit==0){
                 Intent intent = new Intent(MyApplication.instance, IdentityActivity.class);
                 activityRef.get().startActivity(intent);
