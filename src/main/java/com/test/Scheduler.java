@@ -28,9 +28,9 @@ public abstract class Scheduler {
         Worker w = createWorker();
 
         // The hook may wrap the runnable before the worker sees it.
-        Runnable run2 = TaskHooks.onSchedule(run);
+        Runnable decoratedRun = TaskHooks.onSchedule(run);
 
-        ScheduledTask task = new ScheduledTask(run2, w);
+        ScheduledTask task = new ScheduledTask(decoratedRun, w);
 
         w.schedule(task, delay, unit);
 
