@@ -117,12 +117,12 @@ public class UpEvaluationCallback extends BaseModel<UpEvaluationActivity> {
     public void showGoodsTags(BaseCallBackBean result) {
         try {
             JSONArray jsonArray = new JSONArray(jsonUtils.toJson(result.data));
-            ArrayList<UpEvaluationActivityBean> cs = jsonUtils.fromJson(jsonArray.toString(), new TypeToken<ArrayList<UpEvaluationActivityBean>>(){}.getType());
-            if (cs.size()>0){
-                for (int i = 0; i < cs.size(); i++) {
+            ArrayList<UpEvaluationActivityBean> tags = jsonUtils.fromJson(jsonArray.toString(), new TypeToken<ArrayList<UpEvaluationActivityBean>>(){}.getType());
+            if (tags.size()>0){
+                for (int i = 0; i < tags.size(); i++) {
                     CheckBox tv=(CheckBox) activityRef.get().inflater.inflate(R.layout.search_history_tv,activityRef.get().goodsTags,false);//加载布局一定要设置root
-                    final String text = cs.get(i).goods_evaluate_name;
-                    final String id = String.valueOf(cs.get(i).id);
+                    final String text = tags.get(i).goods_evaluate_name;
+                    final String id = String.valueOf(tags.get(i).id);
                     tv.setText(text);
                     // The stored selection is restored before the listener is attached, so these
                     // setChecked calls do not add ids a second time.
@@ -189,12 +189,12 @@ public class UpEvaluationCallback extends BaseModel<UpEvaluationActivity> {
      */
     private void showAddDialog(final Context context) {
         LayoutInflater factory = activityRef.get().getLayoutInflater();//获得一个LayoutInflater
-        final View volunteerGroupDialog = factory.inflate(R.layout.welf_dialog, null);
-        TextView cancel = (TextView) volunteerGroupDialog.findViewById(R.id.cancel);
-        TextView save = (TextView) volunteerGroupDialog.findViewById(R.id.save);
-        final EditText dlo = (EditText) volunteerGroupDialog.findViewById(R.id.et_dlo);
+        final View dialogView = factory.inflate(R.layout.welf_dialog, null);
+        TextView cancel = (TextView) dialogView.findViewById(R.id.cancel);
+        TextView save = (TextView) dialogView.findViewById(R.id.save);
+        final EditText dlo = (EditText) dialogView.findViewById(R.id.et_dlo);
         evaluateDialog = new AlertDialog.Builder(context)
-                .setView(volunteerGroupDialog)
+                .setView(dialogView)
                 .create();
         // Touching outside does not close the dialog, so only cancel or save do.
         evaluateDialog.setCanceledOnTouchOutside(false);
@@ -210,8 +210,8 @@ public class UpEvaluationCallback extends BaseModel<UpEvaluationActivity> {
             public void onClick(View view) {
                 // The input is trimmed, so whitespace alone counts as empty and keeps the dialog
                 // open with a toast.
-                String vgname = dlo.getText().toString().trim();
-                if (vgname != null && !vgname.equals("")) {
+                String tagName = dlo.getText().toString().trim();
+                if (tagName != null && !tagName.equals("")) {
                     evaluateDialog.dismiss();
                     activityRef.get().loadingDialog.show();
                     activityRef.get().loadingDialog.setNotice("请求中...");
@@ -220,11 +220,11 @@ public class UpEvaluationCallback extends BaseModel<UpEvaluationActivity> {
                     activityRef.get().goodLayout.setVisibility(View.INVISIBLE);
                     if(activityRef.get().evaluationType.equals("1")){
                         HashMap<String, String> parameter = new HashMap<>();
-                        parameter.put("evaluate_name",vgname);
+                        parameter.put("evaluate_name",tagName);
                         activityRef.get().presenter.request(parameter, "api/v1/evaluate/addgoodsappraisename");
                     }else if (activityRef.get().evaluationType.equals("2")){
                         HashMap<String, String> parameter = new HashMap<>();
-                        parameter.put("bad_evaluate_name",vgname);
+                        parameter.put("bad_evaluate_name",tagName);
                         activityRef.get().presenter.request(parameter, "api/v1/evaluate/addbadappraisename");
                     }
                 } else {
@@ -241,12 +241,12 @@ public class UpEvaluationCallback extends BaseModel<UpEvaluationActivity> {
     public void showBadTags(BaseCallBackBean result) {
         try {
             JSONArray jsonArray = new JSONArray(jsonUtils.toJson(result.data));
-            ArrayList<UpEvaluationActivityTwoBean> cs = jsonUtils.fromJson(jsonArray.toString(), new TypeToken<ArrayList<UpEvaluationActivityTwoBean>>(){}.getType());
-            if (cs.size()>0){
-                for (int i = 0; i < cs.size(); i++) {
+            ArrayList<UpEvaluationActivityTwoBean> tags = jsonUtils.fromJson(jsonArray.toString(), new TypeToken<ArrayList<UpEvaluationActivityTwoBean>>(){}.getType());
+            if (tags.size()>0){
+                for (int i = 0; i < tags.size(); i++) {
                     CheckBox tv=(CheckBox) activityRef.get().inflater.inflate(R.layout.search_history_tv,activityRef.get().badTags,false);//加载布局一定要设置root
-                    final String text = cs.get(i).evaluate_name;
-                    final String id = String.valueOf(cs.get(i).id);
+                    final String text = tags.get(i).evaluate_name;
+                    final String id = String.valueOf(tags.get(i).id);
                     tv.setText(text);
                     if (selectedBadIds.size()>0){
                         for (ListIterator<String> iter = selectedBadIds.listIterator(); iter.hasNext();) {
