@@ -29,9 +29,9 @@ import org.json.JSONException;
 import com.google.gson.reflect.TypeToken;
 
 /**
- * Load order: select_corporate_welfare fills arr with the chosen ids, then requests selectwelfare;
- * the list built from that response pre-checks every id in arr. Adding a custom welfare clears
- * views and arr and restarts the same chain.
+ * Load order: select_corporate_welfare fills selectedIds with the chosen ids, then requests selectwelfare;
+ * the list built from that response pre-checks every id in selectedIds. Adding a custom welfare clears
+ * views and selectedIds and restarts the same chain.
  */
 public class WelfareCallback extends BaseModel<WelfareActivity> {
     public ArrayList<WelfareBean> welfareList;
@@ -43,7 +43,7 @@ public class WelfareCallback extends BaseModel<WelfareActivity> {
      * Selected welfare ids, as strings. Checking a box appends its id; unchecking removes every
      * matching entry, so a duplicate cannot survive an uncheck.
      */
-    public List arr = new ArrayList();
+    public List selectedIds = new ArrayList();
 
     public WelfareCallback(WelfareActivity activity) {
         super(activity);
@@ -80,7 +80,7 @@ public class WelfareCallback extends BaseModel<WelfareActivity> {
                 ToastUtil.showToastForDuration(activityRef.get(), result.msg, 1000);
                 return;
             }
-            // Relies on dialog having been assigned by showAddDialog. Views and arr are cleared
+            // Relies on dialog having been assigned by showAddDialog. Views and selectedIds are cleared
             // before the reload, so unsaved checks are dropped and only the server's selection is
             // restored.
             dialog.dismiss();
@@ -88,7 +88,7 @@ public class WelfareCallback extends BaseModel<WelfareActivity> {
             // drops every group.
             flowLayout.removeAllViews();
             activityRef.get().contentLayout.removeAllViews();
-            arr.clear();
+            selectedIds.clear();
             HashMap<String, String> map = new HashMap<String, String>();
             ((WelfarePresenter) activityRef.get().presenter).request(map, "api/v1/companyhomepage/select_corporate_welfare");
         }
@@ -134,14 +134,14 @@ public class WelfareCallback extends BaseModel<WelfareActivity> {
                 for (int i = welfareList.get(a).soninfo.size() - 1; i >= 0; i--) {
                     final CheckBox checkBox = (CheckBox) inflater.inflate(R.layout.search_history_tv, flowLayout, false);
                     String welfare_name = welfareList.get(a).soninfo.get(i).getWelfare_name();
-                    // Ids are compared as strings. arr holds String.valueOf of ints from
+                    // Ids are compared as strings. selectedIds holds String.valueOf of ints from
                     // showSelectedWelfare, so both sides use the same format.
                     String pos = welfareList.get(a).soninfo.get(i).getId() + "";
                     checkBox.setText(welfare_name);
                     // Pre-checking happens before the listener is attached, so restored selections
-                    // are not appended to arr a second time.
-                    if (arr.size() >= 1) {
-                        ListIterator listIterator = arr.listIterator();
+                    // are not appended to selectedIds a second time.
+                    if (selectedIds.size() >= 1) {
+                        ListIterator listIterator = selectedIds.listIterator();
                         while (listIterator.hasNext()) {
                             if (listIterator.next().equals(pos)) {
                                 checkBox.setChecked(true);
@@ -154,10 +154,10 @@ public class WelfareCallback extends BaseModel<WelfareActivity> {
                         public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                             if (isChecked) {
                                 checkBox.setChecked(true);
-                                arr.add(pos);
+                                selectedIds.add(pos);
                             } else {
                                 // Removes every occurrence of this id, not just the first.
-                                ListIterator listIterator = arr.listIterator();
+                                ListIterator listIterator = selectedIds.listIterator();
                                 while (listIterator.hasNext()) {
                                     if (listIterator.next().equals(pos)) {
                                         listIterator.remove();
@@ -207,12 +207,12 @@ public class WelfareCallback extends BaseModel<WelfareActivity> {
             }.getType());
             for (int i = 0; i < welfaretwoList.size(); i++) {
                 String msg2 = String.valueOf(welfaretwoList.get(i).id);
-                // Entries with id 0 are never added to arr.
+                // Entries with id 0 are never added to selectedIds.
                 if (!msg2.equals("0")) {
-                    arr.add(msg2);
+                    selectedIds.add(msg2);
                 }
             }
-            // selectwelfare is requested only after arr is filled, so the list can set checkbox
+            // selectwelfare is requested only after selectedIds is filled, so the list can set checkbox
             // states as it builds.
             HashMap<String, String> map = new HashMap<String, String>();
             ((WelfarePresenter) activityRef.get().presenter).request(map, "api/v1/companyhomepage/selectwelfare");

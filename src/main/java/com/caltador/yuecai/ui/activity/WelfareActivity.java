@@ -76,7 +76,7 @@ public class WelfareActivity extends BaseActivity implements View.OnClickListene
         if (i == R.id.input_phone_back) {
             this.finish();
         } else if (i == R.id.tv_sure) {
-            String selectedWelfareIds = String.valueOf(((WelfareCallback) model).arr).replace("[", "").replace("]", "");
+            String selectedWelfareIds = String.valueOf(((WelfareCallback) model).selectedIds).replace("[", "").replace("]", "");
             if (selectedWelfareIds == null || selectedWelfareIds.equals("")) {
                 ToastUtil.showToastForDuration(this, "请选择公司福利", 1000);
             } else {
