@@ -136,14 +136,14 @@ public class WelfareCallback extends BaseModel<WelfareActivity> {
                     String welfare_name = welfareList.get(a).soninfo.get(i).getWelfare_name();
                     // Ids are compared as strings. selectedIds holds String.valueOf of ints from
                     // showSelectedWelfare, so both sides use the same format.
-                    String pos = welfareList.get(a).soninfo.get(i).getId() + "";
+                    String welfareId = welfareList.get(a).soninfo.get(i).getId() + "";
                     checkBox.setText(welfare_name);
                     // Pre-checking happens before the listener is attached, so restored selections
                     // are not appended to selectedIds a second time.
                     if (selectedIds.size() >= 1) {
                         ListIterator listIterator = selectedIds.listIterator();
                         while (listIterator.hasNext()) {
-                            if (listIterator.next().equals(pos)) {
+                            if (listIterator.next().equals(welfareId)) {
                                 checkBox.setChecked(true);
                             }
                         }
@@ -154,12 +154,12 @@ public class WelfareCallback extends BaseModel<WelfareActivity> {
                         public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                             if (isChecked) {
                                 checkBox.setChecked(true);
-                                selectedIds.add(pos);
+                                selectedIds.add(welfareId);
                             } else {
                                 // Removes every occurrence of this id, not just the first.
                                 ListIterator listIterator = selectedIds.listIterator();
                                 while (listIterator.hasNext()) {
-                                    if (listIterator.next().equals(pos)) {
+                                    if (listIterator.next().equals(welfareId)) {
                                         listIterator.remove();
                                     }
                                 }
@@ -206,10 +206,10 @@ public class WelfareCallback extends BaseModel<WelfareActivity> {
             welfaretwoList = jsonUtils.fromJson(array.toString(), new TypeToken<ArrayList<WelfaretwoBean>>() {
             }.getType());
             for (int i = 0; i < welfaretwoList.size(); i++) {
-                String msg2 = String.valueOf(welfaretwoList.get(i).id);
+                String welfareId = String.valueOf(welfaretwoList.get(i).id);
                 // Entries with id 0 are never added to selectedIds.
-                if (!msg2.equals("0")) {
-                    selectedIds.add(msg2);
+                if (!welfareId.equals("0")) {
+                    selectedIds.add(welfareId);
                 }
             }
             // selectwelfare is requested only after selectedIds is filled, so the list can set checkbox
