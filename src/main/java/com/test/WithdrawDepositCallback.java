@@ -73,8 +73,8 @@ public class WithdrawDepositCallback extends BaseModel<WithdrawDepositActivity> 
 
     public void saveRecordId(BaseCallBackBean result) {
         try {
-            JSONObject y = new JSONObject(jsonUtils.toJson(result.data));
-            id = String.valueOf(y.optInt("id"));
+            JSONObject data = new JSONObject(jsonUtils.toJson(result.data));
+            id = String.valueOf(data.optInt("id"));
         } catch (JSONException e) {
             id = null;
             e.printStackTrace();
