@@ -115,13 +115,13 @@ public class WorkExperiencePresenter2 extends BaseModel<POccupationalHistoryActi
      */
     private void finishActivitiesAndGoHome() {
         for (int i = 0; i < MyApplication.activities.size(); i++) {
-            Object a = MyApplication.activities.get(i);
-            if (a instanceof BaseActivity) {
-                if (a instanceof POccupationalHistoryActivity) {
+            Object activity = MyApplication.activities.get(i);
+            if (activity instanceof BaseActivity) {
+                if (activity instanceof POccupationalHistoryActivity) {
                     Intent intent = new Intent(MyApplication.instance, BottomActivity.class);
                     activityRef.get().startActivity(intent);
                 }
-                ((BaseActivity) a).finish();
+                ((BaseActivity) activity).finish();
 
             }
         }
