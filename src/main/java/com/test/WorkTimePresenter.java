@@ -115,12 +115,12 @@ public class WorkTimePresenter extends BaseModel<WorkTimeActivity> {
                 }
                 obj.optInt("over_time");
                 // over_time is matched the same way, but only for the values 0 to 2.
-                String overU = obj.optString("over_time");
-                if (overU.equals("0") || overU.equals("0.0")) {
+                String overTime = obj.optString("over_time");
+                if (overTime.equals("0") || overTime.equals("0.0")) {
                     activityRef.get().rbOvertimeOne.setChecked(true);
-                } else if (overU.equals("1") || overU.equals("1.0")) {
+                } else if (overTime.equals("1") || overTime.equals("1.0")) {
                     activityRef.get().rbTwoTwo.setChecked(true);
-                } else if (overU.equals("2") || overU.equals("2.0")) {
+                } else if (overTime.equals("2") || overTime.equals("2.0")) {
                     activityRef.get().rbTwoThree.setChecked(true);
                 }
             }
