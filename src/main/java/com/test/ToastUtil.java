@@ -16,14 +16,14 @@ public class ToastUtil {
 	    }, period);
 	  }
 
-	  public static void showToastAndLogDuration(Context context, String msg, final int eightSeconds) {
+	  public static void showToastAndLogDuration(Context context, String msg, final int period) {
 	    Toast toast = Toast.makeText(context, msg, Toast.LENGTH_LONG);
 	    final long start = System.currentTimeMillis();
 	    toast.show();
 	    new Thread(new Runnable() {
 	      public void run() {
 	        try {
-	          Thread.sleep(eightSeconds);
+	          Thread.sleep(period);
 	        } catch (InterruptedException e) {
 	          e.printStackTrace();
 	        }
