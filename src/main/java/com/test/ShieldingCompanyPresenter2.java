@@ -13,7 +13,7 @@ public class ShieldingCompanyPresenter2 extends BaseModel<ShieldingCompanyActivi
     /**
      * The number of blocked companies, as shown in the count text.
      */
-    public String selectedCompany;
+    public String blockedCount;
 
     public ShieldingCompanyPresenter2(ShieldingCompanyActivity activity) {
         super(activity);
@@ -24,8 +24,8 @@ public class ShieldingCompanyPresenter2 extends BaseModel<ShieldingCompanyActivi
         if ("api/v1/setup/block_list".equals(url)) {
             activityRef.get().refreshLayout.setRefreshing(false);
             activityRef.get().presenterHolder.onRelease();
-            selectedCompany = String.valueOf(bean.count);
-            activityRef.get().shieldCountTextView.setText(selectedCompany);
+            blockedCount = String.valueOf(bean.count);
+            activityRef.get().shieldCountTextView.setText(blockedCount);
             try {
                 activityRef.get().handleBlockList(new JSONObject(jsonUtils.toJson(bean)));
             } catch (JSONException e) {

@@ -159,7 +159,7 @@ public class ShieldingCompanyActivity extends BaseActivity implements View.OnCli
             case R.id.add_shielding_btn:
                 Intent intent = new Intent(MyApplication.instance, SearchCompanyActivity.class);
                 // model is cast to ShieldingCompanyPresenter2, matching what createModel builds.
-                intent.putExtra("tv_pinbi_num", ((ShieldingCompanyPresenter2) model).selectedCompany);
+                intent.putExtra("tv_pinbi_num", ((ShieldingCompanyPresenter2) model).blockedCount);
                 setResult(1, intent);
                 startActivity(intent);
                 break;
