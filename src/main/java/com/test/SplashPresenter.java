@@ -21,7 +21,7 @@ public class SplashPresenter extends BasePresenter<SplashActivity> {
         super(activity);
     }
 
-    public void clearLocalData(){
+    public void startInitTasks(){
         StartupDataLoader.startUrlInitTask();
         StartupDataLoader.startCityInitTask();
     }

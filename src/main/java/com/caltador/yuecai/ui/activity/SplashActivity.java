@@ -77,7 +77,7 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
         SplashActivity.isFirstLaunch = SharedPrefsUtil.getBoolean(this, "deviceInfo", "isFirst");
         super.onCreate(savedInstanceState);
         StartupDataLoader.urlMapReady = false;
-        ((SplashPresenter) presenter).clearLocalData();
+        ((SplashPresenter) presenter).startInitTasks();
         Intent intent = getIntent();
         if (Intent.ACTION_VIEW.equals(intent.getAction())) {
             Uri uri = intent.getData();
