@@ -142,7 +142,7 @@ public class StartupDataLoader {
     /**
      * 获取指定年份2月的天数
      */
-    private static int getLastDayOfMonth(int year) {
+    private static int getLastDayOfFebruary(int year) {
         Calendar calendar = Calendar.getInstance();
         // One day back from March 1 is the last day of February: 29 in leap years, 28 otherwise.
         // Calendar.MARCH is 0-based, unlike the month numbers used elsewhere in this class.
@@ -156,7 +156,7 @@ public class StartupDataLoader {
      */
     private static int getDaysInMonth(int year, int month) {
         if (month == 2) {
-            return getLastDayOfMonth(year);  // 2月特殊处理
+            return getLastDayOfFebruary(year);  // 2月特殊处理
         } else if (longMonths.contains(month)) {
             return 31;  // 大月31天
         } else {
