@@ -97,15 +97,15 @@ public class WeeksJobSearchCallback extends BaseModel<WeeksJobSearchActivity> {
         }
     }
 
-    private void openJobSearch(ArrayList<PopularSearchBeen> list, int finalI, View view) {
-        Intent jobss = new Intent(MyApplication.instance, SearchJobsListActivity.class);
-        int job_id = list.get(finalI).job_id;
-        String job_name = list.get(finalI).job_name;
-        jobss.putExtra("job_id", job_id);
-        jobss.putExtra("job_name", job_name);
+    private void openJobSearch(ArrayList<PopularSearchBeen> list, int position, View view) {
+        Intent intent = new Intent(MyApplication.instance, SearchJobsListActivity.class);
+        int job_id = list.get(position).job_id;
+        String job_name = list.get(position).job_name;
+        intent.putExtra("job_id", job_id);
+        intent.putExtra("job_name", job_name);
         // Popular tags start the list for a result with request code 100. History tags below use
         // plain startActivity, so they return no result.
-        activityRef.get().startActivityForResult(jobss, 100);
+        activityRef.get().startActivityForResult(intent, 100);
     }
 
     public void showHistory(BaseCallBackBean result) {
@@ -133,13 +133,13 @@ public class WeeksJobSearchCallback extends BaseModel<WeeksJobSearchActivity> {
         }
     }
 
-    private void openHistoryJob(ArrayList<HistorySearchBeen> list, int finalI, View view) {
-        Intent jobss = new Intent(MyApplication.instance, SearchJobsListActivity.class);
-        int job_id = list.get(finalI).job_id;
-        String name = list.get(finalI).name;
-        jobss.putExtra("job_id", job_id);
+    private void openHistoryJob(ArrayList<HistorySearchBeen> list, int position, View view) {
+        Intent intent = new Intent(MyApplication.instance, SearchJobsListActivity.class);
+        int job_id = list.get(position).job_id;
+        String name = list.get(position).name;
+        intent.putExtra("job_id", job_id);
         // History entries send their name under the same "job_name" key that popular tags use.
-        jobss.putExtra("job_name", name);
-        activityRef.get().startActivity(jobss);
+        intent.putExtra("job_name", name);
+        activityRef.get().startActivity(intent);
     }
 }
