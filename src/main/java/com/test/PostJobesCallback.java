@@ -184,7 +184,7 @@ public class PostJobesCallback extends BaseModel<PostJobesActivity> {
         if (SalaryRangeData.getSalaryRangeGroups().get(optionsPosition).get(position1).equals("面议")) {
             activityRef.get().salaryText.setText("面议");
         } else {
-            activityRef.get().salaryText.setText(SalaryRangeData.getSalaryRanges().get(optionsPosition) + "-" + (String) (SalaryRangeData.getSalaryRangeGroups().get(optionsPosition).get(position1)));
+            activityRef.get().salaryText.setText(SalaryRangeData.getSalaryRanges().get(optionsPosition) + "-" + SalaryRangeData.getSalaryRangeGroups().get(optionsPosition).get(position1));
         }
     }
 
