@@ -54,7 +54,7 @@ public class ResumeDetailsPresenter extends BaseModel<MyResumeDetailsActivity> {
         // the old rows stay.
         try {
             JSONArray jsonArray=new JSONArray(jsonUtils.toJson(baseCallBackBean.data));
-            ArrayList<MRf1RecyclerViewbeen> list=(ArrayList<MRf1RecyclerViewbeen>) jsonUtils.fromJson(jsonArray.toString(), new TypeToken<ArrayList<MRf1RecyclerViewbeen>>() {}.getType());
+            ArrayList<MRf1RecyclerViewbeen> list=jsonUtils.fromJson(jsonArray.toString(), new TypeToken<ArrayList<MRf1RecyclerViewbeen>>() {}.getType());
             // Clear first so a repeated response replaces the rows instead of appending to them.
             activityRef.get().resumeLayout.removeAllViews();
             for (int i=0;i<jsonArray.length();i++){
@@ -90,7 +90,7 @@ public class ResumeDetailsPresenter extends BaseModel<MyResumeDetailsActivity> {
     public void loadProjectExperience(BaseCallBackBean baseCallBackBean) {
         try {
             JSONArray jsonArray=new JSONArray(jsonUtils.toJson(baseCallBackBean.data));
-            ArrayList<ProjectexperienceBeen> list=(ArrayList<ProjectexperienceBeen>) jsonUtils.fromJson(jsonArray.toString(), new TypeToken<ArrayList<ProjectexperienceBeen>>() {}.getType());
+            ArrayList<ProjectexperienceBeen> list=jsonUtils.fromJson(jsonArray.toString(), new TypeToken<ArrayList<ProjectexperienceBeen>>() {}.getType());
             // Cleared for the same reason as the work list.
             activityRef.get().resumeJobLayout.removeAllViews();
             for (int i=0;i<jsonArray.length();i++){
@@ -125,7 +125,7 @@ public class ResumeDetailsPresenter extends BaseModel<MyResumeDetailsActivity> {
         // leaves the time text as inflated.
         try {
             JSONArray jsonArray=new JSONArray(jsonUtils.toJson(baseCallBackBean.data));
-            ArrayList<EduExperinceBeen> list=(ArrayList<EduExperinceBeen>) jsonUtils.fromJson(jsonArray.toString(), new TypeToken<ArrayList<EduExperinceBeen>>() {}.getType());
+            ArrayList<EduExperinceBeen> list=jsonUtils.fromJson(jsonArray.toString(), new TypeToken<ArrayList<EduExperinceBeen>>() {}.getType());
             activityRef.get().eduExperLayout.removeAllViews();
             for (int i=0;i<jsonArray.length();i++){
                 View itemView = View.inflate(activityRef.get(),R.layout.item_eduexperince, null);
@@ -155,7 +155,7 @@ public class ResumeDetailsPresenter extends BaseModel<MyResumeDetailsActivity> {
     private void loadSocialHomepage(BaseCallBackBean baseCallBackBean){
         try {
             JSONArray jsonArray = new JSONArray(jsonUtils.toJson(baseCallBackBean.data));
-           ArrayList<SocialHomepageBeen> list= (ArrayList<SocialHomepageBeen>) jsonUtils.fromJson(jsonArray.toString(), new TypeToken<ArrayList<SocialHomepageBeen>>() {}.getType());
+           ArrayList<SocialHomepageBeen> list= jsonUtils.fromJson(jsonArray.toString(), new TypeToken<ArrayList<SocialHomepageBeen>>() {}.getType());
             // Each social row shows only the URL.
             activityRef.get().socialLayout.removeAllViews();
             for (int i=0;i<jsonArray.length();i++) {
@@ -177,7 +177,7 @@ public class ResumeDetailsPresenter extends BaseModel<MyResumeDetailsActivity> {
     private void loadJobList(BaseCallBackBean baseCallBackBean){
         try {
             JSONArray jsonArray=new JSONArray(jsonUtils.toJson(baseCallBackBean.data));
-            ArrayList<Jobapply_recyclerviewbeen> list= (ArrayList<Jobapply_recyclerviewbeen>) jsonUtils.fromJson(jsonArray.toString(), new TypeToken<ArrayList<Jobapply_recyclerviewbeen>>() {}.getType());
+            ArrayList<Jobapply_recyclerviewbeen> list= jsonUtils.fromJson(jsonArray.toString(), new TypeToken<ArrayList<Jobapply_recyclerviewbeen>>() {}.getType());
             // Cleared so a repeated response replaces the rows.
             activityRef.get().jobApplyLayout.removeAllViews();
             for (int i=0;i<jsonArray.length();i++){
