@@ -63,7 +63,7 @@ public class AddRecordPresenter extends BasePresenter<AddRecordActivity> {
                     if (listHeight < activityRef.get().refreshLayout.getHeight()) {
                         return false;
                     }
-                    // Status 1 blocks the pull while the activity is not refreshing.
+                    // STATUS_MORE blocks the pull while the activity is not refreshing.
                     if (loadMoreHelper != null && loadMoreHelper.getStatus() == LoadStatus.STATUS_MORE
                             && !activityRef.get().refreshing) {
                         return false;

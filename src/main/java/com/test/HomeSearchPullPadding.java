@@ -47,7 +47,7 @@ public class HomeSearchPullPadding extends BasePresenter<HomeSearchActivity> {
                     // Compared against swipeRefreshLayout3: content shorter than it is never
                     // stretched.
                     if (contentHeight < activityRef.get().swipeRefreshLayout3.getHeight()) return false;
-                    // Load status 1 blocks stretching unless the activity is refreshing.
+                    // STATUS_MORE blocks stretching unless the activity is refreshing.
                     if (loadState != null && loadState.getStatus() == LoadStatus.STATUS_MORE && !activityRef.get().refreshing)
                         return false;
                     if (touchStartY == 0) {

@@ -56,7 +56,7 @@ public class PositionDetailsPresenter extends BasePresenter<PositionDetailsActiv
                     if (presenter.listHeight < presenter.activityRef.get().refreshLayout.getHeight()) {
                         return false;
                     }
-                    // Status 1 blocks the pull unless the activity is refreshing.
+                    // STATUS_MORE blocks the pull unless the activity is refreshing.
                     if (presenter.loadMoreHelper != null && presenter.loadMoreHelper.getStatus() == LoadStatus.STATUS_MORE
                             && !presenter.activityRef.get().refreshing) {
                         return false;

@@ -65,7 +65,7 @@ public class QueryListPresenter extends BasePresenter<QueryListActivity> {
                     if (listHeight < activityRef.get().refreshLayout.getHeight()) {
                         return false;
                     }
-                    // Status 1 stops the pull unless the activity is refreshing.
+                    // STATUS_MORE stops the pull unless the activity is refreshing.
                     if (loadMoreHelper != null && loadMoreHelper.getStatus() == LoadStatus.STATUS_MORE
                             && !activityRef.get().refreshing) {
                         return false;

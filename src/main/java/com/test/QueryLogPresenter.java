@@ -60,7 +60,7 @@ public class QueryLogPresenter extends BasePresenter<QueryLogActivity> {
                     if (listHeight < activityRef.get().refreshLayout.getHeight()) {
                         return false;
                     }
-                    // Status 1 blocks the pull while the activity is not refreshing.
+                    // STATUS_MORE blocks the pull while the activity is not refreshing.
                     if (loadMoreHelper != null && loadMoreHelper.getStatus() == LoadStatus.STATUS_MORE
                             && !activityRef.get().refreshing) {
                         return false;

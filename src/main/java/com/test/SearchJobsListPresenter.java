@@ -61,7 +61,7 @@ public class SearchJobsListPresenter extends BasePresenter<SearchJobsListActivit
                     if (listHeight < activityRef.get().refreshLayout.getHeight()) {
                         return false;
                     }
-                    // Status 1 blocks the pull unless refreshing is in progress.
+                    // STATUS_MORE blocks the pull unless refreshing is in progress.
                     if (loadMoreHelper != null && loadMoreHelper.getStatus() == LoadStatus.STATUS_MORE
                             && !activityRef.get().refreshing) {
                         return false;
