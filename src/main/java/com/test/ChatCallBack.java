@@ -104,7 +104,7 @@ public class ChatCallBack extends BaseModel<ChatActivity> {
                 try {
                     JSONArray data = new JSONArray(jsonUtils.toJson(bean.data));
 
-                    ArrayList<ChatMessage1Bean> showMessages = (ArrayList<ChatMessage1Bean>) jsonUtils.fromJson(data.toString(),
+                    ArrayList<ChatMessage1Bean> showMessages = jsonUtils.fromJson(data.toString(),
                             new TypeToken<ArrayList<ChatMessage1Bean>>() {
                             }.getType());
 

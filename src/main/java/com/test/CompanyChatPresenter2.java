@@ -91,7 +91,7 @@ public class CompanyChatPresenter2 extends BaseModel<CompanyChatActivity> {
             if (data.cscode == 0) {
                 try {
                     JSONArray dataData = new JSONArray(jsonUtils.toJson(data.data));
-                    ArrayList<ChatMessage1Bean> chatMessageBeans1 = (ArrayList<ChatMessage1Bean>) jsonUtils.fromJson(dataData.toString(), new TypeToken<ArrayList<ChatMessage1Bean>>() {
+                    ArrayList<ChatMessage1Bean> chatMessageBeans1 = jsonUtils.fromJson(dataData.toString(), new TypeToken<ArrayList<ChatMessage1Bean>>() {
                     }.getType());
                     // The adapter is empty only before the first page arrives, so this marks the
                     // initial load.
