@@ -40,8 +40,7 @@ public class BindPhoneCallBack extends BaseModel<BindPhoneActivity> {
         }else if("api/v1/wechat/bindphone".equals(api)){
             //绑定手机
             activityRef.get().loadingDialog.dismiss();
-            int cscode = bean.cscode;
-            if (cscode == 0) {
+            if (bean.cscode == 0) {
                 try {
                     // 绑定手机成功，data处解密
                     JSONObject data = new JSONObject(jsonUtils.toJson(bean.data));

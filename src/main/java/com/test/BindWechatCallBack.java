@@ -32,8 +32,7 @@ public class BindWechatCallBack extends BaseModel<BingDingWXActivity> {
         if ("api/v1/wechat/auth".equals(api)) {
             // 绑定微信
             activityRef.get().loadingDialog.dismiss();
-            int cscode = bean.cscode;
-            if (cscode == 0) {
+            if (bean.cscode == 0) {
                 JSONObject data = null;
                 try {
                     data = new JSONObject(jsonUtils.toJson(bean.data));
