@@ -109,8 +109,7 @@ public class ApkDownloader {
             request.setAllowedOverRoaming(false);
             request.setVisibleInDownloadsUi(true);
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, name);
-            long enqueueId = downloadManager.enqueue(request);
-            observer.downloadId=enqueueId;
+            observer.downloadId=downloadManager.enqueue(request);
             new ToastHelper(MyApplication.instance,"开始下载 下拉通知栏查看进度");
         } catch (Exception e) {
             e.printStackTrace();

@@ -47,8 +47,7 @@ public class CommentCallback extends BaseModel<CommentActivity> {
                             }.getType());
             for (int i = 0; i < commentBeans.size(); i++) {
                 final String key = commentBeans.get(i).tag;
-                int a = i + 1;
-                for (int j = a; j < commentBeans.size(); j++) {
+                for (int j = i + 1; j < commentBeans.size(); j++) {
                     if (key.equals(commentBeans.get(j).tag)) {
                         groupCount++;
                         // Captured per group, so each listener writes only its own slot.

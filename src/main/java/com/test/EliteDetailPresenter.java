@@ -70,8 +70,7 @@ public class EliteDetailPresenter extends BaseModel<EliteActivity> {
                 activityRef.get().sexTv.setText("男");
             }
             activityRef.get().nameTv.setText(displayName);
-            int anInt = detailsJson.optInt("recruiter_id");
-            activityRef.get().recruiterId = String.valueOf(anInt);
+            activityRef.get().recruiterId = String.valueOf(detailsJson.optInt("recruiter_id"));
             //1.求职意向
             JSONObject expectDetails = new JSONObject(detailsJson.optString("info"));
             String jobwantedtypeName = expectDetails.optString("jobwantedtype_name");
