@@ -22,10 +22,8 @@ public class CompanyInformationSetPresenter extends BasePresenter<CompanyInforma
      */
     public void pickImage(){
         if(Build.VERSION.SDK_INT>=23){
-            int re = ContextCompat.checkSelfPermission(MyApplication.instance, Manifest.permission.READ_EXTERNAL_STORAGE);
-            boolean readPermissionGon = re == PackageManager.PERMISSION_GRANTED;
-            int we = ContextCompat.checkSelfPermission(MyApplication.instance, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-            boolean writePermissionGon = we == PackageManager.PERMISSION_GRANTED;
+            boolean readPermissionGon = ContextCompat.checkSelfPermission(MyApplication.instance, Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED;
+            boolean writePermissionGon = ContextCompat.checkSelfPermission(MyApplication.instance, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED;
 
             if (!readPermissionGon || !writePermissionGon) {
                 activityRef.get().requestPermissions(new String[]{
