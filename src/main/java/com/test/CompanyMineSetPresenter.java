@@ -22,10 +22,10 @@ public class CompanyMineSetPresenter extends BasePresenter<CompanyMineSetActivit
      */
     public void pickImage(){
         if(Build.VERSION.SDK_INT>=23){
-            boolean readPermissionGon = ContextCompat.checkSelfPermission(MyApplication.instance, Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED;
-            boolean writePermissionGon = ContextCompat.checkSelfPermission(MyApplication.instance, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED;
+            boolean readPermissionGranted = ContextCompat.checkSelfPermission(MyApplication.instance, Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED;
+            boolean writePermissionGranted = ContextCompat.checkSelfPermission(MyApplication.instance, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED;
 
-            if (!readPermissionGon || !writePermissionGon) {
+            if (!readPermissionGranted || !writePermissionGranted) {
                 activityRef.get().requestPermissions(new String[]{
                         Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE
                 }, 100);
