@@ -50,8 +50,7 @@ public class CompanyDetailPresenter extends BaseModel<CompanyDetailsActivity> {
                 String peopleStr = companyDetailInfo.personnel_scale_name;
                 activityRef.get().company_name.setText(companyName);
                 activityRef.get().people_mun.setText(peopleStr);
-                String jobCountText = companyDetailInfo.industry_name;
-                activityRef.get().company_job.setText(jobCountText);
+                activityRef.get().company_job.setText(companyDetailInfo.industry_name);
                 String start = companyDetailInfo.work_start_time;
                 String end = companyDetailInfo.work_end_time;
 
