@@ -147,15 +147,15 @@ public class CompanyDetailPresenter extends BaseModel<CompanyDetailsActivity> {
                         activityRef.get().business_scope_one.setText(businessScope);
 
                     }
-                    String pTime = dateFormat.format(new Date(corporatenameInfo.end_time * 1000L));
-                    String sTime = dateFormat.format(new Date(corporatenameInfo.start_time * 1000L));
+                    String endTime = dateFormat.format(new Date(corporatenameInfo.end_time * 1000L));
+                    String startTime = dateFormat.format(new Date(corporatenameInfo.start_time * 1000L));
 
                     // If either end of the business term is unset, the whole range shows "无".
-                    if (sTime.equals("1970-01-01") || pTime.equals("1970-01-01")) {
+                    if (startTime.equals("1970-01-01") || endTime.equals("1970-01-01")) {
                         activityRef.get().business_scope.setText("无");
 
                     } else {
-                        activityRef.get().business_scope.setText(sTime + "-" + pTime);
+                        activityRef.get().business_scope.setText(startTime + "-" + endTime);
 
                     }
                 }
