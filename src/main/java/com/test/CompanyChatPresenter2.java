@@ -76,8 +76,8 @@ public class CompanyChatPresenter2 extends BaseModel<CompanyChatActivity> {
     }
 
     @Override
-    public void onSuccess(String tmpl, BaseCallBackBean data) {
-        if ("api/v1/commonphrases/select_commonphrases".equals(tmpl)) {
+    public void onSuccess(String apiPath, BaseCallBackBean data) {
+        if ("api/v1/commonphrases/select_commonphrases".equals(apiPath)) {
             try {
                 // data.data is serialized back to JSON text so that org.json can read it as an
                 // array.
@@ -87,7 +87,7 @@ public class CompanyChatPresenter2 extends BaseModel<CompanyChatActivity> {
                 e.printStackTrace();
             }
         }
-        if ("api/v1/chat/chatdetails".equals(tmpl)) {
+        if ("api/v1/chat/chatdetails".equals(apiPath)) {
             if (data.cscode == 0) {
                 try {
                     JSONArray dataData = new JSONArray(jsonUtils.toJson(data.data));
@@ -113,7 +113,7 @@ public class CompanyChatPresenter2 extends BaseModel<CompanyChatActivity> {
             showLoadComplete();
             handler.postDelayed(() -> releaseLoadLock(), animDuration);
         } else {
-            if ("api/v1/chat/show".equals(tmpl)) {
+            if ("api/v1/chat/show".equals(apiPath)) {
                 if (data.cscode == 0) {
                     try {
                         JSONObject out = new JSONObject(jsonUtils.toJson(data.data));
@@ -161,7 +161,7 @@ public class CompanyChatPresenter2 extends BaseModel<CompanyChatActivity> {
                     }
                 }
             } else {
-                if ("api/v1/chat/information".equals(tmpl)) {
+                if ("api/v1/chat/information".equals(apiPath)) {
                     if (data.cscode == 0) {
                         try {
                             JSONObject dataObject = new JSONObject(jsonUtils.toJson(data.data));
@@ -236,18 +236,18 @@ public class CompanyChatPresenter2 extends BaseModel<CompanyChatActivity> {
     }
 
     @Override
-    public void onError(Throwable e, int tag, String tmpl) {
-        if ("api/v1/chat/chatdetails".equals(tmpl)) {
+    public void onError(Throwable e, int code, String apiPath) {
+        if ("api/v1/chat/chatdetails".equals(apiPath)) {
             showLoadComplete();
             // This uses the same delay as the success path, so a failed page also keeps the list
             // locked until the collapse finishes.
             handler.postDelayed(() -> releaseLoadLockOnError(), animDuration);
             TipDialogHelper.showTipDialog(activityRef.get(), e.getMessage());
-        } else if ("api/v1/chat/show".equals(tmpl)) {
+        } else if ("api/v1/chat/show".equals(apiPath)) {
             TipDialogHelper.showTipDialog(activityRef.get(), e.getMessage());
-        } else if ("api/v1/chat/information".equals(tmpl)) {
+        } else if ("api/v1/chat/information".equals(apiPath)) {
             ToastUtil.showToastForDuration(activityRef.get(), e.getMessage(), 1000);
-        } else if ("api/v1/chat/information".equals(tmpl)) {
+        } else if ("api/v1/chat/information".equals(apiPath)) {
             TipDialogHelper.showTipDialog(activityRef.get(), e.getMessage());
         }
     }

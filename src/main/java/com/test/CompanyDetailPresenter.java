@@ -35,8 +35,8 @@ public class CompanyDetailPresenter extends BaseModel<CompanyDetailsActivity> {
      * JSON parse failures in this method propagate to the caller rather than being caught here.
      */
     @Override
-    public void onSuccess(String tmpl, BaseCallBackBean data) throws JSONException {
-        if ("api/v1/joblist/enterpriseinformation".equals(tmpl)) {
+    public void onSuccess(String apiPath, BaseCallBackBean data) throws JSONException {
+        if ("api/v1/joblist/enterpriseinformation".equals(apiPath)) {
             // The dialog is dismissed and the content shown whatever cscode is, so a failed lookup
             // leaves the views blank.
             activityRef.get().loadingDialog.dismiss();
@@ -162,7 +162,7 @@ public class CompanyDetailPresenter extends BaseModel<CompanyDetailsActivity> {
 
             }
         }
-        if ("api/v1/companyhomepage/businessinformation".equals(tmpl)) {
+        if ("api/v1/companyhomepage/businessinformation".equals(apiPath)) {
             if (data.cscode == 0) {
                 JSONObject dataJson = new JSONObject(jsonUtils.toJson(data.data));
             } else {
@@ -172,16 +172,16 @@ public class CompanyDetailPresenter extends BaseModel<CompanyDetailsActivity> {
     }
 
     @Override
-    public void onError(Throwable e, int tag, String tmpl) {
+    public void onError(Throwable e, int code, String apiPath) {
         // Every error closes the dialog, whichever request failed.
         activityRef.get().loadingDialog.dismiss();
 
-        if ("api/v1/companyhomepage/businessinformation".equals(tmpl)) {
+        if ("api/v1/companyhomepage/businessinformation".equals(apiPath)) {
             ToastUtil.showToastForDuration(MyApplication.instance, e.getMessage(), 1500);
             activityRef.get().loadingDialog.dismiss();
 
         }
-        if ("api/v1/joblist/enterpriseinformation".equals(tmpl)) {
+        if ("api/v1/joblist/enterpriseinformation".equals(apiPath)) {
             ToastUtil.showToastForDuration(MyApplication.instance, e.getMessage(), 1500);
             activityRef.get().loadingDialog.dismiss();
         }

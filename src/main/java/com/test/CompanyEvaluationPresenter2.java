@@ -12,10 +12,10 @@ public class CompanyEvaluationPresenter2 extends BaseModel<CompanyEvaluationActi
     }
 
     @Override
-    public void onSuccess(String tmpl, BaseCallBackBean data) {
+    public void onSuccess(String apiPath, BaseCallBackBean data) {
         // The refresh and load-more indicators stop before parsing, so they also end when parsing
         // fails.
-        if ("api/v1/evaluate/recruiterevaluatelist".equals(tmpl)) {
+        if ("api/v1/evaluate/recruiterevaluatelist".equals(apiPath)) {
             activityRef.get().refreshLayout.setRefreshing(false);
             activityRef.get().requestCallback.animateBack();
             try {
@@ -33,8 +33,8 @@ public class CompanyEvaluationPresenter2 extends BaseModel<CompanyEvaluationActi
     }
 
     @Override
-    public void onError(Throwable e, int tag, String tmpl) {
-        if ("api/v1/evaluate/recruiterevaluatelist".equals(tmpl)) {
+    public void onError(Throwable e, int code, String apiPath) {
+        if ("api/v1/evaluate/recruiterevaluatelist".equals(apiPath)) {
             ToastUtil.showToastForDuration(activityRef.get(), e.getMessage(), 1500);
         }
     }

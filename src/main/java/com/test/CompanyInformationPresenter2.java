@@ -55,21 +55,21 @@ public class CompanyInformationPresenter2 extends BaseModel<CompanyInformationAc
     }
 
     @Override
-    public void onSuccess(String tmpl, BaseCallBackBean data) {
+    public void onSuccess(String apiPath, BaseCallBackBean data) {
         // The dialog closes on every response, even when the path matches no handler.
         activityRef.get().loadingDialog.dismiss();
 
-            if ("api/v1/companyhomepage/selectcompanyinfo".equals(tmpl)) {
+            if ("api/v1/companyhomepage/selectcompanyinfo".equals(apiPath)) {
                 bindCompanyInfo(data);
                 activityRef.get().companyLayout.setVisibility(View.VISIBLE);
             }
     }
 
     @Override
-    public void onError(Throwable e, int tag, String tmpl) {
+    public void onError(Throwable e, int code, String apiPath) {
         activityRef.get().loadingDialog.dismiss();
 
-        if ("api/v1/companyhomepage/selectcompanyinfo".equals(tmpl)) {
+        if ("api/v1/companyhomepage/selectcompanyinfo".equals(apiPath)) {
             ToastUtil.showToastForDuration(activityRef.get(), e.getMessage(), 1500);
         }
     }
