@@ -90,19 +90,19 @@ public class CompanyChatPresenter2 extends BaseModel<CompanyChatActivity> {
         if ("api/v1/chat/chatdetails".equals(apiPath)) {
             if (data.cscode == 0) {
                 try {
-                    JSONArray dataData = new JSONArray(jsonUtils.toJson(data.data));
-                    ArrayList<ChatMessage1Bean> chatMessageBeans1 = jsonUtils.fromJson(dataData.toString(), new TypeToken<ArrayList<ChatMessage1Bean>>() {
+                    JSONArray dataArray = new JSONArray(jsonUtils.toJson(data.data));
+                    ArrayList<ChatMessage1Bean> chatMessageBeans = jsonUtils.fromJson(dataArray.toString(), new TypeToken<ArrayList<ChatMessage1Bean>>() {
                     }.getType());
                     // The adapter is empty only before the first page arrives, so this marks the
                     // initial load.
                     boolean first = activityRef.get().mAdapter.getData().size() == 0;
                     // Older history arrives page by page and goes in front of the messages already
                     // shown.
-                    activityRef.get().mAdapter.prependMessages(chatMessageBeans1);
-                    if (first && chatMessageBeans1.size() > 0) {
+                    activityRef.get().mAdapter.prependMessages(chatMessageBeans);
+                    if (first && chatMessageBeans.size() > 0) {
                         // The wrapper's header takes position 0, so position size is the newest
                         // message. For example, 20 messages put the newest at position 20.
-                        activityRef.get().let_rv.scrollToPosition(chatMessageBeans1.size());
+                        activityRef.get().let_rv.scrollToPosition(chatMessageBeans.size());
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -288,10 +288,10 @@ public class CompanyChatPresenter2 extends BaseModel<CompanyChatActivity> {
      * 用于检测是否上下拉了
      */
     @SuppressLint("ClickableViewAccessibility")
-    public void bindTouchListener(final RecyclerView recyclerView, final CompanyChatAdapter adapter, final WeakReference<CompanyChatActivity> styledText) {
+    public void bindTouchListener(final RecyclerView recyclerView, final CompanyChatAdapter adapter, final WeakReference<CompanyChatActivity> activityWeakReference) {
         // Building the listener also installs the header and footer. Later touch and animation
         // code reads headerView and footerView and relies on this having run.
-        recyclerView.setOnTouchListener(new ChatScrollTouchListener(adapter, styledText));
+        recyclerView.setOnTouchListener(new ChatScrollTouchListener(adapter, activityWeakReference));
     }
 
     /**
@@ -320,11 +320,11 @@ public class CompanyChatPresenter2 extends BaseModel<CompanyChatActivity> {
      * A negative padding of loadingHeight hides the view: through the top padding for the header
      * and the bottom padding for the footer.
      */
-    private View createLoadingView(String s, boolean topOrBottom) {
+    private View createLoadingView(String content, boolean isHeader) {
         View loadingView = View.inflate(MyApplication.instance, R.layout.colum_intro_list_layout, null);
         TextView tv = loadingView.findViewById(R.id.tv_loading_content);
-        tv.setText(s);
-        if (topOrBottom) {
+        tv.setText(content);
+        if (isHeader) {
             loadingView.setPadding(0, -loadingHeight, 0, 0);
         } else {
             loadingView.setPadding(0, 0, 0, -loadingHeight);
