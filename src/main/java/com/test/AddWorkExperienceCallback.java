@@ -15,8 +15,8 @@ import org.json.JSONException;
  * MyResumeAddWorkExperience.
  */
 public class AddWorkExperienceCallback extends BaseModel<MyResumeAddWorkExperience> {
-    public AddWorkExperienceCallback(MyResumeAddWorkExperience obj) {
-        super(obj);
+    public AddWorkExperienceCallback(MyResumeAddWorkExperience activity) {
+        super(activity);
     }
 
     public void dismissProgress()

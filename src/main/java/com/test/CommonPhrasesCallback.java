@@ -11,8 +11,8 @@ import org.json.JSONException;
  */
 public class CommonPhrasesCallback extends BaseModel<ManageUsefulActivity> {
 
-    public CommonPhrasesCallback(ManageUsefulActivity obj) {
-        super(obj);
+    public CommonPhrasesCallback(ManageUsefulActivity activity) {
+        super(activity);
     }
 
     @Override

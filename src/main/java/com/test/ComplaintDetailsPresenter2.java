@@ -29,8 +29,8 @@ import com.bumptech.glide.Glide;
  */
 public class ComplaintDetailsPresenter2 extends BaseModel<ComplaintDetailsActivity> {
     private SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy年MM月dd日 HH:mm");
-    public ComplaintDetailsPresenter2(ComplaintDetailsActivity a) {
-        super(a);
+    public ComplaintDetailsPresenter2(ComplaintDetailsActivity activity) {
+        super(activity);
     }
 
     @Override

@@ -9,8 +9,8 @@ import org.json.JSONException;
 
 public class DeliveryBeforePresenter2 extends BaseModel<DeliveryBeforeActivity> {
     public String listType;
-    public DeliveryBeforePresenter2(DeliveryBeforeActivity a) {
-        super(a);
+    public DeliveryBeforePresenter2(DeliveryBeforeActivity activity) {
+        super(activity);
     }
 
     @Override

@@ -7,8 +7,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class DomesticEnterprisePresenter2 extends BaseModel<DomesticEnterpriseActivity> {
-    public DomesticEnterprisePresenter2(DomesticEnterpriseActivity a) {
-        super(a);
+    public DomesticEnterprisePresenter2(DomesticEnterpriseActivity activity) {
+        super(activity);
     }
 
     @Override

@@ -15,8 +15,8 @@ import org.json.JSONException;
  * Saves or skips the education step, then moves on to the occupational history screen.
  */
 public class EducationExperiencePresenter2 extends BaseModel<EducationExperienceActivity> {
-    public EducationExperiencePresenter2(EducationExperienceActivity a) {
-        super(a);
+    public EducationExperiencePresenter2(EducationExperienceActivity activity) {
+        super(activity);
     }
 
     public void dismissDialog() {

@@ -25,8 +25,8 @@ import org.json.JSONObject;
  */
 public class ElitePageCallback extends BaseModel<LookTwoFragment>{
 
-    public ElitePageCallback(LookTwoFragment obj) {
-        super(obj);
+    public ElitePageCallback(LookTwoFragment fragment) {
+        super(fragment);
     }
 
     @Override
