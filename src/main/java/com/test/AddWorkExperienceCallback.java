@@ -90,9 +90,9 @@ public class AddWorkExperienceCallback extends BaseModel<MyResumeAddWorkExperien
     private void onStartTimeSelected(int options1, int options2, int options3, View v) {
         // options1 indexes beginYears and options2 indexes months; options3 is unused. For
         // example, "2018" and "05" give "2018-05".
-        String text = activityRef.get().beginYears.get(options1);
-        String text2 = activityRef.get().months.get(options2);
-        activityRef.get().beginTimeText.setText(text + "-" + text2);
+        String year = activityRef.get().beginYears.get(options1);
+        String month = activityRef.get().months.get(options2);
+        activityRef.get().beginTimeText.setText(year + "-" + month);
     }
 
     /**
@@ -117,13 +117,13 @@ public class AddWorkExperienceCallback extends BaseModel<MyResumeAddWorkExperien
     }
 
     private void onEndTimeSelected(int options1, int options2, int options3, View v) {
-        String text = activityRef.get().endYears.get(options1);
+        String year = activityRef.get().endYears.get(options1);
         // "至今" is shown on its own without a month.
-        if (text.equals("至今")) {
+        if (year.equals("至今")) {
             activityRef.get().endTimeText.setText("至今");
         } else {
-            String text2 = activityRef.get().months.get(options2);
-            activityRef.get().endTimeText.setText(text + "-" + text2);
+            String month = activityRef.get().months.get(options2);
+            activityRef.get().endTimeText.setText(year + "-" + month);
         }
     }
 
