@@ -129,13 +129,13 @@ public class BottomBarPresenter extends PickerPresenter {
             Toast.makeText(MyApplication.instance, R.string.enter_select_pre_view_fail, Toast.LENGTH_SHORT).show();
             return;
         }
-        Intent intent2 = new Intent(activity, SelectedPreviewActivity.class);
-        intent2.putExtra("extra_default_bundle", activity.selectedCollection.getDataBundle());
-        intent2.putExtra("extra_result_original_enable",
+        Intent intent = new Intent(activity, SelectedPreviewActivity.class);
+        intent.putExtra("extra_default_bundle", activity.selectedCollection.getDataBundle());
+        intent.putExtra("extra_result_original_enable",
                 PickerSettings.getInstance().originalEnable);
-        intent2.putExtra("checkState", originalImage.isSelected());
+        intent.putExtra("checkState", originalImage.isSelected());
         // Request code 25 is also used by the media grid preview.
-        activity.startActivityForResult(intent2, 25);
+        activity.startActivityForResult(intent, 25);
         activity.overridePendingTransition(R.anim.activity_preview_in, R.anim.ac_null);
     }
 
