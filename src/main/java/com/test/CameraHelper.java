@@ -32,12 +32,12 @@ public class CameraHelper {
             // 检查该权限是否已经获取
             boolean mRead = ContextCompat.checkSelfPermission(MyApplication.instance, Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED;
             boolean mWrite = ContextCompat.checkSelfPermission(MyApplication.instance, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED;
-            boolean mCar = ContextCompat.checkSelfPermission(MyApplication.instance, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED;
+            boolean mCamera = ContextCompat.checkSelfPermission(MyApplication.instance, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED;
             // All three permissions are requested together if any one is missing, under the same
             // request code. If all are granted, the activity's result callback is called directly
             // with three granted results, so callers handle both paths in one place. Below API 23
             // nothing is requested and no callback fires.
-            if (!mRead || !mWrite || !mCar) {
+            if (!mRead || !mWrite || !mCamera) {
                 // 权限未授权，请求权限
                 mActivity.requestPermissions(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE,
                                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA},
