@@ -24,21 +24,21 @@ public class ChatPresenter extends BasePresenter<ChatActivity> {
         super(activity);
     }
 
-    public void uploadFile(final String f) {
+    public void uploadFile(final String filePath) {
         activityRef.get().uploadDialog.show();
         // The path is passed along with each progress update, so the result is tied to this file.
-        uploadImage(f, "api/v1/file/appuploadresume", (progressSize, totalSize, done) -> {
-            ChatPresenter.this.onUploadProgress(f, progressSize, totalSize, done);
+        uploadImage(filePath, "api/v1/file/appuploadresume", (progressSize, totalSize, done) -> {
+            ChatPresenter.this.onUploadProgress(filePath, progressSize, totalSize, done);
         });
     }
 
-    private void onUploadProgress(String f, long progress, long total, boolean done) {
+    private void onUploadProgress(String filePath, long progress, long total, boolean done) {
         // Gives a whole percent: 512 of 2048 bytes gives 25.
         int percent = (int) (progress * 100.0f / total);
         if (done) {
             activityRef.get().uploadDialog.dismiss();
-            fileSize = FileUtil.getFileSize(f,2);
-            fileName = ((ChatCallBack) activityRef.get().model).getFileName(f)+"."+((ChatCallBack) activityRef.get().model).getFileExtension(f);
+            fileSize = FileUtil.getFileSize(filePath,2);
+            fileName = ((ChatCallBack) activityRef.get().model).getFileName(filePath)+"."+((ChatCallBack) activityRef.get().model).getFileExtension(filePath);
             // Resets the message for the next upload once the dialog is closed.
             activityRef.get().uploadDialog.setNotice("上传文件中...");
         } else {
@@ -50,12 +50,12 @@ public class ChatPresenter extends BasePresenter<ChatActivity> {
 
         // Below API 23 storage permissions are granted at install, so the chooser opens directly.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            boolean p0 = ContextCompat.checkSelfPermission(MyApplication.instance,
+            boolean read = ContextCompat.checkSelfPermission(MyApplication.instance,
                     Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED;
 
-            boolean p1 = ContextCompat.checkSelfPermission(MyApplication.instance,
+            boolean write = ContextCompat.checkSelfPermission(MyApplication.instance,
                     Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED;
-            if (p0 && p1) {
+            if (read && write) {
                 activityRef.get().openFileChooser();
             } else {
                 // The answer comes back to the activity with request code 100.
