@@ -32,10 +32,10 @@ public class CompanyAuditCallback extends BaseModel<IsCompanyActivity> {
         try{
             // A decode or parse failure is only logged, so the views keep whatever state they
             // showed before.
-            JSONObject jsonObjects2 = new JSONObject(jsonUtils.toJson(response.data));
+            JSONObject data = new JSONObject(jsonUtils.toJson(response.data));
             // optInt gives 0 for a missing or non-numeric state, so such a response falls through
             // to the pending branch.
-            auditState=jsonObjects2.optInt("state");//1 审核通过，2未通过
+            auditState=data.optInt("state");//1 审核通过，2未通过
             if(auditState==1){//审核通过
                 activityRef.get().refreshButton.setVisibility(View.GONE);
                 activityRef.get().titleName.setText("恭喜您通过审核，祝您使用愉快！");
@@ -46,7 +46,7 @@ public class CompanyAuditCallback extends BaseModel<IsCompanyActivity> {
             }else if(auditState==2){//未通过
                 activityRef.get().refreshButton.setVisibility(View.GONE);
                 activityRef.get().titleName.setText("审核失败");
-                String failureCause = jsonObjects2.optString("failure_cause");
+                String failureCause = data.optString("failure_cause");
                 activityRef.get().causeText.setVisibility(View.VISIBLE);
                 activityRef.get().causeText.setText("失败原因："+failureCause);
                 activityRef.get().upNextButton.setVisibility(View.VISIBLE);

@@ -29,21 +29,21 @@ public class CompanyInformationPresenter2 extends BaseModel<CompanyInformationAc
      */
     public void bindCompanyInfo(BaseCallBackBean data) {
         try {
-            JSONObject data1 = new JSONObject(jsonUtils.toJson(data.data));
-            logo = data1.optString("logo");
+            JSONObject companyInfo = new JSONObject(jsonUtils.toJson(data.data));
+            logo = companyInfo.optString("logo");
             Glide.with(activityRef.get()).load(logo).into(activityRef.get().logoImage);
-            companyName = data1.optString("company_name");
+            companyName = companyInfo.optString("company_name");
             activityRef.get().companyNameText.setText(companyName);
-            abbreviationName = data1.optString("company_abbreviation_name");
-            personnelScaleId = data1.optString("personnel_scale_id");
+            abbreviationName = companyInfo.optString("company_abbreviation_name");
+            personnelScaleId = companyInfo.optString("personnel_scale_id");
             activityRef.get().abbreviationNameText.setText(abbreviationName);
-            industryName = data1.optString("industry_name");
-            personnelScaleName = data1.optString("personnel_scale_name");
+            industryName = companyInfo.optString("industry_name");
+            personnelScaleName = companyInfo.optString("personnel_scale_name");
             activityRef.get().industryText.setText(industryName);
             activityRef.get().peopleText.setText(personnelScaleName);
             // Unlike the reads above, getString throws when "url" is absent. It is caught below,
             // leaving the URL text unset. The text "null" counts as absent and shows "暂无".
-            url = data1.getString("url");
+            url = companyInfo.getString("url");
             if (url != null && !url.equals("") && !url.equals("null")) {
                 activityRef.get().urlText.setText(url);
             } else {
