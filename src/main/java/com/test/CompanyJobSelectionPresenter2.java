@@ -230,7 +230,7 @@ public class CompanyJobSelectionPresenter2 extends BaseModel<CompanyJobSelection
                     final CheckBox checkAll = (CheckBox) inflater.inflate(R.layout.search_history_tv, tagLayout, false);
                     final CheckBox checkAnytime = (CheckBox) inflater.inflate(R.layout.search_history_tv, tagLayout, false);
                     final CheckBox checkNotNow = (CheckBox) inflater.inflate(R.layout.search_history_tv, tagLayout, false);
-                    final CheckBox check3 = (CheckBox) inflater.inflate(R.layout.search_history_tv, tagLayout, false);
+                    final CheckBox checkConsidering = (CheckBox) inflater.inflate(R.layout.search_history_tv, tagLayout, false);
                     final CheckBox checkWithinMonth = (CheckBox) inflater.inflate(R.layout.search_history_tv, tagLayout, false);
                     final CheckBox checkWithinWeek = (CheckBox) inflater.inflate(R.layout.search_history_tv, tagLayout, false);
                     checkAll.setText("全部");
@@ -241,9 +241,9 @@ public class CompanyJobSelectionPresenter2 extends BaseModel<CompanyJobSelection
                     checkNotNow.setText("暂不考虑");
                     checkNotNow.setChecked(false);
                     tagLayout.addView(checkNotNow);
-                    check3.setText("考虑机会");
-                    check3.setChecked(false);
-                    tagLayout.addView(check3);
+                    checkConsidering.setText("考虑机会");
+                    checkConsidering.setChecked(false);
+                    tagLayout.addView(checkConsidering);
                     checkWithinMonth.setText("月内到岗");
                     checkWithinMonth.setChecked(false);
                     tagLayout.addView(checkWithinMonth);
@@ -264,7 +264,7 @@ public class CompanyJobSelectionPresenter2 extends BaseModel<CompanyJobSelection
                             } else if (state.equals("2")) {
                                 checkNotNow.setChecked(true);
                             } else if (state.equals("3")) {
-                                check3.setChecked(true);
+                                checkConsidering.setChecked(true);
                             } else if (state.equals("4")) {
                                 checkWithinMonth.setChecked(true);
                             } else if (state.equals("5")) {
@@ -289,7 +289,7 @@ public class CompanyJobSelectionPresenter2 extends BaseModel<CompanyJobSelection
                                 checkAll.setChecked(true);
                                 checkAnytime.setChecked(false);
                                 checkNotNow.setChecked(false);
-                                check3.setChecked(false);
+                                checkConsidering.setChecked(false);
                                 checkWithinMonth.setChecked(false);
                                 checkWithinWeek.setChecked(false);
                             } else {
@@ -346,15 +346,15 @@ public class CompanyJobSelectionPresenter2 extends BaseModel<CompanyJobSelection
                         }
                     });
 
-                    check3.setOnCheckedChangeListener(new RadioButton.OnCheckedChangeListener() {
+                    checkConsidering.setOnCheckedChangeListener(new RadioButton.OnCheckedChangeListener() {
                         @Override
                         public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
                             if (isChecked == true) {
-                                check3.setChecked(true);
+                                checkConsidering.setChecked(true);
                                 selectedJobNatures.add("3");
                                 checkAll.setChecked(false);
                             } else {
-                                check3.setChecked(false);
+                                checkConsidering.setChecked(false);
                                 for (ListIterator iterator = selectedJobNatures.listIterator(); iterator.hasNext(); ) {
                                     final String jobNature = (String) iterator.next();
                                     if (jobNature.equals("3")) {
