@@ -560,55 +560,55 @@ public class CompanyJobSelectionPresenter2 extends BaseModel<CompanyJobSelection
                         checkAll.setChecked(true);
                     } else {
                         for (ListIterator iterator = selectedSalaries.listIterator(); iterator.hasNext(); ) {
-                            final String jobNature = (String) iterator.next();
+                            final String salaryCode = (String) iterator.next();
                             // Salary codes run from 2 for the 1-2K box up by one per range to 14
                             // for the negotiable box. The listeners below add and remove the same
                             // codes, so both places must change together.
-                            if (jobNature.equals("2")) {
+                            if (salaryCode.equals("2")) {
                                 checkSalary1To2kLocal.setChecked(true);
                                 salary1To2k.put("min", "1");
                                 salary1To2k.put("max", "2");
-                            } else if (jobNature.equals("3")) {
+                            } else if (salaryCode.equals("3")) {
                                 checkSalary2To4k.setChecked(true);
                                 salary2To4k.put("min", "2");
                                 salary2To4k.put("max", "4");
-                            } else if (jobNature.equals("4")) {
+                            } else if (salaryCode.equals("4")) {
                                 checkSalary4To6k.setChecked(true);
                                 salary4To6k.put("min", "4");
                                 salary4To6k.put("max", "6");
-                            } else if (jobNature.equals("5")) {
+                            } else if (salaryCode.equals("5")) {
                                 checkSalary6To8k.setChecked(true);
                                 salary6To8k.put("min", "6");
                                 salary6To8k.put("max", "8");
-                            } else if (jobNature.equals("6")) {
+                            } else if (salaryCode.equals("6")) {
                                 checkSalary8To10k.setChecked(true);
                                 salary8To10k.put("min", "8");
                                 salary8To10k.put("max", "10");
-                            } else if (jobNature.equals("7")) {
+                            } else if (salaryCode.equals("7")) {
                                 checkSalary10To15k.setChecked(true);
                                 salary10To15k.put("min", "10");
                                 salary10To15k.put("max", "15");
-                            } else if (jobNature.equals("8")) {
+                            } else if (salaryCode.equals("8")) {
                                 checkSalary15To25k.setChecked(true);
                                 salary15To25k.put("min", "15");
                                 salary15To25k.put("max", "25");
-                            } else if (jobNature.equals("9")) {
+                            } else if (salaryCode.equals("9")) {
                                 checkSalary25To35k.setChecked(true);
                                 salary25To35k.put("min", "25");
                                 salary25To35k.put("max", "35");
-                            } else if (jobNature.equals("10")) {
+                            } else if (salaryCode.equals("10")) {
                                 checkSalary35To50k.setChecked(true);
                                 salary35To50k.put("min", "35");
                                 salary35To50k.put("max", "50");
-                            } else if (jobNature.equals("11")) {
+                            } else if (salaryCode.equals("11")) {
                                 checkSalary50To70k.setChecked(true);
                                 salary50To70k.put("min", "50");
                                 salary50To70k.put("max", "70");
-                            } else if (jobNature.equals("12")) {
+                            } else if (salaryCode.equals("12")) {
                                 checkSalary70To100k.setChecked(true);
                                 salary70To100k.put("min", "70");
                                 salary70To100k.put("max", "100");
-                            } else if (jobNature.equals("13")) {
+                            } else if (salaryCode.equals("13")) {
                                 checkSalaryAbove100k.setChecked(true);
                                 salaryAbove100k.put("min", "100");
                                 // The "100K以上" range has no natural upper bound, so it stores the
@@ -616,7 +616,7 @@ public class CompanyJobSelectionPresenter2 extends BaseModel<CompanyJobSelection
                                 // in min (100 and 0), and that difference is what lets List.remove
                                 // tell them apart.
                                 salaryAbove100k.put("max", "99999999");
-                            } else if (jobNature.equals("14")) {
+                            } else if (salaryCode.equals("14")) {
                                 checkSalaryNegotiable.setChecked(true);
                                 salaryNegotiable.put("min", "0");
                                 salaryNegotiable.put("max", "99999999");
@@ -679,8 +679,8 @@ public class CompanyJobSelectionPresenter2 extends BaseModel<CompanyJobSelection
                             } else {
                                 finalCheckSalary1To2k.setChecked(false);
                                 for (ListIterator iterator = selectedSalaries.listIterator(); iterator.hasNext(); ) {
-                                    final String jobNature = (String) iterator.next();
-                                    if (jobNature.equals("2")) {
+                                    final String salaryCode = (String) iterator.next();
+                                    if (salaryCode.equals("2")) {
                                         iterator.remove();
                                     }
                                 }
@@ -708,8 +708,8 @@ public class CompanyJobSelectionPresenter2 extends BaseModel<CompanyJobSelection
                             } else {
                                 checkSalary2To4k.setChecked(false);
                                 for (ListIterator iterator = selectedSalaries.listIterator(); iterator.hasNext(); ) {
-                                    final String jobNature = (String) iterator.next();
-                                    if (jobNature.equals("3")) {
+                                    final String salaryCode = (String) iterator.next();
+                                    if (salaryCode.equals("3")) {
                                         iterator.remove();
                                     }
                                 }
@@ -732,8 +732,8 @@ public class CompanyJobSelectionPresenter2 extends BaseModel<CompanyJobSelection
                             } else {
                                 checkSalary4To6k.setChecked(false);
                                 for (ListIterator iterator = selectedSalaries.listIterator(); iterator.hasNext(); ) {
-                                    final String jobNature = (String) iterator.next();
-                                    if (jobNature.equals("4")) {
+                                    final String salaryCode = (String) iterator.next();
+                                    if (salaryCode.equals("4")) {
                                         iterator.remove();
                                     }
                                 }
@@ -756,8 +756,8 @@ public class CompanyJobSelectionPresenter2 extends BaseModel<CompanyJobSelection
                             } else {
                                 checkSalary6To8k.setChecked(false);
                                 for (ListIterator iterator = selectedSalaries.listIterator(); iterator.hasNext(); ) {
-                                    final String jobNature = (String) iterator.next();
-                                    if (jobNature.equals("5")) {
+                                    final String salaryCode = (String) iterator.next();
+                                    if (salaryCode.equals("5")) {
                                         iterator.remove();
                                     }
                                 }
@@ -780,8 +780,8 @@ public class CompanyJobSelectionPresenter2 extends BaseModel<CompanyJobSelection
                             } else {
                                 checkSalary8To10k.setChecked(false);
                                 for (ListIterator iterator = selectedSalaries.listIterator(); iterator.hasNext(); ) {
-                                    final String jobNature = (String) iterator.next();
-                                    if (jobNature.equals("6")) {
+                                    final String salaryCode = (String) iterator.next();
+                                    if (salaryCode.equals("6")) {
                                         iterator.remove();
                                     }
                                 }
@@ -804,8 +804,8 @@ public class CompanyJobSelectionPresenter2 extends BaseModel<CompanyJobSelection
                             } else {
                                 checkSalary10To15k.setChecked(false);
                                 for (ListIterator iterator = selectedSalaries.listIterator(); iterator.hasNext(); ) {
-                                    final String jobNature = (String) iterator.next();
-                                    if (jobNature.equals("7")) {
+                                    final String salaryCode = (String) iterator.next();
+                                    if (salaryCode.equals("7")) {
                                         iterator.remove();
                                     }
                                 }
@@ -828,8 +828,8 @@ public class CompanyJobSelectionPresenter2 extends BaseModel<CompanyJobSelection
                             } else {
                                 checkSalary15To25k.setChecked(false);
                                 for (ListIterator iterator = selectedSalaries.listIterator(); iterator.hasNext(); ) {
-                                    final String jobNature = (String) iterator.next();
-                                    if (jobNature.equals("8")) {
+                                    final String salaryCode = (String) iterator.next();
+                                    if (salaryCode.equals("8")) {
                                         iterator.remove();
                                     }
                                 }
@@ -852,8 +852,8 @@ public class CompanyJobSelectionPresenter2 extends BaseModel<CompanyJobSelection
                             } else {
                                 checkSalary25To35k.setChecked(false);
                                 for (ListIterator iterator = selectedSalaries.listIterator(); iterator.hasNext(); ) {
-                                    final String jobNature = (String) iterator.next();
-                                    if (jobNature.equals("9")) {
+                                    final String salaryCode = (String) iterator.next();
+                                    if (salaryCode.equals("9")) {
                                         iterator.remove();
                                     }
                                 }
@@ -876,8 +876,8 @@ public class CompanyJobSelectionPresenter2 extends BaseModel<CompanyJobSelection
                             } else {
                                 finalCheckSalary35To50k.setChecked(false);
                                 for (ListIterator iterator = selectedSalaries.listIterator(); iterator.hasNext(); ) {
-                                    final String jobNature = (String) iterator.next();
-                                    if (jobNature.equals("10")) {
+                                    final String salaryCode = (String) iterator.next();
+                                    if (salaryCode.equals("10")) {
                                         iterator.remove();
                                     }
                                 }
@@ -900,8 +900,8 @@ public class CompanyJobSelectionPresenter2 extends BaseModel<CompanyJobSelection
                             } else {
                                 finalCheckSalary50To70k.setChecked(false);
                                 for (ListIterator iterator = selectedSalaries.listIterator(); iterator.hasNext(); ) {
-                                    final String jobNature = (String) iterator.next();
-                                    if (jobNature.equals("11")) {
+                                    final String salaryCode = (String) iterator.next();
+                                    if (salaryCode.equals("11")) {
                                         iterator.remove();
                                     }
                                 }
@@ -924,8 +924,8 @@ public class CompanyJobSelectionPresenter2 extends BaseModel<CompanyJobSelection
                             } else {
                                 finalCheckSalary70To100k.setChecked(false);
                                 for (ListIterator iterator = selectedSalaries.listIterator(); iterator.hasNext(); ) {
-                                    final String jobNature = (String) iterator.next();
-                                    if (jobNature.equals("12")) {
+                                    final String salaryCode = (String) iterator.next();
+                                    if (salaryCode.equals("12")) {
                                         iterator.remove();
                                     }
                                 }
@@ -948,8 +948,8 @@ public class CompanyJobSelectionPresenter2 extends BaseModel<CompanyJobSelection
                             } else {
                                 checkSalaryAbove100k.setChecked(false);
                                 for (ListIterator iterator = selectedSalaries.listIterator(); iterator.hasNext(); ) {
-                                    final String jobNature = (String) iterator.next();
-                                    if (jobNature.equals("13")) {
+                                    final String salaryCode = (String) iterator.next();
+                                    if (salaryCode.equals("13")) {
                                         iterator.remove();
                                     }
                                 }
@@ -972,8 +972,8 @@ public class CompanyJobSelectionPresenter2 extends BaseModel<CompanyJobSelection
                             } else {
                                 finalCheckSalaryNegotiable.setChecked(false);
                                 for (ListIterator iterator = selectedSalaries.listIterator(); iterator.hasNext(); ) {
-                                    final String jobNature = (String) iterator.next();
-                                    if (jobNature.equals("14")) {
+                                    final String salaryCode = (String) iterator.next();
+                                    if (salaryCode.equals("14")) {
                                         iterator.remove();
                                     }
                                 }
@@ -1014,30 +1014,30 @@ public class CompanyJobSelectionPresenter2 extends BaseModel<CompanyJobSelection
                         checkAll.setChecked(true);
                     } else {
                         for (ListIterator iterator = selectedExperiences.listIterator(); iterator.hasNext(); ) {
-                            final String jobNature = (String) iterator.next();
-                            if (jobNature.equals("1")) {
+                            final String experienceCode = (String) iterator.next();
+                            if (experienceCode.equals("1")) {
                                 checkNoExperience.setChecked(true);
                                 // "No experience" is stored as the range 0 to 0 years, and "under
                                 // one year" as 0 to 1.
                                 experienceNone.put("min", "0");
                                 experienceNone.put("max", "0");
-                            } else if (jobNature.equals("3")) {
+                            } else if (experienceCode.equals("3")) {
                                 checkUnder1Year.setChecked(true);
                                 experienceUnder1Year.put("min", "0");
                                 experienceUnder1Year.put("max", "1");
-                            } else if (jobNature.equals("4")) {
+                            } else if (experienceCode.equals("4")) {
                                 check1To3Years.setChecked(true);
                                 experience1To3Years.put("min", "1");
                                 experience1To3Years.put("max", "3");
-                            } else if (jobNature.equals("5")) {
+                            } else if (experienceCode.equals("5")) {
                                 check3To5Years.setChecked(true);
                                 experience3To5Years.put("min", "3");
                                 experience3To5Years.put("max", "5");
-                            } else if (jobNature.equals("6")) {
+                            } else if (experienceCode.equals("6")) {
                                 check5To10Years.setChecked(true);
                                 experience5To10Years.put("min", "5");
                                 experience5To10Years.put("max", "10");
-                            } else if (jobNature.equals("7")) {
+                            } else if (experienceCode.equals("7")) {
                                 // The open-ended "10年以上" range is stored as min "10" and max "11",
                                 // in years.
                                 checkOver10Years.setChecked(true);
@@ -1083,8 +1083,8 @@ public class CompanyJobSelectionPresenter2 extends BaseModel<CompanyJobSelection
                             } else {
                                 checkNoExperience.setChecked(false);
                                 for (ListIterator iterator = selectedExperiences.listIterator(); iterator.hasNext(); ) {
-                                    final String jobNature = (String) iterator.next();
-                                    if (jobNature.equals("1")) {
+                                    final String experienceCode = (String) iterator.next();
+                                    if (experienceCode.equals("1")) {
                                         iterator.remove();
                                     }
                                 }
@@ -1110,8 +1110,8 @@ public class CompanyJobSelectionPresenter2 extends BaseModel<CompanyJobSelection
                             } else {
                                 checkUnder1Year.setChecked(false);
                                 for (ListIterator iterator = selectedExperiences.listIterator(); iterator.hasNext(); ) {
-                                    final String jobNature = (String) iterator.next();
-                                    if (jobNature.equals("3")) {
+                                    final String experienceCode = (String) iterator.next();
+                                    if (experienceCode.equals("3")) {
                                         iterator.remove();
                                     }
                                 }
@@ -1134,8 +1134,8 @@ public class CompanyJobSelectionPresenter2 extends BaseModel<CompanyJobSelection
                             } else {
                                 check1To3Years.setChecked(false);
                                 for (ListIterator iterator = selectedExperiences.listIterator(); iterator.hasNext(); ) {
-                                    final String jobNature = (String) iterator.next();
-                                    if (jobNature.equals("4")) {
+                                    final String experienceCode = (String) iterator.next();
+                                    if (experienceCode.equals("4")) {
                                         iterator.remove();
                                     }
                                 }
@@ -1158,8 +1158,8 @@ public class CompanyJobSelectionPresenter2 extends BaseModel<CompanyJobSelection
                             } else {
                                 check3To5Years.setChecked(false);
                                 for (ListIterator iterator = selectedExperiences.listIterator(); iterator.hasNext(); ) {
-                                    final String jobNature = (String) iterator.next();
-                                    if (jobNature.equals("5")) {
+                                    final String experienceCode = (String) iterator.next();
+                                    if (experienceCode.equals("5")) {
                                         iterator.remove();
                                     }
                                 }
@@ -1182,8 +1182,8 @@ public class CompanyJobSelectionPresenter2 extends BaseModel<CompanyJobSelection
                             } else {
                                 check5To10Years.setChecked(false);
                                 for (ListIterator iterator = selectedExperiences.listIterator(); iterator.hasNext(); ) {
-                                    final String jobNature = (String) iterator.next();
-                                    if (jobNature.equals("6")) {
+                                    final String experienceCode = (String) iterator.next();
+                                    if (experienceCode.equals("6")) {
                                         iterator.remove();
                                     }
                                 }
@@ -1206,8 +1206,8 @@ public class CompanyJobSelectionPresenter2 extends BaseModel<CompanyJobSelection
                             } else {
                                 checkOver10Years.setChecked(false);
                                 for (ListIterator iterator = selectedExperiences.listIterator(); iterator.hasNext(); ) {
-                                    final String jobNature = (String) iterator.next();
-                                    if (jobNature.equals("7")) {
+                                    final String experienceCode = (String) iterator.next();
+                                    if (experienceCode.equals("7")) {
                                         iterator.remove();
                                     }
                                 }
