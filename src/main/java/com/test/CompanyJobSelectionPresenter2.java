@@ -155,8 +155,8 @@ public class CompanyJobSelectionPresenter2 extends BaseModel<CompanyJobSelection
                 RelativeLayout rl_check = (RelativeLayout) view.findViewById(R.id.rl_check);
                 ImageView iv = (ImageView) view.findViewById(R.id.iv);
                 iv.setVisibility(View.GONE);
-                LinearLayout v = (LinearLayout) view.findViewById(R.id.search_history);
-                v.setVisibility(View.VISIBLE);
+                LinearLayout searchHistoryLayout = (LinearLayout) view.findViewById(R.id.search_history);
+                searchHistoryLayout.setVisibility(View.VISIBLE);
                 // tagLayout is reassigned for every section. After the loop it refers to the last
                 // section's FlowLayout. The listeners capture their own boxes and never read this
                 // field.
