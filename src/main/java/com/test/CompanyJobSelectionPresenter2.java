@@ -48,7 +48,7 @@ public class CompanyJobSelectionPresenter2 extends BaseModel<CompanyJobSelection
     ArrayList<EducationalNamesBean> educationalNames;
     ArrayList<SalaryNameBean> salaryNames;
     ArrayList<ExperienceNameBean> experienceNames;
-    public List<String> industryTitles = new ArrayList<>();
+    public List<String> sectionTitles = new ArrayList<>();
     public List<String> jobStatusTitles = new ArrayList<>();
     public List<String> selectedJobNatures = new ArrayList<>();//求职状态
     public List<String> selectedPostTypes = new ArrayList<>();//工作性质
@@ -143,13 +143,13 @@ public class CompanyJobSelectionPresenter2 extends BaseModel<CompanyJobSelection
             // loop builds one section per entry, so a second call would add five more sections.
             // The index i chooses the content, so this order must match the branches below: 0
             // jobs, 1 status, 2 nature, 3 salary, 4 experience.
-            industryTitles.add("招聘职位");
-            industryTitles.add("求职状态");
-            industryTitles.add("工作性质");
-            industryTitles.add("薪资待遇");
-            industryTitles.add("工作经验");
+            sectionTitles.add("招聘职位");
+            sectionTitles.add("求职状态");
+            sectionTitles.add("工作性质");
+            sectionTitles.add("薪资待遇");
+            sectionTitles.add("工作经验");
 
-            for (int i = 0; i < industryTitles.size(); i++) {
+            for (int i = 0; i < sectionTitles.size(); i++) {
                 View view = View.inflate(activityRef.get(), R.layout.item_industry_child, null);
                 TextView childTitle = (TextView) view.findViewById(R.id.child_title);
                 RelativeLayout rl_check = (RelativeLayout) view.findViewById(R.id.rl_check);
@@ -162,7 +162,7 @@ public class CompanyJobSelectionPresenter2 extends BaseModel<CompanyJobSelection
                 // field.
                 tagLayout = (FlowLayout) view.findViewById(R.id.search_history_fl);
 
-                childTitle.setText(industryTitles.get(i));
+                childTitle.setText(sectionTitles.get(i));
                 if (i == 0) {
                     // One tag is made per job_info entry, in list order. An empty job_info gives a
                     // section with a title and no tags.
@@ -1219,7 +1219,7 @@ public class CompanyJobSelectionPresenter2 extends BaseModel<CompanyJobSelection
                     });
                 }
                 // Sections are attached in index order, so their order on screen follows
-                // industryTitles. Each section is attached only after all its tags and listeners
+                // sectionTitles. Each section is attached only after all its tags and listeners
                 // are in place.
                 activityRef.get().contentLayout.addView(view);
             }
