@@ -454,9 +454,9 @@ public class DatePickerDialog implements View.OnClickListener, PickerView.OnSele
     if (!isReady()) {
       return false;
     }
-    // Despite its name, max holds the lower bound. timeMillis is clamped into [min, max].
-    long max = minCalendar.getTimeInMillis();
-    if (timeMillis < max) {
+    // timeMillis is clamped into [min, max].
+    long min = minCalendar.getTimeInMillis();
+    if (timeMillis < min) {
       timeMillis = minCalendar.getTimeInMillis();
     } else if (timeMillis > maxCalendar.getTimeInMillis()) {
       timeMillis = maxCalendar.getTimeInMillis();
