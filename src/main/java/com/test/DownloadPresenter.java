@@ -75,10 +75,10 @@ public class DownloadPresenter extends BaseModel<LookOneFragment> {
                         activityRef.get().presenter.download(path, fileName, new DownloadProgressListener() {
                             @Override
                             public void onProgress(long currentBytes, long totalBytes, boolean done, DownInfo downInfo) {
-                                double v = currentBytes;
-                                double v1 = totalBytes;
-                                Double aDouble1 = new Double(v * 1.0 / v1 * 100.0);
-                                Log.i("haha", "当前进度："+aDouble1.intValue());
+                                double current = currentBytes;
+                                double total = totalBytes;
+                                Double percent = new Double(current * 1.0 / total * 100.0);
+                                Log.i("haha", "当前进度："+percent.intValue());
                                 if(done){
                                     OtherFilesUtils.getDownloadSucList();
                                     OtherFilesUtils.copyFileAndOpen(downInfo.getSavePath(),localPath,true);
