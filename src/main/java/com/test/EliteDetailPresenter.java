@@ -134,10 +134,10 @@ public class EliteDetailPresenter extends BaseModel<EliteActivity> {
                     TextView workJLtv = view.findViewById(R.id.work_jl);
                     LinearLayout ll = view.findViewById(R.id.gongzuojingli);
                     ll.setVisibility(View.GONE);
-                    View viewq = view.findViewById(R.id.view);
+                    View dividerView = view.findViewById(R.id.view);
                     if (i >= 1) {
                         workJLtv.setVisibility(View.GONE);
-                        viewq.setVisibility(View.GONE);
+                        dividerView.setVisibility(View.GONE);
                     }
                     TextView corporateNameTv = (TextView) view.findViewById(R.id.corporate_name_tv);
                     corporateNameTv.setText(experinceBeanList.get(i).corporate_name);
@@ -164,12 +164,12 @@ public class EliteDetailPresenter extends BaseModel<EliteActivity> {
                     View view = View.inflate(activityRef.get(), R.layout.elite_work_experience, null);
                     TextView workjl = view.findViewById(R.id.work_jl);
                     workjl.setText("项目经历");
-                    View viewqz = view.findViewById(R.id.view);
+                    View dividerView = view.findViewById(R.id.view);
                     LinearLayout ll = view.findViewById(R.id.gongzuojingli);
                     ll.setVisibility(View.GONE);
                     if (i >= 1) {
                         workjl.setVisibility(View.GONE);
-                        viewqz.setVisibility(View.GONE);
+                        dividerView.setVisibility(View.GONE);
                     } else {
                         workjl.setVisibility(View.VISIBLE);
                     }
@@ -200,10 +200,10 @@ public class EliteDetailPresenter extends BaseModel<EliteActivity> {
                     workjl.setText("教育经历");
                     LinearLayout ll_two = view.findViewById(R.id.editt_ll_two);
                     ll_two.setVisibility(View.GONE);
-                    View viewqz = view.findViewById(R.id.view);
+                    View dividerView = view.findViewById(R.id.view);
                     if (i >= 1) {
                         workjl.setVisibility(View.GONE);
-                        viewqz.setVisibility(View.GONE);
+                        dividerView.setVisibility(View.GONE);
                     }
                     TextView schoolNameTv = (TextView) view.findViewById(R.id.corporate_name_tv);
                     schoolNameTv.setText(schoolBeanList.get(i).school_name);
