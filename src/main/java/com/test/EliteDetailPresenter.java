@@ -398,8 +398,8 @@ public class EliteDetailPresenter extends BaseModel<EliteActivity> {
                             break;
                     }
                     String fileName = FileNameUtils.getFileName(url);
-                    String getExtention = getFileExtension(url);
-                    String savePaths = Environment.getExternalStorageDirectory() + "/yuecaiZhaopin/" + fileName + "." + getExtention;
+                    String extension = getFileExtension(url);
+                    String savePaths = Environment.getExternalStorageDirectory() + "/yuecaiZhaopin/" + fileName + "." + extension;
                     DownInfo downInfo = DownInfo.getInstance(url, type);
                     File file = new File(savePaths);
                     if (!isInsideFolder(new File(Environment.getExternalStorageDirectory(), "yuecaiZhaopin"), file)) {
