@@ -312,8 +312,8 @@ public class EliteDetailPresenter extends BaseModel<EliteActivity> {
         } else if ("api/v1/chat/information".equals(requestName)) {
             try {
                 if (baseCallBackBean.cscode == 0) {
-                    JSONObject camJson = new JSONObject(jsonUtils.toJson(baseCallBackBean.data));
-                    int type = camJson.optInt("type");
+                    JSONObject infoJson = new JSONObject(jsonUtils.toJson(baseCallBackBean.data));
+                    int type = infoJson.optInt("type");
                     if (type == -1) {
                         if (!MyApplication.instance.searchKeyword.equals("")) {
                             HashMap<String, String> map = new HashMap<>();
