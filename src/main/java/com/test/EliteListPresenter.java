@@ -77,40 +77,40 @@ public class EliteListPresenter extends BaseModel<ComPanyFragmentOne> {
                 if (bean.cscode == 1) {
                     JSONObject jsonObject = new JSONObject(jsonUtils.toJson(bean.data));
                     MyApplication.apkDownloadUrl = jsonObject.optString("url");
-                    String oldVersion = jsonObject.optString("lastversion");
+                    String latestVersion = jsonObject.optString("lastversion");
 
                     // The numeric major, minor and patch components are read. For example,
                     // "V2.4.7" gives 2, 4 and 7 and "V1.10.0" gives 1, 10 and 0. A string with
                     // fewer than three numeric components skips the version check.
-                    String oldOne = JobListPresenter.versionPart(oldVersion, 0);
+                    String latestOne = JobListPresenter.versionPart(latestVersion, 0);
                     String presentOne = JobListPresenter.versionPart(MyApplication.versionName, 0);
 
-                    String oldTwo = JobListPresenter.versionPart(oldVersion, 1);
+                    String latestTwo = JobListPresenter.versionPart(latestVersion, 1);
                     String presentTwo = JobListPresenter.versionPart(MyApplication.versionName, 1);
 
-                    String oldThree = JobListPresenter.versionPart(oldVersion, 2);
+                    String latestThree = JobListPresenter.versionPart(latestVersion, 2);
                     String presentThree = JobListPresenter.versionPart(MyApplication.versionName, 2);
 
-                    int oldOneInt = Integer.parseInt(oldOne);
+                    int latestOneInt = Integer.parseInt(latestOne);
                     int presentOneInt = Integer.parseInt(presentOne);
 
-                    int oldTwoInt = Integer.parseInt(oldTwo);
+                    int latestTwoInt = Integer.parseInt(latestTwo);
                     int presentTwoInt = Integer.parseInt(presentTwo);
 
-                    int oldThreeInt = Integer.parseInt(oldThree);
+                    int latestThreeInt = Integer.parseInt(latestThree);
                     int presentThreeInt = Integer.parseInt(presentThree);
 
                     // A newer major or minor version sets updateCheckFlag and shows the dialog on
                     // every check.
-                    if (oldOneInt > presentOneInt) {
+                    if (latestOneInt > presentOneInt) {
                         MyApplication.updateCheckFlag = 1;
                         ((BottomActivity) activityRef.get().getParentFragment().getActivity()).checkUpdate();
-                    } else if (oldOneInt == presentOneInt) {
-                        if (oldTwoInt > presentTwoInt) {
+                    } else if (latestOneInt == presentOneInt) {
+                        if (latestTwoInt > presentTwoInt) {
                             MyApplication.updateCheckFlag = 1;
                             ((BottomActivity) activityRef.get().getParentFragment().getActivity()).checkUpdate();
-                        } else if (oldTwoInt == presentTwoInt) {
-                            if (oldThreeInt > presentThreeInt) {
+                        } else if (latestTwoInt == presentTwoInt) {
+                            if (latestThreeInt > presentThreeInt) {
                                 // A newer patch version moves pendingState from 0 to 1 to 2. The
                                 // dialog therefore shows once for as long as the shared
                                 // pendingState stays 2.
@@ -121,20 +121,20 @@ public class EliteListPresenter extends BaseModel<ComPanyFragmentOne> {
                                     ((BottomActivity) activityRef.get().getParentFragment().getActivity()).checkUpdate();
                                     MyApplication.pendingState = 2;
                                 }
-                            } else if (oldThreeInt == presentThreeInt) {
+                            } else if (latestThreeInt == presentThreeInt) {
                                 // Equal or older versions mark the dialog as handled and return
                                 // early, so pageFlag stays 0.
                                 MyApplication.updateDialogShown = 1;
                                 return;
-                            } else if (oldThreeInt < presentThreeInt) {
+                            } else if (latestThreeInt < presentThreeInt) {
                                 MyApplication.updateDialogShown = 1;
                                 return;
                             }
-                        } else if (oldTwoInt < presentTwoInt) {
+                        } else if (latestTwoInt < presentTwoInt) {
                             MyApplication.updateDialogShown = 1;
                             return;
                         }
-                    } else if (oldOneInt < presentOneInt) {
+                    } else if (latestOneInt < presentOneInt) {
                         MyApplication.updateDialogShown = 1;
                         return;
                     }
