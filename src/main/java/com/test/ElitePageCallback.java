@@ -52,30 +52,30 @@ public class ElitePageCallback extends BaseModel<LookTwoFragment>{
                 //请求成功
                 try {
                     JSONObject jsonObject = new JSONObject(jsonUtils.toJson(bean.data));
-                    String u  = jsonObject.optString("url");
+                    String url  = jsonObject.optString("url");
                     // type stays 0 for any extension not matched below, such as "txt" or "", and
                     // that 0 is passed to DownInfo.getInstance and downloadResume.
                     int type = 0;
                     LookTwoFragment fragment = activityRef.get();
-                    String f1 = fragment.getFileExtension(u);
+                    String fileExtension = fragment.getFileExtension(url);
                     // jpg, gif and jpeg all share JPG_FILE.
-                    if (f1.equals("jpg") || f1.equals("gif") || f1.equals("jpeg")) {
+                    if (fileExtension.equals("jpg") || fileExtension.equals("gif") || fileExtension.equals("jpeg")) {
                         type = DownInfo.JPG_FILE;
-                    } else if (f1.equals("doc")) {
+                    } else if (fileExtension.equals("doc")) {
                         type = DownInfo.DOC_FILE;
-                    } else if (f1.equals("docx")) {
+                    } else if (fileExtension.equals("docx")) {
                         type = DownInfo.DOCX_FILE;
-                    } else if (f1.equals("pdf")) {
+                    } else if (fileExtension.equals("pdf")) {
                         type = DownInfo.PDF_FILE;
-                    } else if (f1.equals("png")) {
+                    } else if (fileExtension.equals("png")) {
                         type = DownInfo.PNG_FILE;
                     }
-                    final String nameFromUrl = FileNameUtils.getFileName(u);
-                    // For example, nameFromUrl "cv" and f1 "pdf" give "cv.pdf" in the
+                    final String nameFromUrl = FileNameUtils.getFileName(url);
+                    // For example, nameFromUrl "cv" and fileExtension "pdf" give "cv.pdf" in the
                     // yuecaiZhaopin folder on external storage.
-                    final String name = nameFromUrl + "." + f1;
+                    final String name = nameFromUrl + "." + fileExtension;
                     final String savePath = Environment.getExternalStorageDirectory() + "/" + "yuecaiZhaopin" + "/" + name;
-                    DownInfo down = DownInfo.getInstance(u, type);
+                    DownInfo down = DownInfo.getInstance(url, type);
                     File file = new File(savePath);
                     // Open the local copy if it is already fully downloaded
                     if (file.exists()
@@ -85,7 +85,7 @@ public class ElitePageCallback extends BaseModel<LookTwoFragment>{
                         // file, or one with no DownInfo, is downloaded again.
                         OtherFilesUtils.openFile(file);
                     } else {
-                        ((LookTwoPullPresenter) activityRef.get().presenter).download(u, nameFromUrl, new DownloadProgressListener() {
+                        ((LookTwoPullPresenter) activityRef.get().presenter).download(url, nameFromUrl, new DownloadProgressListener() {
                             @Override
                             public void onProgress(long readLength, long countLength, boolean done, DownInfo downInfo) {
                                 // Double division avoids integer truncation: 512 of 2048 bytes
