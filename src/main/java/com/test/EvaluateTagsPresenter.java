@@ -33,8 +33,8 @@ public class EvaluateTagsPresenter extends BaseModel<PersonAddEvaluateActivity> 
      * Holds the ids of checked good tags as strings, not their names. The list is kept across
      * reloads so rebuilt checkboxes come back checked, and it never grows past 8 entries.
      */
-    public List<String> selectedGoodsNames = new ArrayList<>();
-    public List<String> selectedBadNames = new ArrayList<>();
+    public List<String> selectedGoodsIds = new ArrayList<>();
+    public List<String> selectedBadIds = new ArrayList<>();
     /**
      * Both add flows share this field. It is replaced each time the add dialog opens, so onSuccess
      * dismisses the most recent dialog.
@@ -124,8 +124,8 @@ public class EvaluateTagsPresenter extends BaseModel<PersonAddEvaluateActivity> 
                     checkBox.setText(goods_evaluate_name);
                     // The checked state is restored before the listener is attached, so
                     // re-checking a box does not add its id to the list a second time.
-                    if (selectedGoodsNames.size() > 0) {
-                        for (ListIterator<String> it = selectedGoodsNames.listIterator(); it.hasNext(); ) {
+                    if (selectedGoodsIds.size() > 0) {
+                        for (ListIterator<String> it = selectedGoodsIds.listIterator(); it.hasNext(); ) {
                             String goodsId = it.next();
                             if (goodsId.equals(idText)) {
                                 checkBox.setChecked(true);
@@ -140,11 +140,11 @@ public class EvaluateTagsPresenter extends BaseModel<PersonAddEvaluateActivity> 
                                 // Cap of 8 tags. With 8 already selected, a ninth box is unchecked
                                 // again. That setChecked(false) re-enters this listener on the
                                 // unchecked branch, which finds no match and removes nothing.
-                                if (selectedGoodsNames.size() < 8) {
+                                if (selectedGoodsIds.size() < 8) {
                                     // The box is already checked, so this call changes nothing and
                                     // does not fire the listener again.
                                     checkBox.setChecked(true);
-                                    selectedGoodsNames.add(idText);
+                                    selectedGoodsIds.add(idText);
                                 } else {
                                     checkBox.setChecked(false);
                                     ToastUtil.showToastForDuration(activityRef.get(), "最多选择8个", 1000);
@@ -152,7 +152,7 @@ public class EvaluateTagsPresenter extends BaseModel<PersonAddEvaluateActivity> 
                             } else {
                                 // Removes every entry equal to this id, so duplicates are dropped
                                 // too.
-                                for (ListIterator<String> it = selectedGoodsNames.listIterator(); it.hasNext(); ) {
+                                for (ListIterator<String> it = selectedGoodsIds.listIterator(); it.hasNext(); ) {
                                     String goodsId = it.next();
                                     if (goodsId.equals(idText)) {
                                         it.remove();
@@ -191,8 +191,8 @@ public class EvaluateTagsPresenter extends BaseModel<PersonAddEvaluateActivity> 
                     final String evaluate_name = upEvaluationActivityTwoBeans.get(i).evaluate_name;
                     final String idText = String.valueOf(upEvaluationActivityTwoBeans.get(i).id);
                     checkBox.setText(evaluate_name);
-                    if (selectedBadNames.size() > 0) {
-                        for (ListIterator<String> it = selectedBadNames.listIterator(); it.hasNext(); ) {
+                    if (selectedBadIds.size() > 0) {
+                        for (ListIterator<String> it = selectedBadIds.listIterator(); it.hasNext(); ) {
                             String badId = it.next();
                             if (badId.equals(idText)) {
                                 checkBox.setChecked(true);
@@ -205,15 +205,15 @@ public class EvaluateTagsPresenter extends BaseModel<PersonAddEvaluateActivity> 
                         public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                             if (isChecked) {
                                 // Same 8-tag cap and listener re-entry as the good list.
-                                if (selectedBadNames.size() < 8) {
+                                if (selectedBadIds.size() < 8) {
                                     checkBox.setChecked(true);
-                                    selectedBadNames.add(idText);
+                                    selectedBadIds.add(idText);
                                 } else {
                                     checkBox.setChecked(false);
                                     ToastUtil.showToastForDuration(activityRef.get(), "最多选择8个", 1000);
                                 }
                             } else {
-                                for (ListIterator<String> it = selectedBadNames.listIterator(); it.hasNext(); ) {
+                                for (ListIterator<String> it = selectedBadIds.listIterator(); it.hasNext(); ) {
                                     String badId = it.next();
                                     if (badId.equals(idText)) {
                                         it.remove();

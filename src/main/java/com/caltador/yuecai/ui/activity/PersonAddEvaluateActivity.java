@@ -146,14 +146,14 @@ public class PersonAddEvaluateActivity extends BaseActivity implements View.OnCl
                 String goodId = null;
                 String badId = null;
                 if (evaluateType.equals("1")) {
-                    goodTagList = ((EvaluateTagsPresenter) model).selectedGoodsNames;
+                    goodTagList = ((EvaluateTagsPresenter) model).selectedGoodsIds;
                     // The list's text form is stripped of its brackets to make a comma list. For
                     // example, [3, 7] becomes "3, 7", keeping the space after each comma. An empty
                     // list becomes "", which the check below rejects.
                     goodId = String.valueOf(goodTagList).replace("[", "");
                     goodId = goodId.replace("]", "");
                 } else if (evaluateType.equals("2")) {
-                    badTagList = ((EvaluateTagsPresenter) model).selectedBadNames;
+                    badTagList = ((EvaluateTagsPresenter) model).selectedBadIds;
                     badId = String.valueOf(badTagList).replace("[", "");
                     badId = badId.replace("]", "");
                 }
