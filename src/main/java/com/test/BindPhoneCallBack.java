@@ -19,8 +19,8 @@ import org.json.JSONObject;
 public class BindPhoneCallBack extends BaseModel<BindPhoneActivity> {
 
 
-    public BindPhoneCallBack(BindPhoneActivity activityRef) {
-        super(activityRef);
+    public BindPhoneCallBack(BindPhoneActivity activity) {
+        super(activity);
     }
 
     @Override

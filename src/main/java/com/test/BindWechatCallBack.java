@@ -16,8 +16,8 @@ import org.json.JSONObject;
 
 public class BindWechatCallBack extends BaseModel<BingDingWXActivity> {
 
-    public BindWechatCallBack(BingDingWXActivity activityRef) {
-        super(activityRef);
+    public BindWechatCallBack(BingDingWXActivity activity) {
+        super(activity);
     }
 
     @Override

@@ -68,8 +68,8 @@ public class ChatCallBack extends BaseModel<ChatActivity> {
     private boolean footerEnabled = false;
     public String ossUrl;
 
-    public ChatCallBack(ChatActivity activityRef) {
-        super(activityRef);
+    public ChatCallBack(ChatActivity activity) {
+        super(activity);
     }
 
     @Override

@@ -8,8 +8,8 @@ import com.caltador.yuecai.ui.fragment.BottomEmployeeFragment;
  */
 public class EmployeeFragmentCallBack extends BaseModel<BottomEmployeeFragment> {
 
-    public EmployeeFragmentCallBack(BottomEmployeeFragment activityRef) {
-        super(activityRef);
+    public EmployeeFragmentCallBack(BottomEmployeeFragment fragment) {
+        super(fragment);
     }
 
     @Override

@@ -9,8 +9,8 @@ public class EmployerFragmentCallBack extends BaseModel<BottomEmployerFragment> 
      */
     public int count = 0;
 
-    public EmployerFragmentCallBack(BottomEmployerFragment activityRef) {
-        super(activityRef);
+    public EmployerFragmentCallBack(BottomEmployerFragment fragment) {
+        super(fragment);
     }
 
     @Override
