@@ -42,16 +42,16 @@ public class InputJobBean implements Serializable {
             return job_name;
         }
 
-        public void setjob_name(String pick) {
-            this.job_name = pick;
+        public void setjob_name(String job_name) {
+            this.job_name = job_name;
         }
 
         public int getid() {
             return id;
         }
 
-        public void setid(int text) {
-            this.id = text;
+        public void setid(int id) {
+            this.id = id;
         }
 
 
@@ -63,16 +63,16 @@ public class InputJobBean implements Serializable {
                 return job_name;
             }
 
-            public void setjob_name(String pick) {
-                this.job_name = pick;
+            public void setjob_name(String job_name) {
+                this.job_name = job_name;
             }
 
             public int getid() {
                 return id;
             }
 
-            public void setid(int text) {
-                this.id = text;
+            public void setid(int id) {
+                this.id = id;
             }
 
         }
