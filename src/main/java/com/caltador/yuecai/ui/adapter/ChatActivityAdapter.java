@@ -43,7 +43,7 @@ import com.bumptech.glide.Glide;
  * branches on that same field.
  */
 public class ChatActivityAdapter extends BaseQuickAdapter<ChatMessage1Bean, BaseViewHolder> {
-    private Gson decryptor = GsonFactory.createGsonBuilder().create();
+    private Gson gson = GsonFactory.createGsonBuilder().create();
 
     /**
      * Only a soft reference to the activity is kept. get() returns null once the referent is
@@ -120,13 +120,13 @@ public class ChatActivityAdapter extends BaseQuickAdapter<ChatMessage1Bean, Base
         // Type -1 and type 4 bind the same card fields. Only type -1 also sets the data label.
         if (msg.type == -1) {
             try {
-                // The result of decryptor.toJson is parsed as a JSON object. A JSONException skips
+                // The result of gson.toJson is parsed as a JSON object. A JSONException skips
                 // only the remaining text fields, and the tips and avatar below are still bound.
-                JSONObject decryptedData = new JSONObject(decryptor.toJson(msg.json_message));
-                JSONObject person = decryptedData.optJSONObject("person");
+                JSONObject jsonMessage = new JSONObject(gson.toJson(msg.json_message));
+                JSONObject person = jsonMessage.optJSONObject("person");
                 helper.setText(R.id.tv_job, person.optString("job_name"));
                 helper.setText(R.id.tv_company, person.optString("company_abbreviation_name"));
-                helper.setText(R.id.tv_city, person.optString("city_name") + " " + decryptedData.optString("area_name"));
+                helper.setText(R.id.tv_city, person.optString("city_name") + " " + jsonMessage.optString("area_name"));
                 helper.setText(R.id.tv_expericence, person.optString("experience_name"));
                 helper.setText(R.id.tv_education, person.optString("educational_name"));
                 // The arguments go in as max first, then min.
@@ -356,11 +356,11 @@ public class ChatActivityAdapter extends BaseQuickAdapter<ChatMessage1Bean, Base
             }
         } else if (msg.type == 4) {
             try {
-                JSONObject decryptedData = new JSONObject(decryptor.toJson(msg.json_message));
-                JSONObject person = decryptedData.optJSONObject("person");
+                JSONObject jsonMessage = new JSONObject(gson.toJson(msg.json_message));
+                JSONObject person = jsonMessage.optJSONObject("person");
                 helper.setText(R.id.tv_job, person.optString("job_name"));
                 helper.setText(R.id.tv_company, person.optString("company_abbreviation_name"));
-                helper.setText(R.id.tv_city, person.optString("city_name") + " " + decryptedData.optString("area_name"));
+                helper.setText(R.id.tv_city, person.optString("city_name") + " " + jsonMessage.optString("area_name"));
                 helper.setText(R.id.tv_expericence, person.optString("experience_name"));
                 helper.setText(R.id.tv_education, person.optString("educational_name"));
                 helper.setText(R.id.tv_money, SalaryFormatter.formatSalary(person.optString("max"), person.optString("min")));
