@@ -58,11 +58,11 @@ public class NormalRequestSubscriber extends Subscriber<BaseCallBackBean> {
      * 普通网络访问
      * @param requestUrl 请求地址
      * @param controller 页面
-     * @param dataDecryptor 加解密工具
+     * @param gson 数据解析工具
      */
-    public NormalRequestSubscriber(String requestUrl, Object controller, Gson dataDecryptor){
+    public NormalRequestSubscriber(String requestUrl, Object controller, Gson gson){
         this.requestUrl = requestUrl;
-        this.gson = dataDecryptor;
+        this.gson = gson;
         this.uiInstanceSoftReference = new SoftReference<Object>(controller);
         // Timing starts when the subscriber is built, so the logged response time also covers any
         // delay before subscribing. A span of 1500 ms is logged as 1.5 seconds.
@@ -84,11 +84,11 @@ public class NormalRequestSubscriber extends Subscriber<BaseCallBackBean> {
      * 带上传进度的图片选择上传
      * @param serverInterface 请求地址
      * @param controller 页面
-     * @param dataDecryptor 加解密工具
+     * @param gson 数据解析工具
      * @param uploadProgressListener 上传进度监听
      */
-    public NormalRequestSubscriber(String serverInterface, Object controller, Gson dataDecryptor, ProgressListener uploadProgressListener){
-        this(serverInterface, controller, dataDecryptor);
+    public NormalRequestSubscriber(String serverInterface, Object controller, Gson gson, ProgressListener uploadProgressListener){
+        this(serverInterface, controller, gson);
         this.uploadProgressListener = uploadProgressListener;
     }
 
