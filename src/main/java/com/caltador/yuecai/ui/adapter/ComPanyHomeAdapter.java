@@ -66,10 +66,9 @@ public class ComPanyHomeAdapter extends BaseQuickAdapter<ComPanyHomeBean, BaseVi
         helper.setText(R.id.money, SalaryFormatter.formatSalary(max, min));
 
         try {
-            // educationalinfo parses as JSON only after decrypting. On a JSONException the school
+            // educationalinfo parses as JSON only after toJson. On a JSONException the school
             // view is cleared and the education view is hidden for this row.
-            String decryptString = dataHelper.toJson(bean.educationalinfo);
-            JSONObject jsonObject = new JSONObject(decryptString);
+            JSONObject jsonObject = new JSONObject(dataHelper.toJson(bean.educationalinfo));
             String school_name = jsonObject.optString("school_name");
             String education_name = jsonObject.optString("education_name");
             helper.setText(R.id.school_name, school_name);
