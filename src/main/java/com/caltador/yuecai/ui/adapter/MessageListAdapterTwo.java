@@ -30,7 +30,7 @@ import com.bumptech.glide.Glide;
 
 /**
  * Variant that offers pin and delete through a popup on long press. fragmentRef
- * must be set before any row binds, because a dereferences it.
+ * must be set before any row binds, because convert dereferences it.
  */
 public class MessageListAdapterTwo extends BaseQuickAdapter<ChatMessage1Bean, BaseViewHolder> {
 

@@ -32,7 +32,7 @@ public class PerMoreEvaluateAdapter extends BaseQuickAdapter<EvaluateBean, BaseV
     public FlowLayout flowLayout;
 
     /**
-     * Inside a, the parameter named helper hides this field.
+     * Inside convert, the parameter named helper hides this field.
      */
     public Gson helper = new Gson();
     private PerMoreItemListener listener;
