@@ -24,7 +24,7 @@ public class AddRecordActivityAdapter extends BaseQuickAdapter<QuerylogBean, com
 {
     private final SimpleDateFormat TIME_FOMATTER = new SimpleDateFormat("yyyy-MM-dd HH:mm");
 
-    public Gson mAdapterHelper = new Gson();
+    public Gson gson = new Gson();
 
     private LongPressListener mLongPressListener;
     private float mLongPressX;

@@ -19,7 +19,7 @@ import com.google.gson.Gson;
  */
 public class Aenosa_subsidiaryActivityAdapter extends BaseQuickAdapter<Aenosa_subsidiaryActivityBean, com.chad.library.adapter.base.BaseViewHolder>
 {
-    public Gson mAdapterHelper = new Gson();
+    public Gson gson = new Gson();
     private final SimpleDateFormat TIME_FOMATTER = new SimpleDateFormat("yyyy-MM-dd HH:mm");
     private LongPressListener mLongPressListener;
     private float mLongPressX;

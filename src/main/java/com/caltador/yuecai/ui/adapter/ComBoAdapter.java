@@ -31,11 +31,7 @@ public class ComBoAdapter extends BaseQuickAdapter<ComboListBean, BaseViewHolder
     private final SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm");
     private float touchX;
     private float touchRawY;
-    /**
-     * Inside the bind method the parameter named helper is the view holder, which hides this
-     * field.
-     */
-    public Gson helper = new Gson();
+    public Gson gson = new Gson();
 
     public ComBoAdapter(int layoutResId, @Nullable List<ComboListBean> data, ComboListActivity activity) {
         super(layoutResId, data);

@@ -29,7 +29,7 @@ import com.bumptech.glide.Glide;
  */
 public class ComPanyHomeAdapter extends BaseQuickAdapter<ComPanyHomeBean, BaseViewHolder> {
 
-    public Gson dataHelper = new Gson();
+    public Gson gson = new Gson();
 
 
     SoftReference<ComPanyFragmentOne> fragmentRef;
@@ -68,7 +68,7 @@ public class ComPanyHomeAdapter extends BaseQuickAdapter<ComPanyHomeBean, BaseVi
         try {
             // educationalinfo parses as JSON only after toJson. On a JSONException the school
             // view is cleared and the education view is hidden for this row.
-            JSONObject jsonObject = new JSONObject(dataHelper.toJson(bean.educationalinfo));
+            JSONObject jsonObject = new JSONObject(gson.toJson(bean.educationalinfo));
             String school_name = jsonObject.optString("school_name");
             String education_name = jsonObject.optString("education_name");
             helper.setText(R.id.school_name, school_name);

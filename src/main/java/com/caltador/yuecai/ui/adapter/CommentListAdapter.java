@@ -25,7 +25,7 @@ public class CommentListAdapter extends BaseQuickAdapter<CommentListBean, BaseVi
 
     private final SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm");
 
-    public Gson dataHelper = new Gson();
+    public Gson gson = new Gson();
 
     public CommentListAdapter(int layoutResId, @Nullable List<CommentListBean> data, CommentListActivity fragment) {
         super(layoutResId, data);

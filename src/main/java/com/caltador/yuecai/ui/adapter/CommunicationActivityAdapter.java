@@ -30,7 +30,7 @@ public class CommunicationActivityAdapter extends BaseQuickAdapter<Communication
 
 
 
-    public Gson dataHelper = new Gson();
+    public Gson gson = new Gson();
 
     private final SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm");
 

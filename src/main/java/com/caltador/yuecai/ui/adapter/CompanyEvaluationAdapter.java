@@ -25,7 +25,7 @@ import com.bumptech.glide.Glide;
  * is shown depending on the activity's current tab.
  */
 public class CompanyEvaluationAdapter extends BaseQuickAdapter<EvaluateBean, BaseViewHolder> {
-    public Gson helper = new Gson();
+    public Gson gson = new Gson();
     public FlowLayout flowLayout;
     private float touchX, touchRawY;
     SoftReference<CompanyEvaluationActivity> activityRef;

@@ -22,7 +22,7 @@ import com.google.gson.Gson;
  * Company list adapter. A tap opens the company's detail screen.
  */
 public class DomesticEnterpriseActivityAdapter extends BaseQuickAdapter<DomesticEnterpriseActivityBean, BaseViewHolder> {
-    public Gson helper = new Gson();
+    public Gson gson = new Gson();
     SoftReference<DomesticEnterpriseActivity> activityRef;
     /**
      * This adapter reuses WeekendsActivityAdapter's listener type and defines none of its own.

@@ -26,7 +26,7 @@ public class EliteRecommendedActivityAdapter extends BaseQuickAdapter<EliteRecom
     SoftReference<EliteRecommendedActivity> activityRef;
     private float touchX, touchRawY;
     private HotjobsActivityAdapter.PositionListener listener;
-    public Gson helper = new Gson();
+    public Gson gson = new Gson();
 
     public EliteRecommendedActivityAdapter(int layoutResId, @Nullable List<EliteRecommendedActivityBean> data, EliteRecommendedActivity activity) {
         super(layoutResId, data);

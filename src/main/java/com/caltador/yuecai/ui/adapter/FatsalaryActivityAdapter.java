@@ -23,7 +23,7 @@ import com.google.gson.Gson;
  */
 public class FatsalaryActivityAdapter extends BaseQuickAdapter<FatsalaryActivityBean, BaseViewHolder> {
 
-    public Gson helper = new Gson();
+    public Gson gson = new Gson();
     SoftReference<FatsalaryActivity> activityRef;
 
     public FatsalaryActivityAdapter(int layoutResId, @Nullable List<FatsalaryActivityBean> data, FatsalaryActivity activity) {

@@ -22,7 +22,7 @@ import com.google.gson.Gson;
  */
 public class GreetingRecyclerAdapter extends BaseQuickAdapter<GreetingBean, BaseViewHolder> {
 
-    public Gson helper = new Gson();
+    public Gson gson = new Gson();
     public ArrayList<Integer> checkedPositions = new ArrayList<>();
     SoftReference<GreetingsActivity> activityRef;
 

@@ -24,7 +24,7 @@ import com.google.gson.Gson;
  */
 public class HighpayingEnterprisesActivityAdapter extends  BaseQuickAdapter<HighpayingEnterprisesActivityBean, BaseViewHolder> {
 
-    public Gson helper = new Gson();
+    public Gson gson = new Gson();
     SoftReference<HighpayingEnterprisesActivity> activityRef;
 
     public HighpayingEnterprisesActivityAdapter(int layoutResId, @Nullable List<HighpayingEnterprisesActivityBean> data, HighpayingEnterprisesActivity activity) {

@@ -29,7 +29,7 @@ import com.google.gson.Gson;
  */
 public class HistoryActivityAdapter extends BaseQuickAdapter<HistoryActivityBean, BaseViewHolder> {
 
-    public Gson helper = new Gson();
+    public Gson gson = new Gson();
     private final SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm");
     SoftReference<HistoryActivity> activityRef;
 

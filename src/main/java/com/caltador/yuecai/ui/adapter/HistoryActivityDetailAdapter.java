@@ -24,7 +24,7 @@ import com.google.gson.Gson;
  */
 public class HistoryActivityDetailAdapter extends BaseQuickAdapter<InvoiceActivityBean, BaseViewHolder> {
 
-    public Gson helper = new Gson();
+    public Gson gson = new Gson();
     private final SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm");
     SoftReference<HistoryDdetailActivity> activityRef;
 

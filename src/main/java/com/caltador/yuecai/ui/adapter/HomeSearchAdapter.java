@@ -26,7 +26,7 @@ import com.bumptech.glide.Glide;
 public class HomeSearchAdapter extends BaseQuickAdapter<ComPanyHomeBean, BaseViewHolder> {
 
 
-    public Gson helper = new Gson();
+    public Gson gson = new Gson();
     SoftReference<HomeSearchActivity> activityRef;
 
     public HomeSearchAdapter(int layoutResId, @Nullable List<ComPanyHomeBean> data, HomeSearchActivity activity) {

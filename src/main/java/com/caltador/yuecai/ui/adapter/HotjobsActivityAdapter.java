@@ -19,7 +19,7 @@ import java.util.List;
 import com.google.gson.Gson;
 
 public class HotjobsActivityAdapter extends BaseQuickAdapter<HotjobsActivityBean, BaseViewHolder> {
-    public Gson helper = new Gson();
+    public Gson gson = new Gson();
     SoftReference<HotjobsActivity> activityRef;
     private float touchX;
     private float touchY;

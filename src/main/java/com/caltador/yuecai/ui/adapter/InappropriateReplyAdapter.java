@@ -17,7 +17,7 @@ public class InappropriateReplyAdapter extends BaseQuickAdapter<InappropriateRep
     private float touchX;
     private float touchY;
     private PositionListener listener;
-    public Gson helper = new Gson();
+    public Gson gson = new Gson();
     SoftReference<InappropriateReplyActivity> activityRef;
 
     public InappropriateReplyAdapter(int layoutResId, List<InappropriateReplyBean> data, InappropriateReplyActivity activity)

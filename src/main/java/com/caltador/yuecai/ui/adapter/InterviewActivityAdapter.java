@@ -22,7 +22,7 @@ import com.google.gson.Gson;
 public class InterviewActivityAdapter extends BaseQuickAdapter<InterviewActivityBean, BaseViewHolder> {
     SoftReference<InterviewActivity> activityRef;
     private final SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm");
-    public Gson helper = new Gson();
+    public Gson gson = new Gson();
     private float touchX;
     private float touchY;
     private WeekendsActivityAdapter.WeekendsLongPressListener listener;

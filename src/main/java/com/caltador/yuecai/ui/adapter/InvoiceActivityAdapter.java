@@ -23,7 +23,7 @@ import java.util.List;
 import com.google.gson.Gson;
 
 public class InvoiceActivityAdapter extends BaseQuickAdapter<InvoiceActivityBean, BaseViewHolder> {
-    public Gson helper = new Gson();
+    public Gson gson = new Gson();
     public double totalPrice;
     SoftReference<InvoiceActivity> activityRef;
     private final SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm");

@@ -21,7 +21,7 @@ import java.util.List;
 import com.google.gson.Gson;
 
 public class ItEnterpriseActivityAdapter extends BaseQuickAdapter<ItEnterpriseActivityBean, BaseViewHolder> {
-    public Gson helper = new Gson();
+    public Gson gson = new Gson();
     SoftReference<ItEnterpriseActivity> activityRef;
     private float touchX;
     private float touchY;

@@ -35,10 +35,7 @@ public class LookOneAdapter extends BaseQuickAdapter<LookBean, BaseViewHolder> {
         void onItemLongClick(int position, float x, float y);
     }
 
-    /**
-     * Inside the bind method the parameter named helper shadows this field.
-     */
-    public Gson helper = new Gson();
+    public Gson gson = new Gson();
     public LookOneAdapter(int layoutResId, @Nullable List<LookBean> data, LookOneFragment fragment) {
         super(layoutResId, data);
         fragmentRef = new SoftReference<>(fragment);

@@ -38,10 +38,7 @@ public class LookTwoAdapter extends BaseQuickAdapter<LookBean, BaseViewHolder> {
     private float touchX;
     private float touchY;
 
-    /**
-     * Inside the bind method the parameter named helper shadows this field.
-     */
-    public Gson helper = new Gson();
+    public Gson gson = new Gson();
 
     public LookTwoAdapter(int layoutResId, @Nullable List<LookBean> data, LookTwoFragment fragment) {
         super(layoutResId, data);

@@ -31,10 +31,7 @@ public class PerMoreEvaluateAdapter extends BaseQuickAdapter<EvaluateBean, BaseV
      */
     public FlowLayout flowLayout;
 
-    /**
-     * Inside convert, the parameter named helper hides this field.
-     */
-    public Gson helper = new Gson();
+    public Gson gson = new Gson();
     private PerMoreItemListener listener;
     private float downX;
     private float downRawY;

@@ -27,7 +27,7 @@ import com.google.gson.Gson;
 public class PositionDetailsActivityAdapter extends BaseQuickAdapter<PositionDetailsActivityBean,BaseViewHolder> {
     SoftReference<PositionDetailsActivity> activityRef;
 
-    public Gson dataHelper = new Gson();
+    public Gson gson = new Gson();
 
     public PositionDetailsActivityAdapter(int layoutResId, @Nullable List<PositionDetailsActivityBean> data, PositionDetailsActivity activity) {
         super(layoutResId, data);

@@ -37,7 +37,7 @@ activityRef = new SoftReference<TransnationalActivity>(activity);
      */
     SoftReference<TransnationalActivity> activityRef;
 
-    public Gson helper = new Gson();
+    public Gson gson = new Gson();
     @Override
     protected void convert(BaseViewHolder helper, TransnationalActivityBean item ,int position) {
         helper.setText(R.id.name, item.name);

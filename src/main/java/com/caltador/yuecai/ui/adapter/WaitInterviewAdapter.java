@@ -32,7 +32,7 @@ public class WaitInterviewAdapter extends BaseQuickAdapter<WaitInterviewAdapterB
         activityRef = new SoftReference< WaitInterviewActivity>(activity);
     }
     SoftReference< WaitInterviewActivity> activityRef;
-    public Gson helper = new Gson();
+    public Gson gson = new Gson();
     /**
      * Hours and minutes have no separator: 09:05 renders as "0905" after the date.
      */

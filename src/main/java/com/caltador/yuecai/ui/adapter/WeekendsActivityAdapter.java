@@ -33,10 +33,7 @@ public class WeekendsActivityAdapter extends BaseQuickAdapter<WeekendsBean, Base
      */
     SoftReference<WeekendsActivity> activityRef;
 
-    public Gson helper = new Gson();
-    /**
-     * Inside this method, helper is the view holder, not the Gson field.
-     */
+    public Gson gson = new Gson();
     @Override
     protected void convert(BaseViewHolder helper, WeekendsBean tx ,int position) {
         // formatSalary takes max before min.

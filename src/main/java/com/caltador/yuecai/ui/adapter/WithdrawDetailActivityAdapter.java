@@ -30,7 +30,7 @@ public class WithdrawDetailActivityAdapter extends BaseQuickAdapter<WithdrawDeta
     }
     SoftReference<WithdrawDetailActivity> activityRef;
 
-    public Gson helper = new Gson();
+    public Gson gson = new Gson();
 
     /**
      * SimpleDateFormat is not thread-safe; format only on the binding thread.
