@@ -30,7 +30,7 @@ public class ComPanyThreAdapter extends BaseQuickAdapter<ComPanyTreBean, BaseVie
     private float touchX;
     private float touchRawY;
     private ComPanyThreItemListener listener;
-    public Gson dataService = ServiceHolder.getInstance().getJsonParser();
+    public Gson gson = ServiceHolder.getInstance().getJsonParser();
     /**
      * A single formatter is reused for every bind. The end time is cut down to its time part
      * further below.
@@ -60,12 +60,12 @@ public class ComPanyThreAdapter extends BaseQuickAdapter<ComPanyTreBean, BaseVie
         try {
             // work_time goes to JSON and back into a JSONArray so its first entry can be parsed
             // into WorkTimeBean.
-            work_time = dataService.toJson(item.work_time);
+            work_time = gson.toJson(item.work_time);
             JSONArray jsonArray = new JSONArray(work_time);
 
             // An empty list skips the block, leaving tv_work_time empty.
             if (jsonArray.length() > 0) {
-                ComPanyTreBean.WorkTimeBean workTime = dataService.fromJson(jsonArray.get(0).toString(), ComPanyTreBean.WorkTimeBean.class);
+                ComPanyTreBean.WorkTimeBean workTime = gson.fromJson(jsonArray.get(0).toString(), ComPanyTreBean.WorkTimeBean.class);
                 StringBuilder stringBuilder = new StringBuilder();
                 // Times are in seconds. The 1000L makes the product a long, so 1700000000 s
                 // becomes 1700000000000 ms without int overflow.

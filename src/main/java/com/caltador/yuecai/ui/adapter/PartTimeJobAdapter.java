@@ -26,7 +26,7 @@ public class PartTimeJobAdapter extends BaseQuickAdapter<PartIntensionBean, Base
     private float touchX;
     private float touchRawY;
     private PartTimeItemListener listener;
-    private Gson dataService = ServiceHolder.getInstance().getJsonParser();
+    private Gson gson = ServiceHolder.getInstance().getJsonParser();
     /**
      * Date only, so rows show the creation day without a time.
      */
@@ -59,7 +59,7 @@ public class PartTimeJobAdapter extends BaseQuickAdapter<PartIntensionBean, Base
         Intent intent = new Intent(fragmentRef.get().getActivity(), PartAlterIntensionActivity.class);
         // The whole bean goes as one JSON string extra, so the editor must parse it back into the
         // same shape.
-        String json = dataService.toJson(item);
+        String json = gson.toJson(item);
         intent.putExtra("partTimeBean", json);
 
         // Request code 105 must match the fragment's result handling.

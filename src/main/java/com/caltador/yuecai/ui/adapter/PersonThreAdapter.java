@@ -30,7 +30,7 @@ public class PersonThreAdapter extends BaseQuickAdapter<PersonTreBean, BaseViewH
     private float touchX;
     private float touchRawY;
     private PersonThreItemListener listener;
-    public Gson dataService = ServiceHolder.getInstance().getJsonParser();
+    public Gson gson = ServiceHolder.getInstance().getJsonParser();
     private final SimpleDateFormat sdf = new SimpleDateFormat("yyyy年MM月dd日 HH:mm");
     SoftReference<PersonFragmentThre> fragmentRef;
 
@@ -74,8 +74,8 @@ public class PersonThreAdapter extends BaseQuickAdapter<PersonTreBean, BaseViewH
 
             // There is no length check here. With an empty array, get(0) throws JSONException,
             // which is caught, and the work-time field is left empty.
-            JSONArray jsonArray = new JSONArray(dataService.toJson(item.work_time));
-            PersonTreBean.WorkTimeBean workTime = dataService.fromJson(jsonArray.get(0).toString(), PersonTreBean.WorkTimeBean.class);
+            JSONArray jsonArray = new JSONArray(gson.toJson(item.work_time));
+            PersonTreBean.WorkTimeBean workTime = gson.fromJson(jsonArray.get(0).toString(), PersonTreBean.WorkTimeBean.class);
             StringBuilder stringBuilder = new StringBuilder();
             // Seconds become milliseconds; the 1000L keeps the product in long range.
             stringBuilder.append(sdf.format(new Date(workTime.start_time * 1000L))).append(' ').append('~').append(' ');
