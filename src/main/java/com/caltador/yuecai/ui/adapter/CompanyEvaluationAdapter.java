@@ -49,8 +49,8 @@ public class CompanyEvaluationAdapter extends BaseQuickAdapter<EvaluateBean, Bas
         if (activityRef.get().currentTab.equals("0")) {
             helper.getView(R.id.ll_bad).setVisibility(View.GONE);
             helper.getView(R.id.ll_good).setVisibility(View.VISIBLE);
-            (helper).setText(R.id.name_tv, evaluateBean.nickname);
-            (helper).setText(R.id.time_tv, dateFormat.format(new Date(evaluateBean.create_time * 1000L)));
+            helper.setText(R.id.name_tv, evaluateBean.nickname);
+            helper.setText(R.id.time_tv, dateFormat.format(new Date(evaluateBean.create_time * 1000L)));
             // create_time is in seconds, so the line above multiplies by 1000L to get milliseconds
             // in long arithmetic, e.g. 1500000000 becomes 1500000000000.
             CircularImage photo = (CircularImage) helper.getView(R.id.photo);
@@ -74,8 +74,8 @@ public class CompanyEvaluationAdapter extends BaseQuickAdapter<EvaluateBean, Bas
         } else {
             helper.getView(R.id.ll_bad).setVisibility(View.VISIBLE);
             helper.getView(R.id.ll_good).setVisibility(View.GONE);
-            (helper).setText(R.id.name_tv_bad, evaluateBean.nickname);
-            (helper).setText(R.id.time_tv_bad, dateFormat.format(new Date(evaluateBean.create_time * 1000L)));
+            helper.setText(R.id.name_tv_bad, evaluateBean.nickname);
+            helper.setText(R.id.time_tv_bad, dateFormat.format(new Date(evaluateBean.create_time * 1000L)));
             CircularImage photo = (CircularImage) helper.getView(R.id.photo_bad);
             Glide.with(activityRef.get()).load(evaluateBean.head_photo).into(photo);
             //差评标签

@@ -45,7 +45,7 @@ public class CompanyFragmentThreeAdapter extends BaseQuickAdapter<CompanyFragmen
 
     @Override
     protected void convert(BaseViewHolder helper, final CompanyFragmentThreeBean item, final int position) {
-        (helper).setText(R.id.job_name, item.job_name)
+        helper.setText(R.id.job_name, item.job_name)
                 .setText(R.id.user_name, item.username)
                 .setText(R.id.last_time, timeFormat.format(new Date(item.create_time * 1000L)))
                 .setText(R.id.last_message, item.content);
@@ -59,9 +59,9 @@ public class CompanyFragmentThreeAdapter extends BaseQuickAdapter<CompanyFragmen
         // State 0 is unread and 1 is read. Any other value leaves the text the recycled row
         // already had.
         if (item.state == 0) {
-            (helper).setText(R.id.read, "未读");
+            helper.setText(R.id.read, "未读");
         } else if (item.state == 1) {
-            (helper).setText(R.id.read, "已读");
+            helper.setText(R.id.read, "已读");
         }
         helper.getView(R.id.item_view).setOnClickListener(v -> openChat(item, v));
         // A zero count hides the badge. Any other count is shown as its decimal text.
@@ -99,8 +99,8 @@ public class CompanyFragmentThreeAdapter extends BaseQuickAdapter<CompanyFragmen
                 ((ComPanyThreePresenter) fragmentRef.get().presenter).request(map, "api/v1/chat/deleteSomeOne");
             }
         });
-        (helper).getView(R.id.item_view).setOnTouchListener((v, event) -> onItemTouch(v, event));
-        (helper).getView(R.id.item_view).setOnLongClickListener(v -> onItemLongClick(position, v));
+        helper.getView(R.id.item_view).setOnTouchListener((v, event) -> onItemTouch(v, event));
+        helper.getView(R.id.item_view).setOnLongClickListener(v -> onItemLongClick(position, v));
     }
 
     /**

@@ -31,17 +31,17 @@ public class CompanyPositionAdapter extends BaseQuickAdapter<ChatMessage1Bean, B
 
     @Override
     protected void convert(BaseViewHolder helper, final ChatMessage1Bean item, final int position) {
-        (helper).setText(R.id.tv_job_name, item.job_name)
+        helper.setText(R.id.tv_job_name, item.job_name)
                 .setText(R.id.tv_city_name, item.city_name)
                 .setText(R.id.tv_area_name, item.area_name)
                 .setText(R.id.tv_experience_name, item.experience_name)
                 .setText(R.id.tv_educational_name, item.educational_name);
-        (helper).setText(R.id.tv_max, SalaryFormatter.formatSalary(item.max, item.min));
+        helper.setText(R.id.tv_max, SalaryFormatter.formatSalary(item.max, item.min));
         // The tap and long-press listeners are reattached on every bind, so the captured item and
         // position match the current row.
         helper.getView(R.id.item_view).setOnClickListener(v -> openDetail(item, v));
-        (helper).getView(R.id.item_view).setOnTouchListener((v, event) -> onItemTouch(v, event));
-        (helper).getView(R.id.item_view).setOnLongClickListener(v -> onItemLongClick(position, v));
+        helper.getView(R.id.item_view).setOnTouchListener((v, event) -> onItemTouch(v, event));
+        helper.getView(R.id.item_view).setOnLongClickListener(v -> onItemLongClick(position, v));
     }
 
     private void openDetail(ChatMessage1Bean item, View v) {

@@ -54,8 +54,8 @@ public class DeliveryBeforeAdapter extends BaseQuickAdapter<ChatMessage1Bean, Ba
             helper.getView(R.id.tv_stop).setVisibility(View.VISIBLE);
         }
         helper.getView(R.id.item_view).setOnClickListener(v -> openDetail(item, v));
-        (helper).getView(R.id.item_view).setOnTouchListener((v, event) -> onItemTouch(v, event));
-        (helper).getView(R.id.item_view).setOnLongClickListener(v -> onItemLongClick(position, v));
+        helper.getView(R.id.item_view).setOnTouchListener((v, event) -> onItemTouch(v, event));
+        helper.getView(R.id.item_view).setOnLongClickListener(v -> onItemLongClick(position, v));
     }
 
     private void openDetail(ChatMessage1Bean item, View v) {

@@ -37,11 +37,11 @@ public class DomesticEnterpriseActivityAdapter extends BaseQuickAdapter<Domestic
 
     @Override
     protected void convert(BaseViewHolder helper, DomesticEnterpriseActivityBean item, final int position) {
-        (helper).setText(R.id.name, item.name);
-        (helper).setText(R.id.company_abbreviation_name, item.company_abbreviation_name);
-        (helper).setText(R.id.welfare, item.welfare);
-        (helper).setText(R.id.person_scale, item.person_scale);
-        (helper).setText(R.id.work_start_time, item.work_start_time + "-" + item.work_end_time);
+        helper.setText(R.id.name, item.name);
+        helper.setText(R.id.company_abbreviation_name, item.company_abbreviation_name);
+        helper.setText(R.id.welfare, item.welfare);
+        helper.setText(R.id.person_scale, item.person_scale);
+        helper.setText(R.id.work_start_time, item.work_start_time + "-" + item.work_end_time);
         CircularImage logo = (CircularImage) helper.getView(R.id.logo);
         // Glide is given the activity, so the load follows the activity's lifecycle.
         Glide.with(activityRef.get()).load(item.logo).into(logo);

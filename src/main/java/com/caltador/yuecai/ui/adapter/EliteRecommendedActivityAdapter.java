@@ -35,7 +35,7 @@ public class EliteRecommendedActivityAdapter extends BaseQuickAdapter<EliteRecom
 
     @Override
     protected void convert(BaseViewHolder helper, EliteRecommendedActivityBean item, final int position) {
-        (helper).setText(R.id.money, SalaryFormatter.formatSalary(item.max, item.min));
+        helper.setText(R.id.money, SalaryFormatter.formatSalary(item.max, item.min));
         // educationalinfo is turned into text and parsed as JSON. optString gives "" for missing
         // keys, so those views show empty text.
         try {
@@ -44,23 +44,23 @@ public class EliteRecommendedActivityAdapter extends BaseQuickAdapter<EliteRecom
             object = new JSONObject(educationalinfo);
             String company_abbreviation_name = object.optString("company_abbreviation_name");
             String education_name = object.optString("education_name");
-            (helper).setText(R.id.company_abbreviation_name, company_abbreviation_name);
-            (helper).setText(R.id.education_name, education_name);
+            helper.setText(R.id.company_abbreviation_name, company_abbreviation_name);
+            helper.setText(R.id.education_name, education_name);
         } catch (JSONException e) {
             // On a parse failure the company and education views are cleared.
             e.printStackTrace();
-            (helper).setText(R.id.company_abbreviation_name, "");
-            (helper).setText(R.id.education_name, "");
+            helper.setText(R.id.company_abbreviation_name, "");
+            helper.setText(R.id.education_name, "");
         }
-        (helper).setText(R.id.experience_name, "无经验");
-        (helper).setText(R.id.job_name, item.job_name);
+        helper.setText(R.id.experience_name, "无经验");
+        helper.setText(R.id.job_name, item.job_name);
         if (!TextUtils.isEmpty(item.experience_name)) {
-            (helper).setText(R.id.experience_name, item.experience_name);
+            helper.setText(R.id.experience_name, item.experience_name);
         }
-        (helper).setText(R.id.educational_name, item.educational_name);
-        (helper).setText(R.id.job_name, item.job_name);
-        (helper).setText(R.id.city_tv, item.city_name);
-        (helper).setText(R.id.area_tv, item.area_name);
+        helper.setText(R.id.educational_name, item.educational_name);
+        helper.setText(R.id.job_name, item.job_name);
+        helper.setText(R.id.city_tv, item.city_name);
+        helper.setText(R.id.area_tv, item.area_name);
         // Records the press point for the long-press callback without consuming the touch.
         helper.getView(R.id.item_view).setOnTouchListener((v, event) -> onItemTouch(v, event));
         helper.getView(R.id.item_view).setOnLongClickListener(v -> onItemLongClick(position, v));
