@@ -79,8 +79,7 @@ public class PersonInterviewActivityAdapter extends BaseQuickAdapter<InterviewAc
      * relative to the view, touchY to the screen.
      */
     private boolean recordTouch(View view, MotionEvent e) {
-        int action = e.getAction();
-        if (action == MotionEvent.ACTION_DOWN) {
+        if (e.getAction() == MotionEvent.ACTION_DOWN) {
             touchX = e.getX();
             touchY = e.getRawY();
         }

@@ -87,8 +87,7 @@ public class PositionDetailsActivityAdapter extends BaseQuickAdapter<PositionDet
      * the screen.
      */
     private boolean recordTouch(View view, MotionEvent e) {
-        int action = e.getAction();
-        if (action == MotionEvent.ACTION_DOWN) {
+        if (e.getAction() == MotionEvent.ACTION_DOWN) {
             touchX = e.getX();
             touchY = e.getRawY();
         }

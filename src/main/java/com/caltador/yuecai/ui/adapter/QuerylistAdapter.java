@@ -55,8 +55,7 @@ public class QuerylistAdapter extends BaseQuickAdapter<QuerylogBean,BaseViewHold
      * screen-relative.
      */
     private boolean recordTouch(View view, MotionEvent e) {
-        int action = e.getAction();
-        if (action == MotionEvent.ACTION_DOWN) {
+        if (e.getAction() == MotionEvent.ACTION_DOWN) {
             touchX = e.getX();
             touchY = e.getRawY();
         }

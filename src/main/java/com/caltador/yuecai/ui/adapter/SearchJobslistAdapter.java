@@ -74,8 +74,7 @@ public class SearchJobslistAdapter extends BaseQuickAdapter<SearchJobsListBeen, 
      * touchY is screen-relative.
      */
     private boolean recordTouch(View view, MotionEvent e) {
-        int action = e.getAction();
-        if (action == MotionEvent.ACTION_DOWN) {
+        if (e.getAction() == MotionEvent.ACTION_DOWN) {
             touchX = e.getX();
             touchY = e.getRawY();
         }

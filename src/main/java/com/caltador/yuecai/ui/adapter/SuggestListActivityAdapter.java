@@ -79,8 +79,7 @@ public class SuggestListActivityAdapter extends BaseQuickAdapter<HistorySuggestB
      * Returns false so click and long press still fire. X is view-relative, Y is screen-relative.
      */
     private boolean recordTouch(View view, MotionEvent e) {
-        int action = e.getAction();
-        if (action == MotionEvent.ACTION_DOWN) {
+        if (e.getAction() == MotionEvent.ACTION_DOWN) {
             touchX = e.getX();
             touchY = e.getRawY();
         }
