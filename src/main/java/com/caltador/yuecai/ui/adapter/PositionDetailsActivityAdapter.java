@@ -43,8 +43,7 @@ public class PositionDetailsActivityAdapter extends BaseQuickAdapter<PositionDet
         // educationalinfo is parsed as a JSON object. On bad JSON the stack trace is printed and
         // binding goes on with the plain fields below.
         try {
-            String str = String.valueOf(item.educationalinfo);
-            JSONObject jsonObject = new JSONObject(str);
+            JSONObject jsonObject = new JSONObject(String.valueOf(item.educationalinfo));
             String company_abbreviation_name = jsonObject.optString("company_abbreviation_name");
             String education_name = jsonObject.optString("education_name");
             helper.setText(R.id.company_abbreviation_name,company_abbreviation_name);
