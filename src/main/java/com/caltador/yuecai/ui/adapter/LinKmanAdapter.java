@@ -42,11 +42,11 @@ public class LinKmanAdapter extends BaseQuickAdapter<CompanyFragmentThreeBean, B
     }
     @Override
     protected void convert(BaseViewHolder helper, final CompanyFragmentThreeBean baseBean, final int position) {
-        // create_time is in seconds. It is cast to long before multiplying by 1000 to avoid int
-        // overflow, e.g. 1700000000 becomes 1700000000000 ms.
+        // create_time is in seconds and already a long, so the product with 1000L is a long as
+        // well, e.g. 1700000000 becomes 1700000000000 ms.
         helper.setText(R.id.job_name,baseBean.job_name)
                 .setText(R.id.user_name,baseBean.username)
-         .setText(R.id.last_time,dateFormat.format(new Date(((long)baseBean.create_time*1000L))))
+         .setText(R.id.last_time,dateFormat.format(new Date((baseBean.create_time*1000L))))
                 .setText(R.id.last_message,baseBean.content);
         RequestOptions requestOptions = RequestOptions.bitmapTransform(new RoundedCorners(3));
         Glide.with(fragmentRef.get())
