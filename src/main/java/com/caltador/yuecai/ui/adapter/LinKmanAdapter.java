@@ -1,6 +1,7 @@
 package com.caltador.yuecai.ui.adapter;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
@@ -137,7 +138,7 @@ public class LinKmanAdapter extends BaseQuickAdapter<CompanyFragmentThreeBean, B
             }
         });
         // 设置透明背景
-        popupWindow.setBackgroundDrawable(new ColorDrawable(0));
+        popupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         // Offsets are in pixels: 150 right and 50 up from the anchor's lower-left corner.
         popupWindow.showAsDropDown(view, 150, -50);
 

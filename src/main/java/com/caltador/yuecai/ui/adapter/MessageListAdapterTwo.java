@@ -1,6 +1,7 @@
 package com.caltador.yuecai.ui.adapter;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
@@ -146,7 +147,7 @@ public class MessageListAdapterTwo extends BaseQuickAdapter<ChatMessage1Bean, Ba
         });
         // A background drawable, here fully transparent, is what lets older platform versions
         // dismiss the popup on an outside touch.
-        popupWindow.setBackgroundDrawable(new ColorDrawable(0));
+        popupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         // Offsets are in pixels from the anchor's bottom-left: 150 to the right and 50 up.
         popupWindow.showAsDropDown(v, 150, -50);
     }

@@ -1,6 +1,7 @@
 package com.caltador.yuecai.ui.adapter;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.support.annotation.Nullable;
 import android.view.LayoutInflater;
@@ -171,7 +172,7 @@ public class UnreadMessageActivityAdapter extends BaseQuickAdapter<ChatMessage1B
             }
         });
         // With a fully transparent background set, a tap outside the popup dismisses it.
-        popupWindow.setBackgroundDrawable(new ColorDrawable(0));
+        popupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
 
         // Offsets are in pixels: 150 right of the row's left edge and 50 up from its bottom.
