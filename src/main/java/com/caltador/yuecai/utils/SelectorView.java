@@ -37,10 +37,10 @@ public class SelectorView extends ViewGroup {
             TypedArray arr = context.obtainStyledAttributes(attrs, R.styleable.SelectorView);
             // Attributes are read by position in R.styleable.SelectorView. columnCount must be at
             // least 1 because it divides.
-            columnCount = arr.getInt(0, 4);
-            sidePadding = (int) arr.getDimension(1, ScreenUtil.dpToPx(15.0));
-            horizontalSpacing = (int) arr.getDimension(2, ScreenUtil.dpToPx(8.0));
-            verticalSpacing = (int) arr.getDimension(3, ScreenUtil.dpToPx(10.0));
+            columnCount = arr.getInt(R.styleable.SelectorView_selectorColumnCount, 4);
+            sidePadding = (int) arr.getDimension(R.styleable.SelectorView_selectorSidePadding, ScreenUtil.dpToPx(15.0));
+            horizontalSpacing = (int) arr.getDimension(R.styleable.SelectorView_selectorSpacingHorizontal, ScreenUtil.dpToPx(8.0));
+            verticalSpacing = (int) arr.getDimension(R.styleable.SelectorView_selectorSpacingVertical, ScreenUtil.dpToPx(10.0));
             itemWidth = (ScreenUtil.getScreenWidth() - 2 * sidePadding - (columnCount - 1) * horizontalSpacing) / columnCount;
             arr.recycle();
         }
