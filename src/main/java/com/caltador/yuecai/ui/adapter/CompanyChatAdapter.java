@@ -146,7 +146,7 @@ public class CompanyChatAdapter extends BaseQuickAdapter<ChatMessage1Bean, BaseV
     @Override
     protected void convert(BaseViewHolder holder, final ChatMessage1Bean chatMessage1Bean, int position) {
         // Resource id of the avatar ImageView on whichever side the bubble shows.
-        int app_id=0;
+        int ivResId=0;
         //简历卡片
         if(chatMessage1Bean.type==-1){
             JSONObject job = null;
@@ -199,33 +199,33 @@ public class CompanyChatAdapter extends BaseQuickAdapter<ChatMessage1Bean, BaseV
             // In text messages, send_type 1 puts the bubble on the right with zhead_photo, and
             // send_type 0 puts it on the left with qhead_photo.
             RequestOptions bitmapTransform = RequestOptions.bitmapTransform(new RoundedCorners(3));
-            String zhead_photo="";
+            String headPhotoUrl="";
             if(chatMessage1Bean.send_type==1){
-                app_id=R.id.chat_iv;
+                ivResId=R.id.chat_iv;
                 holder.getView(R.id.ll_right).setVisibility(View.VISIBLE);
                 holder.getView(R.id.ll_left).setVisibility(View.GONE);
                 holder.setText(R.id.chat_tv,chatMessage1Bean.content);
-                zhead_photo=chatMessage1Bean.zhead_photo;
+                headPhotoUrl=chatMessage1Bean.zhead_photo;
             }else if(chatMessage1Bean.send_type==0){
-                app_id=R.id.chat1_iv;
+                ivResId=R.id.chat1_iv;
                 holder.getView(R.id.ll_left).setVisibility(View.VISIBLE);
                 holder.getView(R.id.ll_right).setVisibility(View.GONE);
                 holder.setText(R.id.chat1_tv,chatMessage1Bean.content);
-                zhead_photo=chatMessage1Bean.qhead_photo;
+                headPhotoUrl=chatMessage1Bean.qhead_photo;
             }
             // A null or empty avatar skips loading entirely.
-            if(zhead_photo!=null&&!zhead_photo.equals("")){
-                File file = LocalFileResolver.findLocalFile(zhead_photo);
+            if(headPhotoUrl!=null&&!headPhotoUrl.equals("")){
+                File file = LocalFileResolver.findLocalFile(headPhotoUrl);
                 if (file != null) {
                     Glide.with(activityRef.get())
                             .load(file)
                             .apply(bitmapTransform )
-                            .into((ImageView) holder.getView(app_id));
+                            .into((ImageView) holder.getView(ivResId));
                 } else {
                     Glide.with(activityRef.get())
-                            .load(zhead_photo)
+                            .load(headPhotoUrl)
                             .apply(bitmapTransform)
-                            .into((ImageView) holder.getView(app_id));
+                            .into((ImageView) holder.getView(ivResId));
                 }
             }
         }else if(chatMessage1Bean.type==1){
@@ -547,35 +547,35 @@ public class CompanyChatAdapter extends BaseQuickAdapter<ChatMessage1Bean, BaseV
             //面试
             RequestOptions bitmapTransform = RequestOptions.bitmapTransform(new RoundedCorners(3));
             // Kept only when send_type is neither 0 nor 1, because both branches below replace it.
-            String zhead_photo="https://images.example/%E6%B2%9F%E9%80%9A%E8%BF%87-%E5%A4%B4%E5%83%8F.png";
+            String headPhotoUrl="https://images.example/%E6%B2%9F%E9%80%9A%E8%BF%87-%E5%A4%B4%E5%83%8F.png";
             // Sides are the reverse of text messages. send_type 0 goes right with qhead_photo and
             // the job seeker tips, and send_type 1 goes left with zhead_photo and the recruiter
             // tips.
             if(chatMessage1Bean.send_type==0){
-                app_id=R.id.chat_iv;
+                ivResId=R.id.chat_iv;
                 holder.getView(R.id.ll_right).setVisibility(View.VISIBLE);
                 holder.getView(R.id.ll_left).setVisibility(View.GONE);
                 holder.setText(R.id.chat_tv,chatMessage1Bean.job_seeker_tips);
-                zhead_photo=chatMessage1Bean.qhead_photo;
+                headPhotoUrl=chatMessage1Bean.qhead_photo;
             }else if(chatMessage1Bean.send_type==1){
-                app_id=R.id.chat1_iv;
+                ivResId=R.id.chat1_iv;
                 holder.getView(R.id.ll_left).setVisibility(View.VISIBLE);
                 holder.getView(R.id.ll_right).setVisibility(View.GONE);
                 holder.setText(R.id.chat1_tv,chatMessage1Bean.recruiter_tips);
-                zhead_photo=chatMessage1Bean.zhead_photo;
+                headPhotoUrl=chatMessage1Bean.zhead_photo;
             }
-            if(zhead_photo!=null&&!zhead_photo.equals("")){
-                File file = LocalFileResolver.findLocalFile(zhead_photo);
+            if(headPhotoUrl!=null&&!headPhotoUrl.equals("")){
+                File file = LocalFileResolver.findLocalFile(headPhotoUrl);
                 if (file != null) {
                     Glide.with(activityRef.get())
                             .load(file)
                             .apply(bitmapTransform)
-                            .into((ImageView) holder.getView(app_id));
+                            .into((ImageView) holder.getView(ivResId));
                 } else {
                     Glide.with(activityRef.get())
-                            .load(zhead_photo)
+                            .load(headPhotoUrl)
                             .apply(bitmapTransform)
-                            .into((ImageView) holder.getView(app_id));
+                            .into((ImageView) holder.getView(ivResId));
                 }
             }
         }
@@ -636,10 +636,10 @@ public class CompanyChatAdapter extends BaseQuickAdapter<ChatMessage1Bean, BaseV
      * ACTION_DIAL only opens the dialer with the number filled in, and needs no call permission.
      * Any failure, including no dialer app or a cleared activity reference, is caught and logged.
      */
-    private void dialPhone(String s, View v) {
+    private void dialPhone(String phone, View v) {
         try {
             Intent dialIntent = new Intent(Intent.ACTION_DIAL);
-            dialIntent.setData(Uri.parse("tel:" + s));
+            dialIntent.setData(Uri.parse("tel:" + phone));
             activityRef.get().startActivity(dialIntent);
         }catch(Exception e){
             e.printStackTrace();
