@@ -85,16 +85,16 @@ public class HistoryActivityAdapter extends BaseQuickAdapter<HistoryActivityBean
                 @Override
                 public void onClick(View v) {
 
-                    String s = String.valueOf(item.id);
-                    String s1 = String.valueOf(item.type);
+                    String id = String.valueOf(item.id);
+                    String type = String.valueOf(item.type);
 
                     // The activity launches this with request code 10, so the result of the edit
                     // comes back to the history screen.
                     Intent intent = new Intent(MyApplication.instance, InvoicingIndividualActivity.class);
                     // id and type travel as strings, along with key "1".
-                    intent.putExtra("id", s);
+                    intent.putExtra("id", id);
                     intent.putExtra("key", "1");
-                    intent.putExtra("type", s1);
+                    intent.putExtra("type", type);
 
                     intent.putExtra("money", item.money);
                     intent.putExtra("audit_failure", item.audit_failure);
