@@ -42,7 +42,7 @@ public class FullTimeJobAdapter extends BaseQuickAdapter<Jobapply_recyclerviewbe
     }
 
 
-    private void openJobExpectation(Jobapply_recyclerviewbeen item, View View) {
+    private void openJobExpectation(Jobapply_recyclerviewbeen item, View view) {
         Intent intent = new Intent(fragmentRef.get().getActivity(), JobexpectationsActivity.class);
         intent.putExtra("id", String.valueOf(item.id));
         // The post_type_id extra carries post_name, not a numeric id.
