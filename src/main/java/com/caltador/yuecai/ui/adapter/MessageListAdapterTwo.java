@@ -97,7 +97,7 @@ public class MessageListAdapterTwo extends BaseQuickAdapter<ChatMessage1Bean, Ba
      */
     public PopupWindow popupWindow;
 
-    public void showPopup(View v, int i, int recruiter_id) {
+    public void showPopup(View v, int position, int recruiter_id) {
         View popupView = LayoutInflater.from(mContext).inflate(R.layout.item_item_popip, null, false);
         Button top, delete;
         top = (Button) popupView.findViewById(R.id.btn_calltop);
@@ -109,7 +109,7 @@ public class MessageListAdapterTwo extends BaseQuickAdapter<ChatMessage1Bean, Ba
                 // Delete sets pendingPage to 2. The top button does not, and it posts resetSomeOne
                 // instead.
                 fragmentRef.get().pendingPage = 2;
-                fragmentRef.get().currentPage = i;
+                fragmentRef.get().currentPage = position;
                 fragmentRef.get().deleteDialog.show();
                 fragmentRef.get().deleteDialog.setNotice("删除中...");
                 HashMap<String, String> params = new HashMap<>();
@@ -121,7 +121,7 @@ public class MessageListAdapterTwo extends BaseQuickAdapter<ChatMessage1Bean, Ba
         top.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                fragmentRef.get().currentPage = i;
+                fragmentRef.get().currentPage = position;
                 fragmentRef.get().deleteDialog.show();
                 fragmentRef.get().deleteDialog.setNotice("取消置顶中...");
                 HashMap<String, String> params = new HashMap<>();
