@@ -41,7 +41,7 @@ public class InvoiceActivityAdapter extends BaseQuickAdapter<InvoiceActivityBean
     @Override
     protected void convert(BaseViewHolder helper, InvoiceActivityBean item, int layoutPosition) {
 
-        CheckBox checkbox_greetings = helper.getView(R.id.checkbox);
+        CheckBox checkBox = helper.getView(R.id.checkbox);
         if (item.type == 0) {
             helper.setText(R.id.text_view2, "金豆充值");
         }
@@ -57,14 +57,14 @@ public class InvoiceActivityAdapter extends BaseQuickAdapter<InvoiceActivityBean
 
         helper.setText(R.id.time_tv, dateFormat.format(new Date(item.payment_time * 1000L)));
         helper.setText(R.id.price_tv, "+" + formatPrice(item.price));
-        checkbox_greetings.setOnCheckedChangeListener(null);
+        checkBox.setOnCheckedChangeListener(null);
         if (item.ischeck) {
-            checkbox_greetings.setChecked(true);
+            checkBox.setChecked(true);
         }
         else {
-            checkbox_greetings.setChecked(false);
+            checkBox.setChecked(false);
         }
-        checkbox_greetings.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+        checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 String id = String.valueOf(item.id);
