@@ -57,8 +57,8 @@ public class PerMoreEvaluateAdapter extends BaseQuickAdapter<EvaluateBean, BaseV
             helper.getView(R.id.ll_good).setVisibility(View.VISIBLE);
             helper.setText(R.id.name_tv, item.nickname);
             helper.setText(R.id.time_tv, dateFormat.format(new Date(item.create_time * 1000L)));
-            CircularImage chat1_iv = helper.getView(R.id.photo);
-            Glide.with(activityRef.get()).load(item.head_photo).into(chat1_iv);
+            CircularImage photo = helper.getView(R.id.photo);
+            Glide.with(activityRef.get()).load(item.head_photo).into(photo);
             flowLayout = helper.getView(R.id.ll_item);
             // A recycled row still holds the tags of its previous item, so they are cleared before
             // refilling.
@@ -80,8 +80,8 @@ public class PerMoreEvaluateAdapter extends BaseQuickAdapter<EvaluateBean, BaseV
             helper.getView(R.id.ll_good).setVisibility(View.GONE);
             helper.setText(R.id.name_tv_bad, item.nickname);
             helper.setText(R.id.time_tv_bad, dateFormat.format(new Date(item.create_time * 1000L)));
-            CircularImage chat1_iv = helper.getView(R.id.photo_bad);
-            Glide.with(activityRef.get()).load(item.head_photo).into(chat1_iv);
+            CircularImage photo = helper.getView(R.id.photo_bad);
+            Glide.with(activityRef.get()).load(item.head_photo).into(photo);
             flowLayout = helper.getView(R.id.ll_item_bad);
             flowLayout.removeAllViews();
 
