@@ -36,24 +36,24 @@ public class InterviewActivityAdapter extends BaseQuickAdapter<InterviewActivity
     @Override
     protected void convert(BaseViewHolder helper, InterviewActivityBean item, int layoutPosition) {
 
-        TextView tvv = helper.getView(R.id.state_tv);
+        TextView stateTv = helper.getView(R.id.state_tv);
         if (item.state == 0) {
-            tvv.setText("正常");
+            stateTv.setText("正常");
         }
         else if (item.state == 1) {
-            tvv.setText("待处理");
+            stateTv.setText("待处理");
         }
         else if (item.state == 2) {
-            tvv.setText("已同意");
+            stateTv.setText("已同意");
         }
         else if (item.state == 3) {
-            tvv.setText("已拒绝");
+            stateTv.setText("已拒绝");
         }
         else if (item.state == 4) {
-            tvv.setText("已取消");
+            stateTv.setText("已取消");
         }
         else if (item.state == 5) {
-            tvv.setText("已超时");
+            stateTv.setText("已超时");
         }
         helper.setText(R.id.tv_time, "面试时间：" + dateFormat.format(new Date(item.interview_time * 1000L)));
 
