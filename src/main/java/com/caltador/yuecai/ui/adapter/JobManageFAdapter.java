@@ -51,13 +51,13 @@ public class JobManageFAdapter extends BaseQuickAdapter<JobManageBean, BaseViewH
             helper.getView(R.id.close_tv).setVisibility(View.VISIBLE);
         }
         // The row index is captured as text at bind time and goes out with the detail request.
-        String newP = String.valueOf(position);
+        String positionText = String.valueOf(position);
         helper.getView(R.id.item_view).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(fragmentRef.get().getActivity(), PostJobDetailActivity.class);
                 intent.putExtra("id", String.valueOf(item.id));
-                intent.putExtra("position", newP);
+                intent.putExtra("position", positionText);
                 // Request code 2 must match the fragment's result handling.
                 fragmentRef.get().startActivityForResult(intent, 2);
             }

@@ -74,13 +74,13 @@ public class JobManagePAdapter extends BaseQuickAdapter<ComPanyPartBean, BaseVie
 
 
         // The row index is captured as text at bind time and sent with the request.
-        String newP = String.valueOf(position);
+        String positionText = String.valueOf(position);
         helper.getView(R.id.item_view).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(fragmentRef.get().getActivity(), PostJobesPartTimeActivity.class);
                 intent.putExtra("id", String.valueOf(item.id));
-                intent.putExtra("position", newP);
+                intent.putExtra("position", positionText);
                 // Request code 2 must match the fragment's result handling.
                 fragmentRef.get().startActivityForResult(intent, 2);
             }
