@@ -56,12 +56,12 @@ activityRef = new SoftReference<TransnationalActivity>(activity);
         helper.getView(R.id.item_view).setOnLongClickListener((View view0) -> handleLongClick(position, view0));
 
     }
-    private void openDetail(TransnationalActivityBean tx, View view) {
+    private void openDetail(TransnationalActivityBean item, View view) {
         final Intent intent = new Intent();
         intent.setClass( activityRef.get(), CompanyDetailsActivity.class);
-        final String u_id = tx.u_id + "";
-        final String id = tx.id + "";
-        intent.putExtra("companyinformation_id", tx.id);
+        final String u_id = item.u_id + "";
+        final String id = item.id + "";
+        intent.putExtra("companyinformation_id", item.id);
         activityRef.get().startActivity(intent);
     }
 

@@ -82,16 +82,16 @@ public class UnreadMessageActivityAdapter extends BaseQuickAdapter<ChatMessage1B
 
     }
 
-    private void openChat(ChatMessage1Bean tx, View view) {
+    private void openChat(ChatMessage1Bean item, View view) {
         final Intent intent = new Intent();
         // The application context only supplies the package for the component; the start itself
         // goes through the activity.
         intent.setClass(MyApplication.instance, ChatActivity.class);
-        intent.putExtra("recruiter_id", tx.recruiter_id);
-        intent.putExtra("job_seeker_id", tx.job_seeker_id);
-        intent.putExtra("username", tx.username);
-        intent.putExtra("company_abbreviation_name", tx.company_abbreviation_name);
-        intent.putExtra("cjob_name", tx.job_name);
+        intent.putExtra("recruiter_id", item.recruiter_id);
+        intent.putExtra("job_seeker_id", item.job_seeker_id);
+        intent.putExtra("username", item.username);
+        intent.putExtra("company_abbreviation_name", item.company_abbreviation_name);
+        intent.putExtra("cjob_name", item.job_name);
         activityRef.get().startActivity(intent);
     }
 
@@ -115,11 +115,11 @@ public class UnreadMessageActivityAdapter extends BaseQuickAdapter<ChatMessage1B
      * Returning true stops the tap from also opening the chat. The popup is shown whether or not a
      * listener is set.
      */
-    private boolean handleLongClick(int position, ChatMessage1Bean tx,View view) {
+    private boolean handleLongClick(int position, ChatMessage1Bean item,View view) {
         if (longPressListener != null) {
             longPressListener.onItemLongPress(position, lastTouchX, lastTouchRawY);
         }
-        showPopupMenu(view,position,tx.recruiter_id);
+        showPopupMenu(view,position,item.recruiter_id);
         return true;
     }
     /**

@@ -62,17 +62,17 @@ public class UnreadMsgListActivityAdapter extends BaseQuickAdapter<CompanyFragme
 
     }
 
-    private void openChat(CompanyFragmentThreeBean tx, View view) {
+    private void openChat(CompanyFragmentThreeBean item, View view) {
         Intent intent = new Intent();
         // The application context only names the package; the activity performs the start.
         intent.setClass(MyApplication.instance, CompanyChatActivity.class);
-        final String job_seeker_id = tx.job_seeker_id + "";
-        String recruiter_id = tx.recruiter_id + "";
+        final String job_seeker_id = item.job_seeker_id + "";
+        String recruiter_id = item.recruiter_id + "";
         // The ids are sent as Strings and must be read back as Strings; a numeric getter would
         // return its default value.
         intent.putExtra("job_seeker_id", job_seeker_id);
         intent.putExtra("recruiter_id", recruiter_id);
-        intent.putExtra("job_id", String.valueOf(tx.job_id));
+        intent.putExtra("job_id", String.valueOf(item.job_id));
         activityRef.get().startActivity(intent);
     }
 

@@ -35,29 +35,29 @@ public class WeekendsActivityAdapter extends BaseQuickAdapter<WeekendsBean, Base
 
     public Gson gson = new Gson();
     @Override
-    protected void convert(BaseViewHolder helper, WeekendsBean tx ,int position) {
+    protected void convert(BaseViewHolder helper, WeekendsBean item ,int position) {
         // formatSalary takes max before min.
-        helper.setText(R.id.money, SalaryFormatter.formatSalary(tx.max, tx.min));
+        helper.setText(R.id.money, SalaryFormatter.formatSalary(item.max, item.min));
         helper.setText(R.id.experience_name, "无经验");
-        helper.setText(R.id.company_abbreviation_name, tx.company_abbreviation_name);
-        helper.setText(R.id.job_name, tx.job_name);
-        helper.setText(R.id.experience_name, tx.experience_name);
-        helper.setText(R.id.educational_name, tx.educational_name);
-        helper.setText(R.id.job_name, tx.job_name);
-        helper.setText(R.id.city_tv, tx.city_name);
-        helper.setText(R.id.area_tv, tx.area_name);
-        helper.getView(R.id.item_view).setOnClickListener((View view) -> openDetail(tx, view));
+        helper.setText(R.id.company_abbreviation_name, item.company_abbreviation_name);
+        helper.setText(R.id.job_name, item.job_name);
+        helper.setText(R.id.experience_name, item.experience_name);
+        helper.setText(R.id.educational_name, item.educational_name);
+        helper.setText(R.id.job_name, item.job_name);
+        helper.setText(R.id.city_tv, item.city_name);
+        helper.setText(R.id.area_tv, item.area_name);
+        helper.getView(R.id.item_view).setOnClickListener((View view) -> openDetail(item, view));
         helper.getView(R.id.item_view).setOnTouchListener((View view, MotionEvent event) -> handleTouch(view, event));
         helper.getView(R.id.item_view).setOnLongClickListener((View view) -> handleLongClick(position, view));
         }
-private void openDetail(WeekendsBean tx, View view) {
+private void openDetail(WeekendsBean item, View view) {
         final Intent intent = new Intent();
         intent.setClass( activityRef.get(), Joblistingsparticulars.class);
-final String u_id = tx.u_id + "";
-final String id = tx.id + "";
+final String u_id = item.u_id + "";
+final String id = item.id + "";
         // The id is sent with its own field type, so the receiver must read it with the matching
         // getter.
-        intent.putExtra("id", tx.id);
+        intent.putExtra("id", item.id);
         activityRef.get().startActivity(intent);
 
         }

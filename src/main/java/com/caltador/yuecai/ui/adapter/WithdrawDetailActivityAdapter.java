@@ -37,22 +37,22 @@ public class WithdrawDetailActivityAdapter extends BaseQuickAdapter<WithdrawDeta
      */
     private final SimpleDateFormat timeFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm");
     @Override
-    protected void convert(BaseViewHolder helper, WithdrawDetailActivityBean tx ,int position) {
+    protected void convert(BaseViewHolder helper, WithdrawDetailActivityBean item ,int position) {
         // create_time is in seconds, so 90 becomes 90000 ms.
-        helper.setText(R.id.tv_time, timeFormat.format(new Date(tx.create_time * 1000L)));
-        helper.setText(R.id.tv_detail, tx.username);
+        helper.setText(R.id.tv_time, timeFormat.format(new Date(item.create_time * 1000L)));
+        helper.setText(R.id.tv_detail, item.username);
         // State 1 means approved and 2 means failed. Any other value, 0 included, shows as under
         // review. Every branch sets the cause view's visibility because rows are reused.
-        if(tx.state == 1){
+        if(item.state == 1){
             helper.setText(R.id.state_tv, "审核通过");
 
             helper.getView(R.id.cause).setVisibility(View.GONE);
         }else
-        if(tx.state == 2){
+        if(item.state == 2){
             helper.setText(R.id.state_tv, "审核失败");
 
             helper.getView(R.id.cause).setVisibility(View.VISIBLE);
-            helper.setText(R.id.cause, "审核失败原因："+tx.failure_cause);
+            helper.setText(R.id.cause, "审核失败原因："+item.failure_cause);
 
         }else{
             helper.setText(R.id.state_tv, "审核中");
@@ -61,7 +61,7 @@ public class WithdrawDetailActivityAdapter extends BaseQuickAdapter<WithdrawDeta
 
         }
         // The amount is appended as is, so a null value shows "null".
-        helper.setText(R.id.text_view2, "提现金额:" + tx.money);
+        helper.setText(R.id.text_view2, "提现金额:" + item.money);
 
         helper.getView(R.id.item_view).setOnTouchListener((View view, MotionEvent event) -> handleTouch(view, event));
         helper.getView(R.id.item_view).setOnLongClickListener((View view) -> handleLongClick(position, view));
