@@ -53,7 +53,7 @@ activityRef = new SoftReference<TransnationalActivity>(activity);
 
         helper.getView(R.id.item_view).setOnClickListener((View view) -> openDetail(item, view));
         helper.getView(R.id.item_view).setOnTouchListener((View view, MotionEvent event) -> handleTouch(view, event));
-        helper.getView(R.id.item_view).setOnLongClickListener((View view0) -> handleLongClick(position, view0));
+        helper.getView(R.id.item_view).setOnLongClickListener((View view) -> handleLongClick(position, view));
 
     }
     private void openDetail(TransnationalActivityBean item, View view) {

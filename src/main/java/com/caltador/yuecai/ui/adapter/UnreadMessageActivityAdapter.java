@@ -63,8 +63,8 @@ public class UnreadMessageActivityAdapter extends BaseQuickAdapter<ChatMessage1B
                 .setText(R.id.last_message, item.content);
         // Corner radius is in pixels.
         RequestOptions options = RequestOptions.bitmapTransform(new RoundedCorners(3));
-        ImageView biv = helper.getView(R.id.chat_iv);
-        Glide.with(activityRef.get()).load(item.photo).apply(options).into(biv);
+        ImageView imageView = helper.getView(R.id.chat_iv);
+        Glide.with(activityRef.get()).load(item.photo).apply(options).into(imageView);
 
 
         // Only a count of exactly zero reads as read. Any other value, negative included, shows

@@ -46,8 +46,8 @@ public class UnreadMsgListActivityAdapter extends BaseQuickAdapter<CompanyFragme
                 .setText(R.id.last_time, timeFormat.format(new Date(item.create_time * 1000L)))
                 .setText(R.id.last_message, item.content);
         RequestOptions options = RequestOptions.bitmapTransform(new RoundedCorners(3));
-        ImageView biv = helper.getView(R.id.chat_iv);
-        Glide.with(activityRef.get()).load(item.photo).apply(options).into(biv);
+        ImageView imageView = helper.getView(R.id.chat_iv);
+        Glide.with(activityRef.get()).load(item.photo).apply(options).into(imageView);
 
         // State 0 shows unread and 1 shows read. Any other value sets nothing, so a reused row
         // keeps the label it last showed.
