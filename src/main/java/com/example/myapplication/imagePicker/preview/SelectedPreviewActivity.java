@@ -17,7 +17,7 @@ public class SelectedPreviewActivity extends BasePreviewActivity {
 
     private List<Item> selectedItems;
     private boolean hasShownSelection = false; // 是否已显示过选中状态
-    private int selectionLimit = ScreenUtil.getScreenWidth();
+    private int screenWidth = ScreenUtil.getScreenWidth();
     private Handler mainHandler = new Handler(Looper.getMainLooper());
 
 
