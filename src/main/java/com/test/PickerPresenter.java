@@ -37,8 +37,8 @@ public abstract class PickerPresenter {
      */
     public void setCurrentAlbum(Album album) {
         if (activity != null && !activity.isFinishing()) {
-            if (activity.selectionBar != null) {
-                activity.selectionBar.setCurrentAlbum(album);
+            if (activity.mediaGridPresenter != null) {
+                activity.mediaGridPresenter.setCurrentAlbum(album);
             }
         }
     }

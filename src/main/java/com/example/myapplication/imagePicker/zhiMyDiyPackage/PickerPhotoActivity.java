@@ -35,8 +35,8 @@ public class PickerPhotoActivity extends AppCompatActivity implements AlbumColle
     public final AlbumCollection albumCollection = new AlbumCollection();
     public final AlbumMediaCollection albumMediaCollection = new AlbumMediaCollection();
 
-    public TitlePresenter gridAdapter;
-    public MediaGridPresenter selectionBar;
+    public TitlePresenter titlePresenter;
+    public MediaGridPresenter mediaGridPresenter;
     public BottomBarPresenter originalSizeController;
 
     // 结果收集
@@ -63,9 +63,9 @@ public class PickerPhotoActivity extends AppCompatActivity implements AlbumColle
         initLoaders();
 
         // 初始化相册列表控制器
-        gridAdapter = new TitlePresenter(this, selectionSpec);
+        titlePresenter = new TitlePresenter(this, selectionSpec);
 
-        selectionBar = new MediaGridPresenter(this, selectionSpec);
+        mediaGridPresenter = new MediaGridPresenter(this, selectionSpec);
 
         originalSizeController = new BottomBarPresenter(this, selectionSpec);
     }
@@ -144,7 +144,7 @@ public class PickerPhotoActivity extends AppCompatActivity implements AlbumColle
     @Override
     public void onAlbumLoaded(final Cursor cursor) {
         // 列表数据
-        if (gridAdapter != null) gridAdapter.setFolderCursor(cursor);
+        if (titlePresenter != null) titlePresenter.setFolderCursor(cursor);
 
         // 缩略图数据
         new Handler(Looper.getMainLooper()).post(() -> onAlbumCursorReady(cursor));
@@ -167,25 +167,25 @@ public class PickerPhotoActivity extends AppCompatActivity implements AlbumColle
         }
 
         // 将相册设置到缩略图控制器
-        selectionBar.setCurrentAlbum(album);
+        mediaGridPresenter.setCurrentAlbum(album);
 
         // 将相册设置到列表控制器
-        gridAdapter.showAlbum(index, album);
+        titlePresenter.showAlbum(index, album);
     }
 
     @Override
     public void onAlbumReset() {
-        if (gridAdapter != null) gridAdapter.clearFolderCursor();
+        if (titlePresenter != null) titlePresenter.clearFolderCursor();
     }
 
     @Override
     public void onMediaLoaded(Cursor cursor) {
-        selectionBar.swapData(cursor);
+        mediaGridPresenter.swapData(cursor);
     }
 
     @Override
     public void onMediaReset() {
-        selectionBar.clearData();
+        mediaGridPresenter.clearData();
     }
 
     @Override
@@ -208,7 +208,7 @@ public class PickerPhotoActivity extends AppCompatActivity implements AlbumColle
             // 已选择图片的返回值
             Bundle resultBundle = data.getBundleExtra("extra_result_bundle");
             selectedCollection.restoreState(resultBundle);
-            if (selectionBar != null) selectionBar.notifyDataChanged();
+            if (mediaGridPresenter != null) mediaGridPresenter.notifyDataChanged();
             if (originalSizeController != null) originalSizeController.refreshState();
 
             // 原图选择结果
