@@ -23,34 +23,34 @@ public class BasePresenter<T> extends ObjectPresenter<T> {
     }
 
     public void download(String req_url, DownloadProgressListener listener, int dowload) {
-        // adapterHelper is created on first use and shared by every subscriber this presenter
+        // gson is created on first use and shared by every subscriber this presenter
         // creates.
-        if (adapterHelper == null) {
-            adapterHelper = new Gson();
+        if (gson == null) {
+            gson = new Gson();
         }
         // Downloads build a new manager on each call and never store it in managers, so cancelAll
         // does not reach them.
         RetrofitManager retrofitManager = RetrofitManager.builderDownload(listener, req_url, dowload);
         retrofitManager.startBaseRetrofitRequestDownload(req_url,
-                new DownLoadSubscriber(req_url, activityRef.get(), adapterHelper), dowload);
+                new DownLoadSubscriber(req_url, activityRef.get(), gson), dowload);
 
     }
 
     //  下载文件
     public void download(String req_url, String savepath, DownloadProgressListener listener, int dowload) {
-        if (adapterHelper == null) {
-            adapterHelper = new Gson();
+        if (gson == null) {
+            gson = new Gson();
         }
         RetrofitManager retrofitManager = RetrofitManager.builderDownload(listener, req_url, dowload);
         retrofitManager.startBaseRetrofitRequestDownload(req_url, savepath,
-                new DownLoadSubscriber(req_url, activityRef.get(), adapterHelper), dowload);
+                new DownLoadSubscriber(req_url, activityRef.get(), gson), dowload);
 
     }
 
     //  请求服务器
     public void request(HashMap Params, String req_url) {
-        if (adapterHelper == null) {
-            adapterHelper = new Gson();
+        if (gson == null) {
+            gson = new Gson();
         }
         // Repeated requests to the same URL share one cached manager.
         RetrofitManager retrofitManager = managers.get(req_url);
@@ -60,7 +60,7 @@ public class BasePresenter<T> extends ObjectPresenter<T> {
         }
 
         retrofitManager.startBaseRetrofitRequest(Params, req_url, new MyAction1(req_url),
-                new NormalRequestSubscriber(req_url, activityRef.get(), adapterHelper), adapterHelper);
+                new NormalRequestSubscriber(req_url, activityRef.get(), gson), gson);
 
     }
     /**
@@ -68,8 +68,8 @@ public class BasePresenter<T> extends ObjectPresenter<T> {
      * startBaseRetrofitRequestMap.
      */
     public void requestMap(HashMap Params, String req_url) {
-        if (adapterHelper == null) {
-            adapterHelper = new Gson();
+        if (gson == null) {
+            gson = new Gson();
         }
         RetrofitManager retrofitManager = managers.get(req_url);
         if (retrofitManager == null) {
@@ -77,14 +77,14 @@ public class BasePresenter<T> extends ObjectPresenter<T> {
             managers.put(req_url, retrofitManager);
         }
         retrofitManager.startBaseRetrofitRequestMap(Params, req_url, new MyAction1(req_url),
-                new NormalRequestSubscriber(req_url, activityRef.get(), adapterHelper), adapterHelper);
+                new NormalRequestSubscriber(req_url, activityRef.get(), gson), gson);
 
     }
 //    阿里云上传
 
     public void uploadImage(String filepath, String req_url, ProgressListener listener) {
-        if (adapterHelper == null) {
-            adapterHelper = new Gson();
+        if (gson == null) {
+            gson = new Gson();
         }
         // Uploads use the same per-URL cache. The progress listener is passed to the subscriber.
         RetrofitManager retrofitManager = managers.get(req_url);
@@ -93,7 +93,7 @@ public class BasePresenter<T> extends ObjectPresenter<T> {
             managers.put(req_url, retrofitManager);
         }
         retrofitManager.startBaseRetrofitAliyunUpImg(filepath, req_url, new MyAction1(req_url),
-                new NormalRequestSubscriber(req_url, activityRef.get(), adapterHelper, listener), adapterHelper);
+                new NormalRequestSubscriber(req_url, activityRef.get(), gson, listener), gson);
     }
 
     /**

@@ -15,7 +15,7 @@ public class ObjectPresenter<T> {
     /**
      * Created on the first request and shared by every subscriber of this presenter.
      */
-    protected Gson adapterHelper;
+    protected Gson gson;
 
     public ObjectPresenter(T view) {
         activityRef = new SoftReference<>(view);
