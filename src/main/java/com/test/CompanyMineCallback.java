@@ -14,10 +14,10 @@ import com.google.gson.Gson;
 public class CompanyMineCallback extends BaseModel<CompanyMineActivity> {
 
     /**
-     * This per-instance helper decodes the login/infos payload, while the other branches here need
-     * no decoding.
+     * This per-instance Gson turns the login/infos payload into JSON, while the other branches here
+     * need no conversion.
      */
-    public Gson decryptor = GsonFactory
+    public Gson gson = GsonFactory
             .createGsonBuilder()
             .create();
 
@@ -59,7 +59,7 @@ public class CompanyMineCallback extends BaseModel<CompanyMineActivity> {
             activityRef.get().nextButton.setVisibility(View.VISIBLE);
             if (bean.cscode == 0) {
                 try {
-                    JSONObject jsonObject = new JSONObject(decryptor.toJson(bean.data));
+                    JSONObject jsonObject = new JSONObject(gson.toJson(bean.data));
                     //判断用户名是否为空或者null字符串
                     String username = jsonObject.optString("username");
                     // A JSON null arrives as the text "null". Empty and "null" values leave the

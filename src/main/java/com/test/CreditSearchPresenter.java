@@ -7,7 +7,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 
 /**
- * Presenter for credit search. The decrypted result array is handed straight to the activity.
+ * Presenter for credit search. The result array is handed straight to the activity.
  */
 public class CreditSearchPresenter extends BaseModel<WpCSearchActivity>{
 
@@ -23,7 +23,7 @@ public class CreditSearchPresenter extends BaseModel<WpCSearchActivity>{
 
     @Override
     public void onSuccess(String tag, BaseCallBackBean bean) throws JSONException {
-        // Any exception, including a decryption or parse failure, is only logged. In that case
+        // Any exception, including a parse failure, is only logged. In that case
         // showResults is not called.
         try {
             if ("api/v1/creditinquiry/search".equals(tag)) {

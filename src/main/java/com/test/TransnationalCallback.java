@@ -30,7 +30,7 @@ public class TransnationalCallback extends BaseModel<TransnationalActivity> {
                 // Indicators stop before parsing, so a parse failure does not leave them spinning.
                 activityRef.get().swipeRefreshLayout5.setRefreshing(false);
                 activityRef.get().listLoader.onRelease();
-                // result.data is not decrypted here. The whole result bean is serialized back to
+                // result.data is not unwrapped here. The whole result bean is serialized back to
                 // JSON, and handleResponse receives that outer object.
                 activityRef.get().handleResponse(new JSONObject(jsonUtils.toJson(result)));
             }

@@ -29,7 +29,7 @@ public class UnreadMessageCallback extends BaseModel<UnreadMessageActivity> {
             if ("api/v1/chat/job_seeker_unreadmessage".equals(apiName)) {
                 activityRef.get().swipeRefreshLayout6.setRefreshing(false);
                 activityRef.get().loader3.onRelease();
-                // The whole result bean is re-serialized without decrypting data, and
+                // The whole result bean is re-serialized without unwrapping data, and
                 // handleResponse receives that outer object.
                 activityRef.get().handleResponse(new JSONObject(jsonUtils.toJson(result)));
             }

@@ -29,7 +29,7 @@ public class UnreadMsgListCallback extends BaseModel<UnreadMsgListActivity> {
             if ("api/v1/chat/recruiter_unreadmessage".equals(apiName)) {
                 activityRef.get().swipeRefreshLayout7.setRefreshing(false);
                 activityRef.get().loader4.release();
-                // The whole result bean is re-serialized without decrypting data, and
+                // The whole result bean is re-serialized without unwrapping data, and
                 // handleResponse receives that outer object.
                 activityRef.get().handleResponse(new JSONObject(jsonUtils.toJson(result)));
             }

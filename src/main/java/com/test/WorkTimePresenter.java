@@ -86,7 +86,7 @@ public class WorkTimePresenter extends BaseModel<WorkTimeActivity> {
 //  查询企业上班时间
     public void parseWorkTime(BaseCallBackBean bean) {
         try {
-            // The payload is decrypted before it is parsed. A parse failure is only logged, and
+            // The payload is turned back into JSON before it is parsed. A parse failure is only logged, and
             // the views keep their current state.
             JSONObject obj = new JSONObject(jsonUtils.toJson(bean.data));
             if (!obj.equals("[]")) {

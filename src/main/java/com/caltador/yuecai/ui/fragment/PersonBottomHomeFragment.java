@@ -225,7 +225,7 @@ public class PersonBottomHomeFragment extends BaseFragment implements View.OnCli
     }
 
     /**
-     * Decrypts the reply, parses it into beans and feeds the adapter. After a load-more the list
+     * Turns the reply's data into JSON, parses it into beans and feeds the adapter. After a load-more the list
      * goes through addData() and refreshing is cleared, so later replies take the other branches. An
      * empty first page passes null to setNewData().
      */
