@@ -19,6 +19,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.lang.reflect.Method;
+import java.net.HttpURLConnection;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -211,7 +212,7 @@ public class RetrofitManager {
                 throw new IOException("HTTP " + response.code() + " " + response.message());
             }
             ResponseBody body = response.body();
-            boolean append = response.code() == 206;
+            boolean append = response.code() == HttpURLConnection.HTTP_PARTIAL;
             if (!append) {
                 downInfo.readLength = 0;
             }
