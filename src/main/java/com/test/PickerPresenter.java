@@ -33,7 +33,7 @@ public abstract class PickerPresenter {
     protected abstract void initListeners();
 
     /**
-     * Does nothing if the activity is finishing or has no selection bar.
+     * Does nothing if the activity is finishing or has no media grid.
      */
     public void setCurrentAlbum(Album album) {
         if (activity != null && !activity.isFinishing()) {
