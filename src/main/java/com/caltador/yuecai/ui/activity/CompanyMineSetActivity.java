@@ -84,14 +84,14 @@ public class CompanyMineSetActivity  extends BaseActivity implements View.OnClic
 
     @Override
     public BaseModel createModel() {
-        return createModel3();
+        return newModel();
     }
 
     protected CompanyMineSetPresenter onGlobalLayout() {
         return new CompanyMineSetPresenter(this);
     }
 
-    protected CompanyMineSetCallback createModel3() {
+    protected CompanyMineSetCallback newModel() {
         return new CompanyMineSetCallback(this);
     }
 

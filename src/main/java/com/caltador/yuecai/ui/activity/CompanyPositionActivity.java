@@ -52,14 +52,14 @@ public class CompanyPositionActivity  extends BaseActivity implements View.OnCli
 
     @Override
     public BaseModel createModel() {
-        return createModel4();
+        return newModel();
     }
 
     protected CompanyPositionPresenter onGlobalLayout() {
         return new CompanyPositionPresenter(this);
     }
 
-    protected CompanyPositionCallback createModel4() {
+    protected CompanyPositionCallback newModel() {
         return new CompanyPositionCallback(this);
     }
 

@@ -75,14 +75,14 @@ public class CompanySearchActivity extends BaseActivity implements View.OnClickL
 
     @Override
     public BaseModel createModel() {
-        return createModel5();
+        return newModel();
     }
 
     protected CompanySearchPresenter onGlobalLayout() {
         return new CompanySearchPresenter(this);
     }
 
-    protected CompanySearchCallback createModel5() {
+    protected CompanySearchCallback newModel() {
         return new CompanySearchCallback(this);
     }
 

@@ -59,14 +59,14 @@ public class JobexpActivity extends BaseActivity implements View.OnClickListener
 
     @Override
     public BaseModel createModel() {
-        return createModel13();
+        return newModel();
     }
 
     protected JobexpPresenter onGlobalLayout(){
         return new JobexpPresenter(this);
     }
 
-    protected JobExpectationCallback createModel13(){
+    protected JobExpectationCallback newModel(){
         return new JobExpectationCallback(this);
     }
 

@@ -58,14 +58,14 @@ public class JobexpectationsActivity extends BaseActivity implements View.OnClic
 
     @Override
     public BaseModel createModel() {
-        return createModel14();
+        return newModel();
     }
 
     protected JobexpectationsPresenter onGlobalLayout(){
         return new JobexpectationsPresenter(this);
     }
 
-    protected JobExpectationsCallback createModel14(){
+    protected JobExpectationsCallback newModel(){
         return new JobExpectationsCallback(this);
     }
 

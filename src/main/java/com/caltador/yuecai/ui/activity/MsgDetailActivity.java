@@ -48,14 +48,14 @@ public class MsgDetailActivity extends BaseActivity {
 
     @Override
     public BaseModel createModel() {
-        return createModel2();
+        return newModel();
     }
 
     protected MsgDetailPullPresenter onGlobalLayout() {
         return new MsgDetailPullPresenter(this);
     }
 
-    protected MsgNoticeCallback createModel2() {
+    protected MsgNoticeCallback newModel() {
         return new MsgNoticeCallback(this);
     }
 

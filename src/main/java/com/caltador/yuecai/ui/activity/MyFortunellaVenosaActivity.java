@@ -34,14 +34,14 @@ public class MyFortunellaVenosaActivity extends BaseActivity implements View.OnC
 
     @Override
     public BaseModel createModel() {
-        return createModel2();
+        return newModel();
     }
 
     protected MyFortunellaVenosaPresenter onGlobalLayout() {
         return new MyFortunellaVenosaPresenter(this);
     }
 
-    protected MyFortunellaCallback createModel2() {
+    protected MyFortunellaCallback newModel() {
         return new MyFortunellaCallback(this);
     }
 
