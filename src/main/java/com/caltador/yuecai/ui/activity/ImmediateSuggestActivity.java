@@ -43,10 +43,10 @@ public class ImmediateSuggestActivity extends BaseActivity implements View.OnCli
 
     @Override
     public BaseModel createModel() {
-        return newView();
+        return newModel();
     }
 
-    protected ImmediateSuggestCallback newView() {
+    protected ImmediateSuggestCallback newModel() {
         return new ImmediateSuggestCallback(this);
     }
 

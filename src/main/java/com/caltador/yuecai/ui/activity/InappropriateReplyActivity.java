@@ -60,10 +60,10 @@ public class InappropriateReplyActivity extends BaseActivity implements View.OnC
 
     @Override
     public BaseModel createModel() {
-        return newView();
+        return newModel();
     }
 
-    protected InappropriateReplyCallback newView() {
+    protected InappropriateReplyCallback newModel() {
         return new InappropriateReplyCallback(this);
     }
 

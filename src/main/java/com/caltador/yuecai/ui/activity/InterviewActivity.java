@@ -54,10 +54,10 @@ public class InterviewActivity extends BaseActivity implements View.OnClickListe
 
     @Override
     public BaseModel createModel() {
-        return newView();
+        return newModel();
     }
 
-    protected InterviewListCallback newView() {
+    protected InterviewListCallback newModel() {
         return new InterviewListCallback(this);
     }
 

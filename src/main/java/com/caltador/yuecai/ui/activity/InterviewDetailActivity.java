@@ -64,10 +64,10 @@ public class InterviewDetailActivity extends BaseActivity implements View.OnClic
 
     @Override
     public BaseModel createModel() {
-        return newView();
+        return newModel();
     }
 
-    protected InterviewDetailCallback newView() {
+    protected InterviewDetailCallback newModel() {
         return new InterviewDetailCallback(this);
     }
 

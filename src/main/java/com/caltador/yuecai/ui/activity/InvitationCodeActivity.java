@@ -46,10 +46,10 @@ public class InvitationCodeActivity extends BaseActivity implements View.OnClick
 
     @Override
     public BaseModel createModel() {
-        return newView();
+        return newModel();
     }
 
-    protected InvitationCodeCallback newView() {
+    protected InvitationCodeCallback newModel() {
         return new InvitationCodeCallback(this);
     }
 
