@@ -60,7 +60,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener {
      * The returned object becomes model. initData and onActivityResult cast model to ChatCallBack,
      * so the two must agree.
      */
-    protected ChatCallBack createListPresenter() {
+    protected ChatCallBack newModel() {
         return new ChatCallBack(this);
     }
 
@@ -128,7 +128,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener {
 
     @Override
     public BaseModel createModel() {
-        return createListPresenter();
+        return newModel();
     }
 
     @Override

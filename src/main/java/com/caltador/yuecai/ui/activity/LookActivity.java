@@ -36,13 +36,13 @@ public class LookActivity extends BaseActivity {
 
     @Override
     public BaseModel createModel() {
-        return createDetailPresenter();
+        return newModel();
     }
 
     protected LookPresenter createLookPresenter(){
         return new LookPresenter(this);
     }
-    protected LookPresenter2 createDetailPresenter(){
+    protected LookPresenter2 newModel(){
         return new LookPresenter2(this);
     }
     private ViewPager viewPager;

@@ -49,7 +49,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 
     @Override
     public BaseModel createModel() {
-        return createDetailPresenter();
+        return newModel();
     }
     /**
      * Identifies this permission request in the result callback.
@@ -117,7 +117,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     protected MainPresenter createMainPresenter(){
         return new MainPresenter(this);
     }
-    protected WechatAuthCallback createDetailPresenter(){
+    protected WechatAuthCallback newModel(){
         return new WechatAuthCallback(this);
     }
 

@@ -33,13 +33,13 @@ public class ManageUsefulActivity extends BaseActivity implements View.OnClickLi
 
     @Override
     public BaseModel createModel() {
-        return createDetailPresenter();
+        return newModel();
     }
 
     protected ManageUsefulPresenter createManageUsefulPresenter(){
         return new ManageUsefulPresenter(this);
     }
-    protected CommonPhrasesCallback createDetailPresenter(){
+    protected CommonPhrasesCallback newModel(){
         return new CommonPhrasesCallback(this);
     }
     private ImageView backButton;
