@@ -117,7 +117,7 @@ public class Aenosa_subsidiaryActivity extends BaseActivity implements View.OnCl
         if(array.length()<1 && pageIndex==0){
             ToastUtil.showToastForDuration(Aenosa_subsidiaryActivity.this,"暂无充值明细",1000);
         }
-        ArrayList<Aenosa_subsidiaryActivityBean> items = (ArrayList<Aenosa_subsidiaryActivityBean>) loader.fromJson(array.toString(), new TypeToken<ArrayList<Aenosa_subsidiaryActivityBean>>() {}.getType());
+        ArrayList<Aenosa_subsidiaryActivityBean> items = loader.fromJson(array.toString(), new TypeToken<ArrayList<Aenosa_subsidiaryActivityBean>>() {}.getType());
         if (refreshing) {
             // Cleared before the load-more page is appended, so a later first page replaces the
             // list instead.

@@ -106,7 +106,7 @@ public class BalanceSubsidiaryActivity extends BaseActivity  implements View.OnC
      */
     public void onDataLoaded(JSONObject obj) {
         JSONArray array = obj.optJSONArray("data");
-        ArrayList<BalanceSubsidiaryActivityBean> items = (ArrayList<BalanceSubsidiaryActivityBean>) loader.fromJson(array.toString(), new TypeToken<ArrayList<BalanceSubsidiaryActivityBean>>() {}.getType());
+        ArrayList<BalanceSubsidiaryActivityBean> items = loader.fromJson(array.toString(), new TypeToken<ArrayList<BalanceSubsidiaryActivityBean>>() {}.getType());
         if (refreshing) {
             // Cleared before the load-more page is appended, so a later first page replaces the
             // list instead.

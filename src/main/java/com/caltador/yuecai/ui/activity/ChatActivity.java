@@ -328,7 +328,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener {
             }
         });
         final LinearLayout resumesList = dialogView.findViewById(R.id.jianli);
-        final ArrayList<ResumeBean> resumes = (ArrayList<ResumeBean>) loader.fromJson(resumesJson.toString(), new TypeToken<ArrayList<ResumeBean>>() {
+        final ArrayList<ResumeBean> resumes = loader.fromJson(resumesJson.toString(), new TypeToken<ArrayList<ResumeBean>>() {
             }.getType());
         int j = 0;
         while (j < resumesJson.length()) {
@@ -394,7 +394,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener {
         });
         if (userType == 0) {
             usefulList = dialogView.findViewById(R.id.ll_useful);
-            final ArrayList<ResumeBean> phrases = (ArrayList<ResumeBean>) loader.fromJson(usefulPhrasesJson.toString(), new TypeToken<ArrayList<ResumeBean>>() {
+            final ArrayList<ResumeBean> phrases = loader.fromJson(usefulPhrasesJson.toString(), new TypeToken<ArrayList<ResumeBean>>() {
             }.getType());
             for (int i = 0; i < usefulPhrasesJson.length(); i++) {
                 View phraseItem = View.inflate(this, R.layout.item_useful, null);

@@ -140,7 +140,7 @@ public class CommunicationActivity extends BaseActivity implements View.OnClickL
         if (jsonArray.length() < 1 && pageIndex == 0) {
             ToastUtil.showToastForDuration(this, "暂无数据", 1000);
         }
-        ArrayList<CommunicationActivityBean> arrayList = (ArrayList<CommunicationActivityBean>) loader.fromJson(jsonArray.toString(), new TypeToken<ArrayList<CommunicationActivityBean>>() {
+        ArrayList<CommunicationActivityBean> arrayList = loader.fromJson(jsonArray.toString(), new TypeToken<ArrayList<CommunicationActivityBean>>() {
         }.getType());
         if (refreshing) {
             // The flag is cleared before the page is appended, so a later first page replaces the

@@ -528,7 +528,7 @@ public class CompanyChatActivity extends BaseActivity implements View.OnClickLis
         if (useful_type == 0) {
             LinearLayout useful_ll = (LinearLayout) view.findViewById(R.id.ll_useful);
             //Dynamically add a tag layout
-            ArrayList<ResumeBean> resumes = (ArrayList<ResumeBean>) loader.fromJson(array.toString(),new TypeToken<ArrayList<ResumeBean>>() {
+            ArrayList<ResumeBean> resumes = loader.fromJson(array.toString(),new TypeToken<ArrayList<ResumeBean>>() {
             }.getType());
             // array and resumes come from the same JSON, so index i addresses the same entry in
             // both.

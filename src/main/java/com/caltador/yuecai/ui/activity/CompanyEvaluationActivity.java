@@ -164,7 +164,7 @@ public class CompanyEvaluationActivity extends BaseActivity implements View.OnCl
                 ToastUtil.showToastForDuration(this, "暂无评价", 1500);
             }
 
-            ArrayList<EvaluateBean> list = (ArrayList<EvaluateBean>) loader.fromJson(goodEvaluateMan.toString(), new TypeToken<ArrayList<EvaluateBean>>() {
+            ArrayList<EvaluateBean> list = loader.fromJson(goodEvaluateMan.toString(), new TypeToken<ArrayList<EvaluateBean>>() {
             }.getType());
 
             // A load-more response goes to adapter.addData and returns, so it skips the replace path
@@ -205,7 +205,7 @@ public class CompanyEvaluationActivity extends BaseActivity implements View.OnCl
             if (badEvaluateMan.length() == 0 && pageIndex == 0) {
                 ToastUtil.showToastForDuration(this, "暂无评价", 1500);
             }
-            ArrayList<EvaluateBean> list = (ArrayList<EvaluateBean>) loader.fromJson(badEvaluateMan.toString(), new TypeToken<ArrayList<EvaluateBean>>() {
+            ArrayList<EvaluateBean> list = loader.fromJson(badEvaluateMan.toString(), new TypeToken<ArrayList<EvaluateBean>>() {
             }.getType());
 
             if (refreshing) {

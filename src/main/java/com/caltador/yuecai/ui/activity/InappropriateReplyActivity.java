@@ -111,7 +111,7 @@ public class InappropriateReplyActivity extends BaseActivity implements View.OnC
      */
     public void handleListResult(JSONObject list) {
         JSONArray array=list.optJSONArray("data");
-        ArrayList<InappropriateReplyBean> temp=(ArrayList<InappropriateReplyBean>)loader.fromJson(array.toString(),new TypeToken<ArrayList<InappropriateReplyBean>>(){}.getType());
+        ArrayList<InappropriateReplyBean> temp=loader.fromJson(array.toString(),new TypeToken<ArrayList<InappropriateReplyBean>>(){}.getType());
         if(refreshing){//下拉刷新
             refreshing=false;
             replyAdapter.addData(temp);

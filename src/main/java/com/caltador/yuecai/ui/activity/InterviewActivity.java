@@ -102,7 +102,7 @@ public class InterviewActivity extends BaseActivity implements View.OnClickListe
         if(array.length()<1&&pageIndex==0){
             ToastUtil.showToastForDuration(InterviewActivity.this,"暂无数据", 1500);
         }
-        ArrayList<InterviewActivityBean> temp=(ArrayList<InterviewActivityBean>)loader.fromJson(array.toString(),new TypeToken<ArrayList<InterviewActivityBean>>(){}.getType());
+        ArrayList<InterviewActivityBean> temp=loader.fromJson(array.toString(),new TypeToken<ArrayList<InterviewActivityBean>>(){}.getType());
         // A page shorter than pageSize, for example 4 of 10, returns before interviewAdapter.loadMoreComplete().
         // Only a full page of 10 reaches that call.
         if(refreshing){//下拉刷新

@@ -168,7 +168,7 @@ public class Joblistingsparticulars extends BaseActivity implements View.OnClick
     public void showRecommendJobs(BaseCallBackBean data) {
         try {
             JSONArray jsonArray = new JSONArray(loader.toJson(data.data));
-            ArrayList<GridViewBean> gvb = (ArrayList<GridViewBean>) loader.fromJson(jsonArray.toString(),new TypeToken<ArrayList<GridViewBean>>(){}.getType());
+            ArrayList<GridViewBean> gvb = loader.fromJson(jsonArray.toString(),new TypeToken<ArrayList<GridViewBean>>(){}.getType());
             String.valueOf(jsonArray);
             ArrayList<GridViewBean> data1 = new ArrayList<>();
             for (int i = 0; i < gvb.size(); i++) {

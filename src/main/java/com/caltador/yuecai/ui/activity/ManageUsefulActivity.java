@@ -90,7 +90,7 @@ public class ManageUsefulActivity extends BaseActivity implements View.OnClickLi
      * data1 having as many entries as data.
      */
     public void showUsefulPhrases(JSONArray data) {
-        ArrayList<ResumeBean> data1 = (ArrayList<ResumeBean>) loader.fromJson(data.toString(), new TypeToken<ArrayList<ResumeBean>>(){}.getType());
+        ArrayList<ResumeBean> data1 = loader.fromJson(data.toString(), new TypeToken<ArrayList<ResumeBean>>(){}.getType());
         titleText.setText("管理常用语" + data.length() + "/15");
         // Clearing first stops a reload from duplicating rows.
         phraseContainer.removeAllViews();
