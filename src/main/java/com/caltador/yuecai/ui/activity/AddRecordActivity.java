@@ -106,7 +106,7 @@ public class AddRecordActivity extends BaseActivity implements View.OnClickListe
             } else {
                 // For an empty page, the return skips notifyDataSetChanged and the size check.
                 if (beans.size() == 0) {
-                    adapter.setNewData((List<QuerylogBean>) null);
+                    adapter.setNewData(null);
                     adapter.loadMoreEnd();
                     return;
                 } else {

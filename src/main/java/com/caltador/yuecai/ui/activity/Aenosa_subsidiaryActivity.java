@@ -19,7 +19,6 @@ import com.caltador.yuecai.ui.adapter.Aenosa_subsidiaryActivityAdapter;
 
 import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.List;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -131,7 +130,7 @@ public class Aenosa_subsidiaryActivity extends BaseActivity implements View.OnCl
         } else {
             // An empty first page empties the list and stops further load-more requests.
             if (items.size() == 0) {
-                adapter.setNewData((List) null);
+                adapter.setNewData(null);
                 adapter.loadMoreEnd();
                 return;
             }

@@ -17,7 +17,6 @@ import com.caltador.yuecai.ui.adapter.BalanceSubsidiaryActivityAdapter;
 
 import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.List;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -121,7 +120,7 @@ public class BalanceSubsidiaryActivity extends BaseActivity  implements View.OnC
         } else {
             // An empty first page empties the list and stops further load-more requests.
             if (items.size() == 0) {
-                adapter.setNewData((List) null);
+                adapter.setNewData(null);
                 adapter.loadMoreEnd();
                 return;
             }

@@ -19,7 +19,6 @@ import com.caltador.yuecai.ui.adapter.ComBoAdapter;
 
 import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.List;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -134,7 +133,7 @@ public class ComboListActivity extends BaseActivity implements View.OnClickListe
             }
         } else {
             if (datas.size() == 0) {
-                adapter.setNewData((List) null);
+                adapter.setNewData(null);
                 adapter.loadMoreEnd();
             } else {
                 adapter.setNewData(datas);

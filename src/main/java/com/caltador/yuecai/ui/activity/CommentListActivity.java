@@ -21,7 +21,6 @@ import com.caltador.yuecai.utils.FlowLayout;
 
 import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.List;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -176,7 +175,7 @@ public class CommentListActivity extends BaseActivity{
             }
         } else {
             if (comments.size() == 0) {
-                adapter.setNewData((List) null);
+                adapter.setNewData(null);
                 adapter.loadMoreEnd();
             } else {
                 adapter.setNewData(comments);

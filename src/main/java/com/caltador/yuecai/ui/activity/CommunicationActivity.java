@@ -21,7 +21,6 @@ import com.caltador.yuecai.ui.adapter.CommunicationActivityAdapter;
 
 import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.List;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -154,7 +153,7 @@ public class CommunicationActivity extends BaseActivity implements View.OnClickL
             }
         } else {
             if (arrayList.size() == 0) {
-                adapter.setNewData((List) null);
+                adapter.setNewData(null);
                 adapter.loadMoreEnd();
                 return;
             }

@@ -22,7 +22,6 @@ import com.caltador.yuecai.ui.adapter.CompanyEvaluationAdapter;
 
 import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.List;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -185,7 +184,7 @@ public class CompanyEvaluationActivity extends BaseActivity implements View.OnCl
 
             if (list.size() == 0) {
                 //已经加载到最后一页了，未加载到任何数据
-                adapter.setNewData((List) null);
+                adapter.setNewData(null);
                 adapter.loadMoreEnd();
             } else {
                 adapter.setNewData(list);
@@ -222,7 +221,7 @@ public class CompanyEvaluationActivity extends BaseActivity implements View.OnCl
 
             if (list.size() == 0) {
                 //已经加载到最后一页了，未加载到任何数据
-                adapter.setNewData((List) null);
+                adapter.setNewData(null);
                 adapter.loadMoreEnd();
             } else {
                 adapter.setNewData(list);

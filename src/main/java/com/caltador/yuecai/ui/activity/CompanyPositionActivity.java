@@ -19,7 +19,6 @@ import com.caltador.yuecai.ui.adapter.CompanyPositionAdapter;
 
 import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.List;
 
 import org.json.JSONArray;
 import com.google.gson.reflect.TypeToken;
@@ -123,7 +122,7 @@ public class CompanyPositionActivity  extends BaseActivity implements View.OnCli
 
                 // An empty page here empties the list and ends loading.
                 if (jobInfos.size() == 0) {
-                    jobAdapter.setNewData((List<ChatMessage1Bean>) null);
+                    jobAdapter.setNewData(null);
                     jobAdapter.loadMoreEnd();
                     return;
                 }

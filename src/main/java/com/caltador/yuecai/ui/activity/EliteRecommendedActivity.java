@@ -14,7 +14,6 @@ import com.caltador.yuecai.ui.adapter.EliteRecommendedActivityAdapter;
 
 import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.List;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -103,7 +102,7 @@ public class EliteRecommendedActivity extends BaseActivity implements View.OnCli
         } else {
             // An empty page during load-more means the previous page was the last.
             if (recommendedBeanList.size() == 0) {
-                adapter.setNewData((List<EliteRecommendedActivityBean>) null);
+                adapter.setNewData(null);
                 //设置没有更多数据了布局
                 adapter.loadMoreEnd();
                 return;

@@ -22,7 +22,6 @@ import com.caltador.yuecai.ui.adapter.FatsalaryActivityAdapter;
 
 import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.List;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -156,7 +155,7 @@ public class FatsalaryActivity extends BaseActivity implements View.OnClickListe
         } else {
             if (beans.size() == 0) {
                 // setNewData shows a null list as an empty one.
-                adapter.setNewData((List) null);
+                adapter.setNewData(null);
                 adapter.loadMoreEnd();
             } else {
                 adapter.setNewData(beans);

@@ -17,7 +17,6 @@ import com.caltador.yuecai.ui.adapter.HighpayingEnterprisesActivityAdapter;
 
 import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.List;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -117,7 +116,7 @@ public class HighpayingEnterprisesActivity extends BaseActivity implements View.
         } else {
             if (beans.size() == 0) {
                 // setNewData shows a null list as an empty one.
-                adapter.setNewData((List) null);
+                adapter.setNewData(null);
                 adapter.loadMoreEnd();
             } else {
                 adapter.setNewData(beans);

@@ -20,7 +20,6 @@ import com.caltador.yuecai.ui.adapter.HistoryActivityAdapter;
 
 import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.List;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -118,7 +117,7 @@ public class HistoryActivity extends BaseActivity implements View.OnClickListene
         } else {
             if (beans.size() == 0) {
                 // setNewData shows a null list as an empty one.
-                adapter.setNewData((List) null);
+                adapter.setNewData(null);
                 adapter.loadMoreEnd();
             } else {
                 adapter.setNewData(beans);

@@ -17,7 +17,6 @@ import com.caltador.yuecai.ui.adapter.HistoryActivityDetailAdapter;
 
 import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.List;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -125,7 +124,7 @@ public class HistoryDdetailActivity extends BaseActivity implements View.OnClick
         } else {
             if (beans.size() == 0) {
                 // setNewData shows a null list as an empty one.
-                adapter.setNewData((List) null);
+                adapter.setNewData(null);
                 adapter.loadMoreEnd();
             } else {
                 adapter.setNewData(beans);

@@ -20,7 +20,6 @@ import com.caltador.yuecai.ui.adapter.HistorySuggestAdapter;
 
 import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.List;
 
 import org.json.JSONArray;
 import com.google.gson.reflect.TypeToken;
@@ -110,7 +109,7 @@ public class HistorySuggestActivity extends BaseActivity implements View.OnClick
         if (array.toString().equals("[]") && pageIndex == 0) {
             ToastUtil.showToastForDuration(MyApplication.instance, "暂无数据", 1000);
             refreshing = false;
-            adapter.setNewData((List) null);
+            adapter.setNewData(null);
             adapter.loadMoreEnd();
         } else {
             ArrayList<HistorySuggestBean> beans = loader.fromJson(array.toString(), new TypeToken<ArrayList<HistorySuggestBean>>() {
@@ -129,7 +128,7 @@ public class HistorySuggestActivity extends BaseActivity implements View.OnClick
             } else {
                 if (beans.size() == 0) {
                     // setNewData shows a null list as an empty one.
-                    adapter.setNewData((List) null);
+                    adapter.setNewData(null);
                     adapter.loadMoreEnd();
                 } else {
                     adapter.setNewData(beans);

@@ -20,7 +20,6 @@ import com.caltador.yuecai.ui.adapter.HomeSearchAdapter;
 
 import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.List;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -141,7 +140,7 @@ public class HomeSearchActivity extends BaseActivity implements View.OnClickList
                 return;
             }
         } else if (list.size() == 0) {
-            adapter.setNewData((List) null);
+            adapter.setNewData(null);
             adapter.loadMoreEnd();
             return;
         } else {

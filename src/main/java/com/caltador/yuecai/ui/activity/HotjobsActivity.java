@@ -22,7 +22,6 @@ import com.caltador.yuecai.ui.inputactivity.SCityActivity;
 
 import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.List;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -153,7 +152,7 @@ public class HotjobsActivity extends BaseActivity implements View.OnClickListene
                 return;
             }
         } else if (list.size() == 0) {
-            adapter.setNewData((List) null);
+            adapter.setNewData(null);
             adapter.loadMoreEnd();
             return;
         } else {

@@ -21,7 +21,6 @@ import com.caltador.yuecai.ui.inputactivity.InputInappropriateReplyActivity;
 
 import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.List;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -123,7 +122,7 @@ public class InappropriateReplyActivity extends BaseActivity implements View.OnC
             // An empty load-more page takes its own early return and never reaches the append
             // below.
             if (temp.size() == 0) {
-                replyAdapter.setNewData((List) null);
+                replyAdapter.setNewData(null);
                 replyAdapter.loadMoreEnd();
                 return;
             }

@@ -19,7 +19,6 @@ import com.caltador.yuecai.ui.adapter.InterviewActivityAdapter;
 
 import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.List;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -114,7 +113,7 @@ public class InterviewActivity extends BaseActivity implements View.OnClickListe
             }
         }else {//加载跟多
             if (temp.size() == 0) {
-                interviewAdapter.setNewData((List) null);
+                interviewAdapter.setNewData(null);
                 interviewAdapter.loadMoreEnd();
                 return;
             }

@@ -170,7 +170,7 @@ public class InvoiceActivity extends BaseActivity implements View.OnClickListene
         } else {
             // An empty page passes null to the adapter instead of an empty list.
             if (records.size()==0) {
-                adapter.setNewData((List) null);
+                adapter.setNewData(null);
                 adapter.loadMoreEnd();
             }else {
                 adapter.setNewData(records);

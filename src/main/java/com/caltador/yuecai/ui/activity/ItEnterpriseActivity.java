@@ -20,7 +20,6 @@ import com.caltador.yuecai.ui.adapter.ItEnterpriseActivityAdapter;
 import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.List;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -138,7 +137,7 @@ public class ItEnterpriseActivity extends BaseActivity implements View.OnClickLi
         }else{
             if(list.size()==0){
                 // setNewData shows a null list as an empty one.
-                adapter.setNewData((List) null);
+                adapter.setNewData(null);
                 adapter.loadMoreEnd();
                 return;
             }
