@@ -320,8 +320,7 @@ public class CompanyChatActivity extends BaseActivity implements View.OnClickLis
      * drops other types without adding them.
      */
     public void onMessageReceived(JSONObject jsonObject) {
-        ChatMessage1Bean chatMessage2 = loader.fromJson(jsonObject.toString(),ChatMessage1Bean.class);
-        ChatMessage1Bean chatMessage = chatMessage2;
+        ChatMessage1Bean chatMessage = loader.fromJson(jsonObject.toString(),ChatMessage1Bean.class);
         // The parsed bean is given both avatars before it reaches the adapter, which receives this
         // same instance.
         chatMessage.zhead_photo = myhead_photo;

@@ -363,10 +363,8 @@ public class CompanyMineSetActivity  extends BaseActivity implements View.OnClic
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         // Both storage permissions are queried fresh instead of read from grantResults, so a grant
         // made earlier also counts. Both must be granted before the picker opens.
-        int ex = ContextCompat.checkSelfPermission(MyApplication.instance, Manifest.permission.READ_EXTERNAL_STORAGE);
-        boolean externalAuthority = ex == PackageManager.PERMISSION_GRANTED;
-        int ex2 = ContextCompat.checkSelfPermission(MyApplication.instance, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        boolean externalAuthority2 = ex2 == PackageManager.PERMISSION_GRANTED;
+        boolean externalAuthority = ContextCompat.checkSelfPermission(MyApplication.instance, Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED;
+        boolean externalAuthority2 = ContextCompat.checkSelfPermission(MyApplication.instance, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED;
         switch (requestCode) {
             // This permission request code lives apart from the activity-result codes, so it does
             // not clash with the name edit's 100.

@@ -86,8 +86,7 @@ public class ImmediateSuggestActivity extends BaseActivity implements View.OnCli
 
     @Override
     public void onClick(View v) {
-        int id = v.getId();
-        switch (id) {
+        switch (v.getId()) {
             case R.id.rl_zuoji:
                 // The number is read from the TextView at click time, so whatever text it holds
                 // then is dialed. trim() keeps surrounding spaces out of the tel: URI.
