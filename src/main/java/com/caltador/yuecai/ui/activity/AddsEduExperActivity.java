@@ -49,7 +49,7 @@ public class AddsEduExperActivity extends BaseActivity implements View.OnClickLi
     /**
      * Filled from the major page's "city_id" result. It is not put into the save request.
      */
-    public String cityId;//专业id
+    public String majorId;//专业id
     public String educationId;
     public String associationActivity;
     public ArrayList<String> educationList = new ArrayList<>();
@@ -238,7 +238,7 @@ public class AddsEduExperActivity extends BaseActivity implements View.OnClickLi
             } else if (requestCode == 1 && resultCode == 6006) {
                 // The major name comes back under the "city_name" key.
                 majorName = data.getStringExtra("city_name");
-                cityId = data.getStringExtra("city_id");
+                majorId = data.getStringExtra("city_id");
                 majorView.setText(majorName);
             } else if (requestCode == 3 && resultCode == 3) {
                 associationActivity = data.getStringExtra("association_activity");

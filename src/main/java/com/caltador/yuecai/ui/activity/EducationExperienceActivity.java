@@ -29,10 +29,10 @@ import java.util.HashMap;
  */
 public class EducationExperienceActivity extends BaseActivity implements View.OnClickListener {
     /**
-     * zone holds the rr_profession row, which opens MajorActivity.
+     * majorLayout holds the rr_profession row, which opens MajorActivity.
      */
     private RelativeLayout schoolLayout;
-    private RelativeLayout zone;
+    private RelativeLayout majorLayout;
     private RelativeLayout educationLayout;
     private RelativeLayout beginTimeLayout;
     private RelativeLayout endTimeLayout;
@@ -41,7 +41,7 @@ public class EducationExperienceActivity extends BaseActivity implements View.On
     private ImageView backView;
     public String schoolName;
     public String majorName;
-    public String cityId;
+    public String majorId;
     public String educationId;
     public  TextView beginTimeView;
     public  TextView endTimeView;
@@ -99,7 +99,7 @@ public class EducationExperienceActivity extends BaseActivity implements View.On
 
         nextButton = findViewById(R.id.person_btn_next);
         schoolLayout = findViewById(R.id.rr_school);
-        zone = findViewById(R.id.rr_profession);
+        majorLayout = findViewById(R.id.rr_profession);
         educationLayout = findViewById(R.id.rr_education);
         beginTimeLayout = findViewById(R.id.rr_begintime);
         endTimeLayout = findViewById(R.id.rr_endtime);
@@ -125,7 +125,7 @@ public class EducationExperienceActivity extends BaseActivity implements View.On
         nextButton.setOnClickListener(this);
         skipView.setOnClickListener(this);
         schoolLayout.setOnClickListener(this);
-        zone.setOnClickListener(this);
+        majorLayout.setOnClickListener(this);
         educationLayout.setOnClickListener(this);
         nextView.setOnClickListener(this);
         beginTimeLayout.setOnClickListener(this);
@@ -265,7 +265,7 @@ public class EducationExperienceActivity extends BaseActivity implements View.On
             schoolView.setText(schoolName);
         }else if(requestCode == 1 && resultCode == 6006){
             majorName = data.getStringExtra("city_name");
-            cityId = data.getStringExtra("city_id");
+            majorId = data.getStringExtra("city_id");
             majorView.setText(majorName);
 
         }
