@@ -230,8 +230,8 @@ public class ChatCallBack extends BaseModel<ChatActivity> {
                                 // 更新UI总消息
                                 updateAgreeStatus(pid, is_agree);
                                 activityRef.get().updateContactButtons("q_wx", 1);
-                                activityRef.get().cachedWxId = data.optString("recruiter_wx");
-                                activityRef.get().cachedWx = data.optString("job_seeker_wx");
+                                activityRef.get().recruiterWx = data.optString("recruiter_wx");
+                                activityRef.get().jobSeekerWx = data.optString("job_seeker_wx");
                                 activityRef.get().wxInfoJson = new JSONObject(dataString);
                             }
                         }
@@ -243,8 +243,8 @@ public class ChatCallBack extends BaseModel<ChatActivity> {
                                 // 更新UI总消息
                                 updateAgreeStatus(pid, is_agree);
                                 activityRef.get().updateContactButtons("q_phone", 1);
-                                activityRef.get().cachedPhone = data.optString("job_seeker_phone");
-                                activityRef.get().cachedPhoneId = data.optString("recruiter_phone");
+                                activityRef.get().jobSeekerPhone = data.optString("job_seeker_phone");
+                                activityRef.get().recruiterPhone = data.optString("recruiter_phone");
                                 activityRef.get().phoneInfoJson = new JSONObject(dataString);
                             }
                         }

@@ -191,8 +191,8 @@ public class CompanyChatPresenter2 extends BaseModel<CompanyChatActivity> {
                                     } else if (is_agree == 1 || is_agree == 2) {
                                         updateAgreeState(pid, is_agree);
                                         activityRef.get().updateButtonState("q_wx", 1);
-                                        activityRef.get().wx_info2 = dataObject.optString("recruiter_wx");
-                                        activityRef.get().wx_info = dataObject.optString("job_seeker_wx");
+                                        activityRef.get().recruiterWx = dataObject.optString("recruiter_wx");
+                                        activityRef.get().jobSeekerWx = dataObject.optString("job_seeker_wx");
                                         // A separate JSONObject is parsed from the same text, so
                                         // later edits to dataObject do not reach it.
                                         activityRef.get().wxJsonObject = new JSONObject(dataString);//todo 交换微信联系方式
@@ -204,8 +204,8 @@ public class CompanyChatPresenter2 extends BaseModel<CompanyChatActivity> {
                                     } else if (is_agree == 1 || is_agree == 2) {
                                         updateAgreeState(pid, is_agree);
                                         activityRef.get().updateButtonState("q_phone", 1);
-                                        activityRef.get().tel_info = dataObject.optString("job_seeker_phone");
-                                        activityRef.get().tel_info2 = dataObject.optString("recruiter_phone");
+                                        activityRef.get().jobSeekerPhone = dataObject.optString("job_seeker_phone");
+                                        activityRef.get().recruiterPhone = dataObject.optString("recruiter_phone");
                                         activityRef.get().phoneJsonObject = new JSONObject(dataString);//todo 交换手机联系方式
                                     }
                                     break;

@@ -95,15 +95,15 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener {
      */
     public MessageParamsFactory paramBuilder = new MessageParamsFactory();
 
-    public String cachedPhone = "";
+    public String jobSeekerPhone = "";
 
-    public String cachedPhoneId = "";
+    public String recruiterPhone = "";
 
     public JSONObject phoneInfoJson;
 
-    public String cachedWx = "";
+    public String jobSeekerWx = "";
 
-    public String cachedWxId = "";
+    public String recruiterWx = "";
 
     public JSONObject wxInfoJson;
 
@@ -280,7 +280,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener {
             case R.id.sendphone:
                 // When phone, phone id and info JSON are all cached, the tap replays the info
                 // locally instead of calling the server.
-                if (this.cachedPhone != null && this.cachedPhoneId != null && !this.cachedPhone.equals("") && !this.cachedPhoneId.equals("") && this.phoneInfoJson != null) {
+                if (this.jobSeekerPhone != null && this.recruiterPhone != null && !this.jobSeekerPhone.equals("") && !this.recruiterPhone.equals("") && this.phoneInfoJson != null) {
                     onMessageReceived(this.phoneInfoJson);
                     return;
                 } else {
@@ -288,7 +288,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener {
                     return;
                 }
             case R.id.sendwx:
-                if (this.cachedWx != null && this.cachedWxId != null && !this.cachedWx.equals("") && !this.cachedWxId.equals("") && this.wxInfoJson != null) {
+                if (this.jobSeekerWx != null && this.recruiterWx != null && !this.jobSeekerWx.equals("") && !this.recruiterWx.equals("") && this.wxInfoJson != null) {
                     onMessageReceived(this.wxInfoJson);
                     return;
                 } else {

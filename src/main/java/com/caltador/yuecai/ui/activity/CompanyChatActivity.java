@@ -102,11 +102,11 @@ public class CompanyChatActivity extends BaseActivity implements View.OnClickLis
     public MessageParamsFactory messageParamsFactory=new MessageParamsFactory();
 
     //手机号
-    public String tel_info="";
-    public String tel_info2="";
+    public String jobSeekerPhone="";
+    public String recruiterPhone="";
     public JSONObject phoneJsonObject;
-    public String wx_info="";
-    public String wx_info2="";
+    public String jobSeekerWx="";
+    public String recruiterWx="";
     public JSONObject wxJsonObject;
     public LinearLayout ll_more;
 
@@ -247,10 +247,10 @@ public class CompanyChatActivity extends BaseActivity implements View.OnClickLis
                 break;
             //Send a telephone
             case R.id.sendphone:
-                // Cached phone data is shown again only when tel_info, tel_info2 and
+                // Cached phone data is shown again only when jobSeekerPhone, recruiterPhone and
                 // phoneJsonObject are all set. If any is null or empty, the server is asked again.
                 // sendwx below follows the same rule with its own fields.
-                if(tel_info==null||tel_info2==null||tel_info.equals("")||tel_info2.equals("")||phoneJsonObject==null){
+                if(jobSeekerPhone==null||recruiterPhone==null||jobSeekerPhone.equals("")||recruiterPhone.equals("")||phoneJsonObject==null){
                     //To send a telephone
                     url = "api/v1/chat/information";
                     // Type codes sent to api/v1/chat/information are "0" text, "1" resume, "2"
@@ -266,7 +266,7 @@ public class CompanyChatActivity extends BaseActivity implements View.OnClickLis
                 break;
             //Send WeChat
             case R.id.sendwx:
-                if(wx_info==null||wx_info2==null||wx_info.equals("")||wx_info2.equals("")||wxJsonObject==null){
+                if(jobSeekerWx==null||recruiterWx==null||jobSeekerWx.equals("")||recruiterWx.equals("")||wxJsonObject==null){
                     url = "api/v1/chat/information";
                     params = messageParamsFactory.buildBaseParams("2", recruiterId, jobSeekerId, "1");
                     ((CompanyChatPresenter) presenter).request(params, url);
