@@ -255,9 +255,9 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener {
         }
         adapter.addData(msg);
         // The insert is notified at size - 1, the index of the message just added.
-        final int lastIndex = adapter.getData().size();
-        this.adapter.notifyItemInserted(lastIndex - 1);
-        this.recyclerView.scrollToPosition(lastIndex);
+        final int itemCount = adapter.getData().size();
+        this.adapter.notifyItemInserted(itemCount - 1);
+        this.recyclerView.scrollToPosition(itemCount);
     }
 
     @Override

@@ -363,9 +363,9 @@ public class CompanyChatActivity extends BaseActivity implements View.OnClickLis
         mAdapter.addData(chatMessage);
         // After adding, size minus one is the new row: with 5 messages, position 4 is reported as
         // inserted.
-        int lastId = mAdapter.getData().size();
-        mAdapter.notifyItemInserted(lastId - 1);
-        let_rv.scrollToPosition(lastId);
+        int itemCount = mAdapter.getData().size();
+        mAdapter.notifyItemInserted(itemCount - 1);
+        let_rv.scrollToPosition(itemCount);
     }
     @Override
     public void onDestroy() {
