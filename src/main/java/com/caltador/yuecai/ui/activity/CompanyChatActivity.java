@@ -292,11 +292,11 @@ public class CompanyChatActivity extends BaseActivity implements View.OnClickLis
                 break;
             //Send text
             case R.id.send://Here the default text sent to the message
-                String charSequence = ed_text.getText().toString();
+                String content = ed_text.getText().toString();
                 // Nothing is sent for empty input, and the field is not cleared.
-                if(charSequence==null||charSequence.equals(""))return;
+                if(content==null||content.equals(""))return;
                 url = "api/v1/chat/information";
-                params = messageParamsFactory.buildChatMessageParams("0", recruiterId, jobSeekerId, "1", charSequence);
+                params = messageParamsFactory.buildChatMessageParams("0", recruiterId, jobSeekerId, "1", content);
                 ((CompanyChatPresenter) presenter).request(params, url);
                 // The field is cleared and the keyboard hidden once the request is queued, not
                 // after it succeeds.
