@@ -203,8 +203,8 @@ public class CompanyMineSetActivity  extends BaseActivity implements View.OnClic
             // The sex choice is kept in the model as "0" for 男 and "1" for 女. It is only displayed
             // here and is sent later with the confirm request.
             case R.id.sex_rl: //弹出性别选择对话框
-                final View choice_photo = LayoutInflater.from(this).inflate(R.layout.check_sex_item, null);
-                TextView finish = choice_photo.findViewById(R.id.finish);
+                final View sexView = LayoutInflater.from(this).inflate(R.layout.check_sex_item, null);
+                TextView finish = sexView.findViewById(R.id.finish);
                 finish.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -212,8 +212,8 @@ public class CompanyMineSetActivity  extends BaseActivity implements View.OnClic
                     }
                 });
 
-                TextView nan = choice_photo.findViewById(R.id.nan);
-                TextView nv = choice_photo.findViewById(R.id.nv);
+                TextView nan = sexView.findViewById(R.id.nan);
+                TextView nv = sexView.findViewById(R.id.nv);
                 nan.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -232,7 +232,7 @@ public class CompanyMineSetActivity  extends BaseActivity implements View.OnClic
                         BottomDialogHelper.bottomDialog.dismiss();
                     }
                 });
-                BottomDialogHelper.showBottomDialog(this, choice_photo);
+                BottomDialogHelper.showBottomDialog(this, sexView);
                 break;
             case R.id.nick_name_rl:
                 // Request code 200 pairs with result code 2.
@@ -363,13 +363,13 @@ public class CompanyMineSetActivity  extends BaseActivity implements View.OnClic
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         // Both storage permissions are queried fresh instead of read from grantResults, so a grant
         // made earlier also counts. Both must be granted before the picker opens.
-        boolean externalAuthority = ContextCompat.checkSelfPermission(MyApplication.instance, Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED;
-        boolean externalAuthority2 = ContextCompat.checkSelfPermission(MyApplication.instance, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED;
+        boolean sdCardReadPermission = ContextCompat.checkSelfPermission(MyApplication.instance, Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED;
+        boolean sdCardWritePermission = ContextCompat.checkSelfPermission(MyApplication.instance, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED;
         switch (requestCode) {
             // This permission request code lives apart from the activity-result codes, so it does
             // not clash with the name edit's 100.
             case 100:
-                if (externalAuthority && externalAuthority2)
+                if (sdCardReadPermission && sdCardWritePermission)
                     ((CompanyMineSetCallback) model).openImagePicker();
                 else
                     Toast.makeText(MyApplication.instance, "打开系统相册需设置必要权限", Toast.LENGTH_LONG).show();
