@@ -24,7 +24,7 @@ public class CompanyPositionCallback extends BaseModel<CompanyPositionActivity> 
             // The refresh and load-more state are reset only when cscode is 0 on morejobs. The
             // decoded data must be a JSON array.
             if (bean.cscode == 0 && "api/v1/homepage/morejobs".equals(apiPath)) {
-                activityRef.get().swipeRefreshLayout2.setRefreshing(false);
+                activityRef.get().swipeRefreshLayout.setRefreshing(false);
                 activityRef.get().loadMoreHelper.onRelease();
                 JSONArray jsonArray = new JSONArray(jsonUtils.toJson(bean.data));
                 activityRef.get().updateJobs(jsonArray);
@@ -37,7 +37,7 @@ public class CompanyPositionCallback extends BaseModel<CompanyPositionActivity> 
     @Override
     public void onError(Throwable e, int code, String apiPath) {
         if ("api/v1/homepage/morejobs".equals(apiPath)) {
-            activityRef.get().swipeRefreshLayout2.setRefreshing(false);
+            activityRef.get().swipeRefreshLayout.setRefreshing(false);
             activityRef.get().loadMoreHelper.onRelease();
             // The toast uses the application context rather than the activity.
             ToastUtil.showToastForDuration(MyApplication.instance, e.getMessage(), 1000);

@@ -59,7 +59,7 @@ public class CompanyPositionPresenter extends BasePresenter<CompanyPositionActiv
                     }
                     // A list shorter than its container has nothing to pull past, so it gets no
                     // padding.
-                    if (childrenHeight < activityRef.get().swipeRefreshLayout2.getHeight()) {
+                    if (childrenHeight < activityRef.get().swipeRefreshLayout.getHeight()) {
                         return false;
                     }
                     // Skip while the adapter's load state is 1, unless a refresh is running.

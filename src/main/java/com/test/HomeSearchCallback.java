@@ -24,7 +24,7 @@ public class HomeSearchCallback extends BaseModel<HomeSearchActivity> {
             try {
                 // Refresh and loading are stopped before parsing, so they end even when the JSON
                 // conversion throws.
-                activityRef.get().swipeRefreshLayout3.setRefreshing(false);
+                activityRef.get().swipeRefreshLayout.setRefreshing(false);
                 activityRef.get().dataModel.animateBack();
                 activityRef.get().showResult(new JSONObject(jsonUtils.toJson(bean)));
             } catch (JSONException e) {
@@ -37,7 +37,7 @@ public class HomeSearchCallback extends BaseModel<HomeSearchActivity> {
     public void onError(Throwable e, int code, String flag) {
         // Errors for other flags are ignored; the message shows for 1500 ms.
         if("api/v1/elitelist/searchlist".equals(flag)){
-            activityRef.get().swipeRefreshLayout3.setRefreshing(false);
+            activityRef.get().swipeRefreshLayout.setRefreshing(false);
             activityRef.get().dataModel.animateBack();
             ToastUtil.showToastForDuration(activityRef.get(),e.getMessage(),1500);
         }

@@ -44,9 +44,9 @@ public class HomeSearchPullPadding extends BasePresenter<HomeSearchActivity> {
                     if (!pullEnabled) return false;
                     if (activityRef.get().layoutManager.findLastCompletelyVisibleItemPosition() < activityRef.get().adapter.getData().size() - 1)
                         return false;
-                    // Compared against swipeRefreshLayout3: content shorter than it is never
+                    // Compared against swipeRefreshLayout: content shorter than it is never
                     // stretched.
-                    if (contentHeight < activityRef.get().swipeRefreshLayout3.getHeight()) return false;
+                    if (contentHeight < activityRef.get().swipeRefreshLayout.getHeight()) return false;
                     // STATUS_MORE blocks stretching unless the activity is refreshing.
                     if (loadState != null && loadState.getStatus() == LoadStatus.STATUS_MORE && !activityRef.get().refreshing)
                         return false;

@@ -36,7 +36,7 @@ public class CompanyPositionActivity  extends BaseActivity implements View.OnCli
     private int pageSize = 10;
     public LinearLayoutManager layoutManager;
     public RecyclerView recyclerView;
-    public SwipeRefreshLayout swipeRefreshLayout2;
+    public SwipeRefreshLayout swipeRefreshLayout;
     public CompanyPositionAdapter jobAdapter;
     public CompanyPositionPresenter.PaddingTouchListener loadMoreHelper;
 
@@ -71,8 +71,8 @@ public class CompanyPositionActivity  extends BaseActivity implements View.OnCli
         recyclerView = (RecyclerView) findViewById(R.id.id_recycler_view);
         jobAdapter = new CompanyPositionAdapter(R.layout.item_company_detail, null, this);
         jobAdapter.setPreLoadNumber(pageSize);
-        swipeRefreshLayout2 = (SwipeRefreshLayout) findViewById(R.id.srl_bottom_home);
-        initSwipeRefresh(swipeRefreshLayout2);
+        swipeRefreshLayout = (SwipeRefreshLayout) findViewById(R.id.srl_bottom_home);
+        initSwipeRefresh(swipeRefreshLayout);
         jobAdapter.setOnLoadMoreListener(new LoadMoreListener());
         jobAdapter.openLoadAnimation(1);
         layoutManager = new LinearLayoutManager(this);

@@ -60,7 +60,7 @@ public class HomeSearchActivity extends BaseActivity implements View.OnClickList
         return R.layout.activity_home_search;
     }
 
-    public SwipeRefreshLayout swipeRefreshLayout3;
+    public SwipeRefreshLayout swipeRefreshLayout;
     public RecyclerView recyclerView;
     public HomeSearchAdapter adapter;
     public LinearLayoutManager layoutManager;
@@ -87,13 +87,13 @@ public class HomeSearchActivity extends BaseActivity implements View.OnClickList
             e.printStackTrace();
         }
         searchText.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
-        swipeRefreshLayout3 =  findViewById(R.id.company_home_srl);
+        swipeRefreshLayout =  findViewById(R.id.company_home_srl);
         recyclerView =  findViewById(R.id.company_home_rv);
         layoutManager = new LinearLayoutManager(this);
         adapter = new HomeSearchAdapter(R.layout.item_company_home, null, this);
         adapter.setPreLoadNumber(pageSize);
-        swipeRefreshLayout3 =  findViewById(R.id.company_home_srl);
-        initSwipeRefresh(swipeRefreshLayout3);
+        swipeRefreshLayout =  findViewById(R.id.company_home_srl);
+        initSwipeRefresh(swipeRefreshLayout);
         adapter.setOnLoadMoreListener(new LoadMoreListener());
         adapter.openLoadAnimation(1);
         recyclerView.setLayoutManager(layoutManager);
