@@ -25,7 +25,7 @@ public class HomeSearchCallback extends BaseModel<HomeSearchActivity> {
                 // Refresh and loading are stopped before parsing, so they end even when the JSON
                 // conversion throws.
                 activityRef.get().swipeRefreshLayout.setRefreshing(false);
-                activityRef.get().dataModel.animateBack();
+                activityRef.get().touchListener.animateBack();
                 activityRef.get().showResult(new JSONObject(jsonUtils.toJson(bean)));
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -38,7 +38,7 @@ public class HomeSearchCallback extends BaseModel<HomeSearchActivity> {
         // Errors for other flags are ignored; the message shows for 1500 ms.
         if("api/v1/elitelist/searchlist".equals(flag)){
             activityRef.get().swipeRefreshLayout.setRefreshing(false);
-            activityRef.get().dataModel.animateBack();
+            activityRef.get().touchListener.animateBack();
             ToastUtil.showToastForDuration(activityRef.get(),e.getMessage(),1500);
         }
     }

@@ -28,7 +28,7 @@ public class HotjobsCallback extends BaseModel<HotjobsActivity> {
                 // Refresh and loading are stopped before parsing, so they end even when the JSON
                 // conversion throws.
                 activityRef.get().refreshLayout.setRefreshing(false);
-                activityRef.get().dataModel.onRelease();
+                activityRef.get().touchListener.onRelease();
                 activityRef.get().showResult(new JSONObject(jsonUtils.toJson(bean)));
             }
         }catch (JSONException e){
@@ -43,7 +43,7 @@ public class HotjobsCallback extends BaseModel<HotjobsActivity> {
                 "api/v1/homepage/weekendbreaklist".equals(flag) ||
                 "api/v1/homepage/highsalary_joblist".equals(flag)){
             activityRef.get().refreshLayout.setRefreshing(false);
-            activityRef.get().dataModel.onRelease();
+            activityRef.get().touchListener.onRelease();
             ToastUtil.showToastForDuration(activityRef.get(),e.getMessage(),1500);
         }
     }

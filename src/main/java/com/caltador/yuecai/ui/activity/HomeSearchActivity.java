@@ -64,7 +64,7 @@ public class HomeSearchActivity extends BaseActivity implements View.OnClickList
     public RecyclerView recyclerView;
     public HomeSearchAdapter adapter;
     public LinearLayoutManager layoutManager;
-    public HomeSearchPullPadding.HomeSearchTouchListener dataModel;
+    public HomeSearchPullPadding.HomeSearchTouchListener touchListener;
 
     public String jobId;
     public String jobName;
@@ -103,7 +103,7 @@ public class HomeSearchActivity extends BaseActivity implements View.OnClickList
 
     @Override
     public void initData() {
-        dataModel = ((HomeSearchPullPadding) presenter).attachTouchListener();
+        touchListener = ((HomeSearchPullPadding) presenter).attachTouchListener();
         cancelButton.setOnClickListener(this);
         confirmButton.setOnClickListener(this);
     }

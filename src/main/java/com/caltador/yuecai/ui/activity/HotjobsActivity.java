@@ -55,7 +55,7 @@ public class HotjobsActivity extends BaseActivity implements View.OnClickListene
         return R.layout.activity_hotjobs;
     }
 
-    public HotjobsBottomPull.PullListener dataModel;
+    public HotjobsBottomPull.PullListener touchListener;
     public SwipeRefreshLayout refreshLayout;
     public RecyclerView recyclerView;
     public HotjobsActivityAdapter adapter;
@@ -114,7 +114,7 @@ public class HotjobsActivity extends BaseActivity implements View.OnClickListene
 
     @Override
     public void initData() {
-        dataModel = ((HotjobsBottomPull) presenter).createTouchListener();
+        touchListener = ((HotjobsBottomPull) presenter).createTouchListener();
         actionButton.setOnClickListener(this);
         searchLayout.setOnClickListener(this);
         cityLayout.setOnClickListener(this);
