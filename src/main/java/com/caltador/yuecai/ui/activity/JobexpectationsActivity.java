@@ -227,17 +227,18 @@ public class JobexpectationsActivity extends BaseActivity implements View.OnClic
                     maxSalary="99999999";
                 }else{
                     // split the range text at "-" and strip the "K" unit from both ends
-                    int a = salary.indexOf("-");
-                    // Worked example: "5K-10K" gives a=2, arr1="5K", arr2="10K", b=1, c=2, so min
-                    // is "5" and max is "10", in the label's unit without the K. Text with no "-",
-                    // or with no "K" on either side, makes an index -1 and substring throws
-                    // StringIndexOutOfBoundsException, which nothing here catches.
-                    String arr1 = salary.substring(0,a);
-                    String arr2 = salary.substring(a+1);
-                    int b = arr1.lastIndexOf("K");
-                    int c = arr2.indexOf("K");
-                    minSalary = arr1.substring(0,b);
-                    maxSalary = arr2.substring(0,c);
+                    int dashIndex = salary.indexOf("-");
+                    // Worked example: "5K-10K" gives dashIndex=2, minText="5K", maxText="10K",
+                    // minUnitIndex=1, maxUnitIndex=2, so min is "5" and max is "10", in the label's
+                    // unit without the K. Text with no "-", or with no "K" on either side, makes an
+                    // index -1 and substring throws StringIndexOutOfBoundsException, which nothing
+                    // here catches.
+                    String minText = salary.substring(0,dashIndex);
+                    String maxText = salary.substring(dashIndex+1);
+                    int minUnitIndex = minText.lastIndexOf("K");
+                    int maxUnitIndex = maxText.indexOf("K");
+                    minSalary = minText.substring(0,minUnitIndex);
+                    maxSalary = maxText.substring(0,maxUnitIndex);
                 }
                 // The dialog cannot be closed by back or an outside tap, and this class never
                 // dismisses it. Closing it rests on whatever handles the response.
