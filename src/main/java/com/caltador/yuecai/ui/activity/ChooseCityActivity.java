@@ -95,7 +95,7 @@ public class ChooseCityActivity extends BaseActivity implements View.OnClickList
     public TextView centerLetterText;
     public ArrayList<String> selectedCities = new ArrayList<>();
     public boolean isSelectCities = false;
-    public String cityName1 = "";
+    public String locatedCityName = "";
     public String citiesSaveTag = "";
     /**
      * Highest recent-city slot filled during the current refreshNearCities pass.
@@ -127,7 +127,7 @@ public class ChooseCityActivity extends BaseActivity implements View.OnClickList
     public void onCreate(Bundle savedInstanceState) {
         Intent intent = getIntent();
         isSelectCities = intent.getBooleanExtra("isSelectCities", false);
-        cityName1 = intent.getStringExtra("CityName");
+        locatedCityName = intent.getStringExtra("CityName");
         citiesSaveTag = intent.getStringExtra("cities_save_tag");
         // When the caller passes a list, it replaces the saved selection, and the finish button
         // then skips writing the selection back to preferences.
@@ -144,8 +144,8 @@ public class ChooseCityActivity extends BaseActivity implements View.OnClickList
                 }
                 // The passed city seeds the selection only when nothing was saved under
                 // citiesSaveTag.
-                if (selectedCities.size() == 0 && cityName1 != null && !cityName1.equals("")) {
-                    this.selectedCities.add(cityName1);
+                if (selectedCities.size() == 0 && locatedCityName != null && !locatedCityName.equals("")) {
+                    this.selectedCities.add(locatedCityName);
                 }
             } else {
                 selectedCities = intentCities;
@@ -159,7 +159,7 @@ public class ChooseCityActivity extends BaseActivity implements View.OnClickList
             }
 
         }
-        // Everything initView and createHeaderView read (isSelectCities, cityName1,
+        // Everything initView and createHeaderView read (isSelectCities, locatedCityName,
         // selectedCities, nearCities) is filled from the intent and preferences above, before this
         // call.
         super.onCreate(savedInstanceState);
@@ -357,20 +357,20 @@ public class ChooseCityActivity extends BaseActivity implements View.OnClickList
         selectCityLine2Layout = headerView.findViewById(R.id.ll_select_city_line2);
         currentCityText = headerView.findViewById(R.id.tv_current_city_name);
 
-        if (cityName1 != null && !cityName1.equals("")) {
+        if (locatedCityName != null && !locatedCityName.equals("")) {
             //判断定位城市是否在城市列表中
-            ArrayList<String> citiesXa = CityRepository.getInstance().getCities();
-            for (int i = 0; i < citiesXa.size(); i++) {
+            ArrayList<String> cities = CityRepository.getInstance().getCities();
+            for (int i = 0; i < cities.size(); i++) {
                 // Substring match in both directions, so a located name with an extra suffix still
                 // finds the shorter list entry, and vice versa. The first match wins, and the
                 // location row only gets a click listener on a match.
-                if (citiesXa.get(i).contains(cityName1) || cityName1.contains(citiesXa.get(i))) {
-                    currentCityText.setText(citiesXa.get(i));
+                if (cities.get(i).contains(locatedCityName) || locatedCityName.contains(cities.get(i))) {
+                    currentCityText.setText(cities.get(i));
                     headerView.findViewById(R.id.ll_click_location_city).setOnClickListener(this);
                     break;
                 }
                 // Reached only after the last entry failed to match; hides the location row.
-                if (i == citiesXa.size() - 1) {
+                if (i == cities.size() - 1) {
                     headerView.findViewById(R.id.ll_click_location_city).setVisibility(View.GONE);
                 }
             }
