@@ -163,10 +163,10 @@ public class ExpandableActivity extends AppCompatActivity {
 
         @Override
         public View getView(int position, View convertView, ViewGroup parent) {
-                View y= LayoutInflater.from(context).inflate(R.layout.item_search, null);
-                TextView t= (TextView) y.findViewById(R.id.text);
-                t.setText(items[position]);
-            return y;
+                View view= LayoutInflater.from(context).inflate(R.layout.item_search, null);
+                TextView textView= (TextView) view.findViewById(R.id.text);
+                textView.setText(items[position]);
+            return view;
         }
     }
 }
