@@ -256,9 +256,9 @@ public class InvoicingIndividualActivity extends BaseActivity implements View.On
                         // example, ["3", "7"] becomes "3, 7", with a comma and a space between
                         // ids.
                         String str = String.valueOf(selectedIds).replace("[","");
-                        String str1 = str.replace("]","");
+                        String joinedIds = str.replace("]","");
                         HashMap<String,String> applicationMap = new HashMap<>();
-                        applicationMap.put("apply_ids",str1);
+                        applicationMap.put("apply_ids",joinedIds);
                         applicationMap.put("type",invoiceType);
                         applicationMap.put("name",name);
                         // For personal invoices taxNumber may be null, and HashMap stores the null
