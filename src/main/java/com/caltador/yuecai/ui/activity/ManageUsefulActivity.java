@@ -87,10 +87,10 @@ public class ManageUsefulActivity extends BaseActivity implements View.OnClickLi
     }
     /**
      * The title shows the count out of 15, for example "管理常用语3/15" for 3 phrases. This relies on
-     * data1 having as many entries as data.
+     * phrases having as many entries as data.
      */
     public void showUsefulPhrases(JSONArray data) {
-        ArrayList<ResumeBean> data1 = loader.fromJson(data.toString(), new TypeToken<ArrayList<ResumeBean>>(){}.getType());
+        ArrayList<ResumeBean> phrases = loader.fromJson(data.toString(), new TypeToken<ArrayList<ResumeBean>>(){}.getType());
         titleText.setText("管理常用语" + data.length() + "/15");
         // Clearing first stops a reload from duplicating rows.
         phraseContainer.removeAllViews();
@@ -98,17 +98,17 @@ public class ManageUsefulActivity extends BaseActivity implements View.OnClickLi
             View view = View.inflate(this, R.layout.item_manage_useful, null);
             TextView textView = view.findViewById(R.id.tv_content);
             LinearLayout linearLayout = view.findViewById(R.id.ll_alter);
-            textView.setText(data1.get(i).content);
+            textView.setText(phrases.get(i).content);
             // Each row's listener captures its own index rather than the loop variable.
             final int pos = i;
             linearLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    String c = data1.get(pos).content;
-                    String id = String.valueOf(data1.get(pos).id);
+                    String content = phrases.get(pos).content;
+                    String id = String.valueOf(phrases.get(pos).id);
                     Intent intent = new Intent(ManageUsefulActivity.this, AlterUsefulActivity.class);
                     intent.putExtra("id", id);
-                    intent.putExtra("content", c);
+                    intent.putExtra("content", content);
                     // Request code 1 makes onActivityResult reload the list when the edit screen
                     // returns result 1.
                     startActivityForResult(intent, 1);;
