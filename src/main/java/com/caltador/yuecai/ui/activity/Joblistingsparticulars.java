@@ -168,17 +168,17 @@ public class Joblistingsparticulars extends BaseActivity implements View.OnClick
     public void showRecommendJobs(BaseCallBackBean data) {
         try {
             JSONArray jsonArray = new JSONArray(loader.toJson(data.data));
-            ArrayList<GridViewBean> gvb = loader.fromJson(jsonArray.toString(),new TypeToken<ArrayList<GridViewBean>>(){}.getType());
+            ArrayList<GridViewBean> jobs = loader.fromJson(jsonArray.toString(),new TypeToken<ArrayList<GridViewBean>>(){}.getType());
             String.valueOf(jsonArray);
-            ArrayList<GridViewBean> data1 = new ArrayList<>();
-            for (int i = 0; i < gvb.size(); i++) {
+            ArrayList<GridViewBean> shownJobs = new ArrayList<>();
+            for (int i = 0; i < jobs.size(); i++) {
                 // Stops once indexes 0 to 7 have been copied.
                 if (i == 8) {
                     break;
                 }
-                data1.add(gvb.get(i));
+                shownJobs.add(jobs.get(i));
             }
-            jobAdapter.setNewData(data1);
+            jobAdapter.setNewData(shownJobs);
             jobAdapter.notifyDataSetChanged();
         } catch (Exception e) {
             e.printStackTrace();
