@@ -228,9 +228,9 @@ public class EducationExperienceActivity extends BaseActivity implements View.On
                 } else {
                     // Double.valueOf throws NumberFormatException if a converted time is not
                     // numeric. Equal start and end times pass the check below.
-                    Double aDouble = Double.valueOf(startTime);
-                    Double aDouble1 = Double.valueOf(endTime);
-                    if(aDouble1<aDouble){
+                    Double startValue = Double.valueOf(startTime);
+                    Double endValue = Double.valueOf(endTime);
+                    if(endValue<startValue){
                         ToastUtil.showToastForDuration(this, "结束时间不能小于开始时间", 1000);
                     }else {
                         HashMap<String, String> params = new HashMap<>();
