@@ -118,18 +118,18 @@ public class MsgDetailActivity extends BaseActivity {
         Log.i("jsonArray", String.valueOf(jsonArray));
         Type listType = new TypeToken<ArrayList<MsgDetailActivityBean>>() {
         }.getType();
-        List<MsgDetailActivityBean> myConcernBeans = loader.fromJson(jsonArray.toString(), listType);
-        boolean bb = String.valueOf(jsonArray).equals("[]");
-        Log.i("myConcernBeans", String.valueOf(myConcernBeans));
+        List<MsgDetailActivityBean> messageBeans = loader.fromJson(jsonArray.toString(), listType);
+        boolean emptyPage = String.valueOf(jsonArray).equals("[]");
+        Log.i("myConcernBeans", String.valueOf(messageBeans));
 
         if (!refreshing) {// 下拉刷新
-            if (myConcernBeans.size() == 0) {
+            if (messageBeans.size() == 0) {
                 adapter.setNewData(null);
                 adapter.loadMoreEnd();
             } else {
-                adapter.setNewData(myConcernBeans);
+                adapter.setNewData(messageBeans);
                 adapter.notifyDataSetChanged();
-                if (myConcernBeans.size() < pageSize) {
+                if (messageBeans.size() < pageSize) {
                     adapter.loadMoreEnd();
                 } else {
                     adapter.loadMoreComplete();
@@ -137,8 +137,8 @@ public class MsgDetailActivity extends BaseActivity {
             }
         } else { // 上拉加载
             refreshing = false;
-            adapter.addData(myConcernBeans);
-            if (myConcernBeans.size() < pageSize) {
+            adapter.addData(messageBeans);
+            if (messageBeans.size() < pageSize) {
                 adapter.loadMoreEnd();
             } else {
                 adapter.loadMoreComplete();
