@@ -129,12 +129,12 @@ public class GreetingsActivity extends BaseActivity implements View.OnClickListe
     }
 
     public void handleResponse(JSONObject response) {
-        JSONObject comany = response.optJSONObject("data");
-        JSONArray data = comany.optJSONArray("list");
+        JSONObject dataObject = response.optJSONObject("data");
+        JSONArray data = dataObject.optJSONArray("list");
         // optInt gives 0 for a missing key. A response without is_set therefore shows the switch
         // off and the list hidden.
-        isSet = comany.optInt("is_set");
-        selectedId = comany.optInt("selected_id");
+        isSet = dataObject.optInt("is_set");
+        selectedId = dataObject.optInt("selected_id");
         settingSwitch = true;
         if (isSet == 0) {
             soundSwitch.setChecked(false);
