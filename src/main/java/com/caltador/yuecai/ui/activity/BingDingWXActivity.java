@@ -153,9 +153,9 @@ public class BingDingWXActivity extends BaseActivity  implements View.OnClickLis
 
         }
     }
-    private void showConfirmDialog(String title,String context){
+    private void showConfirmDialog(String title,String content){
 
-        UsualDialog dialog = new UsualDialog(BingDingWXActivity.this, title, context, "确定", "取消", false);
+        UsualDialog dialog = new UsualDialog(BingDingWXActivity.this, title, content, "确定", "取消", false);
         // tv_out only closes the dialog. tv_enter opens verification before unbinding.
         dialog.setClickListener(id -> {
          switch (id){
