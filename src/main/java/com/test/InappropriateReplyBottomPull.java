@@ -30,7 +30,7 @@ public class InappropriateReplyBottomPull extends BasePresenter<InappropriateRep
      */
     public InappropriateReplyBottomPull.PullListener createTouchListener() {
         PullListener pullListener = new PullListener();
-        activityRef.get().greetingList.setOnTouchListener(pullListener);
+        activityRef.get().replyList.setOnTouchListener(pullListener);
         return pullListener;
     }
 

@@ -30,7 +30,7 @@ public class InappropriateReplyActivity extends BaseActivity implements View.OnC
     private ImageView backView;
     TextView addView;
     Switch soundSwitch;
-    public RecyclerView greetingList;
+    public RecyclerView replyList;
 
     public LinearLayoutManager layoutManager;
 
@@ -72,7 +72,7 @@ public class InappropriateReplyActivity extends BaseActivity implements View.OnC
         backView = findViewById(R.id.back);
         addView = findViewById(R.id.confirm_name);
         soundSwitch = findViewById(R.id.sound);
-        greetingList = findViewById(R.id.recyclerview_greeting);
+        replyList = findViewById(R.id.recyclerview_greeting);
         // The adapter starts with no data; handleListResult fills it from each response.
         replyAdapter = new InappropriateReplyAdapter(R.layout.inappropriate_recyclerview, null, InappropriateReplyActivity.this);
 
@@ -82,8 +82,8 @@ public class InappropriateReplyActivity extends BaseActivity implements View.OnC
         replyAdapter.setPreLoadNumber(pageSize);
         replyAdapter.openLoadAnimation(1);
         layoutManager = new LinearLayoutManager(this);
-        greetingList.setLayoutManager(layoutManager);
-        greetingList.setAdapter(replyAdapter);
+        replyList.setLayoutManager(layoutManager);
+        replyList.setAdapter(replyAdapter);
     }
 
     @Override
