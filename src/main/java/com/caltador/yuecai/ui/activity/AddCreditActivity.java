@@ -263,7 +263,7 @@ public class AddCreditActivity extends BaseActivity implements View.OnClickListe
                     return;
                 }
 
-                String n = str.substring(1, str.length() - 1);
+                String photos = str.substring(1, str.length() - 1);
                 // Shown only after every check passes. The user cannot cancel it.
                 submitDialog.show();
                 HashMap<String, String> map = new HashMap<>();
@@ -271,7 +271,7 @@ public class AddCreditActivity extends BaseActivity implements View.OnClickListe
                 map.put("name", name);
                 map.put("title",title);
                 map.put("content", content);
-                map.put("upload_photo",n);
+                map.put("upload_photo",photos);
                 // The URL is never checked, so it may be null in the map.
                 map.put("url",url);
                 ((AddCreditController) presenter).request(map, "api/v1/creditinquiry/add_info");
