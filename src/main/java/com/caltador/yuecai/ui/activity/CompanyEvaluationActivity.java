@@ -150,9 +150,9 @@ public class CompanyEvaluationActivity extends BaseActivity implements View.OnCl
         // The response must hold a "data" object with "good" and "bad" arrays. optJSONObject and
         // optJSONArray return null for a missing key, and the calls below would then throw
         // NullPointerException.
-        JSONObject data1 = data.optJSONObject("data");
-        JSONArray goodEvaluateMan = data1.optJSONArray("good");
-        JSONArray badEvaluateMan = data1.optJSONArray("bad");
+        JSONObject dataObject = data.optJSONObject("data");
+        JSONArray goodEvaluateMan = dataObject.optJSONArray("good");
+        JSONArray badEvaluateMan = dataObject.optJSONArray("bad");
 
         // One response carries both arrays, and currentTab only picks which one fills the list:
         // "0" takes good and "1" takes bad. The two branches are otherwise identical and must be
