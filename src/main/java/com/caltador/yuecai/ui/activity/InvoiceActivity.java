@@ -152,11 +152,11 @@ public class InvoiceActivity extends BaseActivity implements View.OnClickListene
     }
     /**
      * The response must hold a "data" array. If it is absent, optJSONArray gives null and
-     * object.toString() throws a NullPointerException.
+     * dataArray.toString() throws a NullPointerException.
      */
     public void onRecordsLoaded(JSONObject data) {
-        JSONArray object = data.optJSONArray("data");
-        records = loader.fromJson(object.toString(), new TypeToken<ArrayList<InvoiceActivityBean>>() {}.getType());
+        JSONArray dataArray = data.optJSONArray("data");
+        records = loader.fromJson(dataArray.toString(), new TypeToken<ArrayList<InvoiceActivityBean>>() {}.getType());
         // The refreshing flag is cleared before the adapter gets the page, so the next response
         // takes the other branch.
         if (refreshing) {
