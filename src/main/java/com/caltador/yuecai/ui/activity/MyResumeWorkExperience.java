@@ -78,7 +78,7 @@ public class MyResumeWorkExperience extends BaseActivity implements View.OnClick
 
     @Override
     public BasePresenter createPresenter() {
-        return onGlobalLayout();
+        return newPresenter();
     }
 
     @Override
@@ -86,7 +86,7 @@ public class MyResumeWorkExperience extends BaseActivity implements View.OnClick
         return buildModel();
     }
 
-    protected MyResumeWorkExperiencePresenter onGlobalLayout() {
+    protected MyResumeWorkExperiencePresenter newPresenter() {
         return new MyResumeWorkExperiencePresenter(this);
     }
 

@@ -31,7 +31,7 @@ public class MyWallActivity extends BaseActivity implements View.OnClickListener
 
     @Override
     public BasePresenter createPresenter() {
-        return onGlobalLayout();
+        return newPresenter();
     }
 
     @Override
@@ -39,7 +39,7 @@ public class MyWallActivity extends BaseActivity implements View.OnClickListener
         return buildModel();
     }
 
-    protected MyWallPresenter onGlobalLayout() {
+    protected MyWallPresenter newPresenter() {
         return new MyWallPresenter(this);
     }
     protected WalletPresenter buildModel() {

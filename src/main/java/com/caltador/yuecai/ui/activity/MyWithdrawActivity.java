@@ -33,7 +33,7 @@ public class MyWithdrawActivity extends BaseActivity implements View.OnClickList
 
     @Override
     public BasePresenter createPresenter() {
-        return onGlobalLayout();
+        return newPresenter();
     }
 
     @Override
@@ -41,7 +41,7 @@ public class MyWithdrawActivity extends BaseActivity implements View.OnClickList
         return buildModel();
     }
 
-    protected MyWithdrawPresenter onGlobalLayout() {
+    protected MyWithdrawPresenter newPresenter() {
         return new MyWithdrawPresenter(this);
     }
 

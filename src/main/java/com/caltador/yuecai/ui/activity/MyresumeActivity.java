@@ -42,12 +42,12 @@ public class MyresumeActivity extends BaseActivity implements View.OnClickListen
 
     @Override
     public BasePresenter createPresenter() {
-        // onClick casts presenter to MyResumePresenter, so any override of onGlobalLayout must
+        // onClick casts presenter to MyResumePresenter, so any override of newPresenter must
         // still return that type.
-        return onGlobalLayout();
+        return newPresenter();
     }
 
-    protected MyResumePresenter onGlobalLayout() {
+    protected MyResumePresenter newPresenter() {
         return new MyResumePresenter(this);
     }
 

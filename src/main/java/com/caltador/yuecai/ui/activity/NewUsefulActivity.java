@@ -32,10 +32,10 @@ public class NewUsefulActivity extends BaseActivity implements View.OnClickListe
 
     @Override
     public BasePresenter createPresenter() {
-        return onGlobalLayout();
+        return newPresenter();
     }
 
-    protected NewUsefulPresenter onGlobalLayout() {
+    protected NewUsefulPresenter newPresenter() {
         return new NewUsefulPresenter(this);
     }
 

@@ -20,10 +20,10 @@ public class OtherWaysActivity extends BaseActivity implements View.OnClickListe
     public BasePresenter createPresenter() {
         // Presenter and model are still built because BaseActivity asks for them, though this
         // screen sends no requests.
-        return onGlobalLayout();
+        return newPresenter();
     }
 
-    protected OtherWaysPresenter onGlobalLayout() {
+    protected OtherWaysPresenter newPresenter() {
         return new OtherWaysPresenter(this);
     }
 

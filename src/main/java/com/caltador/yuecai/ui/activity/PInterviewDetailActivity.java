@@ -55,10 +55,10 @@ public class PInterviewDetailActivity extends BaseActivity implements View.OnCli
     public LoadingDialog loadingDialog;
     @Override
     public BasePresenter createPresenter() {
-        return onGlobalLayout();
+        return newPresenter();
     }
 
-    protected PInterviewDetailPresenter onGlobalLayout() {
+    protected PInterviewDetailPresenter newPresenter() {
         return new PInterviewDetailPresenter(this);
     }
 

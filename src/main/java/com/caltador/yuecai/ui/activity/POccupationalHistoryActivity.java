@@ -77,7 +77,7 @@ public class POccupationalHistoryActivity extends BaseActivity implements View.O
 
     @Override
     public BasePresenter createPresenter() {
-        return onGlobalLayout();
+        return newPresenter();
     }
 
     @Override
@@ -89,7 +89,7 @@ public class POccupationalHistoryActivity extends BaseActivity implements View.O
      * Returned by createPresenter; onClick casts presenter to POccupationalHistoryPresenter, so
      * both must keep this type.
      */
-    protected POccupationalHistoryPresenter onGlobalLayout() {//工作经历
+    protected POccupationalHistoryPresenter newPresenter() {//工作经历
         return new POccupationalHistoryPresenter(this);
     }
 

@@ -53,7 +53,7 @@ public class PTalkedActivity extends BaseActivity implements View.OnClickListene
 
     @Override
     public BasePresenter createPresenter() {
-        return onGlobalLayout();
+        return newPresenter();
     }
 
     @Override
@@ -61,7 +61,7 @@ public class PTalkedActivity extends BaseActivity implements View.OnClickListene
         return createPresenter3();
     }
 
-    protected PTalkedOverscrollPresenter onGlobalLayout() {
+    protected PTalkedOverscrollPresenter newPresenter() {
         return new PTalkedOverscrollPresenter(this);
     }
 

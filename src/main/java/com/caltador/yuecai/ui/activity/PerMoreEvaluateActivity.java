@@ -31,7 +31,7 @@ import com.google.gson.reflect.TypeToken;
 public class PerMoreEvaluateActivity extends BaseActivity implements View.OnClickListener {
     @Override
     public BasePresenter createPresenter() {
-        return onGlobalLayout();
+        return newPresenter();
     }
 
     @Override
@@ -39,7 +39,7 @@ public class PerMoreEvaluateActivity extends BaseActivity implements View.OnClic
         return createPresenter4();
     }
 
-    protected PerMoreEvaluateOverscrollPresenter onGlobalLayout() {
+    protected PerMoreEvaluateOverscrollPresenter newPresenter() {
         return new PerMoreEvaluateOverscrollPresenter(this);
     }
 

@@ -92,9 +92,9 @@ public class PersonJobIntensionActivity extends BaseActivity implements View.OnC
 
     @Override
     public BasePresenter createPresenter() {
-        // The presenter and model are built by onGlobalLayout and newView. Code below casts
+        // The presenter and model are built by newPresenter and newView. Code below casts
         // presenter and model back to these concrete types, so both must keep returning them.
-        return onGlobalLayout();
+        return newPresenter();
     }
 
     @Override
@@ -102,7 +102,7 @@ public class PersonJobIntensionActivity extends BaseActivity implements View.OnC
         return newView();
     }
 
-    protected PersonJobIntensionPresenter onGlobalLayout() {
+    protected PersonJobIntensionPresenter newPresenter() {
         return new PersonJobIntensionPresenter(this);
     }
 

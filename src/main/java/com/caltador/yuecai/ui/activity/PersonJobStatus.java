@@ -34,7 +34,7 @@ public class PersonJobStatus extends BaseActivity implements View.OnClickListene
     public LoadingDialog loadingDialog;
     @Override
     public BasePresenter createPresenter() {
-        return onGlobalLayout();
+        return newPresenter();
     }
 
     @Override
@@ -42,7 +42,7 @@ public class PersonJobStatus extends BaseActivity implements View.OnClickListene
         return newView();
     }
 
-    protected PersonJobStatusPresenter onGlobalLayout() {
+    protected PersonJobStatusPresenter newPresenter() {
         return new PersonJobStatusPresenter(this);
     }
 

@@ -67,7 +67,7 @@ public class PersonMessageActivity extends BaseActivity implements View.OnClickL
     public BasePresenter createPresenter() {
         // This protected factory can be overridden to supply a different presenter; the cast in
         // initData and onClick expects a PersonMessagePresenter.
-        return onGlobalLayout();
+        return newPresenter();
     }
 
     @Override
@@ -75,7 +75,7 @@ public class PersonMessageActivity extends BaseActivity implements View.OnClickL
         return createPersonInfoLoader();
     }
 
-    protected PersonMessagePresenter onGlobalLayout() {
+    protected PersonMessagePresenter newPresenter() {
         return new PersonMessagePresenter(this);
     }
 

@@ -58,9 +58,9 @@ public class PersonMineSetActivity extends BaseActivity implements View.OnClickL
     //覆盖createpresenter方法
     @Override
     public BasePresenter createPresenter() {
-        // createPresenter delegates to onGlobalLayout so a subclass can override that hook to
+        // createPresenter delegates to newPresenter so a subclass can override that hook to
         // supply a different PersonMineSetPresenter.
-        return onGlobalLayout();
+        return newPresenter();
     }
 
     //覆盖createmodel，创造model过程
@@ -72,7 +72,7 @@ public class PersonMineSetActivity extends BaseActivity implements View.OnClickL
     }
 
     //创建p和m的过程
-    protected PersonMineSetPresenter onGlobalLayout() {
+    protected PersonMineSetPresenter newPresenter() {
         return new PersonMineSetPresenter(this);
     }
 

@@ -36,9 +36,9 @@ public class PersonSettingActivity extends BaseActivity implements View.OnClickL
     //管理者p生成函数
     @Override
     public BasePresenter createPresenter() {
-        // createPresenter delegates to onGlobalLayout so a subclass can override that hook to
+        // createPresenter delegates to newPresenter so a subclass can override that hook to
         // supply its own PersonSettingPresenter.
-        return onGlobalLayout();
+        return newPresenter();
     }
     //管理者m生成函数
     @Override
@@ -47,7 +47,7 @@ public class PersonSettingActivity extends BaseActivity implements View.OnClickL
         return buildModel();
     }
     //生成函数内容具体的p的实现
-    protected PersonSettingPresenter onGlobalLayout() {
+    protected PersonSettingPresenter newPresenter() {
         return new PersonSettingPresenter(this);
     }
     //生成函数内容具体的m的实现

@@ -132,9 +132,9 @@ public class PersonalInformationActivity extends BaseActivity implements View.On
      */
     @Override
     public BasePresenter createPresenter() {
-        return onGlobalLayout();
+        return newPresenter();
     }
-    protected PersonalInfoPresenter onGlobalLayout(){
+    protected PersonalInfoPresenter newPresenter(){
         return new PersonalInfoPresenter(this);
     }
 

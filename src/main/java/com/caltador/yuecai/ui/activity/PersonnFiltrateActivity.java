@@ -29,7 +29,7 @@ public class PersonnFiltrateActivity extends BaseActivity implements View.OnClic
     public LinearLayout contentLayout;
     @Override
     public BasePresenter createPresenter() {
-        return onGlobalLayout();
+        return newPresenter();
     }
 
     @Override
@@ -44,7 +44,7 @@ public class PersonnFiltrateActivity extends BaseActivity implements View.OnClic
         return R.layout.activity_personn_filtrate;
     }
 
-    protected PersonnelFiltratePresenter onGlobalLayout() {
+    protected PersonnelFiltratePresenter newPresenter() {
         return new PersonnelFiltratePresenter(this);
     }
 

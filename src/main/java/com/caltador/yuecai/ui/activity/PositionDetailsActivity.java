@@ -37,14 +37,14 @@ public class PositionDetailsActivity extends BaseActivity implements View.OnClic
     public int pageSize = 10;
     @Override
     public BasePresenter createPresenter() {
-        return onGlobalLayout();
+        return newPresenter();
     }
 
     @Override
     public BaseModel createModel() {
         return buildModel();
     }
-    protected PositionDetailsPresenter onGlobalLayout() {
+    protected PositionDetailsPresenter newPresenter() {
         return new PositionDetailsPresenter(this);
     }
 

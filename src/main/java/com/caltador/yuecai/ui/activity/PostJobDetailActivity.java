@@ -39,7 +39,7 @@ public class PostJobDetailActivity extends BaseActivity implements View.OnClickL
 
     @Override
     public BasePresenter createPresenter() {
-        return onGlobalLayout();
+        return newPresenter();
     }
 
     @Override
@@ -52,7 +52,7 @@ public class PostJobDetailActivity extends BaseActivity implements View.OnClickL
         return R.layout.activity_post_job_detail;
     }
 
-    protected PostJobDetailPresenter onGlobalLayout() {
+    protected PostJobDetailPresenter newPresenter() {
         return new PostJobDetailPresenter(this);
     }
 

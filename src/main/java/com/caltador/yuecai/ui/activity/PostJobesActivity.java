@@ -86,7 +86,7 @@ public class PostJobesActivity extends BaseActivity implements View.OnClickListe
 
     @Override
     public BasePresenter createPresenter() {
-        return onGlobalLayout();
+        return newPresenter();
     }
 
     @Override
@@ -98,7 +98,7 @@ public class PostJobesActivity extends BaseActivity implements View.OnClickListe
      * Builds the presenter that createPresenter hands to the base class. createJobModel does the
      * same for the model.
      */
-    protected PostJobesPresenter onGlobalLayout() {
+    protected PostJobesPresenter newPresenter() {
         return new PostJobesPresenter(this);
     }
     protected PostJobesCallback createJobModel() {

@@ -28,7 +28,7 @@ public class PrivacySettingsActivity extends BaseActivity implements View.OnClic
 
     @Override
     public BasePresenter createPresenter() {
-        return onGlobalLayout();
+        return newPresenter();
     }
 
     @Override
@@ -36,7 +36,7 @@ public class PrivacySettingsActivity extends BaseActivity implements View.OnClic
         return createPrivacyModel();
     }
 
-    protected PrivacySettingsPresenter onGlobalLayout() {
+    protected PrivacySettingsPresenter newPresenter() {
         return new PrivacySettingsPresenter(this);
     }
 

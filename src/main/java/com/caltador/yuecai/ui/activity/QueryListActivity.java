@@ -49,7 +49,7 @@ public class QueryListActivity extends BaseActivity implements View.OnClickListe
 
     @Override
     public BasePresenter createPresenter() {
-        return onGlobalLayout();
+        return newPresenter();
     }
 
     @Override
@@ -57,7 +57,7 @@ public class QueryListActivity extends BaseActivity implements View.OnClickListe
         return createQueryModel();
     }
 
-    protected QueryListPresenter onGlobalLayout() {
+    protected QueryListPresenter newPresenter() {
         return new QueryListPresenter(this);
     }
     protected QueryListCallback createQueryModel() {

@@ -46,7 +46,7 @@ public class QueryLogActivity extends BaseActivity implements View.OnClickListen
 
     @Override
     public BasePresenter createPresenter() {
-        return onGlobalLayout();
+        return newPresenter();
     }
 
     @Override
@@ -54,7 +54,7 @@ public class QueryLogActivity extends BaseActivity implements View.OnClickListen
         return createQueryLogModel();
     }
 
-    protected QueryLogPresenter onGlobalLayout() {
+    protected QueryLogPresenter newPresenter() {
         return new QueryLogPresenter(this);
     }
 

@@ -33,7 +33,7 @@ public class QuerydetailsActivity extends BaseActivity implements View.OnClickLi
     public LinearLayout contentLayout;
     @Override
     public BasePresenter createPresenter() {
-        return onGlobalLayout();
+        return newPresenter();
     }
 
     @Override
@@ -41,7 +41,7 @@ public class QuerydetailsActivity extends BaseActivity implements View.OnClickLi
         return createQueryDetailsModel();
     }
 
-    protected QueryDetailsPresenter onGlobalLayout() {
+    protected QueryDetailsPresenter newPresenter() {
         return new QueryDetailsPresenter(this);
     }
 

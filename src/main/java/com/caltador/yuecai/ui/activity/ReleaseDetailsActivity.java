@@ -38,7 +38,7 @@ public class ReleaseDetailsActivity extends BaseActivity implements View.OnClick
 
     @Override
     public BasePresenter createPresenter() {
-        return onGlobalLayout();
+        return newPresenter();
     }
 
     @Override
@@ -46,7 +46,7 @@ public class ReleaseDetailsActivity extends BaseActivity implements View.OnClick
         return createReleaseDetailsModel();
     }
 
-    protected ReleaseDetailsPresenter onGlobalLayout() {
+    protected ReleaseDetailsPresenter newPresenter() {
         return new ReleaseDetailsPresenter(this);
     }
 

@@ -74,7 +74,7 @@ public class Resumeworkexperience extends BaseActivity implements View.OnClickLi
 
     @Override
     public BasePresenter createPresenter() {
-        return onGlobalLayout();
+        return newPresenter();
     }
 
     @Override
@@ -82,7 +82,7 @@ public class Resumeworkexperience extends BaseActivity implements View.OnClickLi
         return createResumeModel();
     }
 
-    protected ResumeWorkExperiencePresenter onGlobalLayout(){
+    protected ResumeWorkExperiencePresenter newPresenter(){
         return new ResumeWorkExperiencePresenter(this);
     }
 

@@ -50,7 +50,7 @@ public class ShieldingCompanyActivity extends BaseActivity implements View.OnCli
 
     @Override
     public BasePresenter createPresenter() {
-        return onGlobalLayout();
+        return newPresenter();
     }
 
     @Override
@@ -58,7 +58,7 @@ public class ShieldingCompanyActivity extends BaseActivity implements View.OnCli
         return newModel();
     }
 
-    protected ShieldingCompanyPresenter onGlobalLayout() {
+    protected ShieldingCompanyPresenter newPresenter() {
         return new ShieldingCompanyPresenter(this);
     }
 

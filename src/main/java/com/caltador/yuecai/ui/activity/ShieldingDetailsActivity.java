@@ -15,7 +15,7 @@ public class ShieldingDetailsActivity extends BaseActivity implements View.OnCli
 
     @Override
     public BasePresenter createPresenter() {
-        return onGlobalLayout();
+        return newPresenter();
     }
 
     @Override
@@ -48,7 +48,7 @@ public class ShieldingDetailsActivity extends BaseActivity implements View.OnCli
         return 0;
     }
 
-    protected ShieldingDetailsPresenter onGlobalLayout() {
+    protected ShieldingDetailsPresenter newPresenter() {
         return null;
     }
 

@@ -49,7 +49,7 @@ public class ShieldingQueryActivity extends BaseActivity implements View.OnClick
 
     @Override
     public BasePresenter createPresenter() {
-        return onGlobalLayout();
+        return newPresenter();
     }
 
     @Override
@@ -57,7 +57,7 @@ public class ShieldingQueryActivity extends BaseActivity implements View.OnClick
         return newModel();
     }
 
-    protected ShieldingQueryPresenter onGlobalLayout() {
+    protected ShieldingQueryPresenter newPresenter() {
         return new ShieldingQueryPresenter(this);
     }
 

@@ -60,7 +60,7 @@ public class SiginActivity extends BaseActivity implements View.OnClickListener 
      */
     @Override
     public BasePresenter createPresenter() {
-        return onGlobalLayout();
+        return newPresenter();
     }
 
     @Override
@@ -68,7 +68,7 @@ public class SiginActivity extends BaseActivity implements View.OnClickListener 
         return createSignInModel();
     }
 
-    protected SignInPresenter onGlobalLayout() {
+    protected SignInPresenter newPresenter() {
         return new SignInPresenter(this);
     }
 

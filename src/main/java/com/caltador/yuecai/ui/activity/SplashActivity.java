@@ -59,7 +59,7 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
 
     @Override
     public BasePresenter createPresenter() {
-        return onGlobalLayout();
+        return newPresenter();
     }
 
     @Override
@@ -111,7 +111,7 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
         super.onDestroy();
     }
 
-    public SplashPresenter onGlobalLayout() {
+    public SplashPresenter newPresenter() {
         return new SplashPresenter(this);
     }
 

@@ -67,7 +67,7 @@ public class SuggestActivity extends BaseActivity implements View.OnClickListene
      */
     @Override
     public BasePresenter createPresenter() {
-        return onGlobalLayout();
+        return newPresenter();
     }
 
     @Override
@@ -75,7 +75,7 @@ public class SuggestActivity extends BaseActivity implements View.OnClickListene
         return createSuggestModel();
     }
 
-    protected SuggestPresenter onGlobalLayout() {
+    protected SuggestPresenter newPresenter() {
         return new SuggestPresenter(this);
     }
 

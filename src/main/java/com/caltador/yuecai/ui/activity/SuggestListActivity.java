@@ -45,7 +45,7 @@ public class SuggestListActivity extends BaseActivity implements View.OnClickLis
     public int pageSize=10;
     @Override
     public BasePresenter createPresenter() {
-        return onGlobalLayout();
+        return newPresenter();
     }
 
     @Override
@@ -53,7 +53,7 @@ public class SuggestListActivity extends BaseActivity implements View.OnClickLis
         return createView();
     }
 
-    protected SuggestListPresenter onGlobalLayout() {
+    protected SuggestListPresenter newPresenter() {
         return new SuggestListPresenter(this);
     }
 

@@ -42,7 +42,7 @@ public class TransnationalActivity extends BaseActivity implements View.OnClickL
     public int pageSize=10;
     @Override
     public BasePresenter createPresenter() {
-        return onGlobalLayout();
+        return newPresenter();
     }
 
     @Override
@@ -50,7 +50,7 @@ public class TransnationalActivity extends BaseActivity implements View.OnClickL
         return createView();
     }
 
-    protected TransnationalPresenter onGlobalLayout() {
+    protected TransnationalPresenter newPresenter() {
         return new TransnationalPresenter(this);
     }
 

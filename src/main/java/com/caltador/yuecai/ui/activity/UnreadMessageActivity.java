@@ -44,7 +44,7 @@ public class UnreadMessageActivity extends BaseActivity implements View.OnClickL
     public int pageSize=10;
     @Override
     public BasePresenter createPresenter() {
-        return onGlobalLayout();
+        return newPresenter();
     }
 
     @Override
@@ -52,7 +52,7 @@ public class UnreadMessageActivity extends BaseActivity implements View.OnClickL
         return createView();
     }
 
-    protected UnreadMessagePresenter onGlobalLayout() {
+    protected UnreadMessagePresenter newPresenter() {
         return new UnreadMessagePresenter(this);
     }
 

@@ -39,7 +39,7 @@ public class UnreadMsgListActivity extends BaseActivity  {
     public int pageSize=10;
     @Override
     public BasePresenter createPresenter() {
-        return onGlobalLayout();
+        return newPresenter();
     }
 
     @Override
@@ -47,7 +47,7 @@ public class UnreadMsgListActivity extends BaseActivity  {
         return createView();
     }
 
-    protected UnreadMsgPresenter onGlobalLayout() {
+    protected UnreadMsgPresenter newPresenter() {
         return new UnreadMsgPresenter(this);
     }
 

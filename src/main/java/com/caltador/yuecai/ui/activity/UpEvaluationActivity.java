@@ -45,7 +45,7 @@ public class UpEvaluationActivity extends BaseActivity implements View.OnClickLi
 
     @Override
     public BasePresenter createPresenter() {
-        return onGlobalLayout();
+        return newPresenter();
     }
 
     @Override
@@ -53,7 +53,7 @@ public class UpEvaluationActivity extends BaseActivity implements View.OnClickLi
         return createView();
     }
 
-    protected UpEvaluationPresenter onGlobalLayout() {
+    protected UpEvaluationPresenter newPresenter() {
         return new UpEvaluationPresenter(this);
     }
 

@@ -48,7 +48,7 @@ public class WebViewActivity extends BaseActivity implements View.OnClickListene
 
     @Override
     public BasePresenter createPresenter() {
-        return onGlobalLayout();
+        return newPresenter();
     }
 
     @Override
@@ -74,7 +74,7 @@ public class WebViewActivity extends BaseActivity implements View.OnClickListene
         super.onCreate(savedInstanceState);
     }
 
-    protected WebViewPresenter onGlobalLayout() {
+    protected WebViewPresenter newPresenter() {
         return new WebViewPresenter(this);
     }
 

@@ -18,7 +18,7 @@ public class WebvActivity extends BaseActivity {
 
     @Override
     public BasePresenter createPresenter() {
-        return onGlobalLayout();
+        return newPresenter();
     }
 
     @Override
@@ -26,7 +26,7 @@ public class WebvActivity extends BaseActivity {
         return buildModel();
     }
 
-    protected WebvPresenter onGlobalLayout() {
+    protected WebvPresenter newPresenter() {
         return new WebvPresenter(this);
     }
 

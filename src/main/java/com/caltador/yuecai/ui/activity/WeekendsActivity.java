@@ -57,7 +57,7 @@ public class WeekendsActivity extends BaseActivity implements View.OnClickListen
 
     @Override
     public BasePresenter createPresenter() {
-        return onGlobalLayout();
+        return newPresenter();
     }
 
     @Override
@@ -65,7 +65,7 @@ public class WeekendsActivity extends BaseActivity implements View.OnClickListen
         return buildModel();
     }
 
-    protected WeekendsPresenter onGlobalLayout() {
+    protected WeekendsPresenter newPresenter() {
         return new WeekendsPresenter(this);
     }
 

@@ -36,7 +36,7 @@ public class WeeksJobSearchActivity extends BaseActivity implements View.OnClick
 
     @Override
     public BasePresenter createPresenter() {
-        return onGlobalLayout();
+        return newPresenter();
     }
 
     @Override
@@ -44,7 +44,7 @@ public class WeeksJobSearchActivity extends BaseActivity implements View.OnClick
         return buildModel();
     }
 
-    protected WeeksJobSearchPresenter onGlobalLayout() {
+    protected WeeksJobSearchPresenter newPresenter() {
         return new WeeksJobSearchPresenter(this);
     }
 

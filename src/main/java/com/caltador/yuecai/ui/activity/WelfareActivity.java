@@ -24,7 +24,7 @@ public class WelfareActivity extends BaseActivity implements View.OnClickListene
 
     @Override
     public BasePresenter createPresenter() {
-        return onGlobalLayout();
+        return newPresenter();
     }
 
     @Override
@@ -32,7 +32,7 @@ public class WelfareActivity extends BaseActivity implements View.OnClickListene
         return buildModel();
     }
 
-    protected WelfarePresenter onGlobalLayout() {
+    protected WelfarePresenter newPresenter() {
         return new WelfarePresenter(this);
     }
 

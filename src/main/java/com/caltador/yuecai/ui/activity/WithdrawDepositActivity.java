@@ -48,7 +48,7 @@ public class WithdrawDepositActivity extends BaseActivity implements View.OnClic
 
     @Override
     public BasePresenter createPresenter() {
-        return onGlobalLayout();
+        return newPresenter();
     }
 
     @Override
@@ -56,7 +56,7 @@ public class WithdrawDepositActivity extends BaseActivity implements View.OnClic
         return newModel();
     }
 
-    protected WithdrawDepositPresenter onGlobalLayout() {
+    protected WithdrawDepositPresenter newPresenter() {
         return new WithdrawDepositPresenter(this);
     }
 

@@ -45,7 +45,7 @@ public class WithdrawDetailActivity extends BaseActivity implements View.OnClick
 
     @Override
     public BasePresenter createPresenter() {
-        return onGlobalLayout();
+        return newPresenter();
     }
 
     @Override
@@ -53,7 +53,7 @@ public class WithdrawDetailActivity extends BaseActivity implements View.OnClick
         return newModel();
     }
 
-    protected WithdrawDetailPresenter onGlobalLayout() {
+    protected WithdrawDetailPresenter newPresenter() {
         return new WithdrawDetailPresenter(this);
     }
 

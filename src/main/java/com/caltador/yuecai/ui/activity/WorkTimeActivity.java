@@ -64,7 +64,7 @@ public class WorkTimeActivity extends BaseActivity implements View.OnClickListen
 
     @Override
     public BasePresenter createPresenter() {
-        return onGlobalLayout();
+        return newPresenter();
     }
 
     @Override
@@ -72,7 +72,7 @@ public class WorkTimeActivity extends BaseActivity implements View.OnClickListen
         return newModel();
     }
 
-    protected WorkTimePresenter2 onGlobalLayout() {
+    protected WorkTimePresenter2 newPresenter() {
         return new WorkTimePresenter2(this);
     }
 

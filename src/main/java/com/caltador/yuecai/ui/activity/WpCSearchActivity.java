@@ -52,7 +52,7 @@ public class WpCSearchActivity extends BaseActivity implements View.OnClickListe
 
     @Override
     public BasePresenter createPresenter() {
-        return onGlobalLayout();
+        return newPresenter();
     }
 
     @Override
@@ -60,7 +60,7 @@ public class WpCSearchActivity extends BaseActivity implements View.OnClickListe
         return newModel();
     }
 
-    protected WpCSearchPresenter onGlobalLayout() {
+    protected WpCSearchPresenter newPresenter() {
         return new WpCSearchPresenter(this);
     }
 

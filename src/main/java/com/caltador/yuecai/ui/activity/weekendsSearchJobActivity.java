@@ -52,7 +52,7 @@ public class weekendsSearchJobActivity extends BaseActivity implements View.OnCl
     public BasePresenter createPresenter() {
         // The text watcher and loadData cast presenter to WeekendsSearchJobPresenter, so this must
         // keep returning that type.
-        return onGlobalLayout();
+        return newPresenter();
     }
 
     @Override
@@ -62,7 +62,7 @@ public class weekendsSearchJobActivity extends BaseActivity implements View.OnCl
         return createListModel();
     }
 
-    protected WeekendsSearchJobPresenter onGlobalLayout() {
+    protected WeekendsSearchJobPresenter newPresenter() {
         return new WeekendsSearchJobPresenter(this);
     }
 
