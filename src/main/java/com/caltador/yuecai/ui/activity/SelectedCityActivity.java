@@ -62,7 +62,7 @@ public class SelectedCityActivity extends BaseActivity implements TextWatcher, V
      * Returning false keeps the SlidingLayout branch in onCreate off unless a subclass overrides
      * this.
      */
-    protected boolean onGlobalLayout() {
+    protected boolean useSlidingLayout() {
         return false;
     }
 
@@ -76,7 +76,7 @@ public class SelectedCityActivity extends BaseActivity implements TextWatcher, V
         }
         super.onCreate(savedInstanceState);
         ImmersiveHelper.applyImmersiveMode(this, true);
-        if (onGlobalLayout()) {
+        if (useSlidingLayout()) {
             SlidingLayout slidingLayout = new SlidingLayout(this);
             slidingLayout.attachToActivity(SelectedCityActivity.this);
         }

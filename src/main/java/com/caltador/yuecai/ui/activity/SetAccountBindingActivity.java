@@ -40,14 +40,14 @@ public class SetAccountBindingActivity extends BaseActivity implements View.OnCl
         pwStatusTextView = (TextView) this.findViewById(R.id.pw_tv);
         wxTextView = (TextView) this.findViewById(R.id.bind_wx);
         phoneTextView = (TextView) this.findViewById(R.id.phone_tv);
-        onGlobalLayout();
+        refreshBindingRows();
     }
 
     /**
      * Re-reads UserData and rewrites all three rows. It is called at start and after the WeChat or
      * phone screens return, so it must stay free of side effects beyond setting text.
      */
-    private void onGlobalLayout() {
+    private void refreshBindingRows() {
         // is_pwd == 1 means a password already exists, so the row offers changing it. Any other
         // value offers setting one.
         if (UserData.getInstance().is_pwd == 1) {
@@ -122,9 +122,9 @@ public class SetAccountBindingActivity extends BaseActivity implements View.OnCl
         if (requestCode == 1 && resultCode == 1) {
             pwdTextView.setText("修改密码");
         } else if (requestCode == 2 && resultCode == 2) {
-            onGlobalLayout();
+            refreshBindingRows();
         } else if (requestCode == 3 && resultCode == 3) {
-            onGlobalLayout();
+            refreshBindingRows();
         }
     }
 
