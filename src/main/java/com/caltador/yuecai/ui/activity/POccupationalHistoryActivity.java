@@ -82,7 +82,7 @@ public class POccupationalHistoryActivity extends BaseActivity implements View.O
 
     @Override
     public BaseModel createModel() {
-        return createPresenter2();
+        return newModel();
     }
 
     /**
@@ -97,7 +97,7 @@ public class POccupationalHistoryActivity extends BaseActivity implements View.O
      * Returned by createModel; loadData casts model to WorkExperiencePresenter2, so both must keep
      * this type.
      */
-    protected WorkExperiencePresenter2 createPresenter2() {
+    protected WorkExperiencePresenter2 newModel() {
         return new WorkExperiencePresenter2(this);
     }
 

@@ -58,14 +58,14 @@ public class PTalkedActivity extends BaseActivity implements View.OnClickListene
 
     @Override
     public BaseModel createModel() {
-        return createPresenter3();
+        return newModel();
     }
 
     protected PTalkedOverscrollPresenter newPresenter() {
         return new PTalkedOverscrollPresenter(this);
     }
 
-    protected TalkedListPresenter createPresenter3() {
+    protected TalkedListPresenter newModel() {
         return new TalkedListPresenter(this);
     }
 

@@ -36,14 +36,14 @@ public class PerMoreEvaluateActivity extends BaseActivity implements View.OnClic
 
     @Override
     public BaseModel createModel() {
-        return createPresenter4();
+        return newModel();
     }
 
     protected PerMoreEvaluateOverscrollPresenter newPresenter() {
         return new PerMoreEvaluateOverscrollPresenter(this);
     }
 
-    protected EvaluatePresenter createPresenter4() {
+    protected EvaluatePresenter newModel() {
         return new EvaluatePresenter(this);
     }
 

@@ -92,21 +92,21 @@ public class PersonJobIntensionActivity extends BaseActivity implements View.OnC
 
     @Override
     public BasePresenter createPresenter() {
-        // The presenter and model are built by newPresenter and newView. Code below casts
+        // The presenter and model are built by newPresenter and newModel. Code below casts
         // presenter and model back to these concrete types, so both must keep returning them.
         return newPresenter();
     }
 
     @Override
     public BaseModel createModel() {
-        return newView();
+        return newModel();
     }
 
     protected PersonJobIntensionPresenter newPresenter() {
         return new PersonJobIntensionPresenter(this);
     }
 
-    protected JobIntensionCallback newView() {
+    protected JobIntensionCallback newModel() {
         return new JobIntensionCallback(this);
     }
 

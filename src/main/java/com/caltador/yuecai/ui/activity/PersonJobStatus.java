@@ -39,14 +39,14 @@ public class PersonJobStatus extends BaseActivity implements View.OnClickListene
 
     @Override
     public BaseModel createModel() {
-        return newView();
+        return newModel();
     }
 
     protected PersonJobStatusPresenter newPresenter() {
         return new PersonJobStatusPresenter(this);
     }
 
-    protected JobStatusCallback2 newView() {
+    protected JobStatusCallback2 newModel() {
         return new JobStatusCallback2(this);
     }
 

@@ -65,14 +65,14 @@ public class PersonMessageSetActivity extends BaseActivity implements OnClickLis
 
     @Override
     public BaseModel createModel() {
-        return newDataPresenter();
+        return newModel();
     }
 
     /**
      * Protected factory for the model. The rest of the class casts model to
      * PersonMessageSetCallback, so an override must return that type.
      */
-    protected PersonMessageSetCallback newDataPresenter() {
+    protected PersonMessageSetCallback newModel() {
         return new PersonMessageSetCallback(this);
     }
 

@@ -140,9 +140,9 @@ public class PersonalInformationActivity extends BaseActivity implements View.On
 
     @Override
     public BaseModel createModel() {
-        return createInfoPresenter();
+        return newModel();
     }
-    protected PersonalInfoCallback createInfoPresenter() {
+    protected PersonalInfoCallback newModel() {
         return new PersonalInfoCallback(this);
     }
 

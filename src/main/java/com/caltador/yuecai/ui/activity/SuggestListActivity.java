@@ -50,14 +50,14 @@ public class SuggestListActivity extends BaseActivity implements View.OnClickLis
 
     @Override
     public BaseModel createModel() {
-        return createView();
+        return newModel();
     }
 
     protected SuggestListPresenter newPresenter() {
         return new SuggestListPresenter(this);
     }
 
-    protected SuggestListCallback createView() {
+    protected SuggestListCallback newModel() {
         return new SuggestListCallback(this);
     }
 

@@ -47,14 +47,14 @@ public class TransnationalActivity extends BaseActivity implements View.OnClickL
 
     @Override
     public BaseModel createModel() {
-        return createView();
+        return newModel();
     }
 
     protected TransnationalPresenter newPresenter() {
         return new TransnationalPresenter(this);
     }
 
-    protected TransnationalCallback createView() {
+    protected TransnationalCallback newModel() {
         return new TransnationalCallback(this);
     }
 

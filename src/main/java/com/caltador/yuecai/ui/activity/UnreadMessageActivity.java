@@ -49,14 +49,14 @@ public class UnreadMessageActivity extends BaseActivity implements View.OnClickL
 
     @Override
     public BaseModel createModel() {
-        return createView();
+        return newModel();
     }
 
     protected UnreadMessagePresenter newPresenter() {
         return new UnreadMessagePresenter(this);
     }
 
-    protected UnreadMessageCallback createView() {
+    protected UnreadMessageCallback newModel() {
         return new UnreadMessageCallback(this);
     }
 

@@ -44,14 +44,14 @@ public class UnreadMsgListActivity extends BaseActivity  {
 
     @Override
     public BaseModel createModel() {
-        return createView();
+        return newModel();
     }
 
     protected UnreadMsgPresenter newPresenter() {
         return new UnreadMsgPresenter(this);
     }
 
-    protected UnreadMsgListCallback createView() {
+    protected UnreadMsgListCallback newModel() {
         return new UnreadMsgListCallback(this);
     }
 

@@ -50,14 +50,14 @@ public class UpEvaluationActivity extends BaseActivity implements View.OnClickLi
 
     @Override
     public BaseModel createModel() {
-        return createView();
+        return newModel();
     }
 
     protected UpEvaluationPresenter newPresenter() {
         return new UpEvaluationPresenter(this);
     }
 
-    protected UpEvaluationCallback createView() {
+    protected UpEvaluationCallback newModel() {
         return new UpEvaluationCallback(this);
     }
 
