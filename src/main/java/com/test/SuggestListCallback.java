@@ -26,7 +26,7 @@ public class SuggestListCallback extends BaseModel<SuggestListActivity> {
                 // All three indicators stop before parsing, so they clear even when the data is
                 // not a JSON array.
                 activityRef.get().loadingDialog.dismiss();
-                activityRef.get().swipeRefreshLayout4.setRefreshing(false);
+                activityRef.get().refreshLayout.setRefreshing(false);
                 activityRef.get().loader2.onRelease();
                 activityRef.get().handleResponse(new JSONArray(jsonUtils.toJson(result.data)));
             }
@@ -41,7 +41,7 @@ public class SuggestListCallback extends BaseModel<SuggestListActivity> {
         // The error path clears the same three indicators, then shows the message.
         if ("api/v1/complaint/complaintlist".equals(apiName)){
             activityRef.get().loadingDialog.dismiss();
-            activityRef.get().swipeRefreshLayout4.setRefreshing(false);
+            activityRef.get().refreshLayout.setRefreshing(false);
             activityRef.get().loader2.onRelease();
             TipDialogHelper.showTipDialog(activityRef.get(),e.getMessage());
         }

@@ -57,7 +57,7 @@ public class SuggestListPresenter extends BasePresenter<SuggestListActivity> {
                     }
 
                     // A list shorter than the refresh layout never overscrolls.
-                    if (contentHeight < activityRef.get().swipeRefreshLayout4.getHeight()) {
+                    if (contentHeight < activityRef.get().refreshLayout.getHeight()) {
                         return false;
                     }
 

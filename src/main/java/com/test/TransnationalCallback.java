@@ -28,7 +28,7 @@ public class TransnationalCallback extends BaseModel<TransnationalActivity> {
         try {
             if ("api/v1/homepage/kuaguo_list".equals(apiName)) {
                 // Indicators stop before parsing, so a parse failure does not leave them spinning.
-                activityRef.get().swipeRefreshLayout5.setRefreshing(false);
+                activityRef.get().refreshLayout.setRefreshing(false);
                 activityRef.get().listLoader.onRelease();
                 // result.data is not unwrapped here. The whole result bean is serialized back to
                 // JSON, and handleResponse receives that outer object.
@@ -46,7 +46,7 @@ public class TransnationalCallback extends BaseModel<TransnationalActivity> {
     @Override
     public void onError(Throwable e, int error, String apiName) {
         if ("api/v1/homepage/kuaguo_list".equals(apiName)) {
-            activityRef.get().swipeRefreshLayout5.setRefreshing(false);
+            activityRef.get().refreshLayout.setRefreshing(false);
             activityRef.get().listLoader.onRelease();
             // Failures show the message in a 1500 ms toast.
             ToastUtil.showToastForDuration(activityRef.get(), e.getMessage(), 1500);

@@ -58,7 +58,7 @@ public class TransnationalPresenter extends BasePresenter<TransnationalActivity>
                     }
 
                     // A list shorter than the refresh layout never overscrolls.
-                    if (contentHeight < activityRef.get().swipeRefreshLayout5.getHeight()) {
+                    if (contentHeight < activityRef.get().refreshLayout.getHeight()) {
                         return false;
                     }
 

@@ -61,7 +61,7 @@ public class UnreadMessagePresenter extends BasePresenter<UnreadMessageActivity>
                     }
 
                     // A list shorter than the refresh layout never overscrolls.
-                    if (contentHeight < activityRef.get().swipeRefreshLayout6.getHeight()) {
+                    if (contentHeight < activityRef.get().refreshLayout.getHeight()) {
                         return false;
                     }
 

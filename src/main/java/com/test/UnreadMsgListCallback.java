@@ -27,7 +27,7 @@ public class UnreadMsgListCallback extends BaseModel<UnreadMsgListActivity> {
     public void onSuccess(String apiName, BaseCallBackBean result) {
         try {
             if ("api/v1/chat/recruiter_unreadmessage".equals(apiName)) {
-                activityRef.get().swipeRefreshLayout7.setRefreshing(false);
+                activityRef.get().refreshLayout.setRefreshing(false);
                 activityRef.get().loader4.release();
                 // The whole result bean is re-serialized without unwrapping data, and
                 // handleResponse receives that outer object.
@@ -45,7 +45,7 @@ public class UnreadMsgListCallback extends BaseModel<UnreadMsgListActivity> {
     public void onError(Throwable e, int error, String apiName) {
         // Only the indicators are stopped; no message is shown.
         if ("api/v1/chat/recruiter_unreadmessage".equals(apiName)) {
-            activityRef.get().swipeRefreshLayout7.setRefreshing(false);
+            activityRef.get().refreshLayout.setRefreshing(false);
             activityRef.get().loader4.release();
         }
     }

@@ -37,7 +37,7 @@ public class UnreadMsgPresenter extends BasePresenter<UnreadMsgListActivity>{
                     if (activityRef.get().layoutManager.findLastCompletelyVisibleItemPosition() <activityRef.get().adapter.getData().size() - 1) {//判断是否显示到了底部
                         return false;
                     }
-                    if (contentHeight < activityRef.get().swipeRefreshLayout7.getHeight()) {//界面高度小于屏幕高度
+                    if (contentHeight < activityRef.get().refreshLayout.getHeight()) {//界面高度小于屏幕高度
                         return false;
                     }
                     if (loadState != null) {

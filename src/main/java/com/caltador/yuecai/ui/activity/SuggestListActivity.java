@@ -33,7 +33,7 @@ import com.google.gson.reflect.TypeToken;
 public class SuggestListActivity extends BaseActivity implements View.OnClickListener {
     public RecyclerView recyclerView;
     public SuggestListActivityAdapter adapter;
-    public SwipeRefreshLayout swipeRefreshLayout4;
+    public SwipeRefreshLayout refreshLayout;
     public LinearLayoutManager layoutManager;
     public SuggestListPresenter.OverscrollTouchListener loader2;
     public LoadingDialog loadingDialog;
@@ -82,8 +82,8 @@ public class SuggestListActivity extends BaseActivity implements View.OnClickLis
         adapter = new SuggestListActivityAdapter(R.layout.item_msg,null,this);
         layoutManager = new LinearLayoutManager(this);
         adapter.setPreLoadNumber(pageSize);
-        swipeRefreshLayout4 = (SwipeRefreshLayout) findViewById(R.id.srl_company_msg);
-        initSwipeRefresh(swipeRefreshLayout4);
+        refreshLayout = (SwipeRefreshLayout) findViewById(R.id.srl_company_msg);
+        initSwipeRefresh(refreshLayout);
         adapter.setOnLoadMoreListener(new LoadMoreListener());
         adapter.openLoadAnimation(1);
         recyclerView.setLayoutManager(layoutManager);

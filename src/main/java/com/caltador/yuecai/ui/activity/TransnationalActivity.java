@@ -31,7 +31,7 @@ public class TransnationalActivity extends BaseActivity implements View.OnClickL
     public RecyclerView recyclerView;
     public TransnationalActivityAdapter adapter;
     public LinearLayoutManager layoutManager;
-    public SwipeRefreshLayout swipeRefreshLayout5;
+    public SwipeRefreshLayout refreshLayout;
     public ArrayList<String> names=new ArrayList<>();
     public ArrayList<String> values=new ArrayList<>();
     public ImageView backImage;
@@ -65,8 +65,8 @@ public class TransnationalActivity extends BaseActivity implements View.OnClickL
         adapter = new TransnationalActivityAdapter(R.layout.item_transnational,null,this);
         layoutManager = new LinearLayoutManager(this);
         adapter.setPreLoadNumber(pageSize);
-        swipeRefreshLayout5 = (SwipeRefreshLayout) findViewById(R.id.company_home_srl);
-        initSwipeRefresh(swipeRefreshLayout5);
+        refreshLayout = (SwipeRefreshLayout) findViewById(R.id.company_home_srl);
+        initSwipeRefresh(refreshLayout);
         adapter.setOnLoadMoreListener(new LoadMoreListener());
         adapter.openLoadAnimation(1);
 

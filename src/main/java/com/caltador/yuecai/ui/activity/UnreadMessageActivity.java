@@ -35,7 +35,7 @@ public class UnreadMessageActivity extends BaseActivity implements View.OnClickL
     public RecyclerView recyclerView;
     public UnreadMessageActivityAdapter adapter;
     public LinearLayoutManager layoutManager;
-    public SwipeRefreshLayout swipeRefreshLayout6;
+    public SwipeRefreshLayout refreshLayout;
     public int pageEnd;
     public int pageStart;
     public UnreadMessagePresenter.OverscrollTouchListener loader3;
@@ -73,8 +73,8 @@ public class UnreadMessageActivity extends BaseActivity implements View.OnClickL
         adapter = new UnreadMessageActivityAdapter(R.layout.item_message_list,null,this);
         layoutManager = new LinearLayoutManager(this);
         adapter.setPreLoadNumber(pageSize);
-        swipeRefreshLayout6 = (SwipeRefreshLayout) findViewById(R.id.srl_company_msg);
-        initSwipeRefresh(swipeRefreshLayout6);
+        refreshLayout = (SwipeRefreshLayout) findViewById(R.id.srl_company_msg);
+        initSwipeRefresh(refreshLayout);
         adapter.setOnLoadMoreListener(new LoadMoreListener());
         adapter.openLoadAnimation(1);
         recyclerView.setLayoutManager(layoutManager);

@@ -33,7 +33,7 @@ public class UnreadMsgListActivity extends BaseActivity  {
     public RecyclerView recyclerView;
     public UnreadMsgListActivityAdapter adapter;
     public LinearLayoutManager layoutManager;
-    public SwipeRefreshLayout swipeRefreshLayout7;
+    public SwipeRefreshLayout refreshLayout;
     TextView backButton;
      public UnreadMsgPresenter.PullTouchListener loader4;
     public int pageSize=10;
@@ -62,8 +62,8 @@ public class UnreadMsgListActivity extends BaseActivity  {
         adapter = new UnreadMsgListActivityAdapter(R.layout.item_message_list,null,this);
         layoutManager = new LinearLayoutManager(this);
         adapter.setPreLoadNumber(pageSize);
-        swipeRefreshLayout7 = (SwipeRefreshLayout) findViewById(R.id.srl_company_msg);
-        initSwipeRefresh(swipeRefreshLayout7);
+        refreshLayout = (SwipeRefreshLayout) findViewById(R.id.srl_company_msg);
+        initSwipeRefresh(refreshLayout);
         adapter.setOnLoadMoreListener(new LoadMoreListener());
         adapter.openLoadAnimation(1);
         recyclerView.setLayoutManager(layoutManager);
