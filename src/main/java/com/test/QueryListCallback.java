@@ -30,7 +30,7 @@ public class QueryListCallback extends BaseModel<QueryListActivity> {
                     // With a count of 3 this reads "共为您找到3个符合条件的消息".
                     activityRef.get().countText.setText("共为您找到" + String.valueOf(response.count) + "个符合条件的消息");
                     activityRef.get().refreshLayout.setRefreshing(false);
-                    activityRef.get().queryPresenterRef.release();
+                    activityRef.get().listCallback.release();
                     // The dialog is dismissed after parsing, so a parse exception leaves it open.
                     activityRef.get().showQueryResult(new JSONArray(jsonUtils.toJson(response.data)));
                     activityRef.get().loadingDialog.dismiss();
@@ -38,7 +38,7 @@ public class QueryListCallback extends BaseModel<QueryListActivity> {
             } else {
                 if ("api/v1/creditinquiry/personalcredit".equals(apiEndpoint)) {
                     activityRef.get().refreshLayout.setRefreshing(false);
-                    activityRef.get().queryPresenterRef.release();
+                    activityRef.get().listCallback.release();
                     activityRef.get().loadingDialog.dismiss();
                 }
                 ToastUtil.showToastForDuration(MyApplication.instance, "暂无数据", 1000);
@@ -53,7 +53,7 @@ public class QueryListCallback extends BaseModel<QueryListActivity> {
         // Clears the refresh, loading and dialog state without showing a message.
         if ("api/v1/creditinquiry/personalcredit".equals(apiEndpoint)) {
             activityRef.get().refreshLayout.setRefreshing(false);
-            activityRef.get().queryPresenterRef.release();
+            activityRef.get().listCallback.release();
             activityRef.get().loadingDialog.dismiss();
         }
     }

@@ -23,7 +23,7 @@ public class ShieldingCompanyPresenter2 extends BaseModel<ShieldingCompanyActivi
     public void onSuccess(String url, BaseCallBackBean bean) {
         if ("api/v1/setup/block_list".equals(url)) {
             activityRef.get().refreshLayout.setRefreshing(false);
-            activityRef.get().presenterHolder.onRelease();
+            activityRef.get().listCallback.onRelease();
             blockedCount = String.valueOf(bean.count);
             activityRef.get().shieldCountTextView.setText(blockedCount);
             try {

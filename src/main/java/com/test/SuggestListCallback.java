@@ -27,7 +27,7 @@ public class SuggestListCallback extends BaseModel<SuggestListActivity> {
                 // not a JSON array.
                 activityRef.get().loadingDialog.dismiss();
                 activityRef.get().refreshLayout.setRefreshing(false);
-                activityRef.get().loader2.onRelease();
+                activityRef.get().listCallback.onRelease();
                 activityRef.get().handleResponse(new JSONArray(jsonUtils.toJson(result.data)));
             }
         } catch (JSONException e) {
@@ -42,7 +42,7 @@ public class SuggestListCallback extends BaseModel<SuggestListActivity> {
         if ("api/v1/complaint/complaintlist".equals(apiName)){
             activityRef.get().loadingDialog.dismiss();
             activityRef.get().refreshLayout.setRefreshing(false);
-            activityRef.get().loader2.onRelease();
+            activityRef.get().listCallback.onRelease();
             TipDialogHelper.showTipDialog(activityRef.get(),e.getMessage());
         }
     }

@@ -28,7 +28,7 @@ public class UnreadMessageCallback extends BaseModel<UnreadMessageActivity> {
         try {
             if ("api/v1/chat/job_seeker_unreadmessage".equals(apiName)) {
                 activityRef.get().refreshLayout.setRefreshing(false);
-                activityRef.get().loader3.onRelease();
+                activityRef.get().listCallback.onRelease();
                 // The whole result bean is re-serialized without unwrapping data, and
                 // handleResponse receives that outer object.
                 activityRef.get().handleResponse(new JSONObject(jsonUtils.toJson(result)));
@@ -46,7 +46,7 @@ public class UnreadMessageCallback extends BaseModel<UnreadMessageActivity> {
         // Only the indicators are stopped; no message is shown.
         if ("api/v1/chat/job_seeker_unreadmessage".equals(apiName)) {
             activityRef.get().refreshLayout.setRefreshing(false);
-            activityRef.get().loader3.onRelease();
+            activityRef.get().listCallback.onRelease();
         }
     }
 

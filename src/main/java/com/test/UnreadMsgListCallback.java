@@ -28,7 +28,7 @@ public class UnreadMsgListCallback extends BaseModel<UnreadMsgListActivity> {
         try {
             if ("api/v1/chat/recruiter_unreadmessage".equals(apiName)) {
                 activityRef.get().refreshLayout.setRefreshing(false);
-                activityRef.get().loader4.release();
+                activityRef.get().listCallback.release();
                 // The whole result bean is re-serialized without unwrapping data, and
                 // handleResponse receives that outer object.
                 activityRef.get().handleResponse(new JSONObject(jsonUtils.toJson(result)));
@@ -46,7 +46,7 @@ public class UnreadMsgListCallback extends BaseModel<UnreadMsgListActivity> {
         // Only the indicators are stopped; no message is shown.
         if ("api/v1/chat/recruiter_unreadmessage".equals(apiName)) {
             activityRef.get().refreshLayout.setRefreshing(false);
-            activityRef.get().loader4.release();
+            activityRef.get().listCallback.release();
         }
     }
 

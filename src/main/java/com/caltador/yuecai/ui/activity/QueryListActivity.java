@@ -45,7 +45,7 @@ public class QueryListActivity extends BaseActivity implements View.OnClickListe
     private int pageSize = 10;
     public QuerylistAdapter queryAdapter;
     public LinearLayoutManager layoutManager;
-    public QueryListPresenter.QueryListTouchListener queryPresenterRef;
+    public QueryListPresenter.QueryListTouchListener listCallback;
 
     @Override
     public BasePresenter createPresenter() {
@@ -104,7 +104,7 @@ public class QueryListActivity extends BaseActivity implements View.OnClickListe
 
     @Override
     public void initData() {
-        queryPresenterRef = ((QueryListPresenter) presenter).bindTouchListener();
+        listCallback = ((QueryListPresenter) presenter).bindTouchListener();
         backButton.setOnClickListener(this);
     }
 

@@ -37,7 +37,7 @@ public class ShieldingCompanyActivity extends BaseActivity implements View.OnCli
     public ShieldingCompanyActivityAdapter adapter;
     public LinearLayoutManager layoutManager;
     public SwipeRefreshLayout refreshLayout;
-    public ShieldingCompanyPresenter.OverscrollTouchListener presenterHolder;
+    public ShieldingCompanyPresenter.OverscrollTouchListener listCallback;
     /**
      * Page size sent as "pagenum". It is also the threshold in handleBlockList for telling a full
      * page from a short one.
@@ -92,7 +92,7 @@ public class ShieldingCompanyActivity extends BaseActivity implements View.OnCli
         helpButton.setOnClickListener(this);
         // presenter is cast to ShieldingCompanyPresenter, which holds because createPresenter
         // always builds that type.
-        presenterHolder = ((ShieldingCompanyPresenter) presenter).createTouchListener();
+        listCallback = ((ShieldingCompanyPresenter) presenter).createTouchListener();
     }
 
     @Override

@@ -35,7 +35,7 @@ public class SuggestListActivity extends BaseActivity implements View.OnClickLis
     public SuggestListActivityAdapter adapter;
     public SwipeRefreshLayout refreshLayout;
     public LinearLayoutManager layoutManager;
-    public SuggestListPresenter.OverscrollTouchListener loader2;
+    public SuggestListPresenter.OverscrollTouchListener listCallback;
     public LoadingDialog loadingDialog;
     TextView backButton;
     /**
@@ -93,7 +93,7 @@ public class SuggestListActivity extends BaseActivity implements View.OnClickLis
 
     @Override
     public void initData() {
-        loader2 = ((SuggestListPresenter)presenter).createTouchListener();
+        listCallback = ((SuggestListPresenter)presenter).createTouchListener();
     }
 
     /**

@@ -38,7 +38,7 @@ public class UnreadMessageActivity extends BaseActivity implements View.OnClickL
     public SwipeRefreshLayout refreshLayout;
     public int pageEnd;
     public int pageStart;
-    public UnreadMessagePresenter.OverscrollTouchListener loader3;
+    public UnreadMessagePresenter.OverscrollTouchListener listCallback;
     public LoadingDialog loadingDialog;
     TextView backButton;
     public int pageSize=10;
@@ -85,7 +85,7 @@ public class UnreadMessageActivity extends BaseActivity implements View.OnClickL
 
     @Override
     public void initData() {
-        loader3 = ((UnreadMessagePresenter)presenter).createTouchListener();
+        listCallback = ((UnreadMessagePresenter)presenter).createTouchListener();
         backButton.setOnClickListener(this);
 
     }

@@ -35,7 +35,7 @@ public class UnreadMsgListActivity extends BaseActivity  {
     public LinearLayoutManager layoutManager;
     public SwipeRefreshLayout refreshLayout;
     TextView backButton;
-     public UnreadMsgPresenter.PullTouchListener loader4;
+     public UnreadMsgPresenter.PullTouchListener listCallback;
     public int pageSize=10;
     @Override
     public BasePresenter createPresenter() {
@@ -84,7 +84,7 @@ public class UnreadMsgListActivity extends BaseActivity  {
     public void initData() {
         // Unlike the sibling lists, this presenter uses attachTouchListener and returns a
         // PullTouchListener.
-        loader4 = ((UnreadMsgPresenter)presenter).attachTouchListener();
+        listCallback = ((UnreadMsgPresenter)presenter).attachTouchListener();
 
     }
 
