@@ -115,10 +115,10 @@ public class PostJobesCallback extends BaseModel<PostJobesActivity> {
         }
 
         // Initialize salary picker
-        if (activityRef.get().areaPicker == null) {
-            // The salary picker is stored in the areaPicker field. Its "~" label sits after the
+        if (activityRef.get().salaryPicker == null) {
+            // The salary picker is stored in the salaryPicker field. Its "~" label sits after the
             // first column.
-            activityRef.get().areaPicker = new OptionsPicker.OptionsPickerBuilder(activityRef.get(), this::onSalarySelected)
+            activityRef.get().salaryPicker = new OptionsPicker.OptionsPickerBuilder(activityRef.get(), this::onSalarySelected)
                     .setSubmitColor(activityRef.get().getResources().getColor(R.color.theme_color))
                     .setCancelColor(activityRef.get().getResources().getColor(R.color.color_333333))
                     .setTitleBgColor(activityRef.get().getResources().getColor(R.color.color_f5f3f3))

@@ -78,7 +78,7 @@ public class PostJobesActivity extends BaseActivity implements View.OnClickListe
     public LoadingDialog loadingDialog;
 
     public String selectedJobName;
-    public OptionsPicker areaPicker;
+    public OptionsPicker salaryPicker;
     public OptionsPicker educationPicker;
     public OptionsPicker experiencePicker;
     public ArrayList<String> experienceOptions = new ArrayList<>();
@@ -313,11 +313,11 @@ public class PostJobesActivity extends BaseActivity implements View.OnClickListe
                 experiencePicker.setNPicker(experienceOptions, null, null);
                 experiencePicker.show();
                 break;
-            // Despite the field name, this picker is loaded with salary ranges and their groups.
+            // This picker is loaded with salary ranges and their groups.
             case R.id.company_xz_ll:
-                areaPicker.setPicker(SalaryRangeData.getSalaryRanges(),
+                salaryPicker.setPicker(SalaryRangeData.getSalaryRanges(),
                         SalaryRangeData.getSalaryRangeGroups(), null);
-                areaPicker.show();
+                salaryPicker.show();
                 break;
             case R.id.add_ll:
                 Intent intent = new Intent(PostJobesActivity.this, SCityActivity.class);
