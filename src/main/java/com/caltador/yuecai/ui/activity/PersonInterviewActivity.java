@@ -134,9 +134,9 @@ public class PersonInterviewActivity extends BaseActivity implements View.OnClic
             }.getType());
 
             // The empty notice appears only for an empty first page, never for an empty later
-            // page. The duration 0 is Toast.LENGTH_SHORT.
+            // page.
             if (String.valueOf(jsonArray).equals("[]") && pageIndex == 0) {
-                Toast.makeText(MyApplication.instance, "暂无数据", 0).show();
+                Toast.makeText(MyApplication.instance, "暂无数据", Toast.LENGTH_SHORT).show();
             }
 
             // The flag is cleared as soon as a refresh response arrives, so the next response

@@ -78,8 +78,7 @@ public class RegisSuccessActivity extends BaseActivity implements View.OnClickLi
                 finish();
                 break;
             case R.id.tv_share:
-                // Scene 0 is the SDK's chat-session target.
-                shareToWeChat(0);
+                shareToWeChat(SendMessageToWX.Req.WXSceneSession);
                 break;
         }
     }
