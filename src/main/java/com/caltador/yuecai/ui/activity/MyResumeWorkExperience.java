@@ -153,15 +153,15 @@ public class MyResumeWorkExperience extends BaseActivity implements View.OnClick
                 // Times arrive in seconds and Date needs milliseconds, hence the *1000. A missing
                 // start_time gives 0 and is still formatted. A missing end_time (0) leaves the end
                 // field empty.
-                Long time1 = intent.getLongExtra("start_time", 0);
-                Long time2 = intent.getLongExtra("end_time", 0);
-                beginTimeText.setText(monthFormat.format(new Date(time1 * 1000)));
+                Long startSeconds = intent.getLongExtra("start_time", 0);
+                Long endSeconds = intent.getLongExtra("end_time", 0);
+                beginTimeText.setText(monthFormat.format(new Date(startSeconds * 1000)));
                 // Either value, the second being the first times 1000, is shown as 至今 instead of a
                 // date.
-                if (time2 == 2100000000 || time2 == 2100000000000L) {
+                if (endSeconds == 2100000000 || endSeconds == 2100000000000L) {
                     endTimeText.setText("至今");
-                } else if (time2 != 0) {
-                    endTimeText.setText(monthFormat.format(new Date(time2 * 1000)));
+                } else if (endSeconds != 0) {
+                    endTimeText.setText(monthFormat.format(new Date(endSeconds * 1000)));
                 }
                 jobId = intent.getStringExtra("job_id");
                 jobName = intent.getStringExtra("job_name2");

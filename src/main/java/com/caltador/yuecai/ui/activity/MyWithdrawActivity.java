@@ -117,25 +117,25 @@ public class MyWithdrawActivity extends BaseActivity implements View.OnClickList
             case R.id.next_btn:
                 String amountText = amountInput.getText().toString().trim();
                 // Whole yuan only: empty input, or input that does not parse as an int, counts as 0.
-                int getMoney;
+                int amount;
                 try {
-                    getMoney = amountText.isEmpty() ? 0 : Integer.parseInt(amountText);
+                    amount = amountText.isEmpty() ? 0 : Integer.parseInt(amountText);
                 } catch (NumberFormatException e) {
-                    getMoney = 0;
+                    amount = 0;
                 }
                 // Parsed before the amount checks, so it runs even when the amount is empty.
                 double balance = Double.parseDouble(balanceMoney);
-                if (getMoney == 0) {
+                if (amount == 0) {
                     ToastUtil.showToastForDuration(MyApplication.instance, "请输入金额", 1000);
-                } else if (getMoney < 10) {
+                } else if (amount < 10) {
                     ToastUtil.showToastForDuration(MyApplication.instance, "金额必须大于10元", 1000);
-                } else if (getMoney > balance) {
+                } else if (amount > balance) {
                     ToastUtil.showToastForDuration(MyApplication.instance, "提现金额不能大于余额", 1000);
                 } else {
                     HashMap<String, String> params = new HashMap<>();
                     // userId comes from the starting intent or from the edit screen's result.
                     params.put("id", userId);
-                    params.put("money", getMoney + "");
+                    params.put("money", amount + "");
 
                     ((MyWithdrawPresenter) presenter).request(params,"api/v1/Cash/apply_cash");
                 }
