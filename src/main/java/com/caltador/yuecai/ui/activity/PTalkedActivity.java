@@ -111,19 +111,19 @@ public class PTalkedActivity extends BaseActivity implements View.OnClickListene
     public void loadData() {
 
 
-        HashMap<String, String> params2 = new HashMap<>();
+        HashMap<String, String> params = new HashMap<>();
 
         if (discernType == -1) {
             // pageIndex counts from 0 but is sent from 1: pageIndex 0 sends "1". The chat list
             // names this field "start", while the feedback list names it "page".
-            params2.put("start", "" + (pageIndex + 1));
-            params2.put("pagenum", "" + pageSize);
-            ((PTalkedOverscrollPresenter) presenter).request(params2, "api/v1/chat/jobseekercommunicatelist");     //获取聊天列表
+            params.put("start", "" + (pageIndex + 1));
+            params.put("pagenum", "" + pageSize);
+            ((PTalkedOverscrollPresenter) presenter).request(params, "api/v1/chat/jobseekercommunicatelist");     //获取聊天列表
         } else if (discernType == 0) {
             //申请
-            params2.put("page", "" + (pageIndex + 1));//获取投递反馈列表接口
-            params2.put("pagenum", "" + pageSize);
-            ((PTalkedOverscrollPresenter) presenter).request(params2, "api/v1/joblist/checkedout_list");     //获取投递反馈列表接口
+            params.put("page", "" + (pageIndex + 1));//获取投递反馈列表接口
+            params.put("pagenum", "" + pageSize);
+            ((PTalkedOverscrollPresenter) presenter).request(params, "api/v1/joblist/checkedout_list");     //获取投递反馈列表接口
         }
     }
 

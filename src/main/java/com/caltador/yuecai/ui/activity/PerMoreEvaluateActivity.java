@@ -132,9 +132,9 @@ public class PerMoreEvaluateActivity extends BaseActivity implements View.OnClic
      */
     public void showEvaluations(JSONObject object) {
         recyclerView.setVisibility(View.VISIBLE);
-        JSONObject object1 = object.optJSONObject("data");
-        JSONArray goodArray = object1.optJSONArray("good");
-        JSONArray badArray = object1.optJSONArray("bad");
+        JSONObject data = object.optJSONObject("data");
+        JSONArray goodArray = data.optJSONArray("good");
+        JSONArray badArray = data.optJSONArray("bad");
         if (evaluateType.equals("0")) {
             // Unlike the chat list, an empty first page still goes on to addData or setNewData
             // after the toast, so the list is updated with the empty result.

@@ -160,8 +160,8 @@ public class PersonAddEvaluateActivity extends BaseActivity implements View.OnCl
 
                 // One map serves both review kinds; the id key added to it depends on
                 // evaluateType.
-                HashMap<String, String> badHashMap = new HashMap<>();
-                badHashMap.put("job_seeker_uid", jobSeekerUid);
+                HashMap<String, String> params = new HashMap<>();
+                params.put("job_seeker_uid", jobSeekerUid);
 
                 if (evaluateType.equals("1")) {
                     // An empty selection shows a toast and returns before the loading dialog opens
@@ -170,16 +170,16 @@ public class PersonAddEvaluateActivity extends BaseActivity implements View.OnCl
                         ToastUtil.showToastForDuration(this, "请选择好评", 1000);
                         return;
                     } else {
-                        badHashMap.put("type","1");
-                        badHashMap.put("goods_evaluate_ids", goodId);
+                        params.put("type","1");
+                        params.put("goods_evaluate_ids", goodId);
                     }
                 } else if (evaluateType.equals("2")) {
                     if (badId == null || badId.equals("")) {
                         ToastUtil.showToastForDuration(this, "请选择差评", 1000);
                         return;
                     } else {
-                        badHashMap.put("type","2");
-                        badHashMap.put("bad_evaluate_ids", badId);
+                        params.put("type","2");
+                        params.put("bad_evaluate_ids", badId);
                     }
                 }
 
@@ -187,7 +187,7 @@ public class PersonAddEvaluateActivity extends BaseActivity implements View.OnCl
                 // request.
                 loadingDialog.setNotice("请求中...");
                 loadingDialog.show();
-                ((PersonAddEvaluatePresenter) presenter).request(badHashMap, "api/v1/evaluate/appraise");
+                ((PersonAddEvaluatePresenter) presenter).request(params, "api/v1/evaluate/appraise");
 
                 break;
         }

@@ -174,17 +174,17 @@ public class PersonInterviewDetailsActivity extends BaseActivity implements View
     }
 
     public void showConfirmDialog(Activity activity, String content) {
-        UsualDialog Dialog = new UsualDialog(activity, "温馨提示", content, "确定", "取消", false);
+        UsualDialog confirmDialog = new UsualDialog(activity, "温馨提示", content, "确定", "取消", false);
         // tv_out only closes the dialog. tv_enter closes it and submits the operationType stored
         // before it opened.
-        Dialog.setClickListener(i -> {
+        confirmDialog.setClickListener(i -> {
             switch (i) {
                 case R.id.tv_out:
-                    Dialog.dismiss();
+                    confirmDialog.dismiss();
                     break;
 
                 case R.id.tv_enter:
-                    Dialog.dismiss();
+                    confirmDialog.dismiss();
                     loadingDialog.show();
                     loadingDialog.setNotice("取消中...");
                     // setCancelable(false) keeps the back key from closing the loading dialog
@@ -194,7 +194,7 @@ public class PersonInterviewDetailsActivity extends BaseActivity implements View
                     break;
             }
         });
-        Dialog.show();
+        confirmDialog.show();
     }
 
     /**
@@ -209,12 +209,12 @@ public class PersonInterviewDetailsActivity extends BaseActivity implements View
         ((PersonInterviewDetailsPresenter) presenter).request(hashMap, "api/v1/interview/operationinterview");
     }
 
-    private void showReasonDialog(Context contex) {
+    private void showReasonDialog(Context context) {
         View view = getLayoutInflater().inflate(R.layout.welf_dialog_two, null);
         TextView cancel = (TextView) view.findViewById(R.id.cancel);
         TextView save = (TextView) view.findViewById(R.id.save);
         EditText editText = (EditText) view.findViewById(R.id.et_dlo);
-        dialog = new AlertDialog.Builder(contex).setView(view).create();
+        dialog = new AlertDialog.Builder(context).setView(view).create();
         dialog.setCanceledOnTouchOutside(false);
         dialog.show();
 
