@@ -179,16 +179,16 @@ public class PartAlterIntensionActivity extends BaseActivity implements View.OnC
      * Shows the first entry of each hour and minute list, with the one-character unit suffix
      * dropped. For example, "9时" becomes "9". Every list must be non-empty, or get(0) throws.
      */
-    public void setTimeRangeText(WorkTimeModel workTimeModel1, TextView textView3) {
-        String start1h = workTimeModel1.startHourItems.get(0);
-        String start1h1 = start1h.substring(0, start1h.length() - 1);
-        String start1m = workTimeModel1.startMinuteItems.get(0);
-        String start1m2 = start1m.substring(0, start1m.length() - 1);
-        String end1h = workTimeModel1.endHourItems.get(0);
-        String end1h3 = end1h.substring(0, end1h.length() - 1);
-        String end1m = workTimeModel1.endMinuteItems.get(0);
-        String end1m4 = end1m.substring(0, end1m.length() - 1);
-        textView3.setText(start1h1 + ":" + start1m2 + " ~ " + end1h3 + ":" + end1m4);
+    public void setTimeRangeText(WorkTimeModel workTimeModel, TextView timeView) {
+        String startHourItem = workTimeModel.startHourItems.get(0);
+        String startHour = startHourItem.substring(0, startHourItem.length() - 1);
+        String startMinuteItem = workTimeModel.startMinuteItems.get(0);
+        String startMinute = startMinuteItem.substring(0, startMinuteItem.length() - 1);
+        String endHourItem = workTimeModel.endHourItems.get(0);
+        String endHour = endHourItem.substring(0, endHourItem.length() - 1);
+        String endMinuteItem = workTimeModel.endMinuteItems.get(0);
+        String endMinute = endMinuteItem.substring(0, endMinuteItem.length() - 1);
+        timeView.setText(startHour + ":" + startMinute + " ~ " + endHour + ":" + endMinute);
     }
 
     /**
@@ -262,38 +262,38 @@ public class PartAlterIntensionActivity extends BaseActivity implements View.OnC
             // This cast requires createViewContract to return a PartModel, so an override of
             // newModel must keep returning one. workTimes is null when the intent JSON failed to
             // parse in initView, and then this loop throws.
-            WorkTimeModel workTimeModel1 = new WorkTimeModel(workTimes.get(n).start_time, workTimes.get(n).end_time, ((PartModel) this.model).currentTime);
-            View rowView1 = View.inflate(this, R.layout.release_work_time2, null);
-            ImageView addIcon1 = (ImageView) rowView1.findViewById(R.id.iv_add);
-            ImageView removeIcon1 = (ImageView) rowView1.findViewById(R.id.iv_mi);
-            Spinner spinnerYear = (Spinner) rowView1.findViewById(R.id.spin_year);
-            Spinner spinnerMonth = (Spinner) rowView1.findViewById(R.id.spin_month);
+            WorkTimeModel workTimeModel = new WorkTimeModel(workTimes.get(n).start_time, workTimes.get(n).end_time, ((PartModel) this.model).currentTime);
+            View rowView = View.inflate(this, R.layout.release_work_time2, null);
+            ImageView addIcon = (ImageView) rowView.findViewById(R.id.iv_add);
+            ImageView removeIcon = (ImageView) rowView.findViewById(R.id.iv_mi);
+            Spinner spinnerYear = (Spinner) rowView.findViewById(R.id.spin_year);
+            Spinner spinnerMonth = (Spinner) rowView.findViewById(R.id.spin_month);
 
             // Only the first loaded row gets the add icon, and its click adds fresh rows. Every
             // other row gets only the remove icon.
             if (n == 0) {
-                removeIcon1.setVisibility(View.GONE);
-                addIcon1.setVisibility(View.VISIBLE);
+                removeIcon.setVisibility(View.GONE);
+                addIcon.setVisibility(View.VISIBLE);
             } else {
-                removeIcon1.setVisibility(View.VISIBLE);
-                addIcon1.setVisibility(View.GONE);
+                removeIcon.setVisibility(View.VISIBLE);
+                addIcon.setVisibility(View.GONE);
             }
 
-            ArrayAdapter yearAdapter = new ArrayAdapter(this, R.layout.tt_tt, workTimeModel1.yearItems);
+            ArrayAdapter yearAdapter = new ArrayAdapter(this, R.layout.tt_tt, workTimeModel.yearItems);
             yearAdapter.setDropDownViewResource(R.layout.ll_ll2);
             spinnerYear.setAdapter(yearAdapter);
 
-            ArrayAdapter monthAdapter = new ArrayAdapter(this, R.layout.tt_tt, workTimeModel1.monthItems);
+            ArrayAdapter monthAdapter = new ArrayAdapter(this, R.layout.tt_tt, workTimeModel.monthItems);
             monthAdapter.setDropDownViewResource(R.layout.ll_ll2);
             spinnerMonth.setAdapter(monthAdapter);
 
-            Spinner spinnerDay = (Spinner) rowView1.findViewById(R.id.spin_day);
-            ArrayAdapter dayAdapter = new ArrayAdapter(this, R.layout.tt_tt, workTimeModel1.dayItems);
+            Spinner spinnerDay = (Spinner) rowView.findViewById(R.id.spin_day);
+            ArrayAdapter dayAdapter = new ArrayAdapter(this, R.layout.tt_tt, workTimeModel.dayItems);
             dayAdapter.setDropDownViewResource(R.layout.ll_ll2);
             spinnerDay.setAdapter(dayAdapter);
 
-            TextView timeView = (TextView) rowView1.findViewById(R.id.tv_hours);
-            TimeRangePicker.Builder builder = new TimeRangePicker.Builder(this, (s1, s2, s3, s4, view) -> formatTimeRange(workTimeModel1, timeView, s1, s2, s3, s4, view))
+            TextView timeView = (TextView) rowView.findViewById(R.id.tv_hours);
+            TimeRangePicker.Builder builder = new TimeRangePicker.Builder(this, (startHourIndex, startMinuteIndex, endHourIndex, endMinuteIndex, view) -> formatTimeRange(workTimeModel, timeView, startHourIndex, startMinuteIndex, endHourIndex, endMinuteIndex, view))
                     .setSubmitColor(getResources().getColor(R.color.theme_color))
                     .setCancelColor(getResources().getColor(R.color.color_333333))
                     .setTitleBgColor(getResources().getColor(R.color.color_f5f3f3))
@@ -304,13 +304,13 @@ public class PartAlterIntensionActivity extends BaseActivity implements View.OnC
                     .setTitleColor(getResources().getColor(R.color.color_333333));
 
             TimeRangePicker timePicker = builder.setLabels(":", "~", ":", "")
-                    .setWorkTimeModel(workTimeModel1)
+                    .setWorkTimeModel(workTimeModel)
                     .build();
 
             timeView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    timePicker.setPicker(workTimeModel1.startHourItems, workTimeModel1.startMinuteItems, workTimeModel1.endHourItems, workTimeModel1.endMinuteItems);
+                    timePicker.setPicker(workTimeModel.startHourItems, workTimeModel.startMinuteItems, workTimeModel.endHourItems, workTimeModel.endMinuteItems);
                     timePicker.show();
                 }
             });
@@ -319,13 +319,13 @@ public class PartAlterIntensionActivity extends BaseActivity implements View.OnC
                 @Override
                 public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                     // the first callback comes from setting the adapter and is only recorded
-                    if (workTimeModel1.yearInitialized == 0) {
-                        workTimeModel1.setYearInitialized(1);
+                    if (workTimeModel.yearInitialized == 0) {
+                        workTimeModel.setYearInitialized(1);
                         return;
                     }
-                    String monthText = workTimeModel1.yearItems.get(position);
-                    monthText = monthText.substring(0, monthText.length() - 1);
-                    workTimeModel1.updateDate(Integer.valueOf(monthText), -1, -1, -1, -1, -1, -1);
+                    String yearText = workTimeModel.yearItems.get(position);
+                    yearText = yearText.substring(0, yearText.length() - 1);
+                    workTimeModel.updateDate(Integer.valueOf(yearText), -1, -1, -1, -1, -1, -1);
 
                     // The month and day adapters wrap the model's own lists. notifyDataSetChanged
                     // makes them show whatever updateDate left in those lists, and both are reset
@@ -334,7 +334,7 @@ public class PartAlterIntensionActivity extends BaseActivity implements View.OnC
                     monthAdapter.notifyDataSetChanged();
                     spinnerDay.setSelection(0);
                     dayAdapter.notifyDataSetChanged();
-                    setTimeRangeText(workTimeModel1, timeView);
+                    setTimeRangeText(workTimeModel, timeView);
                     parent.setVisibility(View.VISIBLE);
                 }
 
@@ -348,17 +348,17 @@ public class PartAlterIntensionActivity extends BaseActivity implements View.OnC
                 public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                     // As with the year spinner, the first callback is only recorded so the loaded
                     // month is not overwritten.
-                    if (workTimeModel1.monthInitialized == 0) {
-                        workTimeModel1.setMonthInitialized(1);
+                    if (workTimeModel.monthInitialized == 0) {
+                        workTimeModel.setMonthInitialized(1);
                         return;
                     }
-                    String monthText = workTimeModel1.monthItems.get(position);
+                    String monthText = workTimeModel.monthItems.get(position);
                     monthText = monthText.substring(0, monthText.length() - 1);
-                    workTimeModel1.updateDate(-1, Integer.valueOf(monthText), -1, -1, -1, -1, -1);
+                    workTimeModel.updateDate(-1, Integer.valueOf(monthText), -1, -1, -1, -1, -1);
 
                     spinnerDay.setSelection(0);
                     dayAdapter.notifyDataSetChanged();
-                    setTimeRangeText(workTimeModel1, timeView);
+                    setTimeRangeText(workTimeModel, timeView);
                     parent.setVisibility(View.VISIBLE);
                 }
 
@@ -372,14 +372,14 @@ public class PartAlterIntensionActivity extends BaseActivity implements View.OnC
                 public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                     // As with the year spinner, the first callback is only recorded so the loaded
                     // day is not overwritten.
-                    if (workTimeModel1.dayInitialized == 0) {
-                        workTimeModel1.setDayInitialized(1);
+                    if (workTimeModel.dayInitialized == 0) {
+                        workTimeModel.setDayInitialized(1);
                         return;
                     }
-                    String monthText = workTimeModel1.dayItems.get(position);
-                    monthText = monthText.substring(0, monthText.length() - 1);
-                    workTimeModel1.updateDate(-1, -1, Integer.valueOf(monthText), -1, -1, -1, -1);
-                    setTimeRangeText(workTimeModel1, timeView);
+                    String dayText = workTimeModel.dayItems.get(position);
+                    dayText = dayText.substring(0, dayText.length() - 1);
+                    workTimeModel.updateDate(-1, -1, Integer.valueOf(dayText), -1, -1, -1, -1);
+                    setTimeRangeText(workTimeModel, timeView);
                     parent.setVisibility(View.VISIBLE);
 
                 }
@@ -390,7 +390,7 @@ public class PartAlterIntensionActivity extends BaseActivity implements View.OnC
             });
 
             if (n == 0) {
-                addIcon1.setOnClickListener(new View.OnClickListener() {
+                addIcon.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         // A new row is built from the activity's year, month, day, hour and minute
@@ -419,8 +419,8 @@ public class PartAlterIntensionActivity extends BaseActivity implements View.OnC
                         newSpinnerDay.setAdapter(newDayAdapter);
 
                         TextView newTimeView = (TextView) newRowView.findViewById(R.id.tv_hours);
-                        TimeRangePicker.Builder newBuilder = new TimeRangePicker.Builder(PartAlterIntensionActivity.this, (int s1, int s2, int s3, int s4, View view) -> {
-                            formatTimeRange(newWorkTimeModel, newTimeView, s1, s2, s3, s4, view);
+                        TimeRangePicker.Builder newBuilder = new TimeRangePicker.Builder(PartAlterIntensionActivity.this, (int startHourIndex, int startMinuteIndex, int endHourIndex, int endMinuteIndex, View view) -> {
+                            formatTimeRange(newWorkTimeModel, newTimeView, startHourIndex, startMinuteIndex, endHourIndex, endMinuteIndex, view);
                         })
                                 .setSubmitColor(getResources().getColor(R.color.theme_color))
                                 .setCancelColor(getResources().getColor(R.color.color_333333))
@@ -450,9 +450,9 @@ public class PartAlterIntensionActivity extends BaseActivity implements View.OnC
                         AdapterView.OnItemSelectedListener newYearListener = new AdapterView.OnItemSelectedListener() {
                             @Override
                             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-                                String monthText = newWorkTimeModel.yearItems.get(position);
-                                monthText = monthText.substring(0, monthText.length() - 1);
-                                newWorkTimeModel.updateDate(Integer.valueOf(monthText), -1, -1, -1, -1, -1, -1);
+                                String yearText = newWorkTimeModel.yearItems.get(position);
+                                yearText = yearText.substring(0, yearText.length() - 1);
+                                newWorkTimeModel.updateDate(Integer.valueOf(yearText), -1, -1, -1, -1, -1, -1);
 
                                 newSpinnerMonth.setSelection(0);
                                 newMonthAdapter.notifyDataSetChanged();
@@ -488,9 +488,9 @@ public class PartAlterIntensionActivity extends BaseActivity implements View.OnC
                         newSpinnerDay.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
                             @Override
                             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-                                String monthText = newWorkTimeModel.dayItems.get(position);
-                                monthText = monthText.substring(0, monthText.length() - 1);
-                                newWorkTimeModel.updateDate(-1, -1, Integer.valueOf(monthText), -1, -1, -1, -1);
+                                String dayText = newWorkTimeModel.dayItems.get(position);
+                                dayText = dayText.substring(0, dayText.length() - 1);
+                                newWorkTimeModel.updateDate(-1, -1, Integer.valueOf(dayText), -1, -1, -1, -1);
                                 setTimeRangeText(newWorkTimeModel, newTimeView);
                                 parent.setVisibility(View.VISIBLE);
                             }
@@ -514,36 +514,36 @@ public class PartAlterIntensionActivity extends BaseActivity implements View.OnC
                     }
                 });
             } else {
-                removeIcon1.setOnClickListener(new View.OnClickListener() {
+                removeIcon.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        workTimeContainer.removeView(rowView1);
+                        workTimeContainer.removeView(rowView);
                     }
                 });
             }
 
-            workTimeContainer.addView(rowView1);
+            workTimeContainer.addView(rowView);
             // This runs after all listeners are attached, so the selections it sets go through the
             // listeners' first-callback checks.
-            applyWorkTime(spinnerYear, spinnerMonth, spinnerDay, timeView, workTimeModel1, workTimes.get(n).start_time, workTimes.get(n).end_time);
+            applyWorkTime(spinnerYear, spinnerMonth, spinnerDay, timeView, workTimeModel, workTimes.get(n).start_time, workTimes.get(n).end_time);
         }
 
     }
 
     /**
-     * s1 to s4 are the picked indexes into the start hour, start minute, end hour and end minute
+     * The picked indexes point into the start hour, start minute, end hour and end minute
      * lists. Each item loses its last character, the unit suffix.
      */
-    private static void formatTimeRange(WorkTimeModel workTimeModel1, TextView textView3, int s1, int s2, int s3, int s4, View view) {
-        String start1h = workTimeModel1.startHourItems.get(s1);
-        start1h = start1h.substring(0, start1h.length() - 1);
-        String start1m = workTimeModel1.startMinuteItems.get(s2);
-        start1m = start1m.substring(0, start1m.length() - 1);
-        String end1h = workTimeModel1.endHourItems.get(s3);
-        end1h = end1h.substring(0, end1h.length() - 1);
-        String end1m = workTimeModel1.endMinuteItems.get(s4);
-        end1m = end1m.substring(0, end1m.length() - 1);
-        textView3.setText(start1h + ":" + start1m + " ~ " + end1h + ":" + end1m);
+    private static void formatTimeRange(WorkTimeModel workTimeModel, TextView timeView, int startHourIndex, int startMinuteIndex, int endHourIndex, int endMinuteIndex, View view) {
+        String startHour = workTimeModel.startHourItems.get(startHourIndex);
+        startHour = startHour.substring(0, startHour.length() - 1);
+        String startMinute = workTimeModel.startMinuteItems.get(startMinuteIndex);
+        startMinute = startMinute.substring(0, startMinute.length() - 1);
+        String endHour = workTimeModel.endHourItems.get(endHourIndex);
+        endHour = endHour.substring(0, endHour.length() - 1);
+        String endMinute = workTimeModel.endMinuteItems.get(endMinuteIndex);
+        endMinute = endMinute.substring(0, endMinute.length() - 1);
+        timeView.setText(startHour + ":" + startMinute + " ~ " + endHour + ":" + endMinute);
     }
 
     @Override
@@ -776,7 +776,7 @@ public class PartAlterIntensionActivity extends BaseActivity implements View.OnC
     public void initCityPicker() {
         // The picker is built only once, so repeated calls reuse the existing instance.
         if (cityPicker == null) {
-            cityPicker = new OptionsPicker.OptionsPickerBuilder(this, (s1s, s2s, s3s, view) -> onCityPicked(s1s, s2s, s3s, view))
+            cityPicker = new OptionsPicker.OptionsPickerBuilder(this, (provinceIndex, cityIndex, areaIndex, view) -> onCityPicked(provinceIndex, cityIndex, areaIndex, view))
                     .setSubmitColor(getResources().getColor(R.color.theme_color))
                     .setCancelColor(getResources().getColor(R.color.color_333333))
                     .setTitleBgColor(getResources().getColor(R.color.color_f5f3f3))
@@ -791,21 +791,21 @@ public class PartAlterIntensionActivity extends BaseActivity implements View.OnC
     }
 
     /**
-     * s1s, s2s and s3s are province, city and area indexes into the MyApplication lists.
+     * provinceIndex, cityIndex and areaIndex point into the MyApplication lists.
      * cityNames, areaNames and areaBeans must stay aligned by those indexes.
      */
-    private void onCityPicked(int s1s, int s2s, int s3s, View view) {
-        String location = MyApplication.cityNames.get(s1s).get(s2s) + "-" + MyApplication.areaNames.get(s1s).get(s2s).get(s3s);
+    private void onCityPicked(int provinceIndex, int cityIndex, int areaIndex, View view) {
+        String location = MyApplication.cityNames.get(provinceIndex).get(cityIndex) + "-" + MyApplication.areaNames.get(provinceIndex).get(cityIndex).get(areaIndex);
         // The label is updated before the null check. On missing area data, the text shows the new
         // choice while cityId and areaId keep their previous values.
         partCityView.setText(location);
 
-        if (MyApplication.areaBeans.get(s1s).get(s2s).get(s3s) == null) {
+        if (MyApplication.areaBeans.get(provinceIndex).get(cityIndex).get(areaIndex) == null) {
             ToastUtil.showToastForDuration(MyApplication.instance, "数据错误，没有该区域", 1000);
             return;
         }
 
-        PCityAreaBean.AreaBean areaBean = MyApplication.areaBeans.get(s1s).get(s2s).get(s3s);
+        PCityAreaBean.AreaBean areaBean = MyApplication.areaBeans.get(provinceIndex).get(cityIndex).get(areaIndex);
         cityId = String.valueOf(areaBean.city_id);
         areaId = String.valueOf(areaBean.area_id);
     }
