@@ -264,15 +264,15 @@ public class PostJobesPartTimeActivity extends BaseActivity implements View.OnCl
      * non-empty.
      */
     public void showTimeRange(WorkTimeModel workTimeModel, TextView hoursText) {
-        String startTime1 = workTimeModel.startHourItems.get(0);
-        String substring = startTime1.substring(0, startTime1.length() - 1);
-        String startTime2 = workTimeModel.startMinuteItems.get(0);
-        String substring1 = startTime2.substring(0, startTime2.length() - 1);
-        String endTime1 = workTimeModel.endHourItems.get(0);
-        String substring2 = endTime1.substring(0, endTime1.length() - 1);
-        String endTime2 = workTimeModel.endMinuteItems.get(0);
-        String substring3 = endTime2.substring(0, endTime2.length() - 1);
-        hoursText.setText(substring + ":" + substring1 + " ~ " + substring2 + ":" + substring3);
+        String startHourItem = workTimeModel.startHourItems.get(0);
+        String startHour = startHourItem.substring(0, startHourItem.length() - 1);
+        String startMinuteItem = workTimeModel.startMinuteItems.get(0);
+        String startMinute = startMinuteItem.substring(0, startMinuteItem.length() - 1);
+        String endHourItem = workTimeModel.endHourItems.get(0);
+        String endHour = endHourItem.substring(0, endHourItem.length() - 1);
+        String endMinuteItem = workTimeModel.endMinuteItems.get(0);
+        String endMinute = endMinuteItem.substring(0, endMinuteItem.length() - 1);
+        hoursText.setText(startHour + ":" + startMinute + " ~ " + endHour + ":" + endMinute);
     }
 
     /**
@@ -283,21 +283,21 @@ public class PostJobesPartTimeActivity extends BaseActivity implements View.OnCl
      * the text is left out.
      */
     public void fillTimeSelection(Spinner yearSpinner, Spinner monthSpinner, Spinner daySpinner, TextView hoursText, WorkTimeModel workTimeModel, long startTimeValue, long endTimeValue) throws JSONException {
-        JSONObject startTime1 = workTimeModel.parseTimeRange(startTimeValue, endTimeValue);
+        JSONObject timeInfo = workTimeModel.parseTimeRange(startTimeValue, endTimeValue);
         for (int i = 0; i < workTimeModel.yearItems.size(); i++) {
-            if (workTimeModel.yearItems.get(i).equals(startTime1.optInt("year") + "年")) {
+            if (workTimeModel.yearItems.get(i).equals(timeInfo.optInt("year") + "年")) {
                 yearSpinner.setSelection(i);
                 break;
             }
         }
         for (int i = 0; i < workTimeModel.monthItems.size(); i++) {
-            if (workTimeModel.monthItems.get(i).equals(startTime1.optInt("month") + "月")) {
+            if (workTimeModel.monthItems.get(i).equals(timeInfo.optInt("month") + "月")) {
                 monthSpinner.setSelection(i);
                 break;
             }
         }
         for (int i = 0; i < workTimeModel.dayItems.size(); i++) {
-            if (workTimeModel.dayItems.get(i).equals(startTime1.optInt("day") + "日")) {
+            if (workTimeModel.dayItems.get(i).equals(timeInfo.optInt("day") + "日")) {
                 daySpinner.setSelection(i);
                 break;
             }
@@ -306,37 +306,37 @@ public class PostJobesPartTimeActivity extends BaseActivity implements View.OnCl
         // that hour and its ':' separator.
         StringBuilder sb = new StringBuilder();
         for (int i = 0; i < workTimeModel.startHourItems.size(); i++) {
-            if (workTimeModel.startHourItems.get(i).equals(startTime1.optInt("startHours") + "时")) {
-                String startTime2 = workTimeModel.startHourItems.get(i);
-                String substring = startTime2.substring(0, startTime2.length() - 1);
-                sb.append(substring);
+            if (workTimeModel.startHourItems.get(i).equals(timeInfo.optInt("startHours") + "时")) {
+                String item = workTimeModel.startHourItems.get(i);
+                String value = item.substring(0, item.length() - 1);
+                sb.append(value);
                 sb.append(':');
                 break;
             }
         }
         for (int i = 0; i < workTimeModel.startMinuteItems.size(); i++) {
-            if (workTimeModel.startMinuteItems.get(i).equals(startTime1.optInt("startMintutes") + "分")) {
-                String startTime2 = workTimeModel.startMinuteItems.get(i);
-                String substring = startTime2.substring(0, startTime2.length() - 1);
-                sb.append(substring);
+            if (workTimeModel.startMinuteItems.get(i).equals(timeInfo.optInt("startMintutes") + "分")) {
+                String item = workTimeModel.startMinuteItems.get(i);
+                String value = item.substring(0, item.length() - 1);
+                sb.append(value);
                 sb.append(" ~ ");
                 break;
             }
         }
         for (int i = 0; i < workTimeModel.endHourItems.size(); i++) {
-            if (workTimeModel.endHourItems.get(i).equals(startTime1.optInt("endHours") + "时")) {
-                String startTime2 = workTimeModel.endHourItems.get(i);
-                String substring = startTime2.substring(0, startTime2.length() - 1);
-                sb.append(substring);
+            if (workTimeModel.endHourItems.get(i).equals(timeInfo.optInt("endHours") + "时")) {
+                String item = workTimeModel.endHourItems.get(i);
+                String value = item.substring(0, item.length() - 1);
+                sb.append(value);
                 sb.append(':');
                 break;
             }
         }
         for (int i = 0; i < workTimeModel.endMinuteItems.size(); i++) {
-            if (workTimeModel.endMinuteItems.get(i).equals(startTime1.optInt("endMintutes") + "分")) {
-                String startTime2 = workTimeModel.endMinuteItems.get(i);
-                String substring = startTime2.substring(0, startTime2.length() - 1);
-                sb.append(substring);
+            if (workTimeModel.endMinuteItems.get(i).equals(timeInfo.optInt("endMintutes") + "分")) {
+                String item = workTimeModel.endMinuteItems.get(i);
+                String value = item.substring(0, item.length() - 1);
+                sb.append(value);
                 break;
             }
         }
@@ -350,11 +350,11 @@ public class PostJobesPartTimeActivity extends BaseActivity implements View.OnCl
             // Each stored range gets its own model, built from its start and end times and the
             // JobModel's currentTime.
             WorkTimeModel workTimeModel = new WorkTimeModel(workTimes.get(i).start_time, workTimes.get(i).end_time, ((JobModel) model).currentTime);
-            View threeLayout2 = View.inflate(this, R.layout.release_work_time2, null);
-            ImageView iv_add = threeLayout2.findViewById(R.id.iv_add);
-            ImageView iv_mi = threeLayout2.findViewById(R.id.iv_mi);
-            Spinner spinYear = threeLayout2.findViewById(R.id.spin_year);
-            Spinner spinMonth = threeLayout2.findViewById(R.id.spin_month);
+            View rowView = View.inflate(this, R.layout.release_work_time2, null);
+            ImageView iv_add = rowView.findViewById(R.id.iv_add);
+            ImageView iv_mi = rowView.findViewById(R.id.iv_mi);
+            Spinner spinYear = rowView.findViewById(R.id.spin_year);
+            Spinner spinMonth = rowView.findViewById(R.id.spin_month);
             // Only the first row shows the add button and cannot be removed; every later row shows
             // only the remove button.
             if (i == 0) {
@@ -364,25 +364,25 @@ public class PostJobesPartTimeActivity extends BaseActivity implements View.OnCl
                 iv_mi.setVisibility(View.VISIBLE);
                 iv_add.setVisibility(View.GONE);
             }
-            ArrayAdapter<String> arrayAdapter = new ArrayAdapter<>(this, R.layout.tt_tt, workTimeModel.yearItems);
+            ArrayAdapter<String> yearAdapter = new ArrayAdapter<>(this, R.layout.tt_tt, workTimeModel.yearItems);
             //     设置数组适配器的布局样式
-            arrayAdapter.setDropDownViewResource(R.layout.ll_ll2);
-            spinYear.setAdapter(arrayAdapter);
+            yearAdapter.setDropDownViewResource(R.layout.ll_ll2);
+            spinYear.setAdapter(yearAdapter);
 
-            ArrayAdapter<String> arrayAdapter2 = new ArrayAdapter<>(this, R.layout.tt_tt, workTimeModel.monthItems);
+            ArrayAdapter<String> monthAdapter = new ArrayAdapter<>(this, R.layout.tt_tt, workTimeModel.monthItems);
             //     设置数组适配器的布局样式
-            arrayAdapter2.setDropDownViewResource(R.layout.ll_ll2);
-            spinMonth.setAdapter(arrayAdapter2);
+            monthAdapter.setDropDownViewResource(R.layout.ll_ll2);
+            spinMonth.setAdapter(monthAdapter);
 
-            Spinner spinDay = threeLayout2.findViewById(R.id.spin_day);
-            ArrayAdapter<String> arrayAdapter3 = new ArrayAdapter<>(this, R.layout.tt_tt, workTimeModel.dayItems);
+            Spinner spinDay = rowView.findViewById(R.id.spin_day);
+            ArrayAdapter<String> dayAdapter = new ArrayAdapter<>(this, R.layout.tt_tt, workTimeModel.dayItems);
             //     设置数组适配器的布局样式
-            arrayAdapter3.setDropDownViewResource(R.layout.ll_ll2);
-            spinDay.setAdapter(arrayAdapter3);
+            dayAdapter.setDropDownViewResource(R.layout.ll_ll2);
+            spinDay.setAdapter(dayAdapter);
             //时间段
-            TextView tv_hours = threeLayout2.findViewById(R.id.tv_hours);
+            TextView tv_hours = rowView.findViewById(R.id.tv_hours);
 
-            TimeRangePicker timePicker = new TimeRangePicker.Builder(this, (startMinuteIndex, startSecondIndex, endMinuteIndex, endSecondIndex, view) -> updateTimeText(workTimeModel, tv_hours, startMinuteIndex, startSecondIndex, endMinuteIndex, endSecondIndex, view))
+            TimeRangePicker timePicker = new TimeRangePicker.Builder(this, (startHourIndex, startMinuteIndex, endHourIndex, endMinuteIndex, view) -> updateTimeText(workTimeModel, tv_hours, startHourIndex, startMinuteIndex, endHourIndex, endMinuteIndex, view))
                     .setSubmitColor(getResources().getColor(R.color.theme_color))
                     .setCancelColor(getResources().getColor(R.color.color_333333))
                     .setTitleBgColor(getResources().getColor(R.color.color_f5f3f3))
@@ -409,18 +409,18 @@ public class PostJobesPartTimeActivity extends BaseActivity implements View.OnCl
                     if (workTimeModel.yearInitialized == 0) {
                         workTimeModel.setYearInitialized(1);
                     } else {
-                        String releaseName = workTimeModel.yearItems.get(i);
+                        String yearLabel = workTimeModel.yearItems.get(i);
                         // Labels are a number plus one suffix character, e.g. "12月" → 12. A label
                         // not in that form throws NumberFormatException.
-                        int yearInt = Integer.valueOf(releaseName.substring(0, releaseName.length() - 1));
+                        int yearInt = Integer.valueOf(yearLabel.substring(0, yearLabel.length() - 1));
                         workTimeModel.updateDate(yearInt, -1, -1, -1, -1, -1, -1);
                         // A year change resets month and day to their first entries. The adapters
                         // wrap the model's own lists, so they are notified to redraw whatever
                         // update changed.
                         spinMonth.setSelection(0);
-                        arrayAdapter2.notifyDataSetChanged();
+                        monthAdapter.notifyDataSetChanged();
                         spinDay.setSelection(0);
-                        arrayAdapter3.notifyDataSetChanged();
+                        dayAdapter.notifyDataSetChanged();
                         showTimeRange(workTimeModel, tv_hours);
                         adapterView.setVisibility(View.VISIBLE);
                     }
@@ -437,11 +437,11 @@ public class PostJobesPartTimeActivity extends BaseActivity implements View.OnCl
                     if (workTimeModel.monthInitialized == 0) {
                         workTimeModel.setMonthInitialized(1);
                     } else {
-                        String releaseName = workTimeModel.monthItems.get(i);
-                        int monthInt = Integer.valueOf(releaseName.substring(0, releaseName.length() - 1));
+                        String monthLabel = workTimeModel.monthItems.get(i);
+                        int monthInt = Integer.valueOf(monthLabel.substring(0, monthLabel.length() - 1));
                         workTimeModel.updateDate(-1, monthInt, -1, -1, -1, -1, -1);
                         spinDay.setSelection(0);
-                        arrayAdapter3.notifyDataSetChanged();
+                        dayAdapter.notifyDataSetChanged();
                         showTimeRange(workTimeModel, tv_hours);
                         adapterView.setVisibility(View.VISIBLE);
                     }
@@ -458,8 +458,8 @@ public class PostJobesPartTimeActivity extends BaseActivity implements View.OnCl
                     if (workTimeModel.dayInitialized == 0) {
                         workTimeModel.setDayInitialized(1);
                     } else {
-                        String releaseName = workTimeModel.dayItems.get(i);
-                        int dayInt = Integer.valueOf(releaseName.substring(0, releaseName.length() - 1));
+                        String dayLabel = workTimeModel.dayItems.get(i);
+                        int dayInt = Integer.valueOf(dayLabel.substring(0, dayLabel.length() - 1));
                         workTimeModel.updateDate(-1, -1, dayInt, -1, -1, -1, -1);
                         showTimeRange(workTimeModel, tv_hours);
                         adapterView.setVisibility(View.VISIBLE);
@@ -477,35 +477,35 @@ public class PostJobesPartTimeActivity extends BaseActivity implements View.OnCl
                     public void onClick(View view) {
                         // New rows start from the base* fields rather than from a stored range,
                         // and only the first row carries this add button.
-                        WorkTimeModel workTimeModel2 = new WorkTimeModel(baseYear, baseMonth, baseDay, baseHour, baseMinute);
-                        View threeLayout = View.inflate(PostJobesPartTimeActivity.this, R.layout.release_work_time2, null);
-                        ImageView iv_add = threeLayout.findViewById(R.id.iv_add);
-                        ImageView iv_mi = threeLayout.findViewById(R.id.iv_mi);
+                        WorkTimeModel newWorkTimeModel = new WorkTimeModel(baseYear, baseMonth, baseDay, baseHour, baseMinute);
+                        View newRowView = View.inflate(PostJobesPartTimeActivity.this, R.layout.release_work_time2, null);
+                        ImageView iv_add = newRowView.findViewById(R.id.iv_add);
+                        ImageView iv_mi = newRowView.findViewById(R.id.iv_mi);
                         iv_add.setVisibility(View.GONE);
                         iv_mi.setVisibility(View.VISIBLE);
-                        Spinner spinYear = threeLayout.findViewById(R.id.spin_year);
-                        ArrayAdapter<String> arrayAdapter = new ArrayAdapter<>(PostJobesPartTimeActivity.this, R.layout.tt_tt, workTimeModel2.yearItems);
+                        Spinner spinYear = newRowView.findViewById(R.id.spin_year);
+                        ArrayAdapter<String> yearAdapter = new ArrayAdapter<>(PostJobesPartTimeActivity.this, R.layout.tt_tt, newWorkTimeModel.yearItems);
                         //     设置数组适配器的布局样式
-                        arrayAdapter.setDropDownViewResource(R.layout.ll_ll2);
-                        spinYear.setAdapter(arrayAdapter);
+                        yearAdapter.setDropDownViewResource(R.layout.ll_ll2);
+                        spinYear.setAdapter(yearAdapter);
 
-                        Spinner spinMonth = threeLayout.findViewById(R.id.spin_month);
-                        ArrayAdapter<String> arrayAdapter2 = new ArrayAdapter<>(PostJobesPartTimeActivity.this, R.layout.tt_tt, workTimeModel2.monthItems);
+                        Spinner spinMonth = newRowView.findViewById(R.id.spin_month);
+                        ArrayAdapter<String> monthAdapter = new ArrayAdapter<>(PostJobesPartTimeActivity.this, R.layout.tt_tt, newWorkTimeModel.monthItems);
                         //     设置数组适配器的布局样式
-                        arrayAdapter2.setDropDownViewResource(R.layout.ll_ll2);
-                        spinMonth.setAdapter(arrayAdapter2);
+                        monthAdapter.setDropDownViewResource(R.layout.ll_ll2);
+                        spinMonth.setAdapter(monthAdapter);
 
-                        Spinner spinDay = threeLayout.findViewById(R.id.spin_day);
-                        ArrayAdapter<String> arrayAdapter3 = new ArrayAdapter<>(PostJobesPartTimeActivity.this, R.layout.tt_tt, workTimeModel2.dayItems);
+                        Spinner spinDay = newRowView.findViewById(R.id.spin_day);
+                        ArrayAdapter<String> dayAdapter = new ArrayAdapter<>(PostJobesPartTimeActivity.this, R.layout.tt_tt, newWorkTimeModel.dayItems);
                         //     设置数组适配器的布局样式
-                        arrayAdapter3.setDropDownViewResource(R.layout.ll_ll2);
-                        spinDay.setAdapter(arrayAdapter3);
+                        dayAdapter.setDropDownViewResource(R.layout.ll_ll2);
+                        spinDay.setAdapter(dayAdapter);
                         //时间段
-                        TextView tv_hours = threeLayout.findViewById(R.id.tv_hours);
-                        tv_hours.setText(workTimeModel2.startHour + ":" + workTimeModel2.startMinute + " ~ " + workTimeModel2.endHour + ":" + workTimeModel2.endMinute);
+                        TextView tv_hours = newRowView.findViewById(R.id.tv_hours);
+                        tv_hours.setText(newWorkTimeModel.startHour + ":" + newWorkTimeModel.startMinute + " ~ " + newWorkTimeModel.endHour + ":" + newWorkTimeModel.endMinute);
 
-                        TimeRangePicker timePicker = new TimeRangePicker.Builder(PostJobesPartTimeActivity.this, (startMinuteIndex, startSecondIndex, endMinuteIndex, endSecondIndex, pickerView) -> {
-                            updateTimeText(workTimeModel2, tv_hours, startMinuteIndex, startSecondIndex, endMinuteIndex, endSecondIndex, pickerView);
+                        TimeRangePicker timePicker = new TimeRangePicker.Builder(PostJobesPartTimeActivity.this, (startHourIndex, startMinuteIndex, endHourIndex, endMinuteIndex, pickerView) -> {
+                            updateTimeText(newWorkTimeModel, tv_hours, startHourIndex, startMinuteIndex, endHourIndex, endMinuteIndex, pickerView);
                         }
                         )
                                 .setSubmitColor(PostJobesPartTimeActivity.this.getResources().getColor(R.color.theme_color))
@@ -514,11 +514,11 @@ public class PostJobesPartTimeActivity extends BaseActivity implements View.OnCl
                                 .setContentTextSize(15).setButtonTextSize(14).setTitleSize(17)
                                 .setTitleText("时间段").setTitleColor(PostJobesPartTimeActivity.this.getResources().getColor(R.color.color_333333))
                                 .setLabels(":", "~", ":", "")
-                                .setWorkTimeModel(workTimeModel2).build();
+                                .setWorkTimeModel(newWorkTimeModel).build();
                         tv_hours.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
-                                timePicker.setPicker(workTimeModel2.startHourItems, workTimeModel2.startMinuteItems, workTimeModel2.endHourItems, workTimeModel2.endMinuteItems);
+                                timePicker.setPicker(newWorkTimeModel.startHourItems, newWorkTimeModel.startMinuteItems, newWorkTimeModel.endHourItems, newWorkTimeModel.endMinuteItems);
                                 timePicker.show();
                             }
                         });
@@ -529,14 +529,14 @@ public class PostJobesPartTimeActivity extends BaseActivity implements View.OnCl
                         spinYear.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
                             @Override
                             public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
-                                String releaseName = workTimeModel2.yearItems.get(i);
-                                int yearInt = Integer.valueOf(releaseName.substring(0, releaseName.length() - 1));
-                                workTimeModel2.updateDate(yearInt, -1, -1, -1, -1, -1, -1);
+                                String yearLabel = newWorkTimeModel.yearItems.get(i);
+                                int yearInt = Integer.valueOf(yearLabel.substring(0, yearLabel.length() - 1));
+                                newWorkTimeModel.updateDate(yearInt, -1, -1, -1, -1, -1, -1);
                                 spinMonth.setSelection(0);
-                                arrayAdapter2.notifyDataSetChanged();
+                                monthAdapter.notifyDataSetChanged();
                                 spinDay.setSelection(0);
-                                arrayAdapter3.notifyDataSetChanged();
-                                showTimeRange(workTimeModel2, tv_hours);
+                                dayAdapter.notifyDataSetChanged();
+                                showTimeRange(newWorkTimeModel, tv_hours);
                                 adapterView.setVisibility(View.VISIBLE);
                             }
 
@@ -548,12 +548,12 @@ public class PostJobesPartTimeActivity extends BaseActivity implements View.OnCl
                         spinMonth.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
                             @Override
                             public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
-                                String releaseName = workTimeModel2.monthItems.get(i);
-                                int monthInt = Integer.valueOf(releaseName.substring(0, releaseName.length() - 1));
-                                workTimeModel2.updateDate(-1, monthInt, -1, -1, -1, -1, -1);
+                                String monthLabel = newWorkTimeModel.monthItems.get(i);
+                                int monthInt = Integer.valueOf(monthLabel.substring(0, monthLabel.length() - 1));
+                                newWorkTimeModel.updateDate(-1, monthInt, -1, -1, -1, -1, -1);
                                 spinDay.setSelection(0);
-                                arrayAdapter3.notifyDataSetChanged();
-                                showTimeRange(workTimeModel2, tv_hours);
+                                dayAdapter.notifyDataSetChanged();
+                                showTimeRange(newWorkTimeModel, tv_hours);
                                 adapterView.setVisibility(View.VISIBLE);
                             }
 
@@ -565,10 +565,10 @@ public class PostJobesPartTimeActivity extends BaseActivity implements View.OnCl
                         spinDay.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
                             @Override
                             public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
-                                String releaseName = workTimeModel2.dayItems.get(i);
-                                int dayInt = Integer.valueOf(releaseName.substring(0, releaseName.length() - 1));
-                                workTimeModel2.updateDate(-1, -1, dayInt, -1, -1, -1, -1);
-                                showTimeRange(workTimeModel2, tv_hours);
+                                String dayLabel = newWorkTimeModel.dayItems.get(i);
+                                int dayInt = Integer.valueOf(dayLabel.substring(0, dayLabel.length() - 1));
+                                newWorkTimeModel.updateDate(-1, -1, dayInt, -1, -1, -1, -1);
+                                showTimeRange(newWorkTimeModel, tv_hours);
                                 adapterView.setVisibility(View.VISIBLE);
                             }
 
@@ -580,21 +580,21 @@ public class PostJobesPartTimeActivity extends BaseActivity implements View.OnCl
                         iv_mi.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
-                                workTimeLayout.removeView(threeLayout);
+                                workTimeLayout.removeView(newRowView);
                             }
                         });
-                        workTimeLayout.addView(threeLayout);
+                        workTimeLayout.addView(newRowView);
                     }
                 });
             } else {
                 iv_mi.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        workTimeLayout.removeView(threeLayout2);
+                        workTimeLayout.removeView(rowView);
                     }
                 });
             }
-            workTimeLayout.addView(threeLayout2);
+            workTimeLayout.addView(rowView);
 
             // This runs right after the row is added, in the same pass, so its setSelection calls
             // are in place before the spinners' first layout. The initial-selection callback that
@@ -604,28 +604,27 @@ public class PostJobesPartTimeActivity extends BaseActivity implements View.OnCl
     }
 
     /**
-     * The four indices point into startHourItems, startMinuteItems, endHourItems and endMinuteItems in that order,
-     * whatever the parameter names say. The output has the same "H:M ~ H:M" form that the submit
-     * step splits on "~".
+     * The four indices point into startHourItems, startMinuteItems, endHourItems and endMinuteItems in that order.
+     * The output has the same "H:M ~ H:M" form that the submit step splits on "~".
      */
     private static void updateTimeText(
             WorkTimeModel workTimeModel,
             TextView hoursText,
+            int startHourIndex,
             int startMinuteIndex,
-            int startSecondIndex,
+            int endHourIndex,
             int endMinuteIndex,
-            int endSecondIndex,
             View view
     ) {
-        String startTime1 = workTimeModel.startHourItems.get(startMinuteIndex);
-        String substring = startTime1.substring(0, startTime1.length() - 1);
-        String startTime2 = workTimeModel.startMinuteItems.get(startSecondIndex);
-        String substring1 = startTime2.substring(0, startTime2.length() - 1);
-        String endTime1 = workTimeModel.endHourItems.get(endMinuteIndex);
-        String substring2 = endTime1.substring(0, endTime1.length() - 1);
-        String endTime2 = workTimeModel.endMinuteItems.get(endSecondIndex);
-        String substring3 = endTime2.substring(0, endTime2.length() - 1);
-        hoursText.setText(substring + ":" + substring1 + " ~ " + substring2 + ":" + substring3);
+        String startHourItem = workTimeModel.startHourItems.get(startHourIndex);
+        String startHour = startHourItem.substring(0, startHourItem.length() - 1);
+        String startMinuteItem = workTimeModel.startMinuteItems.get(startMinuteIndex);
+        String startMinute = startMinuteItem.substring(0, startMinuteItem.length() - 1);
+        String endHourItem = workTimeModel.endHourItems.get(endHourIndex);
+        String endHour = endHourItem.substring(0, endHourItem.length() - 1);
+        String endMinuteItem = workTimeModel.endMinuteItems.get(endMinuteIndex);
+        String endMinute = endMinuteItem.substring(0, endMinuteItem.length() - 1);
+        hoursText.setText(startHour + ":" + startMinute + " ~ " + endHour + ":" + endMinute);
     }
 
     @Override
@@ -1281,8 +1280,8 @@ public class PostJobesPartTimeActivity extends BaseActivity implements View.OnCl
         confirmDialog.setClickListener(id -> handleDeleteResult(id));
     }
 
-    private void handleDeleteResult(int dialogDeleteConfirm) {
-        switch (dialogDeleteConfirm) {
+    private void handleDeleteResult(int id) {
+        switch (id) {
             case R.id.tv_enter:
                 //确认删除
                 loadingDialog.setNotice("请求中...");
