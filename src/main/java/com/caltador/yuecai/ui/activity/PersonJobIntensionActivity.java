@@ -182,9 +182,9 @@ public class PersonJobIntensionActivity extends BaseActivity implements View.OnC
                 break;
             case R.id.person_btn_next:
                 //下一步
-                //用jobStatus2 保存求职状态并提交到服务器
-                String jobStatus2 = jobStatusText.getText().toString();
-                if(jobStatus2==null||jobStatus2.equals("")||jobStatus2.equals("请选择求职状态")){
+                //用jobStatus 保存求职状态并提交到服务器
+                String jobStatus = jobStatusText.getText().toString();
+                if(jobStatus==null||jobStatus.equals("")||jobStatus.equals("请选择求职状态")){
                     ToastUtil.showToastForDuration(PersonJobIntensionActivity.this,"请选择求职状态",1000);
                     return;
                 }
@@ -229,30 +229,30 @@ public class PersonJobIntensionActivity extends BaseActivity implements View.OnC
                     minSalary = "100";
                     maxSalary = "99999999";
                 }else{
-                    int length = salary.indexOf("-");
-                    String l1 = salary.substring(0, length);
-                    String l2 = salary.substring(length+1);
-                    int a1 = l1.lastIndexOf("K");
-                    int a2 = l2.indexOf("K");
-                    minSalary = l1.substring(0, a1);
-                    maxSalary = l2.substring(0, a2);
+                    int dashIndex = salary.indexOf("-");
+                    String min = salary.substring(0, dashIndex);
+                    String max = salary.substring(dashIndex+1);
+                    int minEnd = min.lastIndexOf("K");
+                    int maxEnd = max.indexOf("K");
+                    minSalary = min.substring(0, minEnd);
+                    maxSalary = max.substring(0, maxEnd);
                 }
                 //将求职状态转变成约定好的String
-                if (jobStatus2.equals("随时到岗")) {
-                    jobStatus2 = "1";
-                } else if (jobStatus2.equals("暂不考虑")) {
-                    jobStatus2 = "2";
-                } else if (jobStatus2.equals("考虑机会")) {
-                    jobStatus2 = "3";
-                } else if (jobStatus2.equals("月内到岗")) {
-                    jobStatus2 = "4";
-                } else if (jobStatus2.equals("周内到岗")) {
-                    jobStatus2 = "5";
+                if (jobStatus.equals("随时到岗")) {
+                    jobStatus = "1";
+                } else if (jobStatus.equals("暂不考虑")) {
+                    jobStatus = "2";
+                } else if (jobStatus.equals("考虑机会")) {
+                    jobStatus = "3";
+                } else if (jobStatus.equals("月内到岗")) {
+                    jobStatus = "4";
+                } else if (jobStatus.equals("周内到岗")) {
+                    jobStatus = "5";
                 }
                 // Only the status is posted here. minSalary and maxSalary are set above so that
                 // submitIntension can read them afterwards.
                 HashMap<String,String> params = new HashMap<>();
-                params.put("jobwantedtype_id",jobStatus2);
+                params.put("jobwantedtype_id",jobStatus);
                 PersonJobIntensionPresenter presenter1 = (PersonJobIntensionPresenter) this.presenter;
                 presenter1.request(params,"api/v1/jobintension/jobstate");
                 // The dialog cannot be cancelled by the user, so it stays up until code dismisses

@@ -395,10 +395,10 @@ public class PostJobesActivity extends BaseActivity implements View.OnClickListe
                         int dashIndex = money.indexOf("-");
                         String min = money.substring(0, dashIndex);
                         String max = money.substring(dashIndex + 1);
-                        int i = min.lastIndexOf("K");
-                        int j = max.indexOf("K");
-                        minSalary = min.substring(0, i);
-                        maxSalary = max.substring(0, j);
+                        int minEnd = min.lastIndexOf("K");
+                        int maxEnd = max.indexOf("K");
+                        minSalary = min.substring(0, minEnd);
+                        maxSalary = max.substring(0, maxEnd);
                     }
 
                     // The loading dialog is shown only after every check has passed.
