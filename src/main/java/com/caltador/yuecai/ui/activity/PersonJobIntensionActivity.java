@@ -309,27 +309,27 @@ public class PersonJobIntensionActivity extends BaseActivity implements View.OnC
                 BottomDialogHelper.showBottomDialog(PersonJobIntensionActivity.this,view);
                 break;
             case R.id.rr_industry:
-                Intent intent3 = new Intent(PersonJobIntensionActivity.this, IndustryActivity.class);
-                intent3.putExtra("title", "期望行业");
-                intent3.putExtra("industry_id", industryId);
+                Intent industryIntent = new Intent(PersonJobIntensionActivity.this, IndustryActivity.class);
+                industryIntent.putExtra("title", "期望行业");
+                industryIntent.putExtra("industry_id", industryId);
                 // The current id is passed back in so the picker can start from it. A result must
                 // come back with request and result code 4.
-                startActivityForResult(intent3, 4);
+                startActivityForResult(industryIntent, 4);
                 break;
             case R.id.rr_desired_position:
-                Intent intent2 = new Intent(PersonJobIntensionActivity.this, InputJobActivity.class);
+                Intent jobIntent = new Intent(PersonJobIntensionActivity.this, InputJobActivity.class);
                 if (jobName != null)
-                    intent2.putExtra("jobname", jobName);
+                    jobIntent.putExtra("jobname", jobName);
                 // Request code 1 is shared with the city picker. onActivityResult tells the two
                 // apart by result code (3 for job, 4004 for city).
-                startActivityForResult(intent2, 1);
+                startActivityForResult(jobIntent, 1);
                 break;
             case R.id.rr_desired_city:
-                Intent intent1 = new Intent(PersonJobIntensionActivity.this, SCityActivity.class);
-                intent1.putExtra("anInt", "0");
-                intent1.putExtra("title", "期望城市");
-                intent1.putExtra("hint", "请输入你的期望城市");
-                startActivityForResult(intent1, 1);
+                Intent cityIntent = new Intent(PersonJobIntensionActivity.this, SCityActivity.class);
+                cityIntent.putExtra("anInt", "0");
+                cityIntent.putExtra("title", "期望城市");
+                cityIntent.putExtra("hint", "请输入你的期望城市");
+                startActivityForResult(cityIntent, 1);
                 break;
             case R.id.rr_expected_salary:
                 // Range data is reloaded every time the picker opens.

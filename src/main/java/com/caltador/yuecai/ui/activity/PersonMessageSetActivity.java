@@ -332,11 +332,11 @@ public class PersonMessageSetActivity extends BaseActivity implements OnClickLis
                 break;
             //姓名
             case R.id.im_setname:
-                Intent seticeName = new Intent(MyApplication.instance, SetMessageActicity.class);
-                seticeName.putExtra("username", MyName);
-                seticeName.putExtra("title", "姓名");
-                seticeName.putExtra("hint", "请输入姓名");
-                startActivityForResult(seticeName, 1001);
+                Intent nameIntent = new Intent(MyApplication.instance, SetMessageActicity.class);
+                nameIntent.putExtra("username", MyName);
+                nameIntent.putExtra("title", "姓名");
+                nameIntent.putExtra("hint", "请输入姓名");
+                startActivityForResult(nameIntent, 1001);
                 break;
             //性别
             case R.id.im_setsex:
@@ -378,11 +378,11 @@ public class PersonMessageSetActivity extends BaseActivity implements OnClickLis
                 break;
             //昵称
             case R.id.im_setnickname:
-                Intent setNickBName = new Intent(MyApplication.instance, SetMessageActicity.class);
-                setNickBName.putExtra("username", MyNickName);
-                setNickBName.putExtra("title", "昵称");
-                setNickBName.putExtra("hint", "请输入昵称");
-                startActivityForResult(setNickBName, 1002);
+                Intent nicknameIntent = new Intent(MyApplication.instance, SetMessageActicity.class);
+                nicknameIntent.putExtra("username", MyNickName);
+                nicknameIntent.putExtra("title", "昵称");
+                nicknameIntent.putExtra("hint", "请输入昵称");
+                startActivityForResult(nicknameIntent, 1002);
                 break;
             //出生日期
             case R.id.im_setbir:
@@ -393,11 +393,11 @@ public class PersonMessageSetActivity extends BaseActivity implements OnClickLis
                 break;
             //电话
             case R.id.im_settel:
-                Intent setMyPhone = new Intent(MyApplication.instance, SetMessagePhoneEmialActicity.class);
-                setMyPhone.putExtra("username", MyTel);
-                setMyPhone.putExtra("title", "联系方式");
-                setMyPhone.putExtra("hint", "请输入联系方式");
-                startActivityForResult(setMyPhone, 1003);
+                Intent phoneIntent = new Intent(MyApplication.instance, SetMessagePhoneEmialActicity.class);
+                phoneIntent.putExtra("username", MyTel);
+                phoneIntent.putExtra("title", "联系方式");
+                phoneIntent.putExtra("hint", "请输入联系方式");
+                startActivityForResult(phoneIntent, 1003);
 
                 break;
             //从业时间
@@ -444,25 +444,25 @@ public class PersonMessageSetActivity extends BaseActivity implements OnClickLis
 
             //微信
             case R.id.im_setvx:
-                Intent setTelPhone = new Intent(MyApplication.instance, SetMessageActicity.class);
-                setTelPhone.putExtra("username", MyWeChat);
-                setTelPhone.putExtra("title", "微信");
-                setTelPhone.putExtra("hint", "请输入微信号");
-                startActivityForResult(setTelPhone, 1004);
+                Intent wechatIntent = new Intent(MyApplication.instance, SetMessageActicity.class);
+                wechatIntent.putExtra("username", MyWeChat);
+                wechatIntent.putExtra("title", "微信");
+                wechatIntent.putExtra("hint", "请输入微信号");
+                startActivityForResult(wechatIntent, 1004);
                 break;
             //我的邮箱
             case R.id.im_setemile:
-                Intent setMyEmial = new Intent(MyApplication.instance, SetMessagePhoneEmialActicity.class);
-                setMyEmial.putExtra("username", MyEmile);
-                setMyEmial.putExtra("title", "邮箱");
-                setMyEmial.putExtra("hint", "请输入邮箱");
-                startActivityForResult(setMyEmial, 1005);
+                Intent emailIntent = new Intent(MyApplication.instance, SetMessagePhoneEmialActicity.class);
+                emailIntent.putExtra("username", MyEmile);
+                emailIntent.putExtra("title", "邮箱");
+                emailIntent.putExtra("hint", "请输入邮箱");
+                startActivityForResult(emailIntent, 1005);
                 break;
             //我的优势
             case R.id.im_setadvantage:
-                Intent setMyAdvantage = new Intent(MyApplication.instance, SetMessageAdvantageActicity.class);
-                setMyAdvantage.putExtra("username", MyAdvantage);
-                startActivityForResult(setMyAdvantage, 1006);
+                Intent advantageIntent = new Intent(MyApplication.instance, SetMessageAdvantageActicity.class);
+                advantageIntent.putExtra("username", MyAdvantage);
+                startActivityForResult(advantageIntent, 1006);
                 break;
 
             default:

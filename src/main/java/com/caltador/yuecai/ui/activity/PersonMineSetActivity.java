@@ -465,11 +465,11 @@ public class PersonMineSetActivity extends BaseActivity implements View.OnClickL
 
             //邮箱
             case R.id.rl_email:
-                Intent intent1 = new Intent(this, InputEmailActivity.class);
+                Intent emailIntent = new Intent(this, InputEmailActivity.class);
                 if (((PersonMineSetCallback) model).mailbox != null) {
-                    intent1.putExtra("jobname", ((PersonMineSetCallback) model).mailbox);
+                    emailIntent.putExtra("jobname", ((PersonMineSetCallback) model).mailbox);
                 }
-                startActivityForResult(intent1, 500);
+                startActivityForResult(emailIntent, 500);
 
                 break;
 
@@ -535,11 +535,11 @@ public class PersonMineSetActivity extends BaseActivity implements View.OnClickL
 
             //优势
             case R.id.advantage_rl:
-                Intent intent2 = new Intent(this, AddMyEdgeActivity.class);
+                Intent advantageIntent = new Intent(this, AddMyEdgeActivity.class);
                 if (((PersonMineSetCallback) model).advantage != null) {
-                    intent2.putExtra("advantage", ((PersonMineSetCallback) model).advantage);
+                    advantageIntent.putExtra("advantage", ((PersonMineSetCallback) model).advantage);
                 }
-                startActivityForResult(intent2, 600);
+                startActivityForResult(advantageIntent, 600);
                 break;
 
             default:

@@ -434,12 +434,12 @@ public class PersonalInformationActivity extends BaseActivity implements View.On
                 break;
             case R.id.ll_name :
                 //跳转到修改用户名页面
-                Intent intent0 = new Intent(MyApplication.instance,InputNameActivity.class);
+                Intent nameIntent = new Intent(MyApplication.instance,InputNameActivity.class);
                 if(usernameValue != null){
-                    intent0.putExtra("name",usernameValue);
+                    nameIntent.putExtra("name",usernameValue);
                 }
-                intent0.putExtra("hint","请输入姓名");
-                startActivityForResult(intent0, 1001);
+                nameIntent.putExtra("hint","请输入姓名");
+                startActivityForResult(nameIntent, 1001);
                 break;
             case R.id.ll_sex :
                 // 选择性别
@@ -476,12 +476,12 @@ public class PersonalInformationActivity extends BaseActivity implements View.On
                 break;
             case R.id.ll_nickname :
                 //跳转到修改昵称页面
-                Intent intent1 = new Intent(MyApplication.instance,InputNickNameActivity.class);
+                Intent nicknameIntent = new Intent(MyApplication.instance,InputNickNameActivity.class);
                 if(nicknameValue != null){
-                    intent1.putExtra("nickname",nicknameValue);
+                    nicknameIntent.putExtra("nickname",nicknameValue);
                 }
-                intent1.putExtra("hint","请输入昵称");
-                startActivityForResult(intent1, 1002);
+                nicknameIntent.putExtra("hint","请输入昵称");
+                startActivityForResult(nicknameIntent, 1002);
                 break;
             case R.id.ll_setbir :
                 // 生日选择
@@ -539,30 +539,30 @@ public class PersonalInformationActivity extends BaseActivity implements View.On
                 break;
             case R.id.ll_wx :
                 //跳转到修改微信页面
-                Intent intent2 = new Intent(MyApplication.instance,SetMessageActicity.class);
+                Intent wechatIntent = new Intent(MyApplication.instance,SetMessageActicity.class);
                 // The wechat editor reads the current value from the "username" extra and returns
                 // it in "sss" with result code 1001.
-                intent2.putExtra("username", wechatValue);
-                intent2.putExtra("title","微信");
-                intent2.putExtra("hint","请输入微信号");
-                startActivityForResult(intent2, 1004);
+                wechatIntent.putExtra("username", wechatValue);
+                wechatIntent.putExtra("title","微信");
+                wechatIntent.putExtra("hint","请输入微信号");
+                startActivityForResult(wechatIntent, 1004);
                 break;
             case R.id.ll_email :
                 //跳转到修改邮箱页面
-                Intent intent5 = new Intent(MyApplication.instance,InputEmailActivity.class);
+                Intent emailIntent = new Intent(MyApplication.instance,InputEmailActivity.class);
                 // The email editor receives the current value under the "jobname" key.
-                intent5.putExtra("jobname",emailValue);
-                intent5.putExtra("hint","请输入邮箱");
-                startActivityForResult(intent5, 1005);
+                emailIntent.putExtra("jobname",emailValue);
+                emailIntent.putExtra("hint","请输入邮箱");
+                startActivityForResult(emailIntent, 1005);
                 break;
             case R.id.ll_advantage :
                 //跳转到修改优势页面
-                Intent intent6 = new Intent(MyApplication.instance,SetMessageAdvantageActicity.class);
+                Intent advantageIntent = new Intent(MyApplication.instance,SetMessageAdvantageActicity.class);
                 // The "null" text from optString is not passed on as a real value.
                 if (advantageValue != null && !advantageValue.equals("") && !advantageValue.equals("null")){
-                    intent6.putExtra("username", advantageValue);
+                    advantageIntent.putExtra("username", advantageValue);
                 }
-                startActivityForResult(intent6, 1006);
+                startActivityForResult(advantageIntent, 1006);
                 break;
             default:
                 break;

@@ -100,7 +100,7 @@ public class PersonnFiltrateActivity extends BaseActivity implements View.OnClic
 
             case R.id.makesure: //提交
 
-                Intent intent1 = new Intent();
+                Intent intent = new Intent();
 
                 // The caller reads these selections from MyApplication.instance, not from the
                 // Intent. They must be set before finish() so they are in place when the caller
@@ -120,10 +120,10 @@ public class PersonnFiltrateActivity extends BaseActivity implements View.OnClic
 
 
 
-                intent1.putExtra("job_id",((JobFilterPresenter) this.model).selectedJobId);
-                intent1.putExtra("job_name",((JobFilterPresenter) this.model).selectedJobName);
+                intent.putExtra("job_id",((JobFilterPresenter) this.model).selectedJobId);
+                intent.putExtra("job_name",((JobFilterPresenter) this.model).selectedJobName);
                 // The caller has to check for result code 100 to pick up job_id and job_name.
-                setResult(100,intent1);
+                setResult(100,intent);
                 finish();
 
 

@@ -307,44 +307,44 @@ public class Resumeworkexperience extends BaseActivity implements View.OnClickLi
                 startActivityForResult(intent,4);
                 break;
             case R.id.rr_name:
-                Intent intent3=new Intent(this,InputCompanyNameActivity.class);
+                Intent nameIntent=new Intent(this,InputCompanyNameActivity.class);
                 // The current value is passed in so the input screen can show it for editing.
                 if(companyName!=null){
-                    intent3.putExtra("companyname",companyName);
+                    nameIntent.putExtra("companyname",companyName);
                 }
                 // The company-name and job screens share request code 1. onActivityResult tells
                 // them apart by result code, 1 or 3.
-                startActivityForResult(intent3,1);
+                startActivityForResult(nameIntent,1);
                 break;
             case R.id.rr_post:
-                Intent intent1=new Intent(this,InputJobActivity.class);
+                Intent postIntent=new Intent(this,InputJobActivity.class);
                 if(jobName!=null){
-                    intent1.putExtra("jobname",jobName);
+                    postIntent.putExtra("jobname",jobName);
                 }
-                startActivityForResult(intent1,1);
+                startActivityForResult(postIntent,1);
                 break;
             case R.id.rr_department:
-                Intent intent2=new Intent(this,InputNickNameActivity.class);
+                Intent departmentIntent=new Intent(this,InputNickNameActivity.class);
                 if(departmentName!=null){
-                    intent2.putExtra("nickname",departmentName);
+                    departmentIntent.putExtra("nickname",departmentName);
                 }
-                intent2.putExtra("title","部门名称");
-                intent2.putExtra("hint","输入部门名称");
-                startActivityForResult(intent2,2);
+                departmentIntent.putExtra("title","部门名称");
+                departmentIntent.putExtra("hint","输入部门名称");
+                startActivityForResult(departmentIntent,2);
                 break;
             case R.id.rr_job_content:
-                Intent intent5=new Intent(this,JobDetailActivity.class);
-                intent5.putExtra("title","工作内容");
-                intent5.putExtra("hint","请输入主要的工作内容");
+                Intent contentIntent=new Intent(this,JobDetailActivity.class);
+                contentIntent.putExtra("title","工作内容");
+                contentIntent.putExtra("hint","请输入主要的工作内容");
                 // The work-content and work-performance screens both reply with result code 4 and
                 // a "jobdetail" extra. Only request codes 5 and 6 decide which field receives it.
-                startActivityForResult(intent5,5);
+                startActivityForResult(contentIntent,5);
                 break;
             case R.id.rr_work_performance:
-                Intent intent6=new Intent(this,JobDetailActivity.class);
-                intent6.putExtra("title","工作业绩");
-                intent6.putExtra("hint","请输入主要的工作业绩");
-                startActivityForResult(intent6,6);
+                Intent performanceIntent=new Intent(this,JobDetailActivity.class);
+                performanceIntent.putExtra("title","工作业绩");
+                performanceIntent.putExtra("hint","请输入主要的工作业绩");
+                startActivityForResult(performanceIntent,6);
                 break;
 
         }

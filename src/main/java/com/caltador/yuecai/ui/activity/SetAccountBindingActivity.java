@@ -100,16 +100,16 @@ public class SetAccountBindingActivity extends BaseActivity implements View.OnCl
                 startActivityForResult(intent, 2);
                 break;
             case R.id.bingding_phone:
-                Intent intent1 = new Intent(this, CompanyChangPhoneActivity.class);//绑定新手机号
-                startActivityForResult(intent1, 3);
+                Intent phoneIntent = new Intent(this, CompanyChangPhoneActivity.class);//绑定新手机号
+                startActivityForResult(phoneIntent, 3);
                 break;
             case R.id.set_password:
                 if (UserData.getInstance().is_pwd == 1) {
-                    Intent intent2 = new Intent(this, CompanyChangePasswordActivity.class);
-                    startActivityForResult(intent2, 1);
+                    Intent passwordIntent = new Intent(this, CompanyChangePasswordActivity.class);
+                    startActivityForResult(passwordIntent, 1);
                 } else {
-                    Intent intent2 = new Intent(this, SetPasswordActivity.class);
-                    startActivityForResult(intent2, 1);
+                    Intent passwordIntent = new Intent(this, SetPasswordActivity.class);
+                    startActivityForResult(passwordIntent, 1);
                 }
                 break;
         }
