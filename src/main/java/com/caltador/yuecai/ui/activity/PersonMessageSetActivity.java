@@ -409,9 +409,9 @@ public class PersonMessageSetActivity extends BaseActivity implements OnClickLis
                 break;
             //婚姻状态
             case R.id.im_setmarriage:
-                View checkMarriageSex = LayoutInflater.from(this).inflate(R.layout.check_marriage_item, null);
+                View checkMarriage = LayoutInflater.from(this).inflate(R.layout.check_marriage_item, null);
                 //完成
-                TextView finishMarriageView = checkMarriageSex.findViewById(R.id.finish);
+                TextView finishMarriageView = checkMarriage.findViewById(R.id.finish);
                 finishMarriageView.setOnClickListener(new OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -419,9 +419,9 @@ public class PersonMessageSetActivity extends BaseActivity implements OnClickLis
                     }
                 });
                 //未婚
-                TextView single = checkMarriageSex.findViewById(R.id.single);
+                TextView single = checkMarriage.findViewById(R.id.single);
                 //已婚
-                TextView married = checkMarriageSex.findViewById(R.id.married);
+                TextView married = checkMarriage.findViewById(R.id.married);
                 single.setOnClickListener(new OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -439,7 +439,7 @@ public class PersonMessageSetActivity extends BaseActivity implements OnClickLis
                         BottomDialogHelper.bottomDialog.dismiss();
                     }
                 });
-                BottomDialogHelper.showBottomDialog(this, checkMarriageSex);
+                BottomDialogHelper.showBottomDialog(this, checkMarriage);
                 break;
 
             //微信

@@ -322,8 +322,8 @@ public class PersonMineSetActivity extends BaseActivity implements View.OnClickL
             // Bottom sheet with camera, gallery and cancel entries. It is inflated again on every
             // tap, and each entry closes the shared BottomDialogHelper.bottomDialog.
             case R.id.rl_my_photo:
-                View view1 = LayoutInflater.from(this).inflate(R.layout.my_photo, null);
-                TextView camera= (TextView) view1.findViewById(R.id.camera);
+                View photoView = LayoutInflater.from(this).inflate(R.layout.my_photo, null);
+                TextView camera= (TextView) photoView.findViewById(R.id.camera);
                 camera.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -361,7 +361,7 @@ public class PersonMineSetActivity extends BaseActivity implements View.OnClickL
                     }
                 });
 
-                TextView myPhotoSet= (TextView) view1.findViewById(R.id.my_photo_set);
+                TextView myPhotoSet= (TextView) photoView.findViewById(R.id.my_photo_set);
                 myPhotoSet.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -376,7 +376,7 @@ public class PersonMineSetActivity extends BaseActivity implements View.OnClickL
                 });
 
 
-                TextView myPhotoFinsh= (TextView) view1.findViewById(R.id.my_photo_finsh);
+                TextView myPhotoFinsh= (TextView) photoView.findViewById(R.id.my_photo_finsh);
                 myPhotoFinsh.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
@@ -386,7 +386,7 @@ public class PersonMineSetActivity extends BaseActivity implements View.OnClickL
                 });
 
                 //弹出底部弹框
-                BottomDialogHelper.showBottomDialog(this, view1);
+                BottomDialogHelper.showBottomDialog(this, photoView);
 
                 break;
 
@@ -406,8 +406,8 @@ public class PersonMineSetActivity extends BaseActivity implements View.OnClickL
 
             // 性别
             case R.id.sex_rl:
-                final View view2 = LayoutInflater.from(this).inflate(R.layout.check_sex_item, null);
-                TextView finish = (TextView) view2.findViewById(R.id.finish);
+                final View sexView = LayoutInflater.from(this).inflate(R.layout.check_sex_item, null);
+                TextView finish = (TextView) sexView.findViewById(R.id.finish);
                 finish.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -416,8 +416,8 @@ public class PersonMineSetActivity extends BaseActivity implements View.OnClickL
                     }
                 });
 
-                TextView txmale = (TextView) view2.findViewById(R.id.nan);
-                TextView txfemale = (TextView) view2.findViewById(R.id.nv);
+                TextView txmale = (TextView) sexView.findViewById(R.id.nan);
+                TextView txfemale = (TextView) sexView.findViewById(R.id.nv);
 
                 txmale.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -440,7 +440,7 @@ public class PersonMineSetActivity extends BaseActivity implements View.OnClickL
                 });
                 //弹出底部弹框
 
-                BottomDialogHelper.showBottomDialog(this, view2);
+                BottomDialogHelper.showBottomDialog(this, sexView);
 
 
                 break;
@@ -491,19 +491,19 @@ public class PersonMineSetActivity extends BaseActivity implements View.OnClickL
             //婚姻 状况
             case R.id.marriage_rl:
                 View marriage = LayoutInflater.from(this).inflate(R.layout.activity_marriage, null);
-                TextView mg = (TextView) marriage.findViewById(R.id.finish);
-                mg.setOnClickListener(new View.OnClickListener() {
+                TextView marriageFinish = (TextView) marriage.findViewById(R.id.finish);
+                marriageFinish.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         BottomDialogHelper.bottomDialog.dismiss();
                     }
                 });
 
-                TextView txmarriage1 = (TextView) marriage.findViewById(R.id.weihun);
-                TextView txmarriage2 = (TextView) marriage.findViewById(R.id.yihun);
-                TextView txmarriage3 = (TextView) marriage.findViewById(R.id.not_public);
+                TextView unmarriedText = (TextView) marriage.findViewById(R.id.weihun);
+                TextView marriedText = (TextView) marriage.findViewById(R.id.yihun);
+                TextView notPublicText = (TextView) marriage.findViewById(R.id.not_public);
 
-                txmarriage1.setOnClickListener(new View.OnClickListener() {
+                unmarriedText.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         ((PersonMineSetCallback) model).maritalStatus = "0";
@@ -512,7 +512,7 @@ public class PersonMineSetActivity extends BaseActivity implements View.OnClickL
                     }
                 });
 
-                txmarriage2.setOnClickListener(new View.OnClickListener() {
+                marriedText.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         ((PersonMineSetCallback) model).maritalStatus = "1";
@@ -521,7 +521,7 @@ public class PersonMineSetActivity extends BaseActivity implements View.OnClickL
 
                     }
                 });
-                txmarriage3.setOnClickListener(new View.OnClickListener() {
+                notPublicText.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         ((PersonMineSetCallback) model).maritalStatus = "2";

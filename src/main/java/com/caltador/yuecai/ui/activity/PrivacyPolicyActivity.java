@@ -13,7 +13,7 @@ import com.caltador.yuecai.base.baseui.BaseActivity;
  * control is back.
  */
 public class PrivacyPolicyActivity extends BaseActivity implements View.OnClickListener {
-    TextView titleText;
+    TextView backText;
 
     @Override
     public BasePresenter createPresenter() {
@@ -32,12 +32,12 @@ public class PrivacyPolicyActivity extends BaseActivity implements View.OnClickL
     @Override
     public void initView() {
         fixTitlePadding(findViewById(R.id.rl_title));
-        titleText = findViewById(R.id.left_back);
+        backText = findViewById(R.id.left_back);
     }
 
     @Override
     public void initData() {
-        titleText.setOnClickListener(this);
+        backText.setOnClickListener(this);
     }
 
     @Override

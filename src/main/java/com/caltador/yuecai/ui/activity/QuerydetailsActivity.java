@@ -106,10 +106,10 @@ public class QuerydetailsActivity extends BaseActivity implements View.OnClickLi
         try{
             photoLayout.removeAllViews();
             for( int i=0;i<jsonArray.length();i++){
-                View imageView= View.inflate(this ,R.layout.item_image,null);
-                ImageView imageView1=(ImageView)imageView.findViewById(R.id.image);
-                Glide.with(this).load(jsonArray.get(i)).into(imageView1);
-                photoLayout.addView(imageView);
+                View itemView= View.inflate(this ,R.layout.item_image,null);
+                ImageView imageView=(ImageView)itemView.findViewById(R.id.image);
+                Glide.with(this).load(jsonArray.get(i)).into(imageView);
+                photoLayout.addView(itemView);
             }
         }catch (Exception e){
             e.printStackTrace();

@@ -35,9 +35,9 @@ public class TestActivity extends BaseActivity implements View.OnClickListener {
             public void onClick(View v) {
                 // Each extra row uses the same layout but hides add and shows minus, so extra rows
                 // cannot spawn further rows themselves.
-                View layout1 = View.inflate(TestActivity.this, R.layout.release_work_time, null);
-                ImageView iv_add = layout1.findViewById(R.id.iv_add);
-                ImageView iv_mi = layout1.findViewById(R.id.iv_mi);
+                View newRow = View.inflate(TestActivity.this, R.layout.release_work_time, null);
+                ImageView iv_add = newRow.findViewById(R.id.iv_add);
+                ImageView iv_mi = newRow.findViewById(R.id.iv_mi);
 
                 iv_add.setVisibility(View.GONE);
                 iv_mi.setVisibility(View.VISIBLE);
@@ -45,13 +45,13 @@ public class TestActivity extends BaseActivity implements View.OnClickListener {
                 iv_mi.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        // The listener captures layout1, so minus removes exactly the row it
+                        // The listener captures newRow, so minus removes exactly the row it
                         // belongs to and leaves the others in place.
-                        workTimeContainer.removeView(layout1);
+                        workTimeContainer.removeView(newRow);
                     }
                 });
 
-                workTimeContainer.addView(layout1);
+                workTimeContainer.addView(newRow);
             }
         });
 
