@@ -35,8 +35,8 @@ public class SearchFilterActivity extends BaseActivity implements View.OnClickLi
     private ListView city_listView;
 
     private String keyword;
-    private ArrayAdapter cityAdapter;
-    private List<String> cityNames = new ArrayList<>();
+    private ArrayAdapter resultAdapter;
+    private List<String> resultNames = new ArrayList<>();
    private TextView textview;
 
     @Override
@@ -82,17 +82,17 @@ public class SearchFilterActivity extends BaseActivity implements View.OnClickLi
 
     @Override
     public void loadData() {
-        // The adapter uses cityNames as its backing list, so changes to that list show up after
+        // The adapter uses resultNames as its backing list, so changes to that list show up after
         // notifyDataSetChanged.
-        cityAdapter = new ArrayAdapter<>(SearchFilterActivity.this, android.R.layout.simple_list_item_1, cityNames);
-        city_listView.setAdapter(cityAdapter);
+        resultAdapter = new ArrayAdapter<>(SearchFilterActivity.this, android.R.layout.simple_list_item_1, resultNames);
+        city_listView.setAdapter(resultAdapter);
         city_listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 Intent intent = new Intent(SearchFilterActivity.this, QueryListActivity.class);
                 // The tapped entry's text is passed under "name", the same key used for the search
                 // request.
-                intent.putExtra("name", cityNames.get(position));
+                intent.putExtra("name", resultNames.get(position));
                 startActivity(intent);
             }
         });
@@ -120,17 +120,17 @@ public class SearchFilterActivity extends BaseActivity implements View.OnClickLi
 
     @Override
     public BaseModel createModel() {
-        // The names of the search reply fill the list that cityAdapter shows.
+        // The names of the search reply fill the list that resultAdapter shows.
         return new BaseModel<SearchFilterActivity>(this) {
             @Override
             public void onSuccess(String url, BaseCallBackBean bean) throws JSONException {
                 if ("api/v1/creditinquiry/search".equals(url) && bean.cscode == 0) {
                     JSONArray rows = new JSONArray(jsonUtils.toJson(bean.data));
-                    cityNames.clear();
+                    resultNames.clear();
                     for (int i = 0; i < rows.length(); i++) {
-                        cityNames.add(rows.getJSONObject(i).optString("name"));
+                        resultNames.add(rows.getJSONObject(i).optString("name"));
                     }
-                    cityAdapter.notifyDataSetChanged();
+                    resultAdapter.notifyDataSetChanged();
                 }
             }
         };

@@ -116,28 +116,28 @@ public class SuggestListActivity extends BaseActivity implements View.OnClickLis
            ToastUtil.showToastForDuration(MyApplication.instance, "暂无数据", 1000);
        }
        else{
-           ArrayList<HistorySuggestBean> myConcernBeans=loader.fromJson(jsonArray.toString(),new TypeToken<ArrayList<HistorySuggestBean>>(){}.getType());
+           ArrayList<HistorySuggestBean> suggestBeans=loader.fromJson(jsonArray.toString(),new TypeToken<ArrayList<HistorySuggestBean>>(){}.getType());
            boolean temp = String.valueOf(jsonArray).equals("[]");
-           Log.i("myConcernBeans",String.valueOf(myConcernBeans));
+           Log.i("myConcernBeans",String.valueOf(suggestBeans));
            // Load-more responses go to addData() and others to setNewData(). The flag is cleared here so
            // a later first page is not taken as a load-more.
            if (refreshing) {
                refreshing=false;
-               adapter.addData(myConcernBeans);
-               if(myConcernBeans.size()<pageSize){
+               adapter.addData(suggestBeans);
+               if(suggestBeans.size()<pageSize){
                    adapter.loadMoreEnd();
                }else{
                    adapter.loadMoreComplete();
                }
            }else {
                // An empty page passes null to setNewData(), not an empty list.
-               if(myConcernBeans.size()==0){
+               if(suggestBeans.size()==0){
                    adapter.setNewData((List) null);
                    adapter.loadMoreEnd();
                }else {
-                   adapter.setNewData(myConcernBeans);
+                   adapter.setNewData(suggestBeans);
                    adapter.notifyDataSetChanged();
-                   if(myConcernBeans.size()<pageSize){
+                   if(suggestBeans.size()<pageSize){
                        adapter.loadMoreEnd();
                    }else{
                        adapter.loadMoreComplete();

@@ -99,27 +99,27 @@ public class TransnationalActivity extends BaseActivity implements View.OnClickL
         // The response must carry "data" as a JSON array. optJSONArray returns null when it is
         // absent or of another type, and the next line calls toString on the result.
         JSONArray jsonArray = object.optJSONArray("data");
-        ArrayList<TransnationalActivityBean> areaTowns = loader.fromJson(jsonArray.toString(), new TypeToken<ArrayList<TransnationalActivityBean>>() {
+        ArrayList<TransnationalActivityBean> transnationalBeans = loader.fromJson(jsonArray.toString(), new TypeToken<ArrayList<TransnationalActivityBean>>() {
         }.getType());
         // Clear the flag before updating the adapter, so later load-more responses are appended
         // and not treated as a refresh.
         if (refreshing) {
             refreshing=false;
-            adapter.addData(areaTowns);
+            adapter.addData(transnationalBeans);
         // A full page of 10 goes to loadMoreComplete(), and any shorter page, even 9, goes to loadMoreEnd().
-        if(areaTowns.size()<pageSize){
+        if(transnationalBeans.size()<pageSize){
             adapter.loadMoreEnd();
         }else{
             adapter.loadMoreComplete();
         }
         }else {
-            if(areaTowns.size() ==0){
+            if(transnationalBeans.size() ==0){
                 adapter.setNewData((List) null);
                 adapter.loadMoreEnd();
             }else {
-                adapter.setNewData(areaTowns);
+                adapter.setNewData(transnationalBeans);
                 adapter.notifyDataSetChanged();
-                if(areaTowns.size()<pageSize){
+                if(transnationalBeans.size()<pageSize){
                     adapter.loadMoreEnd();
                 }else{
                     adapter.loadMoreComplete();

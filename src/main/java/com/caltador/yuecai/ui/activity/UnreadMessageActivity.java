@@ -108,27 +108,27 @@ public class UnreadMessageActivity extends BaseActivity implements View.OnClickL
             ToastUtil.showToastForDuration(this, "暂无数据", 1000);
         }}
         Log.i("jsonArray",String.valueOf(jsonArray));
-        ArrayList<ChatMessage1Bean> myConcernBeans=loader.fromJson(jsonArray.toString(),new TypeToken<ArrayList<ChatMessage1Bean>>(){}.getType());
+        ArrayList<ChatMessage1Bean> messageBeans=loader.fromJson(jsonArray.toString(),new TypeToken<ArrayList<ChatMessage1Bean>>(){}.getType());
         boolean temp = String.valueOf(jsonArray).equals("[]");
-        Log.i("myConcernBeans",String.valueOf(myConcernBeans));
+        Log.i("myConcernBeans",String.valueOf(messageBeans));
         // A load-more response goes to addData(), and the flag is reset so a first page goes to setNewData().
         if (refreshing) {
             refreshing=false;
-            adapter.addData(myConcernBeans);
-            if(myConcernBeans.size()<pageSize){
+            adapter.addData(messageBeans);
+            if(messageBeans.size()<pageSize){
                 adapter.loadMoreEnd();
             }else{
                 adapter.loadMoreComplete();
             }
         }else {
             // An empty first page passes null to setNewData(), not the empty list.
-            if(myConcernBeans.size()==0){
+            if(messageBeans.size()==0){
                 adapter.setNewData((List) null);
                 adapter.loadMoreEnd();
             }else {
-                adapter.setNewData(myConcernBeans);
+                adapter.setNewData(messageBeans);
                 adapter.notifyDataSetChanged();
-                if(myConcernBeans.size()<pageSize){
+                if(messageBeans.size()<pageSize){
                     adapter.loadMoreEnd();
                 }else{
                     adapter.loadMoreComplete();

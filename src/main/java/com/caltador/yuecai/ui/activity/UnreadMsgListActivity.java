@@ -107,14 +107,14 @@ public class UnreadMsgListActivity extends BaseActivity  {
                 ToastUtil.showToastForDuration(this, "暂无数据", 1000);
             }}
         Log.i("jsonArray",String.valueOf(jsonArray));
-        ArrayList<CompanyFragmentThreeBean> myConcernBeans=loader.fromJson(jsonArray.toString(),new TypeToken<ArrayList<CompanyFragmentThreeBean>>(){}.getType());
+        ArrayList<CompanyFragmentThreeBean> messageBeans=loader.fromJson(jsonArray.toString(),new TypeToken<ArrayList<CompanyFragmentThreeBean>>(){}.getType());
         boolean temp = String.valueOf(jsonArray).equals("[]");
-        Log.i("myConcernBeans",String.valueOf(myConcernBeans));
+        Log.i("myConcernBeans",String.valueOf(messageBeans));
         // Load-more responses go to addData(). Clearing the flag makes a first page go to setNewData().
         if (refreshing) {
             refreshing=false;
-            this.adapter.addData(myConcernBeans);
-            if(myConcernBeans.size()<pageSize){
+            this.adapter.addData(messageBeans);
+            if(messageBeans.size()<pageSize){
                 this.adapter.loadMoreEnd();
             }else{
                 this.adapter.loadMoreComplete();
@@ -122,14 +122,14 @@ public class UnreadMsgListActivity extends BaseActivity  {
         }else
         {
             // An empty page passes null to setNewData() and then calls loadMoreEnd().
-            if(myConcernBeans.size()==0){
+            if(messageBeans.size()==0){
                 this.adapter.setNewData((List) null);
                 this.adapter.loadMoreEnd();
             }
             else {
-                this.adapter.setNewData(myConcernBeans);
+                this.adapter.setNewData(messageBeans);
                 this.adapter.notifyDataSetChanged();
-                if(myConcernBeans.size()<pageSize){
+                if(messageBeans.size()<pageSize){
                     this.adapter.loadMoreEnd();
                 }else{
                     this.adapter.loadMoreComplete();
