@@ -34,18 +34,18 @@ import com.google.gson.reflect.TypeToken;
 public class ShieldingQueryActivity extends BaseActivity implements View.OnClickListener {
     private TextView cancelTextView;
     private TextView describeTextView;
-    private TextView textviewTextView;
+    private TextView emptyTextView;
     private EditText editText;
     private ListView resultListView;
     private Button blockButton;
-    private String str;
+    private String keyword;
     private ArrayList<QuerylogBean> searchLog;
     private ArrayAdapter<String> arrayAdapter;
     /**
      * Backing list shared with arrayAdapter. It is changed in place so the adapter sees the
      * updates.
      */
-    private List<String> cityname = new ArrayList();
+    private List<String> companyNames = new ArrayList();
 
     @Override
     public BasePresenter createPresenter() {
@@ -70,7 +70,7 @@ public class ShieldingQueryActivity extends BaseActivity implements View.OnClick
         fixTitlePadding(findViewById(R.id.ll_title));
         this.cancelTextView = (TextView) this.findViewById(R.id.cancel);
         this.describeTextView = (TextView) this.findViewById(R.id.tv_describe);
-        this.textviewTextView = (TextView) this.findViewById(R.id.textview);
+        this.emptyTextView = (TextView) this.findViewById(R.id.textview);
         this.editText = (EditText) this.findViewById(R.id.input_et_add);
         this.resultListView = (ListView) this.findViewById(R.id.city_listView);
         this.blockButton = (Button) this.findViewById(R.id.pingbi_btn);
@@ -81,13 +81,13 @@ public class ShieldingQueryActivity extends BaseActivity implements View.OnClick
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 // Every change that leaves non-blank trimmed text sends a request. Clearing the
                 // field sends none and keeps the last results.
-                str = editText.getText().toString().trim();
-                if (str == null || str.equals("")) {
+                keyword = editText.getText().toString().trim();
+                if (keyword == null || keyword.equals("")) {
                     return;
                 }
 
                 HashMap<String,String> params=new HashMap<>();
-                params.put("name",str);
+                params.put("name",keyword);
                 ((ShieldingQueryPresenter) presenter).request(params,"api/v1/creditinquiry/search");
             }
 
@@ -104,7 +104,7 @@ public class ShieldingQueryActivity extends BaseActivity implements View.OnClick
 
     @Override
     public void loadData() {
-        arrayAdapter = new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, cityname);
+        arrayAdapter = new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, companyNames);
         resultListView.setAdapter(arrayAdapter);
         this.resultListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
@@ -134,30 +134,28 @@ public class ShieldingQueryActivity extends BaseActivity implements View.OnClick
 
             // Cleared and refilled rather than replaced, because arrayAdapter holds this same
             // list.
-            cityname.clear();
+            companyNames.clear();
             for (int i=0;i<searchLog.size();++i){
-                cityname.add(searchLog.get(i).name);
+                companyNames.add(searchLog.get(i).name);
             }
             // Zero names after parsing shows the same no-result view as a null or empty response.
-            if (cityname.size() == 0){
-                textviewTextView.setVisibility(View.VISIBLE);
+            if (companyNames.size() == 0){
+                emptyTextView.setVisibility(View.VISIBLE);
                 describeTextView.setVisibility(View.GONE);
                 resultListView.setVisibility(View.GONE);
             }else {
-                textviewTextView.setVisibility(View.GONE);
+                emptyTextView.setVisibility(View.GONE);
                 describeTextView.setVisibility(View.VISIBLE);
                 resultListView.setVisibility(View.VISIBLE);
-                // This local str shadows the field. this.str is the query text at the time the
-                // result is handled.
-                String str = "与“" + this.str + "”有关的公司";
-                describeTextView.setText(str);
+                // this.keyword is the query text at the time the result is handled.
+                describeTextView.setText("与“" + this.keyword + "”有关的公司");
             }
-            // Needed after the in-place edits to cityname so the ListView redraws.
+            // Needed after the in-place edits to companyNames so the ListView redraws.
             arrayAdapter.notifyDataSetChanged();
         }else {
-            // Null or empty JSON hides the list and description but leaves cityname and the
+            // Null or empty JSON hides the list and description but leaves companyNames and the
             // adapter unchanged.
-            textviewTextView.setVisibility(View.VISIBLE);
+            emptyTextView.setVisibility(View.VISIBLE);
             describeTextView.setVisibility(View.GONE);
             resultListView.setVisibility(View.GONE);
         }
