@@ -445,13 +445,13 @@ public class PersonJobIntensionActivity extends BaseActivity implements View.OnC
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         // The live permission state is checked instead of grantResults. Both read and write must
         // be granted before the picker opens.
-        boolean permission1 = ContextCompat.checkSelfPermission(MyApplication.instance, Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED;
-        boolean permission2 = ContextCompat.checkSelfPermission(MyApplication.instance,Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED;
+        boolean readGranted = ContextCompat.checkSelfPermission(MyApplication.instance, Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED;
+        boolean writeGranted = ContextCompat.checkSelfPermission(MyApplication.instance,Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED;
         // 100 must be the request code the permission request was made with. Other codes are
         // ignored.
         if (requestCode == 100) {
             //打开文件管理
-            if (permission1 && permission2) {
+            if (readGranted && writeGranted) {
                 //有读写权限,读取本地文件
                 openFilePicker();
             } else {

@@ -220,9 +220,9 @@ public class PostJobDetailActivity extends BaseActivity implements View.OnClickL
                 loadingDialog.setCanceledOnTouchOutside(false);
                 loadingDialog.setCancelable(false);
                 // Same "id" body as open/close, sent to the elite list refresh endpoint.
-                HashMap<String, String> openMap = new HashMap<>();
-                openMap.put("id", jobId);
-                ((PostJobDetailPresenter) presenter).request(openMap, "api/v1/elitelist/refresh");
+                HashMap<String, String> refreshMap = new HashMap<>();
+                refreshMap.put("id", jobId);
+                ((PostJobDetailPresenter) presenter).request(refreshMap, "api/v1/elitelist/refresh");
                 break;
             default:
                 break;

@@ -83,10 +83,10 @@ public class RegisSuccessActivity extends BaseActivity implements View.OnClickLi
         }
     }
     /**
-     * flag is passed straight through as the WeChat scene. Without WeChat installed, only a toast
+     * scene is passed straight through as the WeChat scene. Without WeChat installed, only a toast
      * shows and nothing is sent.
      */
-    public void shareToWeChat(int flag) {
+    public void shareToWeChat(int scene) {
         if (!MyApplication.wxApi.isWXAppInstalled()) {
             Toast.makeText(MyApplication.instance, "您未安装微信", Toast.LENGTH_LONG).show();
             return;
@@ -109,7 +109,7 @@ public class RegisSuccessActivity extends BaseActivity implements View.OnClickLi
         SendMessageToWX.Req req = new SendMessageToWX.Req();
         req.transaction = buildTransactionId("webpage");
         req.message = msg;
-        req.scene = flag;
+        req.scene = scene;
         MyApplication.wxApi.sendReq(req);
     }
 

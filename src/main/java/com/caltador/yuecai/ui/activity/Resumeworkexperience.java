@@ -171,8 +171,8 @@ public class Resumeworkexperience extends BaseActivity implements View.OnClickLi
         String timestamp = null;
         try {
             SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM", Locale.CHINA);
-            Date beginTime = sdf.parse(time);
-            String temp =String.valueOf(beginTime.getTime());
+            Date date = sdf.parse(time);
+            String temp =String.valueOf(date.getTime());
             timestamp = temp.substring(0, temp.length() - 3);
         } catch (Exception e) {
             e.printStackTrace();

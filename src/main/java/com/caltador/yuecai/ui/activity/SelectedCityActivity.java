@@ -186,14 +186,14 @@ public class SelectedCityActivity extends BaseActivity implements TextWatcher, V
             String query = params[0];
             foundQuery = query.length() > 0;
             if (foundQuery) {
-                boolean upperCome;
-                boolean lowerCome;
+                boolean upperMissing;
+                boolean lowerMissing;
                 for (String city : CityRepository.getInstance().getCities()) {
                     // indexOf returns -1 when not found, so both flags are true on a miss. A city
                     // is added if either its upper-cased or its original form contains the query.
-                    upperCome = city.toUpperCase().indexOf(query) <= -1;
-                    lowerCome = city.indexOf(query) <= -1;
-                    if (!upperCome || !lowerCome) {
+                    upperMissing = city.toUpperCase().indexOf(query) <= -1;
+                    lowerMissing = city.indexOf(query) <= -1;
+                    if (!upperMissing || !lowerMissing) {
                         found.add(city);
                     }
                 }

@@ -111,11 +111,11 @@ public class WeekendsActivity extends BaseActivity implements View.OnClickListen
     @Override
     public void loadData() {
         if (cityText.getText().toString().trim().equals("选择城市")) {
-            String s = SharedPrefsUtil.getString(MyApplication.instance, "selected_cities", "cities");
-            if (!s.equals("")) {
+            String savedCities = SharedPrefsUtil.getString(MyApplication.instance, "selected_cities", "cities");
+            if (!savedCities.equals("")) {
                 Type type = new TypeToken<ArrayList<String>>() {
                 }.getType();
-                ArrayList<String> datalist = loader.fromJson(s, type);
+                ArrayList<String> datalist = loader.fromJson(savedCities, type);
                 selectedCities = datalist;
 
             }
@@ -124,7 +124,7 @@ public class WeekendsActivity extends BaseActivity implements View.OnClickListen
                     selectedCities.add(MyApplication.cityName);
                 }
             }
-            if (s == null || selectedCities.size() <= 0) {
+            if (savedCities == null || selectedCities.size() <= 0) {
                 cityText.setText("选择城市");
             } else {
                 cityText.setText(selectedCities.get(0));

@@ -103,10 +103,10 @@ public class WeeksJobSearchActivity extends BaseActivity implements View.OnClick
 
     @Override
     public void onClick(View view) {
-        int i = view.getId();
-        if (i == R.id.fanhui) {
+        int id = view.getId();
+        if (id == R.id.fanhui) {
             this.finish();
-        } else if (i == R.id.input_et_add) {
+        } else if (id == R.id.input_et_add) {
             startActivity(new Intent(MyApplication.instance, SearchJobsActivity.class));
         }
     }

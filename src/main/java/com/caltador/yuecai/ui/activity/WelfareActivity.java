@@ -72,10 +72,10 @@ public class WelfareActivity extends BaseActivity implements View.OnClickListene
 
     @Override
     public void onClick(View view) {
-        int i = view.getId();
-        if (i == R.id.input_phone_back) {
+        int id = view.getId();
+        if (id == R.id.input_phone_back) {
             this.finish();
-        } else if (i == R.id.tv_sure) {
+        } else if (id == R.id.tv_sure) {
             String selectedWelfareIds = String.valueOf(((WelfareCallback) model).selectedIds).replace("[", "").replace("]", "");
             if (selectedWelfareIds == null || selectedWelfareIds.equals("")) {
                 ToastUtil.showToastForDuration(this, "请选择公司福利", 1000);
@@ -83,9 +83,9 @@ public class WelfareActivity extends BaseActivity implements View.OnClickListene
 
                 loadingDialog.setNotice("请求中...");
                 loadingDialog.show();
-                HashMap<String, String> map2 = new HashMap<>();
-                map2.put("ids", selectedWelfareIds);
-                ((WelfarePresenter) presenter).request(map2, "api/v1/companyhomepage/add_festivalbenefits");
+                HashMap<String, String> map = new HashMap<>();
+                map.put("ids", selectedWelfareIds);
+                ((WelfarePresenter) presenter).request(map, "api/v1/companyhomepage/add_festivalbenefits");
             }
 
         }

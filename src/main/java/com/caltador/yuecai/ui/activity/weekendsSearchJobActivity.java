@@ -195,8 +195,8 @@ public class weekendsSearchJobActivity extends BaseActivity implements View.OnCl
         }
     }
 
-    public void showConfirmDialog(Activity activity, String title) {
-        UsualDialog dialog = new UsualDialog(activity, "温馨提示", title, "确定", "取消", false);
+    public void showConfirmDialog(Activity activity, String message) {
+        UsualDialog dialog = new UsualDialog(activity, "温馨提示", message, "确定", "取消", false);
         dialog.setClickListener(viewId -> {
             switch (viewId) {
                 case R.id.tv_enter:
