@@ -80,8 +80,7 @@ public class NewUsefulActivity extends BaseActivity implements View.OnClickListe
             @Override
             public void afterTextChanged(Editable s) {
                 // Counts down from 100. For example, 30 characters typed shows "70".
-                String num = String.valueOf(100 - s.length());
-                numText.setText(num);
+                numText.setText(String.valueOf(100 - s.length()));
             }
         });
 

@@ -233,8 +233,7 @@ public class PInterviewDetailActivity extends BaseActivity implements View.OnCli
                 selectedTimeText.setText(DateFormatUtil.formatMillis(time, true));
                 // Milliseconds to whole seconds, dropping the remainder. For example,
                 // 1700000000123 becomes "1700000000".
-                long timeSecond = time / 1000;
-                interviewTime = String.valueOf(timeSecond);
+                interviewTime = String.valueOf(time / 1000);
                 Log.i("时间挫", interviewTime + " ");
             }
         }, beginTime, endTime);

@@ -93,8 +93,7 @@ public class PTalkedActivity extends BaseActivity implements View.OnClickListene
 
         Intent intent = getIntent();
         discernType = intent.getIntExtra("discern", -1);
-        String title = intent.getStringExtra("name");
-        titleView.setText(title);
+        titleView.setText(intent.getStringExtra("name"));
 
 
     }

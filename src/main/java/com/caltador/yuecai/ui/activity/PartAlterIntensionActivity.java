@@ -149,8 +149,7 @@ public class PartAlterIntensionActivity extends BaseActivity implements View.OnC
         // Any failure while reading the intent JSON is only logged. The fields keep their defaults
         // and workTimes stays null.
         try {
-            String jsonData = getIntent().getStringExtra("partTimeBean");
-            PartIntensionBean bean = jsonParser.fromJson(jsonData, PartIntensionBean.class);
+            PartIntensionBean bean = jsonParser.fromJson(getIntent().getStringExtra("partTimeBean"), PartIntensionBean.class);
             partId = bean.id + "";
             jobName = bean.job_name;
             cityName = bean.city_name;
@@ -795,10 +794,9 @@ public class PartAlterIntensionActivity extends BaseActivity implements View.OnC
      * cityNames, areaNames and areaBeans must stay aligned by those indexes.
      */
     private void onCityPicked(int provinceIndex, int cityIndex, int areaIndex, View view) {
-        String location = MyApplication.cityNames.get(provinceIndex).get(cityIndex) + "-" + MyApplication.areaNames.get(provinceIndex).get(cityIndex).get(areaIndex);
         // The label is updated before the null check. On missing area data, the text shows the new
         // choice while cityId and areaId keep their previous values.
-        partCityView.setText(location);
+        partCityView.setText(MyApplication.cityNames.get(provinceIndex).get(cityIndex) + "-" + MyApplication.areaNames.get(provinceIndex).get(cityIndex).get(areaIndex));
 
         if (MyApplication.areaBeans.get(provinceIndex).get(cityIndex).get(areaIndex) == null) {
             ToastUtil.showToastForDuration(MyApplication.instance, "数据错误，没有该区域", 1000);

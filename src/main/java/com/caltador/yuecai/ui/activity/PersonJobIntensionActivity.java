@@ -112,8 +112,7 @@ public class PersonJobIntensionActivity extends BaseActivity implements View.OnC
 
     @Override
     public void initView() {
-        View title = findViewById(R.id.job_title);
-        fixTitlePadding(title);
+        fixTitlePadding(findViewById(R.id.job_title));
         nextButton = (Button) findViewById(R.id.person_btn_next);
         jobNatureLayout = (RelativeLayout) findViewById(R.id.rr_job_nature);
         industryLayout = (RelativeLayout) findViewById(R.id.rr_industry);
@@ -253,8 +252,7 @@ public class PersonJobIntensionActivity extends BaseActivity implements View.OnC
                 // submitIntension can read them afterwards.
                 HashMap<String,String> params = new HashMap<>();
                 params.put("jobwantedtype_id",jobStatus);
-                PersonJobIntensionPresenter presenter1 = (PersonJobIntensionPresenter) this.presenter;
-                presenter1.request(params,"api/v1/jobintension/jobstate");
+                ((PersonJobIntensionPresenter) this.presenter).request(params,"api/v1/jobintension/jobstate");
                 // The dialog cannot be cancelled by the user, so it stays up until code dismisses
                 // it.
                 loadingDialog.show();
@@ -337,10 +335,9 @@ public class PersonJobIntensionActivity extends BaseActivity implements View.OnC
                 salaryPicker.show();
                 break;
             case R.id.rr_resume:
-                PersonJobIntensionPresenter presenter2 = (PersonJobIntensionPresenter) presenter;
                 // The presenter handles the storage permission. Picking only continues through
                 // onRequestPermissionsResult and then openFilePicker.
-                presenter2.pickFileWithPermission();
+                ((PersonJobIntensionPresenter) presenter).pickFileWithPermission();
                 break;
             default:
                 break;
@@ -381,15 +378,13 @@ public class PersonJobIntensionActivity extends BaseActivity implements View.OnC
             String filePath = FilePathUtils.getPath(MyApplication.instance, uri);
             if(filePath==null)
                 return;
-            JobIntensionCallback callback = (JobIntensionCallback) model;
-            String fileExtension = callback.getFileExtension(filePath);
+            String fileExtension = ((JobIntensionCallback) model).getFileExtension(filePath);
             // The extension is compared against lower-case names. This list matches the MIME types
             // offered in openFilePicker, and older devices get no type filter, so this check is
             // the only gate there.
             if(fileExtension.equals("jpg")||fileExtension.equals("jpeg")||fileExtension.equals("doc")||fileExtension.equals("docx")||fileExtension.equals("pdf")||fileExtension.equals("png")) {
                 //如果文件格式正确
-                PersonJobIntensionPresenter presenter2 = (PersonJobIntensionPresenter) presenter;
-                presenter2.uploadFile(filePath);
+                ((PersonJobIntensionPresenter) presenter).uploadFile(filePath);
             }else{
                 ToastUtil.showToastForDuration(MyApplication.instance,"请上传格式正确的简历",1000);
                 return;

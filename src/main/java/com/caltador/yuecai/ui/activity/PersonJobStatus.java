@@ -57,8 +57,7 @@ public class PersonJobStatus extends BaseActivity implements View.OnClickListene
 
     @Override
     public void initView() {
-        View title = findViewById(R.id.input_jbo_ll);
-        fixTitlePadding(title);
+        fixTitlePadding(findViewById(R.id.input_jbo_ll));
         jobStatusLayout = (RelativeLayout) findViewById(R.id.rr_job_status);
         jobStatusText = (TextView) findViewById(R.id.tv_job_status);
         nextButton = (Button) findViewById(R.id.person_btn_next);
@@ -84,10 +83,9 @@ public class PersonJobStatus extends BaseActivity implements View.OnClickListene
         statusOptions.add("月内到岗");
         statusOptions.add("考虑机会");
         statusOptions.add("暂不考虑");
-        JobStatusCallback2 model1 = (JobStatusCallback2) model;
         // statusPicker is never assigned in this class. It must be set before the first tap on the
         // status row.
-        model1.showJobStatusPicker();
+        ((JobStatusCallback2) model).showJobStatusPicker();
     }
 
     @Override
@@ -118,8 +116,7 @@ public class PersonJobStatus extends BaseActivity implements View.OnClickListene
                 }
                 HashMap<String, String> params = new HashMap<>();
                 params.put("jobwantedtype_id", jobStatus);
-                PersonJobStatusPresenter presenter1 = (PersonJobStatusPresenter) presenter;
-                presenter1.request(params, "api/v1/jobintension/jobstate");
+                ((PersonJobStatusPresenter) presenter).request(params, "api/v1/jobintension/jobstate");
                 // The dialog is not cancellable, so code must dismiss it once the post finishes.
                 loadingDialog.show();
                 break;

@@ -194,10 +194,9 @@ public class PersonMessageActivity extends BaseActivity implements View.OnClickL
                 break;
             case R.id.person_btn_next:  //点击完成
                 String birthdate = null;
-                String birthday = birthdayText.getText().toString().trim();
                 // The date is converted before validation, so the check below tests the converted
                 // value, not the text shown in the row.
-                birthdate = MonthTimestampUtil.toTimestamp(birthday);
+                birthdate = MonthTimestampUtil.toTimestamp(birthdayText.getText().toString().trim());
                 // Each check also rejects the row's hint text, so a value equal to the placeholder
                 // counts as empty. The first missing field stops submission with a one-second
                 // toast.

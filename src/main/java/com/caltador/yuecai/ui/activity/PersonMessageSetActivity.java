@@ -243,10 +243,9 @@ public class PersonMessageSetActivity extends BaseActivity implements OnClickLis
                 break;
             case R.id.save:
                 //保存
-                String birthDay = setBir.getText().toString().trim();
                 // The label must parse with the "yyyy-MM" pattern, which also accepts a one-digit
                 // month such as "2000-3", because numeric fields parse without a fixed width.
-                String birdateTime = dateToSeconds(birthDay);
+                String birdateTime = dateToSeconds(setBir.getText().toString().trim());
                 //从业时间
                 myWorlTime = setWorkTime.getText().toString().trim();
                 // Drops the one-character unit suffix the labels carry, so "3年" becomes "3". This
@@ -539,8 +538,7 @@ public class PersonMessageSetActivity extends BaseActivity implements OnClickLis
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM", Locale.CHINA);
         try {
             Date date = simpleDateFormat.parse(s);
-            long ts = date.getTime();
-            res = String.valueOf(ts);
+            res = String.valueOf(date.getTime());
             // Cuts milliseconds down to seconds by dropping the last three digits. For example,
             // "1500000000000" becomes "1500000000". This matches fillPersonInfo, which multiplies
             // by 1000 when reading the value back.
@@ -618,8 +616,7 @@ public class PersonMessageSetActivity extends BaseActivity implements OnClickLis
         //创建Date对象
         Date date = new Date(brithdate * 1000L);
         //将Date对象重新转换成String类型
-        String string = dateFormater.format(date);
-        setBir.setText(string);
+        setBir.setText(dateFormater.format(date));
 
         setVx.setText(MyWeChat);
         setAdvantage.setText(MyAdvantage);

@@ -552,8 +552,7 @@ public class PersonMineSetActivity extends BaseActivity implements View.OnClickL
         //获取当前时间，收创建文件夹（获取当前时间命名）
         String fileName = "photo_" + new SimpleDateFormat("yyyyMMddHHmmss", Locale.CHINA).format(new Date());
         //设置保存的路径
-        String imagePath = Environment.getExternalStorageDirectory() + "/" + "take_photo";
-        File file = new File(imagePath);
+        File file = new File(Environment.getExternalStorageDirectory() + "/" + "take_photo");
         // Creates the folder, and any missing parent folders, on first use.
         if (!file.exists()) {
             file.mkdirs();

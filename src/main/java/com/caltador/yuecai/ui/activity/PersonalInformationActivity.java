@@ -255,8 +255,7 @@ public class PersonalInformationActivity extends BaseActivity implements View.On
         String res = null;
         try {
             Date date = sdf.parse(month);
-            long ts = date.getTime();
-            res = String.valueOf(ts);
+            res = String.valueOf(date.getTime());
             // Drops the last three digits to turn milliseconds into seconds. For example,
             // "2020-05" in China time gives 1588262400000, which becomes "1588262400".
             res = res.substring(0,res.length() - 3);

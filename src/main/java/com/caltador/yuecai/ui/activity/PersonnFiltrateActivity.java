@@ -55,8 +55,7 @@ public class PersonnFiltrateActivity extends BaseActivity implements View.OnClic
     @Override
     public void initView(){
         contentLayout = (LinearLayout) findViewById(R.id.ll_content);
-        View titleView = findViewById(R.id.company_message_ll);
-        fixTitlePadding(titleView);
+        fixTitlePadding(findViewById(R.id.company_message_ll));
         backButton = (ImageView)  findViewById(R.id.back);
         loginText = (TextView)  findViewById(R.id.tv_login);
         submitButton = (TextView)  findViewById(R.id.makesure);

@@ -59,8 +59,7 @@ public class PositionDetailsActivity extends BaseActivity implements View.OnClic
 
     @Override
     public void initView() {
-        View titleView = findViewById(R.id.company_home_ll);
-        fixTitlePadding(titleView);
+        fixTitlePadding(findViewById(R.id.company_home_ll));
         recyclerView =  findViewById(R.id.company_home_rv);
         adapter = new PositionDetailsActivityAdapter(R.layout.item_position_details,null,this);
         layoutManager = new LinearLayoutManager(this);

@@ -70,8 +70,7 @@ public class PostJobDetailActivity extends BaseActivity implements View.OnClickL
         // the detail response arrives.
         failureCauseText.setVisibility(View.GONE);
         backButton = findViewById(R.id.fanhui);
-        View titleView = findViewById(R.id.tit);
-        fixTitlePadding(titleView);
+        fixTitlePadding(findViewById(R.id.tit));
         loadingDialog = new LoadingDialog(this);
         loadingDialog.setNotice("加载中...");
         // Shown before loadData runs. Only a tap outside is blocked here, so the back key can

@@ -201,8 +201,7 @@ public class PostJobesActivity extends BaseActivity implements View.OnClickListe
                 maxSalary = intent.getStringExtra("max");
 
                 // Max is passed before min.
-                String salary = SalaryFormatter.formatSalary(maxSalary, minSalary);
-                salaryText.setText(salary);
+                salaryText.setText(SalaryFormatter.formatSalary(maxSalary, minSalary));
 
             }
         }catch (Exception e){

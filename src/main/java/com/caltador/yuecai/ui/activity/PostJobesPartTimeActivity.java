@@ -308,8 +308,7 @@ public class PostJobesPartTimeActivity extends BaseActivity implements View.OnCl
         for (int i = 0; i < workTimeModel.startHourItems.size(); i++) {
             if (workTimeModel.startHourItems.get(i).equals(timeInfo.optInt("startHours") + "时")) {
                 String item = workTimeModel.startHourItems.get(i);
-                String value = item.substring(0, item.length() - 1);
-                sb.append(value);
+                sb.append(item.substring(0, item.length() - 1));
                 sb.append(':');
                 break;
             }
@@ -317,8 +316,7 @@ public class PostJobesPartTimeActivity extends BaseActivity implements View.OnCl
         for (int i = 0; i < workTimeModel.startMinuteItems.size(); i++) {
             if (workTimeModel.startMinuteItems.get(i).equals(timeInfo.optInt("startMintutes") + "分")) {
                 String item = workTimeModel.startMinuteItems.get(i);
-                String value = item.substring(0, item.length() - 1);
-                sb.append(value);
+                sb.append(item.substring(0, item.length() - 1));
                 sb.append(" ~ ");
                 break;
             }
@@ -326,8 +324,7 @@ public class PostJobesPartTimeActivity extends BaseActivity implements View.OnCl
         for (int i = 0; i < workTimeModel.endHourItems.size(); i++) {
             if (workTimeModel.endHourItems.get(i).equals(timeInfo.optInt("endHours") + "时")) {
                 String item = workTimeModel.endHourItems.get(i);
-                String value = item.substring(0, item.length() - 1);
-                sb.append(value);
+                sb.append(item.substring(0, item.length() - 1));
                 sb.append(':');
                 break;
             }
@@ -335,8 +332,7 @@ public class PostJobesPartTimeActivity extends BaseActivity implements View.OnCl
         for (int i = 0; i < workTimeModel.endMinuteItems.size(); i++) {
             if (workTimeModel.endMinuteItems.get(i).equals(timeInfo.optInt("endMintutes") + "分")) {
                 String item = workTimeModel.endMinuteItems.get(i);
-                String value = item.substring(0, item.length() - 1);
-                sb.append(value);
+                sb.append(item.substring(0, item.length() - 1));
                 break;
             }
         }
@@ -412,8 +408,7 @@ public class PostJobesPartTimeActivity extends BaseActivity implements View.OnCl
                         String yearLabel = workTimeModel.yearItems.get(i);
                         // Labels are a number plus one suffix character, e.g. "12月" → 12. A label
                         // not in that form throws NumberFormatException.
-                        int yearInt = Integer.valueOf(yearLabel.substring(0, yearLabel.length() - 1));
-                        workTimeModel.updateDate(yearInt, -1, -1, -1, -1, -1, -1);
+                        workTimeModel.updateDate(Integer.valueOf(yearLabel.substring(0, yearLabel.length() - 1)), -1, -1, -1, -1, -1, -1);
                         // A year change resets month and day to their first entries. The adapters
                         // wrap the model's own lists, so they are notified to redraw whatever
                         // update changed.
@@ -438,8 +433,7 @@ public class PostJobesPartTimeActivity extends BaseActivity implements View.OnCl
                         workTimeModel.setMonthInitialized(1);
                     } else {
                         String monthLabel = workTimeModel.monthItems.get(i);
-                        int monthInt = Integer.valueOf(monthLabel.substring(0, monthLabel.length() - 1));
-                        workTimeModel.updateDate(-1, monthInt, -1, -1, -1, -1, -1);
+                        workTimeModel.updateDate(-1, Integer.valueOf(monthLabel.substring(0, monthLabel.length() - 1)), -1, -1, -1, -1, -1);
                         spinDay.setSelection(0);
                         dayAdapter.notifyDataSetChanged();
                         showTimeRange(workTimeModel, tv_hours);
@@ -459,8 +453,7 @@ public class PostJobesPartTimeActivity extends BaseActivity implements View.OnCl
                         workTimeModel.setDayInitialized(1);
                     } else {
                         String dayLabel = workTimeModel.dayItems.get(i);
-                        int dayInt = Integer.valueOf(dayLabel.substring(0, dayLabel.length() - 1));
-                        workTimeModel.updateDate(-1, -1, dayInt, -1, -1, -1, -1);
+                        workTimeModel.updateDate(-1, -1, Integer.valueOf(dayLabel.substring(0, dayLabel.length() - 1)), -1, -1, -1, -1);
                         showTimeRange(workTimeModel, tv_hours);
                         adapterView.setVisibility(View.VISIBLE);
                     }
@@ -530,8 +523,7 @@ public class PostJobesPartTimeActivity extends BaseActivity implements View.OnCl
                             @Override
                             public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
                                 String yearLabel = newWorkTimeModel.yearItems.get(i);
-                                int yearInt = Integer.valueOf(yearLabel.substring(0, yearLabel.length() - 1));
-                                newWorkTimeModel.updateDate(yearInt, -1, -1, -1, -1, -1, -1);
+                                newWorkTimeModel.updateDate(Integer.valueOf(yearLabel.substring(0, yearLabel.length() - 1)), -1, -1, -1, -1, -1, -1);
                                 spinMonth.setSelection(0);
                                 monthAdapter.notifyDataSetChanged();
                                 spinDay.setSelection(0);
@@ -549,8 +541,7 @@ public class PostJobesPartTimeActivity extends BaseActivity implements View.OnCl
                             @Override
                             public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
                                 String monthLabel = newWorkTimeModel.monthItems.get(i);
-                                int monthInt = Integer.valueOf(monthLabel.substring(0, monthLabel.length() - 1));
-                                newWorkTimeModel.updateDate(-1, monthInt, -1, -1, -1, -1, -1);
+                                newWorkTimeModel.updateDate(-1, Integer.valueOf(monthLabel.substring(0, monthLabel.length() - 1)), -1, -1, -1, -1, -1);
                                 spinDay.setSelection(0);
                                 dayAdapter.notifyDataSetChanged();
                                 showTimeRange(newWorkTimeModel, tv_hours);
@@ -566,8 +557,7 @@ public class PostJobesPartTimeActivity extends BaseActivity implements View.OnCl
                             @Override
                             public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
                                 String dayLabel = newWorkTimeModel.dayItems.get(i);
-                                int dayInt = Integer.valueOf(dayLabel.substring(0, dayLabel.length() - 1));
-                                newWorkTimeModel.updateDate(-1, -1, dayInt, -1, -1, -1, -1);
+                                newWorkTimeModel.updateDate(-1, -1, Integer.valueOf(dayLabel.substring(0, dayLabel.length() - 1)), -1, -1, -1, -1);
                                 showTimeRange(newWorkTimeModel, tv_hours);
                                 adapterView.setVisibility(View.VISIBLE);
                             }

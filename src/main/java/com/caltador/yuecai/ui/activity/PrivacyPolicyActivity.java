@@ -47,8 +47,7 @@ public class PrivacyPolicyActivity extends BaseActivity implements View.OnClickL
 
     @Override
     public void onClick(View v) {
-        int id = v.getId();
-        switch (id) {
+        switch (v.getId()) {
             case R.id.left_back:
                 finish();
                 break;

@@ -46,9 +46,7 @@ public class SchoolExperActivity extends  BaseActivity implements View.OnClickLi
             @Override
             public void afterTextChanged(Editable s) {
                 // Shows how many of 500 characters remain: typing 120 characters shows "380".
-                int Num = s.length();
-                String a = String.valueOf(500 - Num);
-                tv_num.setText(a);
+                tv_num.setText(String.valueOf(500 - s.length()));
             }
         });
 

@@ -151,8 +151,7 @@ public class SearchJobsActivity extends BaseActivity implements View.OnClickList
                 describeTextView.setVisibility(View.VISIBLE);
                 recyclerView.setVisibility(View.VISIBLE);
                 // For keyword "Java" the heading reads 与“Java”有关的职位.
-                String describe="与“"+keyword+"”有关的职位";
-                describeTextView.setText(describe);
+                describeTextView.setText("与“"+keyword+"”有关的职位");
             }
             adapter.setNewData(jobList);
             adapter.notifyDataSetChanged();

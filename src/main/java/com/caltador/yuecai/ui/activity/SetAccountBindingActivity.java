@@ -68,8 +68,7 @@ public class SetAccountBindingActivity extends BaseActivity implements View.OnCl
             // Expects at least 7 characters. Example: "12345678901" is shown as "123****8901".
             String strphone = UserData.getInstance().phone;
             // 隐藏手机号中间四位
-            String replacedPhone = strphone.substring(0, 3) + "****" + strphone.substring(7);
-            phoneTextView.setText(replacedPhone);
+            phoneTextView.setText(strphone.substring(0, 3) + "****" + strphone.substring(7));
         } else {
             phoneTextView.setText("去设置");
         }

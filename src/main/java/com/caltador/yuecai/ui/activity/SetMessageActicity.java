@@ -70,9 +70,8 @@ public class SetMessageActicity extends BaseActivity implements View.OnClickList
                 break;
             case R.id.save:
                 Intent intent = new Intent();
-                String messageStr = messageEditText.getText().toString().trim();
                 // The caller reads "sss". A blank entry is still returned as an empty string.
-                intent.putExtra("sss", messageStr);
+                intent.putExtra("sss", messageEditText.getText().toString().trim());
                 setResult(1001, intent);
                 finish();
                 break;

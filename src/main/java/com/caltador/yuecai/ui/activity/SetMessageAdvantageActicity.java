@@ -50,9 +50,7 @@ public class SetMessageAdvantageActicity extends BaseActivity implements View.On
             @Override
             public void afterTextChanged(Editable s) {
                 // Remaining characters out of 500. Example: 120 typed shows 380.
-                int lost = 500 - s.length();
-                String num = String.valueOf(lost);
-                countTextView.setText(num);
+                countTextView.setText(String.valueOf(500 - s.length()));
             }
         });
 
@@ -91,10 +89,9 @@ public class SetMessageAdvantageActicity extends BaseActivity implements View.On
                 break;
             case R.id.save:
                 Intent intent = new Intent();
-                String messageStr = contentEditText.getText().toString().trim();
                 // The caller reads "sss" with result code 1001. Blank input returns an empty
                 // string.
-                intent.putExtra("sss", messageStr);
+                intent.putExtra("sss", contentEditText.getText().toString().trim());
                 setResult(1001, intent);
                 finish();
                 break;

@@ -69,10 +69,9 @@ public class SetMessagePhoneEmialActicity extends BaseActivity implements View.O
                 break;
             case R.id.save:
                 Intent intent = new Intent();
-                String messageStr = messageEditText.getText().toString().trim();
                 // The caller reads this key and result code 1001. Empty input still returns an
                 // empty string.
-                intent.putExtra("sss", messageStr);
+                intent.putExtra("sss", messageEditText.getText().toString().trim());
                 setResult(1001, intent);
                 finish();
                 break;

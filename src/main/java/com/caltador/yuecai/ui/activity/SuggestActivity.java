@@ -129,10 +129,9 @@ public class SuggestActivity extends BaseActivity implements View.OnClickListene
 
             @Override
             public void afterTextChanged(Editable s) {
-                int length = s.length();
                 // The counter is 500 minus the current length. For example, 120 characters shows
                 // 380, and it goes negative past 500.
-                wordCountText.setText("剩余字数：" + (500 - length));
+                wordCountText.setText("剩余字数：" + (500 - s.length()));
             }
         });
     }

@@ -111,10 +111,9 @@ public class TestActivity extends BaseActivity implements View.OnClickListener {
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 // 根据选择项进行相关的处理
 
-                String s = settlementList.get(position);
                 // The literal must match the settlementOptions entry exactly; the date field shows
                 // for that choice and hides for every other one.
-                if (s.equals("指定日期")) {
+                if (settlementList.get(position).equals("指定日期")) {
                     dateText.setVisibility(View.VISIBLE);
                 } else {
                     dateText.setVisibility(View.GONE);

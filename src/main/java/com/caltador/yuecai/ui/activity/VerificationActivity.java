@@ -75,10 +75,9 @@ public class VerificationActivity extends BaseActivity implements View.OnClickLi
                     sendCodeButton.setEnabled(false);
                     sendCodeButton.setBackgroundResource(R.drawable.shape_btn_bg_false);
                 }
-                String codeStr = s.toString().trim();
                 // A trimmed length of 4 or more enables Next, but the click handler accepts
                 // exactly 4. A 5-character code enables the button and then gets the format toast.
-                if (codeStr.length() >= 4) {
+                if (s.toString().trim().length() >= 4) {
                     nextButton.setEnabled(true);
                     nextButton.setBackgroundResource(R.drawable.shape_switch_btn_bg_open);
                 } else {

@@ -156,8 +156,7 @@ public class WebViewActivity extends BaseActivity implements View.OnClickListene
                     String TokenValue = "'" + mToken + "'";
                     webView.loadUrl("javascript:getToken(" + TokenValue + ")");
                 }
-                String t = view.getTitle();
-                titleView.setText(t);
+                titleView.setText(view.getTitle());
                 view.loadUrl("javascript:window.MYOBJECT.showSource(document.getElementsByTagName('html')[0].innerHTML);");
                 view.loadUrl("javascript:window.MYOBJECT.showDescription(document.querySelector('img[id=\"tilimg\"]').getAttribute('src'));");
                 ((WebViewCallback) model).hideLoading();
@@ -241,8 +240,7 @@ public class WebViewActivity extends BaseActivity implements View.OnClickListene
 
     @Override
     public void onClick(View v) {
-        int i = v.getId();
-        if (i == R.id.img_public_left) {
+        if (v.getId() == R.id.img_public_left) {
             InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
             // 隐藏键盘
             imm.hideSoftInputFromWindow(v.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);

@@ -37,8 +37,7 @@ public class WebvActivity extends BaseActivity {
     @Override
     public void initView() {
         Intent intent = getIntent();
-        String url = intent.getStringExtra("url");
-        createOpenFileIntent(url);
+        createOpenFileIntent(intent.getStringExtra("url"));
     }
 
     @Override

@@ -115,8 +115,7 @@ public class WeekendsActivity extends BaseActivity implements View.OnClickListen
             if (!savedCities.equals("")) {
                 Type type = new TypeToken<ArrayList<String>>() {
                 }.getType();
-                ArrayList<String> datalist = loader.fromJson(savedCities, type);
-                selectedCities = datalist;
+                selectedCities = loader.fromJson(savedCities, type);
 
             }
             if (selectedCities.size() == 0) {

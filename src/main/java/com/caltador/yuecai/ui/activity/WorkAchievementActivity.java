@@ -56,8 +56,7 @@ public class WorkAchievementActivity extends BaseActivity{
 
                 // Shows the characters left out of 500: 120 typed shows 380. It only counts and
                 // does not cap the input.
-                String count = String.valueOf(500 - s.length());
-                countText.setText(count);
+                countText.setText(String.valueOf(500 - s.length()));
             }
         });
 

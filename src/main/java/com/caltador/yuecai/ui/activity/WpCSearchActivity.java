@@ -170,8 +170,7 @@ public class WpCSearchActivity extends BaseActivity implements View.OnClickListe
                     describeText.setVisibility(View.VISIBLE);
                     resultList.setVisibility(View.VISIBLE);
                     // Uses the keyword field as it stands now, which holds the latest typed text.
-                    String describe = "与“" + keyword + "”有关的公司或个人";
-                    describeText.setText(describe);
+                    describeText.setText("与“" + keyword + "”有关的公司或个人");
 
                 }
                 // Called after the refill, so the list redraws with the new names.
