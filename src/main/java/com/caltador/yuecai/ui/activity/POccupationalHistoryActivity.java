@@ -214,8 +214,8 @@ public class POccupationalHistoryActivity extends BaseActivity implements View.O
                                     // Both values are parsed as numbers. A non-numeric string
                                     // would throw NumberFormatException. Equal start and end pass;
                                     // only an end strictly earlier than the start is rejected.
-                                    Double aDouble = Double.valueOf(begintime);
-                                    if (Double.valueOf(endtime)<aDouble ){
+                                    Double beginValue = Double.valueOf(begintime);
+                                    if (Double.valueOf(endtime)<beginValue ){
                                         ToastUtil.showToastForDuration(POccupationalHistoryActivity.this, "结束时间不能小于开始时间",1000);
                                         return;
                                     }

@@ -568,9 +568,9 @@ public class PartAlterIntensionActivity extends BaseActivity implements View.OnC
             // again.
             @Override
             public void afterTextChanged(Editable s) {
-                String temp = s.toString();
-                if (temp != null && !temp.equals("")) {
-                    if (temp.length() == 1 && temp.equals("0")) {
+                String text = s.toString();
+                if (text != null && !text.equals("")) {
+                    if (text.length() == 1 && text.equals("0")) {
                         s.clear();
                     }
                 }

@@ -522,12 +522,12 @@ public class PersonMessageSetActivity extends BaseActivity implements OnClickLis
      * 邮箱的验证
      */
     public boolean isValidEmail(String email) {
-        boolean tag = false;
+        boolean valid = false;
         String pattern1 = "^([a-zA-Z0-9_\\-\\.]+)@((\\[[0-9]{1,3}\\.[0-9]{1,3}\\.[0-9]{1,3}\\.)|(([a-zA-Z0-9\\-]+\\.)+))([a-zA-Z]{2,}|[0-9]{1,3})(\\]?)$";
         Pattern pattern = Pattern.compile(pattern1);
         Matcher mc = pattern.matcher(email);
-        tag = mc.matches();
-        return tag;
+        valid = mc.matches();
+        return valid;
     }
 
     /**

@@ -172,8 +172,8 @@ public class Resumeworkexperience extends BaseActivity implements View.OnClickLi
         try {
             SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM", Locale.CHINA);
             Date date = sdf.parse(time);
-            String temp =String.valueOf(date.getTime());
-            timestamp = temp.substring(0, temp.length() - 3);
+            String millis =String.valueOf(date.getTime());
+            timestamp = millis.substring(0, millis.length() - 3);
         } catch (Exception e) {
             e.printStackTrace();
         }
