@@ -447,7 +447,7 @@ public class PersonalInformationActivity extends BaseActivity implements View.On
                 finish.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        // popupDialog is shared and static, so every button in the bottom sheet
+                        // bottomDialog is shared and static, so every button in the bottom sheet
                         // dismisses the same dialog.
                         BottomDialogHelper.bottomDialog.dismiss();
                     }
