@@ -258,7 +258,7 @@ public class PartAlterIntensionActivity extends BaseActivity implements View.OnC
 
     public void addWorkTimeRows() throws JSONException {
         for (int n = 0; n < workTimes.size(); n++) {
-            // This cast requires createViewContract to return a PartModel, so an override of
+            // This cast requires createModel to return a PartModel, so an override of
             // newModel must keep returning one. workTimes is null when the intent JSON failed to
             // parse in initView, and then this loop throws.
             WorkTimeModel workTimeModel = new WorkTimeModel(workTimes.get(n).start_time, workTimes.get(n).end_time, ((PartModel) this.model).currentTime);
