@@ -284,12 +284,12 @@ public class PersonMessageActivity extends BaseActivity implements View.OnClickL
                 BottomDialogHelper.showBottomDialog(PersonMessageActivity.this, sexView);
                 break;
             case R.id.rr_nickname:
-                Intent intent2 = new Intent(PersonMessageActivity.this, InputNickNameActivity.class);
+                Intent nicknameIntent = new Intent(PersonMessageActivity.this, InputNickNameActivity.class);
                 if(nickname != null) {
-                    intent2.putExtra("nickname", nickname);
+                    nicknameIntent.putExtra("nickname", nickname);
                 }
-                intent2.putExtra("hint", "请输入昵称");
-                startActivityForResult(intent2, 2);
+                nicknameIntent.putExtra("hint", "请输入昵称");
+                startActivityForResult(nicknameIntent, 2);
                 break;
             case R.id.rr_birthday:
                 // Rows are the current year and the 48 years before it, newest first, paired with
@@ -346,21 +346,21 @@ public class PersonMessageActivity extends BaseActivity implements View.OnClickL
                 BottomDialogHelper.showBottomDialog(this, maritalView);
                 break;
             case R.id.rr_email:
-                Intent intent6 = new Intent(PersonMessageActivity.this, InputEmailActivity.class);
+                Intent emailIntent = new Intent(PersonMessageActivity.this, InputEmailActivity.class);
                 if(email != null) {
-                    intent6.putExtra("jobname", email);
+                    emailIntent.putExtra("jobname", email);
                 }
-                intent6.putExtra("hint", "请输入联系邮箱");
-                startActivityForResult(intent6, 6);
+                emailIntent.putExtra("hint", "请输入联系邮箱");
+                startActivityForResult(emailIntent, 6);
                 break;
             case R.id.rr_recommend_phone:
-                Intent intent4 = new Intent(PersonMessageActivity.this, InputPhoneActivity.class);
+                Intent recommenderIntent = new Intent(PersonMessageActivity.this, InputPhoneActivity.class);
                 if(recommenderPhone != null) {
-                    intent4.putExtra("phone", recommenderPhone);
+                    recommenderIntent.putExtra("phone", recommenderPhone);
                 }
-                intent4.putExtra("title", "推荐人");
-                intent4.putExtra("hint", "请输入推荐人手机号");
-                startActivityForResult(intent4, 4);
+                recommenderIntent.putExtra("title", "推荐人");
+                recommenderIntent.putExtra("hint", "请输入推荐人手机号");
+                startActivityForResult(recommenderIntent, 4);
                 break;
         }
     }
