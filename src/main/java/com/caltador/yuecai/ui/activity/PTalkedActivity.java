@@ -133,7 +133,7 @@ public class PTalkedActivity extends BaseActivity implements View.OnClickListene
             adapter.setNewData((List) null);
             adapter.loadMoreEnd();
         } else {
-            ArrayList<ChatMessage1Bean> chatMessage1List = (ArrayList<ChatMessage1Bean>) loader.fromJson(array.toString(), new TypeToken<ArrayList<ChatMessage1Bean>>() {
+            ArrayList<ChatMessage1Bean> chatMessage1List = loader.fromJson(array.toString(), new TypeToken<ArrayList<ChatMessage1Bean>>() {
             }.getType());
             // A load-more page is appended and clears the flag. Otherwise the page replaces the rows.
             if (refreshing) {

@@ -141,7 +141,7 @@ public class PerMoreEvaluateActivity extends BaseActivity implements View.OnClic
             if (goodArray.length() == 0 && pageIndex == 0) {
                 ToastUtil.showToastForDuration(PerMoreEvaluateActivity.this, "暂无评价", 1500);
             }
-            ArrayList<EvaluateBean> goodList = (ArrayList<EvaluateBean>) loader.fromJson(goodArray.toString(), new TypeToken<ArrayList<EvaluateBean>>() {
+            ArrayList<EvaluateBean> goodList = loader.fromJson(goodArray.toString(), new TypeToken<ArrayList<EvaluateBean>>() {
             }.getType());
             if (refreshing) {
                 refreshing = false;
@@ -171,7 +171,7 @@ public class PerMoreEvaluateActivity extends BaseActivity implements View.OnClic
             if (badArray.length() == 0 && pageIndex == 0) {
                 ToastUtil.showToastForDuration(PerMoreEvaluateActivity.this, "暂无评价", 1500);
             }
-            ArrayList<EvaluateBean> badList = (ArrayList<EvaluateBean>) loader.fromJson(badArray.toString(), new TypeToken<ArrayList<EvaluateBean>>() {
+            ArrayList<EvaluateBean> badList = loader.fromJson(badArray.toString(), new TypeToken<ArrayList<EvaluateBean>>() {
             }.getType());
             if (refreshing) {
                 refreshing = false;

@@ -130,7 +130,7 @@ public class PersonInterviewActivity extends BaseActivity implements View.OnClic
             // optJSONArray returns null when "data" is missing or is not an array. The toString
             // call then throws, and the catch below leaves the list untouched.
             JSONArray jsonArray = jSONObject.optJSONArray("data");
-            ArrayList<InterviewActivityAdapterBeen> interviewBeen = (ArrayList<InterviewActivityAdapterBeen>) loader.fromJson(jsonArray.toString(), new TypeToken<ArrayList<InterviewActivityAdapterBeen>>() {
+            ArrayList<InterviewActivityAdapterBeen> interviewBeen = loader.fromJson(jsonArray.toString(), new TypeToken<ArrayList<InterviewActivityAdapterBeen>>() {
             }.getType());
 
             // The empty notice appears only for an empty first page, never for an empty later

@@ -141,7 +141,7 @@ public class SearchJobsActivity extends BaseActivity implements View.OnClickList
             Type type = new TypeToken<ArrayList<SearchJobBean>>() {
             }.getType();
             // Each response replaces jobList rather than adding to it.
-            jobList = (ArrayList<SearchJobBean>) loader.fromJson(jsonArray.toString(), type);
+            jobList = loader.fromJson(jsonArray.toString(), type);
             if(jobList.size()==0){
                 emptyTextView.setVisibility(View.VISIBLE);
                 describeTextView.setVisibility(View.GONE);

@@ -126,7 +126,7 @@ public class SearchJobsListActivity extends BaseActivity implements View.OnClick
         if (!jsonArray.toString().equals("[]")||pageIndex!=0) {
             Type type = new TypeToken<ArrayList<SearchJobsListBeen>>() {
             }.getType();
-            ArrayList<SearchJobsListBeen> jobslists = (ArrayList<SearchJobsListBeen>) loader.fromJson(jsonArray.toString(), type);
+            ArrayList<SearchJobsListBeen> jobslists = loader.fromJson(jsonArray.toString(), type);
             // The flag is reset before use, so the next response is treated as an appended page.
             if (refreshing) {
                 refreshing = false;
