@@ -35,9 +35,9 @@ public class AboutUsActivity extends BaseActivity implements View.OnClickListene
 
     @Override
     public BasePresenter createPresenter() {
-        // onGlobalLayout only builds the controller used as presenter. initView relies on this
+        // newPresenter only builds the controller used as presenter. initView relies on this
         // when it casts presenter back to AboutUsController.
-        return onGlobalLayout();
+        return newPresenter();
     }
 
     @Override
@@ -45,7 +45,7 @@ public class AboutUsActivity extends BaseActivity implements View.OnClickListene
         return newModel();
     }
 
-    protected AboutUsController onGlobalLayout() {
+    protected AboutUsController newPresenter() {
         return new AboutUsController(this);
     }
 

@@ -90,7 +90,7 @@ public class AddCreditActivity extends BaseActivity implements View.OnClickListe
 
     @Override
     public BasePresenter createPresenter() {
-        return onGlobalLayout();
+        return newPresenter();
     }
 
     @Override
@@ -98,7 +98,7 @@ public class AddCreditActivity extends BaseActivity implements View.OnClickListe
         return newModel();
     }
 
-    protected AddCreditController onGlobalLayout() {
+    protected AddCreditController newPresenter() {
         return new AddCreditController(this);
     }
 

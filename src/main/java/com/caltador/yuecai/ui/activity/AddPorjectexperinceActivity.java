@@ -124,7 +124,7 @@ public class AddPorjectexperinceActivity extends BaseActivity implements View.On
      */
     @Override
     public BasePresenter createPresenter() {
-        return onGlobalLayout();
+        return newPresenter();
     }
     /**
      * loadData casts model to AddProjectExperienceCallback, so the two must stay in step.
@@ -133,7 +133,7 @@ public class AddPorjectexperinceActivity extends BaseActivity implements View.On
     public BaseModel createModel() {
         return createExperienceModel();
     }
-    protected ExperiencePresenter onGlobalLayout() {
+    protected ExperiencePresenter newPresenter() {
         return new ExperiencePresenter(AddPorjectexperinceActivity.this);
     }
     protected AddProjectExperienceCallback createExperienceModel() {

@@ -45,7 +45,7 @@ public class AddRecordActivity extends BaseActivity implements View.OnClickListe
 
     @Override
     public BasePresenter createPresenter() {
-        return onGlobalLayout();
+        return newPresenter();
 
 
     }
@@ -55,7 +55,7 @@ public class AddRecordActivity extends BaseActivity implements View.OnClickListe
         return buildModel();
     }
 
-    protected AddRecordPresenter onGlobalLayout() {
+    protected AddRecordPresenter newPresenter() {
         return new AddRecordPresenter(this);
     }
 

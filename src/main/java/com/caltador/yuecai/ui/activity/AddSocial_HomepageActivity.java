@@ -29,7 +29,7 @@ public class AddSocial_HomepageActivity extends BaseActivity implements View.OnC
 
     @Override
     public BasePresenter createPresenter() {
-        return onGlobalLayout();
+        return newPresenter();
     }
 
     @Override
@@ -37,7 +37,7 @@ public class AddSocial_HomepageActivity extends BaseActivity implements View.OnC
         return buildModel();
     }
 
-    protected AddSocialHomepagePresenter onGlobalLayout(){
+    protected AddSocialHomepagePresenter newPresenter(){
         return new AddSocialHomepagePresenter(this);
     }
 

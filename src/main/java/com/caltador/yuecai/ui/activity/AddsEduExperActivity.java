@@ -67,7 +67,7 @@ public class AddsEduExperActivity extends BaseActivity implements View.OnClickLi
 
     @Override
     public BasePresenter createPresenter() {
-        return onGlobalLayout();
+        return newPresenter();
     }
 
     @Override
@@ -75,7 +75,7 @@ public class AddsEduExperActivity extends BaseActivity implements View.OnClickLi
         return buildModel();
     }
 
-    protected AddsEduExperPresenter onGlobalLayout(){
+    protected AddsEduExperPresenter newPresenter(){
         return new AddsEduExperPresenter(this);
     }
 

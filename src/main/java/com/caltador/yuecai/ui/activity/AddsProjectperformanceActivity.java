@@ -64,7 +64,7 @@ public class AddsProjectperformanceActivity extends BaseActivity implements View
     private String projectUrl;
     @Override
     public BasePresenter createPresenter() {
-        return onGlobalLayout();
+        return newPresenter();
     }
 
     @Override
@@ -72,7 +72,7 @@ public class AddsProjectperformanceActivity extends BaseActivity implements View
         return buildModel();
     }
 
-    protected AddsProjectPerformancePresenter onGlobalLayout(){
+    protected AddsProjectPerformancePresenter newPresenter(){
         return new AddsProjectPerformancePresenter(this);
     }
 

@@ -44,7 +44,7 @@ public class ChatSettingActivity extends BaseActivity implements View.OnClickLis
 
     @Override
     public BaseModel createModel() {
-        // The model slot is filled by newChatModel and the presenter slot by onGlobalLayout; the
+        // The model slot is filled by newChatModel and the presenter slot by newPresenter; the
         // names do not match these roles, so follow the calls.
         return newChatModel();
     }
@@ -53,10 +53,10 @@ public class ChatSettingActivity extends BaseActivity implements View.OnClickLis
     public BasePresenter createPresenter() {
         // loadData and onClick cast presenter to ChatSettingPresenter, so whatever this returns
         // must be that type.
-        return onGlobalLayout();
+        return newPresenter();
     }
 
-    protected ChatSettingPresenter onGlobalLayout() {
+    protected ChatSettingPresenter newPresenter() {
         return new ChatSettingPresenter(this);
     }
 

@@ -110,7 +110,7 @@ public class ChooseCityActivity extends BaseActivity implements View.OnClickList
 
     @Override
     public BasePresenter createPresenter() {
-        return onGlobalLayout();
+        return newPresenter();
     }
 
     @Override
@@ -171,7 +171,7 @@ public class ChooseCityActivity extends BaseActivity implements View.OnClickList
 
     }
 
-    protected ChooseCityPresenter onGlobalLayout() {
+    protected ChooseCityPresenter newPresenter() {
         return new ChooseCityPresenter(this);
     }
 

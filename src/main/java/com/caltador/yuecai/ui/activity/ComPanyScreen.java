@@ -24,7 +24,7 @@ public class ComPanyScreen extends BaseActivity {
     public BasePresenter createPresenter() {
         // Delegates to the protected factories below, so a subclass can supply its own presenter
         // and model.
-        return onGlobalLayout();
+        return newPresenter();
     }
 
     @Override
@@ -33,7 +33,7 @@ public class ComPanyScreen extends BaseActivity {
     }
 
 
-    protected ComPanyScreenPresenter onGlobalLayout() {
+    protected ComPanyScreenPresenter newPresenter() {
         return new ComPanyScreenPresenter(this);
     }
 

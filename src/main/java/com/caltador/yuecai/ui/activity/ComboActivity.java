@@ -32,7 +32,7 @@ public class ComboActivity extends BaseActivity{
 
     @Override
     public BasePresenter createPresenter() {
-        return onGlobalLayout();
+        return newPresenter();
     }
 
     @Override
@@ -41,7 +41,7 @@ public class ComboActivity extends BaseActivity{
     }
 
 
-    protected ComboPresenter onGlobalLayout() {
+    protected ComboPresenter newPresenter() {
         return new ComboPresenter(this);
     }
 

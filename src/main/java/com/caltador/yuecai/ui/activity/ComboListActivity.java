@@ -45,7 +45,7 @@ public class ComboListActivity extends BaseActivity implements View.OnClickListe
 
     @Override
     public BasePresenter createPresenter() {
-        return onGlobalLayout();
+        return newPresenter();
     }
 
     @Override
@@ -53,7 +53,7 @@ public class ComboListActivity extends BaseActivity implements View.OnClickListe
         return newModel();
     }
 
-    protected ComboListPresenter onGlobalLayout() {
+    protected ComboListPresenter newPresenter() {
         return new ComboListPresenter(this);
     }
 

@@ -41,7 +41,7 @@ public class CommentActivity extends BaseActivity implements View.OnClickListene
 
     @Override
     public BasePresenter createPresenter() {
-        return onGlobalLayout();
+        return newPresenter();
     }
 
     @Override
@@ -50,7 +50,7 @@ public class CommentActivity extends BaseActivity implements View.OnClickListene
     }
 
 
-    protected CommentPresenter onGlobalLayout() {
+    protected CommentPresenter newPresenter() {
         return new CommentPresenter(this);
     }
 

@@ -50,7 +50,7 @@ public class CommentListActivity extends BaseActivity{
 
     @Override
     public BasePresenter createPresenter() {
-        return onGlobalLayout();
+        return newPresenter();
     }
 
     @Override
@@ -58,7 +58,7 @@ public class CommentListActivity extends BaseActivity{
         return newModel();
     }
 
-    protected CommentListPresenter onGlobalLayout() {
+    protected CommentListPresenter newPresenter() {
         return new CommentListPresenter(this);
     }
 

@@ -64,7 +64,7 @@ public class CompanyEvaluationActivity extends BaseActivity implements View.OnCl
 
     @Override
     public BasePresenter createPresenter() {
-        return onGlobalLayout();
+        return newPresenter();
     }
 
     @Override
@@ -76,7 +76,7 @@ public class CompanyEvaluationActivity extends BaseActivity implements View.OnCl
      * These are protected factories behind createPresenter and createModel, so a subclass can
      * replace either one.
      */
-    protected CompanyEvaluationPresenter onGlobalLayout() {
+    protected CompanyEvaluationPresenter newPresenter() {
         return new CompanyEvaluationPresenter(this);
     }
 

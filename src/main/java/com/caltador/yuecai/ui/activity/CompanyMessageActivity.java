@@ -68,7 +68,7 @@ public class CompanyMessageActivity extends BaseActivity implements View.OnClick
 
     @Override
     public BasePresenter createPresenter() {
-        return onGlobalLayout();
+        return newPresenter();
     }
 
     @Override
@@ -80,7 +80,7 @@ public class CompanyMessageActivity extends BaseActivity implements View.OnClick
      * These are protected factories behind createPresenter and createModel, so a subclass can
      * replace either one.
      */
-    protected CompanyMessagePresenter onGlobalLayout() {
+    protected CompanyMessagePresenter newPresenter() {
         return new CompanyMessagePresenter(this);
     }
 

@@ -68,7 +68,7 @@ public class CompanyMineActivity extends BaseActivity implements View.OnClickLis
 
     @Override
     public BasePresenter createPresenter() {
-        return onGlobalLayout();
+        return newPresenter();
     }
 
     @Override
@@ -80,7 +80,7 @@ public class CompanyMineActivity extends BaseActivity implements View.OnClickLis
      * These are protected factories behind createPresenter and createModel, so a subclass can
      * replace either one.
      */
-    protected CompanyMinePresenter onGlobalLayout() {
+    protected CompanyMinePresenter newPresenter() {
         return new CompanyMinePresenter(this);
     }
 

@@ -79,7 +79,7 @@ public class CompanyMineSetActivity  extends BaseActivity implements View.OnClic
 
     @Override
     public BasePresenter createPresenter() {
-        return onGlobalLayout();
+        return newPresenter();
     }
 
     @Override
@@ -87,7 +87,7 @@ public class CompanyMineSetActivity  extends BaseActivity implements View.OnClic
         return newModel();
     }
 
-    protected CompanyMineSetPresenter onGlobalLayout() {
+    protected CompanyMineSetPresenter newPresenter() {
         return new CompanyMineSetPresenter(this);
     }
 

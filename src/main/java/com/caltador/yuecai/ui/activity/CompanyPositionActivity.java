@@ -46,7 +46,7 @@ public class CompanyPositionActivity  extends BaseActivity implements View.OnCli
 
     @Override
     public BasePresenter createPresenter() {
-        return onGlobalLayout();
+        return newPresenter();
     }
 
     @Override
@@ -54,7 +54,7 @@ public class CompanyPositionActivity  extends BaseActivity implements View.OnCli
         return newModel();
     }
 
-    protected CompanyPositionPresenter onGlobalLayout() {
+    protected CompanyPositionPresenter newPresenter() {
         return new CompanyPositionPresenter(this);
     }
 

@@ -70,7 +70,7 @@ public class CompanySearchActivity extends BaseActivity implements View.OnClickL
 
     @Override
     public BasePresenter createPresenter() {
-        return onGlobalLayout();
+        return newPresenter();
     }
 
     @Override
@@ -78,7 +78,7 @@ public class CompanySearchActivity extends BaseActivity implements View.OnClickL
         return newModel();
     }
 
-    protected CompanySearchPresenter onGlobalLayout() {
+    protected CompanySearchPresenter newPresenter() {
         return new CompanySearchPresenter(this);
     }
 

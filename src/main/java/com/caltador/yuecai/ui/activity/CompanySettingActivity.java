@@ -35,11 +35,11 @@ public class CompanySettingActivity extends BaseActivity implements View.OnClick
 
     /**
      * The logout handler casts presenter to CompanySettingPresenter, so this must keep returning
-     * the object built by onGlobalLayout.
+     * the object built by newPresenter.
      */
     @Override
     public BasePresenter createPresenter() {
-        return onGlobalLayout();
+        return newPresenter();
     }
 
     @Override
@@ -52,7 +52,7 @@ public class CompanySettingActivity extends BaseActivity implements View.OnClick
         return R.layout.activity_company_setting;
     }
 
-    protected CompanySettingPresenter onGlobalLayout(){
+    protected CompanySettingPresenter newPresenter(){
         return new CompanySettingPresenter(this);
     }
     protected CompanySettingCallback buildModel(){

@@ -32,7 +32,7 @@ public class ComplaintDetailsActivity extends BaseActivity implements View.OnCli
         return  R.layout.activity_complaint_details;
     }
 
-    protected ComplaintDetailsPresenter onGlobalLayout() {
+    protected ComplaintDetailsPresenter newPresenter() {
         return new ComplaintDetailsPresenter(this);
     }
 
@@ -43,7 +43,7 @@ public class ComplaintDetailsActivity extends BaseActivity implements View.OnCli
 
     @Override
     public BasePresenter createPresenter() {
-        return onGlobalLayout();
+        return newPresenter();
     }
 
     @Override

@@ -42,7 +42,7 @@ public class DeliveryBeforeActivity extends BaseActivity implements View.OnClick
         return R.layout.activity_delierybefore;
     }
 
-    protected DeliveryBeforePresenter onGlobalLayout() {
+    protected DeliveryBeforePresenter newPresenter() {
         return new DeliveryBeforePresenter(this);
     }
 
@@ -53,7 +53,7 @@ public class DeliveryBeforeActivity extends BaseActivity implements View.OnClick
 
     @Override
     public BasePresenter createPresenter() {
-        return onGlobalLayout();
+        return newPresenter();
     }
 
     @Override

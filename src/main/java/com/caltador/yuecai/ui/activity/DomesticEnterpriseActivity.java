@@ -42,7 +42,7 @@ public class DomesticEnterpriseActivity extends BaseActivity implements View.OnC
         return R.layout.activity_domesticenterprise;
     }
 
-    protected DomesticEnterprisePresenter onGlobalLayout(){
+    protected DomesticEnterprisePresenter newPresenter(){
         return new DomesticEnterprisePresenter(this);
     }
     protected DomesticEnterprisePresenter2 buildModel(){
@@ -51,7 +51,7 @@ public class DomesticEnterpriseActivity extends BaseActivity implements View.OnC
 
     @Override
     public BasePresenter createPresenter() {
-        return onGlobalLayout();
+        return newPresenter();
     }
 
     @Override

@@ -75,7 +75,7 @@ public class EducationExperienceActivity extends BaseActivity implements View.On
 
     }
 
-    protected EducationExperiencePresenter onGlobalLayout(){
+    protected EducationExperiencePresenter newPresenter(){
         return new EducationExperiencePresenter(this);
     }
 
@@ -85,7 +85,7 @@ public class EducationExperienceActivity extends BaseActivity implements View.On
 
     @Override
     public BasePresenter createPresenter() {
-        return onGlobalLayout();
+        return newPresenter();
     }
 
     @Override

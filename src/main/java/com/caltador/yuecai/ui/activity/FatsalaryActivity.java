@@ -55,10 +55,10 @@ public class FatsalaryActivity extends BaseActivity implements View.OnClickListe
 
     @Override
     public BasePresenter createPresenter() {
-        // This delegates to onGlobalLayout, so a subclass can supply a different presenter by
+        // This delegates to newPresenter, so a subclass can supply a different presenter by
         // overriding that protected method. initData and loadData cast the result back to
         // FatsalaryPresenter.
-        return onGlobalLayout();
+        return newPresenter();
     }
 
     @Override
@@ -66,7 +66,7 @@ public class FatsalaryActivity extends BaseActivity implements View.OnClickListe
         return buildModel();
     }
 
-    protected FatsalaryPresenter onGlobalLayout() {
+    protected FatsalaryPresenter newPresenter() {
         return new FatsalaryPresenter(this);
     }
 

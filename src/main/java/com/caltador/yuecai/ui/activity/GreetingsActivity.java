@@ -50,7 +50,7 @@ public class GreetingsActivity extends BaseActivity implements View.OnClickListe
 
     @Override
     public BasePresenter createPresenter() {
-        return onGlobalLayout();
+        return newPresenter();
     }
 
     @Override
@@ -58,7 +58,7 @@ public class GreetingsActivity extends BaseActivity implements View.OnClickListe
         return buildModel();
     }
 
-    protected GreetingsPullPadding onGlobalLayout() {
+    protected GreetingsPullPadding newPresenter() {
         return new GreetingsPullPadding(this);
     }
 

@@ -45,7 +45,7 @@ public class HighpayingEnterprisesActivity extends BaseActivity implements View.
 
     @Override
     public BasePresenter createPresenter() {
-        return onGlobalLayout();
+        return newPresenter();
     }
 
     @Override
@@ -53,7 +53,7 @@ public class HighpayingEnterprisesActivity extends BaseActivity implements View.
         return buildModel();
     }
 
-    protected HighpayingPullPadding onGlobalLayout() {
+    protected HighpayingPullPadding newPresenter() {
         return new HighpayingPullPadding(this);
     }
 

@@ -45,7 +45,7 @@ public class HistoryActivity extends BaseActivity implements View.OnClickListene
 
     @Override
     public BasePresenter createPresenter() {
-        return onGlobalLayout();
+        return newPresenter();
     }
 
     @Override
@@ -53,7 +53,7 @@ public class HistoryActivity extends BaseActivity implements View.OnClickListene
         return buildModel();
     }
 
-    protected HistoryPullPadding onGlobalLayout() {
+    protected HistoryPullPadding newPresenter() {
         return new HistoryPullPadding(this);
     }
 

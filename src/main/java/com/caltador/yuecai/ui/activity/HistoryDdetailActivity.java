@@ -43,7 +43,7 @@ public class HistoryDdetailActivity extends BaseActivity implements View.OnClick
 
     @Override
     public BasePresenter createPresenter() {
-        return onGlobalLayout();
+        return newPresenter();
     }
 
     @Override
@@ -51,7 +51,7 @@ public class HistoryDdetailActivity extends BaseActivity implements View.OnClick
         return buildModel();
     }
 
-    protected HistoryDetailPullPadding onGlobalLayout() {
+    protected HistoryDetailPullPadding newPresenter() {
         return new HistoryDetailPullPadding(this);
     }
 

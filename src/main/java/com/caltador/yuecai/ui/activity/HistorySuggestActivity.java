@@ -45,7 +45,7 @@ public class HistorySuggestActivity extends BaseActivity implements View.OnClick
 
     @Override
     public BasePresenter createPresenter() {
-        return onGlobalLayout();
+        return newPresenter();
     }
 
     @Override
@@ -53,7 +53,7 @@ public class HistorySuggestActivity extends BaseActivity implements View.OnClick
         return buildModel();
     }
 
-    protected HistorySuggestPullPadding onGlobalLayout() {
+    protected HistorySuggestPullPadding newPresenter() {
         return new HistorySuggestPullPadding(this);
     }
 

@@ -30,14 +30,14 @@ public class ImmediateSuggestActivity extends BaseActivity implements View.OnCli
 
     @Override
     public BasePresenter createPresenter() {
-        return onGlobalLayout();
+        return newPresenter();
     }
 
     /**
      * This typed factory returns the concrete presenter, which loadData casts back to
      * ImmediateSuggestPresenter.
      */
-    protected ImmediateSuggestPresenter onGlobalLayout() {
+    protected ImmediateSuggestPresenter newPresenter() {
         return new ImmediateSuggestPresenter(this);
     }
 

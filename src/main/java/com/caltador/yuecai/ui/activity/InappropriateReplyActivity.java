@@ -50,10 +50,10 @@ public class InappropriateReplyActivity extends BaseActivity implements View.OnC
 
     @Override
     public BasePresenter createPresenter() {
-        return onGlobalLayout();
+        return newPresenter();
     }
 
-    protected InappropriateReplyBottomPull onGlobalLayout() {
+    protected InappropriateReplyBottomPull newPresenter() {
         return new InappropriateReplyBottomPull(this);
     }
 

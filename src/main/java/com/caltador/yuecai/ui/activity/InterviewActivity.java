@@ -44,10 +44,10 @@ public class InterviewActivity extends BaseActivity implements View.OnClickListe
 
     @Override
     public BasePresenter createPresenter() {
-        return onGlobalLayout();
+        return newPresenter();
     }
 
-    protected InterviewBottomPull onGlobalLayout() {
+    protected InterviewBottomPull newPresenter() {
         return new InterviewBottomPull(this);
     }
 

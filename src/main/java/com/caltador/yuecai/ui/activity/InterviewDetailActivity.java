@@ -55,10 +55,10 @@ public class InterviewDetailActivity extends BaseActivity implements View.OnClic
 
     @Override
     public BasePresenter createPresenter() {
-        return onGlobalLayout();
+        return newPresenter();
     }
 
-    protected InterviewDetailPresenter onGlobalLayout() {
+    protected InterviewDetailPresenter newPresenter() {
         return new InterviewDetailPresenter(this);
     }
 

@@ -37,10 +37,10 @@ public class InvitationCodeActivity extends BaseActivity implements View.OnClick
 
     @Override
     public BasePresenter createPresenter() {
-        return onGlobalLayout();
+        return newPresenter();
     }
 
-    protected InvitationCodePresenter onGlobalLayout() {
+    protected InvitationCodePresenter newPresenter() {
         return new InvitationCodePresenter(this);
     }
 

@@ -40,7 +40,7 @@ public class InvoiceActivity extends BaseActivity implements View.OnClickListene
     public BasePresenter createPresenter() {
         // initData and loadData cast presenter to InvoiceBottomPull, so this must keep returning
         // that type.
-        return onGlobalLayout();
+        return newPresenter();
     }
 
     @Override
@@ -48,7 +48,7 @@ public class InvoiceActivity extends BaseActivity implements View.OnClickListene
         return createModelImpl();
     }
 
-    protected InvoiceBottomPull onGlobalLayout() {
+    protected InvoiceBottomPull newPresenter() {
         return new InvoiceBottomPull(this);
     }
 

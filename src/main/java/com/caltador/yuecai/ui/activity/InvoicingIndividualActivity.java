@@ -33,7 +33,7 @@ import java.util.HashMap;
 public class InvoicingIndividualActivity extends BaseActivity implements View.OnClickListener {
     @Override
     public BasePresenter createPresenter() {
-        return onGlobalLayout();
+        return newPresenter();
     }
 
     @Override
@@ -41,7 +41,7 @@ public class InvoicingIndividualActivity extends BaseActivity implements View.On
         return createModelImpl();
     }
 
-    protected InvoicingIndividualPresenter onGlobalLayout() {
+    protected InvoicingIndividualPresenter newPresenter() {
         return new InvoicingIndividualPresenter(this);
     }
 

@@ -54,7 +54,7 @@ public class JobexpActivity extends BaseActivity implements View.OnClickListener
      */
     @Override
     public BasePresenter createPresenter() {
-        return onGlobalLayout();
+        return newPresenter();
     }
 
     @Override
@@ -62,7 +62,7 @@ public class JobexpActivity extends BaseActivity implements View.OnClickListener
         return newModel();
     }
 
-    protected JobexpPresenter onGlobalLayout(){
+    protected JobexpPresenter newPresenter(){
         return new JobexpPresenter(this);
     }
 

@@ -53,7 +53,7 @@ public class JobexpectationsActivity extends BaseActivity implements View.OnClic
      */
     @Override
     public BasePresenter createPresenter() {
-        return onGlobalLayout();
+        return newPresenter();
     }
 
     @Override
@@ -61,7 +61,7 @@ public class JobexpectationsActivity extends BaseActivity implements View.OnClic
         return newModel();
     }
 
-    protected JobexpectationsPresenter onGlobalLayout(){
+    protected JobexpectationsPresenter newPresenter(){
         return new JobexpectationsPresenter(this);
     }
 

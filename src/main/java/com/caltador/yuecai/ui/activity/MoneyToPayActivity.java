@@ -69,7 +69,7 @@ public class MoneyToPayActivity extends BaseActivity implements View.OnClickList
 
     @Override
     public BasePresenter createPresenter() {
-        return onGlobalLayout();
+        return newPresenter();
     }
 
     @Override
@@ -109,7 +109,7 @@ public class MoneyToPayActivity extends BaseActivity implements View.OnClickList
 
     }
 
-    protected MoneyToPayPresenter onGlobalLayout() {
+    protected MoneyToPayPresenter newPresenter() {
         return new MoneyToPayPresenter(this);
     }
 

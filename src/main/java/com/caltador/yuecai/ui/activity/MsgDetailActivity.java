@@ -43,7 +43,7 @@ public class MsgDetailActivity extends BaseActivity {
 
     @Override
     public BasePresenter createPresenter() {
-        return onGlobalLayout();
+        return newPresenter();
     }
 
     @Override
@@ -51,7 +51,7 @@ public class MsgDetailActivity extends BaseActivity {
         return newModel();
     }
 
-    protected MsgDetailPullPresenter onGlobalLayout() {
+    protected MsgDetailPullPresenter newPresenter() {
         return new MsgDetailPullPresenter(this);
     }
 

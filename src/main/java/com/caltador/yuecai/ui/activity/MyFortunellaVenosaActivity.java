@@ -29,7 +29,7 @@ public class MyFortunellaVenosaActivity extends BaseActivity implements View.OnC
 
     @Override
     public BasePresenter createPresenter() {
-        return onGlobalLayout();
+        return newPresenter();
     }
 
     @Override
@@ -37,7 +37,7 @@ public class MyFortunellaVenosaActivity extends BaseActivity implements View.OnC
         return newModel();
     }
 
-    protected MyFortunellaVenosaPresenter onGlobalLayout() {
+    protected MyFortunellaVenosaPresenter newPresenter() {
         return new MyFortunellaVenosaPresenter(this);
     }
 
