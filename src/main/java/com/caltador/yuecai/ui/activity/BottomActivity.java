@@ -77,7 +77,7 @@ public class BottomActivity extends BaseEmploymentActivity {
         }
     }
     @Override
-    public BaseFragment onGlobalLayout() {
+    public BaseFragment newEmployeeFragment() {
         return createEmployerFragment2();
     }
     @Override

@@ -16,7 +16,7 @@ import com.caltador.yuecai.base.baseui.BaseFragment;
 
 /**
  * Hosts one of two fragments in fl_content, chosen by the stored identity. Subclasses supply the
- * employee fragment through onGlobalLayout and the employer fragment through
+ * employee fragment through newEmployeeFragment and the employer fragment through
  * createEmployerFragment.
  */
 public abstract class BaseEmploymentActivity<T extends BaseFragment, H extends BaseFragment> extends BaseActivity {
@@ -50,7 +50,7 @@ public abstract class BaseEmploymentActivity<T extends BaseFragment, H extends B
     @Override
     public void onCreate(Bundle savedInstanceState) {
         // Both fragments are built on every create, though only one is attached.
-        employeeFragment = onGlobalLayout();
+        employeeFragment = newEmployeeFragment();
         employerFragment = createEmployerFragment();
 
         identity = SharedPrefsUtil.getString(MyApplication.instance, "UserData", "identity");
@@ -71,7 +71,7 @@ public abstract class BaseEmploymentActivity<T extends BaseFragment, H extends B
         ft.commit();
     }
 
-    protected abstract T onGlobalLayout();
+    protected abstract T newEmployeeFragment();
     protected abstract H createEmployerFragment();
 
     @Override
