@@ -69,7 +69,7 @@ public class CompanyEvaluationActivity extends BaseActivity implements View.OnCl
 
     @Override
     public BaseModel createModel() {
-        return createViewHelper();
+        return newModel();
     }
 
     /**
@@ -80,7 +80,7 @@ public class CompanyEvaluationActivity extends BaseActivity implements View.OnCl
         return new CompanyEvaluationPresenter(this);
     }
 
-    protected CompanyEvaluationPresenter2 createViewHelper() {
+    protected CompanyEvaluationPresenter2 newModel() {
         return new CompanyEvaluationPresenter2(this);
     }
 

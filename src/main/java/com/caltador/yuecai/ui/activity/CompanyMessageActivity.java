@@ -73,7 +73,7 @@ public class CompanyMessageActivity extends BaseActivity implements View.OnClick
 
     @Override
     public BaseModel createModel() {
-        return createViewHelper();
+        return newModel();
     }
 
     /**
@@ -84,7 +84,7 @@ public class CompanyMessageActivity extends BaseActivity implements View.OnClick
         return new CompanyMessagePresenter(this);
     }
 
-    protected CompanyMessageCallback createViewHelper() {
+    protected CompanyMessageCallback newModel() {
         return new CompanyMessageCallback(this);
     }
 

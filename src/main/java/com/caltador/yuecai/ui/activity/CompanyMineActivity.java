@@ -73,7 +73,7 @@ public class CompanyMineActivity extends BaseActivity implements View.OnClickLis
 
     @Override
     public BaseModel createModel() {
-        return createViewHelper();
+        return newModel();
     }
 
     /**
@@ -84,7 +84,7 @@ public class CompanyMineActivity extends BaseActivity implements View.OnClickLis
         return new CompanyMinePresenter(this);
     }
 
-    protected CompanyMineCallback createViewHelper() {
+    protected CompanyMineCallback newModel() {
         return new CompanyMineCallback(this);
     }
 

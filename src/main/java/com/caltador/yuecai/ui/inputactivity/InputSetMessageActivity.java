@@ -30,7 +30,7 @@ public class InputSetMessageActivity extends BaseActivity implements View.OnClic
         return new InputSetMessagePresenter(this);
     }
 
-    protected InputSetMessageCallback createMusicModel() {
+    protected InputSetMessageCallback newModel() {
         return new InputSetMessageCallback(this);
 
     }
@@ -46,7 +46,7 @@ public class InputSetMessageActivity extends BaseActivity implements View.OnClic
 
     @Override
     public BaseModel createModel() {
-        return createMusicModel();
+        return newModel();
     }
 
     @Override
