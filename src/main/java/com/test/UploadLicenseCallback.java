@@ -21,8 +21,8 @@ public class UploadLicenseCallback extends BaseModel<UploadLicenseActivity> {
     /**
      * Both start empty and stay empty until the matching upload succeeds.
      */
-    public String frontUrl = "";
-    public String backUrl = "";
+    public String licenseUrl = "";
+    public String logoUrl = "";
 
     @Override
     public void onStart() {
@@ -36,14 +36,14 @@ public class UploadLicenseCallback extends BaseModel<UploadLicenseActivity> {
               activityRef.get().loadingDialog.dismiss();
               JSONObject jsonObject = new JSONObject(jsonUtils.toJson(result.data));
               // The response does not say which image it belongs to. isLogoUpload must already be
-              // set: false fills the license image (frontUrl), true fills the logo (backUrl).
+              // set: false fills the license image (licenseUrl), true fills the logo (logoUrl).
               if (!activityRef.get().isLogoUpload){
                   //说明是请求的营业执照
-                  frontUrl = jsonObject.optString("oss_url");
-                  Glide.with(activityRef.get()).load(frontUrl).into(activityRef.get().licenseImageView);
+                  licenseUrl = jsonObject.optString("oss_url");
+                  Glide.with(activityRef.get()).load(licenseUrl).into(activityRef.get().licenseImageView);
               }else{
-                  backUrl = jsonObject.optString("oss_url");
-                  Glide.with(activityRef.get()).load(backUrl).into(activityRef.get().logoImageView);
+                  logoUrl = jsonObject.optString("oss_url");
+                  Glide.with(activityRef.get()).load(logoUrl).into(activityRef.get().logoImageView);
               }
           }catch (Exception e){
               e.printStackTrace();

@@ -224,11 +224,11 @@ public class EmployerTest extends AppTest {
         UploadLicenseCallback model = (UploadLicenseCallback) upload.model;
         upload.findViewById(R.id.upload_license_iv).performClick();
         pickImage(upload, "licence.png");
-        AppHarness.await(() -> !model.frontUrl.isEmpty());
+        AppHarness.await(() -> !model.licenseUrl.isEmpty());
         upload.findViewById(R.id.logo).performClick();
         pickImage(upload, "logo.png");
-        AppHarness.await(() -> !model.backUrl.isEmpty());
-        assertTrue(model.frontUrl, model.frontUrl.startsWith(AppHarness.backend().url()));
+        AppHarness.await(() -> !model.logoUrl.isEmpty());
+        assertTrue(model.licenseUrl, model.licenseUrl.startsWith(AppHarness.backend().url()));
         upload.findViewById(R.id.up_next).performClick();
     }
 

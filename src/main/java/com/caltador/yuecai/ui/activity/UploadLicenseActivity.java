@@ -99,15 +99,15 @@ public class UploadLicenseActivity extends BaseActivity implements View.OnClickL
                 ((UploadLicensePresenter) presenter).checkPermissionAndUpload();
                 break;
             case R.id.up_next:
-                // frontUrl is checked first, so when both are empty only the licence prompt
+                // licenseUrl is checked first, so when both are empty only the licence prompt
                 // appears. Both must be non-null and non-empty before anything is sent.
-                if (((UploadLicenseCallback) model).frontUrl != null && !((UploadLicenseCallback) model).frontUrl.equals("")) {
-                    if (((UploadLicenseCallback) model).backUrl != null && !((UploadLicenseCallback) model).backUrl.equals("")) {
+                if (((UploadLicenseCallback) model).licenseUrl != null && !((UploadLicenseCallback) model).licenseUrl.equals("")) {
+                    if (((UploadLicenseCallback) model).logoUrl != null && !((UploadLicenseCallback) model).logoUrl.equals("")) {
                         loadingDialog.setNotice("请求中...");
                         HashMap<String, String> paramsMap = new HashMap<>();
-                        // frontUrl goes out under the key "logo" and backUrl under "thum".
-                        paramsMap.put("logo", ((UploadLicenseCallback) model).frontUrl);
-                        paramsMap.put("thum", ((UploadLicenseCallback) model).backUrl);
+                        // licenseUrl goes out under the key "logo" and logoUrl under "thum".
+                        paramsMap.put("logo", ((UploadLicenseCallback) model).licenseUrl);
+                        paramsMap.put("thum", ((UploadLicenseCallback) model).logoUrl);
                         ((UploadLicenseCallback) model).showLoading();
                         ((UploadLicensePresenter) presenter).request(paramsMap, "api/v1/businesslicense/businesslicense");
                     } else {
