@@ -42,7 +42,7 @@ public class CommunicationPresenter extends BasePresenter<CommunicationActivity>
 
                     if(!canPull) return false;  //不允许加载更多
 
-                    int position=activityRef.get().mLinearLayout.findLastCompletelyVisibleItemPosition(); //最后一个可见的item的位置
+                    int position=activityRef.get().layoutManager.findLastCompletelyVisibleItemPosition(); //最后一个可见的item的位置
                     int count=activityRef.get().adapter.getData().size()-1;
                     if(position<count){ //还没用到底部
                         return false;
@@ -133,8 +133,8 @@ public class CommunicationPresenter extends BasePresenter<CommunicationActivity>
         private void prepareMetrics(){
 
             if(contentHeight==0){
-                for(int i=0;i<activityRef.get().mLinearLayout.getChildCount();i++){
-                    contentHeight+=activityRef.get().mLinearLayout.getChildAt(i).getHeight();
+                for(int i=0;i<activityRef.get().layoutManager.getChildCount();i++){
+                    contentHeight+=activityRef.get().layoutManager.getChildAt(i).getHeight();
                 }
             }
 

@@ -35,19 +35,19 @@ public class MessageListPresenter extends BaseModel<PersonBottomMessageFragment>
                 activityRef.get().callback.releaseAnimate();
                 activityRef.get().showMessages(new JSONArray(this.jsonUtils.toJson(baseCallBackBean.data)));
             }
-            // currentPage is used as the adapter position of the chat being deleted. pageIndex
+            // selectedPosition is used as the adapter position of the chat being deleted. pageIndex
             // goes back to 0 afterwards.
             if ("api/v1/chat/deleteSomeOne".equals(apiPath)) {
                 activityRef.get().refreshData();
                 activityRef.get().deleteDialog.dismiss();
-                activityRef.get().messageAdapter.removeItem(activityRef.get().currentPage);
+                activityRef.get().messageAdapter.removeItem(activityRef.get().selectedPosition);
                 activityRef.get().pageIndex = 0;
             }
             if ("api/v1/chat/topSomeOne".equals(apiPath)) {
                 activityRef.get().refreshData();
                 activityRef.get().deleteDialog.dismiss();
                 // Same as delete: the item is removed and the reload lists it again at the top.
-                activityRef.get().messageAdapter.removeItemAt(activityRef.get().currentPage);
+                activityRef.get().messageAdapter.removeItemAt(activityRef.get().selectedPosition);
                 activityRef.get().pageIndex = 0;
             }
         } catch (Exception e) {

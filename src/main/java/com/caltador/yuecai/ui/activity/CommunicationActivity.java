@@ -63,7 +63,7 @@ public class CommunicationActivity extends BaseActivity implements View.OnClickL
 
     public RecyclerView recyclerView;
     public CommunicationActivityAdapter adapter;
-    public LinearLayoutManager mLinearLayout;
+    public LinearLayoutManager layoutManager;
     public SwipeRefreshLayout swipeRefreshLayout;
     public LoadingDialog loadingDialog;
     public CommunicationPresenter.PullTouchListener myTouchListener;
@@ -89,7 +89,7 @@ public class CommunicationActivity extends BaseActivity implements View.OnClickL
         iv_back = (ImageView) findViewById(R.id.iv_back);
         recyclerView = (RecyclerView) findViewById(R.id.company_home_rv);
         adapter = new CommunicationActivityAdapter(R.layout.item_company_home, null, this);
-        mLinearLayout = new LinearLayoutManager(this);
+        layoutManager = new LinearLayoutManager(this);
         // This is a literal 10, not limit, so changing the page size leaves the preload threshold
         // as it is.
         adapter.setPreLoadNumber(10);
@@ -97,7 +97,7 @@ public class CommunicationActivity extends BaseActivity implements View.OnClickL
         initSwipeRefresh(swipeRefreshLayout);
         adapter.setOnLoadMoreListener(new LoadMoreListener());
         adapter.openLoadAnimation(1);
-        recyclerView.setLayoutManager(mLinearLayout);
+        recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(adapter);
         tv_login = (TextView) findViewById(R.id.tv_login);
     }

@@ -85,7 +85,7 @@ public class MessageListAdapter extends BaseQuickAdapter<ChatMessage1Bean, BaseV
             @Override
             public void onClick(View v) {
                 // position is the value captured when this row was bound, not read at click time.
-                fragmentRef.get().currentPage = position;
+                fragmentRef.get().selectedPosition = position;
                 fragmentRef.get().deleteDialog.show();
                 fragmentRef.get().deleteDialog.setNotice("置顶中...");
                 HashMap<String, String> params = new HashMap<>();
@@ -99,7 +99,7 @@ public class MessageListAdapter extends BaseQuickAdapter<ChatMessage1Bean, BaseV
             public void onClick(View v) {
                 // Only delete sets pendingPage to 2. The pin handler above leaves it as it was.
                 fragmentRef.get().pendingPage = 2;
-                fragmentRef.get().currentPage = position;
+                fragmentRef.get().selectedPosition = position;
                 fragmentRef.get().deleteDialog.show();
                 fragmentRef.get().deleteDialog.setNotice("删除中...");
                 HashMap<String, String> params = new HashMap<>();

@@ -109,7 +109,7 @@ public class MessageListAdapterTwo extends BaseQuickAdapter<ChatMessage1Bean, Ba
                 // Delete sets pendingPage to 2. The top button does not, and it posts resetSomeOne
                 // instead.
                 fragmentRef.get().pendingPage = 2;
-                fragmentRef.get().currentPage = position;
+                fragmentRef.get().selectedPosition = position;
                 fragmentRef.get().deleteDialog.show();
                 fragmentRef.get().deleteDialog.setNotice("删除中...");
                 HashMap<String, String> params = new HashMap<>();
@@ -121,7 +121,7 @@ public class MessageListAdapterTwo extends BaseQuickAdapter<ChatMessage1Bean, Ba
         top.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                fragmentRef.get().currentPage = position;
+                fragmentRef.get().selectedPosition = position;
                 fragmentRef.get().deleteDialog.show();
                 fragmentRef.get().deleteDialog.setNotice("取消置顶中...");
                 HashMap<String, String> params = new HashMap<>();

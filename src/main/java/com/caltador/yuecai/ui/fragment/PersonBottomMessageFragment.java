@@ -41,7 +41,7 @@ public class PersonBottomMessageFragment extends BaseFragment implements View.On
      * takes the loadMoreComplete() branch.
      */
     private int pageSize = 10;
-    public int currentPage;
+    public int selectedPosition;
     public int pendingPage;
     public LoadingDialog deleteDialog;
     public LinearLayoutManager layoutManager;
