@@ -81,8 +81,8 @@ public class JobDetailPresenter extends BaseModel<Joblistingsparticulars> {
             personnelScaleName = jsonObject.optString("personnel_scale_name");
             industryName = jsonObject.optString("industry_name");
 
-            activityRef.get().addressText.setText(jsonObject.optString("username"));
-            activityRef.get().salaryText.setText(jsonObject.optString("job_name"));
+            activityRef.get().usernameText.setText(jsonObject.optString("username"));
+            activityRef.get().jobNameText.setText(jsonObject.optString("job_name"));
             activityRef.get().requirementText.setText(jsonObject.optString("cjob_name"));
             activityRef.get().workplaceText.setText(jsonObject.optString("city_name"));
             activityRef.get().experienceText.setText(jsonObject.optString("area_name"));
@@ -296,8 +296,8 @@ public class JobDetailPresenter extends BaseModel<Joblistingsparticulars> {
         activityRef.get().applyCountText = inflate.findViewById(R.id.add);
         activityRef.get().revealedText = inflate.findViewById(R.id.tv_phone);
         activityRef.get().clickPrompt = inflate.findViewById(R.id.tv_click);
-        activityRef.get().companyDetailsLayout = inflate.findViewById(R.id.position_details_rl);
-        activityRef.get().positionDetailsLayout = inflate.findViewById(R.id.company_details_rl);
+        activityRef.get().positionDetailsLayout = inflate.findViewById(R.id.position_details_rl);
+        activityRef.get().companyDetailsLayout = inflate.findViewById(R.id.company_details_rl);
         activityRef.get().tagLayout = inflate.findViewById(R.id.per_evaluate);
         activityRef.get().addIcon = inflate.findViewById(R.id.tianjiabuliang);
         activityRef.get().favoriteIcon = inflate.findViewById(R.id.im_release_details);
@@ -306,13 +306,13 @@ public class JobDetailPresenter extends BaseModel<Joblistingsparticulars> {
         activityRef.get().moreIcon = inflate.findViewById(R.id.companyinformation_xiangqing);
         activityRef.get().arrowImage = inflate.findViewById(R.id.zhankaiimg);
         //职位详情
-        activityRef.get().salaryText = inflate.findViewById(R.id.tv_job_name);
+        activityRef.get().jobNameText = inflate.findViewById(R.id.tv_job_name);
         activityRef.get().workplaceText = inflate.findViewById(R.id.tv_city_name);
         activityRef.get().experienceText = inflate.findViewById(R.id.tv_area_name);
         activityRef.get().educationText = inflate.findViewById(R.id.tv_experience_name);
         activityRef.get().companyTypeText = inflate.findViewById(R.id.tv_educational_name);
         activityRef.get().companyScaleText = inflate.findViewById(R.id.tv_salary);
-        activityRef.get().addressText = inflate.findViewById(R.id.tv_username);
+        activityRef.get().usernameText = inflate.findViewById(R.id.tv_username);
         activityRef.get().welfareText = inflate.findViewById(R.id.tv_company_abbreviation_name);
         //公司详情
         activityRef.get().requirementText = inflate.findViewById(R.id.tv_cjob_name);

@@ -35,7 +35,7 @@ import com.google.gson.reflect.TypeToken;
  */
 public class Joblistingsparticulars extends BaseActivity implements View.OnClickListener {
 
-    public TextView salaryText;
+    public TextView jobNameText;
 
     @Override
     public BasePresenter createPresenter() {
@@ -66,14 +66,14 @@ public class Joblistingsparticulars extends BaseActivity implements View.OnClick
     public ImageView moreIcon;
     public ImageView favoriteIcon;
     public LinearLayout tagLayout;
-    public RelativeLayout positionDetailsLayout;
     public RelativeLayout companyDetailsLayout;
+    public RelativeLayout positionDetailsLayout;
     public TextView experienceText;
     public TextView educationText;
     public TextView companyTypeText;
     public TextView companyScaleText;
     public TextView jobDescription;
-    public TextView addressText;
+    public TextView usernameText;
     public ImageView arrowImage;
     private boolean expanded = false;
     public LoadingDialog loadingDialog;
@@ -135,8 +135,8 @@ public class Joblistingsparticulars extends BaseActivity implements View.OnClick
         backButton.setOnClickListener(this);
         moreIcon.setOnClickListener(this);
         favoriteIcon.setOnClickListener(this);
-        positionDetailsLayout.setOnClickListener(this);
         companyDetailsLayout.setOnClickListener(this);
+        positionDetailsLayout.setOnClickListener(this);
         clickPrompt.setOnClickListener(this);
         positionText.setOnClickListener(this);
         contactText.setOnClickListener(this);
