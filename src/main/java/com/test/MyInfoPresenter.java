@@ -88,13 +88,11 @@ public class MyInfoPresenter extends BaseModel<ComPanyFragmentFour> {
         try {
             JSONObject jsonObject = new JSONObject(jsonUtils.toJson(bean.data));
 
-            // companyPhone holds the username, and companyAddress holds the head_photo image URL
-            // that Glide loads.
-            activityRef.get().companyPhone = jsonObject.optString("username");
-            activityRef.get().usernameText.setText(activityRef.get().companyPhone);
+            activityRef.get().username = jsonObject.optString("username");
+            activityRef.get().usernameText.setText(activityRef.get().username);
 
-            activityRef.get().companyAddress = jsonObject.optString("head_photo");
-            Glide.with(activityRef.get()).load(activityRef.get().companyAddress).into(activityRef.get().photoImage);
+            activityRef.get().headPhotoUrl = jsonObject.optString("head_photo");
+            Glide.with(activityRef.get()).load(activityRef.get().headPhotoUrl).into(activityRef.get().photoImage);
 
             String jobName = jsonObject.optString("job_name");
             activityRef.get().jobNameText.setText(jobName);

@@ -57,8 +57,8 @@ public class ComPanyFragmentFour extends BaseFragment implements View.OnClickLis
     private RelativeLayout switchLayout;
     public TextView jobNameText;
     public TextView loveCountText;
-    public String companyPhone;
-    public String companyAddress;
+    public String username;
+    public String headPhotoUrl;
     public TextView jobCountText;
     public LinearLayout contentLayout;
     public LoadingDialog loadingDialog;
