@@ -24,7 +24,7 @@ public class PositionDetailsPresenter extends BasePresenter<PositionDetailsActiv
     public View footerView;
     public LoadStatus loadMoreHelper;
     /**
-     * Summed height of laid-out children. It is measured once while still 0 and never reset.
+     * Summed height of laid-out children. It is measured while still 0 and reset at each release.
      */
     public int listHeight;
     public int footerPadding;
@@ -120,11 +120,12 @@ public class PositionDetailsPresenter extends BasePresenter<PositionDetailsActiv
                 presenter.footerView.setPadding(0, 0, 0, 0);
             }
             presenter.touchStartY = 0;
+            presenter.listHeight = 0;
         }
 
         /**
-         * Each value is filled only while still 0 or null, so later adapter or layout changes are
-         * not picked up.
+         * Each value is filled only while still 0 or null. The footer and load state are kept, while
+         * the height, reset at each release, is measured again on the next drag.
          */
         private void captureViews() {
             if (presenter.listHeight == 0) {

@@ -40,6 +40,7 @@ import com.caltador.yuecai.ui.activity.FatsalaryActivity;
 import com.caltador.yuecai.ui.activity.HighpayingEnterprisesActivity;
 import com.caltador.yuecai.ui.activity.HotjobsActivity;
 import com.caltador.yuecai.ui.activity.TransnationalActivity;
+import com.caltador.yuecai.ui.activity.PositionDetailsActivity;
 import com.caltador.yuecai.ui.activity.WeekendsActivity;
 
 import org.json.JSONArray;
@@ -107,6 +108,7 @@ public class ScreensTest extends AppTest {
         shows(open(EliteRecommendedActivity.class), texts("星河餐饮", "公司2101"));
         shows(open(HotjobsActivity.class, "key", 1), texts("公司2101", "Python"), "星河餐饮");
         shows(open(WeekendsActivity.class), texts("公司2101", "Python"), "星河餐饮");
+        shows(open(PositionDetailsActivity.class), texts("公司2101", "Python"), "星河餐饮");
         shows(open(HotjobsActivity.class, "key", 2), texts("公司2101", "Python"), "星河餐饮", "Java");
         shows(open(FatsalaryActivity.class), texts("公司2101", "Python"), "星河餐饮", "Java");
         shows(open(HighpayingEnterprisesActivity.class), texts("公司2101有限公司"), "星河国际（中国）有限公司");

@@ -54,7 +54,7 @@ public class PositionDetailsActivity extends BaseActivity implements View.OnClic
 
     @Override
     public int getLayoutId() {
-        return 0;
+        return R.layout.activity_position_details;
     }
 
     @Override
@@ -74,7 +74,8 @@ public class PositionDetailsActivity extends BaseActivity implements View.OnClic
 
     @Override
     public void initData() {
-
+        loadCallback = ((PositionDetailsPresenter) presenter).new PullDownTouchListener();
+        recyclerView.setOnTouchListener(loadCallback);
     }
 
     @Override
