@@ -48,6 +48,9 @@ public class UnreachedScreensTest extends AppTest {
                 "Resumeworkexperience", "AddJobexpectationsActivity"}) {
             assertTrue(name, AppHarness.shows(screen(name), "保存") || AppHarness.shows(screen(name), "下一步") || AppHarness.shows(screen(name), "跳过"));
         }
+        Activity work = screen("Resumeworkexperience");
+        work.findViewById(R.id.skip).performClick();
+        assertTrue(work.isFinishing());
         Activity performance = screen("AddProjectperformanceActivity", "title", "项目业绩", "project_performance", "上线三个版本");
         assertTrue(AppHarness.shows(performance, "项目业绩") && AppHarness.shows(performance, "上线三个版本"));
         Activity school = AppHarness.start(intent("com.caltador.yuecai.ui.inputactivity.InputSchoolNameActivity", "name", "北京大学", "tvname", "学校"));

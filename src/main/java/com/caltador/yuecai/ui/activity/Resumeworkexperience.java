@@ -192,6 +192,9 @@ public class Resumeworkexperience extends BaseActivity implements View.OnClickLi
     public void onClick(View v) {
         View view;
         switch (v.getId()){
+            case R.id.skip://跳过
+                finish();
+                break;
             case R.id.rr_begintime:
                 beginPicker.setNPicker(yearList,monthList,null);
                 beginPicker.show();
