@@ -144,6 +144,10 @@ public class ScreensTest extends AppTest {
         Activity filter = open(SearchFilterActivity.class);
         AppHarness.type(filter, R.id.input_et_add, "诚信二二");
         shows(filter, texts("诚信二二科技有限公司"));
+        Activity history = open(WeeksJobSearchActivity.class);
+        history.findViewById(R.id.iv_delete_search_tags).performClick();
+        AppHarness.awaitToast("删除成功！");
+        assertEquals(0, AppHarness.post("elitelist/history_search", "token", seeker).optJSONArray("data").length());
 
         // the employer's searches for candidates by the name of their intentions
         UserData.getInstance().login(hr);

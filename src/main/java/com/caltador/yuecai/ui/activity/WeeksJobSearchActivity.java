@@ -108,6 +108,9 @@ public class WeeksJobSearchActivity extends BaseActivity implements View.OnClick
             this.finish();
         } else if (id == R.id.input_et_add) {
             startActivity(new Intent(MyApplication.instance, SearchJobsActivity.class));
+        } else if (id == R.id.iv_delete_search_tags) {
+            loadingDialog.show();
+            ((WeeksJobSearchPresenter) presenter).request(new HashMap<>(), "api/v1/elitelist/cleanup");
         }
     }
 }
