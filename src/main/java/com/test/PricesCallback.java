@@ -43,6 +43,8 @@ public class PricesCallback extends BaseModel<ComboActivity> {
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                activityRef.get().loadingDialog.dismiss();
+                ToastUtil.showToastForDuration(MyApplication.instance, bean.msg, 1500);
             }
         }
     }
