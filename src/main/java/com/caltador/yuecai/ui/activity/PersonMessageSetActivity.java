@@ -291,6 +291,7 @@ public class PersonMessageSetActivity extends BaseActivity implements OnClickLis
                     upPerson.put("marital_status", myStaicsMarry);
                     upPerson.put("mailbox", MyEmile);
                     upPerson.put("work_time", myWorlTime);
+                    upPerson.put("phone", MyTel);
                     upPerson.put("wechat", MyWeChat);
                     upPerson.put("advantage", MyAdvantage);
                     ((PersonMessageSetPresenter) presenter).request(upPerson, "api/v1/myresume/update_personalinformation");

@@ -308,6 +308,7 @@ public class PersonMineSetActivity extends BaseActivity implements View.OnClickL
                 map.put("username", ((PersonMineSetCallback) model).username);
                 map.put("nickname", ((PersonMineSetCallback) model).nickname);
                 map.put("mailbox", ((PersonMineSetCallback) model).mailbox);
+                map.put("phone", ((PersonMineSetCallback) model).phone);
                 map.put("sex", ((PersonMineSetCallback) model).sex);
                 map.put("work_time", ((PersonMineSetCallback) model).workStart);
                 map.put("birthdate", ((PersonMineSetCallback) model).birthDate);
