@@ -31,6 +31,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -176,7 +177,19 @@ public class UnreachedScreensTest extends AppTest {
         Activity tips = screen("com.caltador.yuecai.utils.tipsActivity.TipsActivity");
         tips.findViewById(R.id.close).performClick();
         assertTrue(tips.isFinishing());
-        for (String name : new String[]{"SuggestActivityDetail", "OtherWaysActivity", "WebvActivity", "ChatsetActivity",
+        // the settlement spinner shows the date field only for "指定日期"
+        Activity release = screen("TestActivity");
+        Spinner settlement = release.findViewById(R.id.spin_set_type);
+        settlement.setSelection(2);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.VISIBLE, release.findViewById(R.id.tv_year).getVisibility());
+        settlement.setSelection(0);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.GONE, release.findViewById(R.id.tv_year).getVisibility());
+        // the file viewer is asked to open the file it is handed
+        Activity file = screen("WebvActivity", "url", new File(RuntimeEnvironment.getApplication().getCacheDir(), "offer.pdf").getPath());
+        assertEquals("content", shadowOf(file).getNextStartedActivity().getData().getScheme());
+        for (String name : new String[]{"SuggestActivityDetail", "OtherWaysActivity", "ChatsetActivity",
                 "ComPanyNameActivity", "com.caltador.yuecai.ui.inputactivity.UpVoucherActivity"}) {
             assertTrue(name, !screen(name).isFinishing());
         }

@@ -63,6 +63,9 @@ public class TestActivity extends BaseActivity implements View.OnClickListener {
         //年
 
         dateText = findViewById(R.id.tv_year);
+        unitSpinner = findViewById(R.id.spin_price_type);
+        settlementSpinner = findViewById(R.id.spin_set_type);
+        genderSpinner = findViewById(R.id.spin_sex);
 
 
         //薪酬单位

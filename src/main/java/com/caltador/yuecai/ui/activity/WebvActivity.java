@@ -3,11 +3,13 @@ package com.caltador.yuecai.ui.activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Build;
+import android.support.v4.content.FileProvider;
 
 import com.test.WebvCallback;
 import com.test.BasePresenter;
 import com.test.BaseModel;
 import com.test.WebvPresenter;
+import com.caltador.yuecai.MyApplication;
 import com.caltador.yuecai.R;
 import com.caltador.yuecai.base.baseui.BaseActivity;
 
@@ -37,7 +39,7 @@ public class WebvActivity extends BaseActivity {
     @Override
     public void initView() {
         Intent intent = getIntent();
-        createOpenFileIntent(intent.getStringExtra("url"));
+        startActivity(createOpenFileIntent(intent.getStringExtra("url")));
     }
 
     @Override
@@ -61,7 +63,7 @@ public class WebvActivity extends BaseActivity {
         try {
             Uri path = null;
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                path = null;
+                path = FileProvider.getUriForFile(MyApplication.instance, "com.caltador.yuecai.file_provider", new File(filePath));
             } else {
                 path = Uri.fromFile(new File(filePath));
             }
