@@ -24,7 +24,7 @@ public class EvaluateBean implements Serializable {
     public String head_photo;
     public long create_time;
     /**
-     * evaluate_name : （ ^ω^）王大妈所以为的
+     * goods_evaluate_name : （ ^ω^）王大妈所以为的
      */
 
     public List<DataBean> goods_evaluate_name;

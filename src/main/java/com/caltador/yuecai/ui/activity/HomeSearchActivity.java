@@ -130,8 +130,8 @@ public class HomeSearchActivity extends BaseActivity implements View.OnClickList
         }
         ArrayList<ComPanyHomeBean> list = loader.fromJson(jsonArray.toString(), new TypeToken<ArrayList<ComPanyHomeBean>>() {
         }.getType());
-        // A refresh replaces the list. With pageSize 10, a refresh returning 7 items stops further
-        // loading at once.
+        // refreshing marks a load-more page, which is appended; a first page replaces the list. With
+        // pageSize 10, a page of 7 items stops further loading at once.
         if (refreshing) {
             refreshing = false;
             adapter.addData(list);

@@ -104,23 +104,23 @@ public class InappropriateReplyActivity extends BaseActivity implements View.OnC
     }
 
     /**
-     * Parses one page from the "data" array. A refresh result clears the refreshing flag first. A
-     * page shorter than pageSize, for example 7 items of 10, returns after replyAdapter.loadMoreEnd() and
-     * skips the final replyAdapter.loadMoreComplete(). Only a full page of 10 reaches it.
+     * Parses one page from the "data" array. A load-more result (refreshing set) clears the flag
+     * and is appended, and a first page replaces the list. A page shorter than pageSize, for
+     * example 7 items of 10, returns after replyAdapter.loadMoreEnd() and skips the final
+     * replyAdapter.loadMoreComplete(). Only a full page of 10 reaches it.
      */
     public void handleListResult(JSONObject list) {
         JSONArray array=list.optJSONArray("data");
         ArrayList<InappropriateReplyBean> temp=loader.fromJson(array.toString(),new TypeToken<ArrayList<InappropriateReplyBean>>(){}.getType());
-        if(refreshing){//下拉刷新
+        if(refreshing){//加载更多
             refreshing=false;
             replyAdapter.addData(temp);
             if(temp.size()<pageSize){//长度小于分页大小
                 replyAdapter.loadMoreEnd();
                 return;
             }
-        }else {//加载跟多
-            // An empty load-more page takes its own early return and never reaches the append
-            // below.
+        }else {//刷新
+            // An empty first page clears the list and returns before the replace below.
             if (temp.size() == 0) {
                 replyAdapter.setNewData(null);
                 replyAdapter.loadMoreEnd();

@@ -104,14 +104,14 @@ public class InterviewActivity extends BaseActivity implements View.OnClickListe
         ArrayList<InterviewActivityBean> temp=loader.fromJson(array.toString(),new TypeToken<ArrayList<InterviewActivityBean>>(){}.getType());
         // A page shorter than pageSize, for example 4 of 10, returns before interviewAdapter.loadMoreComplete().
         // Only a full page of 10 reaches that call.
-        if(refreshing){//下拉刷新
+        if(refreshing){//加载更多
             refreshing=false;
             interviewAdapter.addData(temp);
             if(temp.size()<pageSize){//长度小于分页大小
                 interviewAdapter.loadMoreEnd();
                 return;
             }
-        }else {//加载跟多
+        }else {//刷新
             if (temp.size() == 0) {
                 interviewAdapter.setNewData(null);
                 interviewAdapter.loadMoreEnd();

@@ -127,7 +127,7 @@ public class ItEnterpriseActivity extends BaseActivity implements View.OnClickLi
         ArrayList<ItEnterpriseActivityBean>list = loader.fromJson(array.toString(),type);
 
         if(refreshing){
-            // Cleared before the list is applied, so the next response counts as a further page.
+            // A load-more page: cleared before it is appended, so the next first page replaces the list.
             refreshing = false;
             adapter.addData(list);
             if(list.size()<pageSize){

@@ -110,8 +110,8 @@ public class ShieldingCompanyActivity extends BaseActivity implements View.OnCli
         JSONArray data = json.optJSONArray("data");
         ArrayList<ShieldingCompanyActivityBean> dataList = loader.fromJson(data.toString(), new TypeToken<ArrayList<ShieldingCompanyActivityBean>>() {
         }.getType());
-        // A refresh replaces the list and clears the refreshing flag. It must be reset here or the
-        // next page would also replace.
+        // refreshing marks a load-more page: it is appended and the flag is cleared, so the next
+        // first page replaces the list.
         if (refreshing) {
             refreshing = false;
             adapter.addData(dataList);
