@@ -381,7 +381,10 @@ public class ChatTest extends AppTest {
 
     @Test
     public void inappropriateReplies() {
-        AppHarness.employer("13800016109");
+        JSONObject boss = AppHarness.employer("13800016109");
+        for (int i = 1; i <= 11; i++) {
+            AppHarness.post("commonphrases/inappropriatelanguage", "token", boss.optString("token"), "content", "回复" + i);
+        }
         SharedPrefsUtil.putString(app(), "UserData", "identity", "1");
         Activity bottom = AppHarness.start(new Intent(app(), BottomActivity.class));
         bottom.findViewById(R.id.rb_four).performClick();
@@ -391,12 +394,15 @@ public class ChatTest extends AppTest {
         settings.findViewById(R.id.company_mine_phone_ll).performClick();
         Activity screen = AppHarness.open(settings);
         assertEquals(InappropriateReplyActivity.class, screen.getClass());
+        RecyclerView.Adapter<?> replies = ((RecyclerView) screen.findViewById(R.id.recyclerview_greeting)).getAdapter();
+        AppHarness.await(() -> replies.getItemCount() == 12); // both pages and the load-more footer
         screen.findViewById(R.id.confirm_name).performClick();
         Activity input = AppHarness.open(screen);
         AppHarness.type(input, R.id.input_add_greets, "暂时不考虑，谢谢");
         input.findViewById(R.id.confirm_name).performClick();
         AppHarness.deliverResult(screen, input);
-        see(screen, "暂时不考虑，谢谢");
+        AppHarness.await(() -> replies.getItemCount() == 13); // reloaded from the first page
+        see(screen, "回复1");
     }
 
     @Test

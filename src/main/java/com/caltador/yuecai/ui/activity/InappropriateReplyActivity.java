@@ -154,9 +154,10 @@ public class InappropriateReplyActivity extends BaseActivity implements View.OnC
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Only the request code is checked, so the list reloads whatever result the input screen
-        // sends back, including a cancel.
+        // Only the request code is checked, so the list reloads from its first page whatever
+        // result the input screen sends back, including a cancel.
         if(requestCode==1){//添加->返回刷新数据
+            pageIndex=0;
             loadData();
         }
     }
