@@ -56,19 +56,23 @@ public class EmployerJobsTest extends AppTest {
 
     @Test
     public void jobManagementPostsAJobAndBackReturnsTheCount() {
-        AppHarness.employer("13800015001");
+        String token = AppHarness.employer("13800015001").optString("token");
+        buyPackage(token);
+        for (int i = 0; i < 10; i++) {
+            postJob(token, "112");
+        }
         Activity bottom = AppHarness.mineTab("1");
         JobManageActivity manage = (JobManageActivity) AppHarness.row(bottom, R.id.job_manage);
-        AppHarness.await(() -> manage.adapter.getData().size() == 1);
+        AppHarness.await(() -> manage.adapter.getData().size() == 11); // both pages
         PostJobesActivity post = (PostJobesActivity) AppHarness.row(manage, R.id.release_job);
         assertEquals("1", post.mode);
         assertFalse(post.findViewById(R.id.btn_clear).isShown()); // 清空 deletes an existing job only
         fillJob(post, "Python", "西二旗大街2号");
         AppHarness.deliverResult(manage, post);
-        AppHarness.await(() -> manage.adapter.getData().size() == 2 && AppHarness.shows(manage, "Python"));
+        AppHarness.await(() -> manage.adapter.getData().size() == 12 && AppHarness.shows(manage, "Python")); // reloaded from the first page
         manage.findViewById(R.id.fanhui).performClick();
         assertEquals(5, shadowOf(manage).getResultCode());
-        assertEquals("2", shadowOf(manage).getResultIntent().getStringExtra("job_num"));
+        assertEquals("12", shadowOf(manage).getResultIntent().getStringExtra("job_num"));
     }
 
     @Test

@@ -175,9 +175,10 @@ public class JobManageActivity extends BaseActivity implements View.OnClickListe
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Request 1 reloads without resetting pageIndex. Request 2 restarts from the first page
-        // whatever the result code.
+        // Request 1 restarts from the first page on result code 1. Request 2 restarts from the
+        // first page whatever the result code.
         if (requestCode == 1 && resultCode == 1) {
+            pageIndex = 0;
             loadData();
         }
         if (requestCode == 2) {
