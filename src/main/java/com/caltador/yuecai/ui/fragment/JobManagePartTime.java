@@ -199,8 +199,9 @@ public class JobManagePartTime extends BaseFragment implements View.OnClickListe
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Reloads without resetting pageIndex.
+        // Restarts from the first page.
         if (requestCode == 1 && resultCode == 1) {
+            pageIndex = 0;
             refreshData();
         }
         if (requestCode == 2) {
