@@ -579,7 +579,7 @@ public class PersonMineSetActivity extends BaseActivity implements View.OnClickL
         if (context == null || file == null) {
             throw new NullPointerException();
         } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-            return FileProvider.getUriForFile(MyApplication.instance, "com.rain.takephotodemo.FileProvider", file);
+            return FileProvider.getUriForFile(MyApplication.instance, "com.caltador.yuecai.file_provider", file);
         }
         return Uri.fromFile(file);
     }
