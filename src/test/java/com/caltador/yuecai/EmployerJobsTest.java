@@ -221,7 +221,7 @@ public class EmployerJobsTest extends AppTest {
     }
 
     @Test
-    public void resumeBannersAndDownloadNeedingAPackage() {
+    public void resumeBannersAndDownloadNeedingAPackage() throws Exception {
         AppHarness.seeker("13800015041");
         String token = AppHarness.employer("13800015042").optString("token");
         Activity bottom = AppHarness.start(new Intent(RuntimeEnvironment.getApplication(), BottomActivity.class));
@@ -242,7 +242,8 @@ public class EmployerJobsTest extends AppTest {
         AppHarness.await(() -> (viewer[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null
                 && Intent.ACTION_VIEW.equals(viewer[0].getAction()));
         assertEquals("application/pdf", viewer[0].getType());
-        assertTrue(new java.io.File(viewer[0].getData().getPath()).length() > 0);
+        assertEquals("content", viewer[0].getData().getScheme()); // a file uri would stop the app
+        assertTrue(RuntimeEnvironment.getApplication().getContentResolver().openInputStream(viewer[0].getData()).read() != -1);
         // the download took one use of the package
         assertEquals(uses - 1, AppHarness.backend().packageUsesLeft("13800015042"));
     }

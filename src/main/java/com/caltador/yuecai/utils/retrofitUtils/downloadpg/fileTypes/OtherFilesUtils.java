@@ -3,6 +3,8 @@ package com.caltador.yuecai.utils.retrofitUtils.downloadpg.fileTypes;
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Build;
+import android.support.v4.content.FileProvider;
 import android.util.Log;
 import android.webkit.MimeTypeMap;
 
@@ -94,8 +96,11 @@ public class OtherFilesUtils {
         String extension = name.lastIndexOf('.') < 0 ? "" : name.substring(name.lastIndexOf('.') + 1).toLowerCase(Locale.US);
         String mimeType = MimeTypeMap.getSingleton().getMimeTypeFromExtension(extension);
         Intent intent = new Intent(Intent.ACTION_VIEW);
-        intent.setDataAndType(Uri.fromFile(file), mimeType == null ? "*/*" : mimeType);
-        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        // From Android N on a file uri handed to another app stops this one, so the viewer gets a
+        // FileProvider uri and may read it.
+        Uri uri = Build.VERSION.SDK_INT >= Build.VERSION_CODES.N ? FileProvider.getUriForFile(MyApplication.instance, "com.caltador.yuecai.file_provider", file) : Uri.fromFile(file);
+        intent.setDataAndType(uri, mimeType == null ? "*/*" : mimeType);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
         try {
             MyApplication.instance.startActivity(intent);
         } catch (ActivityNotFoundException e) {
