@@ -1,6 +1,7 @@
 package com.caltador.yuecai;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,8 +17,10 @@ import com.caltador.yuecai.ui.activity.ComplaintDetailsActivity;
 import com.example.myapplication.imagePicker.bean.Item;
 import com.example.myapplication.imagePicker.preview.ImagePreviewActivity;
 import com.example.myapplication.imagePicker.preview.PreviewItemFragment;
+import com.example.myapplication.util.dialog.BasePowfullDialog;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
@@ -99,6 +102,16 @@ public class PreviewTest extends AppTest {
         String saved = org.robolectric.shadows.ShadowMediaScannerConnection.getSavedPaths().iterator().next();
         assertTrue(saved, saved.startsWith(Environment.getExternalStorageDirectory().getPath() + "/DCIM/") && saved.endsWith(".png"));
         assertEquals(PNG.length, new File(saved).length());
+        // the screen is rotated with the menu open: the menu that comes back has lost its rows, so it closes
+        longPress(page(preview).imageView);
+        AppHarness.await(() -> find(preview, "保存到相册", "保存到相册") != null);
+        android.os.Bundle state = new android.os.Bundle();
+        androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().callActivityOnSaveInstanceState(preview, state);
+        ImagePreviewActivity rotated = Robolectric.buildActivity(ImagePreviewActivity.class, preview.getIntent()).setup(state).get();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        for (Fragment f : rotated.getSupportFragmentManager().getFragments()) {
+            assertFalse(f instanceof BasePowfullDialog);
+        }
     }
 
     @Test

@@ -54,6 +54,9 @@ public class BasePowfullDialog extends DialogFragment {
         super.onCreate(savedInstanceState);
         setStyle(STYLE_NO_TITLE, 0);
         if (lifecycleCallback != null) lifecycleCallback.onCreate(savedInstanceState);
+        // Restored after the activity was recreated, the dialog has lost its layout and callback,
+        // so it closes instead of showing empty.
+        if (savedInstanceState != null && lifecycleCallback == null) dismissAllowingStateLoss();
     }
 
     @Nullable
