@@ -2,8 +2,6 @@ package com.caltador.yuecai.ui.activity;
 
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Build;
-import android.support.v4.content.FileProvider;
 import android.util.Log;
 import android.view.KeyEvent;
 import android.view.View;
@@ -158,7 +156,7 @@ public class IdentityActivity extends BaseActivity {
                             // 打开下载好的图片
                             String filePath = MyApplication.instance.getFilesDir().getPath() + "/download/";
                             Intent intent = new Intent("android.intent.action.VIEW");
-                            intent.setDataAndType(Build.VERSION.SDK_INT >= Build.VERSION_CODES.N ? FileProvider.getUriForFile(MyApplication.instance, "com.caltador.yuecai.file_provider", new File(filePath + "测.jpg")) : Uri.parse("file://" + filePath + "测.jpg"), "image/*");
+                            intent.setDataAndType(OtherFilesUtils.shareUri(new File(filePath + "测.jpg")), "image/*");
                             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                             startActivity(intent);
 

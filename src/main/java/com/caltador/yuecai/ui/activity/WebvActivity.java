@@ -3,15 +3,14 @@ package com.caltador.yuecai.ui.activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Build;
-import android.support.v4.content.FileProvider;
 
 import com.test.WebvCallback;
 import com.test.BasePresenter;
 import com.test.BaseModel;
 import com.test.WebvPresenter;
-import com.caltador.yuecai.MyApplication;
 import com.caltador.yuecai.R;
 import com.caltador.yuecai.base.baseui.BaseActivity;
+import com.caltador.yuecai.utils.retrofitUtils.downloadpg.fileTypes.OtherFilesUtils;
 
 import java.io.File;
 
@@ -63,7 +62,7 @@ public class WebvActivity extends BaseActivity {
         try {
             Uri path = null;
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                path = FileProvider.getUriForFile(MyApplication.instance, "com.caltador.yuecai.file_provider", new File(filePath));
+                path = OtherFilesUtils.shareUri(new File(filePath));
             } else {
                 path = Uri.fromFile(new File(filePath));
             }

@@ -89,6 +89,13 @@ public class OtherFilesUtils {
     }
 
     /**
+     * 交给其他应用的文件地址：Android N起file地址会让本应用停止，所以用FileProvider的content地址
+     */
+    public static Uri shareUri(File file) {
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.N ? FileProvider.getUriForFile(MyApplication.instance, "com.caltador.yuecai.file_provider", file) : Uri.fromFile(file);
+    }
+
+    /**
      * 用系统中能打开该类型的应用打开文件
      */
     public static void openFile(File file) {
@@ -96,10 +103,7 @@ public class OtherFilesUtils {
         String extension = name.lastIndexOf('.') < 0 ? "" : name.substring(name.lastIndexOf('.') + 1).toLowerCase(Locale.US);
         String mimeType = MimeTypeMap.getSingleton().getMimeTypeFromExtension(extension);
         Intent intent = new Intent(Intent.ACTION_VIEW);
-        // From Android N on a file uri handed to another app stops this one, so the viewer gets a
-        // FileProvider uri and may read it.
-        Uri uri = Build.VERSION.SDK_INT >= Build.VERSION_CODES.N ? FileProvider.getUriForFile(MyApplication.instance, "com.caltador.yuecai.file_provider", file) : Uri.fromFile(file);
-        intent.setDataAndType(uri, mimeType == null ? "*/*" : mimeType);
+        intent.setDataAndType(shareUri(file), mimeType == null ? "*/*" : mimeType);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
         try {
             MyApplication.instance.startActivity(intent);
